@@ -1,0 +1,7 @@
+package com.a99.rxplaces
+
+enum class AutocompleteState {
+    QUERYING,
+    SUCCESS,
+    FAILURE
+}

@@ -1,0 +1,17 @@
+package com.didi.component.business.deeplink.jumpstrategy;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.didi.safetoolkit.business.sdk.SafeToolKit;
+
+/**
+ * Opens the contacts manager page; the uri is not read.
+ */
+class ManagerContactsDeepLink implements INewActivityDeepLink {
+
+    @Override
+    public void deepLink(Activity activity, Uri uri) {
+        SafeToolKit.getIns().startContactsManagerPage(activity);
+    }
+}

@@ -1,0 +1,7 @@
+package com.didi.component.company.select.view;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class CompanyItemView {
+}

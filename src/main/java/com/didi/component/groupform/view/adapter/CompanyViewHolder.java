@@ -1,0 +1,15 @@
+package com.didi.component.groupform.view.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds only the item view; no child views are cached here.
+ */
+public class CompanyViewHolder extends RecyclerView.ViewHolder {
+
+    public CompanyViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,48 @@
+package com.didi.component.jpdriverbar.view;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.component.driverbar.model.DriverCarInfo;
+import com.quavaro.R;
+
+/**
+ * Compact driver bar that shows the plate as a single line.
+ */
+public class JpnDriverBarViewNewSmall extends JpnDrvierBarViewBase {
+
+    protected TextView mTvCarPlate;
+
+    public JpnDriverBarViewNewSmall(Activity context, ViewGroup container) {
+        super(context, container);
+
+        mTvDriverName = findViewById(R.id.tv_driver_bar_driver_name);
+        mTvCarTypeInfo = findViewById(R.id.tv_driver_bar_car_type_info);
+        mIvDriverIcon = findViewById(R.id.civ_driver_bar_driver_icon);
+        mIvCompanyIcon = findViewById(R.id.iv_driver_bar_company_icon);
+        mIvCompanyMask = findViewById(R.id.v_driver_bar_company_icon_mask);
+        mPhoneContainer = findViewById(R.id.ll_driver_bar_phone_container);
+        mIMContainer = findViewById(R.id.ll_driver_bar_im_container);
+        mTvCarPlate = findViewById(R.id.tv_driver_bar_car_plate_info);
+        mCarUpdateViewStub = findViewById(R.id.driver_bar_update_cartype_viewstub);
+    }
+
+    @Override
+    protected View inflateView(Activity context, ViewGroup container) {
+        View view = LayoutInflater.from(context).inflate(R.layout.jp_driver_bar_view_new_small, container, false);
+        return view;
+    }
+
+    @Override
+    public void setData(DriverCarInfo info) {
+        super.setData(info);
+
+        // The plate is joined as prefix, dash, number, so "X" and "12" give "X-12". The result
+        // always contains the dash, so setText never hides the plate view.
+        String plate = info.plateNumberPrefix + "-" + info.plateNumber;
+        setText(mTvCarPlate, plate);
+    }
+}

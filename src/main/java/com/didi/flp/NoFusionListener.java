@@ -1,0 +1,9 @@
+package com.didi.flp;
+
+/**
+ * One callback without arguments, so implementers get no reason.
+ */
+public interface NoFusionListener {
+
+    public void onCanNotFusion();
+}

@@ -1,0 +1,4 @@
+package com.didi.flp.utils;
+
+public class XGBUtils {
+}

@@ -1,0 +1,22 @@
+package com.didi.map.global.sctx.server;
+
+import com.didi.map.global.sctx.model.ErrorCodeCollect;
+import com.didi.map.global.sctx.model.RuntimeErrorCollect;
+import com.didi.map.sdk.proto.driver_gl.PassengerOrderRouteReq;
+
+class SctxPushDataProvider extends BaseSctxDataProvider {
+
+    /**
+     * Passes the search options and both error collectors unchanged to the base provider.
+     */
+    public SctxPushDataProvider(ISctxDataProvider.DataSearchOptions options,
+                                ErrorCodeCollect collect, RuntimeErrorCollect runtimeErrorCollect) {
+        super(options, collect, runtimeErrorCollect);
+    }
+
+    @Override
+    protected void doSyncInBackground(PassengerOrderRouteReq requestBody) {
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.didi.sdk.numsecurity.api;
+
+/**
+ * Declares no members, so it has only the default constructor.
+ */
+public class NumSecurityFactory {
+
+}

@@ -1,0 +1,7 @@
+package com.didi.soda.home.topgun.component.filter.fitermessage;
+
+/**
+ * 筛选事件集合
+ */
+public interface FilterMessage {
+}

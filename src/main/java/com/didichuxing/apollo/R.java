@@ -1,0 +1,6 @@
+package com.didichuxing.apollo;
+
+public final class R {
+    private R() {
+    }
+}

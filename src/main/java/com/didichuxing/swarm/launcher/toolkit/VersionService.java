@@ -1,0 +1,10 @@
+package com.didichuxing.swarm.launcher.toolkit;
+
+public interface VersionService {
+
+    /**
+     * Returns the full version as one String.
+     */
+    String getFullVersion();
+
+}

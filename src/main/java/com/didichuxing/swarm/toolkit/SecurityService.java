@@ -1,0 +1,10 @@
+package com.didichuxing.swarm.toolkit;
+
+public interface SecurityService {
+
+    /**
+     * Returns the security id as a String.
+     */
+    String getSecurityId();
+
+}

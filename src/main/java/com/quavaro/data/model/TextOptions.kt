@@ -1,0 +1,6 @@
+package com.quavaro.data.model
+
+/**
+ * The SMS flag is independent of options, which may be empty.
+ */
+data class TextOptions(val enableSms: Boolean, val options: List<TextOption>)

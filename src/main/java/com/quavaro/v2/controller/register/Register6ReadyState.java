@@ -1,0 +1,26 @@
+package com.quavaro.v2.controller.register;
+
+import com.quavaro.v2.controller.AbstractControllerState;
+import com.quavaro.v2.controller.Controller;
+
+public class Register6ReadyState extends AbstractControllerState {
+
+	public Register6ReadyState(Controller controller) {
+		super(controller);
+	}
+
+	/**
+	 * Handles no actions; every call returns false.
+	 */
+	@Override
+	public boolean execute(int action, Object data) {
+		// do nothing
+		return false;
+	}
+
+	@Override
+	public void dispose() {
+		// do nothing
+	}
+
+}

@@ -1,0 +1,7 @@
+package global.didi.pay.threeds;
+
+/**
+ * Declares no members, so an instance holds no state.
+ */
+public class ThreeDSUtils {
+}
