@@ -1,0 +1,65 @@
+package com.didi.map.sdk.env;
+
+/**
+ * The passenger's map environment: the product the map draws for.
+ */
+public class PaxEnvironment {
+
+    private static final PaxEnvironment INSTANCE = new PaxEnvironment();
+
+    private String productId;
+
+    private int countryId;
+
+    private String countryCode;
+
+    private int cityId;
+
+    private String appVersion;
+
+    private String phoneNumber;
+
+    private String uid;
+
+    private String token;
+
+    public static PaxEnvironment getInstance() {
+        return INSTANCE;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public void setCountryId(int countryId) {
+        this.countryId = countryId;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

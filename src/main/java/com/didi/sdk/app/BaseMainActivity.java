@@ -1,0 +1,98 @@
+package com.didi.sdk.app;
+
+import android.os.Process;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.didi.sdk.misconfig.model.CarGrop;
+import com.didi.sdk.sidebar.fragment.HomeNavDrawerFragment;
+import com.didichuxing.omega.sdk.init.OmegaSDK;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Base of the home screen: start-up services (push, network check, update check), tab analytics
+ * and the hooks that the map and the businesses call on the home screen.
+ */
+public abstract class BaseMainActivity extends AppCompatActivity {
+
+    /** Entrance page of a business group; the group type is the host. */
+    protected static final String ENTRANCE_URI = "OneTravel://%s/entrance";
+
+    /** Set when the user exits from home, so the process ends with the activity. */
+    protected boolean killApp;
+
+    /** Whether the top tabs have been reported since the last refresh. */
+    protected boolean mIsReportTabShow;
+
+    /** Push is a host service with no client in this build. */
+    protected void initPush() {
+    }
+
+    protected void initNetDetect() {
+    }
+
+    protected void startAppUpdateCheck() {
+    }
+
+    protected void addLaunchingSliceTimeStatistics() {
+    }
+
+    protected void tryHandleDynamicLinkAgain() {
+    }
+
+    protected void tryHandleAd() {
+    }
+
+    protected void killAppOnDestory() {
+        if (killApp) {
+            Process.killProcess(Process.myPid());
+        }
+    }
+
+    protected void reportTabShow(int result) {
+        if (mIsReportTabShow) {
+            return;
+        }
+        mIsReportTabShow = true;
+        Map<String, Object> params = new HashMap<>();
+        params.put("result", result);
+        OmegaSDK.trackEvent("gp_home_tab_sw", params);
+    }
+
+    protected void reportClick(CarGrop lastCarGroup, CarGrop selectedCarGroup, int isNewVersion, Map<String, Object> extra) {
+        Map<String, Object> params = new HashMap<>();
+        if (extra != null) {
+            params.putAll(extra);
+        }
+        params.put("from_group", lastCarGroup == null ? null : lastCarGroup.getGroupType());
+        params.put("to_group", selectedCarGroup == null ? null : selectedCarGroup.getGroupType());
+        params.put("is_new", isNewVersion);
+        OmegaSDK.trackEvent("gp_home_tab_ck", params);
+    }
+
+    protected void trackFragmentError(Exception e) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("error", String.valueOf(e));
+        OmegaSDK.trackEvent("gp_home_fragment_error", params);
+    }
+
+    /** Called by the home map once it is ready. */
+    public void mapCallBack() {
+    }
+
+    public void preLeaveHome() {
+    }
+
+    public abstract Fragment getTitleBarFragment();
+
+    public abstract HomeNavDrawerFragment getDrawerFragment();
+
+    public void onEntranceVisible(boolean show) {
+    }
+
+    public void onMapLowMemory() {
+    }
+}

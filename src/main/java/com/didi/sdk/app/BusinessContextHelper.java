@@ -1,0 +1,181 @@
+package com.didi.sdk.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.didichuxing.foundation.spi.ServiceLoader;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Keeps one business context per group type for the home screen, finds a group's entrance page
+ * and passes the home screen's lifecycle and key events to the business pages.
+ */
+public class BusinessContextHelper {
+
+    private final FragmentActivity activity;
+
+    private final ITitleBarDelegate titleBar;
+
+    private final IStatusBarDelegate statusBar;
+
+    private final Class<? extends BaseBusinessContext> contextClass;
+
+    private final int containerId;
+
+    private final Map<Integer, ?> templateMapping;
+
+    private final Map<String, BaseBusinessContext> contexts = new HashMap<>();
+
+    private final List<IBusinessContextChangedListener> listeners = new ArrayList<>();
+
+    private final List<BroadcastReceiver> staticReceivers = new ArrayList<>();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    private INavigationListener navigationListener;
+
+    private OnBackResultListener onBackResultListener;
+
+    private BaseBusinessContext current;
+
+    private boolean resumed;
+
+    public BusinessContextHelper(FragmentActivity activity, ITitleBarDelegate titleBar, IStatusBarDelegate statusBar,
+                                 Object extra, Class<? extends BaseBusinessContext> contextClass, int containerId,
+                                 Map<Integer, ?> templateMapping) {
+        this.activity = activity;
+        this.titleBar = titleBar;
+        this.statusBar = statusBar;
+        this.contextClass = contextClass;
+        this.containerId = containerId;
+        this.templateMapping = templateMapping;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends BaseBusinessContext> T getBusinessContext(String groupType, Class<T> clazz) {
+        BaseBusinessContext context = contexts.get(groupType);
+        if (context == null) {
+            try {
+                context = clazz.newInstance();
+            } catch (Exception e) {
+                throw new IllegalStateException("cannot create " + clazz, e);
+            }
+            context.attach(activity);
+            context.setBusinessGroupType(groupType);
+            if (context instanceof BusinessContext) {
+                ((BusinessContext) context).setTitleBar(titleBar);
+            }
+            contexts.put(groupType, context);
+        }
+        if (current != context) {
+            BaseBusinessContext old = current;
+            current = context;
+            for (IBusinessContextChangedListener listener : new ArrayList<>(listeners)) {
+                listener.onBusinessContextChanged(old, context);
+            }
+        }
+        return (T) context;
+    }
+
+    public BaseBusinessContext getBusinessContext(String groupType) {
+        return getBusinessContext(groupType, contextClass);
+    }
+
+    /**
+     * The entrance page of the group that the intent's URI names (its host): the fragment that
+     * the service loader provides under that alias, handed the business context.
+     */
+    @SuppressWarnings("unchecked")
+    public Fragment matchPage(BusinessContext context, Intent intent) {
+        Uri uri = intent == null ? null : intent.getData();
+        if (uri == null || uri.getHost() == null) {
+            return null;
+        }
+        Fragment fragment = ServiceLoader.load(Fragment.class, uri.getHost()).get();
+        if (fragment instanceof IComponent) {
+            ((IComponent<BusinessContext>) fragment).setBusinessContext(context);
+        }
+        return fragment;
+    }
+
+    public void safePost(Runnable runnable) {
+        handler.post(runnable);
+    }
+
+    public void addListeners(IBusinessContextChangedListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void setNavigationListener(INavigationListener listener) {
+        navigationListener = listener;
+    }
+
+    public void setOnBackResultListener(OnBackResultListener listener) {
+        onBackResultListener = listener;
+    }
+
+    public void registerStaticReceivers(Class<? extends BroadcastReceiver> receiverClass) {
+        try {
+            BroadcastReceiver receiver = receiverClass.newInstance();
+            staticReceivers.add(receiver);
+            BroadcastSender.getInstance(activity).addReceiver(receiver);
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot create " + receiverClass, e);
+        }
+    }
+
+    public void removeStaticReceivers() {
+        for (BroadcastReceiver receiver : staticReceivers) {
+            BroadcastSender.getInstance(activity).removeReceiver(receiver);
+        }
+        staticReceivers.clear();
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    public void onResume() {
+        resumed = true;
+    }
+
+    public void onPause() {
+        resumed = false;
+    }
+
+    /**
+     * With business pages stacked over home, the back key pops the top one; when the last one is
+     * popped the business is back on home.
+     */
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment top = fm.findFragmentById(containerId);
+        if (top instanceof KeyEvent.Callback && ((KeyEvent.Callback) top).onKeyUp(keyCode, event)) {
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_BACK && fm.getBackStackEntryCount() > 0) {
+            fm.popBackStackImmediate();
+            if (fm.getBackStackEntryCount() == 0 && navigationListener != null) {
+                navigationListener.onBackToHome();
+            }
+            return true;
+        }
+        return false;
+    }
+}

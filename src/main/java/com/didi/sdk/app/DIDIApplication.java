@@ -1,0 +1,25 @@
+package com.didi.sdk.app;
+
+import android.content.Context;
+
+import com.didi.sdk.app.delegate.ApplicationDelegate;
+import com.didichuxing.foundation.spi.ServiceLoader;
+
+/**
+ * The app's Application, declared in the manifest. Businesses hook into its creation through
+ * {@link ApplicationDelegate} providers found by the service loader.
+ */
+public class DIDIApplication extends DIDIBaseApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        for (ApplicationDelegate delegate : ServiceLoader.load(ApplicationDelegate.class)) {
+            delegate.onCreate(this);
+        }
+    }
+
+    public static Context getAppContext() {
+        return DIDIBaseApplication.getAppContext();
+    }
+}

@@ -1,0 +1,6 @@
+package com.didi.sdk.app;
+
+public interface IBusinessContextChangedListener {
+
+    void onBusinessContextChanged(BaseBusinessContext oldContext, BaseBusinessContext newContext);
+}

@@ -1,0 +1,6 @@
+package com.didi.sdk.app;
+
+public interface IStatusBarDelegate {
+
+    void changedStatusBar(boolean hide);
+}

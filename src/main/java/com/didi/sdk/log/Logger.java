@@ -1,0 +1,19 @@
+package com.didi.sdk.log;
+
+import android.util.Log;
+
+/**
+ * The shell's static log facade.
+ */
+public class Logger {
+
+    private static final String TAG = "DiDi";
+
+    public static void d(String msg, Object... args) {
+        Log.d(TAG, args.length == 0 ? msg : String.format(msg, args));
+    }
+
+    public static void e(String msg, Object... args) {
+        Log.e(TAG, args.length == 0 ? msg : String.format(msg, args));
+    }
+}

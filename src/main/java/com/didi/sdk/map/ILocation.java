@@ -1,0 +1,10 @@
+package com.didi.sdk.map;
+
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+
+public interface ILocation {
+
+    interface ILocationChangedListener {
+        void onLocationChanged(DIDILocation location);
+    }
+}

@@ -1,0 +1,34 @@
+package com.didi.sdk.util;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Reads bundled assets.
+ */
+public class AssetsUtil {
+
+    /**
+     * The asset as UTF-8 text, null when it is missing or unreadable.
+     */
+    public static String getAssetsFile(Context context, String fileName) {
+        if (context == null || fileName == null) {
+            return null;
+        }
+        try (InputStream in = context.getAssets().open(fileName)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}

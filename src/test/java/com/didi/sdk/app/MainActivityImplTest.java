@@ -1,0 +1,42 @@
+package com.didi.sdk.app;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.didi.sdk.map.MapFragment;
+import com.quavaro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityImplTest {
+
+    @Test
+    public void launcherShowsHomeWithTitleBarDrawerMapAndRideEntrance() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof DIDIApplication);
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.left_btn).getVisibility());
+        assertNotNull(activity.getDrawerFragment().getView());
+        assertFalse(activity.getDrawerFragment().isDrawerOpen());
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
+                ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).getDrawerLockMode(android.view.Gravity.START));
+        MapFragment map = (MapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.home_map_fragment);
+        assertTrue(map.isReadyMap());
+        // The map callback loads the default group "ride" into the entrance area.
+        assertNotNull(activity.getCurrentFragment());
+        assertEquals("ride", activity.getBusinessContext("ride").getBusinessGroupType());
+    }
+}

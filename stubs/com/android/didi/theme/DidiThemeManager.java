@@ -1,0 +1,42 @@
+// Stand-in for the maker's theme SDK: resolves theme attributes from the context's own theme.
+package com.android.didi.theme;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+public final class DidiThemeManager {
+    private static final DidiThemeManager INSTANCE = new DidiThemeManager();
+
+    private DidiThemeManager() {
+    }
+
+    public static DidiThemeManager getIns() {
+        return INSTANCE;
+    }
+
+    public ResPicker getResPicker(Context context) {
+        return new ResPicker(context);
+    }
+
+    /** Reads values of theme attributes. */
+    public static final class ResPicker {
+        private final Context context;
+
+        ResPicker(Context context) {
+            this.context = context;
+        }
+
+        /** The colour the theme gives the attribute, or 0 when the theme has none. */
+        public int getColor(int attr) {
+            TypedValue value = new TypedValue();
+            if (!context.getTheme().resolveAttribute(attr, value, true)) {
+                return 0;
+            }
+            if (value.type >= TypedValue.TYPE_FIRST_COLOR_INT
+                    && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+                return value.data;
+            }
+            return value.resourceId != 0 ? context.getResources().getColor(value.resourceId) : 0;
+        }
+    }
+}

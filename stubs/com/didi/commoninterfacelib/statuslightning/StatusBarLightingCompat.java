@@ -1,0 +1,25 @@
+// Stand-in for the maker's status-bar helper: sets the status bar colour and light/dark icons.
+package com.didi.commoninterfacelib.statuslightning;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.Window;
+
+public final class StatusBarLightingCompat {
+    private StatusBarLightingCompat() {
+    }
+
+    /** Light status bar (dark icons) when lighting is true, with the given background colour. */
+    public static void setStatusBarBgLightning(Activity activity, boolean lighting, int bgColor) {
+        Window window = activity.getWindow();
+        window.setStatusBarColor(bgColor);
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        if (lighting) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
+    }
+}
