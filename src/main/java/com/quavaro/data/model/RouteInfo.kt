@@ -25,7 +25,7 @@ class RouteInfo(
         destinationAddress.latitude,
         destinationAddress.longitude,
         route.points,
-        route.time,
-        route.distance
+        route.time.toDouble(),
+        route.distance.toDouble()
     )
 }

@@ -100,7 +100,7 @@ data class Payment(
      * Case-insensitive match against the enum name; a null browser never matches. Locale.ENGLISH
      * keeps lowercasing the same under any device locale, for example Turkish dotless i.
      */
-    fun shouldOpenIn(whereToOpen: WhereToOpen) = browser?.toLowerCase(Locale.ENGLISH) == whereToOpen.name.toLowerCase(Locale.ENGLISH)
+    fun shouldOpenIn(whereToOpen: WhereToOpen) = browser?.lowercase(Locale.ENGLISH) == whereToOpen.name.lowercase(Locale.ENGLISH)
 
     override fun describeContents() = 0
 
