@@ -76,7 +76,7 @@ public class JobRunningService extends Service implements Runnable, Model.ModelL
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 
-		Model.addListener(this);
+		Model.getInstance().addListener(this);
 
 		if (intent != null) {
 			taxiJobId = intent.getLongExtra("jobId", 0);
@@ -104,7 +104,7 @@ public class JobRunningService extends Service implements Runnable, Model.ModelL
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		Model.removeListener(this);
+		Model.getInstance().removeListener(this);
 		isRunning = false;
 		if (executor != null) {
 			executor.shutdownNow();

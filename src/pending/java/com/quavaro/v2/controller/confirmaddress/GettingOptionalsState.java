@@ -81,7 +81,7 @@ public class GettingOptionalsState extends AbstractControllerState {
         boolean completedRegularly = false;
 
         try {
-            long userId = Model.getUserId();
+            long userId = Model.getInstance().getUserId();
             String jsonStringResponse = Server.getAvalaibleOptionals(userId, coords, UserApp.getLocale());
             if (!Strings.isNullOrEmpty(jsonStringResponse)) {
                 JSONObject basePaymentMethodsJSON = new JSONObject(jsonStringResponse);

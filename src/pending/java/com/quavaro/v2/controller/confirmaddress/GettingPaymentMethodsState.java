@@ -75,7 +75,7 @@ public class GettingPaymentMethodsState extends AbstractControllerState {
         boolean completedRegularly = false;
 
         try {
-            long userId = Model.getUserId();
+            long userId = Model.getInstance().getUserId();
             String jsonStringResponse = Server.getPaymentMethods(userId, UserApp.getLocale());
             if (!Strings.isNullOrEmpty(jsonStringResponse)) {
                 JSONObject basePaymentMethodsJSON = new JSONObject(jsonStringResponse);

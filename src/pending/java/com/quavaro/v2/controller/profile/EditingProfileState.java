@@ -65,7 +65,7 @@ public class EditingProfileState extends AbstractControllerState {
 			@Override
 			public void run() {
 				try {
-					Long userId = Model.getUserId();
+					Long userId = Model.getInstance().getUserId();
 					Server.updateUserNameEmail(userId, fullName, email, facebookId);
 					Model.saveUserNameEmail(fullName, email);
 					onUserSaved();

@@ -57,7 +57,7 @@ public class Register3ReadyState extends AbstractControllerState {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				User user = Model.getUser();
+				User user = Model.getInstance().getUser();
 				user.setPhoneNumber(phoneNumber);
 				user.setCountry(country);
 				// Clears any earlier SMS code and saves before the request, so the old code is

@@ -42,7 +42,7 @@ public class Register4ReadyState extends AbstractControllerState {
 			public void run() {
 				// Loads the stored user on a new thread. CodeVerifier then starts its own thread
 				// to validate and save.
-				User user = Model.getUser();
+				User user = Model.getInstance().getUser();
 				user.setSmsCode(code);
 				CodeVerifier.verify(user);
 			}

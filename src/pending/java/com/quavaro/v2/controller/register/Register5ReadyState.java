@@ -46,7 +46,7 @@ public class Register5ReadyState extends AbstractControllerState {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				User user = Model.getUser();
+				User user = Model.getInstance().getUser();
 				// Clears the stored SMS code and saves before asking for a call.
 				user.setSmsCode(null);
 				Model.saveUser(user);

@@ -26,11 +26,11 @@ public class RouteUpdater implements Model.ModelListener {
     }
 
     public void start() {
-        Model.addListener(this);
+        Model.getInstance().addListener(this);
     }
 
     public void stop() {
-        Model.removeListener(this);
+        Model.getInstance().removeListener(this);
     }
 
     @Override

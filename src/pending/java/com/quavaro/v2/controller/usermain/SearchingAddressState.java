@@ -94,7 +94,7 @@ public class SearchingAddressState extends AbstractControllerState {
 						} else {	
 							// A point search clears the last typed input. It uses only the first
 							// address and records how far that address lies from the tapped point.
-							Model.setLastAddressInputInfo(null);
+							Model.getInstance().setLastAddressInputInfo(null);
 							PickUpInfo pickUpInfo = PickUpInfo
 									.fromAddress(addresses.get(0));							
 							Model.setPickUpInfo(pickUpInfo);
@@ -184,7 +184,7 @@ public class SearchingAddressState extends AbstractControllerState {
 			currentThread = new Thread(new Runnable() {
 				public void run() {
 					try {						
-						Model.setLastAddressInputInfo(inputInfo);
+						Model.getInstance().setLastAddressInputInfo(inputInfo);
 						
 						Log.d(TAG, "Starting search address from string");
 						List<Address> addresses = GPSUtils.getFromLocationName(query);

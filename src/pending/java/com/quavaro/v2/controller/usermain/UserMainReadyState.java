@@ -80,10 +80,10 @@ public class UserMainReadyState extends AbstractControllerState {
      * notifies 209.
      */
     private void checkRegistration() {
-        User user = Model.getUser();
+        User user = Model.getInstance().getUser();
         if (user == null) {
             Migration.migrateFromFileStorageToSqlite();
-            user = Model.getUser();
+            user = Model.getInstance().getUser();
         }
         onCheckRegister(user != null && user.getAuthenticationStatus() == 2);
     }

@@ -197,7 +197,7 @@ public class ConfirmAddressActivity extends SherlockFragmentActivity implements
 			this.cityTextView.setText(info.getCity());
 			
 			// Callbacks
-			Model.addListener(this);
+			Model.getInstance().addListener(this);
 			findViewById(R.id.addressRow).setOnClickListener(this);
 			findViewById(R.id.PaymentsRow).setOnClickListener(this);
 			findViewById(R.id.OptionalsRow).setOnClickListener(this);
@@ -343,7 +343,7 @@ public class ConfirmAddressActivity extends SherlockFragmentActivity implements
 		if (this.controller != null) {
 			this.controller.dispose();
 		}
-		Model.removeListener(this);
+		Model.getInstance().removeListener(this);
 	}
 	
 	@Override
@@ -939,7 +939,7 @@ public class ConfirmAddressActivity extends SherlockFragmentActivity implements
 	public void onClick(final View view) {
 		switch (view.getId()) {
 		case R.id.addressRow:
-			editAddress(Model.getLastAddressInputInfo());
+			editAddress(Model.getInstance().getLastAddressInputInfo());
 			break;
 		case R.id.PaymentsRow:
 			// This is to avoid some races
@@ -1255,7 +1255,7 @@ public class ConfirmAddressActivity extends SherlockFragmentActivity implements
 		// Back to main screen only if
 		// 1) There is a new addressInputInfo set to the model
 		// 2) There is no pickUpInfo available.
-		if (Model.getLastAddressInputInfo() != null && Model.getPickUpInfo() == null) {
+		if (Model.getInstance().getLastAddressInputInfo() != null && Model.getPickUpInfo() == null) {
 			// Redirect to UserMainActivity
 			final Intent i = new Intent(this, UserMainActivity.class);
 			startActivity(i);

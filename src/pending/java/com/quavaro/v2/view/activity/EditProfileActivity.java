@@ -69,13 +69,13 @@ public class EditProfileActivity extends ControllerActivity implements UserSubmi
         }
 
         // Paired with removal in onDestroy, so model events stop once the activity is gone.
-        Model.addListener(this);
+        Model.getInstance().addListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Model.removeListener(this);
+        Model.getInstance().removeListener(this);
     }
 
     @Override

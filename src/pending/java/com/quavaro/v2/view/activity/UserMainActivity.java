@@ -360,7 +360,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
     isResumed = true;
 
     if (playServicesAvailable) {
-      Model.addListener(this);
+      Model.getInstance().addListener(this);
 
       if (mapController != null) {
         mapController.onResume();
@@ -394,7 +394,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
   protected void onPause() {
     AppboyInAppMessageManager.getInstance().unregisterInAppMessageManager(this);
     isResumed = false;
-    Model.removeListener(this);
+    Model.getInstance().removeListener(this);
     if (mapController != null) {
       mapController.onPause();
     }
@@ -436,7 +436,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
       rideStateController.destroy();
     }
 
-    Model.removeListener(this);
+    Model.getInstance().removeListener(this);
     if (mapController != null) {
       mapController.onDestroy();
     }
@@ -455,7 +455,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
   private void handlePickUpIntent(Intent intent) {
     // The extra is removed after handling so this intent is not processed twice.
     if (intent.getStringExtra("source") != null) {
-      onPickUpInfoChanged(Model.getPickUpAddress(), false);
+      onPickUpInfoChanged(Model.getInstance().getPickUpAddress(), false);
       handleRegisterResult(intent);
       intent.removeExtra("source");
     }
@@ -467,7 +467,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
 
     // A pick up just set by a deep link takes precedence over the stored one.
     if (!deepLinkPickUpPending) {
-      RideAddress lastPickUpAddress = Model.getPickUpAddress();
+      RideAddress lastPickUpAddress = Model.getInstance().getPickUpAddress();
       if (lastPickUpAddress == null) {
         // No pick up yet: waits 5000 ms for a location fix before the error dialog may appear.
         scheduleLocationDialog(5000);
@@ -483,7 +483,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
 
   private void updateProfileHeader() {
     if (navigationView.getHeaderCount() > 0) {
-      LegacyUser user = Model.getUser();
+      LegacyUser user = Model.getInstance().getUser();
       if (user != null && user.isAuthenticated()) {
         profileAvatar.setVisibility(View.VISIBLE);
         Picasso.with(this)
@@ -510,7 +510,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
         .subscribe(new Action1<OngoingRide>() {
           @Override
           public void call(OngoingRide ongoingRide) {
-            Long userId = Model.getUserId();
+            Long userId = Model.getInstance().getUserId();
             if (userId != null && userId.longValue() > 0) {
               postEvent(new CheckOngoingRide(userId));
             }
@@ -602,7 +602,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
           // includes a delayed pick-up update and posted pick-up changes.
           mainHandler.removeCallbacksAndMessages(null);
           showPermissionRationale();
-        } else if (Model.getPickUpAddress() == null) {
+        } else if (Model.getInstance().getPickUpAddress() == null) {
           locationPermissionDenied = true;
           onDialogAction(1);
         }
@@ -634,7 +634,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
     // while there is still no pick up closes this activity.
     if (requestCode == 2) {
       if (resultCode != RESULT_OK) {
-        if (Model.getPickUpAddress() == null) {
+        if (Model.getInstance().getPickUpAddress() == null) {
           finish();
         }
       }
@@ -666,7 +666,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
       @Override
       public void run() {
         if (address != null) {
-          Model.setPickUpAddress(address);
+          Model.getInstance().setPickUpAddress(address);
         } else {
           onMapLocationChosen(target);
         }
@@ -723,7 +723,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
   }
 
   private void onCallTaxiPressed() {
-    if (Model.getPickUpAddress() == null) {
+    if (Model.getInstance().getPickUpAddress() == null) {
       Toast toast = Toast.makeText(this, R.string.choosePlaceToCallTheCar, Toast.LENGTH_SHORT);
       toast.setGravity(Gravity.CENTER, 0, 0);
       toast.show();
@@ -812,7 +812,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
         webviewIntent.putExtra("titleResId", R.string.passengerToDriver);
         // Without a logged-in user, a null id is appended as the text null.
         webviewIntent.putExtra("url",
-            "https://webview.company.example/passengerToDriver?userId=" + Model.getUserId());
+            "https://webview.company.example/passengerToDriver?userId=" + Model.getInstance().getUserId());
         startActivity(webviewIntent);
         break;
 
@@ -943,7 +943,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
   }
 
   private void openRideSetup() {
-    startActivity(RideSetupActivity.createIntent(this, Model.getPickUpAddress(), categoryInfo, deepLinkDestination));
+    startActivity(RideSetupActivity.createIntent(this, Model.getInstance().getPickUpAddress(), categoryInfo, deepLinkDestination));
   }
 
   @Override
@@ -1326,7 +1326,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
   }
 
   private boolean isUserAuthenticated() {
-    LegacyUser user = Model.getUser();
+    LegacyUser user = Model.getInstance().getUser();
     return (user != null && user.isAuthenticated());
   }
 
@@ -1336,7 +1336,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
     categoryInfo = null;
 
     if (LoadState.LOADING != loadState) {
-      RideAddress pickUpAddress = Model.getPickUpAddress();
+      RideAddress pickUpAddress = Model.getInstance().getPickUpAddress();
 
       // Without a pick up nothing is requested and loadState does not change.
       if (pickUpAddress != null) {
@@ -1447,7 +1447,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
   }
 
   private void openRideSetupForAccepted(Ride ride) {
-    startActivity(RideSetupActivity.createIntent(this, Model.getPickUpAddress(), categoryInfo, deepLinkDestination, ride));
+    startActivity(RideSetupActivity.createIntent(this, Model.getInstance().getPickUpAddress(), categoryInfo, deepLinkDestination, ride));
   }
 
   private void onRideError(Throwable throwable) {

@@ -236,7 +236,7 @@ public class UserMainActivityComponents {
 		userPinMapFragment.getMap().getUiSettings().setRotateGesturesEnabled(false);
 		userPinMapFragment.getMap().setIndoorEnabled(false);
 
-		LatLng savedLatLng = Model.getSavedLatLng();
+		LatLng savedLatLng = Model.getInstance().getSavedLatLng();
 		if (savedLatLng != null) {
 			// Without a saved position the camera keeps its default view; 17 is the starting zoom
 			// level.

@@ -63,7 +63,7 @@ public class ValidatingOptionalsState extends AbstractControllerState {
                         boolean completedRegularly = false;
 
                         try {
-                            long userId = Model.getUserId();
+                            long userId = Model.getInstance().getUserId();
                             String jsonStringResponse = Server.validateOptionals(userId, selectedOptionals, UserApp.getLocale());
                             // Unlike the fetch states, an empty response leaves completedRegularly
                             // false and is reported as 242.

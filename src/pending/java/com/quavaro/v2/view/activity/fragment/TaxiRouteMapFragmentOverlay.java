@@ -76,7 +76,7 @@ public class TaxiRouteMapFragmentOverlay extends MapFragmentOverlay implements M
 
     @Override
     public void start() {
-        Model.addListener(this);
+        Model.getInstance().addListener(this);
         // clear() removes everything on the map, including objects added by other overlays, before
         // the passenger pin is added.
         map.clear();
@@ -95,7 +95,7 @@ public class TaxiRouteMapFragmentOverlay extends MapFragmentOverlay implements M
 
     @Override
     public void stop() {
-        Model.removeListener(this);
+        Model.getInstance().removeListener(this);
 
         handler.post(new Runnable() {
             @Override

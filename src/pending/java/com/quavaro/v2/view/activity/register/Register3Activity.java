@@ -165,7 +165,7 @@ public class Register3Activity extends ControllerActivity implements View.OnClic
             }
         });
 
-        Model.addListener(this);
+        Model.getInstance().addListener(this);
 
         // Request the current user
         controller.execute(101);
@@ -203,7 +203,7 @@ public class Register3Activity extends ControllerActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Model.removeListener(this);
+        Model.getInstance().removeListener(this);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class Register4Activity extends ControllerActivity implements View.OnClic
         buttonEditPhoneNumber = (Button) findViewById(R.id.buttonEditPhoneNumber);
         buttonEditPhoneNumber.setOnClickListener(this);
 
-        Model.addListener(this);
+        Model.getInstance().addListener(this);
 
         attempts = 0;
 
@@ -104,7 +104,7 @@ public class Register4Activity extends ControllerActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Model.removeListener(this);
+        Model.getInstance().removeListener(this);
     }
 
     @Override

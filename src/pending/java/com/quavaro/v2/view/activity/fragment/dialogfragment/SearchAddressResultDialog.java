@@ -108,7 +108,7 @@ public class SearchAddressResultDialog extends DialogFragment implements OnItemC
 			// A number of 0 means the address had none. It falls back to the last typed number,
 			// and stays 0 if there is none.
 			if (pickUpInfo.getNumber() == 0) {
-				final AddressInputInfo lastAddressInputInfo = Model.getLastAddressInputInfo();
+				final AddressInputInfo lastAddressInputInfo = Model.getInstance().getLastAddressInputInfo();
 				if (lastAddressInputInfo != null) {
 					pickUpInfo.setNumber(lastAddressInputInfo.getNumber());
 				}

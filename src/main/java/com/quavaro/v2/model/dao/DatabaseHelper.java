@@ -43,6 +43,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         static final String COMPETITOR_PACKAGE = "competitorPackage";
     }
 
+    private static DatabaseHelper instance;
+
+    /** The one helper of the process, on the application context. */
+    public static synchronized DatabaseHelper get() {
+        if (instance == null) {
+            instance = new DatabaseHelper(com.quavaro.v2.UserApp.getContext().getApplicationContext());
+        }
+        return instance;
+    }
+
     public DatabaseHelper(Context context) {
         super(context, "user-database", null, CURRENT_VERSION);
         this.context = context;

@@ -22,6 +22,10 @@ public class Dao {
 	public Dao(String tableName) {
 		this.tableName = tableName;
 	}
+
+	public Dao(android.content.Context context, String tableName) {
+		this(tableName);
+	}
 	
 	/**
 	 * insertOrThrow reports failures as exceptions, which are rethrown as DaoException. The return

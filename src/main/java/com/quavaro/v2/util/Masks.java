@@ -1,5 +1,6 @@
 package com.quavaro.v2.util;
 
+import android.telephony.PhoneNumberFormattingTextWatcher;
 import android.util.Log;
 import android.widget.EditText;
 

@@ -139,6 +139,11 @@ public class Model {
         return user;
     }
 
+    /** Saves the user as the one row of the user table. */
+    public static void saveUser(final User user) {
+        getInstance().userDao.save(user);
+    }
+
     public LegacyUser getUser() {
         return userDao.getUser();
     }

@@ -58,7 +58,7 @@ public class GcmUtils {
         // sent.
         if (registrationId.length() > 0 && !GcmSharedPreferences.isSentToApi()) {
             try {
-                User user = Model.getUser();
+                User user = Model.getInstance().getUser();
                 Long userId = null;
                 if (user != null) {
                     userId = user.getUserId();

@@ -262,8 +262,8 @@ public class Server {
 	public static String callTaxi(double lat, double lng, String address, int number, String payments, String comment,
 			String city, String postalCode, long employeeId, long costCenterId, Long projectId, String note)
 			throws ServerException {
-		final User user = Model.getUser();
-		// Model.getUser() must return a user here, otherwise this line throws
+		final User user = Model.getInstance().getUser();
+		// Model.getInstance().getUser() must return a user here, otherwise this line throws
 		// NullPointerException.
 		final String url = hostApi + "/taxiCalls/" + user.getUserId();
 		final List<NameValuePair> params = new ArrayList<NameValuePair>(8);
@@ -274,7 +274,7 @@ public class Server {
 		params.add(new BasicNameValuePair("n", String.valueOf(number)));
 		params.add(new BasicNameValuePair("p", payments));
 		params.add(new BasicNameValuePair("a", address));
-		params.add(new BasicNameValuePair("uuid", Model.getInstallationId()));
+		params.add(new BasicNameValuePair("uuid", Model.getInstance().getInstallationId()));
 		if (city != null) {
 			params.add(new BasicNameValuePair("city", city));
 		}
@@ -317,7 +317,7 @@ public class Server {
 	 * @throws ServerException
 	 */
 	public static void submitRate(Long jobId, int driverRate, int carRate, String comments) throws ServerException {
-		final User user = Model.getUser();
+		final User user = Model.getInstance().getUser();
 		final String url = hostApi + "/taxiJobRate/" + jobId;
 		final List<NameValuePair> params = new ArrayList<NameValuePair>(4);
 		params.add(new BasicNameValuePair("userId", String.valueOf(user.getUserId())));
@@ -357,7 +357,7 @@ public class Server {
 	 * @throws ServerException
 	 */
 	public static void endCurrentJob() throws ServerException {
-		final User user = Model.getUser();
+		final User user = Model.getInstance().getUser();
 		final String url = hostApi + "/taxiJobs";
 		final List<NameValuePair> params = new ArrayList<NameValuePair>(2);
 		params.add(new BasicNameValuePair("action", "endJob"));
@@ -426,7 +426,7 @@ public class Server {
 			// URLEncoder.encode throws NullPointerException on null, so phoneNumber, fullName,
 			// email, countryCode and the locale's language must be non-null. facebookId is
 			// optional and is appended only when present.
-			places.append("/phoneAuthentication3").append("?uuid=").append(Model.getInstallationId())
+			places.append("/phoneAuthentication3").append("?uuid=").append(Model.getInstance().getInstallationId())
 					.append("&phoneNumber=").append(URLEncoder.encode(phoneNumber, UTF_8)).append("&fullName=")
 					.append(URLEncoder.encode(fullName, UTF_8)).append("&appVersion=").append(UserApp.getVersion())
 					.append("&appVersionCode=").append(UserApp.getVersionCode()).append("&email=")
@@ -451,7 +451,7 @@ public class Server {
 		StringBuilder places = new StringBuilder(hostApi);
 		try {
 			// Same request as requestSMS except for the extra voice=true parameter.
-			places.append("/phoneAuthentication3").append("?uuid=").append(Model.getInstallationId())
+			places.append("/phoneAuthentication3").append("?uuid=").append(Model.getInstance().getInstallationId())
 					.append("&phoneNumber=").append(URLEncoder.encode(phoneNumber, UTF_8)).append("&fullName=")
 					.append(URLEncoder.encode(fullName, UTF_8)).append("&appVersion=").append(UserApp.getVersion())
 					.append("&appVersionCode=").append(UserApp.getVersionCode()).append("&email=")
@@ -489,7 +489,7 @@ public class Server {
 	}
 
 	/**
-	 * Unlike the other calls, failures propagate as a plain IOException. Model.getUser() must not
+	 * Unlike the other calls, failures propagate as a plain IOException. Model.getInstance().getUser() must not
 	 * be null.
 	 */
 	public static void crashReport(String stackTrace) throws IOException {
@@ -500,7 +500,7 @@ public class Server {
 		p.add(new BasicNameValuePair("versionCode", String.valueOf(UserApp.getVersionCode())));
 		p.add(new BasicNameValuePair("androidVersion", String.valueOf(Build.VERSION.SDK_INT)));
 		p.add(new BasicNameValuePair("deviceName", Build.MODEL));
-		p.add(new BasicNameValuePair("userId", String.valueOf(Model.getUser().getUserId())));
+		p.add(new BasicNameValuePair("userId", String.valueOf(Model.getInstance().getUser().getUserId())));
 		p.add(new BasicNameValuePair("app", "passenger"));
 		executePost(url, new UrlEncodedFormEntity(p, UTF_8));
 	}
@@ -611,7 +611,7 @@ public class Server {
 		}
 		String url = hostApi + "/userCompetitors";
 		List<NameValuePair> p = new ArrayList<NameValuePair>(2);
-		p.add(new BasicNameValuePair("uuid", Model.getInstallationId()));
+		p.add(new BasicNameValuePair("uuid", Model.getInstance().getInstallationId()));
 		p.add(new BasicNameValuePair("competitors", sPackageNames));
 		try {
 			executePost(url, new UrlEncodedFormEntity(p, UTF_8));
@@ -635,7 +635,7 @@ public class Server {
 					.append(URLEncoder.encode(UserApp.getVersion(), UTF_8)).append("&versionCode=")
 					.append(UserApp.getVersionCode()).append("&androidVersion=").append(Build.VERSION.SDK_INT)
 					.append("&deviceName=").append(URLEncoder.encode(Build.MODEL, UTF_8));
-			User u = Model.getUser();
+			User u = Model.getInstance().getUser();
 			// userId is added only for a present user with a positive id.
 			if (u != null && u.getUserId() != null && u.getUserId() > 0) {
 				b.append("&userId=").append(u.getUserId());
@@ -659,7 +659,7 @@ public class Server {
 		try {
 			String url = new StringBuilder(hostApi).append("/paymentMethods/").append(userId).append("?locale=")
 					.append(URLEncoder.encode(l.getLanguage(), UTF_8)).append("&uuid=")
-					.append(URLEncoder.encode(Model.getInstallationId(), UTF_8)).toString();
+					.append(URLEncoder.encode(Model.getInstance().getInstallationId(), UTF_8)).toString();
 			try {
 				return executeGet(url);
 			} catch (IOException e) {
@@ -676,7 +676,7 @@ public class Server {
 			throws ServerException {
 		final String url = hostApi + "/users/" + userId;
 		final List<NameValuePair> params = new ArrayList<NameValuePair>(4);
-		params.add(new BasicNameValuePair("uuid", Model.getInstallationId()));
+		params.add(new BasicNameValuePair("uuid", Model.getInstance().getInstallationId()));
 		params.add(new BasicNameValuePair("fullName", fullName));
 		params.add(new BasicNameValuePair("email", email));
 		if (facebookId != null)
@@ -692,7 +692,7 @@ public class Server {
 		String url;
 		try {
 			url = new StringBuilder(hostApi).append("/profilePayments/").append(user.getUserId()).append("?locale=")
-					.append(URLEncoder.encode(l.getLanguage(), UTF_8)).append("&uuid=").append(Model.getInstallationId())
+					.append(URLEncoder.encode(l.getLanguage(), UTF_8)).append("&uuid=").append(Model.getInstance().getInstallationId())
 					.toString();
 		} catch (UnsupportedEncodingException e) {
 			throw new ServerException(e);

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import util.logging.ErrorLogger;
 
 import com.quavaro.passenger.v3.model.LegacyUser;
+import com.quavaro.v2.model.User;
 import com.quavaro.v2.model.Installation;
 
 /**
@@ -56,13 +57,13 @@ public class UserDao extends Dao {
      * Upsert. It updates row 1 first and inserts only when no row matched or the update threw. On
      * a first run this means one update that matches nothing, followed by an insert.
      */
-    public void save(LegacyUser user) {
+    public void save(User user) {
         boolean updated = update(user);
         if (!updated)
             insert(user);
     }
 
-    private void insert(LegacyUser user) {
+    private void insert(User user) {
         ContentValues values = new ContentValues();
         values.put(TABLE_ID, 1);
         values.put(USER_ID, user.getId());
@@ -91,7 +92,7 @@ public class UserDao extends Dao {
         }
     }
 
-    private boolean update(LegacyUser user) {
+    private boolean update(User user) {
         ContentValues values = new ContentValues();
         values.put(TABLE_ID, 1);
         values.put(USER_ID, user.getId());
