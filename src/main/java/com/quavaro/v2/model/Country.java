@@ -3,7 +3,7 @@ package com.quavaro.v2.model;
 /**
  * A country of the countries_* arrays: its name, ISO codes and phone code.
  */
-public class Country {
+public class Country implements java.io.Serializable {
     private String name;
     private String alpha2;
     private String alpha3;

@@ -134,4 +134,9 @@ public class Countries {
 
         return country;
     }
+
+    /** The country at this position of the countries_* arrays. */
+    public static Country getCountryByArrayPosition(int arrayPosition) {
+        return getCountryByArrayPossition(arrayPosition);
+    }
 }

@@ -85,6 +85,11 @@ public class JobHistory implements Parcelable {
         this.driverCountry = driver.getCountry();
     }
 
+    /** The ride id, the key of the history row. */
+    public Long getJobId() {
+        return rideId;
+    }
+
     public long getRideId() {
         return rideId;
     }

@@ -36,6 +36,21 @@ public class JobHistoryDao extends Dao {
         super(context, TABLE);
     }
 
+    public JobHistoryDao() {
+        super(TABLE);
+    }
+
+    /** Removes every row; true unless the delete failed. */
+    public boolean cleanTable() {
+        try {
+            delete(null, null);
+            return true;
+        } catch (final DaoException e) {
+            ErrorLogger.logError(e, "Could not clean job history");
+            return false;
+        }
+    }
+
     /**
      * Ignores histories whose rideId is 0 or negative. Otherwise it updates the row with that
      * rideId, and inserts only when no row was updated or the update failed.

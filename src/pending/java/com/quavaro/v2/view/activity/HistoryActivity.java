@@ -16,7 +16,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.quavaro.R;
 import com.quavaro.v2.controller.Controller;
 import com.quavaro.v2.controller.history.HistoryController;
-import com.quavaro.v2.model.JobHistory;
+import com.quavaro.passenger.v3.model.JobHistory;
 import com.quavaro.v2.util.DialogArgumentUtil;
 import com.quavaro.v2.view.activity.adapter.HistoryAdapter;
 import com.quavaro.v2.view.activity.fragment.FragmentUtils;

@@ -18,6 +18,29 @@ import com.quavaro.v2.util.TypefaceSpan;
 public class ActivityUtils {
 
   /**
+   * Makes the layout's toolbar (R.id.toolbar) the action bar, with the up arrow and the title
+   * given by the "titleResId" extra.
+   */
+  public static void setupToolbar(final android.app.Activity activity) {
+    View toolbar = activity.findViewById(R.id.toolbar);
+    if (toolbar instanceof android.widget.Toolbar && activity.getActionBar() == null) {
+      activity.setActionBar((android.widget.Toolbar) toolbar);
+    }
+    setUp(activity);
+    int titleResId = activity.getIntent().getIntExtra("titleResId", 0);
+    if (titleResId != 0) {
+      activity.setTitle(titleResId);
+    }
+  }
+
+  /** Shows the up arrow on the support action bar of the screen, when it has one. */
+  public static void setUp(final android.app.Activity activity) {
+    if (activity.getActionBar() != null) {
+      activity.getActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+  }
+
+  /**
    * Default title behaviour: if the manifest declares a parent activity, tapping the title
    * navigates up to it; otherwise it just finishes the current activity.
    */

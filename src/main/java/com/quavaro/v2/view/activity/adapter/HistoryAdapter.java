@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.quavaro.R;
-import com.quavaro.v2.model.JobHistory;
+import com.quavaro.passenger.v3.model.JobHistory;
 import com.quavaro.v2.util.ImageLoader;
 
 import java.text.SimpleDateFormat;

@@ -1,0 +1,13 @@
+// ActionBarSherlock 4.4.0 is served, but its resources redefine AppCompat's attributes with other
+// formats and do not link in aapt: this small replacement of the members the older screens use
+// hands on to the platform action bar and menus and to the support library's fragments.
+package com.actionbarsherlock.app;
+
+import android.support.v4.app.Fragment;
+
+/** A support Fragment that knows its Sherlock activity. */
+public class SherlockFragment extends Fragment {
+    public SherlockFragmentActivity getSherlockActivity() {
+        return (SherlockFragmentActivity) getActivity();
+    }
+}
