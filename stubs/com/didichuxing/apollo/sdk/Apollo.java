@@ -1,4 +1,4 @@
-// Stand-in for the maker's toggle SDK: every toggle is off unless set with setToggle (no toggle server).
+// Stand-in for the maker's toggle SDK: every toggle is off, with no parameters, unless set with setToggle/setParam (no toggle server).
 package com.didichuxing.apollo.sdk;
 
 import java.util.Map;
@@ -6,16 +6,34 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class Apollo {
     private static final Map<String, Boolean> TOGGLES = new ConcurrentHashMap<>();
+    private static final Map<String, Map<String, Object>> PARAMS = new ConcurrentHashMap<>();
 
     private Apollo() {
     }
 
     public static IToggle getToggle(String name) {
         final boolean allow = Boolean.TRUE.equals(TOGGLES.get(name));
+        final Map<String, Object> params = PARAMS.get(name);
+        final IExperiment experiment = new IExperiment() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T> T getParam(String key, T defaultValue) {
+                Object value = params == null ? null : params.get(key);
+                if (value == null || (defaultValue != null && !defaultValue.getClass().isInstance(value))) {
+                    return defaultValue;
+                }
+                return (T) value;
+            }
+        };
         return new IToggle() {
             @Override
             public boolean allow() {
                 return allow;
+            }
+
+            @Override
+            public IExperiment getExperiment() {
+                return experiment;
             }
         };
     }
@@ -23,5 +41,10 @@ public final class Apollo {
     /** Turns a toggle on or off for later getToggle calls. */
     public static void setToggle(String name, boolean allow) {
         TOGGLES.put(name, allow);
+    }
+
+    /** Sets one experiment parameter of a toggle for later getToggle calls. */
+    public static void setParam(String name, String key, Object value) {
+        PARAMS.computeIfAbsent(name, k -> new ConcurrentHashMap<>()).put(key, value);
     }
 }

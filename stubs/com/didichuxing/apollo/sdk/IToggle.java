@@ -3,4 +3,6 @@ package com.didichuxing.apollo.sdk;
 
 public interface IToggle {
     boolean allow();
+
+    IExperiment getExperiment();
 }

@@ -3,7 +3,17 @@ package com.didi.sdk.apm;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.app.Dialog;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.File;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Process;
@@ -57,5 +67,66 @@ public class SystemUtils {
         } catch (ReflectiveOperationException | RuntimeException ignored) {
             // the platform keeps the requested orientation
         }
+    }
+
+    /**
+     * Writes one log line at the platform priority (Log.DEBUG, Log.INFO…); the class name and
+     * line are those of the caller.
+     */
+    public static void log(int priority, String tag, String msg, Throwable tr, String className, int line) {
+        String text = msg + " (" + className + ":" + line + ")";
+        if (tr != null) {
+            text = text + '\n' + Log.getStackTraceString(tr);
+        }
+        Log.println(priority, tag == null ? "SystemUtils" : tag, text);
+    }
+
+    /** Shows the dialog unless its activity is finishing (which would crash the window). */
+    public static void showDialog(Dialog dialog) {
+        if (dialog == null) {
+            return;
+        }
+        android.content.Context context = dialog.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return;
+        }
+        try {
+            dialog.show();
+        } catch (RuntimeException e) {
+            Log.w("SystemUtils", "dialog not shown", e);
+        }
+    }
+
+    public static void showToast(Toast toast) {
+        if (toast != null) {
+            toast.show();
+        }
+    }
+
+    public static NetworkInfo getActiveNetworkInfo(ConnectivityManager manager) {
+        if (manager == null) {
+            return null;
+        }
+        try {
+            return manager.getActiveNetworkInfo();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The package's info, or null when it is not installed. */
+    public static PackageInfo getPackageInfo(PackageManager manager, String packageName, int flags) {
+        try {
+            return manager.getPackageInfo(packageName, flags);
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static File getExternalStorageDirectory() {
+        return Environment.getExternalStorageDirectory();
     }
 }

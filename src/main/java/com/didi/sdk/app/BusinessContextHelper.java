@@ -76,6 +76,7 @@ public class BusinessContextHelper {
             context.setBusinessGroupType(groupType);
             if (context instanceof BusinessContext) {
                 ((BusinessContext) context).setTitleBar(titleBar);
+                ((BusinessContext) context).setNavigation(navigation);
             }
             contexts.put(groupType, context);
         }
@@ -108,6 +109,60 @@ public class BusinessContextHelper {
             ((IComponent<BusinessContext>) fragment).setBusinessContext(context);
         }
         return fragment;
+    }
+
+    private final INavigation navigation = new INavigation() {
+        @Override
+        public void transition(BusinessContext businessContext, Intent intent) {
+            transition(businessContext, intent, null);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void transition(BusinessContext businessContext, Intent intent, TransactionAnimation animation) {
+            if (intent == null || intent.getComponent() == null) {
+                return;
+            }
+            Fragment page;
+            try {
+                page = (Fragment) Class.forName(intent.getComponent().getClassName()).newInstance();
+            } catch (Exception e) {
+                throw new IllegalArgumentException("not a page: " + intent.getComponent(), e);
+            }
+            if (intent.getExtras() != null) {
+                page.setArguments(intent.getExtras());
+            }
+            if (page instanceof IComponent) {
+                ((IComponent<BusinessContext>) page).setBusinessContext(businessContext);
+            }
+            FragmentManager fm = activity.getSupportFragmentManager();
+            boolean leaving = fm.getBackStackEntryCount() == 0;
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+            if (animation != null) {
+                ft.setCustomAnimations(animation.enter, animation.exit, animation.popEnter, animation.popExit);
+            }
+            ft.replace(containerId, page).addToBackStack(page.getClass().getName()).commitAllowingStateLoss();
+            if (leaving && navigationListener != null) {
+                navigationListener.onLeaveHome();
+            }
+        }
+
+        @Override
+        public boolean popBackStack() {
+            FragmentManager fm = activity.getSupportFragmentManager();
+            if (fm.getBackStackEntryCount() == 0) {
+                return false;
+            }
+            fm.popBackStackImmediate();
+            if (fm.getBackStackEntryCount() == 0 && navigationListener != null) {
+                navigationListener.onBackToHome();
+            }
+            return true;
+        }
+    };
+
+    public INavigation getNavigation() {
+        return navigation;
     }
 
     public void safePost(Runnable runnable) {

@@ -21,6 +21,16 @@ public class LoggerFactory {
         return logger;
     }
 
+    /** The logger of a module's tag; one logger per "module/tag". */
+    public static Logger getLogger(String name, String module) {
+        return getLogger(module == null ? name : module + "/" + name);
+    }
+
+    /** Loggers are ready as soon as the class is loaded. */
+    public static boolean isInitial() {
+        return true;
+    }
+
     public static Logger getLogger(Class<?> clazz) {
         return getLogger(clazz.getSimpleName());
     }
@@ -74,6 +84,11 @@ public class LoggerFactory {
         @Override
         public void error(String msg, Throwable t) {
             Log.e(tag, msg, t);
+        }
+
+        @Override
+        public String getName() {
+            return tag;
         }
     }
 }
