@@ -1,0 +1,83 @@
+package com.didi.common.map;
+
+import com.didi.common.map.internal.IMapElement;
+import com.didi.common.map.model.CameraUpdate;
+import com.didi.common.map.model.CameraUpdateFactory;
+import com.didi.common.map.model.Circle;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.LatLngBounds;
+import com.didi.common.map.model.Line;
+import com.didi.common.map.model.Marker;
+import com.didi.common.map.model.Padding;
+import com.didi.common.map.model.Polygon;
+import com.didi.common.map.util.DDSphericalUtil;
+
+import java.util.List;
+
+/** Stand-in map renderer (host): moves the camera so that a point or a set of elements is seen best. */
+public final class BestViewer {
+
+    /** Told when the camera has reached the best view. */
+    public interface IBestViewListener {
+        void onFinished();
+    }
+
+    private BestViewer() {
+    }
+
+    public static void doBestView(Map map, boolean animate, Float zoom, LatLng target, Padding padding, IBestViewListener listener) {
+        if (map == null || target == null) {
+            return;
+        }
+        float level = zoom == null ? (float) map.getCameraPosition().zoom : zoom;
+        CameraUpdate u = CameraUpdateFactory.newLatLngZoom(target, level);
+        map.moveCamera(u);
+        if (listener != null) {
+            listener.onFinished();
+        }
+    }
+
+    public static void doBestView(Map map, boolean animate, List<? extends IMapElement> elements, Padding padding,
+                                  Padding extraPadding, IBestViewListener listener) {
+        if (map == null || elements == null || elements.isEmpty()) {
+            return;
+        }
+        LatLngBounds.Builder builder = LatLngBounds.builder();
+        int count = 0;
+        for (IMapElement e : elements) {
+            if (e instanceof Marker && ((Marker) e).getPosition() != null) {
+                builder.include(((Marker) e).getPosition());
+                count++;
+            } else if (e instanceof Line) {
+                for (LatLng p : ((Line) e).getPoints()) {
+                    builder.include(p);
+                    count++;
+                }
+            } else if (e instanceof Polygon) {
+                for (LatLng p : ((Polygon) e).getOptions().getPoints()) {
+                    builder.include(p);
+                    count++;
+                }
+            } else if (e instanceof Circle && ((Circle) e).getCenter() != null) {
+                Circle c = (Circle) e;
+                builder.include(DDSphericalUtil.computeOffset(c.getCenter(), c.getRadius(), 0));
+                builder.include(DDSphericalUtil.computeOffset(c.getCenter(), c.getRadius(), 180));
+                count++;
+            }
+        }
+        if (count == 0) {
+            return;
+        }
+        int margin = 0;
+        if (padding != null) {
+            margin = Math.max(Math.max(padding.left, padding.right), Math.max(padding.top, padding.bottom));
+        }
+        if (extraPadding != null) {
+            margin += Math.max(Math.max(extraPadding.left, extraPadding.right), Math.max(extraPadding.top, extraPadding.bottom));
+        }
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), margin));
+        if (listener != null) {
+            listener.onFinished();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.didi.common.map.internal;
+
+/** Stand-in map renderer (host): anything drawn on the map (marker, line, polygon, circle, overlay). */
+public interface IMapElement {
+    String getId();
+
+    void setVisible(boolean visible);
+
+    boolean isVisible();
+
+    void setZIndex(int zIndex);
+
+    int getZIndex();
+
+    /** The element's options as drawn (MarkerOptions, LineOptions…). */
+    Object getOptions();
+
+    void remove();
+}

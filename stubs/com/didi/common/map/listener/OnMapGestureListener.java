@@ -1,0 +1,35 @@
+package com.didi.common.map.listener;
+
+/** Stand-in map renderer (host): gestures on the map; every handler answers whether it used the gesture. */
+public interface OnMapGestureListener {
+    default boolean onDown(float x, float y) {
+        return false;
+    }
+
+    default boolean onUp(float x, float y) {
+        return false;
+    }
+
+    default boolean onScroll(float x, float y) {
+        return false;
+    }
+
+    default boolean onFling(float x, float y) {
+        return false;
+    }
+
+    default boolean onSingleTap(float x, float y) {
+        return false;
+    }
+
+    default boolean onDoubleTap(float x, float y) {
+        return false;
+    }
+
+    default boolean onLongPress(float x, float y) {
+        return false;
+    }
+
+    default void onMapStable() {
+    }
+}

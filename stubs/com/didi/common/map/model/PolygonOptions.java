@@ -1,0 +1,88 @@
+package com.didi.common.map.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in map renderer (host): how a filled polygon (fence) is drawn. */
+public class PolygonOptions {
+
+    private final List<LatLng> points = new ArrayList<>();
+    private int fillColor;
+    private int strokeColor;
+    private float strokeWidth;
+    private int zIndex;
+    private boolean visible = true;
+
+    public PolygonOptions add(LatLng point) {
+        points.add(point);
+        return this;
+    }
+
+    public PolygonOptions add(LatLng... pts) {
+        for (LatLng p : pts) {
+            points.add(p);
+        }
+        return this;
+    }
+
+    public PolygonOptions add(List<LatLng> pts) {
+        points.addAll(pts);
+        return this;
+    }
+
+    public PolygonOptions addAll(Iterable<LatLng> pts) {
+        for (LatLng p : pts) {
+            points.add(p);
+        }
+        return this;
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    public PolygonOptions fillColor(int color) {
+        this.fillColor = color;
+        return this;
+    }
+
+    public PolygonOptions strokeColor(int color) {
+        this.strokeColor = color;
+        return this;
+    }
+
+    public PolygonOptions strokeWidth(float width) {
+        this.strokeWidth = width;
+        return this;
+    }
+
+    public PolygonOptions zIndex(int zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    public PolygonOptions visible(boolean visible) {
+        this.visible = visible;
+        return this;
+    }
+
+    public int getFillColor() {
+        return fillColor;
+    }
+
+    public int getStrokeColor() {
+        return strokeColor;
+    }
+
+    public float getStrokeWidth() {
+        return strokeWidth;
+    }
+
+    public int getZIndex() {
+        return zIndex;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+}
