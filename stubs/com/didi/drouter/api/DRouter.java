@@ -1,6 +1,7 @@
 // Stand-in for the maker's router: looks URIs up in the plain route table META-INF/drouter/router-index.
 package com.didi.drouter.api;
 
+import android.content.Context;
 import android.net.Uri;
 
 import com.didi.drouter.router.Request;
@@ -17,7 +18,7 @@ import java.util.Map;
 
 /**
  * The original build generated the route table from router annotations; here it is the
- * resource {@code META-INF/drouter/router-index}, one route a line: {@code uri,activityClass}
+ * resource {@code META-INF/drouter/router-index}, one route a line: {@code uri,targetClass} (an Activity or an IRouterHandler)
  * (blank lines and lines starting with '#' skipped). A URI matches a route when scheme, host and
  * path are equal (scheme and host ignoring case); the query does not take part.
  */
@@ -26,11 +27,24 @@ public final class DRouter {
 
     private static Map<String, String> routes;
 
+    private static Context appContext;
+
     private DRouter() {
     }
 
     public static Request build(String uri) {
         return new Request(Uri.parse(uri == null ? "" : uri));
+    }
+
+    /** Keeps the application context of the first request started, for start() without one. */
+    public static synchronized void remember(Context context) {
+        if (appContext == null && context != null) {
+            appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+    }
+
+    public static synchronized Context getContext() {
+        return appContext;
     }
 
     /** Class name of the page routed to the URI, or null when no route matches. */

@@ -1,15 +1,39 @@
-// Stand-in for the maker's location SDK: one position fix (latitude/longitude in degrees).
+// Stand-in for the maker's location SDK: one position fix (latitude/longitude in degrees), as the location stand-in hands it out.
 package com.didichuxing.bigdata.dp.locsdk;
+
+import android.os.Bundle;
 
 public class DIDILocation {
     private static final double EARTH_RADIUS_M = 6371008.8;
 
-    private final double latitude;
-    private final double longitude;
+    public static final String SOURCE_GPS = "gps";
+    public static final String SOURCE_NLP = "nlp";
+    public static final String SOURCE_FLP_INERTIAL = "flp_inertial";
+    public static final String PROVIDER_GPS = "gps";
+    public static final String PROVIDER_NETWORK = "network";
+
+    private double latitude;
+    private double longitude;
+    private double altitude;
+    private float accuracy;
+    private float bearing;
+    private float speed;
+    private long time;
+    private long localTime;
+    private String provider = PROVIDER_GPS;
+    private String source = SOURCE_GPS;
+    private int coordinateType;
+    private Bundle extra;
 
     public DIDILocation(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
+        this.time = System.currentTimeMillis();
+        this.localTime = time;
+    }
+
+    public DIDILocation() {
+        this(0, 0);
     }
 
     public double getLatitude() {
@@ -18,6 +42,98 @@ public class DIDILocation {
 
     public double getLongitude() {
         return longitude;
+    }
+
+    public double getAltitude() {
+        return altitude;
+    }
+
+    public void setAltitude(double altitude) {
+        this.altitude = altitude;
+    }
+
+    public float getAccuracy() {
+        return accuracy;
+    }
+
+    public void setAccuracy(float accuracy) {
+        this.accuracy = accuracy;
+    }
+
+    public float getBearing() {
+        return bearing;
+    }
+
+    public void setBearing(float bearing) {
+        this.bearing = bearing;
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public long getLocalTime() {
+        return localTime;
+    }
+
+    public String getProvider() {
+        return provider;
+    }
+
+    public void setProvider(String provider) {
+        this.provider = provider;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public int getCoordinateType() {
+        return coordinateType;
+    }
+
+    public Bundle getExtra() {
+        if (extra == null) {
+            extra = new Bundle();
+        }
+        return extra;
+    }
+
+    /** A fix is effective when its coordinates lie on the globe and are not both zero. */
+    public boolean isEffective() {
+        return Math.abs(latitude) <= 90 && Math.abs(longitude) <= 180 && (latitude != 0 || longitude != 0);
+    }
+
+    /** Copies every field of the other fix into this one. */
+    public void cloneFrom(DIDILocation other) {
+        latitude = other.latitude;
+        longitude = other.longitude;
+        altitude = other.altitude;
+        accuracy = other.accuracy;
+        bearing = other.bearing;
+        speed = other.speed;
+        time = other.time;
+        localTime = other.localTime;
+        provider = other.provider;
+        source = other.source;
+        coordinateType = other.coordinateType;
+        extra = other.extra == null ? null : new Bundle(other.extra);
     }
 
     /** Great-circle distance to the other fix, in metres. */

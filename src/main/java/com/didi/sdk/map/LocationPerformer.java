@@ -3,6 +3,10 @@ package com.didi.sdk.map;
 import android.content.Context;
 
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
+import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +28,31 @@ public class LocationPerformer {
         return INSTANCE;
     }
 
+    private final DIDILocationListener locationListener = new DIDILocationListener() {
+        @Override
+        public void onLocationChanged(DIDILocation location) {
+            LocationPerformer.this.onLocationChanged(location);
+        }
+
+        @Override
+        public void onStatusUpdate(String prd, int status, String msg) {
+        }
+
+        @Override
+        public void onLocationError(int errorCode, ErrInfo info) {
+        }
+    };
+
+    /** Starts taking fixes from the location service (once). */
     public void start(Context context) {
-        this.context = context;
+        if (this.context != null) {
+            return;
+        }
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        DIDILocationManager manager = DIDILocationManager.getInstance(this.context);
+        DIDILocationUpdateOption option = manager.getDefaultLocationUpdateOption();
+        option.setModuleKey("home");
+        manager.requestLocationUpdates(locationListener, option);
     }
 
     public void addLocationListener(ILocation.ILocationChangedListener listener) {
@@ -39,6 +66,9 @@ public class LocationPerformer {
     }
 
     public DIDILocation getLastLocation() {
+        if (lastLocation == null && context != null) {
+            return DIDILocationManager.getInstance(context).getLastKnownLocation();
+        }
         return lastLocation;
     }
 

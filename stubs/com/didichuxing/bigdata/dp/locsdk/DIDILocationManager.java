@@ -1,0 +1,125 @@
+// Stand-in for the maker's location SDK manager (a device host): hands out the fix that a setting or a test sets, no GPS.
+package com.didichuxing.bigdata.dp.locsdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The fix comes from {@link #setLocation} (tests) or, at first use, from the system property
+ * {@code quavaro.location} ("lat,lng"). Listeners get each new fix on the main thread; with no
+ * fix, a one-shot request gets {@link ErrInfo#ERROR_NO_LOCATION}.
+ */
+public class DIDILocationManager {
+    private static DIDILocationManager instance;
+
+    private final Map<DIDILocationListener, DIDILocationUpdateOption> listeners = new LinkedHashMap<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private DIDILocation last;
+    private int coordinateType;
+    private boolean onlyOSLocationAbroad;
+
+    private DIDILocationManager() {
+        String setting = System.getProperty("quavaro.location");
+        if (setting != null && setting.contains(",")) {
+            try {
+                String[] parts = setting.split(",");
+                last = new DIDILocation(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
+            } catch (NumberFormatException ignored) {
+                last = null;
+            }
+        }
+    }
+
+    public static synchronized DIDILocationManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new DIDILocationManager();
+        }
+        return instance;
+    }
+
+    /** Sets the current fix (null clears it) and passes it to the listeners. */
+    public void setLocation(final DIDILocation location) {
+        final List<DIDILocationListener> targets;
+        synchronized (this) {
+            last = location;
+            targets = new ArrayList<>(listeners.keySet());
+        }
+        if (location == null) {
+            return;
+        }
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                for (DIDILocationListener listener : targets) {
+                    listener.onLocationChanged(location);
+                }
+            }
+        });
+    }
+
+    public synchronized DIDILocation getLastKnownLocation() {
+        return last;
+    }
+
+    public DIDILocationUpdateOption getDefaultLocationUpdateOption() {
+        return new DIDILocationUpdateOption();
+    }
+
+    /** Registers the listener; it gets the current fix, if any, at once. Returns 0. */
+    public int requestLocationUpdates(final DIDILocationListener listener, DIDILocationUpdateOption option) {
+        final DIDILocation now;
+        synchronized (this) {
+            listeners.put(listener, option);
+            now = last;
+        }
+        if (now != null) {
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onLocationChanged(now);
+                }
+            });
+        }
+        return 0;
+    }
+
+    /** One fix for the listener, or an error when none is set. Returns 0. */
+    public int requestLocationUpdateOnce(final DIDILocationListener listener, String name) {
+        final DIDILocation now = getLastKnownLocation();
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (now != null) {
+                    listener.onLocationChanged(now);
+                } else {
+                    listener.onLocationError(ErrInfo.ERROR_NO_LOCATION,
+                            new ErrInfo(ErrInfo.ERROR_NO_LOCATION, "no location"));
+                }
+            }
+        });
+        return 0;
+    }
+
+    public synchronized int removeLocationUpdates(DIDILocationListener listener) {
+        listeners.remove(listener);
+        return 0;
+    }
+
+    public synchronized boolean isRunning() {
+        return !listeners.isEmpty();
+    }
+
+    public void setCoordinateType(int coordinateType) {
+        this.coordinateType = coordinateType;
+    }
+
+    public void setOnlyOSLocationAbroad(boolean onlyOSLocationAbroad) {
+        this.onlyOSLocationAbroad = onlyOSLocationAbroad;
+    }
+}
