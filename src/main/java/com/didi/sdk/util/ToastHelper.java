@@ -21,6 +21,11 @@ public class ToastHelper {
         show(context, resId, Toast.LENGTH_SHORT);
     }
 
+    /** A short toast; the icon drawable is left out, the text says it all. */
+    public static void showShortInfo(Context context, String text, int iconResId) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
     public static void showLongInfo(Context context, String text) {
         show(context, text, Toast.LENGTH_LONG);
     }
