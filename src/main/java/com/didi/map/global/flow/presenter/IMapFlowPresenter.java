@@ -1,5 +1,7 @@
 package com.didi.map.global.flow.presenter;
 
+import com.didi.map.global.flow.scene.IScene;
+
 /**
  * Switches the scenes that the map flow view shows.
  */
@@ -7,4 +9,11 @@ public interface IMapFlowPresenter {
 
     /** Leaves the current scene; the map shows nothing of a business. */
     void clear();
+
+    /** The scene shown now, or null. */
+    IScene getCurrentScene();
+
+    void onResume();
+
+    void onPause();
 }

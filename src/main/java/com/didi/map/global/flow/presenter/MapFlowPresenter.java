@@ -1,18 +1,144 @@
 package com.didi.map.global.flow.presenter;
 
+import android.util.Log;
+
+import com.didi.map.global.component.mapviewholder.MapViewHolder;
+import com.didi.map.global.flow.scene.IScene;
+import com.didi.map.global.flow.scene.PageSceneParam;
+import com.didi.map.global.model.Bundle;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Constructor;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
 /**
- * The map flow view's presenter: holds the current scene.
+ * The map flow view's presenter: holds the current scene. A switch builds the scene registered
+ * under the id (classes carrying {@link IScene.Scene}, listed in META-INF/scene-index), enters it
+ * with what the previous scene passes on, and leaves the previous one.
  */
 public class MapFlowPresenter implements IMapFlowPresenter {
 
-    private Object currentScene;
+    private static final String TAG = "MapFlowPresenter";
+    static final String SCENE_INDEX = "META-INF/scene-index";
 
-    public Object getCurrentScene() {
+    private static HashMap<Integer, Class<? extends IScene>> sRegistry;
+
+    private final MapViewHolder mapViewHolder;
+    private IScene currentScene;
+    private boolean resumed;
+
+    public MapFlowPresenter(MapViewHolder mapViewHolder) {
+        this.mapViewHolder = mapViewHolder;
+    }
+
+    public MapViewHolder getMapViewHolder() {
+        return mapViewHolder;
+    }
+
+    @Override
+    public IScene getCurrentScene() {
         return currentScene;
     }
 
     @Override
     public void clear() {
+        if (currentScene != null) {
+            currentScene.leave();
+        }
         currentScene = null;
+    }
+
+    @Override
+    public void onResume() {
+        resumed = true;
+        if (currentScene != null) {
+            currentScene.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        resumed = false;
+        if (currentScene != null) {
+            currentScene.onPause();
+        }
+    }
+
+    /**
+     * Builds the scene registered under {@code sceneId} with {@code param} and makes it current;
+     * answers the new scene, or null when no scene has that id.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T> T switchScene(int sceneId, PageSceneParam param) {
+        Class<? extends IScene> cls = registry().get(sceneId);
+        if (cls == null) {
+            Log.w(TAG, "no scene registered with id " + sceneId);
+            return null;
+        }
+        IScene scene;
+        try {
+            Constructor<? extends IScene> c = findConstructor(cls, param);
+            scene = c.newInstance(param, mapViewHolder);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot build scene " + cls.getName(), e);
+        }
+        Bundle passed = null;
+        if (currentScene != null) {
+            passed = currentScene.transferParams();
+            currentScene.leave();
+        }
+        currentScene = scene;
+        scene.enter(passed);
+        if (resumed) {
+            scene.onResume();
+        }
+        return (T) scene;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Constructor<? extends IScene> findConstructor(Class<? extends IScene> cls, PageSceneParam param)
+            throws NoSuchMethodException {
+        for (Constructor<?> c : cls.getConstructors()) {
+            Class<?>[] types = c.getParameterTypes();
+            if (types.length == 2 && types[1] == MapViewHolder.class
+                    && (param == null || types[0].isInstance(param))) {
+                return (Constructor<? extends IScene>) c;
+            }
+        }
+        throw new NoSuchMethodException(cls.getName() + "(" + (param == null ? "null" : param.getClass().getName())
+                + ", MapViewHolder)");
+    }
+
+    /** The scene id → class registry, read once from the scene index. */
+    static synchronized HashMap<Integer, Class<? extends IScene>> registry() {
+        if (sRegistry != null) {
+            return sRegistry;
+        }
+        HashMap<Integer, Class<? extends IScene>> map = new HashMap<>();
+        ClassLoader loader = MapFlowPresenter.class.getClassLoader();
+        try (InputStream in = loader.getResourceAsStream(SCENE_INDEX)) {
+            if (in != null) {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    line = line.trim();
+                    if (line.isEmpty() || line.startsWith("#")) {
+                        continue;
+                    }
+                    Class<?> cls = Class.forName(line, false, loader);
+                    IScene.Scene s = cls.getAnnotation(IScene.Scene.class);
+                    if (s != null && IScene.class.isAssignableFrom(cls) && !map.containsKey(s.id())) {
+                        map.put(s.id(), cls.asSubclass(IScene.class));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "scene index unreadable", e);
+        }
+        sRegistry = map;
+        return map;
     }
 }
