@@ -29,4 +29,13 @@ public final class OmegaSDK {
     public static Object getGlobalAttr(String key) {
         return GLOBAL_ATTRS.get(key);
     }
+
+    /** Page-view tracking of a fragment coming to the front; logged only. */
+    public static void fireFragmentResumed(Object fragment) {
+        Log.d(TAG, "resumed " + fragment.getClass().getSimpleName());
+    }
+
+    public static void fireFragmentPaused(Object fragment) {
+        Log.d(TAG, "paused " + fragment.getClass().getSimpleName());
+    }
 }

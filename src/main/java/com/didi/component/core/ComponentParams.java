@@ -1,0 +1,55 @@
+package com.didi.component.core;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.didi.sdk.app.BusinessContext;
+
+/**
+ * What a component is built with: the business context, the page (and scene) it is placed on,
+ * the product's component set (psid) and version, the user role (0 passenger, 1 driver), the
+ * business id and the extras the page passed.
+ */
+public class ComponentParams {
+
+    public BusinessContext bizCtx;
+    public int pageID;
+    public int scene;
+    public String psid;
+    public int versionCode;
+    public int role;
+    public int bid;
+    public String type;
+    public Bundle extras;
+
+    public static ComponentParams from(BusinessContext bizCtx, int pageID, Bundle extras) {
+        ComponentParams params = new ComponentParams();
+        params.bizCtx = bizCtx;
+        params.pageID = pageID;
+        params.scene = pageID;
+        params.extras = extras != null ? extras : new Bundle();
+        return params;
+    }
+
+    public ComponentParams copy() {
+        ComponentParams params = new ComponentParams();
+        params.bizCtx = bizCtx;
+        params.pageID = pageID;
+        params.scene = scene;
+        params.psid = psid;
+        params.versionCode = versionCode;
+        params.role = role;
+        params.bid = bid;
+        params.type = type;
+        params.extras = extras != null ? new Bundle(extras) : new Bundle();
+        return params;
+    }
+
+    public Activity getActivity() {
+        return bizCtx == null ? null : (Activity) bizCtx.getContext();
+    }
+
+    public Object getExtra(String key) {
+        return extras == null ? null : extras.get(key);
+    }
+}
