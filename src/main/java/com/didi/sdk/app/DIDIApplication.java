@@ -19,7 +19,7 @@ public class DIDIApplication extends DIDIBaseApplication {
         }
     }
 
-    public static Context getAppContext() {
+    public static android.app.Application getAppContext() {
         return DIDIBaseApplication.getAppContext();
     }
 }

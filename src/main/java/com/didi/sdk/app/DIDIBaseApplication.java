@@ -9,7 +9,7 @@ import android.content.Context;
  */
 public class DIDIBaseApplication extends Application {
 
-    private static Context sAppContext;
+    private static Application sAppContext;
 
     private static boolean sCreated;
 
@@ -25,7 +25,7 @@ public class DIDIBaseApplication extends Application {
         registerActivityLifecycleCallbacks(ActivityLifecycleManager.getInstance());
     }
 
-    public static Context getAppContext() {
+    public static Application getAppContext() {
         return sAppContext;
     }
 
