@@ -9,4 +9,7 @@ public final class AutoTrackHelper {
 
     public static void trackViewOnClick(View view) {
     }
+
+    public static void trackViewOnClick(View view, boolean checked) {
+    }
 }
