@@ -9,6 +9,11 @@ public final class StatusBarLightingCompat {
     private StatusBarLightingCompat() {
     }
 
+    /** Light or dark status bar icons, keeping the current background colour. */
+    public static void setStatusBarBgLightning(Activity activity, boolean lighting) {
+        setStatusBarBgLightning(activity, lighting, activity.getWindow().getStatusBarColor());
+    }
+
     /** Light status bar (dark icons) when lighting is true, with the given background colour. */
     public static void setStatusBarBgLightning(Activity activity, boolean lighting, int bgColor) {
         Window window = activity.getWindow();

@@ -5,17 +5,41 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.didi.drouter.api.DRouter;
+
+import java.io.Serializable;
 
 public class Request {
     private static final String TAG = "DRouter";
 
     private final Uri uri;
+    private final Bundle extras = new Bundle();
 
     public Request(Uri uri) {
         this.uri = uri;
+    }
+
+    public Request putExtra(String key, String value) {
+        extras.putString(key, value);
+        return this;
+    }
+
+    public Request putExtra(String key, boolean value) {
+        extras.putBoolean(key, value);
+        return this;
+    }
+
+    public Request putExtra(String key, int value) {
+        extras.putInt(key, value);
+        return this;
+    }
+
+    public Request putExtra(String key, Serializable value) {
+        extras.putSerializable(key, value);
+        return this;
     }
 
     /**
@@ -41,6 +65,7 @@ public class Request {
                 intent.putExtra(name, uri.getQueryParameter(name));
             }
         }
+        intent.putExtras(extras);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -2,6 +2,7 @@ package com.didi.global.globaluikit.drawer;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 
 /**
  * Bottom drawer of the LEGO kit, shown over the current screen.
@@ -19,12 +20,17 @@ public class LEGODrawer {
         });
     }
 
+    public void setContentView(View content) {
+        dialog.setContentView(content);
+    }
+
     public void setDismissListener(LEGODrawerDismissListener listener) {
         this.dismissListener = listener;
     }
 
-    public void show() {
+    public LEGODrawer show() {
         dialog.show();
+        return this;
     }
 
     public boolean isShowing() {

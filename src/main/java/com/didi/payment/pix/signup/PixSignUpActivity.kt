@@ -63,8 +63,8 @@ class PixSignUpActivity : WBaseActivity<PixSignUpVM>() {
     }
 
     private fun parseParam(intent: Intent) {
-        vm.setSrcFromResultPage(intent.getBooleanExtra(PARAM_FROM_RESULT_PAGE, false))
-        vm.setSrcFromKycPage(intent.getBooleanExtra("page_from_kyc", false))
+        vm.srcFromResultPage = intent.getBooleanExtra(PARAM_FROM_RESULT_PAGE, false)
+        vm.srcFromKycPage = intent.getBooleanExtra("page_from_kyc", false)
         // The cast throws if this extra holds any other Serializable type.
         intent.getSerializableExtra(PARAM_RESULT_DATA)?.let {
             vm.resultPageData = it as ResultPageData
@@ -119,7 +119,7 @@ class PixSignUpActivity : WBaseActivity<PixSignUpVM>() {
                     // result is handled in onActivityResult.
                     PixSignUpPageScene.GUIDE -> {
                         val intent = Intent(this@PixSignUpActivity, PixSignUpGuideActivity::class.java)
-                        intent.putExtra("param_sign_info", vm.getPixSignUpInfoData() as Serializable?)
+                        intent.putExtra("param_sign_info", vm.pixSignUpInfoData as Serializable?)
                         startActivityForResult(intent, REQ_CODE_GUIDE)
                         return@observe
                     }
@@ -138,18 +138,18 @@ class PixSignUpActivity : WBaseActivity<PixSignUpVM>() {
                         // Mode 2 is used when full KYC is supported, otherwise 0. ADDRESS uses 1
                         // and FULL_KYC uses 2.
                         curFragment = SignUp99PayFragment.newInstance(
-                            if (vm.getPixSignUpInfoData()?.supportFullKyc == true) 2 else 0,
-                            vm.getKycTitlePrefix()
+                            if (vm.pixSignUpInfoData?.supportFullKyc == true) 2 else 0,
+                            vm.kycTitlePrefix
                         )
                     }
 
                     PixSignUpPageScene.CHOOSE_ID_TYPE -> {
-                        curFragment = ChooseIDTypeFragment.newInstance(vm.getIdTitlePrefix())
+                        curFragment = ChooseIDTypeFragment.newInstance(vm.idTitlePrefix)
                     }
 
                     PixSignUpPageScene.CHOOSE_KEY_TYPE -> {
                         curFragment = ChooseKeyTypeFragment.newInstance(
-                            vm.getKeyTitlePrefix()
+                            vm.keyTitlePrefix
                         )
                     }
 
@@ -192,10 +192,10 @@ class PixSignUpActivity : WBaseActivity<PixSignUpVM>() {
             if (resultCode == Activity.RESULT_OK) {
                 // With kycStatus 1 or 2 and an extra submission needed, this goes to ADDRESS and
                 // skips updatePageSceneByStepList.
-                if (vm.getPixSignUpInfoData()?.kycStatus == 1
-                    || vm.getPixSignUpInfoData()?.kycStatus == 2) {
+                if (vm.pixSignUpInfoData?.kycStatus == 1
+                    || vm.pixSignUpInfoData?.kycStatus == 2) {
                     // jump to submit address page
-                    if (vm.getPixSignUpInfoData()?.needSubmitAddition == true) {
+                    if (vm.pixSignUpInfoData?.needSubmitAddition == true) {
                         vm.pageSceneLD.value = PixSignUpPageScene.ADDRESS
                         return
                     }
