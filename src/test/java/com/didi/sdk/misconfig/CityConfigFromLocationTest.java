@@ -1,0 +1,56 @@
+package com.didi.sdk.misconfig;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.sdk.app.MainActivityImpl;
+import com.didi.sdk.misconfig.v2.ConfProxy;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.quavaro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CityConfigFromLocationTest {
+
+    /** A fix in Mexico City makes home fetch that city's configuration: two business tabs. */
+    @Test
+    public void fixInMexicoCityShowsItsBusinessTabs() {
+        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication())
+                .setLocation(new DIDILocation(19.43, -99.13));
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        assertEquals(52090100, ConfProxy.getInstance().getCityId());
+        View bar = activity.findViewById(R.id.title_bar_enter_container);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        List<String> texts = new ArrayList<>();
+        collect(bar, texts);
+        assertTrue(texts.toString(), texts.contains("Ride") && texts.contains("Vamos"));
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
