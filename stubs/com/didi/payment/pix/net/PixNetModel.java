@@ -8,7 +8,9 @@ import android.os.Looper;
 import com.didi.payment.commonsdk.net.WBaseResp;
 import com.didi.payment.commonsdk.net.WNetCallback;
 import com.didi.payment.pix.net.response.AddressZipCodeResp;
+import com.didi.payment.pix.key.create.response.PixKeyCreateResp;
 import com.didi.payment.pix.net.response.PixGetApplyInfoResp;
+import com.didi.payment.pix.signup.response.PixKeyMigrateInResp;
 import com.didi.payment.pix.signup.response.PixSignUpInfoResp;
 import com.didichuxing.foundation.rpc.RpcService;
 
@@ -17,7 +19,8 @@ import java.util.ArrayList;
 /**
  * Answers on the main thread, as the real model does. The account is never opened: the sign-up
  * state is "not opened" (status 1) with its three steps to do and no result page, sign-up and
- * KYC submissions are refused with {@link #ERRNO_NOT_AVAILABLE}, and a zip code is not found.
+ * KYC submissions and Pix key creation or migration are refused with {@link #ERRNO_NOT_AVAILABLE},
+ * and a zip code is not found.
  */
 public class PixNetModel {
     public static final int ERRNO_NOT_AVAILABLE = 60001;
@@ -76,6 +79,24 @@ public class PixNetModel {
                                   String zipCode, String street, String number, String complement,
                                   String district, String state, String city, RpcService.Callback<WBaseResp> callback) {
         answer(callback, refused());
+    }
+
+    public void createPixKey(int keyType, String keyVal, RpcService.Callback<PixKeyCreateResp> callback) {
+        answer(callback, refused(new PixKeyCreateResp()));
+    }
+
+    public void reqPixKeyMigrateIn(int keyType, String keyVal, RpcService.Callback<PixKeyMigrateInResp> callback) {
+        answer(callback, refused(new PixKeyMigrateInResp()));
+    }
+
+    public void queryPixKeyStatus(int keyType, String keyVal, int pollType, RpcService.Callback<WBaseResp> callback) {
+        answer(callback, refused());
+    }
+
+    private static <T extends WBaseResp> T refused(T resp) {
+        resp.errno = ERRNO_NOT_AVAILABLE;
+        resp.errmsg = MSG_NOT_AVAILABLE;
+        return resp;
     }
 
     private static WBaseResp refused() {

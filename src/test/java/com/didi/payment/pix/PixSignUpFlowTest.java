@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.didi.drouter.api.DRouter;
+import com.didi.payment.fullkyc.FullKycChannelActivity;
 import com.didi.payment.pix.guide.PixSignUpGuideActivity;
+import com.didi.payment.pix.key.create.PixKeyCreateVM;
 import com.didi.payment.pix.signup.PixSignUpActivity;
 import com.didi.payment.pix.signup.fragment.SignUp99PayFragment;
 import com.didi.payment.pix.utils.PixUtils;
@@ -16,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +59,30 @@ public class PixSignUpFlowTest {
         assertNotNull(form);
         TextView title = form.requireView().findViewById(R.id.wallet_account_appply_title_tv);
         assertEquals("Step 1  Your personal data", title.getText().toString());
+    }
+
+    /** Full-KYC intro of a not-opened account: explain text shows, and the button goes on to the ID step. */
+    @Test
+    public void fullKycIntroGoesToIdStep() {
+        Activity home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        DRouter.build("99pay://one/full_kyc_channel").start(home);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        FullKycChannelActivity intro = Robolectric.buildActivity(FullKycChannelActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.view.View.VISIBLE, intro.findViewById(R.id.full_kyc_explain_text).getVisibility());
+        intro.findViewById(R.id.pix_sign_up_guide_btn).performClick();
+        Intent next = shadowOf(intro).getNextStartedActivity();
+        assertEquals(PixSignUpActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("chooseIdType", next.getStringExtra("scene"));
+    }
+
+    /** Creating a Pix key is refused by the server stand-in: a toast message, no result page. */
+    @Test
+    public void pixKeyCreationRefusedShowsMessage() {
+        PixKeyCreateVM vm = new PixKeyCreateVM(RuntimeEnvironment.getApplication());
+        vm.createPixKey(2, "a@b.com");
+        ShadowLooper.idleMainLooper();
+        assertEquals("99Pay sign-up is not available", vm.getShowToastLD().getValue());
+        assertNull(vm.getShowResultPageLD().getValue());
     }
 }

@@ -52,6 +52,28 @@ public final class PixUT {
         track("ibt_gp_full_kyc_address_form_ck", inboundSource);
     }
 
+    public static void trackCreateMobileKeyPageUsedOn99Show(int errno) {
+        trackErrno("ibt_gp_pix_create_mobile_key_used_sw", errno);
+    }
+
+    public static void trackCreateEmailKeyPageUsedOn99Show(int errno) {
+        trackErrno("ibt_gp_pix_create_email_key_used_sw", errno);
+    }
+
+    public static void trackCreateMobileKeyPageMigrateFail(int errno) {
+        trackErrno("ibt_gp_pix_create_mobile_key_migrate_fail_sw", errno);
+    }
+
+    public static void trackCreateEmailKeyPageMigrateFail(int errno) {
+        trackErrno("ibt_gp_pix_create_email_key_migrate_fail_sw", errno);
+    }
+
+    private static void trackErrno(String event, int errno) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("errno", errno);
+        PayTracker.trackEvent(event, params);
+    }
+
     private static void track(String event, int inboundSource) {
         Map<String, Object> params = new HashMap<>();
         params.put("inbound_source", inboundSource);

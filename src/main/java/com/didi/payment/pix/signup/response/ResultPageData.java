@@ -10,6 +10,8 @@ public class ResultPageData implements Serializable {
     public int kycStatus;
     /** 0 to do, 2 in progress, 3 passed, 4 failed. */
     public int faceStatus;
+    /** True once the Pix key has been created. */
+    public boolean keyStatus;
     public String title;
     public String subTitle;
     public String buttonText;

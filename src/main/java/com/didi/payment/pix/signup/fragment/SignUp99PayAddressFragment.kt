@@ -83,10 +83,10 @@ class SignUp99PayAddressFragment : WBaseFragment<SignUpAddressVM>() {
         viewModel.isLoading().observe(viewLifecycleOwner) {
             if (it) showLoading() else hideLoading()
         }
-        viewModel.getShowToastLD().observe(viewLifecycleOwner) {
+        viewModel.showToastLD.observe(viewLifecycleOwner) {
             ToastHelper.showLongInfo(requireContext(), it)
         }
-        viewModel.getAddressInfo().observe(viewLifecycleOwner) { updateAddress(it) }
+        viewModel.addressInfo.observe(viewLifecycleOwner) { updateAddress(it) }
 
     }
 
