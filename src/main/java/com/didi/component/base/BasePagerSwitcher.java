@@ -1,5 +1,6 @@
 package com.didi.component.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -11,11 +12,13 @@ import com.didi.component.core.IPageSwitcher;
 import com.didi.component.core.IPresenter;
 import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.IComponent;
+import com.didi.sdk.app.INavigation;
 
 /**
- * Switches the pages of a business inside the home screen's container: a forward looks the page
- * id up in {@link IPresenter#templateMapping}, hides the current page and adds the new one on the
- * back stack; going back pops it. The business's first page hears when it is left and when it is
+ * Switches the pages of a business: a forward looks the page id up in
+ * {@link IPresenter#templateMapping} and hands the page to the business context's navigation,
+ * which shows it over home; going back pops it. Without a navigation the current page is hidden
+ * and the new one added over it on the back stack. The business's first page hears when it is left and when it is
  * shown again.
  */
 public class BasePagerSwitcher implements IPageSwitcher {
@@ -38,6 +41,15 @@ public class BasePagerSwitcher implements IPageSwitcher {
     @Override
     public void forward(int pageId, Bundle bundle, Animations animations) {
         Class<? extends Fragment> clazz = IPresenter.templateMapping.get(pageId);
+        INavigation navigation = mBusinessContext != null ? mBusinessContext.getNavigation() : null;
+        if (clazz != null && navigation != null) {
+            Intent intent = new Intent();
+            intent.setClassName(mHost.requireContext().getPackageName(), clazz.getName());
+            intent.putExtras(bundle != null ? bundle : new Bundle());
+            navigation.transition(mBusinessContext, intent, animations == null ? null
+                    : new INavigation.TransactionAnimation(animations.enter, animations.exit, animations.popEnter, animations.popExit));
+            return;
+        }
         FragmentManager fm = fragmentManager();
         if (clazz == null || fm == null) {
             return;
@@ -68,6 +80,11 @@ public class BasePagerSwitcher implements IPageSwitcher {
 
     @Override
     public void goBack(Bundle bundle) {
+        INavigation navigation = mBusinessContext != null ? mBusinessContext.getNavigation() : null;
+        if (navigation != null) {
+            navigation.popBackStack();
+            return;
+        }
         FragmentManager fm = fragmentManager();
         if (fm == null || fm.getBackStackEntryCount() == 0) {
             return;
@@ -80,6 +97,13 @@ public class BasePagerSwitcher implements IPageSwitcher {
 
     @Override
     public void goBackRoot(Bundle bundle) {
+        INavigation navigation = mBusinessContext != null ? mBusinessContext.getNavigation() : null;
+        if (navigation != null) {
+            while (navigation.popBackStack()) {
+                // pops every business page down to home
+            }
+            return;
+        }
         FragmentManager fm = fragmentManager();
         if (fm == null || fm.getBackStackEntryCount() == 0) {
             return;

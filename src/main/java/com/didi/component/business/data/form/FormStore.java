@@ -1,0 +1,158 @@
+package com.didi.component.business.data.form;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The passenger's ride form while an order is being made: car level, combo type, seats, pay way,
+ * departure time, and the page state that the form's components share. Values live until
+ * {@link #clear()}.
+ */
+public class FormStore {
+
+    private static final FormStore sInstance = new FormStore();
+
+    private final Map<String, Object> mValues = new HashMap<>();
+
+    public static FormStore getInstance() {
+        return sInstance;
+    }
+
+    protected FormStore() {
+    }
+
+    public synchronized void clear() {
+        mValues.clear();
+    }
+
+    protected synchronized void put(String key, Object value) {
+        if (value == null) {
+            mValues.remove(key);
+        } else {
+            mValues.put(key, value);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    protected synchronized <T> T get(String key, T defaultValue) {
+        Object value = mValues.get(key);
+        return value == null ? defaultValue : (T) value;
+    }
+
+    /* ====== car and price ====== */
+
+    public String getCarLevel() {
+        return get("car_level", "");
+    }
+
+    public void setCarLevel(String carLevel) {
+        put("car_level", carLevel);
+    }
+
+    public int getCurrentComboType() {
+        return get("combo_type", 0);
+    }
+
+    public void setCurrentComboType(int comboType) {
+        put("combo_type", comboType);
+    }
+
+    public int getCarpoolOrderScene() {
+        return get("carpool_order_scene", 0);
+    }
+
+    public void setCarpoolOrderScene(int scene) {
+        put("carpool_order_scene", scene);
+    }
+
+    /** The selected estimate has a quota (fixed) price. */
+    public boolean isQuotaInCurEstimateItem() {
+        return get("quota_in_estimate", false);
+    }
+
+    public void setQuotaInCurEstimateItem(boolean quota) {
+        put("quota_in_estimate", quota);
+    }
+
+    /** The selected estimate shows two prices (carpool matched or not). */
+    public boolean isTwoPriceBiz() {
+        return get("two_price_biz", false);
+    }
+
+    public void setTwoPriceBiz(boolean twoPrice) {
+        put("two_price_biz", twoPrice);
+    }
+
+    /** The carpool discount does not apply when no match is found. */
+    public boolean isNotMatchDiscount() {
+        return get("not_match_discount", false);
+    }
+
+    public void setNotMatchDiscount(boolean notMatchDiscount) {
+        put("not_match_discount", notMatchDiscount);
+    }
+
+    public int getNearbyCarNum() {
+        return get("nearby_car_num", 0);
+    }
+
+    public void setNearbyCarNum(int num) {
+        put("nearby_car_num", num);
+    }
+
+    /* ====== seats ====== */
+
+    public int getSeatCount() {
+        return get("seat_count", 1);
+    }
+
+    public void setSeatCount(int seatCount) {
+        put("seat_count", seatCount);
+    }
+
+    public int getPassengerCount() {
+        return get("passenger_count", 0);
+    }
+
+    public void setPassengerCount(int count) {
+        put("passenger_count", count);
+    }
+
+    /* ====== time and payment ====== */
+
+    /** Departure time of a booked ride (ms), 0 for now. */
+    public long getTransportTime() {
+        return get("transport_time", 0L);
+    }
+
+    public void setTransportTime(long time) {
+        put("transport_time", time);
+    }
+
+    public boolean isAnytime() {
+        return get("anytime", false);
+    }
+
+    public void setIsAnytime(boolean anytime) {
+        put("anytime", anytime);
+    }
+
+    public int getPayType() {
+        return get("pay_type", 0);
+    }
+
+    public void setPayType(int payType) {
+        put("pay_type", payType);
+    }
+
+    /* ====== page state ====== */
+
+    /** A popup component is shown over the form. */
+    public void setShowingPopupCompoent(boolean showing) {
+        put("showing_popup", showing);
+    }
+
+    public boolean isShowingPopupCompoent() {
+        return get("showing_popup", false);
+    }
+}

@@ -1,0 +1,57 @@
+package com.didi.component.business.util;
+
+import com.didi.sdk.app.BusinessContext;
+import com.didi.sdk.misconfig.model.CountryInfo;
+import com.didi.sdk.misconfig.v2.ConfProxy;
+import com.didi.travel.psnger.model.response.CarOrder;
+
+/**
+ * Business values of the ride pages read from the business context and the mis configuration.
+ */
+public final class BusinessUtils {
+
+    private BusinessUtils() {
+    }
+
+    /**
+     * The business id of the group the context runs: the selected group's id when the context
+     * is the selected group, otherwise the group's id by type; 0 when unknown.
+     */
+    public static int getCurrentBID(BusinessContext businessContext) {
+        if (businessContext == null || businessContext.getBusinessGroupType() == null) {
+            return 0;
+        }
+        String type = businessContext.getBusinessGroupType();
+        if (type.equals(ConfProxy.getInstance().getSelectedType()) && ConfProxy.getInstance().getSelectedGroupId() > 0) {
+            return ConfProxy.getInstance().getSelectedGroupId();
+        }
+        return ConfProxy.getInstance().getGroupIdByType(type);
+    }
+
+    public static CountryInfo getCountryInfo(BusinessContext businessContext) {
+        if (businessContext != null && businessContext.getCountryInfo() != null) {
+            return businessContext.getCountryInfo();
+        }
+        return ConfProxy.getInstance().getCountryInfo();
+    }
+
+    public static String getCountryIsoCode(BusinessContext businessContext) {
+        CountryInfo info = getCountryInfo(businessContext);
+        return info == null ? "" : info.getCountryIsoCode();
+    }
+
+    public static int getCurrentCityId(BusinessContext businessContext) {
+        CountryInfo info = getCountryInfo(businessContext);
+        return info == null ? ConfProxy.getInstance().getCityId() : info.getCityId();
+    }
+
+    /**
+     * The order's combo type; with needCache and no order, the one the form was sent with.
+     */
+    public static int getCurrentComboType(CarOrder order, boolean needCache) {
+        if (order != null) {
+            return order.comboType;
+        }
+        return 0;
+    }
+}

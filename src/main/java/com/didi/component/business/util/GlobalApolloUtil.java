@@ -1,0 +1,58 @@
+package com.didi.component.business.util;
+
+import com.didichuxing.apollo.sdk.Apollo;
+
+/**
+ * Toggles and parameters of the ride product.
+ */
+public final class GlobalApolloUtil {
+
+    private GlobalApolloUtil() {
+    }
+
+    private static boolean allow(String toggle) {
+        return Apollo.getToggle(toggle).allow();
+    }
+
+    /** The safety toolkit of the new design is shown on the trip pages. */
+    public static boolean isNewSafe() {
+        return allow("global_passenger_new_safe");
+    }
+
+    public static boolean isNewEvaluate() {
+        return allow("global_passenger_new_evaluate");
+    }
+
+    /** The customer-service card is shown when an order is cancelled. */
+    public static boolean usingCustomerServiceCardOnCancelOrder() {
+        return allow("global_customer_service_card_on_cancel");
+    }
+
+    /** The customer-service card is shown on the on-service page too. */
+    public static boolean isSupportServiceCardOnService() {
+        return allow("global_customer_service_card_on_service");
+    }
+
+    /** The map shows the recommended pick-up point's name instead of its info window. */
+    public static boolean needMapFlowShowRecommendName() {
+        return allow("global_map_recommend_name");
+    }
+
+    public static boolean isRouteEditorEnable() {
+        return allow("global_route_editor_enable");
+    }
+
+    public static boolean isRiderSafetyToolkitIcon() {
+        return allow("global_rider_safety_toolkit_icon");
+    }
+
+    /** Outgoing URLs off the allow-list are reported. */
+    public static boolean isHitGlobalTrafficMonitor() {
+        return allow("global_traffic_monitor");
+    }
+
+    /** The allow-list of the traffic monitor, domains separated by commas. */
+    public static String getGlobalTrafficMonitorWhiteDomain() {
+        return Apollo.getToggle("global_traffic_monitor").getExperiment().getParam("white_domain", "");
+    }
+}

@@ -1,0 +1,34 @@
+package com.didi.component.common;
+
+import android.os.Bundle;
+
+import com.didi.component.base.AbsBaseBizFragment;
+import com.didi.component.business.util.BusinessUtils;
+import com.didi.component.core.PresenterGroup;
+import com.didi.sdk.app.BusinessContext;
+
+/**
+ * Base of the ride product's pages: the business id comes from the page's arguments, else from
+ * the business context.
+ */
+public abstract class AbsNormalFragment<P extends PresenterGroup> extends AbsBaseBizFragment<P> {
+
+    @Override
+    protected int getBidFromBundle(Bundle arguments) {
+        return arguments == null ? 0 : arguments.getInt("extra_base_current_bid");
+    }
+
+    @Override
+    protected int getBidFromBusinessContext(BusinessContext businessContext) {
+        return BusinessUtils.getCurrentBID(businessContext);
+    }
+
+    @Override
+    protected void onBIDPopulated(int bid) {
+    }
+
+    @Override
+    protected String currentProduct() {
+        return "ride";
+    }
+}

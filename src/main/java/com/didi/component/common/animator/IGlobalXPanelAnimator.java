@@ -1,0 +1,37 @@
+package com.didi.component.common.animator;
+
+import android.view.View;
+
+/**
+ * Slides a bottom panel (the xpanel) in and out.
+ */
+public interface IGlobalXPanelAnimator {
+
+    void show(View view, long duration, long delayMills, VisibilityChangedListener listener);
+
+    void hide(View view, long duration, long delayMills, VisibilityChangedListener listener);
+
+    /** Shows after the delay with the page animation's duration. */
+    void show(View view, long delayMills, VisibilityChangedListener listener);
+
+    void hide(View view, long delayMills, VisibilityChangedListener listener);
+
+    void show(View view);
+
+    void hide(View view);
+
+    /** Hides the view below its own height, ready to slide in. */
+    void initPrepare(View view);
+
+    boolean isShown(View view);
+
+    interface VisibilityChangedListener {
+        void onShownStart();
+
+        void onHiddenStart();
+
+        void onShown();
+
+        void onHidden();
+    }
+}

@@ -1,0 +1,22 @@
+package com.didi.component.common.animator;
+
+/**
+ * No-op defaults, so listeners override only the callbacks they need.
+ */
+public abstract class VisibilityChangeListenerAdapter implements IGlobalXPanelAnimator.VisibilityChangedListener {
+    @Override
+    public void onShownStart() {
+    }
+
+    @Override
+    public void onHiddenStart() {
+    }
+
+    @Override
+    public void onShown() {
+    }
+
+    @Override
+    public void onHidden() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.didi.component.framework.base;
+
+import com.didi.component.core.IPresenter;
+import com.didi.component.framework.template.booking.BookingTemplateFragment;
+import com.didi.component.framework.template.sugpage.SugPageTemplateFragment;
+
+/**
+ * The ride product's page table: page ids as the ride presenters forward to them. It has no
+ * callable members; the static block runs when the class is first loaded by name from the ride
+ * CommonTemplateFragment.
+ */
+final class CompRegister {
+
+    static {
+        loadStatic();
+    }
+
+    private CompRegister() {
+    }
+
+    private static void loadStatic() {
+        IPresenter.templateMapping.put(1025, BookingTemplateFragment.class); // 预约结果页
+        IPresenter.templateMapping.put(2002, SugPageTemplateFragment.class); // 推荐页
+    }
+}

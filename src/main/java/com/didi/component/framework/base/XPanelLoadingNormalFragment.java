@@ -1,0 +1,38 @@
+package com.didi.component.framework.base;
+
+import com.didi.component.common.AbsNormalFragment;
+import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.component.core.PresenterGroup;
+import com.didi.global.loading.ILoadingable;
+import com.didi.global.loading.LoadingConfig;
+
+/**
+ * A page whose loading shows in its bottom panel: showing and hiding go out as the xpanel loading
+ * events.
+ */
+public abstract class XPanelLoadingNormalFragment<P extends PresenterGroup> extends AbsNormalFragment<P> implements ILoadingable {
+
+    private boolean mLoading;
+
+    @Override
+    public void showLoading() {
+        showLoading(null);
+    }
+
+    @Override
+    public void showLoading(LoadingConfig config) {
+        mLoading = true;
+        BaseEventPublisher.getPublisher().publish("key_xpanel_loading_show", config == null ? new LoadingConfig() : config);
+    }
+
+    @Override
+    public void hideLoading() {
+        mLoading = false;
+        BaseEventPublisher.getPublisher().publish("key_xpanel_loading_hide");
+    }
+
+    @Override
+    public boolean isLoading() {
+        return mLoading;
+    }
+}

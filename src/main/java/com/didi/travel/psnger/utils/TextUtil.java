@@ -1,0 +1,33 @@
+package com.didi.travel.psnger.utils;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.text.TextUtils;
+
+/**
+ * Text checks of the order SDK.
+ */
+public final class TextUtil {
+
+    private TextUtil() {
+    }
+
+    /** Empty, blank or the text "null". */
+    public static boolean isEmpty(String text) {
+        return text == null || text.trim().length() == 0 || "null".equalsIgnoreCase(text.trim());
+    }
+
+    public static boolean equals(String a, String b) {
+        return TextUtils.equals(a, b);
+    }
+
+    /** Width in pixels of the text drawn at the size. */
+    public static float getTextWidth(Context context, String text, float textSizePx) {
+        if (text == null) {
+            return 0;
+        }
+        Paint paint = new Paint();
+        paint.setTextSize(textSizePx);
+        return paint.measureText(text);
+    }
+}
