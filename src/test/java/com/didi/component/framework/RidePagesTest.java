@@ -1,0 +1,55 @@
+package com.didi.component.framework;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.didi.component.core.IPresenter;
+import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.component.framework.template.booking.BookingTemplateFragment;
+import com.didi.component.framework.template.sugpage.SugPageTemplateFragment;
+import com.didi.sdk.app.BusinessContext;
+import com.didi.sdk.app.MainActivityImpl;
+import com.quavaro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class RidePagesTest {
+
+    @Test
+    public void ridePageShownOverHomeRegistersRidePagesAndClosesWithBackButton() {
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
+        Intent intent = new Intent().setClassName(activity, SugPageTemplateFragment.class.getName());
+        ride.getNavigation().transition(ride, intent);
+        ShadowLooper.idleMainLooper();
+
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment page = fm.findFragmentById(R.id.fragment_container);
+        assertTrue(page instanceof SugPageTemplateFragment);
+        // The suggestion page shows its suggestion container instead of the component container.
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.rl_global_common_sug_container).getVisibility());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.rl_global_common_content_container).getVisibility());
+        // Starting a ride page registered the ride page table.
+        assertEquals(BookingTemplateFragment.class, IPresenter.templateMapping.get(1025));
+
+        // The page's presenter turns the component event into a view change.
+        BaseEventPublisher.getPublisher().publish("event_hide_sug_page_container");
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.rl_global_common_content_container).getVisibility());
+
+        page.getView().findViewById(R.id.global_title_btn_back).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, fm.getBackStackEntryCount());
+    }
+}
