@@ -26,6 +26,8 @@ public class CarOrder implements Serializable {
     public boolean showWalletFloat;
     public String stationGuideName;
     public String stationWalkGuideLink;
+    /** The passenger joined someone else's order to share its fare. */
+    public boolean splitFareUser;
 
     public String getOid() {
         return oid;
@@ -37,6 +39,10 @@ public class CarOrder implements Serializable {
 
     public int getSubStatus() {
         return substatus;
+    }
+
+    public boolean isSplitFareUser() {
+        return splitFareUser;
     }
 
     /** An order booked for later: it has a departure time. */
