@@ -43,6 +43,24 @@ public class OasLog {
         }
     }
 
+    public static void d(String tag, String msg) {
+        if (sOutput) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void i(String tag, String msg) {
+        if (sOutput) {
+            Log.i(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void e(String tag, String msg) {
+        if (sOutput) {
+            Log.e(tag, String.valueOf(msg));
+        }
+    }
+
     public static void fi(String msg) {
         i(msg);
         Logger logger = LoggerFactory.getLogger(TAG);

@@ -136,7 +136,7 @@ public class PsngerOrderServiceImpl extends AbsPsngerOrderService {
         // caching done for order detail.
         Bff.call(new IBffProxy.Ability.Builder(context, "oasis/pOrderStatus")
                 .setParams(reqParams)
-                .setCallback(new OasBffCallback<>(listener))
+                .setCallback(new OasBffCallback(listener))
                 .build());
     }
 }

@@ -1,0 +1,17 @@
+package com.didiglobal.oasis.travel.psnger.core.model.request;
+
+/**
+ * Parameters of the passenger order cancel request.
+ */
+public class BaseCancelOrderParams {
+
+    private String oid;
+
+    public String getOid() {
+        return oid;
+    }
+
+    public void setOid(String oid) {
+        this.oid = oid;
+    }
+}

@@ -1,0 +1,7 @@
+package com.didiglobal.oasis.travel.psnger.core.model.response;
+
+/**
+ * Match information (drivers found) of a passenger order.
+ */
+public interface IPsngerMatchInfo {
+}

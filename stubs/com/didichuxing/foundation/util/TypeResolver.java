@@ -1,0 +1,34 @@
+// Stand-in for the maker's foundation library: reads the type argument a subclass gives its generic superclass.
+package com.didichuxing.foundation.util;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+public final class TypeResolver {
+
+    private TypeResolver() {
+    }
+
+    /**
+     * The first type argument of the nearest parameterized superclass of {@code clazz}, e.g.
+     * {@code Foo} for {@code class L extends Listener<Foo>}; Object when none is given.
+     */
+    public static Type getSuperclassTypeParameter(Class<?> clazz) {
+        Class<?> c = clazz;
+        while (c != null && c != Object.class) {
+            Type superType = c.getGenericSuperclass();
+            if (superType instanceof ParameterizedType) {
+                Type arg = ((ParameterizedType) superType).getActualTypeArguments()[0];
+                if (arg instanceof ParameterizedType) {
+                    return ((ParameterizedType) arg).getRawType();
+                }
+                if (arg instanceof Class) {
+                    return arg;
+                }
+                return Object.class;
+            }
+            c = c.getSuperclass();
+        }
+        return Object.class;
+    }
+}
