@@ -3,52 +3,62 @@ package com.didi.sdk.address.address.entity;
 import java.io.Serializable;
 
 /**
- * A place the passenger picks (start, stop or destination): its names, coordinates, city and
- * where it came from (search id, source tag, recommendation).
+ * A place chosen as start, stop or destination: coordinates, names shown to the user and the
+ * place service's ids.
  */
-public class Address implements Serializable {
+public class Address implements Serializable, Cloneable {
 
-    public String uid;
-    public String poiId;
-    public String name;
-    public String displayName;
-    public String address;
-    public String fullName;
-    public String hideAddress;
     public double latitude;
     public double longitude;
+    /** Short name shown in lists and bubbles. */
+    public String displayName;
+    /** Street address. */
+    public String address;
+    public String fullName;
+    /** Name shown instead of the real one when the place is kept vague. */
+    public String hideAddress;
+    public String name;
     public int cityId;
     public String cityName;
     public int countryID;
     public String countryCode;
+    public String uid;
+    public String poiId;
     public String srcTag;
     public String searchId;
-    /** 1 when the place was recommended by the server. */
-    public int isRecommendTag;
     public String language;
     public double weight;
-    /** Coordinate type of latitude/longitude (3: WGS-84). */
-    public int cotype;
+    public int isRecommendTag;
     public String[] geofence;
-    public int operationType;
-    public String distance;
+    /** Coordinate system of latitude/longitude (3 = WGS-84). */
+    public int cotype;
     public String airportStr;
-    public boolean isAirPortPickUpPoint;
+    public int operationType;
+    public String xpanelDesc;
+    public String walkGuidePhoto;
+    public String pickIconUrl;
+    public String navigationText;
+    public int isAirPortPickUpPoint;
+    public int eta;
+    public int distance;
+    private String mainTitleDesc;
+    private String subTitleDesc;
+    private String startParkingZoon;
 
-    public String getUid() {
-        return uid;
+    public double getLatitude() {
+        return latitude;
     }
 
-    public void setUid(String uid) {
-        this.uid = uid;
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
     }
 
-    public String getName() {
-        return name;
+    public double getLongitude() {
+        return longitude;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 
     public String getDisplayName() {
@@ -75,20 +85,12 @@ public class Address implements Serializable {
         this.fullName = fullName;
     }
 
-    public double getLatitude() {
-        return latitude;
+    public String getName() {
+        return name;
     }
 
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public int getCityId() {
@@ -103,6 +105,14 @@ public class Address implements Serializable {
         return cityName;
     }
 
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
     public String getSrcTag() {
         return srcTag;
     }
@@ -111,16 +121,50 @@ public class Address implements Serializable {
         return searchId;
     }
 
-    public boolean isRecommendTag() {
-        return isRecommendTag == 1;
-    }
-
     public int getOperationType() {
         return operationType;
     }
 
+    public boolean isRecommendTag() {
+        return isRecommendTag == 1;
+    }
+
+    public String getMainTitleDesc() {
+        return mainTitleDesc;
+    }
+
+    public void setMainTitleDesc(String mainTitleDesc) {
+        this.mainTitleDesc = mainTitleDesc;
+    }
+
+    public String getSubTitleDesc() {
+        return subTitleDesc;
+    }
+
+    public void setSubTitleDesc(String subTitleDesc) {
+        this.subTitleDesc = subTitleDesc;
+    }
+
+    public String getStartParkingZoon() {
+        return startParkingZoon;
+    }
+
+    public void setStartParkingZoon(String startParkingZoon) {
+        this.startParkingZoon = startParkingZoon;
+    }
+
+    @Override
+    public Address clone() {
+        try {
+            return (Address) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Override
     public String toString() {
-        return "Address{" + displayName + ", " + latitude + "," + longitude + ", city " + cityId + "}";
+        return "Address{displayName='" + displayName + "', address='" + address + "', lat=" + latitude
+                + ", lng=" + longitude + ", uid='" + uid + "', cityId=" + cityId + "}";
     }
 }
