@@ -11,7 +11,8 @@ public final class TypeResolver {
 
     /**
      * The first type argument of the nearest parameterized superclass of {@code clazz}, e.g.
-     * {@code Foo} for {@code class L extends Listener<Foo>}; Object when none is given.
+     * {@code Foo} for {@code class L extends Listener<Foo>} (a parameterized argument such as
+     * {@code Wrap<Foo>} is returned whole); Object when none is given.
      */
     public static Type getSuperclassTypeParameter(Class<?> clazz) {
         Class<?> c = clazz;
@@ -19,10 +20,7 @@ public final class TypeResolver {
             Type superType = c.getGenericSuperclass();
             if (superType instanceof ParameterizedType) {
                 Type arg = ((ParameterizedType) superType).getActualTypeArguments()[0];
-                if (arg instanceof ParameterizedType) {
-                    return ((ParameterizedType) arg).getRawType();
-                }
-                if (arg instanceof Class) {
+                if (arg instanceof Class || arg instanceof ParameterizedType) {
                     return arg;
                 }
                 return Object.class;
