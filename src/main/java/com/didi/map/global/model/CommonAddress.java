@@ -2,6 +2,7 @@ package com.didi.map.global.model;
 
 import android.text.TextUtils;
 
+import com.didi.sdk.address.address.entity.Address;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
