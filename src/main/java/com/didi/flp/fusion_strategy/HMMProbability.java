@@ -309,9 +309,9 @@ public class HMMProbability {
             return;
         } else {
             // find the prior link that has maximum probability
-            for (Map.Entry<String, Map<String, Float>> iLink : current.transMatrix_.entrySet()) {
+            for (Map.Entry<Long, Map<Long, Float>> iLink : current.transMatrix_.entrySet()) {
                 float prob = Float.MAX_VALUE;
-                for (Map.Entry<String, Float> jLink : iLink.getValue().entrySet()) {
+                for (Map.Entry<Long, Float> jLink : iLink.getValue().entrySet()) {
                     // find whether has calculated the viterbi value
                     if (first == null || first.viterbi_ == null) {
                         continue;
