@@ -41,9 +41,9 @@ public class UserApp extends ApplicationDelegate {
         return context != null ? context : DIDIBaseApplication.getAppContext();
     }
 
-    /** The device language and country as the API takes them, for example "pt_BR". */
-    public static String getLocale() {
-        return Locale.getDefault().toString();
+    /** The device language and country, as the API takes them. */
+    public static Locale getLocale() {
+        return Locale.getDefault();
     }
 
     public static String getVersion() {

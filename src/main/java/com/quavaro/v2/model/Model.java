@@ -144,6 +144,67 @@ public class Model {
         getInstance().userDao.save(user);
     }
 
+    /*
+     * The state of the running v2 job, kept for the process as the v2 controllers read it.
+     */
+    private static TaxiJob runningJob;
+    private static Driver runningDriver;
+    private static Directions runningDirections;
+    private static DriverPosition driverPosition;
+    private static PickUpInfo pickUpInfo;
+    private static float lastPickUpSnapDistance;
+    private static final java.util.Map<Long, TaxiJob> jobs = new java.util.HashMap<>();
+    private static final java.util.Map<Long, Driver> drivers = new java.util.HashMap<>();
+
+    public static synchronized TaxiJob getRunningJob() { return runningJob; }
+    public static synchronized void setRunningJob(final TaxiJob job) { runningJob = job; }
+    public static synchronized Driver getRunningDriver() { return runningDriver; }
+    public static synchronized void setRunningDriver(final Driver driver) { runningDriver = driver; }
+    public static synchronized Directions getRunningDirections() { return runningDirections; }
+    public static synchronized void setRunningDirections(final Directions directions) { runningDirections = directions; }
+    public static synchronized DriverPosition getDriverPosition() { return driverPosition; }
+    public static synchronized void setDriverPosition(final DriverPosition position) { driverPosition = position; }
+    public static synchronized PickUpInfo getPickUpInfo() { return pickUpInfo; }
+    public static synchronized void setPickUpInfo(final PickUpInfo info) { pickUpInfo = info; }
+    public static synchronized float getLastPickUpSnapDistance() { return lastPickUpSnapDistance; }
+    public static synchronized void setLastPickUpSnapDistance(final float distance) { lastPickUpSnapDistance = distance; }
+
+    /** Sets the pick-up and tells the listeners that it changed. */
+    public static void setPickUpInfoAndCheckDistance(final PickUpInfo info) {
+        setPickUpInfo(info);
+        getInstance().fireModelStateUpdated(EVENT_PICKUP_INFO_CHANGED, info);
+    }
+
+    public static synchronized void saveJob(final TaxiJob job) {
+        if (job != null && job.getJobId() != null) jobs.put(job.getJobId(), job);
+    }
+
+    public static synchronized TaxiJob getTaxiJob(final Long jobId) { return jobs.get(jobId); }
+
+    /** Keeps the job unless the saved one already ended; true when it was kept. */
+    public static synchronized boolean updateJobIfNotEnded(final TaxiJob job) {
+        TaxiJob saved = job == null ? null : jobs.get(job.getJobId());
+        if (job == null || (saved != null && saved.getJobStatus() == com.quavaro.passenger.v3.model.TaxiJob.Status.ENDED)) {
+            return false;
+        }
+        saveJob(job);
+        return true;
+    }
+
+    public static synchronized void saveDriver(final Driver driver) {
+        if (driver != null) drivers.put(driver.getDriverId(), driver);
+    }
+
+    public static synchronized Driver getDriver(final Long driverId) { return drivers.get(driverId); }
+
+    /** Saves the name and e-mail of the registered user, keeping the other profile fields. */
+    public static LegacyUser saveUserNameEmail(final String name, final String email) {
+        final LegacyUser user = getInstance().getUser();
+        final boolean hideNumber = user != null && user.getHideNumber();
+        final boolean optIn = user == null || user.isOptIn();
+        return getInstance().saveUserProfile(name, email, hideNumber, optIn);
+    }
+
     public LegacyUser getUser() {
         return userDao.getUser();
     }

@@ -75,7 +75,7 @@ public class Register3ReadyState extends AbstractControllerState {
 				}
 				
 				try {
-					String locale = UserApp.getLocale();
+					java.util.Locale locale = UserApp.getLocale();
 					Server.requestSMS(country, phoneNumber, user.getFullName(), user.getEmail(), user.getFacebookId(), lat, lng, locale);
 					onSMSRequestedOK();
 				} catch (Exception e) {

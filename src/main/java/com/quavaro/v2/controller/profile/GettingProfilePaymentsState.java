@@ -60,7 +60,7 @@ public class GettingProfilePaymentsState extends AbstractControllerState {
 				List<ProfilePayment> profilePayments = new ArrayList<>();
 				if (user != null) {
 					try {
-						String locale = UserApp.getLocale();
+						java.util.Locale locale = UserApp.getLocale();
 						String profilePaymentsJsonResponse = Server.getProfilePayments(user, locale);
 						if (profilePaymentsJsonResponse != null && profilePaymentsJsonResponse.trim().length() > 0) {
 							JSONObject jo = new JSONObject(profilePaymentsJsonResponse);

@@ -61,7 +61,7 @@ public class Register5ReadyState extends AbstractControllerState {
 				}
 				
 				try {
-					String locale = UserApp.getLocale();
+					java.util.Locale locale = UserApp.getLocale();
 					// Country and phone come from the stored user, not from the action's data.
 					Server.requestPhoneCall(user.getCountry(), user.getPhoneNumber(), user.getFullName(), user.getEmail(), user.getFacebookId(), lat, lng, locale);
 					onRequestPhoneCallOK();

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.quavaro.v2.controller.AbstractControllerState;
 import com.quavaro.v2.controller.Controller;
 import com.quavaro.v2.controller.Server;
-import com.quavaro.v2.model.JobHistory;
+import com.quavaro.passenger.v3.model.JobHistory;
 import com.quavaro.v2.model.JobRate;
 import com.quavaro.v2.model.dao.JobHistoryDao;
 
