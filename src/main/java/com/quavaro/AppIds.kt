@@ -1,0 +1,47 @@
+package com.quavaro
+
+/**
+ * Ids of the views that the newer screens and widgets look up by name, as fields (the layouts
+ * define them).
+ */
+object AppIds {
+    object ViewIds {
+        @JvmField val bannerButton: Int = R.id.bannerButton
+        @JvmField val bannerMessage: Int = R.id.bannerMessage
+        @JvmField val bannerTitle: Int = R.id.bannerTitle
+        @JvmField val buttonRideConfirmSurge: Int = R.id.buttonRideConfirmSurge
+        @JvmField val buttonRideConfirmSurgeCancel: Int = R.id.buttonRideConfirmSurgeCancel
+        @JvmField val carRatingStars: Int = R.id.carRatingStars
+        @JvmField val cardRideConfirmSurge: Int = R.id.cardRideConfirmSurge
+        @JvmField val collapsingToolbar: Int = R.id.collapsingToolbar
+        @JvmField val divider: Int = R.id.divider
+        @JvmField val driverRatingStars: Int = R.id.driverRatingStars
+        @JvmField val driverView: Int = R.id.driverView
+        @JvmField val dropOff: Int = R.id.dropOff
+        @JvmField val dropOffAddress: Int = R.id.dropOffAddress
+        @JvmField val dropOffCircle: Int = R.id.dropOffCircle
+        @JvmField val feedback: Int = R.id.feedback
+        @JvmField val pickUp: Int = R.id.pickUp
+        @JvmField val pickUpAddress: Int = R.id.pickUpAddress
+        @JvmField val pickUpCircle: Int = R.id.pickUpCircle
+        @JvmField val ratingCardView: Int = R.id.ratingCardView
+        @JvmField val rideDate: Int = R.id.rideDate
+        @JvmField val rideDetail: Int = R.id.rideDetail
+        @JvmField val rideDetailMap: Int = R.id.rideDetailMap
+        @JvmField val rideDetailPaymentAmount: Int = R.id.rideDetailPaymentAmount
+        @JvmField val rideDetailPaymentMethod: Int = R.id.rideDetailPaymentMethod
+        @JvmField val rideDetailSummaryContainer: Int = R.id.rideDetailSummaryContainer
+        @JvmField val rideSummaryCardView: Int = R.id.rideSummaryCardView
+        @JvmField val sendRideRating: Int = R.id.sendRideRating
+        @JvmField val textRideConfirmSurgeMultiplier: Int = R.id.textRideConfirmSurgeMultiplier
+        @JvmField val textRideConfirmSurgeSubtitle: Int = R.id.textRideConfirmSurgeSubtitle
+        @JvmField val textRideConfirmSurgeTitle: Int = R.id.textRideConfirmSurgeTitle
+        @JvmField val textRideFareDescription: Int = R.id.textRideFareDescription
+        @JvmField val textRideFareValue: Int = R.id.textRideFareValue
+        @JvmField val textViewMessage: Int = R.id.textViewMessage
+        @JvmField val threeDotsLoadingView: Int = R.id.threeDotsLoadingView
+        @JvmField val toolbar: Int = R.id.toolbar
+        @JvmField val viewIconLayer1: Int = R.id.viewIconLayer1
+        @JvmField val viewIconLayer2: Int = R.id.viewIconLayer2
+    }
+}
