@@ -44,4 +44,9 @@ object AppIds {
         @JvmField val viewIconLayer1: Int = R.id.viewIconLayer1
         @JvmField val viewIconLayer2: Int = R.id.viewIconLayer2
     }
+
+    object StyleableIds {
+        @JvmField val CallToActionLinearLayout: IntArray = R.styleable.CallToActionLinearLayout
+        @JvmField val TwoLineIconView: IntArray = R.styleable.TwoLineIconView
+    }
 }

@@ -1,7 +1,10 @@
 // Stand-in for Google Maps' MarkerOptions (the map renderer is a host): the settings of a marker to draw.
 package com.google.android.gms.maps.model;
 
-public final class MarkerOptions {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class MarkerOptions implements Parcelable {
     private LatLng position;
     private BitmapDescriptor icon;
     private float anchorU = 0.5f;
@@ -21,4 +24,36 @@ public final class MarkerOptions {
     public float getAnchorV() { return anchorV; }
     public String getTitle() { return title; }
     public boolean isVisible() { return visible; }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** The icon is not parcelled; a restored marker shows the default icon. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(position, flags);
+        dest.writeFloat(anchorU);
+        dest.writeFloat(anchorV);
+        dest.writeString(title);
+        dest.writeInt(visible ? 1 : 0);
+    }
+
+    public static final Creator<MarkerOptions> CREATOR = new Creator<MarkerOptions>() {
+        @Override
+        public MarkerOptions createFromParcel(Parcel in) {
+            MarkerOptions options = new MarkerOptions();
+            options.position = in.readParcelable(LatLng.class.getClassLoader());
+            options.anchor(in.readFloat(), in.readFloat());
+            options.title = in.readString();
+            options.visible = in.readInt() == 1;
+            return options;
+        }
+
+        @Override
+        public MarkerOptions[] newArray(int size) {
+            return new MarkerOptions[size];
+        }
+    };
 }

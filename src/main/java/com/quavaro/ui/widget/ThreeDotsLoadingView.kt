@@ -23,7 +23,7 @@ class ThreeDotsLoadingView @JvmOverloads constructor(
     /**
      * Starts true. AnimatorRestartListener reads it to decide whether to loop again.
      */
-    private var animating = true
+    internal var animating = true
 
     init {
         orientation = HORIZONTAL
