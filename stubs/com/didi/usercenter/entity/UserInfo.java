@@ -4,6 +4,7 @@ package com.didi.usercenter.entity;
 public class UserInfo {
     private String country_code;
     private GradeInfoV2 gradeInfo;
+    private String lang;
 
     public String getCountry_code() {
         return country_code;
@@ -11,5 +12,10 @@ public class UserInfo {
 
     public GradeInfoV2 getGradeInfo() {
         return gradeInfo;
+    }
+
+    /** The language kept in the user's profile, or null. */
+    public String getLang() {
+        return lang;
     }
 }
