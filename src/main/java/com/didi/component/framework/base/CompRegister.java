@@ -2,7 +2,10 @@ package com.didi.component.framework.base;
 
 import com.didi.component.core.IPresenter;
 import com.didi.component.framework.template.booking.BookingTemplateFragment;
+import com.didi.component.framework.template.endservice.EndServiceTemplateFragment;
+import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
 import com.didi.component.framework.template.sugpage.SugPageTemplateFragment;
+import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
 
 /**
  * The ride product's page table: page ids as the ride presenters forward to them. It has no
@@ -19,6 +22,9 @@ final class CompRegister {
     }
 
     private static void loadStatic() {
+        IPresenter.templateMapping.put(1005, WaitRspTemplateFragment.class); // 等待应答页
+        IPresenter.templateMapping.put(1010, OnServiceTemplateFragment.class); // 行程中页面
+        IPresenter.templateMapping.put(1015, EndServiceTemplateFragment.class); // 行程结束页面
         IPresenter.templateMapping.put(1025, BookingTemplateFragment.class); // 预约结果页
         IPresenter.templateMapping.put(2002, SugPageTemplateFragment.class); // 推荐页
     }

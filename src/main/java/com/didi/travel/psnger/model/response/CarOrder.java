@@ -28,6 +28,8 @@ public class CarOrder implements Serializable {
     public String stationWalkGuideLink;
     /** The passenger joined someone else's order to share its fare. */
     public boolean splitFareUser;
+    /** Guide text shown over the trip page ("{{product_name}}" stands for the brand). */
+    public String toastData;
 
     public String getOid() {
         return oid;
