@@ -106,7 +106,12 @@ public class GlobalTemplateCardView extends FrameLayout {
         if (!TextUtils.isEmpty(image.url)) {
             Glide.with(getContext()).load(image.url).placeholder(image.resId).into(target);
         } else if (image.resId != 0) {
-            target.setImageResource(image.resId);
+            try {
+                target.setImageResource(image.resId);
+            } catch (android.content.res.Resources.NotFoundException e) {
+                // an id of the original app's resource table that this build does not have
+                target.setVisibility(GONE);
+            }
         }
     }
 
