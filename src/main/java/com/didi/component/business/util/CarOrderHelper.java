@@ -31,14 +31,18 @@ public final class CarOrderHelper {
         return order == null ? ORDER_STATUS_DEFAULT : order.substatus;
     }
 
-    /** The driver is driving the passenger (status 4). */
+    /**
+     * The passenger is on board (trip status 4, sub-status 4006). Before that, 4001/4002 the
+     * driver is on the way and 4003/4004 the driver waits at the pick-up point.
+     */
     public static boolean isOnService() {
-        return getOrderStatus() == 4;
+        return getOrderStatus() == 4 && getOrderSubStatus() == 4006;
     }
 
-    /** The driver has arrived at the pick-up point (status 2). */
+    /** The driver waits at the pick-up point (trip status 4, sub-status 4003 or 4004). */
     public static boolean isDriverArrival() {
-        return getOrderStatus() == 2;
+        int sub = getOrderSubStatus();
+        return getOrderStatus() == 4 && (sub == 4003 || sub == 4004);
     }
 
     /** The order of the current trip re-assigned to another driver: "1", otherwise "0". */

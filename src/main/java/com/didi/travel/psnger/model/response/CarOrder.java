@@ -3,9 +3,10 @@ package com.didi.travel.psnger.model.response;
 import java.io.Serializable;
 
 /**
- * A passenger's ride order as the order service returns it. Status values: 1 waiting for a
- * driver, 2 driver arrived, 4 on service, 5 ended, 6 cancelled, 7 closed; the sub-status refines
- * them (e.g. 4006 end of service).
+ * A passenger's ride order as the order service returns it. Status 1 waits for a driver, 4 is
+ * the trip (sub-status 4001/4002 driver on the way, 4003/4004 driver at the pick-up point, 4006
+ * passenger on board), 3 and 5 are ended trips (paid, unpaid), 2 and 6 cancelled ones (6001
+ * without fee, 6002 with a fee), 7 booked rides (7005 booking failed).
  */
 public class CarOrder implements Serializable {
 

@@ -1,0 +1,51 @@
+package com.didi.component.business.util;
+
+import com.didi.sdk.misconfig.v2.ConfProxy;
+import com.didi.travel.psnger.model.response.CarOrder;
+
+/**
+ * Order-state questions of the ride components (see {@link CarOrder} for the status values).
+ */
+public final class BusinessDataUtil {
+
+    private BusinessDataUtil() {
+    }
+
+    /** The order was cancelled (status 6), or closed before a driver served it (status 2). */
+    public static boolean isCancelOrder(CarOrder order) {
+        return order != null && (order.status == 6 || order.status == 2);
+    }
+
+    /** The passenger cancelled the trip (status 6). */
+    public static boolean isTripCanceled(CarOrder order) {
+        return order != null && order.status == 6;
+    }
+
+    /** Cancelled without a cancellation fee (6001). */
+    public static boolean isTripCanceledWithoutFee(CarOrder order) {
+        return isTripCanceled(order) && order.substatus == 6001;
+    }
+
+    /** Cancelled with a cancellation fee to pay (6002). */
+    public static boolean isOrderHasCancelFee(CarOrder order) {
+        return isTripCanceled(order) && order.substatus == 6002;
+    }
+
+    /** Closed before any driver served it (status 2). */
+    public static boolean isOrderClosedWithoutDriverService(CarOrder order) {
+        return order != null && order.status == 2;
+    }
+
+    /** The business id of the selected car group, as text. */
+    public static String getProductId() {
+        return String.valueOf(getProductIdInt());
+    }
+
+    public static int getProductIdInt() {
+        CarOrder order = CarOrderHelper.getOrder();
+        if (order != null && order.productid > 0) {
+            return order.productid;
+        }
+        return ConfProxy.getInstance().getSelectedGroupId();
+    }
+}
