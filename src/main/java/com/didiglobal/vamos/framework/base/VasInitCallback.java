@@ -12,7 +12,7 @@ import com.didiglobal.oasis.common.conf.VasConf;
  * Provided to BusinessInitCallback under the alias "vamos".
  */
 @ServiceProvider(value = BusinessInitCallback.class, alias = "vamos")
-public class VasInitCallback extends BusinessInitCallback {
+public class VasInitCallback implements BusinessInitCallback {
 
     @Override
     public void onSyncInit(Context context) {

@@ -1,0 +1,49 @@
+package com.didiglobal.vamos.template.common;
+
+import com.didi.component.core.PresenterGroup;
+import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.global.loading.ILoadingable;
+import com.didi.global.loading.LoadingConfig;
+import com.didiglobal.oasis.common.component.AbsNormalFragment;
+
+/**
+ * Base of the vamos pages. Their components are looked up in the "vamos" product first, and the
+ * page's loading (forwarded to it by its {@link XPanelLoadingPresenterGroup}) shows in the bottom
+ * panel: showing and hiding go out as the vamos xpanel loading events.
+ */
+public abstract class XPanelLoadingNormalFragment<P extends PresenterGroup> extends AbsNormalFragment<P> implements ILoadingable {
+
+    private boolean mLoading;
+
+    @Override
+    protected String currentProduct() {
+        return "vamos";
+    }
+
+    @Override
+    public void showLoading() {
+        showLoading(null);
+    }
+
+    @Override
+    public void showLoading(LoadingConfig config) {
+        mLoading = true;
+        BaseEventPublisher.getPublisher().publish("vas_event_key_xpanel_loading_show", config == null ? new LoadingConfig() : config);
+    }
+
+    /** The home page's loading while it waits for its first data. */
+    public void showLoadingOnTitleBar() {
+        showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
+        mLoading = false;
+        BaseEventPublisher.getPublisher().publish("vas_event_key_xpanel_loading_hide");
+    }
+
+    @Override
+    public boolean isLoading() {
+        return mLoading;
+    }
+}
