@@ -3,6 +3,7 @@ package com.didi.flp.data_structure;
 import com.didi.flp.utils.CoordinateUtils;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * One GPS fix inside the fusion engine: its GCJ-02 position and motion, and what the engine
@@ -25,9 +26,9 @@ public class GPSInternalWrapper {
     public float isVdrAngle;
 
     // virtual (wifi) road matching
-    public Map<String, Float> obsMatrix;
-    public Map<String, Map<String, Float>> transMatrix;
-    public Map<String, Float> viterbi;
+    public Map<String, Float> obsMatrix = new ConcurrentHashMap<>();
+    public Map<String, Map<String, Float>> transMatrix = new ConcurrentHashMap<>();
+    public Map<String, Float> viterbi = new ConcurrentHashMap<>();
     public VirtualLink matchLink;
     public VirtualLink smoothLink;
     public boolean fused;
@@ -39,10 +40,10 @@ public class GPSInternalWrapper {
     public float retainDist = 5.0f;
 
     // real road matching
-    public Map<Long, Point2Link> point2Links;
-    public Map<Long, Float> obsMatrix_;
-    public Map<Long, Map<Long, Float>> transMatrix_;
-    public Map<Long, Float> viterbi_;
+    public Map<Long, Point2Link> point2Links = new ConcurrentHashMap<>();
+    public Map<Long, Float> obsMatrix_ = new ConcurrentHashMap<>();
+    public Map<Long, Map<Long, Float>> transMatrix_ = new ConcurrentHashMap<>();
+    public Map<Long, Float> viterbi_ = new ConcurrentHashMap<>();
     public Long matchLink_;
     public boolean fused_;
     public double fusion_lon_;
