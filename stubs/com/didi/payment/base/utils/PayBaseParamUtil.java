@@ -18,6 +18,12 @@ public final class PayBaseParamUtil {
         cityId = id;
     }
 
+    /** One common parameter as text; empty when it is not set. */
+    public static String getStringParam(Context context, String key) {
+        Object value = getHttpBaseParams(context).get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
     public static Map<String, Object> getHttpBaseParams(Context context) {
         Map<String, Object> params = new HashMap<>();
         params.put("city_id", cityId);

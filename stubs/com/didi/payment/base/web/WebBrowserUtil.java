@@ -8,6 +8,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 public final class WebBrowserUtil {
+    /** The card sign page posts its form, which the browser cannot; it is opened by URL. */
+    public static void startCreditCardWebActivity(WebSignParam param) {
+        startInternalWebActivity(param.activity, param.url, param.title);
+    }
+
     private WebBrowserUtil() {
     }
 
