@@ -38,5 +38,23 @@ public final class DidiThemeManager {
             }
             return value.resourceId != 0 ? context.getResources().getColor(value.resourceId) : 0;
         }
+
+        /** The colour list the theme gives the attribute, or null when the theme has none. */
+        public android.content.res.ColorStateList getColorStateList(int attr) {
+            TypedValue value = new TypedValue();
+            if (!context.getTheme().resolveAttribute(attr, value, true) || value.resourceId == 0) {
+                return null;
+            }
+            return androidx.core.content.ContextCompat.getColorStateList(context, value.resourceId);
+        }
+
+        /** The drawable the theme gives the attribute, or null when the theme has none. */
+        public android.graphics.drawable.Drawable getDrawable(int attr) {
+            TypedValue value = new TypedValue();
+            if (!context.getTheme().resolveAttribute(attr, value, true) || value.resourceId == 0) {
+                return null;
+            }
+            return androidx.core.content.ContextCompat.getDrawable(context, value.resourceId);
+        }
     }
 }
