@@ -1,0 +1,20 @@
+// Stand-in for the maker's Nova app framework (skeleton/support), which the soda pages build on: makes and binds the views of one item type of a list.
+package com.didi.app.nova.support.view.recyclerview.binder;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+public abstract class ItemBinder<M, VH extends ItemViewHolder<M>> {
+
+    public abstract VH create(LayoutInflater inflater, ViewGroup parent);
+
+    public abstract void bind(VH holder, M model);
+
+    /** The model class this binder draws. */
+    public abstract Class<M> bindDataType();
+
+    /** True when this binder draws the item. */
+    public boolean canBindData(Object item) {
+        return bindDataType().isInstance(item);
+    }
+}
