@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.events.OpenSideBarPageEvent;
 import com.didi.sdk.sidebar.SidebarEvent;
+import com.didi.sdk.sidebar.component.NavigationWithArrowComponent;
 import com.didi.sdk.sidebar.data.DataContainer;
 import com.didi.sdk.sidebar.model.SidebarItem;
 import com.quavaro.R;
@@ -37,17 +38,7 @@ public class HomeNavDrawerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.f_nav_drawer, container, false);
         list = root.findViewById(R.id.nav_drawer_list);
-        for (final SidebarItem item : DataContainer.getInstance().getItems()) {
-            View row = inflater.inflate(R.layout.slidebar_item, list, false);
-            ((TextView) row.findViewById(R.id.slidebar_item_name)).setText(item.name);
-            row.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    EventBus.getDefault().post(new OpenSideBarPageEvent(item, 0));
-                }
-            });
-            list.addView(row);
-        }
+        fillList(inflater);
         return root;
     }
 
@@ -76,6 +67,34 @@ public class HomeNavDrawerFragment extends Fragment {
 
     public void setBusinessContext(BusinessContext businessContext) {
         this.businessContext = businessContext;
+        if (list != null && getContext() != null) {
+            fillList(LayoutInflater.from(getContext()));
+        }
+    }
+
+    /**
+     * One row per drawer entry: the entry's sidebar component when one is registered and a
+     * business context is there to make it with, else a plain row with the title.
+     */
+    private void fillList(LayoutInflater inflater) {
+        list.removeAllViews();
+        for (final SidebarItem item : DataContainer.getInstance().getItems()) {
+            NavigationWithArrowComponent component = businessContext == null ? null
+                    : DataContainer.getInstance().createComponent(item, businessContext);
+            if (component != null) {
+                list.addView(component.createView());
+                continue;
+            }
+            View row = inflater.inflate(R.layout.slidebar_item, list, false);
+            ((TextView) row.findViewById(R.id.item_content)).setText(item.title != null ? item.title : item.name);
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    EventBus.getDefault().post(new OpenSideBarPageEvent(item, 0));
+                }
+            });
+            list.addView(row);
+        }
     }
 
     public boolean isDrawerOpen() {

@@ -49,8 +49,8 @@ public class SideBarItemView extends ComponentView {
             // Only http and https URLs are loaded remotely. Other schemes leave the icon as it
             // was.
             RequestBuilder requestBuilder = Glide.with(context).load(url);
-            requestBuilder.placeholder(context.getResources().getDrawable(R.drawable.sidebar_icon_default))
-                    .into(icon);
+            ((RequestBuilder) requestBuilder.placeholder(context.getResources().getDrawable(R.drawable.sidebar_icon_default))
+                    ).into(icon);
         } else if (url.startsWith("android.resource")) {
             Uri uri = Uri.parse(url);
             String host = uri.getHost();
