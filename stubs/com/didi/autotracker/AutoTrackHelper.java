@@ -25,4 +25,7 @@ public final class AutoTrackHelper {
 
     public static void trackViewOnClick(RadioGroup group, int checkedId) {
     }
+
+    public static void trackViewOnClick(View view, boolean checked) {
+    }
 }

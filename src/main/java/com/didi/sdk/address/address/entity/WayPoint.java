@@ -3,21 +3,17 @@ package com.didi.sdk.address.address.entity;
 import java.io.Serializable;
 
 /**
- * One point of a route being edited: its kind ({@link WayPointType}), its address and whether
- * the passenger may edit or drag it or add a stop after it.
+ * A point of a route being edited: start, a stop on the way, or the end ({@link WayPointType}).
  */
 public class WayPoint implements Serializable {
 
     private int wayPointType;
     private Address address;
     private boolean editable = true;
-    private boolean canAdd = true;
+    private boolean canAdd;
     private boolean draging;
 
-    public WayPoint() {
-    }
-
-    public WayPoint(@WayPointType int wayPointType, Address address) {
+    public WayPoint(int wayPointType, Address address) {
         this.wayPointType = wayPointType;
         this.address = address;
     }
@@ -26,7 +22,7 @@ public class WayPoint implements Serializable {
         return wayPointType;
     }
 
-    public void setWayPointType(@WayPointType int wayPointType) {
+    public void setWayPointType(int wayPointType) {
         this.wayPointType = wayPointType;
     }
 
@@ -62,8 +58,8 @@ public class WayPoint implements Serializable {
         this.draging = draging;
     }
 
-    /** A point counts once it has an address with a position. */
+    /** A point is valid when it has an address with a position. */
     public boolean valid() {
-        return address != null && (address.latitude != 0 || address.longitude != 0);
+        return address != null && !(address.latitude == 0 && address.longitude == 0);
     }
 }
