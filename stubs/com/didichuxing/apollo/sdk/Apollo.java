@@ -12,7 +12,13 @@ public final class Apollo {
     }
 
     public static IToggle getToggle(String name) {
-        final boolean allow = Boolean.TRUE.equals(TOGGLES.get(name));
+        return getToggle(name, false);
+    }
+
+    /** The toggle; one never set answers defaultValue. */
+    public static IToggle getToggle(String name, boolean defaultValue) {
+        Boolean set = TOGGLES.get(name);
+        final boolean allow = set == null ? defaultValue : set;
         final Map<String, Object> params = PARAMS.get(name);
         final IExperiment experiment = new IExperiment() {
             @Override

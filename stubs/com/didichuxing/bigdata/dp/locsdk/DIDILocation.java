@@ -151,4 +151,14 @@ public class DIDILocation {
     public String toString() {
         return "DIDILocation{" + latitude + "," + longitude + "}";
     }
+
+    /** Great-circle distance between two points, in metres. */
+    public static double distanceBetween(double lat1, double lng1, double lat2, double lng2) {
+        double r = 6371000d;
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
 }

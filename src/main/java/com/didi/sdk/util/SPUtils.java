@@ -10,7 +10,8 @@ public class SPUtils {
 
     private static final String FILE_NAME = "share_data";
 
-    public static void put(Context context, String key, Object value) {
+    /** Writes the value (null removes the key); true once the write is handed to the store. */
+    public static boolean put(Context context, String key, Object value) {
         SharedPreferences.Editor editor = prefs(context).edit();
         if (value instanceof String) {
             editor.putString(key, (String) value);
@@ -28,6 +29,7 @@ public class SPUtils {
             editor.putString(key, value.toString());
         }
         editor.apply();
+        return true;
     }
 
     /**
