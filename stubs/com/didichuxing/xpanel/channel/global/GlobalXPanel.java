@@ -1,0 +1,290 @@
+// Stand-in for the maker's card-panel SDK (xpanel): shows the business's service cards in a scrolling panel; the card server that added agent cards is not reachable, so a reload shows the service cards only.
+package com.didichuxing.xpanel.channel.global;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.didichuxing.xpanel.agent.AgentRequestCallBack;
+import com.didichuxing.xpanel.agent.IXPanelAgentClickListener;
+import com.didichuxing.xpanel.agent.IXPanelAgentListener;
+import com.didichuxing.xpanel.base.IStateChangeListener;
+import com.didichuxing.xpanel.base.XPanelCardData;
+import com.didichuxing.xpanel.channel.global.impl.IXPanelCallBack;
+import com.didichuxing.xpanel.channel.global.impl.IXPanelOnPullListener;
+import com.didichuxing.xpanel.channel.global.widget.XPanelRecyclerView;
+import com.didichuxing.xpanel.message.XPanelMessageLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class GlobalXPanel {
+    private final GlobalXPanelView panelView;
+    private final View root;
+    private final XPanelRecyclerView list;
+    private final XPanelMessageLayout messages;
+    private final List<XPanelCardData> cards = new ArrayList<>();
+    private final List<IStateChangeListener> stateListeners = new ArrayList<>();
+    private IXPanelAgentListener agentListener;
+    private IXPanelAgentClickListener clickListener;
+    private IXPanelCallBack callBack;
+    private IXPanelOnPullListener pullListener;
+    private View loadingView;
+    private String countryCode;
+    private boolean downButtonEnabled = true;
+    private int topOffset;
+
+    public GlobalXPanel(Context context, GlobalXPanelView.XPanelConfig config) {
+        this(context, config, null);
+    }
+
+    /** With a layout holding an XPanelRecyclerView, the cards are shown in that list. */
+    public GlobalXPanel(Context context, GlobalXPanelView.XPanelConfig config, View layout) {
+        panelView = new GlobalXPanelView(context, config);
+        messages = new XPanelMessageLayout(context);
+        panelView.getColumn().addView(messages.getView(), 0);
+        root = layout != null ? layout : panelView;
+        list = findList(layout);
+        if (layout != null) {
+            panelView.getColumn().addView(layout);
+            if (list != null) {
+                list.setLayoutManager(new LinearLayoutManager(context));
+                list.setAdapter(new CardAdapter());
+            }
+        }
+    }
+
+    public View getView() {
+        return panelView;
+    }
+
+    public GlobalXPanelView.XPanelConfig getConfig() {
+        return panelView.getConfig();
+    }
+
+    public XPanelMessageLayout getMessageContainer() {
+        return messages;
+    }
+
+    public void setNavigationText(CharSequence text) {
+        panelView.setNavigationText(text);
+    }
+
+    public void setTopOffset(int offset) {
+        topOffset = offset;
+        panelView.setPadding(0, offset, 0, 0);
+    }
+
+    public int getTopOffset() {
+        return topOffset;
+    }
+
+    /** The button that folds the panel down is not offered. */
+    public void disableXPanelDownBtn() {
+        downButtonEnabled = false;
+    }
+
+    public boolean isDownButtonEnabled() {
+        return downButtonEnabled;
+    }
+
+    /** Back to the first card at the top. */
+    public void moveToResetPosition() {
+        panelView.getScroller().scrollTo(0, 0);
+        notifyState(0);
+    }
+
+    /** Forgets the remembered default height of the style; the panel returns to its reset position. */
+    public void clearDefaultScrollFlag(int style, int animationDuration) {
+        moveToResetPosition();
+    }
+
+    /** Scrolls the cards by the length in pixels (negative is up). */
+    public void scrollLength(int length) {
+        panelView.getScroller().scrollBy(0, length);
+        if (callBack != null) {
+            callBack.doXPanelMoveChange(panelView.getScroller().getScrollY());
+        }
+    }
+
+    /** Shown instead of the cards while there are none. */
+    public void setLoadingView(View view) {
+        loadingView = view;
+        refresh();
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public void setXPanelAgentListener(IXPanelAgentListener listener) {
+        agentListener = listener;
+    }
+
+    public void bindAgentClickListener(IXPanelAgentClickListener listener) {
+        clickListener = listener;
+    }
+
+    public void setXPanelCallBack(IXPanelCallBack callBack) {
+        this.callBack = callBack;
+    }
+
+    public void setOnPullListener(IXPanelOnPullListener listener) {
+        pullListener = listener;
+    }
+
+    public void addStateChangeListener(IStateChangeListener listener) {
+        if (!stateListeners.contains(listener)) {
+            stateListeners.add(listener);
+        }
+    }
+
+    /** The business's own cards, in the order given; they replace the earlier ones. */
+    public void notifyServiceCards(List<XPanelCardData> serviceCards) {
+        cards.clear();
+        if (serviceCards != null) {
+            for (XPanelCardData card : serviceCards) {
+                if (card != null) {
+                    cards.add(card);
+                }
+            }
+        }
+        refresh();
+    }
+
+    public void removeAgentCard(XPanelCardData card) {
+        if (cards.remove(card)) {
+            refresh();
+        }
+    }
+
+    public void reloadAgent(String scene, Map<String, Object> params, boolean force) {
+        reloadAgent(force, scene, params, false, null);
+    }
+
+    /** Reloads the panel for the scene: the listener gets the cards to show, then the callback is told. */
+    public void reloadAgent(boolean force, String scene, Map<String, Object> params, boolean showLoading,
+                            AgentRequestCallBack callBack) {
+        if (agentListener != null) {
+            agentListener.toShow(new ArrayList<>(cards));
+        }
+        refresh();
+        if (callBack != null) {
+            callBack.onSuccess();
+        }
+    }
+
+    public boolean isListEmpty() {
+        return cards.isEmpty();
+    }
+
+    public View findViewByXPanelCardData(XPanelCardData data) {
+        return data != null && cards.contains(data) ? data.view : null;
+    }
+
+    /** A card asks to open a link: the business gets it first, then the click listener. */
+    public void clickUri(String uri, XPanelCardData data) {
+        if (clickListener != null && !clickListener.dispatchClickUri(uri, data, data == null ? null : data.id)) {
+            clickListener.clickUri(uri, data);
+        }
+    }
+
+    public void onCreate() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onBackHome() {
+    }
+
+    public void onLeaveHome() {
+    }
+
+    public void destroy() {
+        cards.clear();
+        stateListeners.clear();
+        refresh();
+    }
+
+    private void notifyState(int state) {
+        for (IStateChangeListener listener : new ArrayList<>(stateListeners)) {
+            listener.onStateChanged(state);
+        }
+        if (callBack != null) {
+            callBack.doXPanelScrollStatusChange(state);
+        }
+    }
+
+    private void refresh() {
+        if (list != null) {
+            list.getAdapter().notifyDataSetChanged();
+        } else {
+            ViewGroup container = panelView.getCardContainer();
+            container.removeAllViews();
+            for (XPanelCardData card : cards) {
+                if (card.view != null) {
+                    GlobalXPanelView.detach(card.view);
+                    container.addView(card.view);
+                }
+            }
+            if (cards.isEmpty() && loadingView != null) {
+                GlobalXPanelView.detach(loadingView);
+                container.addView(loadingView);
+            }
+        }
+        if (callBack != null) {
+            callBack.doXPanelContentChange();
+        }
+    }
+
+    private static XPanelRecyclerView findList(View view) {
+        if (view instanceof XPanelRecyclerView) {
+            return (XPanelRecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                XPanelRecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private final class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = cards.get(viewType).view;
+            GlobalXPanelView.detach(view);
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        }
+
+        @Override
+        public int getItemCount() {
+            return cards.size();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the maker's card-panel SDK (xpanel): told when the user starts or stops pulling the panel.
+package com.didichuxing.xpanel.channel.global.impl;
+
+public interface IXPanelOnPullListener {
+    void doXPanelPullStateChange(boolean isPulling);
+}
