@@ -12,4 +12,7 @@ public final class AutoTrackHelper {
 
     public static void trackViewOnClick(View view, boolean checked) {
     }
+
+    public static void trackViewOnClick(View group, int checkedId) {
+    }
 }

@@ -1,0 +1,10 @@
+package com.didi.map.setting.common.delegate;
+
+import android.os.Bundle;
+
+/**
+ * Builds the navigation settings screen.
+ */
+public interface INavigationActivityDelegate {
+    void onCreate(Bundle savedInstanceState);
+}

@@ -1,0 +1,91 @@
+package com.didi.map.setting.common.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.didi.map.setting.common.MapSettingNavInfo;
+import com.didi.map.setting.common.MapSettingSP;
+import com.quavaro.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapSettingActivitiesTest {
+
+    @Before
+    public void installNavApps() {
+        for (String pkg : new String[]{"com.google.android.apps.maps", "com.waze"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+    }
+
+    @Test
+    public void pickerRemembersTheChosenAppAndSettingsShowIt() {
+        MapSettingNavigationActivity settings = Robolectric.buildActivity(MapSettingNavigationActivity.class).setup().get();
+        settings.findViewById(R.id.map_setting_nav_item).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MapSettingSelectedActivity.class.getName(), open.getComponent().getClassName());
+
+        MapSettingSelectedActivity picker = Robolectric.buildActivity(MapSettingSelectedActivity.class, open).setup().get();
+        RadioGroup list = picker.findViewById(R.id.map_setting_nav_list);
+        RadioButton waze = list.findViewById(1);
+        assertEquals("  Waze", waze.getText().toString());
+        assertFalse(waze.isEnabled());
+        picker.findViewById(R.id.map_setting_remember_toggle).performClick();
+        assertTrue(MapSettingSP.getInstance(picker).getNavRemember());
+        waze = list.findViewById(1);
+        assertTrue(waze.isEnabled());
+        waze.performClick();
+        assertEquals("com.waze", MapSettingSP.getInstance(picker).getNavSelectedPath());
+
+        MapSettingNavigationActivity again = Robolectric.buildActivity(MapSettingNavigationActivity.class).setup().get();
+        assertEquals("Waze", ((TextView) again.findViewById(R.id.map_setting_nav_selected)).getText().toString());
+    }
+
+    @Test
+    public void popupBroadcastsTheChoiceAndCloses() {
+        final List<Intent> got = new ArrayList<>();
+        Context app = RuntimeEnvironment.getApplication();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got.add(intent);
+            }
+        }, new IntentFilter(MapSettingWindowActivity.BROAD_WINDOW_OUT_NAV_TAG));
+        MapSettingNavInfo info = new MapSettingNavInfo();
+        info.isOutNav = true;
+        Intent start = new Intent(app, MapSettingWindowActivity.class).putExtra(MapSettingWindowActivity.SETTING_WINDOW_NAV_KEY, info);
+        MapSettingWindowActivity popup = Robolectric.buildActivity(MapSettingWindowActivity.class, start).setup().get();
+        assertTrue(MapSettingSP.getInstance(app).isWindowShow());
+        RadioGroup list = popup.findViewById(R.id.map_setting_nav_list);
+        ((RadioButton) list.findViewById(0)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, got.size());
+        assertTrue(popup.isFinishing());
+        assertFalse(MapSettingSP.getInstance(app).getNavRemember());
+    }
+}
