@@ -40,7 +40,7 @@ public class Address implements Serializable, Cloneable {
     public String navigationText;
     public int isAirPortPickUpPoint;
     public int eta;
-    public int distance;
+    public String distance;
     private String mainTitleDesc;
     private String subTitleDesc;
     private String startParkingZoon;
