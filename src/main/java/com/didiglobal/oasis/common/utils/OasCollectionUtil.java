@@ -1,16 +1,18 @@
 package com.didiglobal.oasis.common.utils;
 
 import java.util.Collection;
+import java.util.Map;
 
 /**
- * Null-safe checks on collections.
+ * Emptiness checks of collections and maps.
  */
-public final class OasCollectionUtil {
-
-    private OasCollectionUtil() {
-    }
+public class OasCollectionUtil {
 
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
     }
 }
