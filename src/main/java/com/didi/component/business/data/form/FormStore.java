@@ -1,5 +1,7 @@
 package com.didi.component.business.data.form;
 
+import com.didi.travel.psnger.model.response.PinCodeInfoResult;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -143,6 +145,17 @@ public class FormStore {
 
     public void setPayType(int payType) {
         put("pay_type", payType);
+    }
+
+    /* ====== open ride ====== */
+
+    /** The driver whose open-ride code the passenger entered or scanned; null when none. */
+    public PinCodeInfoResult getDriverInfo() {
+        return get("open_ride_driver", null);
+    }
+
+    public void setDriverInfo(PinCodeInfoResult driverInfo) {
+        put("open_ride_driver", driverInfo);
     }
 
     /* ====== page state ====== */

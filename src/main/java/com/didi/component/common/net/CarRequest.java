@@ -1,0 +1,75 @@
+package com.didi.component.common.net;
+
+import android.content.Context;
+
+import com.android.didi.bfflib.Bff;
+import com.android.didi.bfflib.IBffProxy;
+import com.didi.travel.psnger.common.net.base.BaseObject;
+import com.didi.travel.psnger.common.net.base.ResponseListener;
+import com.didi.travel.psnger.model.response.PinCodeInfoResult;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The ride product's requests to the order service. Each answer is parsed into its response type
+ * and handed to the listener: success (errno 0) or error, failure when no answer came, and finish
+ * in every case.
+ */
+public final class CarRequest {
+
+    static final String API_CONFIRM_PIN_CODE = "ride/pOpenRidePinCode";
+    static final String API_DRIVER_STATE_OF_PSG = "ride/pOpenRideDriverState";
+
+    private CarRequest() {
+    }
+
+    /** Looks up the driver whose car shows the open-ride code. */
+    public static void confirmPinCode(Context context, int pinCode, ResponseListener<PinCodeInfoResult> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pin_code", pinCode);
+        request(context, API_CONFIRM_PIN_CODE, params, new PinCodeInfoResult(), listener);
+    }
+
+    /**
+     * Tells the open-ride driver what the passenger did with the match: 1 shown, 2 rejected.
+     */
+    public static void notifyDriverStateOfPsg(Context context, int state, String driverId, ResponseListener<BaseObject> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("state", state);
+        params.put("driver_id", driverId);
+        request(context, API_DRIVER_STATE_OF_PSG, params, new BaseObject(), listener);
+    }
+
+    static <T extends BaseObject> void request(Context context, String api, Map<String, Object> params, final T result,
+                                               final ResponseListener<T> listener) {
+        Bff.call(new IBffProxy.Ability.Builder(context, api).setParams(params)
+                .setCallback(new RpcService.Callback<JsonObject>() {
+                    @Override
+                    public void onSuccess(JsonObject answer) {
+                        result.parse(answer == null ? null : answer.toString());
+                        if (listener == null) {
+                            return;
+                        }
+                        if (result.isAvailable()) {
+                            listener.onSuccess(result);
+                        } else {
+                            listener.onError(result);
+                        }
+                        listener.onFinish(result);
+                    }
+
+                    @Override
+                    public void onFailure(java.io.IOException e) {
+                        result.errno = -1;
+                        result.errmsg = e.getMessage();
+                        if (listener != null) {
+                            listener.onFail(result);
+                            listener.onFinish(result);
+                        }
+                    }
+                }).build());
+    }
+}
