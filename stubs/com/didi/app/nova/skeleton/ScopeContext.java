@@ -9,9 +9,36 @@ import java.util.List;
 public class ScopeContext implements ILive {
     private final Bundle bundle;
     private final List<IScopeLifecycle> observers = new ArrayList<>();
+    private final java.util.Map<String, Object> objects = new java.util.HashMap<>();
+    private final Navigator navigator;
 
     public ScopeContext(Bundle bundle) {
+        this(bundle, null);
+    }
+
+    public ScopeContext(Bundle bundle, Navigator navigator) {
         this.bundle = bundle == null ? new Bundle() : bundle;
+        this.navigator = navigator;
+    }
+
+    public Navigator getNavigator() {
+        return navigator;
+    }
+
+    /** An object the page shares with its components. */
+    public Object getObject(String key) {
+        return objects.get(key);
+    }
+
+    public void putObject(String key, Object value) {
+        objects.put(key, value);
+    }
+
+    /** Tells the observers that the scope is on screen. */
+    public void resume() {
+        for (IScopeLifecycle observer : new ArrayList<>(observers)) {
+            observer.onResume(this);
+        }
     }
 
     public Bundle getBundle() {

@@ -1,0 +1,55 @@
+package com.didi.soda;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.soda.customer.R;
+import com.didi.soda.customer.base.pages.CustomerPage;
+import com.didi.soda.home.page.HomeGuidePage;
+import com.didi.soda.manager.CustomerManagerLoader;
+import com.didi.soda.manager.base.ICustomerHomeManager;
+import com.didi.soda.router.DiRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeGuidePageTest {
+
+    /** The "guidePage" route opens the guide; back closes it and asks the home to locate and refresh. */
+    @Test
+    public void guideRouteOpensPageAndBackRefreshesHome() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        List<CustomerPage> pages = new ArrayList<>();
+        DiRouter.setPageHost((page, args) -> {
+            pages.add(page);
+            page.attach(content, args);
+        });
+        List<Integer> refreshes = new ArrayList<>();
+        ((CustomerManagerLoader.HomeManager) CustomerManagerLoader.loadManager(ICustomerHomeManager.class))
+                .addRefreshListener(refreshes::add);
+
+        assertTrue(DiRouter.request().path("guidePage").open());
+        HomeGuidePage page = (HomeGuidePage) pages.get(0);
+        assertEquals(page, DiRouter.getHub("guidePage"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Sign in with 99",
+                ((TextView) content.findViewById(R.id.customer_v_home_guide_login)).getText().toString());
+
+        assertTrue(page.onHandleBack());
+        assertEquals(List.of(1), refreshes);
+        assertEquals(0, content.getChildCount());
+    }
+}
