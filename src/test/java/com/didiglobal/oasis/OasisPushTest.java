@@ -1,0 +1,63 @@
+package com.didiglobal.oasis;
+
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.didi.sdk.app.MainActivityImpl;
+import com.didi.sdk.messagecenter.pb.CommonMsgReq;
+import com.didi.sdk.messagecenter.pb.PushMessageType;
+import com.didi.sdk.push.manager.DPushManager;
+import com.didi.sdk.push.manager.DPushType;
+import com.didiglobal.oasis.common.push.VasPushComponent;
+import com.quavaro.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** A long-connection push reaches its handler (by rec_type) and shows the in-app banner. */
+@RunWith(RobolectricTestRunner.class)
+public class OasisPushTest {
+
+    @Before
+    public void startPush() {
+        Robolectric.buildActivity(MainActivityImpl.class).setup().windowFocusChanged(true);
+        // As the vamos template page does: add the oasis component, init it, start the pushes.
+        DPushManager.getInstance().addExtraPushComponent(VasPushComponent.getInstance());
+        VasPushComponent.getInstance().initPush(RuntimeEnvironment.getApplication());
+        DPushManager.getInstance().startPush();
+    }
+
+    private static void push(String json) {
+        byte[] data = new CommonMsgReq.Builder().recommond_type(10).recommond_msg(json).build().toByteArray();
+        DPushManager.getInstance().dispatch(DPushType.TENCENT_PUSH,
+                "" + PushMessageType.kPushMessageTypeCommonMsgReq.getValue(), data);
+    }
+
+    @Test
+    public void driverArrivedPushShowsTheBanner() {
+        push("{\"rec_type\":2003,\"bid\":9,\"msg\":{\"title\":\"Driver arrived\","
+                + "\"content\":\"Your driver waits at the pick-up point\",\"order_status\":{\"oid\":\"77\"}}}");
+        OasisOrderFlowTest.await(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+
+        PopupWindow banner = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView title = banner.getContentView().findViewById(R.id.notification_title);
+        TextView desc = banner.getContentView().findViewById(R.id.notification_desc);
+        assertEquals("Driver arrived", title.getText().toString());
+        assertEquals("Your driver waits at the pick-up point", desc.getText().toString());
+    }
+
+    @Test
+    public void pushOfAnUnknownTypeIsDropped() {
+        push("{\"rec_type\":4242,\"bid\":9,\"msg\":{\"title\":\"x\",\"content\":\"y\"}}");
+        long until = System.currentTimeMillis() + 300;
+        OasisOrderFlowTest.await(() -> System.currentTimeMillis() > until);
+        assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+}
