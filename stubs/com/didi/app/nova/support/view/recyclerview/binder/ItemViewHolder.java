@@ -21,6 +21,10 @@ public class ItemViewHolder<T> extends RecyclerView.ViewHolder {
         this.item = item;
     }
 
+    public <V extends View> V findViewById(int id) {
+        return itemView.findViewById(id);
+    }
+
     public Context getContext() {
         return itemView.getContext();
     }

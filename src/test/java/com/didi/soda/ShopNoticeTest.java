@@ -1,0 +1,47 @@
+package com.didi.soda;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.app.nova.skeleton.ScopeContext;
+import com.didi.app.nova.skeleton.repo.Resource;
+import com.didi.soda.business.component.dynamic.BusinessDynamicNoticeComponent;
+import com.didi.soda.business.manager.BusinessRepo;
+import com.didi.soda.customer.foundation.rpc.entity.BusinessEntity;
+import com.didi.soda.customer.repo.CustomerResource;
+import com.quavaro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopNoticeTest {
+
+    /** The shop page's notice shows the shop's alert text, and hides on a failed load. */
+    @Test
+    public void noticeFollowsShopData() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        ScopeContext scope = new ScopeContext(null);
+        new BusinessDynamicNoticeComponent(parent).create(scope);
+
+        BusinessEntity shop = new BusinessEntity();
+        shop.shopInfo = new BusinessEntity.ShopInfo();
+        shop.alertInfo = new BusinessEntity.AlertInfo();
+        shop.alertInfo.content = "Closing early today";
+        BusinessRepo.get(scope).setValue(new CustomerResource<>(Resource.Status.SUCCESS, shop, 0, null));
+        assertEquals(View.VISIBLE, parent.findViewById(R.id.customer_fl_dynamic_notice).getVisibility());
+        assertEquals("Closing early today",
+                ((TextView) parent.findViewById(R.id.customer_dynamic_notice_tv)).getText().toString());
+
+        BusinessRepo.get(scope).setValue(new CustomerResource<>(Resource.Status.ERROR, null, 500, "down"));
+        assertEquals(View.GONE, parent.findViewById(R.id.customer_fl_dynamic_notice).getVisibility());
+    }
+}
