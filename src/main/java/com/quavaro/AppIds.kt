@@ -41,6 +41,8 @@ object AppIds {
         @JvmField val textViewMessage: Int = R.id.textViewMessage
         @JvmField val threeDotsLoadingView: Int = R.id.threeDotsLoadingView
         @JvmField val toolbar: Int = R.id.toolbar
+        @JvmField val title: Int = R.id.title
+        @JvmField val description: Int = R.id.description
         @JvmField val viewIconLayer1: Int = R.id.viewIconLayer1
         @JvmField val viewIconLayer2: Int = R.id.viewIconLayer2
     }
@@ -48,5 +50,6 @@ object AppIds {
     object StyleableIds {
         @JvmField val CallToActionLinearLayout: IntArray = R.styleable.CallToActionLinearLayout
         @JvmField val TwoLineIconView: IntArray = R.styleable.TwoLineIconView
+        @JvmField val LabeledView: IntArray = R.styleable.LabeledView
     }
 }

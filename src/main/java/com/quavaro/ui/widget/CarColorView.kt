@@ -21,7 +21,7 @@ class CarColorView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun setColor(driverCarColor: String) {
         // Unknown colors fall back to the default style
-        val carColor = CarColor.colorMap()[driverCarColor.toLowerCase()] ?: CarColor.DEFAULT
+        val carColor = CarColor.colorMap()[driverCarColor.lowercase()] ?: CarColor.DEFAULT
         // Light colors use the white shape untinted; the others are tinted with their border
         // color.
         if (carColor.lightBackground) {

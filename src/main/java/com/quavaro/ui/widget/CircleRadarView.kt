@@ -23,8 +23,8 @@ class CircleRadarView @JvmOverloads constructor(context: Context, attrs: Attribu
         private @JvmStatic fun resetIcons(view: CircleRadarView) {
             resetState(view.findViewById(AppIds.ViewIds.viewIconLayer1))
             resetState(view.findViewById(AppIds.ViewIds.viewIconLayer2))
-            view.findViewById(AppIds.ViewIds.viewIconLayer1).alpha = 1f
-            view.findViewById(AppIds.ViewIds.viewIconLayer2).alpha = 1f
+            view.findViewById<View>(AppIds.ViewIds.viewIconLayer1).alpha = 1f
+            view.findViewById<View>(AppIds.ViewIds.viewIconLayer2).alpha = 1f
         }
 
         private @JvmStatic fun startIfEnabled(view: CircleRadarView, set: AnimatorSet) {
