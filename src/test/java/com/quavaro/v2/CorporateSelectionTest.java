@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.quavaro.R;
+import com.quavaro.v2.view.activity.CorporateAdditionalInfoActivity;
 import com.quavaro.v2.view.activity.CostCenterSelectionActivity;
 import com.quavaro.v2.view.activity.ProjectSelectionActivity;
 
@@ -14,8 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +46,27 @@ public class CorporateSelectionTest {
         ProjectSelectionActivity project = Robolectric.buildActivity(ProjectSelectionActivity.class, projects).setup().get();
         clickRow(project, 0);
         assertEquals(7L, shadowOf(project).getResultIntent().getLongExtra("projectId", -1));
+    }
+
+    @Test
+    public void corporateFormRefusesSubmitWithoutCostCenterAndReturnsTheChoice() {
+        Intent form = new Intent(RuntimeEnvironment.getApplication(), CorporateAdditionalInfoActivity.class)
+                .putExtra("costCenterIds", new long[]{11, 22}).putExtra("costCenterNames", new String[]{"Sales", "IT"})
+                .putExtra("projectIds", new long[0]).putExtra("projectNames", new String[0]);
+        CorporateAdditionalInfoActivity activity = Robolectric.buildActivity(CorporateAdditionalInfoActivity.class, form).setup().get();
+
+        activity.findViewById(R.id.buttonSubmitCorporateAdditionalInfo).performClick();
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.corporateAdditionalInfo_selectYourCostCenter), ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.costCenterSelector).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CostCenterSelectionActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("costCenterId", 22L));
+        assertEquals("IT", ((android.widget.TextView) activity.findViewById(R.id.costCenterSelection)).getText().toString());
+
+        activity.findViewById(R.id.buttonSubmitCorporateAdditionalInfo).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(22L, shadowOf(activity).getResultIntent().getLongExtra("costCenterId", -1));
     }
 }
