@@ -7,6 +7,7 @@ import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.maps.model.LatLng;
 import com.quavaro.R;
 import com.quavaro.v2.UserApp;
+import com.quavaro.v2.model.CallOptionals;
 import com.quavaro.v2.model.Model;
 import com.quavaro.v2.model.TaxiCall;
 import com.quavaro.v2.model.User;
@@ -651,6 +652,29 @@ public class Server {
 		} catch (UnsupportedEncodingException e) {
 			// The encoding failure is logged to Crashlytics before it is rethrown.
 			Crashlytics.logException(e);
+			throw new ServerException(e);
+		}
+	}
+
+	/**
+	 * Asks the API whether the chosen optionals can be served together; each optional is sent as
+	 * its name with the comma-separated keys of its selected values. The answer is the JSON text.
+	 */
+	public static String validateOptionals(long userId, List<CallOptionals> selectedOptionals, Locale l)
+			throws ServerException {
+		try {
+			StringBuilder url = new StringBuilder(hostApi).append("/optionals/validate/").append(userId)
+					.append("?locale=").append(URLEncoder.encode(l.getLanguage(), UTF_8));
+			for (CallOptionals optionals : selectedOptionals) {
+				url.append('&').append(URLEncoder.encode(optionals.getName(), UTF_8)).append('=')
+						.append(URLEncoder.encode(optionals.getCommaSeparatedSelectedValues(), UTF_8));
+			}
+			try {
+				return executeGet(url.toString());
+			} catch (IOException e) {
+				throw new ServerException(e);
+			}
+		} catch (UnsupportedEncodingException e) {
 			throw new ServerException(e);
 		}
 	}

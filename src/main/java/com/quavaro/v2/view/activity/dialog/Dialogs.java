@@ -87,6 +87,17 @@ public class Dialogs {
 		}.start();
 	}
 
+	/**
+	 * Tells how the optionals check ended, with the server's text; closing it reaches the screen's
+	 * CustomOkDismissCallback.
+	 */
+	public void showOptionalsSelectionEndedDialog(boolean validated, String message) {
+		CustomOkDialog customOkDialog = new CustomOkDialog();
+		customOkDialog.setArguments(DialogArgumentUtil.getTitleAndMessageArgs(
+				activity.getString(validated ? R.string.done : R.string.failure), message));
+		FragmentUtils.show(customOkDialog, activity, "optionalsSelectionEndedDialog");
+	}
+
 	public void showRegisterEndedDialog(boolean validationResult) {
 		int title;
 		int message;
