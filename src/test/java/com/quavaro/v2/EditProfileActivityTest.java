@@ -1,0 +1,34 @@
+package com.quavaro.v2;
+
+import android.widget.EditText;
+
+import com.quavaro.R;
+import com.quavaro.v2.view.activity.EditProfileActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileActivityTest {
+
+    @Test
+    public void profileFormRefusesAnEmptyNameAndABadEmail() {
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.editTextFullName)).setText("");
+        ((EditText) activity.findViewById(R.id.editTextEmail)).setText("ana@mail.example");
+
+        shadowOf(activity).clickMenuItem(R.id.action_saveProfile);
+        assertEquals(activity.getString(R.string.enterFullName), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.editTextFullName)).setText("Ana Souza");
+        ((EditText) activity.findViewById(R.id.editTextEmail)).setText("ana at mail");
+        shadowOf(activity).clickMenuItem(R.id.action_saveProfile);
+        assertEquals(activity.getString(R.string.enterValidEmail), ShadowToast.getTextOfLatestToast());
+    }
+}
