@@ -130,15 +130,15 @@ public abstract class IPresenter<V extends IView> {
         BaseEventPublisher.getPublisher().unsubscribe(key, listener);
     }
 
-    protected void doPublish(String key) {
+    public void doPublish(String key) {
         BaseEventPublisher.getPublisher().publish(key);
     }
 
-    protected void doPublish(String key, Object event) {
+    public void doPublish(String key, Object event) {
         BaseEventPublisher.getPublisher().publish(key, event);
     }
 
-    protected void doPublishSticky(String key, Object event) {
+    public void doPublishSticky(String key, Object event) {
         BaseEventPublisher.getPublisher().publishSticky(key, event);
     }
 

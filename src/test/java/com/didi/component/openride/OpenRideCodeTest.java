@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import com.didi.component.business.data.form.FormStore;
 import com.didi.component.common.widget.qrcode.QRCodeInputLayout;
+import com.didi.component.openride.drivermatch.DriverMatchActivity;
 import com.didi.component.openride.qrcodeinput.QRCodeInputActivity;
+import com.didi.travel.psnger.model.response.PinCodeInfoResult;
 import com.quavaro.R;
 
 import org.junit.After;
@@ -50,6 +52,20 @@ public class OpenRideCodeTest {
         pop.getContentView().findViewById(R.id.g_driver_info_pop_confirm).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void driverMatchScreenShowsTheStoredDriverAndGoesOnToTheDestination() {
+        PinCodeInfoResult driver = new PinCodeInfoResult();
+        driver.driverName = "Luis Ortega";
+        driver.licenseNum = "MXA-5530";
+        FormStore.getInstance().setDriverInfo(driver);
+        Activity activity = Robolectric.buildActivity(DriverMatchActivity.class).setup().get();
+
+        assertEquals("Luis Ortega", ((TextView) activity.findViewById(R.id.g_driver_name)).getText().toString());
+        assertEquals("MXA-5530", ((TextView) activity.findViewById(R.id.g_driver_car_num)).getText().toString());
+        activity.findViewById(R.id.g_input_destination_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
