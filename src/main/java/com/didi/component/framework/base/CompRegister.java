@@ -5,6 +5,7 @@ import com.didi.component.framework.template.booking.BookingTemplateFragment;
 import com.didi.component.framework.template.endservice.EndServiceTemplateFragment;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
 import com.didi.component.framework.template.sugpage.SugPageTemplateFragment;
+import com.didi.component.framework.template.sugpage.newui.SugPageNewTemplateFragment;
 import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
 
 /**
@@ -27,5 +28,6 @@ final class CompRegister {
         IPresenter.templateMapping.put(1015, EndServiceTemplateFragment.class); // 行程结束页面
         IPresenter.templateMapping.put(1025, BookingTemplateFragment.class); // 预约结果页
         IPresenter.templateMapping.put(2002, SugPageTemplateFragment.class); // 推荐页
+        IPresenter.templateMapping.put(2004, SugPageNewTemplateFragment.class); // 新推荐页
     }
 }

@@ -31,6 +31,11 @@ public abstract class XPanelLoadingNormalFragment<P extends PresenterGroup> exte
         BaseEventPublisher.getPublisher().publish("key_xpanel_loading_hide");
     }
 
+    /** The page's loading shown in its top bar (the bottom panel's loading here). */
+    public void showLoadingOnTitleBar() {
+        showLoading();
+    }
+
     @Override
     public boolean isLoading() {
         return mLoading;

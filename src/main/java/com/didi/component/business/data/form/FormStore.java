@@ -1,5 +1,6 @@
 package com.didi.component.business.data.form;
 
+import com.didi.sdk.address.address.entity.Address;
 import com.didi.travel.psnger.model.response.PinCodeInfoResult;
 
 import java.util.HashMap;
@@ -145,6 +146,44 @@ public class FormStore {
 
     public void setPayType(int payType) {
         put("pay_type", payType);
+    }
+
+    /* ====== addresses ====== */
+
+    /** The start the passenger confirmed on the home map. */
+    public Address getNewStartAddress() {
+        return get("new_start_address", null);
+    }
+
+    public void setNewStartAddress(Address address) {
+        put("new_start_address", address);
+    }
+
+    /** The start picked on the suggestion page, for the home map to show when it comes back. */
+    public Address getSugToHomeAddress() {
+        return get("sug_to_home_address", null);
+    }
+
+    public void setSugToHomeAddress(Address address) {
+        put("sug_to_home_address", address);
+    }
+
+    /** The start picked on the fence (station/airport) page, for the home map. */
+    public Address getFenceToHomeAddress() {
+        return get("fence_to_home_address", null);
+    }
+
+    public void setFenceToHomeAddress(Address address) {
+        put("fence_to_home_address", address);
+    }
+
+    /** The passenger confirmed the pick-up point inside a fence. */
+    public boolean isFenceAlreadyConfirmAddress() {
+        return get("fence_confirmed", false);
+    }
+
+    public void setFenceAlreadyConfirmAddress(boolean confirmed) {
+        put("fence_confirmed", confirmed);
     }
 
     /* ====== open ride ====== */

@@ -119,11 +119,6 @@ public abstract class CommonTemplateFragment extends XPanelLoadingNormalFragment
         return currentComboType();
     }
 
-    /** Builds a logic-only component with extras of its own. */
-    protected void inflateViewlessComponent(String type, Bundle extras) {
-        inflateComponent(type, null, null, extras);
-    }
-
     @Override
     public void onClick(View v) {
         AutoTrackHelper.trackViewOnClick(v);
@@ -213,11 +208,6 @@ public abstract class CommonTemplateFragment extends XPanelLoadingNormalFragment
         if (mSugPageContainer != null) {
             mSugPageContainer.setVisibility(View.GONE);
         }
-    }
-
-    @Override
-    public void showLoadingOnTitleBar() {
-        showLoading();
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.didi.component.common.base.ComponentWrap;
 import com.didi.component.core.IPresenter;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.base.XPanelLoadingPresenterGroup;
+import com.didi.component.framework.base.constructor.interfaces.presenter.IGlobalPresenter;
 import com.didi.sdk.app.BusinessContext;
 
 /**
@@ -13,7 +14,7 @@ import com.didi.sdk.app.BusinessContext;
  * on the page (popups, the suggestion container, loading, exit animation) and keeps the business
  * id and combo type on the pages it forwards to.
  */
-public class CommonTemplatePresenter extends XPanelLoadingPresenterGroup<ICommonTemplateView> {
+public class CommonTemplatePresenter extends XPanelLoadingPresenterGroup<ICommonTemplateView> implements IGlobalPresenter {
 
     protected final BusinessContext mBizContext;
     private final int mBizId;
@@ -46,6 +47,7 @@ public class CommonTemplatePresenter extends XPanelLoadingPresenterGroup<ICommon
         }
     }
 
+    @Override
     public void onPaddingTopChanged(int paddingTop) {
         doPublish("event_location_padding_top", Integer.valueOf(paddingTop));
     }
