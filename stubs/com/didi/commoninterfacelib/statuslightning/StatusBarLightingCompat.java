@@ -6,7 +6,20 @@ import android.view.View;
 import android.view.Window;
 
 public final class StatusBarLightingCompat {
+    /** How the status bar icons are switched on this device. */
+    public interface Impl {
+    }
+
+    private static final Impl IMPL = android.os.Build.VERSION.SDK_INT >= 23
+            ? new Impl() {
+            }
+            : new com.didi.commoninterfacelib.statuslightning.impl.NoneLightningCompatImpl();
+
     private StatusBarLightingCompat() {
+    }
+
+    public static Impl getImpl() {
+        return IMPL;
     }
 
     /** Light or dark status bar icons, keeping the current background colour. */

@@ -208,6 +208,7 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
         if (mTopPresenter != null) {
             mTopPresenter.dispatchLeaveHome();
         }
+        onLeaveHomeImpl();
     }
 
     /** This page is shown again after the pages above it closed. */
@@ -215,6 +216,15 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
         if (mTopPresenter != null) {
             mTopPresenter.dispatchBackHome(bundle);
         }
+        onBackHomeImpl();
+    }
+
+    /** Hook for the page itself when it is left for another page of the business. */
+    protected void onLeaveHomeImpl() {
+    }
+
+    /** Hook for the page itself when it is shown again. */
+    protected void onBackHomeImpl() {
     }
 
     @Override

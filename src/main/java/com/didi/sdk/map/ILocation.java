@@ -7,4 +7,9 @@ public interface ILocation {
     interface ILocationChangedListener {
         void onLocationChanged(DIDILocation location);
     }
+
+    /** Hears the location service's status (provider, status code, description). */
+    interface ILocateStatusListener {
+        void onStatusUpdate(String provider, int status, String desc);
+    }
 }

@@ -20,6 +20,8 @@ public class LocationPerformer {
 
     private final List<ILocation.ILocationChangedListener> listeners = new ArrayList<>();
 
+    private final List<ILocation.ILocateStatusListener> statusListeners = new ArrayList<>();
+
     private Context context;
 
     private DIDILocation lastLocation;
@@ -36,6 +38,9 @@ public class LocationPerformer {
 
         @Override
         public void onStatusUpdate(String prd, int status, String msg) {
+            for (ILocation.ILocateStatusListener listener : new ArrayList<>(statusListeners)) {
+                listener.onStatusUpdate(prd, status, msg);
+            }
         }
 
         @Override
@@ -63,6 +68,16 @@ public class LocationPerformer {
 
     public void removeLocationListener(ILocation.ILocationChangedListener listener) {
         listeners.remove(listener);
+    }
+
+    public void addLocateStatusListener(ILocation.ILocateStatusListener listener) {
+        if (listener != null && !statusListeners.contains(listener)) {
+            statusListeners.add(listener);
+        }
+    }
+
+    public void removeLocateStatusListener(ILocation.ILocateStatusListener listener) {
+        statusListeners.remove(listener);
     }
 
     public DIDILocation getLastLocation() {

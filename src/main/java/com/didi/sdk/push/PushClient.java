@@ -18,4 +18,18 @@ public class PushClient {
     public boolean isConnected() {
         return false;
     }
+
+    /**
+     * Sends a request over the long connection; never connected, so the callback hears a failure
+     * (retCode -1) with the request's sequence id.
+     */
+    public void sendRequest(PushRequest request, PushRequestCallback callback) {
+        if (callback == null || request == null) {
+            return;
+        }
+        PushRequestCallback.CallbackInfo info = new PushRequestCallback.CallbackInfo();
+        info.seqId = request.getSeqIdOut() == null ? new byte[8] : request.getSeqIdOut();
+        info.retCode = -1;
+        callback.onRequest(info);
+    }
 }

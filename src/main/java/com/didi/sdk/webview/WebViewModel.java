@@ -14,6 +14,8 @@ public class WebViewModel implements Serializable {
     public String title;
     public boolean isSupportCache = true;
     public boolean isPostBaseParams = true;
+    /** Whether the app's common parameters are added to the url. */
+    public boolean isAddCommonParam;
 
     private final LinkedHashMap<String, String> params = new LinkedHashMap<>();
 

@@ -491,7 +491,7 @@ public abstract class CommonTemplateFragment extends XPanelLoadingNormalFragment
         // 初始化bff
         VasBffInitManager.initBff();
         // The SDK and tracking are given the application context, not the fragment's context.
-        initPaxTravelSDK(DIDIApplicationDelegate.getAppContext());
+        initPaxTravelSDK((Application) DIDIApplicationDelegate.getAppContext());
         initPush();
         VasTrackingClient.initTrackSDK(DIDIApplicationDelegate.getAppContext());
 

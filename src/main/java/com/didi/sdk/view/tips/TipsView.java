@@ -1,0 +1,87 @@
+package com.didi.sdk.view.tips;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quavaro.R;
+
+/**
+ * A guide bubble: text on one, two or more lines, an optional guide icon and close button, and a
+ * small arrow on the side that points at its anchor.
+ */
+public class TipsView extends FrameLayout {
+
+    protected View mLineContainer;
+    protected ImageView mIvGuide;
+    protected View mIvTriangleTL;
+    protected View mIvTriangleTC;
+    protected View mIvTriangleTR;
+    protected View mIvTriangleBL;
+    protected View mIvTriangleBC;
+    protected View mIvTriangleBR;
+    protected View mIvTriangleLC;
+
+    private TextView mOneLine;
+    private TextView mMoreLine;
+    private View mClose;
+
+    public TipsView(Context context) {
+        this(context, null);
+    }
+
+    public TipsView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TipsView(Context context, AttributeSet attrs, int defStyle) {
+        this(context, attrs, defStyle, 0);
+    }
+
+    public TipsView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+        super(context, attrs, defStyle, defStyleRes);
+        LayoutInflater.from(context).inflate(R.layout.tips_view_layout, this, true);
+        mLineContainer = findViewById(R.id.rl_container);
+        mIvGuide = findViewById(R.id.iv_guide);
+        mIvTriangleTL = findViewById(R.id.iv_triangle_tl);
+        mIvTriangleTC = findViewById(R.id.iv_triangle_tc);
+        mIvTriangleTR = findViewById(R.id.iv_triangle_tr);
+        mIvTriangleBL = findViewById(R.id.iv_triangle_bl);
+        mIvTriangleBC = findViewById(R.id.iv_triangle_bc);
+        mIvTriangleBR = findViewById(R.id.iv_triangle_br);
+        mIvTriangleLC = findViewById(R.id.iv_triangle_lc);
+        mOneLine = findViewById(R.id.tv_tips_content_1_line);
+        mMoreLine = findViewById(R.id.tv_tips_content_more_line);
+        mClose = findViewById(R.id.iv_close);
+    }
+
+    /** The text; a long one goes to the several-line text view. */
+    public void setMoreLineTips(String text) {
+        boolean oneLine = text != null && text.length() <= 20 && !text.contains("\n");
+        mOneLine.setText(oneLine ? text : null);
+        mOneLine.setVisibility(oneLine ? VISIBLE : GONE);
+        mMoreLine.setText(oneLine ? null : text);
+        mMoreLine.setVisibility(oneLine || TextUtils.isEmpty(text) ? GONE : VISIBLE);
+    }
+
+    public void setIcon(int resId) {
+        mIvGuide.setImageResource(resId);
+    }
+
+    public void setShowGuideIcon(boolean show) {
+        mIvGuide.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public void setCloseListener(OnClickListener listener) {
+        View frameClose = findViewById(R.id.iv_guide_close);
+        if (frameClose != null) {
+            frameClose.setOnClickListener(listener);
+        }
+        mClose.setOnClickListener(listener);
+    }
+}
