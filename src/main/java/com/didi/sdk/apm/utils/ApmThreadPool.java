@@ -1,34 +1,33 @@
 package com.didi.sdk.apm.utils;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.didi.sdk.util.UiThreadHandler;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs blocking work on a small worker pool and hands its result back on the main thread.
+ * The app's pool for short background work: {@link IORunnable#run()} runs on a worker thread and
+ * its result goes to {@link IORunnable#postRun} on the main thread.
  */
 public class ApmThreadPool {
 
-    /** Work for a worker thread; postRun gets run's result on the main thread. */
-    public abstract static class IORunnable<T> {
-        public abstract T run();
+    private static final ExecutorService IO = Executors.newCachedThreadPool();
 
-        public void postRun(T result) {
-        }
+    public interface IORunnable<T> {
+        T run();
+
+        void postRun(T result);
     }
 
-    private static final ExecutorService IO = Executors.newFixedThreadPool(2);
-
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     public static <T> void execute(final IORunnable<T> runnable) {
+        if (runnable == null) {
+            return;
+        }
         IO.execute(new Runnable() {
             @Override
             public void run() {
                 final T result = runnable.run();
-                MAIN.post(new Runnable() {
+                UiThreadHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         runnable.postRun(result);
@@ -38,11 +37,15 @@ public class ApmThreadPool {
         });
     }
 
+    public static void execute(Runnable runnable) {
+        if (runnable != null) {
+            IO.execute(runnable);
+        }
+    }
+
     public static void excuteOnUiThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            MAIN.post(runnable);
+        if (runnable != null) {
+            UiThreadHandler.post(runnable);
         }
     }
 }
