@@ -51,6 +51,14 @@ public class PaxEnvironment {
         this.appVersion = appVersion;
     }
 
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
     }

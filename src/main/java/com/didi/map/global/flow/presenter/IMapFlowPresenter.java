@@ -1,6 +1,8 @@
 package com.didi.map.global.flow.presenter;
 
 import com.didi.map.global.flow.scene.IScene;
+import com.didi.map.global.flow.scene.vamos.sctx.driver.IVamosDriverSctxController;
+import com.didi.map.global.flow.scene.vamos.sctx.driver.param.VamosDriverSctxParam;
 
 /**
  * Switches the scenes that the map flow view shows.
@@ -16,4 +18,13 @@ public interface IMapFlowPresenter {
     void onResume();
 
     void onPause();
+
+    /** Driver of a carpool order on the way to the pick-up point (scene 2009). */
+    IVamosDriverSctxController switch2VamosDriverPickupScene(VamosDriverSctxParam param);
+
+    /** Driver waiting at the pick-up point (scene 2010). */
+    IVamosDriverSctxController switch2VamosDriverWaitScene(VamosDriverSctxParam param);
+
+    /** Driver taking the passenger to the drop-off point (scene 2011). */
+    IVamosDriverSctxController switch2VamosDriverSendoffScene(VamosDriverSctxParam param);
 }

@@ -5,6 +5,8 @@ import android.util.Log;
 import com.didi.map.global.component.mapviewholder.MapViewHolder;
 import com.didi.map.global.flow.scene.IScene;
 import com.didi.map.global.flow.scene.PageSceneParam;
+import com.didi.map.global.flow.scene.vamos.sctx.driver.IVamosDriverSctxController;
+import com.didi.map.global.flow.scene.vamos.sctx.driver.param.VamosDriverSctxParam;
 import com.didi.map.global.model.Bundle;
 
 import java.io.BufferedReader;
@@ -65,6 +67,21 @@ public class MapFlowPresenter implements IMapFlowPresenter {
         if (currentScene != null) {
             currentScene.onPause();
         }
+    }
+
+    @Override
+    public IVamosDriverSctxController switch2VamosDriverPickupScene(VamosDriverSctxParam param) {
+        return switchScene(2009, param);
+    }
+
+    @Override
+    public IVamosDriverSctxController switch2VamosDriverWaitScene(VamosDriverSctxParam param) {
+        return switchScene(2010, param);
+    }
+
+    @Override
+    public IVamosDriverSctxController switch2VamosDriverSendoffScene(VamosDriverSctxParam param) {
+        return switchScene(2011, param);
     }
 
     /**
