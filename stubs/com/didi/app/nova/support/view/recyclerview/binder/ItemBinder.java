@@ -5,6 +5,20 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 public abstract class ItemBinder<M, VH extends ItemViewHolder<M>> {
+    private final com.didi.app.nova.support.view.recyclerview.decorator.ItemDecorator itemDecorator;
+
+    public ItemBinder() {
+        this(null);
+    }
+
+    /** A binder whose items get the decorator's spacing. */
+    public ItemBinder(com.didi.app.nova.support.view.recyclerview.decorator.ItemDecorator itemDecorator) {
+        this.itemDecorator = itemDecorator;
+    }
+
+    public com.didi.app.nova.support.view.recyclerview.decorator.ItemDecorator getItemDecorator() {
+        return itemDecorator;
+    }
 
     public abstract VH create(LayoutInflater inflater, ViewGroup parent);
 
