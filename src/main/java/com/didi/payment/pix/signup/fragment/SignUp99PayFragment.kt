@@ -95,9 +95,9 @@ class SignUp99PayFragment : WBaseFragment<SignUp99PayVM>() {
     private lateinit var mNumberInput : PixInputView
     private lateinit var mAddMoreInput : PixInputView
     private lateinit var mDistrictInput : PixInputView
-    private lateinit var mStateInput : PixInputView
+    internal lateinit var mStateInput : PixInputView
 
-    private lateinit var mCityInput : PixInputView
+    internal lateinit var mCityInput : PixInputView
     private lateinit var mTitleBar : View
 
     // Primary KYC
