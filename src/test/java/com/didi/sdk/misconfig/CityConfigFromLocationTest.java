@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.didi.sdk.app.BusinessContextManager;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.sdk.misconfig.v2.ConfProxy;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -41,6 +42,38 @@ public class CityConfigFromLocationTest {
         List<String> texts = new ArrayList<>();
         collect(bar, texts);
         assertTrue(texts.toString(), texts.contains("Ride") && texts.contains("Vamos"));
+    }
+
+    /** Tapping the Vamos tab loads that business group into home. */
+    @Test
+    public void tappingVamosTabSwitchesBusinessGroup() {
+        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication())
+                .setLocation(new DIDILocation(19.43, -99.13));
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        View vamos = find(activity.findViewById(R.id.title_bar_enter_container), "Vamos");
+        while (!vamos.isClickable() && vamos.getParent() instanceof View) {
+            vamos = (View) vamos.getParent();
+        }
+        vamos.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("vamos", ConfProxy.getInstance().getSelectedType());
+        assertEquals("vamos", BusinessContextManager.getInstance().getCurBusinessContext().getBusinessGroupType());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> out) {
