@@ -30,4 +30,22 @@ public class SystemUtil {
     public static String getVersionName() {
         return getVersionName(DIDIApplication.getAppContext());
     }
+
+    /** Channel the app was distributed through: the manifest's "CHANNEL" meta-data, else "0". */
+    public static String getChannelId() {
+        Context context = DIDIApplication.getAppContext();
+        try {
+            android.os.Bundle meta = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Object channel = meta == null ? null : meta.get("CHANNEL");
+            return channel == null ? "0" : String.valueOf(channel);
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            return "0";
+        }
+    }
+
+    /** The device id the app sends as IMEI (the hardware id is not read). */
+    public static String getIMEI() {
+        return com.didi.sdk.security.SecurityUtil.getDeviceId();
+    }
 }
