@@ -18,6 +18,10 @@ public class GroundOverlayOptions {
         return this;
     }
 
+    public GroundOverlayOptions position(LatLngBounds bounds) {
+        return positionFromBounds(bounds);
+    }
+
     public GroundOverlayOptions zIndex(int zIndex) {
         this.zIndex = zIndex;
         return this;
