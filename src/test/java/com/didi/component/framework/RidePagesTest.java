@@ -51,5 +51,15 @@ public class RidePagesTest {
         page.getView().findViewById(R.id.global_title_btn_back).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, fm.getBackStackEntryCount());
+
+        // Every page of the ride table starts over home.
+        for (int pageId : new int[]{1005, 1010, 1015, 1025, 2004}) {
+            Intent next = new Intent().setClassName(activity, IPresenter.templateMapping.get(pageId).getName())
+                    .putExtras(new android.os.Bundle()); // a forward always hands a bundle
+            ride.getNavigation().transition(ride, next);
+            ShadowLooper.idleMainLooper();
+            assertEquals(IPresenter.templateMapping.get(pageId), fm.findFragmentById(R.id.fragment_container).getClass());
+            assertTrue(ride.getNavigation().popBackStack());
+        }
     }
 }
