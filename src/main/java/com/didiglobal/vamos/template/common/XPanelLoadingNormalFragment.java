@@ -20,6 +20,25 @@ public abstract class XPanelLoadingNormalFragment<P extends PresenterGroup> exte
         return "vamos";
     }
 
+    /**
+     * A child page (the home page's per-role child) hears from its parent that the business is
+     * back on its home page: its presenters and its own hook are told.
+     */
+    public void onBackToHome() {
+        if (mTopPresenter != null) {
+            mTopPresenter.dispatchBackHome(null);
+        }
+        onBackHomeImpl();
+    }
+
+    /** A child page hears from its parent that the home page was left for another page. */
+    public void onLeaveHome() {
+        if (mTopPresenter != null) {
+            mTopPresenter.dispatchLeaveHome();
+        }
+        onLeaveHomeImpl();
+    }
+
     @Override
     public void showLoading() {
         showLoading(null);
