@@ -29,15 +29,15 @@ fun Any?.toJson(): String {
 }
 
 fun <T> String?.toBean(clz: Class<T>): T {
-    return JsonUtil.fromJson(this, clz)
+    return JsonUtil.fromJson(this, clz) as T
 }
 
 fun <T> String?.toBean(type: Type): T {
-    return JsonUtil.fromJson(this, type)
+    return JsonUtil.fromJson<T>(this, type) as T
 }
 
 inline fun <reified T> String?.toBean(): T {
-    return JsonUtil.fromJson(this, T::class.java)
+    return JsonUtil.fromJson(this, T::class.java) as T
 }
 
 fun String?.noNull(): String {
