@@ -110,6 +110,13 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
         return component;
     }
 
+    /** Builds a logic-only component with extras of its own. */
+    protected void inflateViewlessComponent(String type, Bundle extras) {
+        if (type != null) {
+            newComponent(type, null, extras);
+        }
+    }
+
     /** Builds components that have no view of their own (order service, map flow, ...). */
     protected void inflateViewlessComponents(String... types) {
         if (types == null) {
@@ -208,6 +215,7 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
         if (mTopPresenter != null) {
             mTopPresenter.dispatchLeaveHome();
         }
+        onLeaveHomeImpl();
     }
 
     /** This page is shown again after the pages above it closed. */
@@ -215,6 +223,15 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
         if (mTopPresenter != null) {
             mTopPresenter.dispatchBackHome(bundle);
         }
+        onBackHomeImpl();
+    }
+
+    /** Hook for the page itself when it is left for another page of the business. */
+    protected void onLeaveHomeImpl() {
+    }
+
+    /** Hook for the page itself when it is shown again. */
+    protected void onBackHomeImpl() {
     }
 
     @Override

@@ -23,8 +23,21 @@ public class PaxEnvironment {
 
     private String token;
 
+    private RoleType roleType = RoleType.PASSENGER;
+
     public static PaxEnvironment getInstance() {
         return INSTANCE;
+    }
+
+    private RoleType roleType = RoleType.PASSENGER;
+
+    /** The role the map is shown for: the passenger's or the driver's view. */
+    public RoleType getRoleType() {
+        return roleType;
+    }
+
+    public void setRoleType(RoleType roleType) {
+        this.roleType = roleType == null ? RoleType.PASSENGER : roleType;
     }
 
     public String getProductId() {
@@ -69,5 +82,14 @@ public class PaxEnvironment {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    /** Whom the map draws for: passenger or driver. */
+    public RoleType getRoleType() {
+        return roleType;
+    }
+
+    public void setRoleType(RoleType roleType) {
+        this.roleType = roleType;
     }
 }
