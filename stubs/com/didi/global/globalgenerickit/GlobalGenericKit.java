@@ -18,7 +18,21 @@ public final class GlobalGenericKit {
     public static final String EVENT_BUTTON_CLICK = "xpanel_button_ck";
     public static final String KEY_BUTTON_ID = "button_id";
 
+    private static final java.util.Map<String, Object> BINDERS = new java.util.HashMap<>();
+
     private GlobalGenericKit() {
+    }
+
+    /** Registers a template binder under the template id; an existing one is kept unless override. */
+    public static synchronized void register(String templateId, Object binder, boolean override) {
+        if (templateId == null || binder == null || (!override && BINDERS.containsKey(templateId))) {
+            return;
+        }
+        BINDERS.put(templateId, binder);
+    }
+
+    public static synchronized Object getBinder(String templateId) {
+        return BINDERS.get(templateId);
     }
 
     /** Null when the template has no data to show. */
