@@ -14,9 +14,6 @@ public final class AutoTrackHelper {
     public static void trackViewOnClick(View view) {
     }
 
-    public static void trackViewOnClick(View view, boolean checked) {
-    }
-
     public static void trackViewOnClick(AdapterView<?> parent, View view, int position) {
     }
 
@@ -27,5 +24,11 @@ public final class AutoTrackHelper {
     }
 
     public static void trackViewOnClick(RadioGroup group, int checkedId) {
+    }
+
+    public static void trackViewOnClick(View view, boolean checked) {
+    }
+
+    public static void trackViewOnClick(View group, int checkedId) {
     }
 }

@@ -10,7 +10,7 @@ public class SPUtils {
 
     private static final String FILE_NAME = "share_data";
 
-    /** Stores the value (null removes the key); true once the write is queued. */
+    /** Writes the value (null removes the key); true once the write is handed to the store. */
     public static boolean put(Context context, String key, Object value) {
         SharedPreferences.Editor editor = prefs(context).edit();
         if (value instanceof String) {
