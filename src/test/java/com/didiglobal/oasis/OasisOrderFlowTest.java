@@ -76,14 +76,14 @@ public class OasisOrderFlowTest {
         return out[0];
     }
 
-    private String newOrder() {
+    String newOrder() {
         Map<String, Object> params = new HashMap<>();
         params.put("starting_name", "Home");
         params.put("dest_name", "Work");
         return call(false, params).oid;
     }
 
-    private String accept(String oid) {
+    String accept(String oid) {
         Map<String, Object> params = new HashMap<>();
         params.put("oid", oid);
         IdModel answer = call(true, params);
