@@ -1,38 +1,37 @@
 package com.didi.component.config;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Page names of the businesses (as routes and pushes carry them) turned into page ids; each
- * business adds its converter.
+ * Page names to page ids: businesses add converters for their own page names (a name that a
+ * converter does not know gives 0).
  */
-public class PageConfig {
-
-    /** Answered when no converter knows the name. */
-    public static final int PAGE_NONE = 0;
+public final class PageConfig {
 
     public interface PageIdConverter {
-        /** The id of the page name, or the business's "none" id when it does not know it. */
         int pageNameToId(String pageName);
     }
 
-    private static final List<PageIdConverter> CONVERTERS = new CopyOnWriteArrayList<>();
+    private static final List<PageIdConverter> CONVERTERS = new ArrayList<>();
 
-    public static void addExtraPageIdList(PageIdConverter converter) {
+    private PageConfig() {
+    }
+
+    public static synchronized void addExtraPageIdList(PageIdConverter converter) {
         if (converter != null && !CONVERTERS.contains(converter)) {
             CONVERTERS.add(converter);
         }
     }
 
-    /** The first id a converter gives that is above {@link #PAGE_NONE}. */
-    public static int pageNameToId(String pageName) {
+    /** The id of the named page from the first converter that knows it; -1 when none does. */
+    public static synchronized int pageNameToId(String pageName) {
         for (PageIdConverter converter : CONVERTERS) {
             int id = converter.pageNameToId(pageName);
-            if (id > PAGE_NONE) {
+            if (id > 0) {
                 return id;
             }
         }
-        return PAGE_NONE;
+        return -1;
     }
 }

@@ -4,16 +4,19 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * View helpers of the oasis widgets.
+ * Size conversion and view lookup helpers.
  */
-public class ViewUtils {
+public final class ViewUtils {
 
-    public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    private ViewUtils() {
     }
 
-    /** The view with the id in the parent's tree, null when the parent is null. */
-    public static View findViewById(View parent, int id) {
-        return parent == null ? null : parent.findViewById(id);
+    public static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findViewById(View parent, int id) {
+        return parent == null ? null : (T) parent.findViewById(id);
     }
 }
