@@ -48,7 +48,7 @@ public class OasisOrderFlowTest {
 
     /** Answers are parsed on a worker thread and delivered on the main looper: run it until done. */
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + (done.getAsBoolean() ? 0 : 15000);
+        long end = System.currentTimeMillis() + (done.getAsBoolean() ? 0 : 3000);
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {
