@@ -11,6 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.didi.sdk.misconfig.model.CarGrop;
+import com.didi.sdk.misconfig.model.CarInfo;
+import com.didi.sdk.misconfig.v2.ConfProxy;
 import com.didichuxing.foundation.spi.ServiceLoader;
 
 import java.util.ArrayList;
@@ -105,6 +108,9 @@ public class BusinessContextHelper {
             return null;
         }
         Fragment fragment = ServiceLoader.load(Fragment.class, uri.getHost()).get();
+        if (fragment != null && fragment.getArguments() == null) {
+            fragment.setArguments(entranceArguments(context, intent));
+        }
         if (fragment instanceof IComponent) {
             ((IComponent<BusinessContext>) fragment).setBusinessContext(context);
         }
@@ -163,6 +169,22 @@ public class BusinessContextHelper {
 
     public INavigation getNavigation() {
         return navigation;
+    }
+
+    /**
+     * The entrance page's arguments: the intent's extras, and the business id and combo type of
+     * the group's default car from the city configuration.
+     */
+    private static android.os.Bundle entranceArguments(BusinessContext context, Intent intent) {
+        android.os.Bundle args = intent.getExtras() == null ? new android.os.Bundle() : new android.os.Bundle(intent.getExtras());
+        CarGrop group = context == null ? null : ConfProxy.getInstance().getGroupByType(context.getBusinessGroupType());
+        List<CarInfo> cars = group == null ? null : group.getCarInfo();
+        if (cars != null && !cars.isEmpty()) {
+            CarInfo car = cars.get(Math.max(0, Math.min(group.getDefaultCarIndex(), cars.size() - 1)));
+            args.putInt("extra_base_current_bid", car.getBusinessNumId());
+            args.putInt("extra_current_combotype", car.getComboType());
+        }
+        return args;
     }
 
     public void safePost(Runnable runnable) {

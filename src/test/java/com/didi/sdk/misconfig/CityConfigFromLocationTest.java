@@ -61,6 +61,19 @@ public class CityConfigFromLocationTest {
         assertEquals("vamos", BusinessContextManager.getInstance().getCurBusinessContext().getBusinessGroupType());
     }
 
+    /** A fix far from every served city gets "city not open"; home keeps the configuration it had. */
+    @Test
+    public void fixOutsideServedCitiesKeepsRideOnly() {
+        com.google.gson.JsonObject answer = com.didi.stubserver.OneConfHandlerProbe.at(-33.45, -70.66);
+        assertEquals(10001, answer.get("errno").getAsInt());
+        int before = ConfProxy.getInstance().getCityId();
+        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication())
+                .setLocation(new DIDILocation(-33.45, -70.66));
+        Robolectric.buildActivity(MainActivityImpl.class).setup();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(before, ConfProxy.getInstance().getCityId());
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
