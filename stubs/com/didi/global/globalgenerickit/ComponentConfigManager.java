@@ -14,10 +14,10 @@ public final class ComponentConfigManager {
 
     /** Shows the popup configured for the page (e.g. "pWait"); none is configured here. */
     public static void showCompoentConfigDialog(FragmentActivity activity, Map<String, Object> params, String pageFlag) {
-        showCompoentConfigDialog(activity, params, pageFlag, 0, null);
+        showCompoentConfigDialog(activity, params, pageFlag, null, null);
     }
 
     public static void showCompoentConfigDialog(FragmentActivity activity, Map<String, Object> params, String pageFlag,
-                                                int confirmHashCode, Object callback) {
+                                                String confirmHashCode, Object callback) {
     }
 }

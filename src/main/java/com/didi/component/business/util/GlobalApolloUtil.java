@@ -51,8 +51,15 @@ public final class GlobalApolloUtil {
         return allow("global_traffic_monitor");
     }
 
-    /** The allow-list of the traffic monitor, domains separated by commas. */
-    public static String getGlobalTrafficMonitorWhiteDomain() {
-        return Apollo.getToggle("global_traffic_monitor").getExperiment().getParam("white_domain", "");
+    /** The allow-list of the traffic monitor (its parameter lists the domains separated by commas). */
+    public static java.util.List<String> getGlobalTrafficMonitorWhiteDomain() {
+        String domains = Apollo.getToggle("global_traffic_monitor").getExperiment().getParam("white_domain", "");
+        java.util.List<String> list = new java.util.ArrayList<>();
+        for (String domain : domains.split(",")) {
+            if (!domain.trim().isEmpty()) {
+                list.add(domain.trim());
+            }
+        }
+        return list;
     }
 }

@@ -13,8 +13,12 @@ public final class TextUtil {
     }
 
     /** Empty, blank or the text "null". */
-    public static boolean isEmpty(String text) {
-        return text == null || text.trim().length() == 0 || "null".equalsIgnoreCase(text.trim());
+    public static boolean isEmpty(CharSequence text) {
+        if (text == null) {
+            return true;
+        }
+        String trimmed = text.toString().trim();
+        return trimmed.length() == 0 || "null".equalsIgnoreCase(trimmed);
     }
 
     public static boolean equals(String a, String b) {

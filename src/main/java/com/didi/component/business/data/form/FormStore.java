@@ -197,7 +197,25 @@ public class FormStore {
         put("open_ride_driver", driverInfo);
     }
 
+    /** The order is being made from an open-ride code (the passenger is in the driver's car). */
+    public boolean isFromOpenRide() {
+        return get("from_open_ride", false);
+    }
+
+    public void setIsFromOpenRide(boolean fromOpenRide) {
+        put("from_open_ride", fromOpenRide);
+    }
+
     /* ====== page state ====== */
+
+    /** The business context the form was filled in. */
+    public com.didi.sdk.app.BusinessContext getBusinessContext() {
+        return get("business_context", null);
+    }
+
+    public void setBusinessContext(com.didi.sdk.app.BusinessContext businessContext) {
+        put("business_context", businessContext);
+    }
 
     /** A popup component is shown over the form. */
     public void setShowingPopupCompoent(boolean showing) {
