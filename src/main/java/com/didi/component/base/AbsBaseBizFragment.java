@@ -122,11 +122,6 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
         }
     }
 
-    /** Builds one component that has no view of its own, with extras for its params. */
-    protected IComponent inflateViewlessComponent(String type, Bundle extras) {
-        return type == null ? null : newComponent(type, null, extras);
-    }
-
     protected IViewContainer.IComponentCreator generateComponentCreator() {
         return new IViewContainer.IComponentCreator() {
             @Override

@@ -1,5 +1,7 @@
 package com.didiglobal.vamos.template.common;
 
+import android.os.Bundle;
+
 import com.didi.component.core.PresenterGroup;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.global.loading.ILoadingable;
@@ -14,6 +16,11 @@ import com.didiglobal.oasis.common.component.AbsNormalFragment;
 public abstract class XPanelLoadingNormalFragment<P extends PresenterGroup> extends AbsNormalFragment<P> implements ILoadingable {
 
     private boolean mLoading;
+
+    /** Builds one component that has no view of its own, with extras for its params. */
+    protected void inflateViewlessComponent(String type, Bundle extras) {
+        inflateComponent(type, null, null, extras);
+    }
 
     @Override
     protected String currentProduct() {
