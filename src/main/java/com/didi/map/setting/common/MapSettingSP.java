@@ -53,6 +53,14 @@ public final class MapSettingSP {
         return sp.getString(KEY_LABEL, "");
     }
 
+    int getInt(String key, int defaultValue) {
+        return sp.getInt(key, defaultValue);
+    }
+
+    void putInt(String key, int value) {
+        sp.edit().putInt(key, value).apply();
+    }
+
     public boolean isWindowShow() {
         return sp.getBoolean(KEY_WINDOW_SHOW, false);
     }
