@@ -32,9 +32,12 @@ public final class ViewSafeHelper {
         }
     }
 
-    public static void safeRemoveView(ViewGroup parent, View child) {
+    /** Removes the child from the parent; false when it was not the parent's child. */
+    public static boolean safeRemoveView(ViewGroup parent, View child) {
         if (parent != null && child != null && child.getParent() == parent) {
             parent.removeView(child);
+            return true;
         }
+        return false;
     }
 }

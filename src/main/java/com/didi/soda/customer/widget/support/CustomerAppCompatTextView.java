@@ -17,7 +17,11 @@ public class CustomerAppCompatTextView extends AppCompatTextView {
     }
 
     public CustomerAppCompatTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
+    public CustomerAppCompatTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         if (!isInEditMode()) {
             CustomerServiceManager.getService(IToolsService.class).setTypeface(this, IToolsService.FontType.NORMAL);
         }

@@ -16,4 +16,8 @@ public class CustomerSkinTextView extends CustomerAppCompatTextView {
     public CustomerSkinTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public CustomerSkinTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }
