@@ -110,6 +110,13 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
         return component;
     }
 
+    /** Builds a logic-only component with extras of its own. */
+    protected void inflateViewlessComponent(String type, Bundle extras) {
+        if (type != null) {
+            newComponent(type, null, extras);
+        }
+    }
+
     /** Builds components that have no view of their own (order service, map flow, ...). */
     protected void inflateViewlessComponents(String... types) {
         if (types == null) {
@@ -120,6 +127,11 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
                 newComponent(type, null, null);
             }
         }
+    }
+
+    /** Builds one component that has no view of its own, with extras for its params. */
+    protected IComponent inflateViewlessComponent(String type, Bundle extras) {
+        return type == null ? null : newComponent(type, null, extras);
     }
 
     protected IViewContainer.IComponentCreator generateComponentCreator() {
@@ -208,6 +220,7 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
         if (mTopPresenter != null) {
             mTopPresenter.dispatchLeaveHome();
         }
+        onLeaveHomeImpl();
     }
 
     /** This page is shown again after the pages above it closed. */
@@ -215,6 +228,15 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
         if (mTopPresenter != null) {
             mTopPresenter.dispatchBackHome(bundle);
         }
+        onBackHomeImpl();
+    }
+
+    /** Hook for the page itself when it is left for another page of the business. */
+    protected void onLeaveHomeImpl() {
+    }
+
+    /** Hook for the page itself when it is shown again. */
+    protected void onBackHomeImpl() {
     }
 
     @Override
