@@ -105,6 +105,10 @@ public class BusinessContextHelper {
             return null;
         }
         Fragment fragment = ServiceLoader.load(Fragment.class, uri.getHost()).get();
+        // The page gets the intent's extras as its arguments (empty when there are none).
+        if (fragment != null && fragment.getArguments() == null) {
+            fragment.setArguments(intent.getExtras() != null ? intent.getExtras() : new android.os.Bundle());
+        }
         if (fragment instanceof IComponent) {
             ((IComponent<BusinessContext>) fragment).setBusinessContext(context);
         }
