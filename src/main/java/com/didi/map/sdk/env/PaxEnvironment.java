@@ -23,19 +23,10 @@ public class PaxEnvironment {
 
     private String token;
 
-    public static PaxEnvironment getInstance() {
-        return INSTANCE;
-    }
-
     private RoleType roleType = RoleType.PASSENGER;
 
-    /** The role the map is shown for: the passenger's or the driver's view. */
-    public RoleType getRoleType() {
-        return roleType;
-    }
-
-    public void setRoleType(RoleType roleType) {
-        this.roleType = roleType == null ? RoleType.PASSENGER : roleType;
+    public static PaxEnvironment getInstance() {
+        return INSTANCE;
     }
 
     public String getProductId() {
@@ -62,6 +53,14 @@ public class PaxEnvironment {
         this.appVersion = appVersion;
     }
 
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
     }
@@ -72,5 +71,14 @@ public class PaxEnvironment {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    /** Whom the map draws for: passenger or driver. */
+    public RoleType getRoleType() {
+        return roleType;
+    }
+
+    public void setRoleType(RoleType roleType) {
+        this.roleType = roleType;
     }
 }
