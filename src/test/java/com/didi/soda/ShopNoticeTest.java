@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.app.nova.skeleton.ScopeContext;
 import com.didi.app.nova.skeleton.repo.Resource;
 import com.didi.soda.business.component.dynamic.BusinessDynamicNoticeComponent;
+import com.didi.soda.business.component.search.BusinessHotWordComponent;
+import com.didi.nova.assembly.ui.flowlayout.NovaFlowLayout;
 import com.didi.soda.business.manager.BusinessRepo;
 import com.didi.soda.customer.foundation.rpc.entity.BusinessEntity;
 import com.didi.soda.customer.repo.CustomerResource;
@@ -18,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -43,5 +49,25 @@ public class ShopNoticeTest {
 
         BusinessRepo.get(scope).setValue(new CustomerResource<>(Resource.Status.ERROR, null, 500, "down"));
         assertEquals(View.GONE, parent.findViewById(R.id.customer_fl_dynamic_notice).getVisibility());
+    }
+
+    /** The shop's hot words show as tags; a tapped tag hands its word on. */
+    @Test
+    public void hotWordTapReachesListener() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        ScopeContext scope = new ScopeContext(null);
+        List<String> tapped = new ArrayList<>();
+        BusinessHotWordComponent component = new BusinessHotWordComponent(parent);
+        component.setRecommendWordListener((word, position) -> tapped.add(word));
+        component.create(scope);
+
+        BusinessEntity shop = new BusinessEntity();
+        shop.hotWords = Arrays.asList("pizza", "salad");
+        BusinessRepo.get(scope).setValue(new CustomerResource<>(Resource.Status.SUCCESS, shop, 0, null));
+        NovaFlowLayout tags = parent.findViewById(R.id.customer_search_recommend_flow_layout);
+        assertEquals(2, tags.getChildCount());
+        tags.getChildAt(1).performClick();
+        assertEquals(Arrays.asList("salad"), tapped);
     }
 }

@@ -46,6 +46,10 @@ public abstract class IView<P extends IPresenter> {
         return view.getContext();
     }
 
+    public android.graphics.drawable.Drawable getDrawable(int resId) {
+        return androidx.core.content.ContextCompat.getDrawable(getContext(), resId);
+    }
+
     protected void onCreate() {
     }
 
