@@ -27,6 +27,17 @@ public class PaxEnvironment {
         return INSTANCE;
     }
 
+    private RoleType roleType = RoleType.PASSENGER;
+
+    /** The role the map is shown for: the passenger's or the driver's view. */
+    public RoleType getRoleType() {
+        return roleType;
+    }
+
+    public void setRoleType(RoleType roleType) {
+        this.roleType = roleType == null ? RoleType.PASSENGER : roleType;
+    }
+
     public String getProductId() {
         return productId;
     }
