@@ -16,7 +16,7 @@ public class DefaultPoller extends BasePoller {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean mRunning;
-    private long mFrequency;
+    protected long mFrequencyTime;
     private long mMaxTime;
     private long mStartAt;
     private long mDiff;
@@ -31,7 +31,7 @@ public class DefaultPoller extends BasePoller {
                 mPollCallback.onSendRequest(spentSeconds());
             }
             if (mRunning) {
-                mHandler.postDelayed(this, mFrequency);
+                mHandler.postDelayed(this, mFrequencyTime);
             }
         }
     };
@@ -60,11 +60,11 @@ public class DefaultPoller extends BasePoller {
     public void startPoll(long maxTime, long frequency, long diffMaxTime) {
         stopPoll();
         mMaxTime = maxTime;
-        mFrequency = frequency > 0 ? frequency : TICK;
+        mFrequencyTime = frequency > 0 ? frequency : TICK;
         mDiff = diffMaxTime;
         mStartAt = SystemClock.uptimeMillis();
         mRunning = true;
-        mHandler.postDelayed(mRequest, mFrequency);
+        mHandler.postDelayed(mRequest, mFrequencyTime);
         mHandler.postDelayed(mTick, TICK);
     }
 
@@ -77,13 +77,13 @@ public class DefaultPoller extends BasePoller {
 
     @Override
     public void updatePollFrequenceTime(long frequency) {
-        if (frequency <= 0 || frequency == mFrequency) {
+        if (frequency <= 0 || frequency == mFrequencyTime) {
             return;
         }
-        mFrequency = frequency;
+        mFrequencyTime = frequency;
         if (mRunning) {
             mHandler.removeCallbacks(mRequest);
-            mHandler.postDelayed(mRequest, mFrequency);
+            mHandler.postDelayed(mRequest, mFrequencyTime);
         }
     }
 
@@ -94,7 +94,7 @@ public class DefaultPoller extends BasePoller {
 
     /** Time between two requests now, ms. */
     public long getFrequency() {
-        return mFrequency;
+        return mFrequencyTime;
     }
 
     private long spentMillis() {
