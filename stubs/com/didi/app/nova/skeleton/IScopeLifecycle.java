@@ -4,6 +4,10 @@ package com.didi.app.nova.skeleton;
 public interface IScopeLifecycle {
     void onCreate(ILive live);
 
+    /** The scope starts; most observers ignore it. */
+    default void onStart(ILive live) {
+    }
+
     void onResume(ILive live);
 
     void onPause(ILive live);

@@ -25,6 +25,11 @@ public class NovaFlowLayout extends ViewGroup {
         spacing = Math.round(8 * context.getResources().getDisplayMetrics().density);
     }
 
+    /** Space between children, in px. */
+    public int getChildSpacing() {
+        return spacing;
+    }
+
     public void addView(List<View> views) {
         for (View view : views) {
             addView(view);
