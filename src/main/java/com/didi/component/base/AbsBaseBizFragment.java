@@ -110,12 +110,6 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
         return component;
     }
 
-    /** Builds a logic-only component with extras of its own. */
-    protected void inflateViewlessComponent(String type, Bundle extras) {
-        if (type != null) {
-            newComponent(type, null, extras);
-        }
-    }
 
     /** Builds components that have no view of their own (order service, map flow, ...). */
     protected void inflateViewlessComponents(String... types) {
@@ -127,6 +121,11 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
                 newComponent(type, null, null);
             }
         }
+    }
+
+    /** Builds one component that has no view of its own, with extras for its params. */
+    protected IComponent inflateViewlessComponent(String type, Bundle extras) {
+        return type == null ? null : newComponent(type, null, extras);
     }
 
     protected IViewContainer.IComponentCreator generateComponentCreator() {
