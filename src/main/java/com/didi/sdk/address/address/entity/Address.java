@@ -44,6 +44,8 @@ public class Address implements Serializable, Cloneable {
     private String mainTitleDesc;
     private String subTitleDesc;
     private String startParkingZoon;
+    /** 1 when the place comes from the user's history. */
+    private int isHistory;
 
     public double getLatitude() {
         return latitude;
@@ -151,6 +153,14 @@ public class Address implements Serializable, Cloneable {
 
     public void setStartParkingZoon(String startParkingZoon) {
         this.startParkingZoon = startParkingZoon;
+    }
+
+    public int getIsHistory() {
+        return isHistory;
+    }
+
+    public void setIsHistory(int isHistory) {
+        this.isHistory = isHistory;
     }
 
     @Override
