@@ -1,5 +1,7 @@
 package com.didiglobal.vamos.template.common;
 
+import android.os.Bundle;
+
 import com.didi.component.core.PresenterGroup;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.global.loading.ILoadingable;
@@ -15,9 +17,33 @@ public abstract class XPanelLoadingNormalFragment<P extends PresenterGroup> exte
 
     private boolean mLoading;
 
+    /** Builds one component that has no view of its own, with extras for its params. */
+    protected void inflateViewlessComponent(String type, Bundle extras) {
+        inflateComponent(type, null, null, extras);
+    }
+
     @Override
     protected String currentProduct() {
         return "vamos";
+    }
+
+    /**
+     * A child page (the home page's per-role child) hears from its parent that the business is
+     * back on its home page: its presenters and its own hook are told.
+     */
+    public void onBackToHome() {
+        if (mTopPresenter != null) {
+            mTopPresenter.dispatchBackHome(null);
+        }
+        onBackHomeImpl();
+    }
+
+    /** A child page hears from its parent that the home page was left for another page. */
+    public void onLeaveHome() {
+        if (mTopPresenter != null) {
+            mTopPresenter.dispatchLeaveHome();
+        }
+        onLeaveHomeImpl();
     }
 
     @Override
