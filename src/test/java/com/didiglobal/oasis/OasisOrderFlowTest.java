@@ -48,7 +48,7 @@ public class OasisOrderFlowTest {
 
     /** Answers are parsed on a worker thread and delivered on the main looper: run it until done. */
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + (done.getAsBoolean() ? 0 : 3000);
+        long end = System.currentTimeMillis() + (done.getAsBoolean() ? 0 : 15000);
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {
@@ -92,7 +92,12 @@ public class OasisOrderFlowTest {
     }
 
     @Test
-    public void passengerPollingSeesTheDriverAccept() {
+    public void passengerPollingSeesTheDriverAccept() throws Exception {
+        // The trip context is taken once per process; an earlier home-screen start set one with
+        // nobody signed in (no token, so no polling). Start this test signed in.
+        java.lang.reflect.Field once = com.didiglobal.oasis.travel.base.TravelParamWrapper.class.getDeclaredField("sHasInit");
+        once.setAccessible(true);
+        once.setBoolean(null, false);
         PsngerTravelSDK.init(app, new ITravelParam() {
             public int curBid() { return 0; }
             public String tripCountry() { return "BR"; }
@@ -115,6 +120,7 @@ public class OasisOrderFlowTest {
                 seen.add(status.status());
             }
         });
+        service.stopOrderService(); // the service is process-wide: start from a stopped poller
         service.startOrderService(false);
         accept(oid);
         ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);

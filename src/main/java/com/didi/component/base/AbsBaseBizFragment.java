@@ -111,6 +111,13 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
     }
 
 
+    /** Builds a logic-only component with extras of its own. */
+    protected void inflateViewlessComponent(String type, Bundle extras) {
+        if (type != null) {
+            newComponent(type, null, extras);
+        }
+    }
+
     /** Builds components that have no view of their own (order service, map flow, ...). */
     protected void inflateViewlessComponents(String... types) {
         if (types == null) {
