@@ -110,20 +110,6 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
         return component;
     }
 
-    /** Builds a logic-only component with extras of its own. */
-    protected void inflateViewlessComponent(String type, Bundle extras) {
-        if (type != null) {
-            newComponent(type, null, extras);
-        }
-    }
-
-    /** Builds a logic-only component with extras of its own. */
-    protected void inflateViewlessComponent(String type, Bundle extras) {
-        if (type != null) {
-            newComponent(type, null, extras);
-        }
-    }
-
     /** Builds components that have no view of their own (order service, map flow, ...). */
     protected void inflateViewlessComponents(String... types) {
         if (types == null) {
