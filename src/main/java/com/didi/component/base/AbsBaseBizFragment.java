@@ -110,12 +110,6 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
         return component;
     }
 
-    /** Builds a logic-only component with extras of its own. */
-    protected void inflateViewlessComponent(String type, Bundle extras) {
-        if (type != null) {
-            newComponent(type, null, extras);
-        }
-    }
 
     /** Builds a logic-only component with extras of its own. */
     protected void inflateViewlessComponent(String type, Bundle extras) {
