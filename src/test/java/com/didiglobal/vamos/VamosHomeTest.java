@@ -10,6 +10,7 @@ import com.didi.component.core.IPresenter;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didiglobal.vamos.framework.delegate.FrameworkApplicationDelegate;
 import com.didiglobal.vamos.template.home.VasHomeTemplateFragment;
 import com.didiglobal.vamos.template.waitrsp.PaxWaitRspTemplateFragment;
 import com.quavaro.R;
@@ -33,7 +34,8 @@ public class VamosHomeTest {
     /** In a city with carpooling, the Vamos tab on the home title bar opens the vamos home page. */
     @Test
     public void vamosTabOpensTheVamosHomePage() {
-        // The application's delegate (service index) loaded the vamos page table.
+        // The vamos application delegate loads the page table (page ids, then CompRegister by name).
+        new FrameworkApplicationDelegate().onCreate(RuntimeEnvironment.getApplication());
         assertEquals(VasHomeTemplateFragment.class, IPresenter.templateMapping.get(10001));
         assertEquals(PaxWaitRspTemplateFragment.class, IPresenter.templateMapping.get(10103));
 
@@ -58,7 +60,7 @@ public class VamosHomeTest {
         assertNotNull(home.getView());
         // The passenger's child page is the first one shown.
         assertNotNull(home.getCurFragment());
-        assertTrue(home.getCurFragment() + " " + home.getChildFragmentManager().getFragments() + " " + home.isAdded() + home.isHidden(), home.getCurFragment().isAdded());
+        assertTrue(home.getCurFragment().isAdded());
     }
 
     private static View find(View view, String text) {
