@@ -63,6 +63,15 @@ public class VamosHomeTest {
         assertTrue(home.getCurFragment().isAdded());
     }
 
+    /** The time/seat picker is opened by its implicit action, limited to the app's own package. */
+    @Test
+    public void confirmPickerIntentResolvesToThePickerActivity() {
+        android.content.Intent intent = com.didiglobal.oasis.common.utils.VasConstant.makeConfirmPicker(RuntimeEnvironment.getApplication(), 0, 1);
+        android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull(info);
+        assertEquals(com.didiglobal.vamos.comp.confirm.picker.VasConfirmPickerActivity.class.getName(), info.activityInfo.name);
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
