@@ -110,6 +110,7 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
         return component;
     }
 
+
     /** Builds a logic-only component with extras of its own. */
     protected void inflateViewlessComponent(String type, Bundle extras) {
         if (type != null) {
