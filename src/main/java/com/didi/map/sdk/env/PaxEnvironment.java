@@ -23,8 +23,6 @@ public class PaxEnvironment {
 
     private String token;
 
-    private RoleType roleType = RoleType.PASSENGER;
-
     public static PaxEnvironment getInstance() {
         return INSTANCE;
     }
@@ -82,14 +80,5 @@ public class PaxEnvironment {
 
     public void setToken(String token) {
         this.token = token;
-    }
-
-    /** Whom the map draws for: passenger or driver. */
-    public RoleType getRoleType() {
-        return roleType;
-    }
-
-    public void setRoleType(RoleType roleType) {
-        this.roleType = roleType;
     }
 }
