@@ -130,13 +130,6 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
         }
     }
 
-    /** Builds one component that has no view of its own, with extras for its params. */
-    protected void inflateViewlessComponent(String type, Bundle extras) {
-        if (type != null) {
-            newComponent(type, null, extras);
-        }
-    }
-
     protected IViewContainer.IComponentCreator generateComponentCreator() {
         return new IViewContainer.IComponentCreator() {
             @Override
