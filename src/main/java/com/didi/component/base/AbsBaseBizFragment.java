@@ -117,13 +117,6 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
         }
     }
 
-    /** Builds a logic-only component with extras of its own. */
-    protected void inflateViewlessComponent(String type, Bundle extras) {
-        if (type != null) {
-            newComponent(type, null, extras);
-        }
-    }
-
     /** Builds components that have no view of their own (order service, map flow, ...). */
     protected void inflateViewlessComponents(String... types) {
         if (types == null) {
@@ -133,13 +126,6 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
             if (type != null) {
                 newComponent(type, null, null);
             }
-        }
-    }
-
-    /** Builds one component that has no view of its own, with extras for its params. */
-    protected void inflateViewlessComponent(String type, Bundle extras) {
-        if (type != null) {
-            newComponent(type, null, extras);
         }
     }
 
