@@ -110,6 +110,13 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
         return component;
     }
 
+    /** Builds one component that has no view of its own, with extras for its params. */
+    protected void inflateViewlessComponent(String type, Bundle extras) {
+        if (type != null) {
+            newComponent(type, null, extras);
+        }
+    }
+
     /** Builds components that have no view of their own (order service, map flow, ...). */
     protected void inflateViewlessComponents(String... types) {
         if (types == null) {
