@@ -33,8 +33,6 @@ public class BusinessContextHelper {
 
     private final IStatusBarDelegate statusBar;
 
-    private final Class<? extends BaseBusinessContext> contextClass;
-
     private final int containerId;
 
     private final Map<Integer, ?> templateMapping;
@@ -61,7 +59,6 @@ public class BusinessContextHelper {
         this.activity = activity;
         this.titleBar = titleBar;
         this.statusBar = statusBar;
-        this.contextClass = contextClass;
         this.containerId = containerId;
         this.templateMapping = templateMapping;
     }
@@ -91,10 +88,6 @@ public class BusinessContextHelper {
             }
         }
         return (T) context;
-    }
-
-    public BaseBusinessContext getBusinessContext(String groupType) {
-        return getBusinessContext(groupType, contextClass);
     }
 
     /**
