@@ -1,15 +1,11 @@
 // Stand-in for the app's backend servers (which can't be had): answers each request by its API path with a handler that computes the answer from the request.
 package com.didi.stubserver;
 
+import com.didichuxing.foundation.spi.ServiceLoader;
 import com.google.gson.JsonObject;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -84,30 +80,18 @@ public final class StubServer {
         if (handlers == null) {
             handlers = new LinkedHashMap<>();
             ClassLoader loader = StubServer.class.getClassLoader();
-            try {
-                Enumeration<URL> urls = loader.getResources(INDEX);
-                while (urls.hasMoreElements()) {
-                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                            urls.nextElement().openStream(), StandardCharsets.UTF_8))) {
-                        String line;
-                        while ((line = reader.readLine()) != null) {
-                            line = line.trim();
-                            int comma = line.lastIndexOf(',');
-                            if (line.isEmpty() || line.startsWith("#") || comma < 0) {
-                                continue;
-                            }
-                            String className = line.substring(comma + 1).trim();
-                            try {
-                                handlers.put(normalize(line.substring(0, comma)), (Handler) Class.forName(
-                                        className, true, loader).getDeclaredConstructor().newInstance());
-                            } catch (ReflectiveOperationException | ClassCastException e) {
-                                throw new IllegalStateException("Bad stub-server handler " + className, e);
-                            }
-                        }
-                    }
+            for (String line : ServiceLoader.indexLines(INDEX)) {
+                int comma = line.lastIndexOf(',');
+                if (comma < 0) {
+                    continue;
                 }
-            } catch (IOException e) {
-                throw new IllegalStateException("Cannot read " + INDEX, e);
+                String className = line.substring(comma + 1).trim();
+                try {
+                    handlers.put(normalize(line.substring(0, comma)), (Handler) Class.forName(
+                            className, true, loader).getDeclaredConstructor().newInstance());
+                } catch (ReflectiveOperationException | ClassCastException e) {
+                    throw new IllegalStateException("Bad stub-server handler " + className, e);
+                }
             }
         }
         return handlers;

@@ -5,13 +5,8 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.didi.drouter.router.Request;
+import com.didichuxing.foundation.spi.ServiceLoader;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -74,26 +69,11 @@ public final class DRouter {
 
     private static Map<String, String> readRoutes() {
         Map<String, String> table = new HashMap<>();
-        ClassLoader loader = DRouter.class.getClassLoader();
-        try {
-            Enumeration<URL> urls = loader.getResources(ROUTE_INDEX);
-            while (urls.hasMoreElements()) {
-                try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                        urls.nextElement().openStream(), StandardCharsets.UTF_8))) {
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        line = line.trim();
-                        int comma = line.lastIndexOf(',');
-                        if (line.isEmpty() || line.startsWith("#") || comma < 0) {
-                            continue;
-                        }
-                        table.put(routeKey(Uri.parse(line.substring(0, comma).trim())),
-                                line.substring(comma + 1).trim());
-                    }
-                }
+        for (String line : ServiceLoader.indexLines(ROUTE_INDEX)) {
+            int comma = line.lastIndexOf(',');
+            if (comma >= 0) {
+                table.put(routeKey(Uri.parse(line.substring(0, comma).trim())), line.substring(comma + 1).trim());
             }
-        } catch (IOException e) {
-            throw new IllegalStateException("Cannot read " + ROUTE_INDEX, e);
         }
         return table;
     }

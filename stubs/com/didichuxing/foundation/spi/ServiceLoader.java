@@ -71,28 +71,43 @@ public final class ServiceLoader<S> implements Iterable<S> {
     private static List<String[]> readIndex(Class<?> service) {
         Set<String> seen = new LinkedHashSet<>();
         List<String[]> entries = new ArrayList<>();
+        for (String line : indexLines(INDEX_DIR + service.getName())) {
+            if (!seen.add(line)) {
+                continue;
+            }
+            int comma = line.indexOf(',');
+            String className = comma < 0 ? line : line.substring(0, comma).trim();
+            String alias = comma < 0 ? "" : line.substring(comma + 1).trim();
+            entries.add(new String[] {className, alias});
+        }
+        return entries;
+    }
+
+    /**
+     * The lines of every resource of that name on the class path, trimmed, without blank lines and
+     * '#' comments. The plain index files that stand for the original build's generated indexes
+     * (services, routes, components, handlers) are all read through here.
+     */
+    public static List<String> indexLines(String resource) {
+        List<String> lines = new ArrayList<>();
         try {
-            Enumeration<URL> urls = classLoader().getResources(INDEX_DIR + service.getName());
+            Enumeration<URL> urls = classLoader().getResources(resource);
             while (urls.hasMoreElements()) {
                 try (BufferedReader reader = new BufferedReader(new InputStreamReader(
                         urls.nextElement().openStream(), StandardCharsets.UTF_8))) {
                     String line;
                     while ((line = reader.readLine()) != null) {
                         line = line.trim();
-                        if (line.isEmpty() || line.startsWith("#") || !seen.add(line)) {
-                            continue;
+                        if (!line.isEmpty() && !line.startsWith("#")) {
+                            lines.add(line);
                         }
-                        int comma = line.indexOf(',');
-                        String className = comma < 0 ? line : line.substring(0, comma).trim();
-                        String alias = comma < 0 ? "" : line.substring(comma + 1).trim();
-                        entries.add(new String[] {className, alias});
                     }
                 }
             }
         } catch (IOException e) {
-            throw new IllegalStateException("Cannot read service index of " + service.getName(), e);
+            throw new IllegalStateException("Cannot read " + resource, e);
         }
-        return entries;
+        return lines;
     }
 
     private static ClassLoader classLoader() {

@@ -1,13 +1,9 @@
 package com.didi.component.core;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import com.didichuxing.foundation.spi.ServiceLoader;
 
 /**
  * Loads register classes by name and keeps the component classes of each product by type.
@@ -88,27 +84,12 @@ public final class ComponentLoader {
      */
     public static java.util.List<Class<?>> loadIndex(String product) {
         java.util.List<Class<?>> classes = new java.util.ArrayList<>();
-        try {
-            Enumeration<URL> urls = classLoader().getResources(INDEX_DIR + product);
-            while (urls.hasMoreElements()) {
-                try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                        urls.nextElement().openStream(), StandardCharsets.UTF_8))) {
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        line = line.trim();
-                        if (line.isEmpty() || line.startsWith("#")) {
-                            continue;
-                        }
-                        try {
-                            classes.add(Class.forName(line, false, classLoader()));
-                        } catch (ClassNotFoundException ignored) {
-                            // listed but not built
-                        }
-                    }
-                }
+        for (String line : ServiceLoader.indexLines(INDEX_DIR + product)) {
+            try {
+                classes.add(Class.forName(line, false, classLoader()));
+            } catch (ClassNotFoundException ignored) {
+                // listed but not built
             }
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read component index of " + product, e);
         }
         return classes;
     }

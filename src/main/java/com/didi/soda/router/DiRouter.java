@@ -3,14 +3,9 @@ package com.didi.soda.router;
 import android.os.Bundle;
 
 import com.didi.soda.customer.base.pages.CustomerPage;
+import com.didichuxing.foundation.spi.ServiceLoader;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.Serializable;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,22 +56,11 @@ public final class DiRouter {
 
     private static Map<String, String> readRoutes() {
         Map<String, String> table = new HashMap<>();
-        try {
-            Enumeration<URL> urls = DiRouter.class.getClassLoader().getResources(ROUTE_INDEX);
-            while (urls.hasMoreElements()) {
-                try (BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(urls.nextElement().openStream(), StandardCharsets.UTF_8))) {
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        int comma = line.indexOf(',');
-                        if (comma > 0 && !line.startsWith("#")) {
-                            table.put(line.substring(0, comma).trim(), line.substring(comma + 1).trim());
-                        }
-                    }
-                }
+        for (String line : ServiceLoader.indexLines(ROUTE_INDEX)) {
+            int comma = line.indexOf(',');
+            if (comma > 0) {
+                table.put(line.substring(0, comma).trim(), line.substring(comma + 1).trim());
             }
-        } catch (IOException e) {
-            throw new IllegalStateException("Cannot read " + ROUTE_INDEX, e);
         }
         return table;
     }

@@ -6,14 +6,9 @@ import com.didi.sdk.app.BaseBusinessContext;
 import com.didi.sdk.sidebar.component.ComponentType;
 import com.didi.sdk.sidebar.component.NavigationWithArrowComponent;
 import com.didi.sdk.sidebar.model.SidebarItem;
+import com.didichuxing.foundation.spi.ServiceLoader;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,23 +77,10 @@ public class DataContainer {
 
     private static List<String[]> readIndex() {
         List<String[]> entries = new ArrayList<>();
-        ClassLoader loader = DataContainer.class.getClassLoader();
-        try {
-            Enumeration<URL> urls = loader.getResources(INDEX);
-            while (urls.hasMoreElements()) {
-                try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                        urls.nextElement().openStream(), StandardCharsets.UTF_8))) {
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        line = line.trim();
-                        if (!line.isEmpty() && !line.startsWith("#") && line.contains(",")) {
-                            entries.add(line.split("\\s*,\\s*"));
-                        }
-                    }
-                }
+        for (String line : ServiceLoader.indexLines(INDEX)) {
+            if (line.contains(",")) {
+                entries.add(line.split("\\s*,\\s*"));
             }
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + INDEX, e);
         }
         return entries;
     }

@@ -4,14 +4,9 @@ import android.content.Context;
 
 import com.didi.app.nova.support.view.recyclerview.binder.RecyclerModel;
 import com.didi.soda.customer.foundation.rpc.entity.topgun.ComponentEntity;
+import com.didichuxing.foundation.spi.ServiceLoader;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,28 +39,17 @@ public abstract class FeedParser {
     private static Map<String, FeedParser> readParsers() {
         Map<String, FeedParser> parsers = new HashMap<>();
         try {
-            Enumeration<URL> urls = FeedParser.class.getClassLoader().getResources(PARSER_INDEX);
-            while (urls.hasMoreElements()) {
-                try (BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(urls.nextElement().openStream(), StandardCharsets.UTF_8))) {
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        line = line.trim();
-                        if (line.isEmpty() || line.startsWith("#")) {
-                            continue;
-                        }
-                        Class<?> cls = Class.forName(line);
-                        ParserMeta meta = cls.getAnnotation(ParserMeta.class);
-                        if (meta == null) {
-                            throw new IllegalStateException(line + " has no @ParserMeta");
-                        }
-                        Constructor<?> constructor = cls.getDeclaredConstructor();
-                        constructor.setAccessible(true);
-                        parsers.put(meta.type(), (FeedParser) constructor.newInstance());
-                    }
+            for (String line : ServiceLoader.indexLines(PARSER_INDEX)) {
+                Class<?> cls = Class.forName(line);
+                ParserMeta meta = cls.getAnnotation(ParserMeta.class);
+                if (meta == null) {
+                    throw new IllegalStateException(line + " has no @ParserMeta");
                 }
+                Constructor<?> constructor = cls.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                parsers.put(meta.type(), (FeedParser) constructor.newInstance());
             }
-        } catch (IOException | ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot read " + PARSER_INDEX, e);
         }
         return parsers;
