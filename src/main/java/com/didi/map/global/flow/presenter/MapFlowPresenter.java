@@ -8,12 +8,9 @@ import com.didi.map.global.flow.scene.PageSceneParam;
 import com.didi.map.global.flow.scene.vamos.sctx.driver.IVamosDriverSctxController;
 import com.didi.map.global.flow.scene.vamos.sctx.driver.param.VamosDriverSctxParam;
 import com.didi.map.global.model.Bundle;
+import com.didichuxing.foundation.spi.ServiceLoader;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 /**
@@ -136,20 +133,12 @@ public class MapFlowPresenter implements IMapFlowPresenter {
         }
         HashMap<Integer, Class<? extends IScene>> map = new HashMap<>();
         ClassLoader loader = MapFlowPresenter.class.getClassLoader();
-        try (InputStream in = loader.getResourceAsStream(SCENE_INDEX)) {
-            if (in != null) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    line = line.trim();
-                    if (line.isEmpty() || line.startsWith("#")) {
-                        continue;
-                    }
-                    Class<?> cls = Class.forName(line, false, loader);
-                    IScene.Scene s = cls.getAnnotation(IScene.Scene.class);
-                    if (s != null && IScene.class.isAssignableFrom(cls) && !map.containsKey(s.id())) {
-                        map.put(s.id(), cls.asSubclass(IScene.class));
-                    }
+        try {
+            for (String line : ServiceLoader.indexLines(SCENE_INDEX)) {
+                Class<?> cls = Class.forName(line, false, loader);
+                IScene.Scene s = cls.getAnnotation(IScene.Scene.class);
+                if (s != null && IScene.class.isAssignableFrom(cls) && !map.containsKey(s.id())) {
+                    map.put(s.id(), cls.asSubclass(IScene.class));
                 }
             }
         } catch (Exception e) {
