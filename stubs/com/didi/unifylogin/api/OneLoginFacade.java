@@ -1,13 +1,13 @@
-// Stand-in for the maker's sign-in SDK: nobody is ever signed in; listeners are only stored.
+// Stand-in for the maker's sign-in SDK: nobody signs in here (no sign-in host); the state is LoginStore's, listeners are kept in ListenerManager.
 package com.didi.unifylogin.api;
 
 import android.content.Context;
 import android.util.Log;
 
+import com.didi.unifylogin.listener.ListenerManager;
 import com.didi.unifylogin.listener.LoginListeners;
+import com.didi.unifylogin.store.LoginStore;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class OneLoginFacade {
     private static final Function FUNCTION = new Function();
@@ -24,29 +24,33 @@ public final class OneLoginFacade {
         return ACTION;
     }
 
-    /** Sign-in state listeners. No sign-in or sign-out happens, so they are never called. */
-    public static final class Function {
-        private final List<LoginListeners.LoginListener> loginListeners = new CopyOnWriteArrayList<>();
-        private final List<LoginListeners.LoginOutListener> loginOutListeners =
-                new CopyOnWriteArrayList<>();
+    public static LoginStore getStore() {
+        return LoginStore.getInstance();
+    }
 
+    /** Sign-in state and its listeners (sign-out listeners are told by LoginOutManager). */
+    public static final class Function {
         Function() {
         }
 
         public void addLoginListener(LoginListeners.LoginListener listener) {
-            loginListeners.add(listener);
+            ListenerManager.getLoginListeners().add(listener);
         }
 
         public void addLoginOutListener(LoginListeners.LoginOutListener listener) {
-            loginOutListeners.add(listener);
+            ListenerManager.getLoginOutListeners().add(listener);
+        }
+
+        public void removeLoginOutListener(LoginListeners.LoginOutListener listener) {
+            ListenerManager.getLoginOutListeners().remove(listener);
         }
 
         public boolean isLoginNow() {
-            return false;
+            return LoginStore.getInstance().isLoginNow();
         }
 
         public String getToken() {
-            return "";
+            return LoginStore.getInstance().getToken();
         }
 
         public String getPhone() {
@@ -54,13 +58,22 @@ public final class OneLoginFacade {
         }
 
         public String getUid() {
-            return "";
+            return LoginStore.getInstance().getUid();
         }
     }
 
     /** Sign-in screens. There is no sign-in host, so none opens. */
     public static final class Action {
         Action() {
+        }
+
+        /** Verifying a phone needs the sign-in host, which is not here: the listener is told it failed. */
+        public void go2VerifyCode(Context context, String phone, java.util.Map<String, Object> params,
+                                  LoginListeners.VerifyCodeListener listener) {
+            Log.i("OneLogin", "phone verification requested; no sign-in host in this build");
+            if (listener != null) {
+                listener.onFail();
+            }
         }
 
         public void go2Login(Context context) {

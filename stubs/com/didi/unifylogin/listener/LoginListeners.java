@@ -3,6 +3,8 @@ package com.didi.unifylogin.listener;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentActivity;
+
 public final class LoginListeners {
     private LoginListeners() {
     }
@@ -15,5 +17,15 @@ public final class LoginListeners {
 
     public interface LoginOutListener {
         void onSuccess();
+    }
+
+    public interface VerifyCodeListener {
+        void onSuccess(FragmentActivity activity, String token, String phone);
+
+        void onFail();
+
+        void onActivityCreated(Activity activity);
+
+        void onActivityDestroy();
     }
 }

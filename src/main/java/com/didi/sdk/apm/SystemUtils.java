@@ -117,13 +117,10 @@ public class SystemUtils {
         }
     }
 
-    /** The package's info, or null when it is not installed. */
-    public static PackageInfo getPackageInfo(PackageManager manager, String packageName, int flags) {
-        try {
-            return manager.getPackageInfo(packageName, flags);
-        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
-            return null;
-        }
+    /** The package's info, as PackageManager gives it (throws when it is not installed). */
+    public static PackageInfo getPackageInfo(PackageManager manager, String packageName, int flags)
+            throws PackageManager.NameNotFoundException {
+        return manager.getPackageInfo(packageName, flags);
     }
 
     public static File getExternalStorageDirectory() {

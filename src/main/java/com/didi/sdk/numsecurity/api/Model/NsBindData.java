@@ -13,6 +13,9 @@ public class NsBindData implements Serializable {
 
     public String oid;
 
+    /** The binding as the order's JSON carries it; parsed into bindData by prepareBind. */
+    public String bindStr;
+
     public BindData bindData;
 
     public NsConstant.RoleIdentity roleIdentity;

@@ -19,7 +19,7 @@ public class NsCall implements Serializable {
 
     public NsConstant.BizRoleIdentity callerRole;
 
-    public String uid;
+    public long uid;
 
     public String token;
 

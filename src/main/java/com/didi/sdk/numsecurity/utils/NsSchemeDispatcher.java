@@ -224,7 +224,7 @@ public class NsSchemeDispatcher {
             String callTel = cacheBindData.bindData.tel;
             String tel = cacheBindData.bindData.callTel;
             String encodeData = cacheBindData.bindData.encodeData;
-            String surplusCnt = cacheBindData.bindData.surplusCnt;
+            int surplusCnt = cacheBindData.bindData.surplusCnt;
             mbd = new BindData(status, callTel, encodeData, surplusCnt, tel);
             // The entry is stored under oid, but systemDialOrCall looks it up by base.oriderId. It
             // dials only when the two ids are equal.
@@ -279,7 +279,7 @@ public class NsSchemeDispatcher {
                 String tel = cacheBindData.bindData.callTel;
                 String callTel = cacheBindData.bindData.tel;
                 String encodeData = cacheBindData.bindData.encodeData;
-                String surplusCnt = cacheBindData.bindData.surplusCnt;
+                int surplusCnt = cacheBindData.bindData.surplusCnt;
                 mbd = new BindData(status, callTel, encodeData, surplusCnt, tel);
                 BindDataHelper.getInstance().putPreCallMap(cacheBindData.oid, mbd);
             }

@@ -1,0 +1,17 @@
+// Stand-in for the number-privacy SDK's NsDriverComfirmDialog: the driver's confirm-and-call dialog with a change-number link (a NsPhoneDialog).
+package com.didi.sdk.numsecurity.view;
+
+import android.content.Context;
+
+public class NsDriverComfirmDialog extends NsPhoneDialog {
+
+    public NsDriverComfirmDialog(Context context) {
+        super(context);
+    }
+
+    public static class Builder extends NsPhoneDialog.Builder {
+        public Builder(Context context) {
+            super(context);
+        }
+    }
+}
