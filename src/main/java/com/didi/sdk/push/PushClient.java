@@ -1,5 +1,10 @@
 package com.didi.sdk.push;
 
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * Stand-in for the long-connection push client: the app has no push host, so the client is never
  * connected.
@@ -7,6 +12,8 @@ package com.didi.sdk.push;
 public class PushClient {
 
     private static final PushClient CLIENT = new PushClient();
+
+    private final Map<PushKey, List<PushReceiveListener>> listeners = new ConcurrentHashMap<>();
 
     private PushClient() {
     }
@@ -31,5 +38,36 @@ public class PushClient {
         info.seqId = request.getSeqIdOut() == null ? new byte[8] : request.getSeqIdOut();
         info.retCode = -1;
         callback.onRequest(info);
+    }
+
+    public void registerMessageListener(PushKey key, PushReceiveListener listener) {
+        List<PushReceiveListener> list = listeners.get(key);
+        if (list == null) {
+            list = new CopyOnWriteArrayList<>();
+            listeners.put(key, list);
+        }
+        list.add(listener);
+    }
+
+    public void unregisterMessageListener(PushKey key, PushReceiveListener listener) {
+        List<PushReceiveListener> list = listeners.get(key);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+
+    /**
+     * The push host's entry: hands a message that arrived under the key to its listeners and
+     * returns how many heard it.
+     */
+    public int dispatch(PushKey key, PushResponse response) {
+        List<PushReceiveListener> list = listeners.get(key);
+        if (list == null) {
+            return 0;
+        }
+        for (PushReceiveListener listener : list) {
+            listener.onReceive(response);
+        }
+        return list.size();
     }
 }
