@@ -28,7 +28,7 @@ public class MyObjectBox {
         // lastPropertyId must name the highest property id, 15 (poiId), not the last one listed.
         entityBuilder.id(1, 201723743068028821L).lastPropertyId(15, 1891230370003929151L);
         // Matches the requirement that PsnRCmdEntity keeps a no-argument constructor.
-        entityBuilder.flags(io.objectbox.model.EntityFlags.USE_NO_ARGUMENT_CONSTRUCTOR);
+        entityBuilder.flags(io.objectbox.model.EntityFlags.USE_NO_ARG_CONSTRUCTOR);
         // The id property is flagged ID and NOT_NULL. Properties without NOT_NULL, here only
         // strings, may be absent.
         entityBuilder.property("id", io.objectbox.model.PropertyType.Long)
