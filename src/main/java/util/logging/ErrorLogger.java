@@ -3,7 +3,7 @@ package util.logging;
 import android.util.Log;
 
 /**
- * Logs of the v2 data layer: debug, info, warnings and errors.
+ * Logs of the older version's code: debug, info, warnings, errors and handled errors.
  * Messages are String.format patterns when arguments follow.
  */
 public final class ErrorLogger {
@@ -62,5 +62,41 @@ public final class ErrorLogger {
 
     public static void error(Throwable throwable, String message, Object... args) {
         Log.e(TAG, format(message, args), throwable);
+    }
+
+    public static void log(String message, Object... args) {
+        Log.d(TAG, format(message, args));
+    }
+
+    public static void log(Throwable throwable, String message, Object... args) {
+        Log.d(TAG, format(message, args), throwable);
+    }
+
+    public static void d(String message, Object... args) {
+        Log.d(TAG, format(message, args));
+    }
+
+    public static void d(Throwable throwable, String message, Object... args) {
+        Log.d(TAG, format(message, args), throwable);
+    }
+
+    public static void logWarning(String message, Object... args) {
+        Log.w(TAG, format(message, args));
+    }
+
+    public static void logWarning(Throwable throwable, String message, Object... args) {
+        Log.w(TAG, format(message, args), throwable);
+    }
+
+    public static void logError(String message, Object... args) {
+        Log.e(TAG, format(message, args));
+    }
+
+    public static void logError(Throwable throwable, String message, Object... args) {
+        Log.e(TAG, format(message, args), throwable);
+    }
+
+    public static void report(Throwable throwable) {
+        Log.e(TAG, String.valueOf(throwable), throwable);
     }
 }

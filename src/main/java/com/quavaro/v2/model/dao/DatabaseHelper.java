@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.logging.ErrorLogger;
+import util.logging.ErrorLogger;
 
 import com.quavaro.data.model.RideAddress;
 import com.quavaro.passenger.v3.util.JsonConverter;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.logging.ErrorLogger;
+import util.logging.ErrorLogger;
 
 import com.quavaro.passenger.v3.util.JsonConverter;
 import com.quavaro.passenger.v3.model.JobHistory;

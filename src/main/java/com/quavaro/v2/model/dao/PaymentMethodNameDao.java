@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.logging.ErrorLogger;
+import util.logging.ErrorLogger;
 
 /**
  * Stores a display name and an in-app flag for each payment key, one row per key as maintained by

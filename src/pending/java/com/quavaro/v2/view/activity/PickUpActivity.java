@@ -117,7 +117,7 @@ import java.util.TimerTask;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import logging.core.ErrorLogger;
+import util.logging.ErrorLogger;
 
 import rx.Completable;
 import rx.functions.Action1;

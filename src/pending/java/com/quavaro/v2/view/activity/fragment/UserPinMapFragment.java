@@ -42,7 +42,7 @@ import com.quavaro.maps.MapSetup;
 import com.quavaro.ui.map.MapController;
 import com.quavaro.v2.model.Model;
 import com.quavaro.v2.view.activity.layout.UserPinMapLayout;
-import util.log.ErrorLogger;
+import util.logging.ErrorLogger;
 
 import kotlin.Unit;
 
