@@ -679,6 +679,22 @@ public class Server {
 		}
 	}
 
+	/** The optionals that can be asked for at coords, as the JSON text {"optionals": [...]}. */
+	public static String getAvalaibleOptionals(long userId, LatLng coords, Locale l) throws ServerException {
+		try {
+			String url = new StringBuilder(hostApi).append("/optionals/").append(userId).append("?ll=")
+					.append(coords.latitude).append(',').append(coords.longitude).append("&locale=")
+					.append(URLEncoder.encode(l.getLanguage(), UTF_8)).toString();
+			try {
+				return executeGet(url);
+			} catch (IOException e) {
+				throw new ServerException(e);
+			}
+		} catch (UnsupportedEncodingException e) {
+			throw new ServerException(e);
+		}
+	}
+
 	public static String getPaymentMethods(long userId, Locale l) throws ServerException {
 		try {
 			String url = new StringBuilder(hostApi).append("/paymentMethods/").append(userId).append("?locale=")

@@ -11,6 +11,7 @@ public final class MarkerOptions implements Parcelable {
     private float anchorV = 1f;
     private String title;
     private boolean visible = true;
+    private float zIndex;
 
     public MarkerOptions position(LatLng position) { this.position = position; return this; }
     public MarkerOptions icon(BitmapDescriptor icon) { this.icon = icon; return this; }
@@ -20,6 +21,8 @@ public final class MarkerOptions implements Parcelable {
 
     public LatLng getPosition() { return position; }
     public BitmapDescriptor getIcon() { return icon; }
+    public MarkerOptions zIndex(float zIndex) { this.zIndex = zIndex; return this; }
+    public float getZIndex() { return zIndex; }
     public float getAnchorU() { return anchorU; }
     public float getAnchorV() { return anchorV; }
     public String getTitle() { return title; }

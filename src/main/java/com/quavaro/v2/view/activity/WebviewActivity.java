@@ -145,6 +145,16 @@ public class WebviewActivity extends BaseActivity implements MessageDialogFragme
         }
     }
 
+    /** Loads the page the intent names; the older page client calls it after its loading page. */
+    void loadIntentUrl() {
+        webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+    }
+
+    /** True once the optional message dialog was closed with result code 2. */
+    boolean isDialogDismissed() {
+        return dialogFragment == null && getIntent().getIntExtra("messageResId", 0) != 0;
+    }
+
     @Override
     public void onBackPressed() {
         goBackOrFinish();

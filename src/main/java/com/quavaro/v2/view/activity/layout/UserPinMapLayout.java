@@ -46,6 +46,22 @@ public class UserPinMapLayout extends RelativeLayout {
 		return super.onTouchEvent(e);
 	}
 
+	/** Takes the touches of a listener that handles them with handleTouch. */
+	public void setOnTouchListener(final TouchListener touchListener) {
+		setOnTouchListener(new OnTouchListener() {
+			@Override
+			public boolean onTouch(MotionEvent event) {
+				return touchListener.handleTouch(event);
+			}
+		});
+	}
+
+	public interface TouchListener {
+
+		boolean handleTouch(MotionEvent event);
+
+	}
+
 	public interface OnTouchListener {
 
 		public boolean onTouch(MotionEvent event);

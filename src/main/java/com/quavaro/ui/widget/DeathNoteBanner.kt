@@ -25,6 +25,6 @@ class DeathNoteBanner @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun clicks(): Observable<Void> = RxView.clicks(findViewById(AppIds.ViewIds.bannerButton) as Button)
-            .c(500L, TimeUnit.MILLISECONDS)
-            .a(AndroidSchedulers.mainThread())
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
 }

@@ -50,7 +50,7 @@ class RideDetailsView @JvmOverloads constructor(context: Context, attrs: Attribu
 			// blank gap before the text.
 			iconImage.visibility = View.GONE
 
-			Picasso.a(context).a(info.iconUrl).a(iconImage, IconLoadCallback(iconImage))
+			Picasso.with(context).load(info.iconUrl).into(iconImage, IconLoadCallback(iconImage))
 			infoLayout.addView(iconImage)
 
 			val infoText = TextView(context, null, R.attr.textRideInfo)
@@ -69,7 +69,7 @@ class RideDetailsView @JvmOverloads constructor(context: Context, attrs: Attribu
 	 * Once an icon loads, it is shown with end padding to separate it from the text. On error it
 	 * stays gone.
 	 */
-	class IconLoadCallback(val view: ImageView) : com.squareup.picasso.e {
+	class IconLoadCallback(val view: ImageView) : com.squareup.picasso.Callback {
 		override fun onSuccess() {
 			view.setPadding(0, 0,
 					view.resources.getDimension(R.dimen.spacing_micro).toInt() , 0)

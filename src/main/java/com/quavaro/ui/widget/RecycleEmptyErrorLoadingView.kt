@@ -52,12 +52,12 @@ class RecycleEmptyErrorLoadingView @JvmOverloads constructor(
      * Unhook from the previous adapter first, so it stops driving this view's state after the
      * swap.
      */
-    override fun setAdapter(adapter: Adapter<*>) {
+    override fun setAdapter(adapter: Adapter<*>?) {
         getAdapter()?.unregisterAdapterDataObserver(adapterObserver)
 
         super.setAdapter(adapter)
 
-        adapter.registerAdapterDataObserver(adapterObserver)
+        adapter?.registerAdapterDataObserver(adapterObserver)
 
         updateEmptyVisibility()
     }

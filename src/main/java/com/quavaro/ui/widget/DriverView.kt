@@ -40,14 +40,14 @@ class DriverView @JvmOverloads constructor(
         if (driver.carPlate == null) {
             textViewCarPlate.visibility = View.GONE
         } else {
-            textViewCarPlate.text = driver.carPlate?.toUpperCase()
+            textViewCarPlate.text = driver.carPlate?.uppercase()
         }
         // An empty or null image URL skips loading and keeps whatever the avatar view already
         // shows.
         if (!TextUtils.isEmpty(driver.img)) {
             with(Picasso.with(context)) {
                 load(driver.img)
-                        .a(R.drawable.avatar_placeholder)
+                        .placeholder(R.drawable.avatar_placeholder)
                         .into(imageViewAvatar, null)
             }
         }

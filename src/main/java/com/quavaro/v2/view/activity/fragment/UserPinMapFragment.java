@@ -368,6 +368,60 @@ public class UserPinMapFragment extends Fragment implements UserPinMapLayout.Tou
         return false;
     }
 
+    /** The map, once it is ready (the stand-in map is ready as soon as the view exists). */
+    public GoogleMap getMap() {
+        final GoogleMap[] ready = new GoogleMap[1];
+        whenMapReady((googleMap) -> {
+            ready[0] = googleMap;
+            return Unit.INSTANCE;
+        });
+        return ready[0];
+    }
+
+    public void setZoomEnabled(final boolean enabled) {
+        whenMapReady((googleMap) -> {
+            googleMap.getUiSettings().setZoomGesturesEnabled(enabled);
+            return Unit.INSTANCE;
+        });
+    }
+
+    public void setScrollEnabled(final boolean enabled) {
+        whenMapReady((googleMap) -> {
+            googleMap.getUiSettings().setScrollGesturesEnabled(enabled);
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Moves the pin, dropping it in from above when animate is true. */
+    @SuppressWarnings("unchecked")
+    public void setMarkerPosition(final double latitude, final double longitude, final boolean animate) {
+        if (animate) {
+            whenMapReady(new PinDropCallback(this, latitude, longitude));
+        } else {
+            setPinLocation(latitude, longitude);
+        }
+    }
+
+    /** The older screens' pin listener, told when the pin is lifted and where it was dropped. */
+    public void setPinMoveListener(final PinMoveListener pinMoveListener) {
+        listener = new PinCallback() {
+            @Override
+            public void onPinLifted() {
+                pinMoveListener.pinDragged();
+            }
+
+            @Override
+            public void onPinDropped(LatLng latLng) {
+                pinMoveListener.pinDropped(latLng);
+            }
+        };
+    }
+
+    public interface PinMoveListener {
+        void pinDragged();
+        void pinDropped(LatLng latLng);
+    }
+
     /**
      * onPinLifted fires only after the hit test succeeds. onPinDropped receives the position under
      * the pin tip.
