@@ -48,6 +48,12 @@ public final class DidiThemeManager {
             return androidx.core.content.ContextCompat.getColorStateList(context, value.resourceId);
         }
 
+        /** The resource id the theme gives the attribute, or 0 when the theme has none. */
+        public int getResIdByTheme(int attr) {
+            TypedValue value = new TypedValue();
+            return context.getTheme().resolveAttribute(attr, value, true) ? value.resourceId : 0;
+        }
+
         /** The drawable the theme gives the attribute, or null when the theme has none. */
         public android.graphics.drawable.Drawable getDrawable(int attr) {
             TypedValue value = new TypedValue();

@@ -6,6 +6,7 @@ import com.android.didi.bfflib.Bff;
 import com.android.didi.bfflib.IBffProxy;
 import com.didi.travel.psnger.common.net.base.BaseObject;
 import com.didi.travel.psnger.common.net.base.ResponseListener;
+import com.didi.travel.psnger.model.response.CarCancelTrip;
 import com.didi.travel.psnger.model.response.PinCodeInfoResult;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.google.gson.JsonObject;
@@ -22,6 +23,7 @@ public final class CarRequest {
 
     static final String API_CONFIRM_PIN_CODE = "ride/pOpenRidePinCode";
     static final String API_DRIVER_STATE_OF_PSG = "ride/pOpenRideDriverState";
+    static final String API_CANCEL_TRIP = "ride/pCancelTrip";
 
     private CarRequest() {
     }
@@ -41,6 +43,24 @@ public final class CarRequest {
         params.put("state", state);
         params.put("driver_id", driverId);
         request(context, API_DRIVER_STATE_OF_PSG, params, new BaseObject(), listener);
+    }
+
+    /**
+     * Cancels the order. type 1 is the passenger's own cancel, 0 one the app makes for them;
+     * status is the order status the passenger saw; extra parameters (reason, intervention type)
+     * go along as given.
+     */
+    public static void cancelTrip(Context context, String oid, int type, int status, String cancelSource,
+                                  Map<String, Object> extra, ResponseListener<CarCancelTrip> listener) {
+        Map<String, Object> params = new HashMap<>();
+        if (extra != null) {
+            params.putAll(extra);
+        }
+        params.put("oid", oid);
+        params.put("type", type);
+        params.put("status", status);
+        params.put("cancel_source", cancelSource);
+        request(context, API_CANCEL_TRIP, params, new CarCancelTrip(), listener);
     }
 
     static <T extends BaseObject> void request(Context context, String api, Map<String, Object> params, final T result,

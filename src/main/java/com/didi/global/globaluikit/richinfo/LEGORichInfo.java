@@ -1,5 +1,7 @@
 package com.didi.global.globaluikit.richinfo;
 
+import android.widget.TextView;
+
 import java.io.Serializable;
 
 /**
@@ -7,6 +9,8 @@ import java.io.Serializable;
  */
 public class LEGORichInfo implements Serializable {
     private String content;
+    private String link;
+    private transient RichInfoClickListener clickListener;
 
     /** Told when the link of a rich text is tapped. */
     public interface RichInfoClickListener {
@@ -19,5 +23,26 @@ public class LEGORichInfo implements Serializable {
 
     public void setInfo(String content) {
         this.content = content;
+    }
+
+    /** Shows the content in the view; a tap on it reports the link to the click listener. */
+    public void bindTextView(TextView textView) {
+        if (textView == null) {
+            return;
+        }
+        textView.setText(content);
+        textView.setOnClickListener(v -> {
+            if (clickListener != null) {
+                clickListener.onClick(link);
+            }
+        });
+    }
+
+    public void setOnClickListener(RichInfoClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
     }
 }

@@ -17,6 +17,9 @@ public class FormStore {
 
     private final Map<String, Object> mValues = new HashMap<>();
 
+    /** The business id the form is for. */
+    public int Bid;
+
     public static FormStore getInstance() {
         return sInstance;
     }

@@ -1,5 +1,9 @@
 package com.didi.travel.psnger.model.response;
 
+import com.didi.sdk.address.address.entity.Address;
+import com.didi.travel.psnger.core.model.response.DTSDKCarModel;
+import com.didi.travel.psnger.core.model.response.DTSDKDriverModel;
+
 import java.io.Serializable;
 
 /**
@@ -31,6 +35,12 @@ public class CarOrder implements Serializable {
     public boolean splitFareUser;
     /** Guide text shown over the trip page ("{{product_name}}" stands for the brand). */
     public String toastData;
+    public DTSDKDriverModel carDriver;
+    public DTSDKCarModel carInfo;
+    public Address startAddress;
+    public Address endAddress;
+    /** The answer of this order's cancel request, once it was cancelled. */
+    public CarCancelTrip carCancelTrip;
 
     public String getOid() {
         return oid;
@@ -42,6 +52,14 @@ public class CarOrder implements Serializable {
 
     public int getSubStatus() {
         return substatus;
+    }
+
+    public Address getStartAddress() {
+        return startAddress;
+    }
+
+    public Address getEndAddress() {
+        return endAddress;
     }
 
     public boolean isSplitFareUser() {

@@ -1,0 +1,27 @@
+package com.didi.component.common.util;
+
+import android.text.TextUtils;
+
+import com.didi.component.business.util.CarOrderHelper;
+import com.didi.sdk.nation.NationComponentData;
+import com.didi.travel.psnger.model.response.CarOrder;
+
+/**
+ * Country and city of the current trip for the ride components' tracking.
+ */
+public class AddressUtil {
+
+    /** The order's trip country when there is an order that names one, else the located country. */
+    public static String getTripCountry(NationComponentData data) {
+        CarOrder order = CarOrderHelper.getOrder();
+        if (order != null && !TextUtils.isEmpty(order.tripCountry)) {
+            return order.tripCountry;
+        }
+        return data == null ? "" : data.getLocCountry();
+    }
+
+    /** The located city's id; -1 without nation data. */
+    public static int getTripCityId(NationComponentData data) {
+        return data == null ? -1 : data.getCityId();
+    }
+}

@@ -1,0 +1,29 @@
+package com.didi.travel.psnger.model.response;
+
+import com.didi.travel.psnger.common.net.base.BaseObject;
+
+import org.json.JSONObject;
+
+/**
+ * The order service's answer to a cancel request: errno 0 when the trip was cancelled, and the
+ * cancellation fee the passenger owes for it, if any.
+ */
+public class CarCancelTrip extends BaseObject {
+    public String oid;
+    /** Cancellation fee; 0 when free. */
+    public double cancelFee;
+    public String cancelFeeText;
+
+    @Override
+    protected void parse(JSONObject obj) {
+        super.parse(obj);
+        if (obj == null) {
+            return;
+        }
+        JSONObject data = obj.optJSONObject("data");
+        JSONObject src = data != null ? data : obj;
+        oid = src.optString("oid", null);
+        cancelFee = src.optDouble("cancel_fee", 0);
+        cancelFeeText = src.optString("cancel_fee_text", null);
+    }
+}
