@@ -1,0 +1,102 @@
+package com.didi.component.cards;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.didi.component.business.model.GuideFlowBubble;
+import com.didi.component.business.util.CarOrderHelper;
+import com.didi.component.common.base.ComponentWrap;
+import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
+import com.didi.sdk.app.BusinessContext;
+import com.didi.sdk.app.MainActivityImpl;
+import com.didi.travel.psnger.core.model.response.DTSDKDriverModel;
+import com.didi.travel.psnger.model.response.CarOrder;
+import com.quavaro.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** Ride cards built by type as popup components of the on-service page (1010). */
+@RunWith(RobolectricTestRunner.class)
+public class RideCardsTest {
+
+    @After
+    public void clearOrder() {
+        CarOrderHelper.saveOrder(null);
+    }
+
+    private static View onServicePage() {
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
+        ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
+        ShadowLooper.idleMainLooper();
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return page.getView();
+    }
+
+    @Test
+    public void daNumberCardShowsDriverAccreditation() {
+        CarOrder order = new CarOrder();
+        order.oid = "o1";
+        order.status = 4;
+        order.carDriver = new DTSDKDriverModel();
+        order.carDriver.accreditationDesc = "DA-4711";
+        CarOrderHelper.saveOrder(order);
+        View page = onServicePage();
+        final List<Object> shown = new ArrayList<>();
+        BaseEventPublisher.OnEventListener<Boolean> listener = (key, value) -> shown.add(value);
+        BaseEventPublisher.getPublisher().subscribe("event_onservice_da_number", listener);
+        BaseEventPublisher.getPublisher().publish("event_show_popup_component", new ComponentWrap("danumber"));
+        BaseEventPublisher.getPublisher().unsubscribe("event_onservice_da_number", listener);
+        assertEquals(true, shown.get(0));
+        assertNotNull(findText(page, "DA-4711"));
+    }
+
+    @Test
+    public void guideBubbleShowsOnEstimateEventAndHidesAgain() {
+        View page = onServicePage();
+        BaseEventPublisher.getPublisher().publish("event_show_popup_component", new ComponentWrap("guide_flow_bubble"));
+        assertNull(findText(page, "Try the comfort car"));
+        GuideFlowBubble bubble = new GuideFlowBubble();
+        bubble.title = "Try the comfort car";
+        bubble.size = 3;
+        BaseEventPublisher.getPublisher().publish("estimate_guide_flow_bubble_show", bubble);
+        TextView title = findText(page, "Try the comfort car");
+        assertNotNull(title);
+        BaseEventPublisher.getPublisher().publish("estimate_component_hidden");
+        assertNull(findText(page, "Try the comfort car"));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
