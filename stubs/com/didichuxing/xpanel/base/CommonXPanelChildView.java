@@ -3,14 +3,14 @@ package com.didichuxing.xpanel.base;
 
 import android.view.View;
 
-public class CommonXPanelChildView {
-    private final View view;
+public class CommonXPanelChildView<T extends View> {
+    private final T view;
 
-    public CommonXPanelChildView(View view) {
+    public CommonXPanelChildView(T view) {
         this.view = view;
     }
 
-    public View getView() {
+    public T getView() {
         return view;
     }
 }

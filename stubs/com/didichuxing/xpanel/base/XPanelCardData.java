@@ -25,6 +25,9 @@ public class XPanelCardData {
     public boolean isMain;
     public IOmegaMap iOmegaMap;
     public ICardShow cardShow;
+    /** The view the panel shows for an agent card, and the template it was built from. */
+    public CommonXPanelChildView<?> content;
+    public String mTemplate;
 
     public XPanelCardData() {
     }
@@ -37,6 +40,8 @@ public class XPanelCardData {
         isMain = other.isMain;
         iOmegaMap = other.iOmegaMap;
         cardShow = other.cardShow;
+        content = other.content;
+        mTemplate = other.mTemplate;
     }
 
     /** The card's tracking attributes: its id, the custom ones and the extra ones given. */

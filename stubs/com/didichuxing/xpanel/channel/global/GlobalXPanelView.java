@@ -29,6 +29,7 @@ public class GlobalXPanelView extends FrameLayout {
         public int min_down_show_height;
         public float move_show_bg_length = 1.0f;
         public int second_default_height;
+        public boolean support_scroll = true;
 
         public static XPanelConfig getDefault() {
             return new XPanelConfig();

@@ -1,5 +1,6 @@
 package com.didi.app.router;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -59,5 +60,21 @@ public class PageRouter {
                 : new INavigation.TransactionAnimation(animations.enter, animations.exit, animations.popEnter, animations.popExit);
         context.getNavigation().transition(context, intent, animation);
         return true;
+    }
+
+    /**
+     * Leaves the current business for a ride order: the home screen is brought back with the
+     * order and business ids, where its intent filters take the order up.
+     */
+    public void forwardRide(Context context, String orderId, int businessId, int source) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("order_id", orderId);
+        intent.putExtra("business_id", businessId);
+        intent.putExtra("source", source);
+        context.startActivity(intent);
     }
 }

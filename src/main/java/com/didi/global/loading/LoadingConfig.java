@@ -12,6 +12,8 @@ public class LoadingConfig {
     private int loadingGravity = Gravity.CENTER;
     private long startDelay;
     private Bundle renderParams;
+    /** Which options were set on this config, so that {@link #merge} takes only those. */
+    private boolean renderTypeSet, gravitySet, delaySet;
 
     public static LoadingConfig create() {
         return new LoadingConfig();
@@ -19,6 +21,7 @@ public class LoadingConfig {
 
     public LoadingConfig setRenderType(LoadingRenderType renderType) {
         this.renderType = renderType;
+        renderTypeSet = true;
         return this;
     }
 
@@ -28,6 +31,7 @@ public class LoadingConfig {
 
     public LoadingConfig setLoadingGravity(int gravity) {
         this.loadingGravity = gravity;
+        gravitySet = true;
         return this;
     }
 
@@ -37,6 +41,7 @@ public class LoadingConfig {
 
     public LoadingConfig setStartDelay(long startDelay) {
         this.startDelay = startDelay;
+        delaySet = true;
         return this;
     }
 
@@ -51,5 +56,30 @@ public class LoadingConfig {
 
     public Bundle getRenderParams() {
         return renderParams;
+    }
+
+    /** Ends a chain of setters; the config itself. */
+    public LoadingConfig build() {
+        return this;
+    }
+
+    /** Takes over the options that {@code other} sets; the others keep their values here. */
+    public LoadingConfig merge(LoadingConfig other) {
+        if (other == null) {
+            return this;
+        }
+        if (other.renderTypeSet) {
+            setRenderType(other.renderType);
+        }
+        if (other.gravitySet) {
+            setLoadingGravity(other.loadingGravity);
+        }
+        if (other.delaySet) {
+            setStartDelay(other.startDelay);
+        }
+        if (other.renderParams != null) {
+            renderParams = other.renderParams;
+        }
+        return this;
     }
 }

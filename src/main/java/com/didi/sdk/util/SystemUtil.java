@@ -48,4 +48,20 @@ public class SystemUtil {
     public static String getIMEI() {
         return com.didi.sdk.security.SecurityUtil.getDeviceId();
     }
+
+    /** The device's first non-loopback IPv4 address, or "" when it has none. */
+    public static String getIPAddress(Context context) {
+        try {
+            for (java.net.NetworkInterface nif : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+                for (java.net.InetAddress address : java.util.Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof java.net.Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // No interfaces readable: no address.
+        }
+        return "";
+    }
 }

@@ -3,4 +3,8 @@ package com.didichuxing.xpanel.channel.global.impl;
 
 public interface IXPanelOnPullListener {
     void doXPanelPullStateChange(boolean isPulling);
+
+    /** The panel was pulled down past its resting place by {@code offset} pixels. */
+    default void onPullDown(int offset) {
+    }
 }

@@ -1,0 +1,26 @@
+package com.didi.global.lib.common.util;
+
+import java.util.Collection;
+import java.util.Map;
+
+/** Null-or-empty checks for the values the business code reads from responses. */
+public final class EmptyUtil {
+    private EmptyUtil() {
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+}

@@ -1,0 +1,44 @@
+package com.didiglobal.oasis.common.utils;
+
+import com.didi.sdk.address.address.entity.Address;
+import com.didi.sdk.app.DIDIBaseApplication;
+import com.didi.sdk.misconfig.store.MisConfigStore;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+
+/**
+ * The address of where the user stands ("reverse" address): the one a reverse look-up stored,
+ * otherwise one made from the last known position and the current city.
+ */
+public final class OasLocationUtil {
+    private static final OasLocationUtil INSTANCE = new OasLocationUtil();
+    private Address mReverseAddress;
+
+    private OasLocationUtil() {
+    }
+
+    public static OasLocationUtil getInstance() {
+        return INSTANCE;
+    }
+
+    /** Keeps the result of a reverse look-up of the current position. */
+    public synchronized void setReverseAddress(Address address) {
+        mReverseAddress = address;
+    }
+
+    /** The stored reverse address, or the last known position as an address; null without a position. */
+    public synchronized Address getReverseAddress() {
+        if (mReverseAddress != null) {
+            return mReverseAddress;
+        }
+        DIDILocation location = DIDILocationManager.getInstance(DIDIBaseApplication.getAppContext()).getLastKnownLocation();
+        if (location == null) {
+            return null;
+        }
+        Address address = new Address();
+        address.latitude = location.getLatitude();
+        address.longitude = location.getLongitude();
+        address.cityId = MisConfigStore.getInstance().getCityId();
+        return address;
+    }
+}
