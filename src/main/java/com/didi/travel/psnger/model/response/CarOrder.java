@@ -1,5 +1,7 @@
 package com.didi.travel.psnger.model.response;
 
+import com.didi.travel.psnger.core.model.response.DTSDKDriverModel;
+
 import java.io.Serializable;
 
 /**
@@ -31,6 +33,8 @@ public class CarOrder implements Serializable {
     public boolean splitFareUser;
     /** Guide text shown over the trip page ("{{product_name}}" stands for the brand). */
     public String toastData;
+    /** The driver who took the order; null while no driver has. */
+    public DTSDKDriverModel carDriver;
 
     public String getOid() {
         return oid;
