@@ -1,20 +1,17 @@
 package com.didi.component.common.util;
 
+import android.text.TextUtils;
+
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.sdk.nation.NationComponentData;
 import com.didi.travel.psnger.model.response.CarOrder;
 
-import android.text.TextUtils;
-
 /**
- * Where the current trip takes place, for requests and tracking.
+ * Country and city of the current trip for the ride components' tracking.
  */
-public final class AddressUtil {
+public class AddressUtil {
 
-    private AddressUtil() {
-    }
-
-    /** The country of the current order; without one, the configured country ("" without data). */
+    /** The order's trip country when there is an order that names one, else the located country. */
     public static String getTripCountry(NationComponentData data) {
         CarOrder order = CarOrderHelper.getOrder();
         if (order != null && !TextUtils.isEmpty(order.tripCountry)) {
@@ -23,8 +20,8 @@ public final class AddressUtil {
         return data == null ? "" : data.getLocCountry();
     }
 
-    /** The configured city, 0 without data. */
+    /** The located city's id; -1 without nation data. */
     public static int getTripCityId(NationComponentData data) {
-        return data == null ? 0 : data.getCityId();
+        return data == null ? -1 : data.getCityId();
     }
 }
