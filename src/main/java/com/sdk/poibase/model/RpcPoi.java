@@ -12,6 +12,7 @@ public class RpcPoi implements Serializable {
     public String[] geofence;
     /** JSON of the special places (airport terminals…) around. */
     public String specialPoiList;
+    public String searchId;
     public boolean isInNoStopZone;
     public long curTimeMills;
 

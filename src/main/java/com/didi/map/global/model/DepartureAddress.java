@@ -1,6 +1,5 @@
 package com.didi.map.global.model;
 
-import com.didi.sdk.address.address.entity.Address;
 import com.sdk.poibase.model.poi.FenceInfo;
 
 import java.util.ArrayList;

@@ -78,6 +78,10 @@ public class PaxEnvironment {
         this.uid = uid;
     }
 
+    public String getToken() {
+        return token;
+    }
+
     public void setToken(String token) {
         this.token = token;
     }

@@ -5,6 +5,8 @@ import android.util.Log;
 import com.didi.map.global.component.mapviewholder.MapViewHolder;
 import com.didi.map.global.flow.scene.IScene;
 import com.didi.map.global.flow.scene.PageSceneParam;
+import com.didi.map.global.flow.scene.order.sug.ISugPageSceneController;
+import com.didi.map.global.flow.scene.order.sug.SugPageSceneParam;
 import com.didi.map.global.flow.scene.vamos.sctx.driver.IVamosDriverSctxController;
 import com.didi.map.global.flow.scene.vamos.sctx.driver.param.VamosDriverSctxParam;
 import com.didi.map.global.model.Bundle;
@@ -64,6 +66,11 @@ public class MapFlowPresenter implements IMapFlowPresenter {
         if (currentScene != null) {
             currentScene.onPause();
         }
+    }
+
+    @Override
+    public ISugPageSceneController switch2SugPageScene(SugPageSceneParam param) {
+        return switchScene(1012, param);
     }
 
     @Override

@@ -1,0 +1,19 @@
+package com.sdk.poibase;
+
+/**
+ * Which page a POI request comes from; sent with the request.
+ */
+public enum CallFrom {
+    UNKNOWN,
+    GLOBAL_STARTSUG_DRAG,
+    GLOBAL_ENDSUG_DRAG,
+    GLOBAL_FROMHOME_STARTSUG_DRAG,
+    GLOBAL_FROMHOME_ENDSUG_DRAG,
+    GLOBAL_FROMBUBBLE_STARTSUG_DRAG,
+    GLOBAL_FROMBUBBLE_ENDSUG_DRAG,
+    PICKUP_PAGE,
+    ALTER_PICKUP_PAGE,
+    ORDERROUTEAPI,
+    ORDERROUTEAPI_BUBBLE,
+    ORDERROUTEAPI_DRIVER_DISPATCH
+}

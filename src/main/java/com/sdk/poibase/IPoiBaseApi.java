@@ -1,0 +1,19 @@
+package com.sdk.poibase;
+
+import com.sdk.poibase.model.IHttpListener;
+import com.sdk.poibase.model.poi.PoiInfoParam;
+import com.sdk.poibase.model.poi.ReverseStationsInfo;
+import com.sdk.poibase.model.poi.TextSearchParam;
+import com.sdk.poibase.model.poi.TextSearchResult;
+
+/**
+ * The POI server's requests used by the map and address pages.
+ */
+public interface IPoiBaseApi {
+
+    /** POIs, pick-up stations and the fence around a point. */
+    void fetchPoiInfo(PoiInfoParam param, IHttpListener<ReverseStationsInfo> listener);
+
+    /** POIs whose names match the typed text. */
+    void textSearch(TextSearchParam param, IHttpListener<TextSearchResult> listener);
+}

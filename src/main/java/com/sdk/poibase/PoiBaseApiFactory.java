@@ -1,0 +1,16 @@
+package com.sdk.poibase;
+
+import android.content.Context;
+
+/**
+ * Makes the POI request API.
+ */
+public class PoiBaseApiFactory {
+
+    private PoiBaseApiFactory() {
+    }
+
+    public static IPoiBaseApi createDidiApi(Context context) {
+        return new PoiBaseApiImpl(context);
+    }
+}
