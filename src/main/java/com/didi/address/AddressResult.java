@@ -2,13 +2,15 @@ package com.didi.address;
 
 import com.didi.sdk.address.address.entity.Address;
 
-/** What the address (suggestion) page hands back: the chosen start and end, either may be null. */
-public class AddressResult {
+import java.io.Serializable;
+
+/**
+ * What the suggestion page chose: the start, the end, or a saved place ("common").
+ */
+public class AddressResult implements Serializable {
     public Address start;
     public Address end;
-
-    @Override
-    public String toString() {
-        return "AddressResult{start=" + start + ", end=" + end + '}';
-    }
+    public Address common;
+    /** The start was picked on the map and wants to be moved onto the nearest road. */
+    public boolean isStartNeedNearRoad;
 }
