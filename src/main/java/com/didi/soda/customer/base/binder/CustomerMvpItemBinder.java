@@ -18,6 +18,13 @@ public abstract class CustomerMvpItemBinder<M, VH extends ItemViewHolder<M>, U e
     private static final int TAG_UNIT = 0x7f5f0001;
     private L mItemLogic;
 
+    public CustomerMvpItemBinder() {
+    }
+
+    public CustomerMvpItemBinder(com.didi.app.nova.support.view.recyclerview.decorator.ItemDecorator itemDecorator) {
+        super(itemDecorator);
+    }
+
     protected abstract U onCreateItemUnit();
 
     protected abstract int getItemViewLayoutId();

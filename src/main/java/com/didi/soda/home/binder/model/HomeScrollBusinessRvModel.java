@@ -11,4 +11,7 @@ public class HomeScrollBusinessRvModel implements RecyclerModel {
     public int mModuleIndex;
     /** Height of the tallest shop card, so all cards of the strip line up. */
     public int mMaxBusinessHeight;
+    public java.util.List<com.didi.soda.customer.binder.model.business.BusinessInfoRvModel> mBusinessInfoRvModels = new java.util.ArrayList<>();
+    /** The module has more shops than the strip: a "more" cell follows the last card. */
+    public boolean mHasMore;
 }

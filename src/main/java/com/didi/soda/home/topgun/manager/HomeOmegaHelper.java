@@ -30,4 +30,28 @@ public final class HomeOmegaHelper {
     public void trackHomeGuideLoginCK() {
         OmegaSDK.trackEvent("sailing_c_x_home_guide_login_ck");
     }
+
+    /** A filter of the bar that opens the filter page was tapped. */
+    public void headerFilterClick(int showType) {
+        OmegaSDK.trackEvent("sailing_c_x_home_filter_ck", java.util.Collections.singletonMap("show_type", showType));
+    }
+
+    /** A checkbox filter of the bar was toggled. */
+    public void headerFilterItemOutClick(String filterId, boolean selected) {
+        java.util.Map<String, Object> attrs = new java.util.HashMap<>();
+        attrs.put("filter_id", filterId);
+        attrs.put("is_selected", selected ? 1 : 0);
+        OmegaSDK.trackEvent("sailing_c_x_home_filter_out_ck", attrs);
+    }
+
+    /** A sort choice was confirmed; the model holds the selected choices. */
+    public void trackFilterSortConfirm(com.didi.soda.home.topgun.model.FilterModel selected) {
+        StringBuilder ids = new StringBuilder();
+        for (com.didi.soda.home.topgun.model.FilterModel.FilterComponent component : selected.mFilterComponent) {
+            for (com.didi.soda.home.topgun.model.FilterModel.FilterItemRvModel item : component.mItems) {
+                ids.append(ids.length() > 0 ? "," : "").append(item.mId);
+            }
+        }
+        OmegaSDK.trackEvent("sailing_c_x_home_sort_confirm_ck", java.util.Collections.singletonMap("sort_id", ids.toString()));
+    }
 }

@@ -18,6 +18,8 @@ public class FilterModel implements Serializable {
     public int mShowType;
     /** Id of the filter page that a "more" filter opens. */
     public int mNativeId;
+    /** Id of the filter as the feed request sends it. */
+    public String outFilterId;
     /** True while the headline is highlighted (a choice is made). */
     public boolean mHeadLineHeight;
     /** True while the filter's panel is open. */
@@ -35,6 +37,41 @@ public class FilterModel implements Serializable {
             }
         }
         return count;
+    }
+
+    /** A copy whose groups and choices are copies too. */
+    public FilterModel copy() {
+        return copy(false);
+    }
+
+    /** A copy holding only the selected choices. */
+    public FilterModel copySelected() {
+        return copy(true);
+    }
+
+    private FilterModel copy(boolean selectedOnly) {
+        FilterModel model = new FilterModel();
+        model.mHeadLine = mHeadLine;
+        model.mShowType = mShowType;
+        model.mNativeId = mNativeId;
+        model.outFilterId = outFilterId;
+        model.mHeadLineHeight = mHeadLineHeight;
+        model.mIsExpand = mIsExpand;
+        for (FilterComponent component : mFilterComponent) {
+            FilterComponent copy = new FilterComponent();
+            copy.mTitle = component.mTitle;
+            for (FilterItemRvModel item : component.mItems) {
+                if (!selectedOnly || item.mIsSelected) {
+                    FilterItemRvModel itemCopy = new FilterItemRvModel();
+                    itemCopy.mId = item.mId;
+                    itemCopy.mName = item.mName;
+                    itemCopy.mIsSelected = item.mIsSelected;
+                    copy.mItems.add(itemCopy);
+                }
+            }
+            model.mFilterComponent.add(copy);
+        }
+        return model;
     }
 
     /** One group of choices of a filter. */

@@ -28,7 +28,23 @@ public abstract class ItemBinder<M, VH extends ItemViewHolder<M>> {
     public abstract Class<M> bindDataType();
 
     /** True when this binder draws the item. */
+    @SuppressWarnings("unchecked")
     public boolean canBindData(Object item) {
-        return bindDataType().isInstance(item);
+        return bindDataType().isInstance(item) && extraCanBindCondition((M) item);
+    }
+
+    /** A further condition on the model, for binders that share a model class. */
+    public boolean extraCanBindCondition(M model) {
+        return true;
+    }
+
+    /** True when the holder is one of this binder's. */
+    public boolean canBindHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
+        return viewHolder instanceof ItemViewHolder;
+    }
+
+    /** How many items of this type share a row. */
+    public int getColumnCount() {
+        return 1;
     }
 }

@@ -89,6 +89,31 @@ public class HomeFilterRepo extends Repo<FilterMessage> {
         dispatch(filterItemChangedMessage);
     }
 
+    /**
+     * The filter bar's form: the whole list, whether it differs from the feed's, whether a panel
+     * row confirmed it, and whether the user did (only then the shimmer shows).
+     */
+    public void confirmFilter(List<FilterModel> filterModels, boolean isFilterChanged, boolean isItemClick, boolean isUserClick) {
+        List<FilterItemParam> params = new ArrayList<>();
+        for (FilterModel model : filterModels) {
+            for (FilterModel.FilterComponent component : model.mFilterComponent) {
+                for (FilterModel.FilterItemRvModel item : component.mItems) {
+                    if (item.mIsSelected) {
+                        FilterItemParam param = new FilterItemParam();
+                        param.mFilterId = model.outFilterId;
+                        param.mItemId = item.mId;
+                        params.add(param);
+                    }
+                }
+            }
+        }
+        confirmFilter(null, filterModels, params, isUserClick, !isUserClick && !isFilterChanged && !isItemClick);
+    }
+
+    public void updateFilterItem(List<FilterModel> filterModelList, boolean isFilterChanged) {
+        updateFilterItem(null, filterModelList);
+    }
+
     public void confirmFilter(FilterModel mainFilterModel, List<FilterModel> filterModels, List<FilterItemParam> params, boolean isShowFilterShimmer, boolean isReset) {
         FilterConfirmMessage filterConfirmMessage = new FilterConfirmMessage();
         filterConfirmMessage.mMainFilterModel = mainFilterModel;

@@ -13,4 +13,6 @@ public class HomeFeedEntity implements IEntity {
 
     public String mRecId;
     public List<ComponentEntity> mComponentList = new ArrayList<>();
+    /** The filters of the filter bar above the feed. */
+    public List<com.didi.soda.home.topgun.model.FilterModel> mFilterList = new ArrayList<>();
 }

@@ -33,7 +33,7 @@ public class HomeFilterPresenter extends Contract.AbsHomeFilterPresent implement
             HomeFilterRepo.get().updateFilterItem(list, !mFilterManager.isOriginalFilter());
         });
         // Tied to the scope context, so message delivery follows this presenter's scope.
-        HomeFilterRepo.get().subscribe(getScopeContext(), (Action1<FilterMessage>) message -> dealFilterMessage(message));
+        HomeFilterRepo.get().subscribe(getScopeContext(), new Action1<FilterMessage>() { public void call(FilterMessage message) { dealFilterMessage(message); } });
         HomeFilterRepo.get().setQueryFilterData(this);
     }
 
