@@ -25,7 +25,7 @@ own=$( { grep -rhoE '^import ([a-z0-9_]+\.)+R;' src/main/java stubs 2>/dev/null 
   grep -rlE '(^|[^.A-Za-z0-9_])R\.(id|layout|string|drawable|color|dimen|style|styleable|attr|anim|array|mipmap|raw|xml|integer|bool|font|plurals|menu|animator)\.' src/main/java stubs 2>/dev/null \
    | xargs -r grep -L -E '^import ([a-z0-9_]+\.)+R;' | xargs -r sed -n -E 's/^package ([a-zA-Z0-9_.]+);?.*/\1/p';
   # R named in full inside the code (com.x.R.anim.y)
-  grep -rhoE '(^|[^.A-Za-z0-9_])([a-z][a-z0-9_]*\.)+R\.(id|layout|string|drawable|color|dimen|style|anim|attr)\.' src/main/java stubs 2>/dev/null \
+  grep -rhoE '(^|[^.A-Za-z0-9_])([a-z][a-z0-9_]*\.)+R\.(id|layout|string|drawable|color|dimen|style|styleable|anim|attr)\.' src/main/java stubs 2>/dev/null \
    | sed -E 's/^[^a-z]*//; s/\.R\.[a-z]+\.$//' | grep -v -E '^(android|com\.android\.internal)$'; } | sort -u || true)
 for p in $own; do
   [ -f "src/main/java/${p//.//}/R.java" ] && continue

@@ -14,7 +14,15 @@ import com.didi.nova.assembly.ui.flowlayout.NovaFlowLayout;
 import com.didi.soda.business.manager.BusinessRepo;
 import com.didi.soda.customer.foundation.rpc.entity.BusinessEntity;
 import com.didi.soda.customer.repo.CustomerResource;
+import com.didi.soda.business.manager.BusinessHeaderScrollingBehavior;
+import com.didi.soda.business.widget.BusinessHomeHeaderView;
 import com.quavaro.R;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +77,29 @@ public class ShopNoticeTest {
         assertEquals(2, tags.getChildCount());
         tags.getChildAt(1).performClick();
         assertEquals(Arrays.asList("salad"), tapped);
+    }
+
+    /** Dragging the menu up slides the shop header up; on release it settles collapsed. */
+    @Test
+    public void menuDragCollapsesHeader() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CoordinatorLayout parent = new CoordinatorLayout(activity);
+        BusinessHomeHeaderView header = new BusinessHomeHeaderView(activity);
+        RecyclerView menu = new RecyclerView(activity);
+        BusinessHeaderScrollingBehavior behavior = new BusinessHeaderScrollingBehavior(activity, null);
+        CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-1, -1);
+        params.setBehavior(behavior);
+        parent.addView(header, new CoordinatorLayout.LayoutParams(-1, 600));
+        parent.addView(menu, params);
+        activity.setContentView(parent);
+        ShadowLooper.idleMainLooper();
+
+        int[] consumed = new int[2];
+        behavior.onNestedPreScroll(parent, menu, menu, 0, 100, consumed, ViewCompat.TYPE_TOUCH);
+        assertEquals(100, consumed[1]);
+        assertEquals(-100f, header.getTranslationY(), 0f);
+        behavior.onStopNestedScroll(parent, menu, menu, ViewCompat.TYPE_TOUCH);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(header.getHeaderAnimator().getMaxAnimatedY(), header.getTranslationY(), 0f);
     }
 }
