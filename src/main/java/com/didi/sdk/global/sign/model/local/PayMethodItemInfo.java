@@ -1,8 +1,11 @@
 package com.didi.sdk.global.sign.model.local;
 
 /**
- * One pay method row of the pay-method page (its promotion and method lists); the page's
- * pieces that show a row read it from the method's own model.
+ * One pay method of a pay-method page: its channel and how it is shown.
  */
 public class PayMethodItemInfo {
+    public int channelId;
+    public String title;
+    public String iconUrl;
+    public boolean isSelected;
 }
