@@ -1,0 +1,33 @@
+package com.quavaro.core;
+
+import android.app.Application;
+
+import com.quavaro.app.analytics.AnalyticsTracker;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * The application-wide objects the older screens share, one set per Application.
+ */
+public final class AppComponent {
+    private static final Map<Application, AppComponent> COMPONENTS = new WeakHashMap<>();
+
+    private final AnalyticsTracker analyticsTracker = new AnalyticsTracker();
+
+    private AppComponent() {
+    }
+
+    public static synchronized AppComponent from(Application application) {
+        AppComponent component = COMPONENTS.get(application);
+        if (component == null) {
+            component = new AppComponent();
+            COMPONENTS.put(application, component);
+        }
+        return component;
+    }
+
+    public AnalyticsTracker analyticsTracker() {
+        return analyticsTracker;
+    }
+}
