@@ -41,6 +41,10 @@ public final class OneLoginFacade {
             loginOutListeners.add(listener);
         }
 
+        public void removeLoginOutListener(LoginListeners.LoginOutListener listener) {
+            loginOutListeners.remove(listener);
+        }
+
         public boolean isLoginNow() {
             return false;
         }

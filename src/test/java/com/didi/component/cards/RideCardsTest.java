@@ -12,6 +12,7 @@ import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.common.base.ComponentWrap;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
+import com.didi.sdk.address.address.entity.Address;
 import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.core.model.response.DTSDKDriverModel;
@@ -67,6 +68,30 @@ public class RideCardsTest {
         BaseEventPublisher.getPublisher().unsubscribe("event_onservice_da_number", listener);
         assertEquals(true, shown.get(0));
         assertNotNull(findText(page, "DA-4711"));
+    }
+
+    @Test
+    public void driverBarAndRouteDetailShowTheOrdersDriverAndPoints() {
+        CarOrder order = new CarOrder();
+        order.oid = "o2";
+        order.status = 4;
+        order.substatus = 4006;
+        order.carDriver = new DTSDKDriverModel();
+        order.carDriver.name = " Taro ";
+        order.startAddress = new Address();
+        order.startAddress.displayName = "Haneda Airport";
+        order.endAddress = new Address();
+        order.endAddress.displayName = "Tokyo Tower";
+        CarOrderHelper.saveOrder(order);
+        View page = onServicePage();
+        BaseEventPublisher.getPublisher().publish("event_show_popup_component", new ComponentWrap("jp_new_driver_bar"));
+        assertNotNull(findText(page, "Taro"));
+        BaseEventPublisher.getPublisher().publish("event_hide_popup_component", "jp_new_driver_bar");
+        ShadowLooper.idleMainLooper();
+        BaseEventPublisher.getPublisher().publish("event_show_popup_component", new ComponentWrap("travel_detail"));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(findText(page, "Haneda Airport"));
+        assertNotNull(findText(page, "Tokyo Tower"));
     }
 
     @Test

@@ -50,4 +50,18 @@ public final class CarOrderHelper {
         CarOrder order = getOrder();
         return order != null && order.orderSource == 1 ? "1" : "0";
     }
+
+    /** The current order is shown with the new trip cards. */
+    public static boolean isUseNewCard() {
+        CarOrder order = getOrder();
+        return order != null && order.useNewCard;
+    }
+
+    /** There is an order and it is a carpool-line order (combo type 4). */
+    public static boolean isCarPoolLineHaveOrder() {
+        CarOrder order = getOrder();
+        return order != null && order.comboType == COMBO_TYPE_CARPOOL;
+    }
+
+    public static final int COMBO_TYPE_CARPOOL = 4;
 }

@@ -29,6 +29,8 @@ public class FormStore {
 
     public synchronized void clear() {
         mValues.clear();
+        startAddress = null;
+        endAddress = null;
     }
 
     protected synchronized void put(String key, Object value) {
@@ -98,6 +100,15 @@ public class FormStore {
         put("not_match_discount", notMatchDiscount);
     }
 
+    /** The passenger chose match-to-go (a car already going their way). */
+    public boolean isMatchToGo() {
+        return get("match_to_go", false);
+    }
+
+    public void setMatchToGo(boolean matchToGo) {
+        put("match_to_go", matchToGo);
+    }
+
     public int getNearbyCarNum() {
         return get("nearby_car_num", 0);
     }
@@ -152,6 +163,26 @@ public class FormStore {
     }
 
     /* ====== addresses ====== */
+
+    /** The trip's start and end as the form holds them. */
+    public Address startAddress;
+    public Address endAddress;
+
+    public Address getStartAddress() {
+        return startAddress;
+    }
+
+    public void setStartAddress(Address address) {
+        startAddress = address;
+    }
+
+    public Address getEndAddress() {
+        return endAddress;
+    }
+
+    public void setEndAddress(Address address) {
+        endAddress = address;
+    }
 
     /** The start the passenger confirmed on the home map. */
     public Address getNewStartAddress() {

@@ -4,7 +4,10 @@ import com.didi.sdk.address.address.entity.Address;
 import com.didi.travel.psnger.core.model.response.DTSDKCarModel;
 import com.didi.travel.psnger.core.model.response.DTSDKDriverModel;
 
+import com.didi.sdk.address.address.entity.WayPoint;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A passenger's ride order as the order service returns it. Status 1 waits for a driver, 4 is
@@ -41,6 +44,18 @@ public class CarOrder implements Serializable {
     public Address endAddress;
     /** The answer of this order's cancel request, once it was cancelled. */
     public CarCancelTrip carCancelTrip;
+    /** The car was upgraded to a better class: the banner the driver bar shows. */
+    public UpgradeInfo upgradeInfo;
+    /** The taxi company's statement and tags (Japan). */
+    public CompanyTags companyTags;
+    /** Stops between start and end. */
+    public List<WayPoint> wayPointList;
+    /** The order is shown with the new trip cards. */
+    public boolean useNewCard;
+    /** Match-to-go: the passenger is matched to a car already going their way. */
+    public boolean matchToGo;
+    /** A carpool order for which no fellow passenger was found. */
+    public boolean carpoolNotMatch;
 
     public String getOid() {
         return oid;
@@ -62,6 +77,19 @@ public class CarOrder implements Serializable {
         return endAddress;
     }
 
+    /** A carpool order priced twice (matched or not): carpool order scene 1. */
+    public boolean isTwoPriceScene() {
+        return carPoolOrderScene == 1;
+    }
+
+    public boolean isMatchToGo() {
+        return matchToGo;
+    }
+
+    public boolean isCarpoolNotMatch() {
+        return carpoolNotMatch;
+    }
+
     public boolean isSplitFareUser() {
         return splitFareUser;
     }
@@ -69,5 +97,22 @@ public class CarOrder implements Serializable {
     /** An order booked for later: it has a departure time. */
     public boolean isBooking() {
         return transportTime > 0;
+    }
+
+    public static class UpgradeInfo implements Serializable {
+        public String icon;
+        public String text;
+        public String bgColorFrom;
+        public String bgColorTo;
+    }
+
+    public static class CompanyTags implements Serializable {
+        public String companyStatement;
+        public CompanyTag[] tags;
+    }
+
+    public static class CompanyTag implements Serializable {
+        public String tagIcon;
+        public String tagLabel;
     }
 }

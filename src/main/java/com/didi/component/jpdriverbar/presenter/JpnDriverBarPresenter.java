@@ -128,11 +128,11 @@ public class JpnDriverBarPresenter extends AbsJpnDriverBarPresenter {
             driverCarInfo.driverName = mContext.getString(R.string.global_driver_default_name);
         }
         driverCarInfo.driverPhotoUrl = driver.avatarUrl;
-        driverCarInfo.defaultPhotoSourceId = 2131232492;
+        driverCarInfo.defaultPhotoSourceId = R.drawable.global_driver_default_photo_icon;
         driverCarInfo.plateNumberPrefix = driver.cardExt;
         driverCarInfo.plateNumber = driver.card;
         driverCarInfo.plateNumberPattern = driver.cardPattern;
-        driverCarInfo.plateNumberBg = 2131232491;
+        driverCarInfo.plateNumberBg = R.drawable.global_driver_default_plate_number_icon;
 
         driverCarInfo.carType = driver.carType;
         driverCarInfo.labelTitle = driver.labelTitle;
