@@ -45,10 +45,6 @@ public final class OneLoginFacade {
             ListenerManager.getLoginOutListeners().remove(listener);
         }
 
-        public void removeLoginOutListener(LoginListeners.LoginOutListener listener) {
-            loginOutListeners.remove(listener);
-        }
-
         public boolean isLoginNow() {
             return LoginStore.getInstance().isLoginNow();
         }
