@@ -12,6 +12,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didiglobal.vamos.framework.delegate.FrameworkApplicationDelegate;
 import com.didiglobal.vamos.template.home.VasHomeTemplateFragment;
+import com.didiglobal.vamos.template.sugpage.SugPageTemplateFragment;
 import com.didiglobal.vamos.template.waitrsp.PaxWaitRspTemplateFragment;
 import com.quavaro.R;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +63,14 @@ public class VamosHomeTest {
         // The passenger's child page is the first one shown.
         assertNotNull(home.getCurFragment());
         assertTrue(home.getCurFragment().isAdded());
+
+        // The home panel holds the "where to" card; tapping it opens the suggestion page (10002).
+        View picker = home.getView().findViewById(R.id.picker);
+        assertNotNull(picker);
+        picker.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        assertTrue(String.valueOf(pages), pages.get(pages.size() - 1) instanceof SugPageTemplateFragment);
     }
 
     /** The time/seat picker is opened by its implicit action, limited to the app's own package. */

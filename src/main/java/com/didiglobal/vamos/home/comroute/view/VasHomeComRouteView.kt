@@ -57,7 +57,7 @@ class VasHomeComRouteView(params: ComponentParams, container: ViewGroup) : IVasH
         titleContainer.singleClick {
             // The icon is visible only when the route list is non-empty, so an empty list disables
             // opening the list page.
-            if (ivRightIcon.isVisible) {
+            if (ivRightIcon.isVisible()) {
                 presenter.turnCommonRouteListPage()
             }
         }
@@ -95,7 +95,7 @@ class VasHomeComRouteView(params: ComponentParams, container: ViewGroup) : IVasH
         // The checks run one second after the call, so process-card state and the stored flag are
         // read at that time.
         tvTitle.postDelayed({
-            if (presenter.isProcessCardShow()) {
+            if (presenter.isProcessCardShow) {
                 return@postDelayed
             }
             // The bubble is shown once, only for role 1 and only when tips text exists

@@ -42,8 +42,7 @@ class VasDestPickerViewV2(params: ComponentParams, container: ViewGroup) : IVasD
     private val destSearchIcon: ImageView
     private val destPickerTag: TextView
 
-    override val view: View
-        get() = rootView
+    override fun getView(): View = rootView
 
     init {
         this.context = params.activity
