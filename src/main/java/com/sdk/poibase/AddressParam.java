@@ -36,4 +36,6 @@ public class AddressParam implements Serializable {
     public boolean enable_way_point;
     public boolean showSelectCity = true;
     public String requester_type;
+    /** Which screen asks for recommendations (1: guess where to go). */
+    public int callFrom;
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's safety-toolkit SDK: keeps the current product id and business type.
+// Stand-in for the maker's safety-toolkit SDK: keeps the current product id, business type and whether the vamos user drives.
 package com.didi.safetoolkit.business.sdk;
 
 public final class SafeToolKit {
@@ -6,6 +6,7 @@ public final class SafeToolKit {
 
     private volatile int productId;
     private volatile String businessType;
+    private volatile boolean vamosDriver;
 
     private SafeToolKit() {
     }
@@ -20,5 +21,13 @@ public final class SafeToolKit {
 
     public void setBusinessType(String businessType) {
         this.businessType = businessType;
+    }
+
+    public void setVamosDriver(boolean vamosDriver) {
+        this.vamosDriver = vamosDriver;
+    }
+
+    public boolean isVamosDriver() {
+        return vamosDriver;
     }
 }

@@ -1,5 +1,7 @@
 package com.didiglobal.oasis.common.utils;
 
+import android.content.Context;
+
 import com.didi.sdk.address.address.entity.Address;
 import com.didi.sdk.app.DIDIBaseApplication;
 import com.didi.sdk.misconfig.store.MisConfigStore;
@@ -40,5 +42,43 @@ public final class OasLocationUtil {
         address.longitude = location.getLongitude();
         address.cityId = MisConfigStore.getInstance().getCityId();
         return address;
+    }
+
+    /** City of the reverse address, 0 without one. */
+    public int getReverseCityId() {
+        Address address = getReverseAddress();
+        return address == null ? 0 : address.cityId;
+    }
+
+    public String getReverseCityName() {
+        Address address = getReverseAddress();
+        return address == null ? null : address.cityName;
+    }
+
+    public String getReverseDisplayName() {
+        Address address = getReverseAddress();
+        return address == null ? null : address.displayName;
+    }
+
+    public String getReverseAddressName() {
+        Address address = getReverseAddress();
+        return address == null ? null : address.address;
+    }
+
+    public String getReverseAddressUid() {
+        Address address = getReverseAddress();
+        return address == null ? null : address.uid;
+    }
+
+    /** Latitude of the last known position, 0 without one. */
+    public double getLat(Context context) {
+        DIDILocation location = DIDILocationManager.getInstance(context).getLastKnownLocation();
+        return location == null ? 0 : location.getLatitude();
+    }
+
+    /** Longitude of the last known position, 0 without one. */
+    public double getLng(Context context) {
+        DIDILocation location = DIDILocationManager.getInstance(context).getLastKnownLocation();
+        return location == null ? 0 : location.getLongitude();
     }
 }

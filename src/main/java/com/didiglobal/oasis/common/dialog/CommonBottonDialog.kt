@@ -26,7 +26,9 @@ import com.didichuxing.xpanel.util.Utils
 import com.didiglobal.oasis.common.utils.ViewUtils
 import com.quavaro.R
 
-import kotlinx.android.synthetic.main.vas_common_dialog_bottom.*
+// The layout's views by id, as kotlinx.android.synthetic (not available here) looked them up.
+private val Dialog.dialogTitle: CommonDialogTitle get() = findViewById(R.id.dialogTitle)
+private val Dialog.dialogContainer: View get() = findViewById(R.id.dialogContainer)
 
 /**
  * Dialog基类
@@ -346,7 +348,7 @@ open class CommonBottonDialog(
         dialogTitle.setTitlePadding(paddingLeft, paddingRight)
     }
 
-    open class Builder<B : Builder<out B, D>, D : CommonBottonDialog> @JvmOverloads constructor(mContext: Context) {
+    open class Builder<B : Builder<B, D>, D : CommonBottonDialog> @JvmOverloads constructor(mContext: Context) {
 
         protected var mContext: Context = mContext
         private var cancelEnable = true
