@@ -3,6 +3,8 @@ package com.didi.map.global.flow.presenter;
 import com.didi.map.global.flow.scene.IScene;
 import com.didi.map.global.flow.scene.order.sug.ISugPageSceneController;
 import com.didi.map.global.flow.scene.order.sug.SugPageSceneParam;
+import com.didi.map.global.flow.scene.vamos.sug.IVamosSugPageSceneController;
+import com.didi.map.global.flow.scene.vamos.sug.VamosSugPageSceneParam;
 import com.didi.map.global.flow.scene.vamos.sctx.driver.IVamosDriverSctxController;
 import com.didi.map.global.flow.scene.vamos.sctx.driver.param.VamosDriverSctxParam;
 
@@ -23,6 +25,9 @@ public interface IMapFlowPresenter {
 
     /** The address suggestion page over the map (scene 1012). */
     ISugPageSceneController switch2SugPageScene(SugPageSceneParam param);
+
+    /** The vamos address suggestion page over the map (scene 2111). */
+    IVamosSugPageSceneController switch2VamosSugPageScene(VamosSugPageSceneParam param);
 
     /** Driver of a carpool order on the way to the pick-up point (scene 2009). */
     IVamosDriverSctxController switch2VamosDriverPickupScene(VamosDriverSctxParam param);

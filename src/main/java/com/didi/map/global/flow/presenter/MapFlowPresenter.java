@@ -7,6 +7,9 @@ import com.didi.map.global.flow.scene.IScene;
 import com.didi.map.global.flow.scene.PageSceneParam;
 import com.didi.map.global.flow.scene.order.sug.ISugPageSceneController;
 import com.didi.map.global.flow.scene.order.sug.SugPageSceneParam;
+import com.didi.map.global.flow.scene.vamos.sug.IVamosSugPageSceneController;
+import com.didi.map.global.flow.scene.vamos.sug.SugPageSceneConstants;
+import com.didi.map.global.flow.scene.vamos.sug.VamosSugPageSceneParam;
 import com.didi.map.global.flow.scene.vamos.sctx.driver.IVamosDriverSctxController;
 import com.didi.map.global.flow.scene.vamos.sctx.driver.param.VamosDriverSctxParam;
 import com.didi.map.global.model.Bundle;
@@ -71,6 +74,11 @@ public class MapFlowPresenter implements IMapFlowPresenter {
     @Override
     public ISugPageSceneController switch2SugPageScene(SugPageSceneParam param) {
         return switchScene(1012, param);
+    }
+
+    @Override
+    public IVamosSugPageSceneController switch2VamosSugPageScene(VamosSugPageSceneParam param) {
+        return switchScene(SugPageSceneConstants.VAMOS_SUG_SCENE, param);
     }
 
     @Override

@@ -13,6 +13,10 @@ import com.didi.map.global.flow.MapFlowView;
 import com.didi.map.global.flow.component.departure.IDeparturePinInfo;
 import com.didi.map.global.flow.scene.order.sug.SugPageScene;
 import com.didi.map.global.flow.scene.order.sug.SugPageSceneParam;
+import com.didi.map.global.flow.scene.vamos.sug.VamosSugPageScene;
+import com.didi.map.global.flow.scene.vamos.sug.VamosSugPageSceneParam;
+import com.didi.map.global.flow.scene.vamos.sug.sugpage.VamosGlobalSugActivity;
+import com.didi.map.global.flow.scene.vamos.sug.sugpage.VamosSugSceneParamHolder;
 import com.didi.sdk.address.address.entity.Address;
 import com.quavaro.R;
 import com.sdk.poibase.AddressParam;
@@ -35,6 +39,7 @@ public class GlobalSugActivityTest {
     @After
     public void tearDown() {
         SugSceneParamHolder.destroy();
+        VamosSugSceneParamHolder.destroy();
     }
 
     @Test
@@ -89,6 +94,42 @@ public class GlobalSugActivityTest {
         shadowOf(list).performItemClick(0);
         ShadowLooper.idleMainLooper();
         assertEquals("Estação Paulista", chosen[0].start.displayName);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void vamosPageNamesThePinnedPointAndAnswersTheEnd() {
+        AddressParam addressParam = new AddressParam();
+        addressParam.addressType = 2;
+        addressParam.targetAddress = new Address();
+        addressParam.targetAddress.latitude = 19.4326;
+        addressParam.targetAddress.longitude = -99.1332;
+        VamosSugPageSceneParam sceneParam = new VamosSugPageSceneParam();
+        final String[] pinned = new String[1];
+        final AddressResult[] chosen = new AddressResult[1];
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VamosGlobalSugActivity.open(caller, addressParam, sceneParam, new com.didi.addressold.vamos.GlobalSugCallback() {
+            @Override
+            public void onDepartureLocationChanged(int src, Address start, float level) {
+                pinned[0] = start.displayName;
+            }
+
+            @Override
+            public void setResult(AddressResult result) {
+                chosen[0] = result;
+            }
+        });
+        VamosGlobalSugActivity page = Robolectric.buildActivity(VamosGlobalSugActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        MapFlowView flow = page.findViewById(R.id.map_flow_view);
+        assertTrue(flow.getPresenter().getCurrentScene() instanceof VamosSugPageScene);
+        assertEquals("Zócalo", pinned[0]);
+
+        ((EditText) page.findViewById(R.id.sug_input)).setText("aeropuerto");
+        ShadowLooper.idleMainLooper();
+        shadowOf((ListView) page.findViewById(R.id.sug_list)).performItemClick(0);
+        assertEquals("Aeropuerto Internacional Benito Juárez", chosen[0].end.displayName);
         assertTrue(page.isFinishing());
     }
 }
