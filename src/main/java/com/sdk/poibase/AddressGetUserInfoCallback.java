@@ -1,7 +1,7 @@
 package com.sdk.poibase;
 
 /**
- * The signed-in user's identity that the address pages send with their requests.
+ * Tells the address pages who is signed in (user id, token and phone) when they send POI requests.
  */
 public interface AddressGetUserInfoCallback {
     String getUid();

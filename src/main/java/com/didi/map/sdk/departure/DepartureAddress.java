@@ -15,11 +15,21 @@ public class DepartureAddress {
     private final RpcPoi address;
     private final boolean recommendPoi;
     private final ReverseStationsInfo info;
+    /** How the user reached the point (drag, tap, search); 0 when not told. */
+    private int operationType;
 
     public DepartureAddress(RpcPoi address, boolean recommendPoi, ReverseStationsInfo info) {
         this.address = address;
         this.recommendPoi = recommendPoi;
         this.info = info == null ? new ReverseStationsInfo() : info;
+    }
+
+    public int getOperationType() {
+        return operationType;
+    }
+
+    public void setOperationType(int operationType) {
+        this.operationType = operationType;
     }
 
     public RpcPoi getAddress() {
