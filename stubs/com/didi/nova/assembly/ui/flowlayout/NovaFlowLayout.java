@@ -15,6 +15,7 @@ public class NovaFlowLayout extends ViewGroup {
     }
 
     private int spacing;
+    private int maxRows = Integer.MAX_VALUE;
 
     public NovaFlowLayout(Context context) {
         this(context, null);
@@ -28,6 +29,12 @@ public class NovaFlowLayout extends ViewGroup {
     /** Space between children, in px. */
     public int getChildSpacing() {
         return spacing;
+    }
+
+    /** Children that would start a row past the limit are not shown. */
+    public void setMaxRows(int maxRows) {
+        this.maxRows = maxRows;
+        requestLayout();
     }
 
     public void addView(List<View> views) {
@@ -53,10 +60,14 @@ public class NovaFlowLayout extends ViewGroup {
         int y = 0;
         int rowHeight = 0;
         int widest = 0;
+        int row = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             if (x > 0 && x + child.getMeasuredWidth() > maxWidth) {
+                if (++row >= maxRows) {
+                    break;
+                }
                 x = 0;
                 y += rowHeight + spacing;
                 rowHeight = 0;
@@ -74,8 +85,13 @@ public class NovaFlowLayout extends ViewGroup {
         int x = 0;
         int y = 0;
         int rowHeight = 0;
+        int row = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
+            if (row >= maxRows || (x > 0 && x + child.getMeasuredWidth() > maxWidth && ++row >= maxRows)) {
+                child.layout(0, 0, 0, 0);
+                continue;
+            }
             if (x > 0 && x + child.getMeasuredWidth() > maxWidth) {
                 x = 0;
                 y += rowHeight + spacing;
