@@ -10,11 +10,27 @@ import android.view.ViewGroup
 
 import com.a.g
 import com.a.l
+import com.quavaro.data.model.Selectable
 import com.quavaro.util.ViewUtils
 
 class SelectableButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatButton(context, attrs, defStyleAttr) {
 
     var selectedListener: ((SelectableButton) -> Unit)? = null
+
+    /** The choice this button stands for, when it was made for one (SelectableView). */
+    lateinit var selectable: Selectable<Double>
+
+    constructor(context: Context, selectable: Selectable<Double>) : this(context) {
+        this.selectable = selectable
+        text = selectable.name
+        id = generateViewId()
+        isSelected = selectable.selected
+    }
+
+    fun setTextColorRes(@ColorRes textColor: Int) {
+        setTextColor(ContextCompat.getColor(context, textColor))
+    }
+
 
     /**
      * Runs before super.performClick, so it fires ahead of any OnClickListener, and even when none

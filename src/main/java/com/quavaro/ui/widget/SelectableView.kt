@@ -73,7 +73,7 @@ class SelectableView @JvmOverloads constructor(
                 if (button is SelectableButton) {
                     // Buttons are matched by view id. A custom selectable is never highlighted:
                     // every button, including itself, is reset.
-                    if (!selectedButton.selectable.isCustom() && selectedButton.id == button.id) {
+                    if (!selectedButton.selectable.isCustom && selectedButton.id == button.id) {
                         button.isSelected = true
                         button.setTextColorRes(R.color.white)
                     } else {
