@@ -1,6 +1,13 @@
 package com.didi.travel.psnger.model.response;
 
+import com.didi.sdk.address.address.entity.Address;
+import com.didi.travel.psnger.core.model.response.DTSDKCarModel;
+import com.didi.travel.psnger.core.model.response.DTSDKDriverModel;
+
+import com.didi.sdk.address.address.entity.WayPoint;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A passenger's ride order as the order service returns it. Status 1 waits for a driver, 4 is
@@ -31,6 +38,24 @@ public class CarOrder implements Serializable {
     public boolean splitFareUser;
     /** Guide text shown over the trip page ("{{product_name}}" stands for the brand). */
     public String toastData;
+    public DTSDKDriverModel carDriver;
+    public DTSDKCarModel carInfo;
+    public Address startAddress;
+    public Address endAddress;
+    /** The answer of this order's cancel request, once it was cancelled. */
+    public CarCancelTrip carCancelTrip;
+    /** The car was upgraded to a better class: the banner the driver bar shows. */
+    public UpgradeInfo upgradeInfo;
+    /** The taxi company's statement and tags (Japan). */
+    public CompanyTags companyTags;
+    /** Stops between start and end. */
+    public List<WayPoint> wayPointList;
+    /** The order is shown with the new trip cards. */
+    public boolean useNewCard;
+    /** Match-to-go: the passenger is matched to a car already going their way. */
+    public boolean matchToGo;
+    /** A carpool order for which no fellow passenger was found. */
+    public boolean carpoolNotMatch;
 
     public String getOid() {
         return oid;
@@ -44,6 +69,27 @@ public class CarOrder implements Serializable {
         return substatus;
     }
 
+    public Address getStartAddress() {
+        return startAddress;
+    }
+
+    public Address getEndAddress() {
+        return endAddress;
+    }
+
+    /** A carpool order priced twice (matched or not): carpool order scene 1. */
+    public boolean isTwoPriceScene() {
+        return carPoolOrderScene == 1;
+    }
+
+    public boolean isMatchToGo() {
+        return matchToGo;
+    }
+
+    public boolean isCarpoolNotMatch() {
+        return carpoolNotMatch;
+    }
+
     public boolean isSplitFareUser() {
         return splitFareUser;
     }
@@ -51,5 +97,22 @@ public class CarOrder implements Serializable {
     /** An order booked for later: it has a departure time. */
     public boolean isBooking() {
         return transportTime > 0;
+    }
+
+    public static class UpgradeInfo implements Serializable {
+        public String icon;
+        public String text;
+        public String bgColorFrom;
+        public String bgColorTo;
+    }
+
+    public static class CompanyTags implements Serializable {
+        public String companyStatement;
+        public CompanyTag[] tags;
+    }
+
+    public static class CompanyTag implements Serializable {
+        public String tagIcon;
+        public String tagLabel;
     }
 }
