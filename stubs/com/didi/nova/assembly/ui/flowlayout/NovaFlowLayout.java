@@ -10,12 +10,13 @@ import java.util.List;
 
 public class NovaFlowLayout extends ViewGroup {
     /** Told which child was tapped. */
-    public interface OnItemClickListener {
-        void onClick(int position, View clickView, Object extra);
+    public interface NovaFlowLayoutClickListener<T extends View> {
+        void onClick(int position, T clickView, T extra);
     }
 
     private int spacing;
     private int maxRows = Integer.MAX_VALUE;
+    private int visibleCount;
 
     public NovaFlowLayout(Context context) {
         this(context, null);
@@ -37,17 +38,25 @@ public class NovaFlowLayout extends ViewGroup {
         requestLayout();
     }
 
-    public void addView(List<View> views) {
+    /** Shows these views as the tags, in place of the ones shown before. */
+    public void addView(List<? extends View> views) {
+        removeAllViews();
         for (View view : views) {
             addView(view);
         }
     }
 
-    public void setClickListener(final OnItemClickListener listener) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> void setClickListener(final NovaFlowLayoutClickListener<T> listener) {
         for (int i = 0; i < getChildCount(); i++) {
             final int position = i;
-            getChildAt(i).setOnClickListener(v -> listener.onClick(position, v, null));
+            getChildAt(i).setOnClickListener(v -> listener.onClick(position, (T) v, null));
         }
+    }
+
+    /** How many children the row limit lets show, as of the last layout. */
+    public int getVisibleViewCount() {
+        return visibleCount;
     }
 
     @Override
@@ -86,6 +95,7 @@ public class NovaFlowLayout extends ViewGroup {
         int y = 0;
         int rowHeight = 0;
         int row = 0;
+        visibleCount = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (row >= maxRows || (x > 0 && x + child.getMeasuredWidth() > maxWidth && ++row >= maxRows)) {
@@ -98,6 +108,7 @@ public class NovaFlowLayout extends ViewGroup {
                 rowHeight = 0;
             }
             child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+            visibleCount++;
             x += child.getMeasuredWidth() + spacing;
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
