@@ -15,7 +15,6 @@ import java.util.Locale;
 public class NationComponentData {
 
     /** Coordinates in this app are WGS-84. */
-    public static final int COORDINATE_TYPE_WGS84 = 3;
 
     private final NationTypeUtil.LoginInfo loginInfo = new NationTypeUtil.LoginInfo();
 
@@ -61,8 +60,9 @@ public class NationComponentData {
         return LocationPerformer.getInstance().getLastLocation();
     }
 
-    public int getCoordinateType() {
-        return COORDINATE_TYPE_WGS84;
+    /** The coordinate system that positions are sent in, as the POI requests name it. */
+    public String getCoordinateType() {
+        return "wgs84";
     }
 
     public String getMapTypeString() {

@@ -1,0 +1,39 @@
+package com.didi.sdk.map;
+
+import android.content.Intent;
+
+import com.didi.map.global.flow.scene.sugpage.GlobalSugActivity;
+import com.didi.map.global.flow.scene.sugpage.SugSceneParamHolder;
+import com.sdk.poibase.AddressParam;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoritePlacesActivityTest {
+    @After
+    public void tearDown() {
+        SugSceneParamHolder.destroy();
+    }
+
+    /** The favourite-places screen opens the suggestion page in its setting mode and closes when that session ends. */
+    @Test
+    public void opensSuggestionPageForSettingAndClosesWithIt() {
+        FavoritePlacesActivity page = Robolectric.buildActivity(FavoritePlacesActivity.class).setup().get();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(GlobalSugActivity.class.getName(), next.getComponent().getClassName());
+        AddressParam param = SugSceneParamHolder.getAddressParam();
+        assertEquals(AddressParam.FromType.SETTING, param.fromType);
+        assertEquals("wgs84", param.coordinate_type);
+
+        SugSceneParamHolder.getGlobalSugCallback().onSugSessionClosed();
+        assertTrue(page.isFinishing());
+    }
+}
