@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.IDIDILocBusinessHelper;
-import com.didichuxing.bigdata.dp.locsdk.LocDataDef;
+import com.didichuxing.bigdata.dp.locsdk.once.LocDataDef;
 import com.didichuxing.bigdata.dp.locsdk.impl.v3.DIDILocBusinessHelperImpl;
 
 import java.util.ArrayList;
