@@ -22,6 +22,7 @@ public class OneConfHandler implements StubServer.Handler {
             {52090100, 52, "MX", -360, "$", 19.4326, -99.1332, new String[]{"ride:Ride:Express", "vamos:Vamos:Vamos"}},
             {52140100, 52, "MX", -360, "$", 20.6597, -103.3496, new String[]{"ride:Ride:Express"}},
             {81130100, 81, "JP", 540, "¥", 35.6762, 139.6503, new String[]{"ride:Taxi:Taxi"}},
+            {54010100, 54, "AR", -180, "$", -34.6037, -58.3816, new String[]{"ride:Ride:Express"}},
     };
 
     @Override
