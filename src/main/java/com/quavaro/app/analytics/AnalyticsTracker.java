@@ -23,6 +23,16 @@ public class AnalyticsTracker {
         track("confirm");
     }
 
+    /** The user typed an address and searched for it. */
+    public void trackSearch(String street, String number, String city, String neighborhood, String reference) {
+        track("search");
+    }
+
+    /** The user chose an address for the pick-up. */
+    public void trackAddress(String street, String number, String city, String reference) {
+        track("address");
+    }
+
     private synchronized void track(String event) {
         events.add(event);
         a_2.b("Analytics event: %s", event);

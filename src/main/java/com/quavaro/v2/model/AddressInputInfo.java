@@ -20,6 +20,16 @@ public class AddressInputInfo implements Serializable {
         this.city = city;
     }
 
+    /** The number as typed: its digits, or 0 when it has none. */
+    public AddressInputInfo(String address, String number, String city, String neighborhood) {
+        this(address, parseNumber(number), city, neighborhood);
+    }
+
+    private static int parseNumber(String number) {
+        String digits = number == null ? "" : number.replaceAll("[^0-9]", "");
+        return digits.isEmpty() || digits.length() > 9 ? 0 : Integer.parseInt(digits);
+    }
+
     public String getAddress() { return address; }
     public int getNumber() { return number; }
     public String getNeighborhood() { return neighborhood; }

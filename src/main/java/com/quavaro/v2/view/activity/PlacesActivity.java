@@ -31,7 +31,7 @@ import com.quavaro.app.analytics.AnalyticsTracker;
 import com.quavaro.core.AppComponent;
 import com.quavaro.core.LocationPermissions;
 import com.quavaro.data.model.RideAddress;
-import com.quavaro.passenger.v3.model.Place;
+import com.quavaro.v2.model.Place;
 import com.quavaro.v2.presenter.Presenter;
 import com.quavaro.v2.presenter.places.DefaultPlacesPresenter;
 import com.quavaro.v2.util.AddressConverter;
@@ -166,7 +166,7 @@ public class PlacesActivity extends PresenterActivity implements AddressSearchRe
                         LocationPermissions.request(PlacesActivity.this);
                     }
 
-                }).c();
+                }).show();
             }
         }
     }
@@ -287,7 +287,7 @@ public class PlacesActivity extends PresenterActivity implements AddressSearchRe
                     // The geocoder may drop the house number, so the typed one is kept.
                     // lastAddressInfo is set before every request 105.
                     if (TextUtils.isEmpty(rideAddress.getNumber())) {
-                        rideAddress.setNumber(lastAddressInfo.getNumber());
+                        rideAddress.setNumber(String.valueOf(lastAddressInfo.getNumber()));
                     }
 
                     navigateToAddress(rideAddress, true);
@@ -512,7 +512,7 @@ public class PlacesActivity extends PresenterActivity implements AddressSearchRe
         if (TextUtils.isEmpty(ride.getNumber())) {
             AddressInputInfo addressInputInfo = Model.getInstance().getLastAddressInputInfo();
             if (addressInputInfo != null) {
-                ride.setNumber(addressInputInfo.getNumber());
+                ride.setNumber(String.valueOf(addressInputInfo.getNumber()));
             }
         }
         tracker.trackAddress(ride.getStreet(), ride.getNumber(), ride.getCity(), ride.getReference());

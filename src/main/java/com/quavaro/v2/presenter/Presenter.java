@@ -1,0 +1,11 @@
+package com.quavaro.v2.presenter;
+
+/**
+ * A presenter whose screen asks for work with request (what = action, data = its argument).
+ */
+public abstract class Presenter extends ActivityPresenter {
+
+    public void request(int action, Object data) {
+        dispatch(action, data);
+    }
+}
