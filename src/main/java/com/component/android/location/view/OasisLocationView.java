@@ -27,7 +27,7 @@ public class OasisLocationView implements IOasisLocationView{
         mRoot = LayoutInflater.from(params.getActivity()).inflate(R.layout.global_oasis_home_reset_location_layout, mParentView, false);
         mResetBtnParentView = mRoot.findViewById(R.id.home_reset_location_parent_btn);
         mResetBtnView = mRoot.findViewById(R.id.home_reset_location_btn);
-        mResetBtnView.setImageDrawable(params.getActivity().getResources().getDrawable(2131232754));
+        mResetBtnView.setImageDrawable(params.getActivity().getResources().getDrawable(R.drawable.global_oas_reset_location));
     }
 
     @Override

@@ -59,7 +59,7 @@ public class OasisHomeLocationView extends LazyInflateView implements IOasisLoca
     protected void onInflate(View realView) {
         mResetBtnParentView = realView.findViewById(R.id.home_reset_location_parent_btn);
         mResetBtnView = realView.findViewById(R.id.home_reset_location_btn);
-        mResetBtnView.setImageDrawable(realView.getContext().getResources().getDrawable(2131232754));
+        mResetBtnView.setImageDrawable(realView.getContext().getResources().getDrawable(R.drawable.global_oas_reset_location));
 
         if (mResetBtnView != null && mOnResetBtnClickListener != null) {
             mResetBtnView.setOnClickListener(mOnResetBtnClickListener);
