@@ -16,6 +16,11 @@ public final class TrackManager {
         this.params = params;
     }
 
+    /** What the SDK was set up with, or null. */
+    TrackInitParams getInitParams() {
+        return params;
+    }
+
     public boolean isInited() {
         return params != null;
     }
