@@ -4,9 +4,4 @@ package com.fenrano.navigation.engine.event;
  * Base of the events the navigation engine reports (routes, traffic, toasts…).
  */
 public abstract class NaviEvent {
-
-    /** The event's kind, its class's simple name. */
-    public String getType() {
-        return getClass().getSimpleName();
-    }
 }
