@@ -15,6 +15,8 @@ public final class CustomerManagerLoader {
 
     static {
         MANAGERS.put(ICustomerHomeManager.class, new HomeManager());
+        MANAGERS.put(com.didi.soda.manager.base.ICustomerBusinessManager.class, new BusinessManager());
+        MANAGERS.put(com.didi.soda.manager.base.ICustomerGoodsManager.class, new GoodsManager());
     }
 
     private CustomerManagerLoader() {
@@ -50,6 +52,44 @@ public final class CustomerManagerLoader {
             for (RefreshListener listener : new ArrayList<>(mListeners)) {
                 listener.onRefresh(source);
             }
+        }
+    }
+
+    /** The shop manager: the open shop page listens for refresh requests. */
+    public static final class BusinessManager implements com.didi.soda.manager.base.ICustomerBusinessManager {
+        public interface RefreshListener {
+            void onRefresh(com.didi.soda.business.model.BusinessActionParam param);
+        }
+
+        private final List<RefreshListener> mListeners = new ArrayList<>();
+
+        public void addRefreshListener(RefreshListener listener) {
+            mListeners.add(listener);
+        }
+
+        public void removeRefreshListener(RefreshListener listener) {
+            mListeners.remove(listener);
+        }
+
+        @Override
+        public void refreshBusinessPage(com.didi.soda.business.model.BusinessActionParam param) {
+            for (RefreshListener listener : new ArrayList<>(mListeners)) {
+                listener.onRefresh(param);
+            }
+        }
+    }
+
+    /** The dish manager: keeps the shop's current offer info for the dish pages. */
+    public static final class GoodsManager implements com.didi.soda.manager.base.ICustomerGoodsManager {
+        private Object mActInfo;
+
+        public Object getActInfo() {
+            return mActInfo;
+        }
+
+        @Override
+        public void setActInfo(Object actInfo) {
+            mActInfo = actInfo;
         }
     }
 }
