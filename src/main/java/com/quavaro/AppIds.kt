@@ -45,6 +45,12 @@ object AppIds {
         @JvmField val description: Int = R.id.description
         @JvmField val viewIconLayer1: Int = R.id.viewIconLayer1
         @JvmField val viewIconLayer2: Int = R.id.viewIconLayer2
+        @JvmField val viewIconLayer3: Int = R.id.viewIconLayer3
+        @JvmField val circleRadar: Int = R.id.circleRadar
+        @JvmField val pickUpView: Int = R.id.pickUpView
+        @JvmField val dropOffView: Int = R.id.dropOffView
+        @JvmField val specialPickUpPointContainer: Int = R.id.specialPickUpPointContainer
+        @JvmField val specialPickUpPoint: Int = R.id.specialPickUpPoint
     }
 
     object StyleableIds {

@@ -56,3 +56,18 @@ fun View.shakeAnimator(vararg values: Float, duration: Int, interpolator: Interp
             this.duration = duration.toLong()
             this.interpolator = interpolator
         }
+
+/** Shows the view. */
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+/** Hides the view, keeping its space. */
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+/** Hides the view and its space. */
+fun View.gone() {
+    visibility = View.GONE
+}

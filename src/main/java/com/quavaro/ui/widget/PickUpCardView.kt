@@ -20,14 +20,13 @@ import kotlin.properties.Delegates
 import rx.Observable
 import rx.b.b_2
 import rx.b.f
-import rx.c.b.o
-import rx.i.a_2
+import rx.subjects.BehaviorSubject
 
 class PickUpCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : CardView(context, attrs, defStyleAttr) {
 
-    @JvmField val heightSubject: a_2<Int> = a_2.i()
+    @JvmField val heightSubject: BehaviorSubject<Int> = BehaviorSubject.create()
 
     /**
      * Fires on every assignment, even of the same value. ABSENT restores the empty destination
@@ -59,13 +58,13 @@ class PickUpCardView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // Report the new height only while the subject is being observed
-        if (heightSubject.j() && !o.b(heightSubject.b.a)) {
+        if (heightSubject.hasObservers() && !heightSubject.hasCompleted()) {
             heightSubject.onNext(h)
         }
     }
 
     private fun setupView() {
-        findViewById<LabeledView>(ViewIds.dropOffView).descriptionColor = R.color.light_blue
+        findViewById<LabeledView>(ViewIds.dropOffView).setDescriptionColor(R.color.light_blue)
         findViewById<LabeledView>(ViewIds.dropOffView).setDescription(R.string.insert_destination)
         val circleRadar = findViewById<CircleRadarView>(ViewIds.circleRadar)
         // Evaluated later rather than now, so it reflects whatever dropOff holds at that time.
@@ -92,8 +91,8 @@ class PickUpCardView @JvmOverloads constructor(
     fun getRideInfo(): Observable<Pair<RideAddress, RideAddress>> = Observable.fromCallable { pickUp to dropOff }
 
     private fun showDropOffView() {
-        findViewById<LabeledView>(ViewIds.dropOffView).descriptionColor = R.color.black_title
-        findViewById<LabeledView>(ViewIds.dropOffView).setDescription(dropOff.addressText())
+        findViewById<LabeledView>(ViewIds.dropOffView).setDescriptionColor(R.color.black_title)
+        findViewById<LabeledView>(ViewIds.dropOffView).setDescription(dropOff.addressText() ?: "")
         val circleRadar = findViewById<CircleRadarView>(ViewIds.circleRadar)
         circleRadar.highlightAnimation.cancel()
         circleRadar.findViewById<View>(ViewIds.viewIconLayer1).invisible()
@@ -104,13 +103,13 @@ class PickUpCardView @JvmOverloads constructor(
     }
 
     private fun resetPickUpView() {
-        findViewById<LabeledView>(ViewIds.pickUpView).descriptionColor = R.color.textColorHint
+        findViewById<LabeledView>(ViewIds.pickUpView).setDescriptionColor(R.color.textColorHint)
         findViewById<LabeledView>(ViewIds.pickUpView).setDescription(R.string.startAddress)
     }
 
     private fun showPickUpView() {
-        findViewById<LabeledView>(ViewIds.pickUpView).descriptionColor = R.color.black_title
-        findViewById<LabeledView>(ViewIds.pickUpView).setDescription(pickUp.addressText())
+        findViewById<LabeledView>(ViewIds.pickUpView).setDescriptionColor(R.color.black_title)
+        findViewById<LabeledView>(ViewIds.pickUpView).setDescription(pickUp.addressText() ?: "")
     }
 
     private fun showPickUpPointView() {
