@@ -42,6 +42,9 @@ public abstract class IPresenter<V extends IView> {
 
     private ComponentParams mParams;
 
+    /** The page's shared order id and trip session. */
+    protected ComponentProxy mComponentProxy = new ComponentProxy(0);
+
     PresenterGroup mParent;
 
     public IPresenter(Context context) {
@@ -50,6 +53,9 @@ public abstract class IPresenter<V extends IView> {
 
     public IPresenter(ComponentParams params) {
         mParams = params;
+        if (params != null) {
+            mComponentProxy = new ComponentProxy(params.pageID);
+        }
         if (params != null && params.bizCtx != null) {
             mContext = params.getActivity() != null ? params.getActivity() : params.bizCtx.getContext();
         }

@@ -5,6 +5,9 @@ import android.content.Context;
 import com.android.didi.bfflib.Bff;
 import com.android.didi.bfflib.IBffProxy;
 import com.didi.travel.psnger.common.net.base.BaseObject;
+import com.didi.travel.psnger.common.net.base.ITravelOrderListener;
+import com.didi.travel.psnger.model.response.CarOrder;
+import com.didi.travel.psnger.utils.JsonUtil;
 import com.didi.travel.psnger.common.net.base.ResponseListener;
 import com.didi.travel.psnger.model.response.CarCancelTrip;
 import com.didi.travel.psnger.model.response.PinCodeInfoResult;
@@ -24,6 +27,7 @@ public final class CarRequest {
     static final String API_CONFIRM_PIN_CODE = "ride/pOpenRidePinCode";
     static final String API_DRIVER_STATE_OF_PSG = "ride/pOpenRideDriverState";
     static final String API_CANCEL_TRIP = "ride/pCancelTrip";
+    static final String API_ORDER_DETAIL = "ride/pGetOrderDetail";
 
     private CarRequest() {
     }
@@ -61,6 +65,36 @@ public final class CarRequest {
         params.put("status", status);
         params.put("cancel_source", cancelSource);
         request(context, API_CANCEL_TRIP, params, new CarCancelTrip(), listener);
+    }
+
+    /** Fetches the order's detail: the order read from the answer's "data", or the error. */
+    public static void getOrderDetail(Context context, String oid, final ITravelOrderListener listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("oid", oid);
+        Bff.call(new IBffProxy.Ability.Builder(context, API_ORDER_DETAIL).setParams(params)
+                .setCallback(new RpcService.Callback<JsonObject>() {
+                    @Override
+                    public void onSuccess(JsonObject answer) {
+                        int errno = answer == null || !answer.has("errno") ? -1 : answer.get("errno").getAsInt();
+                        CarOrder order = errno == 0 && answer.has("data")
+                                ? JsonUtil.fromJson(answer.get("data").toString(), CarOrder.class) : null;
+                        if (listener == null) {
+                            return;
+                        }
+                        if (order != null) {
+                            listener.onSuccess(order);
+                        } else {
+                            listener.onError(errno, answer == null || !answer.has("errmsg") ? null : answer.get("errmsg").getAsString());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(java.io.IOException e) {
+                        if (listener != null) {
+                            listener.onFail(-1, e.getMessage());
+                        }
+                    }
+                }).build());
     }
 
     static <T extends BaseObject> void request(Context context, String api, Map<String, Object> params, final T result,

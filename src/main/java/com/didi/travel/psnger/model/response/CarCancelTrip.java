@@ -13,6 +13,8 @@ public class CarCancelTrip extends BaseObject {
     /** Cancellation fee; 0 when free. */
     public double cancelFee;
     public String cancelFeeText;
+    /** What the trip card says about the cancellation. */
+    public String showTitle;
 
     @Override
     protected void parse(JSONObject obj) {
@@ -25,5 +27,6 @@ public class CarCancelTrip extends BaseObject {
         oid = src.optString("oid", null);
         cancelFee = src.optDouble("cancel_fee", 0);
         cancelFeeText = src.optString("cancel_fee_text", null);
+        showTitle = src.optString("show_title", null);
     }
 }

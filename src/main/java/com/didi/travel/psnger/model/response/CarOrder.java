@@ -3,6 +3,7 @@ package com.didi.travel.psnger.model.response;
 import com.didi.sdk.address.address.entity.Address;
 import com.didi.travel.psnger.core.model.response.DTSDKCarModel;
 import com.didi.travel.psnger.core.model.response.DTSDKDriverModel;
+import com.didi.travel.psnger.core.model.response.ICarOrder;
 
 import com.didi.sdk.address.address.entity.WayPoint;
 
@@ -15,7 +16,7 @@ import java.util.List;
  * passenger on board), 3 and 5 are ended trips (paid, unpaid), 2 and 6 cancelled ones (6001
  * without fee, 6002 with a fee), 7 booked rides (7005 booking failed).
  */
-public class CarOrder implements Serializable {
+public class CarOrder implements Serializable, ICarOrder {
 
     public String oid;
     public int status;
@@ -36,6 +37,8 @@ public class CarOrder implements Serializable {
     public String stationWalkGuideLink;
     /** The passenger joined someone else's order to share its fare. */
     public boolean splitFareUser;
+    /** The trip offers to split the fare with others. */
+    public boolean showSplitFare;
     /** Guide text shown over the trip page ("{{product_name}}" stands for the brand). */
     public String toastData;
     public DTSDKDriverModel carDriver;
@@ -88,6 +91,11 @@ public class CarOrder implements Serializable {
 
     public boolean isCarpoolNotMatch() {
         return carpoolNotMatch;
+    }
+
+    /** The trip card offers to split the fare. */
+    public boolean isShowSplitFare() {
+        return showSplitFare;
     }
 
     public boolean isSplitFareUser() {

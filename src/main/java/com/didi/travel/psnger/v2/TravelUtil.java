@@ -1,0 +1,19 @@
+package com.didi.travel.psnger.v2;
+
+import com.didi.component.common.net.CarRequest;
+import com.didi.sdk.app.DIDIApplication;
+import com.didi.travel.psnger.common.net.base.ITravelOrderListener;
+
+/**
+ * The new trip flow's requests, made within a trip session.
+ */
+public final class TravelUtil {
+
+    private TravelUtil() {
+    }
+
+    /** Fetches the order's detail; the session only names the trip the request belongs to. */
+    public static void getOrderDetail(String session, String oid, ITravelOrderListener listener) {
+        CarRequest.getOrderDetail(DIDIApplication.getAppContext(), oid, listener);
+    }
+}
