@@ -36,6 +36,67 @@ public class VamosHomeTest {
     /** In a city with carpooling, the Vamos tab on the home title bar opens the vamos home page. */
     @Test
     public void vamosTabOpensTheVamosHomePage() {
+        MainActivityImpl activity = openVamosHome();
+        Fragment entrance = activity.getCurrentFragment();
+        assertTrue(String.valueOf(entrance), entrance instanceof VasHomeTemplateFragment);
+        VasHomeTemplateFragment home = (VasHomeTemplateFragment) entrance;
+        assertNotNull(home.getView());
+        // The passenger's child page is the first one shown.
+        assertNotNull(home.getCurFragment());
+        assertTrue(home.getCurFragment().isAdded());
+
+        // The home panel holds the "where to" card; tapping it opens the suggestion page (10002).
+        View picker = home.getView().findViewById(R.id.picker);
+        assertNotNull(picker);
+        picker.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        assertTrue(String.valueOf(pages), pages.get(pages.size() - 1) instanceof SugPageTemplateFragment);
+    }
+
+    /**
+     * Each vamos page id reaches its page through the page router of the current business. With a
+     * passenger order the passenger's order pages stay; the driver's trip pages close themselves
+     * when no serving trip is cached.
+     */
+    @Test
+    public void everyPageIdOpensItsPage() {
+        MainActivityImpl activity = openVamosHome();
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(null));
+        // Tests share the static page table; another one may have put its own page under 10104.
+        IPresenter.templateMapping.put(10104, com.didiglobal.vamos.template.onservice.PaxOnServiceTemplateFragment.class);
+        java.util.Set<Integer> leaving = new java.util.HashSet<>(java.util.Arrays.asList(10504, 10505, 10606));
+        java.util.Map<Integer, Class<? extends Fragment>> pages = new java.util.TreeMap<>(IPresenter.templateMapping);
+        StringBuilder wrong = new StringBuilder();
+        for (java.util.Map.Entry<Integer, Class<? extends Fragment>> page : pages.entrySet()) {
+            if (page.getKey() < 10002 || page.getKey() > 10699) {
+                continue;
+            }
+            android.os.Bundle bundle = new android.os.Bundle();
+            bundle.putInt("role", page.getKey() >= 10500 ? 1 : 0);
+            assertTrue(com.didi.app.router.PageRouter.getInstance().forward(page.getKey(), bundle, null));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+            Fragment top = shown.get(shown.size() - 1);
+            if (leaving.contains(page.getKey()) ? top.getClass() == page.getValue() : top.getClass() != page.getValue() || top.getView() == null) {
+                wrong.append(page.getKey()).append("->").append(top.getClass().getSimpleName()).append(' ');
+            }
+        }
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
+        assertEquals("", wrong.toString());
+    }
+
+    /** The time/seat picker is opened by its implicit action, limited to the app's own package. */
+    @Test
+    public void confirmPickerIntentResolvesToThePickerActivity() {
+        android.content.Intent intent = com.didiglobal.oasis.common.utils.VasConstant.makeConfirmPicker(RuntimeEnvironment.getApplication(), 0, 1);
+        android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull(info);
+        assertEquals(com.didiglobal.vamos.comp.confirm.picker.VasConfirmPickerActivity.class.getName(), info.activityInfo.name);
+    }
+
+    /** Starts the home screen in a city with carpooling and taps its Vamos tab. */
+    private static MainActivityImpl openVamosHome() {
         // The vamos application delegate loads the page table (page ids, then CompRegister by name).
         new FrameworkApplicationDelegate().onCreate(RuntimeEnvironment.getApplication());
         assertEquals(VasHomeTemplateFragment.class, IPresenter.templateMapping.get(10001));
@@ -55,31 +116,7 @@ public class VamosHomeTest {
         for (int i = 0; i < 3; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
-
-        Fragment entrance = activity.getCurrentFragment();
-        assertTrue(String.valueOf(entrance), entrance instanceof VasHomeTemplateFragment);
-        VasHomeTemplateFragment home = (VasHomeTemplateFragment) entrance;
-        assertNotNull(home.getView());
-        // The passenger's child page is the first one shown.
-        assertNotNull(home.getCurFragment());
-        assertTrue(home.getCurFragment().isAdded());
-
-        // The home panel holds the "where to" card; tapping it opens the suggestion page (10002).
-        View picker = home.getView().findViewById(R.id.picker);
-        assertNotNull(picker);
-        picker.performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
-        assertTrue(String.valueOf(pages), pages.get(pages.size() - 1) instanceof SugPageTemplateFragment);
-    }
-
-    /** The time/seat picker is opened by its implicit action, limited to the app's own package. */
-    @Test
-    public void confirmPickerIntentResolvesToThePickerActivity() {
-        android.content.Intent intent = com.didiglobal.oasis.common.utils.VasConstant.makeConfirmPicker(RuntimeEnvironment.getApplication(), 0, 1);
-        android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        assertNotNull(info);
-        assertEquals(com.didiglobal.vamos.comp.confirm.picker.VasConfirmPickerActivity.class.getName(), info.activityInfo.name);
+        return activity;
     }
 
     private static View find(View view, String text) {

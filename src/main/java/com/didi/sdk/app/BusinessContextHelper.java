@@ -152,7 +152,14 @@ public class BusinessContextHelper {
             if (fm.getBackStackEntryCount() == 0) {
                 return false;
             }
-            fm.popBackStackImmediate();
+            try {
+                fm.popBackStackImmediate();
+            } catch (IllegalStateException busy) {
+                // Asked while a page is being built (a page leaving as soon as it opens): pop
+                // once the running transaction is done (false: nothing was popped yet).
+                handler.post(() -> popBackStack());
+                return false;
+            }
             if (fm.getBackStackEntryCount() == 0 && navigationListener != null) {
                 navigationListener.onBackToHome();
             }

@@ -2,7 +2,7 @@ package com.quavaro.data.model.deeplink
 
 import android.os.Parcel
 import android.os.Parcelable
-import util.log.ErrorLogger
+import util.logging.ErrorLogger
 
 data class DeeplinkAddress(
         val startLat: String? = null,
