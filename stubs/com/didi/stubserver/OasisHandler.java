@@ -68,6 +68,9 @@ public class OasisHandler implements StubServer.Handler {
                     return step(params, "beginCharge", 2, 4);
                 case "dFinishOrder":
                     return step(params, "finishOrder", 4, 5);
+                case "pGetShareInfo":
+                case "oasisDriverStartShare":
+                    return shareInfo(str(params.get("oid")));
                 default:
                     throw new IOException("No server for " + api);
             }
@@ -87,6 +90,23 @@ public class OasisHandler implements StubServer.Handler {
         ORDERS.put(order.oid, order);
         JsonObject data = new JsonObject();
         data.addProperty("oid", order.oid);
+        return ok(data);
+    }
+
+    /** A trip can be shared once a driver has taken the order: its title and a link to follow it. */
+    private static JsonObject shareInfo(String oid) {
+        Order order = ORDERS.get(oid);
+        if (order == null) {
+            return error(ERR_NO_ORDER, "order not found");
+        }
+        JsonObject data = new JsonObject();
+        if (order.tripId == null) {
+            JsonObject refused = error(ERR_NO_TRIP, "no trip to share yet");
+            refused.add("data", data);
+            return refused;
+        }
+        data.addProperty("share_title", "Follow my ride to " + order.destName);
+        data.addProperty("share_url", "https://share.rideshare.example/trip/" + order.oid);
         return ok(data);
     }
 

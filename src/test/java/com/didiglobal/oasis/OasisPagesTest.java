@@ -1,6 +1,8 @@
 package com.didiglobal.oasis;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -8,6 +10,7 @@ import com.didi.component.core.IPresenter;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.sdk.webview.WebViewModel;
 import com.didiglobal.oasis.common.router.VasPaxNavUtil;
+import com.didiglobal.oasis.common.sharetrip.CommonTripShareManager;
 import com.didiglobal.oasis.common.webpage.OasWebActivity;
 import com.didiglobal.oasis.common.webpage.PersonalCenter;
 
@@ -15,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,5 +78,29 @@ public class OasisPagesTest {
         assertNotNull(page.getLoadedUrl());
         assertTrue(page.getLoadedUrl().startsWith("https://page.rideshare.example/driver-page/vamos-personal/"));
         assertTrue(page.getLoadedUrl().contains("greenhand="));
+    }
+
+    @Test
+    public void sharingATakenTripOffersItsLinkAndAWaitingOneFails() {
+        MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        OasisOrderFlowTest flow = new OasisOrderFlowTest();
+        String waiting = flow.newOrder();
+        CommonTripShareManager share = new CommonTripShareManager();
+        share.showShareDialog(home, waiting, 1);
+        OasisOrderFlowTest.await(() -> ShadowToast.getLatestToast() != null);
+        assertNotNull(ShadowToast.getLatestToast());
+
+        String oid = flow.newOrder();
+        flow.accept(oid);
+        share.showShareDialog(home, oid, 1);
+        OasisOrderFlowTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("https://share.rideshare.example/trip/" + oid,
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        share.disMissOneKeyShareDialog();
     }
 }
