@@ -3,8 +3,13 @@ package com.didiglobal.oasis;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.ListView;
 
+import com.didiglobal.oasis.common.dialog.CommonListDialog;
 import com.didiglobal.oasis.common.utils.OasHighlightUtil;
+import com.quavaro.R;
 import com.didiglobal.oasis.common.widget.datepicker.time.DayHourMinutePicker;
 import com.didiglobal.oasis.common.widget.datepicker.util.TimeStrategy;
 
@@ -13,9 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Rules of the oasis widgets the vamos pages use. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +57,37 @@ public class OasisWidgetsTest {
         c.set(Calendar.HOUR_OF_DAY, 12);
         c.set(Calendar.MINUTE, 0);
         assertEquals(c.getTimeInMillis(), picker.getTimeInMillis());
+    }
+
+    static class Entry implements CommonListDialog.ItemEntity {
+        final String name;
+        final boolean chosen;
+
+        Entry(String name, boolean chosen) {
+            this.name = name;
+            this.chosen = chosen;
+        }
+
+        public String getDisplayStr() { return name; }
+
+        public boolean isChoose() { return chosen; }
+    }
+
+    @Test
+    public void listDialogShowsTheChoiceCheckedAndReportsTheTappedEntry() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        final List<String> tapped = new ArrayList<>();
+        CommonListDialog dialog = new CommonListDialog.Builder(activity,
+                Arrays.asList(new Entry("Nearest", true), new Entry("Earliest", false)))
+                .setTitle("Sort by")
+                .setItemClickListener((d, item, view) -> tapped.add(item.getDisplayStr()))
+                .create();
+        dialog.show();
+        ListView list = (ListView) ((ViewGroup) dialog.findViewById(R.id.dialogContainer)).getChildAt(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertTrue(((CheckedTextView) list.getChildAt(0)).isChecked());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("[Earliest]", tapped.toString());
     }
 }
