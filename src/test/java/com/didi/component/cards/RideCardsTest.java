@@ -16,6 +16,7 @@ import com.didi.sdk.address.address.entity.Address;
 import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.core.model.response.DTSDKDriverModel;
+import com.didi.travel.psnger.model.event.PayResultEvent;
 import com.didi.travel.psnger.model.response.CarOrder;
 import com.quavaro.R;
 
@@ -92,6 +93,27 @@ public class RideCardsTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(findText(page, "Haneda Airport"));
         assertNotNull(findText(page, "Tokyo Tower"));
+    }
+
+    @Test
+    public void tripGroupCardHoldsTheRouteAndShowsThePayResult() {
+        CarOrder order = new CarOrder();
+        order.oid = "o3";
+        order.status = 4;
+        order.substatus = 4006;
+        order.useNewCard = true;
+        order.startAddress = new Address();
+        order.startAddress.displayName = "Shibuya";
+        CarOrderHelper.saveOrder(order);
+        View page = onServicePage();
+        BaseEventPublisher.getPublisher().publish("event_show_popup_component", new ComponentWrap("travel_group_info"));
+        ShadowLooper.idleMainLooper();
+        assertNotNull("travel_detail built inside the group card", findText(page, "Shibuya"));
+        PayResultEvent paid = new PayResultEvent();
+        paid.payResultStatus = 13;
+        paid.payStatusTitle = "Trip paid";
+        BaseEventPublisher.getPublisher().publish("event_pay_result_got", paid);
+        assertNotNull(findText(page, "Trip paid"));
     }
 
     @Test
