@@ -1,0 +1,93 @@
+package com.didiglobal.oasis;
+
+import android.graphics.Color;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.ListView;
+
+import com.didiglobal.oasis.common.dialog.CommonListDialog;
+import com.didiglobal.oasis.common.utils.OasHighlightUtil;
+import com.quavaro.R;
+import com.didiglobal.oasis.common.widget.datepicker.time.DayHourMinutePicker;
+import com.didiglobal.oasis.common.widget.datepicker.util.TimeStrategy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Rules of the oasis widgets the vamos pages use. */
+@RunWith(RobolectricTestRunner.class)
+public class OasisWidgetsTest {
+
+    @Test
+    public void bracedPartsAreHighlightedWithoutTheirBraces() {
+        SpannableStringBuilder text = OasHighlightUtil.highlight(Color.RED, "Pay {R$ 12,50} now");
+        assertEquals("Pay R$ 12,50 now", text.toString());
+        ForegroundColorSpan span = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
+        assertEquals("R$ 12,50", text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());
+    }
+
+    @Test
+    public void pickerOffersOnlyTimesOnTheMinuteStepInsideTheRange() {
+        Calendar c = Calendar.getInstance();
+        c.set(2026, Calendar.MARCH, 2, 10, 3, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        long earliest = c.getTimeInMillis();
+        TimeStrategy strategy = new TimeStrategy();
+        strategy.setEarliestTime(earliest);
+        strategy.setLatestTime(earliest + 2 * 3600_000L);
+        strategy.setMinuteDelta(15);
+        DayHourMinutePicker picker = new DayHourMinutePicker(RuntimeEnvironment.getApplication());
+        picker.setTimeStategy(strategy);
+        c.set(Calendar.MINUTE, 15);
+        assertEquals(c.getTimeInMillis(), picker.getTimeInMillis()); // 10:03 rounds up to 10:15
+
+        picker.setTime(earliest + 5 * 3600_000L); // past the latest: the latest offered time
+        c.set(Calendar.HOUR_OF_DAY, 12);
+        c.set(Calendar.MINUTE, 0);
+        assertEquals(c.getTimeInMillis(), picker.getTimeInMillis());
+    }
+
+    static class Entry implements CommonListDialog.ItemEntity {
+        final String name;
+        final boolean chosen;
+
+        Entry(String name, boolean chosen) {
+            this.name = name;
+            this.chosen = chosen;
+        }
+
+        public String getDisplayStr() { return name; }
+
+        public boolean isChoose() { return chosen; }
+    }
+
+    @Test
+    public void listDialogShowsTheChoiceCheckedAndReportsTheTappedEntry() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        final List<String> tapped = new ArrayList<>();
+        CommonListDialog dialog = new CommonListDialog.Builder(activity,
+                Arrays.asList(new Entry("Nearest", true), new Entry("Earliest", false)))
+                .setTitle("Sort by")
+                .setItemClickListener((d, item, view) -> tapped.add(item.getDisplayStr()))
+                .create();
+        dialog.show();
+        ListView list = (ListView) ((ViewGroup) dialog.findViewById(R.id.dialogContainer)).getChildAt(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertTrue(((CheckedTextView) list.getChildAt(0)).isChecked());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("[Earliest]", tapped.toString());
+    }
+}
