@@ -80,6 +80,9 @@ public class VamosHomeTest {
             Fragment top = shown.get(shown.size() - 1);
             if (leaving.contains(page.getKey()) ? top.getClass() == page.getValue() : top.getClass() != page.getValue() || top.getView() == null) {
                 wrong.append(page.getKey()).append("->").append(top.getClass().getSimpleName()).append(' ');
+            } else if ((page.getKey() == 10103 || page.getKey() == 10503) && top.getView().findViewById(R.id.trip_list) == null) {
+                // The waiting pages show the match list (vas_matchlist).
+                wrong.append(page.getKey()).append(" without match list ");
             }
         }
         com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);

@@ -41,7 +41,8 @@ public abstract class GGKAbsDrawer {
         for (GGKBtnTextAndCallback b : model.buttons) {
             Button button = new Button(context);
             button.setText(b.text);
-            button.setOnClickListener(b.callback);
+            // A button without an action of its own closes the drawer.
+            button.setOnClickListener(b.callback != null ? b.callback : v -> dismiss());
             root.addView(button);
         }
         mDialog.setContentView(root);

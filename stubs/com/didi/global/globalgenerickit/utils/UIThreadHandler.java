@@ -14,7 +14,9 @@ public final class UIThreadHandler {
         return HANDLER.post(r);
     }
 
-    public static boolean postDelayed(Runnable r, long delayMillis) {
+    /** Runs the work on the main thread after the delay. */
+    public static boolean post(Runnable r, long delayMillis) {
         return HANDLER.postDelayed(r, delayMillis);
     }
+
 }

@@ -46,6 +46,10 @@ public class RichText {
         return span(new StyleSpan(Typeface.BOLD));
     }
 
+    public RichText textColor(int color) {
+        return span(new android.text.style.ForegroundColorSpan(color));
+    }
+
     public RichText size(int sp) {
         return span(new AbsoluteSizeSpan(sp, true));
     }

@@ -6,31 +6,22 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+/**
+ * A list row inflated from its layout: the subclass finds its views once in {@link #initViews()}
+ * and shows {@link #mData} (the item at {@link #mPosition}) in {@link #update()}.
+ */
 public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
-
-    public static final int POSITION_UNKNOWN = RecyclerView.NO_POSITION;
-
-    protected Context mContext;
+    protected final Context mContext;
     protected T mData;
-    protected int mPosition = POSITION_UNKNOWN;
+    protected int mPosition;
 
     public BaseViewHolder(Context context, int layoutId, ViewGroup parent) {
-        // attachToRoot is false because RecyclerView attaches item views itself; parent only
-        // supplies layout params.
         super(LayoutInflater.from(context).inflate(layoutId, parent, false));
-
         mContext = context;
-        // Runs before subclass field initializers, so a field given an initializer in the subclass
-        // overwrites what initViews assigned.
         initViews();
     }
 
-    /**
-     * 设置数据到ViewHolder
-     *
-     * @param data     数据实体
-     * @param position 显示的位置
-     */
+    /** Binds the row to the item and shows it. */
     public void setData(T data, int position) {
         mData = data;
         mPosition = position;
@@ -39,8 +30,5 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     protected abstract void initViews();
 
-    /**
-     * 刷新数据
-     */
     public abstract void update();
 }
