@@ -3,8 +3,12 @@ package com.didi.travel.psnger.model.response;
 import com.didi.sdk.address.address.entity.Address;
 import com.didi.travel.psnger.core.model.response.DTSDKCarModel;
 import com.didi.travel.psnger.core.model.response.DTSDKDriverModel;
+import com.didi.travel.psnger.core.model.response.ICarOrder;
+
+import com.didi.sdk.address.address.entity.WayPoint;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A passenger's ride order as the order service returns it. Status 1 waits for a driver, 4 is
@@ -12,7 +16,7 @@ import java.io.Serializable;
  * passenger on board), 3 and 5 are ended trips (paid, unpaid), 2 and 6 cancelled ones (6001
  * without fee, 6002 with a fee), 7 booked rides (7005 booking failed).
  */
-public class CarOrder implements Serializable {
+public class CarOrder implements Serializable, ICarOrder {
 
     public String oid;
     public int status;
@@ -33,6 +37,8 @@ public class CarOrder implements Serializable {
     public String stationWalkGuideLink;
     /** The passenger joined someone else's order to share its fare. */
     public boolean splitFareUser;
+    /** The trip offers to split the fare with others. */
+    public boolean showSplitFare;
     /** Guide text shown over the trip page ("{{product_name}}" stands for the brand). */
     public String toastData;
     public DTSDKDriverModel carDriver;
@@ -41,6 +47,18 @@ public class CarOrder implements Serializable {
     public Address endAddress;
     /** The answer of this order's cancel request, once it was cancelled. */
     public CarCancelTrip carCancelTrip;
+    /** The car was upgraded to a better class: the banner the driver bar shows. */
+    public UpgradeInfo upgradeInfo;
+    /** The taxi company's statement and tags (Japan). */
+    public CompanyTags companyTags;
+    /** Stops between start and end. */
+    public List<WayPoint> wayPointList;
+    /** The order is shown with the new trip cards. */
+    public boolean useNewCard;
+    /** Match-to-go: the passenger is matched to a car already going their way. */
+    public boolean matchToGo;
+    /** A carpool order for which no fellow passenger was found. */
+    public boolean carpoolNotMatch;
 
     public String getOid() {
         return oid;
@@ -62,6 +80,24 @@ public class CarOrder implements Serializable {
         return endAddress;
     }
 
+    /** A carpool order priced twice (matched or not): carpool order scene 1. */
+    public boolean isTwoPriceScene() {
+        return carPoolOrderScene == 1;
+    }
+
+    public boolean isMatchToGo() {
+        return matchToGo;
+    }
+
+    public boolean isCarpoolNotMatch() {
+        return carpoolNotMatch;
+    }
+
+    /** The trip card offers to split the fare. */
+    public boolean isShowSplitFare() {
+        return showSplitFare;
+    }
+
     public boolean isSplitFareUser() {
         return splitFareUser;
     }
@@ -69,5 +105,22 @@ public class CarOrder implements Serializable {
     /** An order booked for later: it has a departure time. */
     public boolean isBooking() {
         return transportTime > 0;
+    }
+
+    public static class UpgradeInfo implements Serializable {
+        public String icon;
+        public String text;
+        public String bgColorFrom;
+        public String bgColorTo;
+    }
+
+    public static class CompanyTags implements Serializable {
+        public String companyStatement;
+        public CompanyTag[] tags;
+    }
+
+    public static class CompanyTag implements Serializable {
+        public String tagIcon;
+        public String tagLabel;
     }
 }
