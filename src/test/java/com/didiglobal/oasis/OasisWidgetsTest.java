@@ -9,6 +9,9 @@ import android.widget.ListView;
 
 import com.didiglobal.oasis.common.dialog.CommonListDialog;
 import com.didiglobal.oasis.common.utils.OasHighlightUtil;
+import com.didiglobal.oasis.common.widget.recyclerview.BaseAdapter;
+import com.didiglobal.oasis.common.widget.recyclerview.BaseViewHolder;
+import com.didiglobal.oasis.common.widget.recyclerview.RefreshRecyclerView;
 import com.quavaro.R;
 import com.didiglobal.oasis.common.widget.datepicker.time.DayHourMinutePicker;
 import com.didiglobal.oasis.common.widget.datepicker.util.TimeStrategy;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,5 +93,48 @@ public class OasisWidgetsTest {
         assertTrue(((CheckedTextView) list.getChildAt(0)).isChecked());
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals("[Earliest]", tapped.toString());
+    }
+
+    static class Row extends BaseViewHolder<String> {
+        Row(android.view.View view) {
+            super(view);
+        }
+
+        @Override
+        protected void onBindView(String text, int position) {
+            ((android.widget.TextView) itemView).setText(text);
+        }
+    }
+
+    @Test
+    public void refreshListShowsTheStateViewThenItsRowsAndAsksForMoreAtTheEnd() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        RefreshRecyclerView list = new RefreshRecyclerView(activity);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        BaseAdapter<String, Row> adapter = new BaseAdapter<String, Row>() {
+            public Row onCreateViewHolder(ViewGroup parent, int type) {
+                return new Row(new android.widget.TextView(parent.getContext()));
+            }
+        };
+        list.setAdapter(adapter);
+        list.addHeaderView(new android.view.View(activity));
+        android.view.View skeleton = new android.view.View(activity);
+        list.setStateView(skeleton);
+        adapter.setNewData(Arrays.asList("a", "b", "c"));
+        final List<String> asked = new ArrayList<>();
+        list.setOnLoadMoreListener(() -> asked.add("more"), 0);
+        activity.setContentView(list);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, list.getChildCount()); // header and skeleton
+
+        list.setStateViewEnabled(false);
+        list.setLoadMoreEnabled(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, list.getChildCount()); // header, three rows and the loading footer:
+        assertEquals("[more]", asked.toString()); // the end is in sight, so more is asked for
+        list.loadMoreEnd();
+        list.scrollBy(0, 10);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[more]", asked.toString());
     }
 }
