@@ -6,19 +6,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An adapter over a list of T; each row binds its item through {@link BaseViewHolder#onBindView}.
+ * The items of a list and their rows. New data replaces the list, added data is put at its end
+ * (pages loaded one after another).
  */
 public abstract class BaseAdapter<T, VH extends BaseViewHolder<T>> extends RecyclerView.Adapter<VH> {
+    private final List<T> mData = new ArrayList<>();
 
-    protected final List<T> mData = new ArrayList<>();
-
-    /** Replaces the items (null clears them) and redraws the list. */
     public void setNewData(List<T> data) {
         mData.clear();
         if (data != null) {
             mData.addAll(data);
         }
         notifyDataSetChanged();
+    }
+
+    public void addData(List<T> data) {
+        if (data == null || data.isEmpty()) {
+            return;
+        }
+        int start = mData.size();
+        mData.addAll(data);
+        notifyItemRangeInserted(start, data.size());
     }
 
     public List<T> getData() {

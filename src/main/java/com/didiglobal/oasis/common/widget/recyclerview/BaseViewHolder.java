@@ -4,14 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * A row that binds one item of type T.
- */
+/** A list row that shows one item; {@link #onBindView} is called with the item at each bind. */
 public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     public BaseViewHolder(View itemView) {
         super(itemView);
     }
 
-    protected abstract void onBindView(T t, int position);
+    protected abstract void onBindView(T data, int position);
 }

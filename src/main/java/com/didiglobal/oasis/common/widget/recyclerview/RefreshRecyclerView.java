@@ -2,7 +2,7 @@ package com.didiglobal.oasis.common.widget.recyclerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list with header views, pull-down refresh and loading more at the end. A state view (skeleton
- * or empty page) stands below the headers in place of the rows while it is enabled. The listeners
- * run after their delay (ms), once per pull or per reaching the end.
+ * A list with header rows, a state view (skeleton or empty view) shown instead of the items while
+ * it is enabled, pull-down refresh and a loading row at its end that asks for the next page when
+ * it is reached. Adapter positions count the header rows.
  */
 public class RefreshRecyclerView extends RecyclerView {
 
@@ -30,27 +30,21 @@ public class RefreshRecyclerView extends RecyclerView {
         void onLoadMore();
     }
 
-    private static final int TYPE_REFRESH = -1001;
-    private static final int TYPE_HEADER = -1002;
-    private static final int TYPE_STATE = -1003;
-    private static final int TYPE_FOOTER = -1004;
-
-    /** Footer states. */
-    private static final int MORE_IDLE = 0;
-    private static final int MORE_LOADING = 1;
-    private static final int MORE_END = 2;
-    private static final int MORE_FAIL = 3;
+    private static final int TYPE_HEADER = -1000;
+    private static final int TYPE_STATE = -2000;
+    private static final int TYPE_FOOTER = -3000;
 
     private final List<View> mHeaders = new ArrayList<>();
     private final WrapAdapter mWrap = new WrapAdapter();
     private Adapter mInner;
     private View mStateView;
-    private boolean mStateViewEnabled;
+    private boolean mStateViewEnabled = true;
+    private boolean mLoadMoreEnabled;
     private boolean mRefreshEnabled;
     private boolean mRefreshing;
-    private boolean mLoadMoreEnabled;
-    private int mMoreState = MORE_IDLE;
-    private int mFooterHeight;
+    private boolean mLoadingMore;
+    private boolean mLoadMoreEnd;
+    private float mLoadingMoreBottomHeight;
     private OnRefreshListener mRefreshListener;
     private long mRefreshDelay;
     private OnLoadMoreListener mLoadMoreListener;
@@ -64,17 +58,17 @@ public class RefreshRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void onItemRangeChanged(int start, int count) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             mWrap.notifyDataSetChanged();
         }
 
         @Override
-        public void onItemRangeInserted(int start, int count) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             mWrap.notifyDataSetChanged();
         }
 
         @Override
-        public void onItemRangeRemoved(int start, int count) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             mWrap.notifyDataSetChanged();
         }
     };
@@ -84,8 +78,11 @@ public class RefreshRecyclerView extends RecyclerView {
     }
 
     public RefreshRecyclerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        mFooterHeight = (int) (50 * context.getResources().getDisplayMetrics().density);
+        this(context, attrs, 0);
+    }
+
+    public RefreshRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         super.setAdapter(mWrap);
         addOnScrollListener(new OnScrollListener() {
             @Override
@@ -107,212 +104,180 @@ public class RefreshRecyclerView extends RecyclerView {
         mWrap.notifyDataSetChanged();
     }
 
-    /** The list's own adapter (not the wrapper that adds headers and footer). */
-    public Adapter getInnerAdapter() {
-        return mInner;
-    }
-
     public void addHeaderView(View header) {
-        if (header != null && !mHeaders.contains(header)) {
-            mHeaders.add(header);
-            mWrap.notifyDataSetChanged();
-        }
+        mHeaders.add(header);
+        mWrap.notifyDataSetChanged();
     }
 
-    /** Sets the state view and shows it in place of the rows. */
     public void setStateView(View stateView) {
         mStateView = stateView;
-        mStateViewEnabled = stateView != null;
         mWrap.notifyDataSetChanged();
     }
 
     public void setStateViewEnabled(boolean enabled) {
-        mStateViewEnabled = enabled && mStateView != null;
+        mStateViewEnabled = enabled;
         mWrap.notifyDataSetChanged();
     }
 
-    /** Height (dp) of the footer that shows while more rows load. */
-    public void setLoadingMoreBottomHeight(float dp) {
-        mFooterHeight = (int) (dp * getResources().getDisplayMetrics().density);
+    public void setLoadMoreEnabled(boolean enabled) {
+        mLoadMoreEnabled = enabled;
+        mLoadMoreEnd = false;
+        mWrap.notifyDataSetChanged();
     }
 
     public void setRefreshEnabled(boolean enabled) {
         mRefreshEnabled = enabled;
     }
 
-    public void setLoadMoreEnabled(boolean enabled) {
-        mLoadMoreEnabled = enabled;
-        mMoreState = MORE_IDLE;
-        mWrap.notifyDataSetChanged();
+    /** Height of the loading row at the end, in dp. */
+    public void setLoadingMoreBottomHeight(float heightDp) {
+        mLoadingMoreBottomHeight = heightDp;
     }
 
-    public void setOnRefreshListener(OnRefreshListener listener, long delay) {
+    public void setOnRefreshListener(OnRefreshListener listener, long delayMillis) {
         mRefreshListener = listener;
-        mRefreshDelay = delay;
+        mRefreshDelay = delayMillis;
     }
 
-    public void setOnLoadMoreListener(OnLoadMoreListener listener, long delay) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener, long delayMillis) {
         mLoadMoreListener = listener;
-        mLoadMoreDelay = delay;
+        mLoadMoreDelay = delayMillis;
     }
 
-    /** Shows or hides the refresh indicator at the top; showing it does not call the listener. */
+    /** Starting to refresh asks the listener (after its delay) to load the list again. */
     public void setRefreshing(boolean refreshing) {
-        if (mRefreshing != refreshing) {
-            mRefreshing = refreshing;
-            mWrap.notifyDataSetChanged();
-        }
-    }
-
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
-    /** The page asked for has come; more may be loaded when the end is reached again. */
-    public void loadMoreComplete() {
-        mMoreState = MORE_IDLE;
-        mWrap.notifyDataSetChanged();
-    }
-
-    /** There is nothing more to load. */
-    public void loadMoreEnd() {
-        mMoreState = MORE_END;
-        mWrap.notifyDataSetChanged();
-    }
-
-    /** Loading failed; reaching the end again asks for the same page again. */
-    public void loadMoreFail() {
-        mMoreState = MORE_FAIL;
-        mWrap.notifyDataSetChanged();
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent e) {
-        if (mRefreshEnabled && !mRefreshing) {
-            switch (e.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    mDownY = canScrollVertically(-1) ? -1 : e.getY();
-                    break;
-                case MotionEvent.ACTION_UP:
-                    if (mDownY >= 0 && e.getY() - mDownY > mFooterHeight && !canScrollVertically(-1)) {
-                        startRefresh();
+        boolean start = refreshing && !mRefreshing;
+        mRefreshing = refreshing;
+        if (start && mRefreshListener != null) {
+            postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (mRefreshListener != null) {
+                        mRefreshListener.onRefresh();
                     }
-                    mDownY = -1;
-                    break;
-                case MotionEvent.ACTION_CANCEL:
-                    mDownY = -1;
-                    break;
-                default:
-                    break;
-            }
-        }
-        return super.onTouchEvent(e);
-    }
-
-    private void startRefresh() {
-        setRefreshing(true);
-        if (mRefreshListener != null) {
-            postDelayed(() -> {
-                if (mRefreshing && mRefreshListener != null) {
-                    mRefreshListener.onRefresh();
                 }
             }, mRefreshDelay);
         }
     }
 
+    /** The page asked for has come; the end may ask for the next one. */
+    public void loadMoreComplete() {
+        mLoadingMore = false;
+    }
+
+    /** There are no more pages. */
+    public void loadMoreEnd() {
+        mLoadingMore = false;
+        mLoadMoreEnd = true;
+    }
+
+    /** The page asked for did not come; reaching the end asks for it again. */
+    public void loadMoreFail() {
+        mLoadingMore = false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        if (mRefreshEnabled) {
+            if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                mDownY = canScrollVertically(-1) ? -1 : e.getY();
+            } else if (e.getActionMasked() == MotionEvent.ACTION_UP && mDownY >= 0) {
+                float pulled = e.getY() - mDownY;
+                mDownY = -1;
+                if (pulled > TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64, getResources().getDisplayMetrics())) {
+                    setRefreshing(true);
+                }
+            }
+        }
+        return super.onTouchEvent(e);
+    }
+
+    private boolean showsState() {
+        return mStateViewEnabled && mStateView != null;
+    }
+
+    private int innerCount() {
+        return mInner == null ? 0 : mInner.getItemCount();
+    }
+
     private void checkLoadMore() {
-        if (!mLoadMoreEnabled || mMoreState == MORE_LOADING || mMoreState == MORE_END || mRefreshing
-                || mLoadMoreListener == null || !(getLayoutManager() instanceof LinearLayoutManager)) {
+        if (!mLoadMoreEnabled || mLoadingMore || mLoadMoreEnd || mLoadMoreListener == null || showsState()
+                || !(getLayoutManager() instanceof LinearLayoutManager)) {
             return;
         }
         int last = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
-        if (last >= 0 && last == mWrap.getItemCount() - 1 && rowCount() > 0) {
-            mMoreState = MORE_LOADING;
-            post(mWrap::notifyDataSetChanged);
-            postDelayed(() -> {
-                if (mLoadMoreListener != null) {
-                    mLoadMoreListener.onLoadMore();
+        if (last >= mWrap.getItemCount() - 1) {
+            mLoadingMore = true;
+            postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (mLoadMoreListener != null) {
+                        mLoadMoreListener.onLoadMore();
+                    }
                 }
             }, mLoadMoreDelay);
         }
     }
 
-    private int rowCount() {
-        return mStateViewEnabled || mInner == null ? 0 : mInner.getItemCount();
-    }
-
-    private boolean showFooter() {
-        return mLoadMoreEnabled && rowCount() > 0 && mMoreState != MORE_IDLE;
-    }
-
-    private static ViewHolder holderOf(View view) {
+    private static View detached(View view) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        return new ViewHolder(view) {
-        };
+        return view;
     }
 
-    /** Refresh row, headers, state view or rows, footer. */
-    private class WrapAdapter extends Adapter<ViewHolder> {
-
-        int refreshCount() {
-            return mRefreshing ? 1 : 0;
-        }
+    private final class WrapAdapter extends Adapter<ViewHolder> {
 
         @Override
         public int getItemCount() {
-            return refreshCount() + mHeaders.size() + (mStateViewEnabled ? 1 : rowCount())
-                    + (showFooter() ? 1 : 0);
+            return mHeaders.size() + (showsState() ? 1 : innerCount()) + (mLoadMoreEnabled && !showsState() ? 1 : 0);
         }
 
         @Override
+        @SuppressWarnings("unchecked")
         public int getItemViewType(int position) {
-            if (position < refreshCount()) {
-                return TYPE_REFRESH;
-            }
-            position -= refreshCount();
             if (position < mHeaders.size()) {
-                return TYPE_HEADER - position * 10;
+                return TYPE_HEADER - position;
             }
-            position -= mHeaders.size();
-            if (mStateViewEnabled) {
-                return position == 0 ? TYPE_STATE : TYPE_FOOTER;
+            int inner = position - mHeaders.size();
+            if (showsState()) {
+                return TYPE_STATE;
             }
-            if (position < rowCount()) {
-                return mInner.getItemViewType(position);
+            if (inner >= innerCount()) {
+                return TYPE_FOOTER;
             }
-            return TYPE_FOOTER;
+            return mInner.getItemViewType(inner);
         }
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            if (viewType == TYPE_REFRESH || viewType == TYPE_FOOTER) {
-                FrameLayout box = new FrameLayout(parent.getContext());
-                box.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, mFooterHeight));
-                ProgressBar progress = new ProgressBar(parent.getContext());
-                box.addView(progress, new FrameLayout.LayoutParams(mFooterHeight / 2, mFooterHeight / 2, Gravity.CENTER));
-                return holderOf(box);
-            }
+            View view;
             if (viewType == TYPE_STATE) {
-                return holderOf(mStateView);
+                view = detached(mStateView);
+            } else if (viewType == TYPE_FOOTER) {
+                FrameLayout footer = new FrameLayout(parent.getContext());
+                footer.addView(new ProgressBar(parent.getContext()), new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+                footer.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP, mLoadingMoreBottomHeight, parent.getResources().getDisplayMetrics())));
+                view = footer;
+            } else if (viewType <= TYPE_HEADER && viewType > TYPE_STATE) {
+                view = detached(mHeaders.get(TYPE_HEADER - viewType));
+            } else {
+                return mInner.onCreateViewHolder(parent, viewType);
             }
-            if (viewType <= TYPE_HEADER && (TYPE_HEADER - viewType) % 10 == 0) {
-                return holderOf(mHeaders.get((TYPE_HEADER - viewType) / 10));
-            }
-            return mInner.onCreateViewHolder(parent, viewType);
+            return new ViewHolder(view) {
+            };
         }
 
         @Override
         @SuppressWarnings("unchecked")
         public void onBindViewHolder(ViewHolder holder, int position) {
-            int row = position - refreshCount() - mHeaders.size();
             int type = getItemViewType(position);
-            if (type == TYPE_FOOTER) {
-                holder.itemView.setVisibility(mMoreState == MORE_LOADING ? VISIBLE : INVISIBLE);
-            } else if (!mStateViewEnabled && row >= 0 && row < rowCount()) {
-                mInner.onBindViewHolder(holder, row);
+            if (type == TYPE_STATE || type == TYPE_FOOTER || (type <= TYPE_HEADER && type > TYPE_STATE)) {
+                return;
             }
+            mInner.onBindViewHolder(holder, position - mHeaders.size());
         }
     }
 }
