@@ -17,7 +17,7 @@ public final class LogHelper {
         return INSTANCE;
     }
 
-    public void setVDRLogInterface(VDRLogInterface logInterface) {
+    public void setLogInterface(VDRLogInterface logInterface) {
         this.logInterface = logInterface;
     }
 

@@ -46,6 +46,28 @@ public class InternalLocation {
         provider = "gps".equals(location.getProvider()) ? PROVIDER_GPS : PROVIDER_VDR;
     }
 
+    /** A dead-reckoning fix: VDR-sourced ones (2, 4) count as VDR, others as GPS. */
+    public InternalLocation(DidiVDRLocation vdr) {
+        longitude = vdr.pos[0];
+        latitude = vdr.pos[1];
+        altitude = vdr.pos[2];
+        accuracy = vdr.posa[0];
+        speed = vdr.s;
+        bearing = vdr.a[0];
+        timestamp = vdr.ts;
+        provider = vdr.src == 2 || vdr.src == 4 ? PROVIDER_VDR : PROVIDER_GPS;
+        vdrBearing = vdr.vdr_bearing;
+        vdrBearingConfidence = vdr.vdr_bearing_confidence;
+        staticStatus = vdr.staticStatus;
+        vdrRecallState = vdr.vdr_recall_state;
+        vdrAngleDiff = vdr.vdr_angle_diff;
+        vdrAllSceneConfidence4Use = vdr.confidence4Use;
+        isElevated = vdr.slopeStatus;
+        eleConfidence = vdr.slopeStatusConfidence;
+        relativeAltitude = vdr.relativeAltitude;
+        extraVdrPos = vdr.extraVdrPos;
+    }
+
     /** The fix as an Android location ("gps" for GPS fixes, "vdr" otherwise). */
     public Location toLocation() {
         Location l = new Location(provider == PROVIDER_GPS ? "gps" : "vdr");

@@ -21,13 +21,13 @@ public class DidiVDRLocation {
     public int ss;
     public int src;
     public int cs;
-    public int csc;
+    public float csc;
     public int ps;
-    public int psc;
+    public float psc;
     public long ts;
     public long tg;
     public long ts_elapsed_realtime;
-    public String v;
+    public float v;
     public float confidence4Use;
     public int staticStatus = -1;
     public int vdr_recall_state = -1;
@@ -38,4 +38,16 @@ public class DidiVDRLocation {
     public float slopeStatusConfidence;
     public float relativeAltitude;
     public DidiVDRLocation extraVdrPos;
+
+    /** One CSV line: time, lon, lat, altitude, accuracy, speed, yaw, source, version. */
+    public String getCSV() {
+        return ts + "," + pos[0] + "," + pos[1] + "," + pos[2] + "," + posa[0] + "," + s + "," + a[0] + ","
+                + src + "," + v;
+    }
+
+    public String toJson() {
+        return "{\"ts\":" + ts + ",\"pos\":[" + pos[0] + "," + pos[1] + "," + pos[2] + "],\"posa\":[" + posa[0]
+                + "," + posa[1] + "],\"a\":[" + a[0] + "," + a[1] + "," + a[2] + "],\"s\":" + s + ",\"ss\":" + ss
+                + ",\"src\":" + src + ",\"cs\":" + cs + ",\"ps\":" + ps + ",\"tg\":" + tg + ",\"v\":" + v + "}";
+    }
 }

@@ -765,7 +765,7 @@ public class DidiVDRLocationProvider {
             final String OMEGA_KEY_TUNNEL_FLAG = "tf";
             final String OMEGA_KEY_VDRLOC = "vdrloc";
             final String OMEGA_KEY_CHANNEL = "channel";
-            Map<String, String> para = new HashMap<String, String>();
+            HashMap<String, String> para = new HashMap<String, String>();
             para.put(OMEGA_KEY_TUNNEL_FLAG, String.valueOf(mTunnelFlag));
             para.put(OMEGA_KEY_VDRLOC, String.valueOf(loc_csv));
             para.put(OMEGA_KEY_CHANNEL, String.valueOf(nGetPositionType));
