@@ -1,0 +1,27 @@
+package com.didi.soda.search.repo;
+
+/**
+ * A word to search, where it came from, and the search session it belongs to.
+ */
+public class SearchWordModel {
+
+    /** Where the word came from; the request sends its ordinal. */
+    public enum SearchFrom {
+        EDIT,
+        HISTORY,
+        RECOMMEND,
+        SUGGESTION,
+        RECOMMEND_CARD
+    }
+
+    public final String mWord;
+    public SearchFrom mSearchFrom = SearchFrom.EDIT;
+    public String mSessionID;
+    public int mSessionIter;
+    /** What was tapped, as JSON, for the search's tracking. */
+    public String mQueryCkJson;
+
+    public SearchWordModel(String word) {
+        mWord = word;
+    }
+}
