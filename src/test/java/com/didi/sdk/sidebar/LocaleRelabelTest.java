@@ -31,6 +31,7 @@ public class LocaleRelabelTest {
     public void argentinaMovesLatinSpanishLast() {
         DIDILocationManager.getInstance(RuntimeEnvironment.getApplication())
                 .setLocation(new DIDILocation(-34.60, -58.38));
+        ShadowLooper.idleMainLooper();
         Robolectric.buildActivity(MainActivityImpl.class).setup();
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("AR", ConfProxy.getInstance().getCountryInfo().getCountryIsoCode());
