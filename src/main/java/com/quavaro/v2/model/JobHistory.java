@@ -1,6 +1,8 @@
 package com.quavaro.v2.model;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,6 +61,41 @@ public class JobHistory {
         json.put("driverCountry", driverCountry);
 
         return json.toString();
+    }
+
+    /**
+     * The rides as the job history table stores them now (the passenger v3 record), in this older
+     * form: the ride's pick-up point is both the original and the adjusted point, and a number that
+     * is not all digits becomes 0.
+     */
+    public static List<JobHistory> fromRides(List<com.quavaro.passenger.v3.model.JobHistory> rides) {
+        List<JobHistory> histories = new ArrayList<JobHistory>();
+        for (com.quavaro.passenger.v3.model.JobHistory ride : rides) {
+            JobHistory history = new JobHistory();
+            history.setJobId(ride.getJobId());
+            history.setJobDate(ride.getJobDate());
+            history.setAddress(ride.getAddress());
+            history.setAdditionalInfo(ride.getAdditionalInfo());
+            String number = ride.getNumber();
+            history.setNumber(number != null && number.matches("[0-9]{1,9}") ? Integer.parseInt(number) : 0);
+            history.setCity(ride.getCity());
+            history.setPostalCode(ride.getPostalCode());
+            history.setOriginalLat(ride.getOriginalLat());
+            history.setOriginalLng(ride.getOriginalLng());
+            history.setAdjustedLat(ride.getOriginalLat());
+            history.setAdjustedLng(ride.getOriginalLng());
+            history.setDriverName(ride.getDriverName());
+            history.setDriverPhoneNumber(ride.getDriverPhoneNumber());
+            history.setDriverCarModel(ride.getDriverCarModel());
+            history.setDriverCarPlate(ride.getDriverCarPlate());
+            history.setDriverAvatarUrl(ride.getDriverAvatarUrl());
+            history.setDriverCountry(ride.getDriverCountry());
+            history.setDriverRate(ride.getDriverRate());
+            history.setCarRate(ride.getCarRate());
+            history.setComments(ride.getComments());
+            histories.add(history);
+        }
+        return histories;
     }
 
     /**

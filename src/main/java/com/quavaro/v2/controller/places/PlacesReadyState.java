@@ -123,7 +123,7 @@ public class PlacesReadyState extends AbstractControllerState {
             public void run() {
                 try {
                     JobHistoryDao jobHistoryDao = new JobHistoryDao();
-                    List<JobHistory> history = jobHistoryDao.getHistory(30);
+                    List<JobHistory> history = JobHistory.fromRides(jobHistoryDao.getHistory(30));
                     List<Place> places = new ArrayList<>();
                     // Entries are de-duplicated on the "address, number" text. The first
                     // occurrence in history order wins, and later jobs to the same place are
