@@ -62,7 +62,8 @@ public class VamosHomeTest {
     @Test
     public void everyPageIdOpensItsPage() {
         MainActivityImpl activity = openVamosHome();
-        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(null));
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
+                "{\"order_info\":{\"order_id\":\"o1\",\"status\":1},\"driver_info\":{}}", com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
         // Tests share the static page table; another one may have put its own page under 10104.
         IPresenter.templateMapping.put(10104, com.didiglobal.vamos.template.onservice.PaxOnServiceTemplateFragment.class);
         java.util.Set<Integer> leaving = new java.util.HashSet<>(java.util.Arrays.asList(10504, 10505, 10606));
