@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.didiglobal.oasis.common.dialog.CommonListDialog;
 import com.didiglobal.oasis.common.utils.OasHighlightUtil;
+import com.didiglobal.oasis.common.widget.banner.BannerView;
 import com.didiglobal.oasis.common.widget.recyclerview.BaseAdapter;
 import com.didiglobal.oasis.common.widget.recyclerview.BaseViewHolder;
 import com.didiglobal.oasis.common.widget.recyclerview.RefreshRecyclerView;
@@ -136,5 +137,22 @@ public class OasisWidgetsTest {
         list.scrollBy(0, 10);
         ShadowLooper.idleMainLooper();
         assertEquals("[more]", asked.toString());
+    }
+
+    @Test
+    public void bannerFillsEachPageAndReportsTheTappedItem() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        BannerView banner = new BannerView(activity);
+        banner.setBannerData(R.layout.vas_common_dialog_list_item, Arrays.asList("Ride share", "Invite"));
+        banner.loadImage((view, item, page, position) -> ((android.widget.TextView) page).setText((String) item));
+        final List<Object> tapped = new ArrayList<>();
+        banner.setOnItemClickListener((view, item, page, position) -> tapped.add(item));
+        activity.setContentView(banner);
+        ShadowLooper.idleMainLooper();
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) banner.getChildAt(0);
+        android.widget.TextView first = (android.widget.TextView) pager.getChildAt(0);
+        assertEquals("Ride share", first.getText().toString());
+        first.performClick();
+        assertEquals("[Ride share]", tapped.toString());
     }
 }
