@@ -25,6 +25,14 @@ public class AppUtils {
     }
 
     /**
+     * True when the installed package is the global flavour of the app (com.didiglobal.passenger),
+     * which has its own pictures.
+     */
+    public static boolean isGlobalApp(Context context) {
+        return context != null && "com.didiglobal.passenger".equals(context.getPackageName());
+    }
+
+    /**
      * The status bar height in px, 0 when the system does not name one.
      */
     public static int getStatusBarHeight(Context context) {
