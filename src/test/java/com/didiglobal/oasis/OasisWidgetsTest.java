@@ -3,8 +3,16 @@ package com.didiglobal.oasis;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.ListView;
 
+import com.didiglobal.oasis.common.dialog.CommonListDialog;
 import com.didiglobal.oasis.common.utils.OasHighlightUtil;
+import com.didiglobal.oasis.common.widget.recyclerview.BaseAdapter;
+import com.didiglobal.oasis.common.widget.recyclerview.BaseViewHolder;
+import com.didiglobal.oasis.common.widget.recyclerview.RefreshRecyclerView;
+import com.quavaro.R;
 import com.didiglobal.oasis.common.widget.datepicker.time.DayHourMinutePicker;
 import com.didiglobal.oasis.common.widget.datepicker.util.TimeStrategy;
 
@@ -12,10 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Rules of the oasis widgets the vamos pages use. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +61,80 @@ public class OasisWidgetsTest {
         c.set(Calendar.HOUR_OF_DAY, 12);
         c.set(Calendar.MINUTE, 0);
         assertEquals(c.getTimeInMillis(), picker.getTimeInMillis());
+    }
+
+    static class Entry implements CommonListDialog.ItemEntity {
+        final String name;
+        final boolean chosen;
+
+        Entry(String name, boolean chosen) {
+            this.name = name;
+            this.chosen = chosen;
+        }
+
+        public String getDisplayStr() { return name; }
+
+        public boolean isChoose() { return chosen; }
+    }
+
+    @Test
+    public void listDialogShowsTheChoiceCheckedAndReportsTheTappedEntry() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        final List<String> tapped = new ArrayList<>();
+        CommonListDialog dialog = new CommonListDialog.Builder(activity,
+                Arrays.asList(new Entry("Nearest", true), new Entry("Earliest", false)))
+                .setTitle("Sort by")
+                .setItemClickListener((d, item, view) -> tapped.add(item.getDisplayStr()))
+                .create();
+        dialog.show();
+        ListView list = (ListView) ((ViewGroup) dialog.findViewById(R.id.dialogContainer)).getChildAt(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertTrue(((CheckedTextView) list.getChildAt(0)).isChecked());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("[Earliest]", tapped.toString());
+    }
+
+    static class Row extends BaseViewHolder<String> {
+        Row(android.view.View view) {
+            super(view);
+        }
+
+        @Override
+        protected void onBindView(String text, int position) {
+            ((android.widget.TextView) itemView).setText(text);
+        }
+    }
+
+    @Test
+    public void refreshListShowsTheStateViewThenItsRowsAndAsksForMoreAtTheEnd() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        RefreshRecyclerView list = new RefreshRecyclerView(activity);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        BaseAdapter<String, Row> adapter = new BaseAdapter<String, Row>() {
+            public Row onCreateViewHolder(ViewGroup parent, int type) {
+                return new Row(new android.widget.TextView(parent.getContext()));
+            }
+        };
+        list.setAdapter(adapter);
+        list.addHeaderView(new android.view.View(activity));
+        android.view.View skeleton = new android.view.View(activity);
+        list.setStateView(skeleton);
+        adapter.setNewData(Arrays.asList("a", "b", "c"));
+        final List<String> asked = new ArrayList<>();
+        list.setOnLoadMoreListener(() -> asked.add("more"), 0);
+        activity.setContentView(list);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, list.getChildCount()); // header and skeleton
+
+        list.setStateViewEnabled(false);
+        list.setLoadMoreEnabled(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, list.getChildCount()); // header, three rows and the loading footer:
+        assertEquals("[more]", asked.toString()); // the end is in sight, so more is asked for
+        list.loadMoreEnd();
+        list.scrollBy(0, 10);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[more]", asked.toString());
     }
 }
