@@ -62,7 +62,8 @@ public class VamosHomeTest {
     @Test
     public void everyPageIdOpensItsPage() {
         MainActivityImpl activity = openVamosHome();
-        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(null));
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
+                "{\"order_info\":{\"order_id\":\"o1\",\"status\":1},\"driver_info\":{}}", com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
         // Tests share the static page table; another one may have put its own page under 10104.
         IPresenter.templateMapping.put(10104, com.didiglobal.vamos.template.onservice.PaxOnServiceTemplateFragment.class);
         java.util.Set<Integer> leaving = new java.util.HashSet<>(java.util.Arrays.asList(10504, 10505, 10606));
@@ -80,6 +81,9 @@ public class VamosHomeTest {
             Fragment top = shown.get(shown.size() - 1);
             if (leaving.contains(page.getKey()) ? top.getClass() == page.getValue() : top.getClass() != page.getValue() || top.getView() == null) {
                 wrong.append(page.getKey()).append("->").append(top.getClass().getSimpleName()).append(' ');
+            } else if ((page.getKey() == 10103 || page.getKey() == 10503) && top.getView().findViewById(R.id.trip_list) == null) {
+                // The waiting pages show the match list (vas_matchlist).
+                wrong.append(page.getKey()).append(" without match list ");
             }
         }
         com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
