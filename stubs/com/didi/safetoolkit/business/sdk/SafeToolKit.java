@@ -30,4 +30,14 @@ public final class SafeToolKit {
     public boolean isVamosDriver() {
         return vamosDriver;
     }
+
+    /** The toolkit's emergency-assistance screen; there is none here, so the phone's dialer opens with the emergency number. */
+    public void startEmergencyAssistanceActivity(android.content.Context context) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_DIAL,
+                android.net.Uri.parse("tel:" + com.didi.safetoolkit.business.emergency.SfEmergencyNumHelper.getEmergencyCallNum()));
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }
