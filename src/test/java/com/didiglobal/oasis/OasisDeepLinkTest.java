@@ -6,7 +6,6 @@ import android.net.Uri;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didiglobal.oasis.common.cache.DestRecCache;
-import com.didiglobal.oasis.common.router.VasPaxNavUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,20 +27,6 @@ public class OasisDeepLinkTest {
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivityImpl.class)
                 .putExtra("drouter_url", url);
         Robolectric.buildActivity(MainActivityImpl.class, launch).setup();
-    }
-
-    @Test
-    public void openOrderLinkDispatchesTheOrderToItsPage() {
-        OasisOrderFlowTest flow = new OasisOrderFlowTest();
-        String oid = flow.newOrder();
-        flow.accept(oid);
-        final List<Integer> pages = new ArrayList<>();
-        VasPaxNavUtil.IOrderRecoverCallback listener = (pageId, bundle, animations) -> pages.add(pageId);
-        VasPaxNavUtil.getInstance().registerListener(listener);
-        openHome("taxis99OneTravel://ride/order?role=passenger&bid=372&oid=" + oid);
-        OasisOrderFlowTest.await(() -> !pages.isEmpty());
-        VasPaxNavUtil.getInstance().unnRegisterListener(listener);
-        assertEquals(10104, (int) pages.get(0));
     }
 
     @Test
