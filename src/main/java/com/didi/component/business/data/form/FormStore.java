@@ -73,6 +73,32 @@ public class FormStore {
         put("carpool_order_scene", scene);
     }
 
+    /** The estimate of the current trip, with the fee list of every car type. */
+    public com.didi.travel.psnger.model.response.EstimateModel getEstimateModel() {
+        return get("estimate_model", null);
+    }
+
+    public void setEstimateModel(com.didi.travel.psnger.model.response.EstimateModel model) {
+        put("estimate_model", model);
+    }
+
+    /** The car type's entry of the estimate the rider selected. */
+    public com.didi.travel.psnger.model.response.EstimateItem getEstimateItem() {
+        return get("estimate_item", null);
+    }
+
+    public void setEstimateItem(com.didi.travel.psnger.model.response.EstimateItem item) {
+        put("estimate_item", item);
+    }
+
+    public String getEstimateModelTraceId() {
+        return get("estimate_trace_id", "");
+    }
+
+    public void setEstimateModelTraceId(String traceId) {
+        put("estimate_trace_id", traceId);
+    }
+
     /** The selected estimate has a quota (fixed) price. */
     public boolean isQuotaInCurEstimateItem() {
         return get("quota_in_estimate", false);

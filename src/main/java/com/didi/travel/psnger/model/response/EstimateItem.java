@@ -1,0 +1,95 @@
+package com.didi.travel.psnger.model.response;
+
+import com.didi.travel.psnger.common.net.base.BaseObject;
+import com.didi.travel.psnger.utils.JsonUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * One car type's entry of the estimate's fee list: which car (business, level, combo), its price
+ * and the pay ways offered for it.
+ */
+public class EstimateItem extends BaseObject {
+
+    public int businessId;
+    public int bid;
+    public int carTypeId;
+    public int carLevel;
+    public int comboType;
+    public int carpoolOrderScene;
+    public int carpoolSeat;
+    public String estimateId;
+    public String carName;
+    public String carIcon;
+    public String feeDisplay;
+    public double feeNumber;
+    public String priceDesc;
+    public String designationFeeDesc;
+    public int countPriceType;
+    /** -1: take the estimate type of the whole estimate. */
+    public int estimateType = -1;
+    public int pricingType;
+    public boolean isSelected;
+    public boolean isPickupFree;
+    public String twoPriceCheckDescChecked;
+    public String twoPriceCheckDescUnChecked;
+    public int[] seatCountArray;
+    public List<PayWayModel.PayWayItem> payWayList;
+    public List<PricingItem> pricingList;
+    public EstimateOpActivityInfo opActivityInfo;
+    public RecommendationInfo recommendationInfo;
+
+    public int[] getSeatCountArray() {
+        return seatCountArray;
+    }
+
+    @Override
+    protected void parse(JSONObject obj) {
+        super.parse(obj);
+        if (obj == null) {
+            return;
+        }
+        businessId = obj.optInt("business_id");
+        bid = obj.optInt("bid", businessId);
+        carTypeId = obj.optInt("require_level");
+        carLevel = obj.optInt("car_level", carTypeId);
+        comboType = obj.optInt("combo_type");
+        carpoolOrderScene = obj.optInt("carpool_order_scene");
+        carpoolSeat = obj.optInt("carpool_seat");
+        estimateId = obj.optString("estimate_id");
+        carName = obj.optString("car_name");
+        carIcon = obj.optString("car_icon");
+        feeDisplay = obj.optString("fee_msg");
+        feeNumber = obj.optDouble("fee_number", 0);
+        priceDesc = obj.optString("price_desc");
+        designationFeeDesc = obj.optString("designation_fee_desc");
+        countPriceType = obj.optInt("count_price_type");
+        estimateType = obj.optInt("estimate_type", -1);
+        isPickupFree = obj.optInt("is_pickup_free") == 1;
+        twoPriceCheckDescChecked = obj.optString("two_price_check_desc_checked");
+        twoPriceCheckDescUnChecked = obj.optString("two_price_check_desc_unchecked");
+        JSONArray seats = obj.optJSONArray("carpool_seat_config");
+        if (seats != null) {
+            seatCountArray = new int[seats.length()];
+            for (int i = 0; i < seats.length(); i++) {
+                seatCountArray[i] = seats.optInt(i);
+            }
+        }
+        payWayList = new JsonUtil<PayWayModel.PayWayItem>().parseJSONArray(obj.optJSONArray("user_pay_info"), new PayWayModel.PayWayItem());
+        pricingList = new JsonUtil<PricingItem>().parseJSONArray(obj.optJSONArray("pricing_list"), new PricingItem());
+        JSONObject op = obj.optJSONObject("op_activity_info");
+        if (op != null) {
+            opActivityInfo = new EstimateOpActivityInfo();
+            opActivityInfo.parse(op.toString());
+        }
+        JSONObject recommend = obj.optJSONObject("recommendation_info");
+        if (recommend != null) {
+            recommendationInfo = new RecommendationInfo();
+            recommendationInfo.parse(recommend);
+            recommendationInfo.estimateItem = this;
+        }
+    }
+}
