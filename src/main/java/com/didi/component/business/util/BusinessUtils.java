@@ -1,9 +1,13 @@
 package com.didi.component.business.util;
 
 import com.didi.sdk.app.BusinessContext;
+import com.didi.sdk.misconfig.model.CarGrop;
+import com.didi.sdk.misconfig.model.CarInfo;
 import com.didi.sdk.misconfig.model.CountryInfo;
 import com.didi.sdk.misconfig.v2.ConfProxy;
 import com.didi.travel.psnger.model.response.CarOrder;
+
+import java.util.List;
 
 /**
  * Business values of the ride pages read from the business context and the mis configuration.
@@ -53,5 +57,11 @@ public final class BusinessUtils {
             return order.comboType;
         }
         return 0;
+    }
+
+    /** The cars the mis configuration lists for the business group of this type; null if none. */
+    public static List<CarInfo> getConfCarInfoList(String groupType) {
+        CarGrop group = ConfProxy.getInstance().getGroupByType(groupType);
+        return group == null ? null : group.getCarInfo();
     }
 }

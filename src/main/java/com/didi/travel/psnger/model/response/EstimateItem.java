@@ -34,6 +34,8 @@ public class EstimateItem extends BaseObject {
     public int pricingType;
     public boolean isSelected;
     public boolean isPickupFree;
+    /** False when the car type cannot be called now (the estimate shows it greyed). */
+    public boolean isAvailable = true;
     public String twoPriceCheckDescChecked;
     public String twoPriceCheckDescUnChecked;
     public int[] seatCountArray;
@@ -69,6 +71,7 @@ public class EstimateItem extends BaseObject {
         countPriceType = obj.optInt("count_price_type");
         estimateType = obj.optInt("estimate_type", -1);
         isPickupFree = obj.optInt("is_pickup_free") == 1;
+        isAvailable = obj.optInt("disabled") != 1;
         twoPriceCheckDescChecked = obj.optString("two_price_check_desc_checked");
         twoPriceCheckDescUnChecked = obj.optString("two_price_check_desc_unchecked");
         JSONArray seats = obj.optJSONArray("carpool_seat_config");
