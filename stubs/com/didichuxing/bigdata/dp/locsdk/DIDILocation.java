@@ -137,14 +137,14 @@ public class DIDILocation {
     }
 
     /** Great-circle distance to the other fix, in metres. */
-    public double distanceTo(DIDILocation other) {
+    public float distanceTo(DIDILocation other) {
         double lat1 = Math.toRadians(latitude);
         double lat2 = Math.toRadians(other.latitude);
         double dLat = lat2 - lat1;
         double dLng = Math.toRadians(other.longitude - longitude);
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * EARTH_RADIUS_M * Math.asin(Math.min(1.0, Math.sqrt(h)));
+        return (float) (2 * EARTH_RADIUS_M * Math.asin(Math.min(1.0, Math.sqrt(h))));
     }
 
     @Override
