@@ -1,0 +1,46 @@
+package com.didi.sdk.map.mappoiselect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.didi.common.map.Map;
+import com.didi.common.map.MapVendor;
+import com.didi.common.map.MapView;
+import com.didi.common.map.model.LatLng;
+import com.didi.sdk.map.mappoiselect.bubble.SingleDepartureBubble;
+import com.didi.sdk.map.mappoiselect.extra.IDepartureParamModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+
+@RunWith(RobolectricTestRunner.class)
+public class DepartureControllerTest {
+
+    @Test
+    public void bubbleShowsOverPinAndGoesWhenPinMoves() {
+        Context ctx = RuntimeEnvironment.application;
+        MapView view = new MapView(ctx);
+        Map map = new Map(ctx, view, MapVendor.DIDI);
+        IDepartureParamModel model = (IDepartureParamModel) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{IDepartureParamModel.class},
+                (p, m, a) -> "getMap".equals(m.getName()) ? map : "getContext".equals(m.getName()) ? ctx : null);
+        DepartureController controller = new DepartureController(model);
+        controller.start();
+        int before = view.getChildCount();
+        controller.createDepartureBubble(SingleDepartureBubble.class).setText("No stopping here").show();
+        assertEquals("No stopping here", ((TextView) view.getChildAt(view.getChildCount() - 1)).getText().toString());
+        controller.changeDepartureLocation(new LatLng(40.0, 116.3), "wgs84", true, true, false);
+        assertEquals(before, view.getChildCount());
+        assertTrue(controller.isStarted());
+        assertEquals(40.0, map.getCameraPosition().target.latitude, 1e-6);
+        controller.stop();
+    }
+}
