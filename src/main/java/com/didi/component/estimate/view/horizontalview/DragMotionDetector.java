@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 public class DragMotionDetector extends ViewDragHelper.Callback {
     private static final float DEFAULT_ITEM_SHOWN_PERCENT = 0.55f;
