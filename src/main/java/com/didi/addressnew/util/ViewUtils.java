@@ -11,6 +11,11 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
+    /** dp to pixels, rounded. */
+    public static int dip2px(android.content.Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     /** The display metrics of the view's resources. */
     public static DisplayMetrics getDisplayMetrics(View view) {
         return view.getResources().getDisplayMetrics();

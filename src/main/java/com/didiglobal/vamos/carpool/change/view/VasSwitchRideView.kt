@@ -64,7 +64,7 @@ class VasSwitchRideView(params: ComponentParams, container: ViewGroup) : IVasSwi
         setHeadImg(ivCurRider, cpOrderInfoList[0].avatar)
         setHeadImg(ivAnotherRider, cpOrderInfoList[1].avatar)
         // A click opens the redirect URL of the order at index 1 and tracks that order's id.
-        switchContainer.singleClick(listener = {
+        switchContainer.singleClick(block = {
             presenter.switchTrip(cpOrderInfoList[1].redirectUrl)
             trackOrderSwitchCk(cpOrderInfoList[1].orderId);
         })

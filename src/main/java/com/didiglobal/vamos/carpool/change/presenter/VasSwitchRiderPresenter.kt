@@ -89,7 +89,7 @@ class VasSwitchRiderPresenter(params: ComponentParams) : AbsLoadingPresenter<IVa
     private fun setViewVisible() {
         // Shows only once a positive panel height is known; never hides, so hiding is left to
         // updateView.
-        if (!mView.isVisible && canShow && mPaddingBottom > 0) {
+        if (!mView.isVisible() && canShow && mPaddingBottom > 0) {
             mView.setVisibility(true)
         }
     }
@@ -125,7 +125,7 @@ class VasSwitchRiderPresenter(params: ComponentParams) : AbsLoadingPresenter<IVa
         mPaddingBottom = newHeight
         val theNewHeight = getNewHeightWithUIOffset(mPaddingBottom)
         // Negative so the view moves up by the panel height.
-        mView.setTranslationY(-theNewHeight.toFloat())
+        mView.setTranslationY(-theNewHeight)
         updateEntranceAlpha(theNewHeight.toFloat())
         setViewVisible()
     }
