@@ -188,3 +188,19 @@ fun TextView.setDrawableRight(@DrawableRes drawableRes: Int) {
 fun TextView.setDrawableBottom(@DrawableRes drawableRes: Int) {
     setCompoundDrawablesWithIntrinsicBounds(null, null, null, getDrawable(drawableRes))
 }
+
+/** Shows every given view; nulls are skipped. */
+fun visible(vararg views: View?) {
+    views.forEach { it.visible() }
+}
+
+/** Hides every given view (GONE); nulls are skipped. */
+fun gone(vararg views: View?) {
+    views.forEach { it.gone() }
+}
+
+/** The same as [View.singleClick] on the given view. */
+@JvmName("singleClickOn")
+fun singleClick(view: View?, block: (View) -> Unit) {
+    view.singleClick(block)
+}

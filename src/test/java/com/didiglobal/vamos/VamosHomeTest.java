@@ -90,6 +90,32 @@ public class VamosHomeTest {
         assertEquals("", wrong.toString());
     }
 
+    /**
+     * On a passenger's trip the info card (vas_info_card) holds the operation panel with the
+     * driver's call button (vas_phone); a tap opens the dialer on the driver's number.
+     */
+    @Test
+    public void infoCardCallButtonDialsTheDriver() {
+        MainActivityImpl activity = openVamosHome();
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
+                "{\"order_info\":{\"order_id\":\"o2\",\"status\":1},\"driver_info\":{\"name\":\"Ana\",\"tel\":{\"phone\":\"5550100\",\"available\":true}},"
+                        + "\"button_control\":{\"buttons\":[2]}}", com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
+        IPresenter.templateMapping.put(10104, com.didiglobal.vamos.template.onservice.PaxOnServiceTemplateFragment.class);
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 0);
+        com.didi.app.router.PageRouter.getInstance().forward(10104, bundle, null);
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        View icon = activity.getWindow().getDecorView().findViewById(R.id.phone_entrance_icon);
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
+        assertNotNull(icon);
+        ((View) icon.getParent()).performClick();
+        android.content.Intent dial = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5550100", dial.getDataString());
+    }
+
     /** The time/seat picker is opened by its implicit action, limited to the app's own package. */
     @Test
     public void confirmPickerIntentResolvesToThePickerActivity() {

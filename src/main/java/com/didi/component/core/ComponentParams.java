@@ -49,6 +49,14 @@ public class ComponentParams {
         return bizCtx == null ? null : (Activity) bizCtx.getContext();
     }
 
+    /** The page's map, from the business context's map view; null before the map exists. */
+    public com.didi.common.map.Map getMap() {
+        if (bizCtx == null || bizCtx.getMapFlowView() == null || bizCtx.getMapFlowView().getMapView() == null) {
+            return null;
+        }
+        return bizCtx.getMapFlowView().getMapView().getMap();
+    }
+
     public Object getExtra(String key) {
         return extras == null ? null : extras.get(key);
     }

@@ -8,6 +8,8 @@ import com.didi.global.globaluikit.model.LEGOTextModel;
 public class LEGODrawerModel {
     public LEGOTextModel title;
     public LEGOTextModel subTitle;
+    /** Two buttons side by side instead of stacked. */
+    public boolean isTwoBtnHorizontal;
 
     /** One widget of the drawer: its text and whether it can be used. */
     public static class WidgetModel {

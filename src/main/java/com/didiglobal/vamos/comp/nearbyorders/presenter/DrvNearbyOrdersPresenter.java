@@ -215,7 +215,9 @@ public class DrvNearbyOrdersPresenter extends AbsNearbyOrdersPresenter<VasDrvNea
         // The rank is passed as a string, for example 3 becomes "3".
         args.putString("rank", String.valueOf(rank));
         args.putString("from_source", source);
-        args.putLong("bundle_extra_driver_id", OasNationComponentDataUtil.getUid());
+        // The login uid is a digit string; an empty or odd one is sent as 0.
+        String uid = OasNationComponentDataUtil.getUid();
+        args.putLong("bundle_extra_driver_id", uid == null || uid.isEmpty() || !android.text.TextUtils.isDigitsOnly(uid) ? 0 : Long.parseLong(uid));
         args.putBoolean("BUNDLE_KEY_MAP_NEED", true);
         args.putBoolean("back_visibility", true);
         // The detail page slides in, and slides out on return.

@@ -154,7 +154,7 @@ class BottombarDrvPresenter(params: ComponentParams?) : AbsBottombarPresenter(pa
             }
         }
         mView?.apply {
-            updateSlideText(buttonText)
+            updateSlideText(buttonText ?: "")
             updateGuideTips(guideTips)
             setBgColorResId(leftColor)
             setNextBgColorResId(rightColor)
@@ -203,7 +203,7 @@ class BottombarDrvPresenter(params: ComponentParams?) : AbsBottombarPresenter(pa
         // keeps the last one.
         for (item in popup.options) {
             if (item.type == 1) {
-                positionCallback = GGKBtnTextAndCallback(item.text, object : GGKOnAntiShakeClickListener {
+                positionCallback = GGKBtnTextAndCallback(item.text, object : GGKOnAntiShakeClickListener() {
                     override fun onAntiShakeClick(view: View) {
                         interceptDrawer?.dismiss()
                         val map = HashMap<String, Any?>()
@@ -214,7 +214,7 @@ class BottombarDrvPresenter(params: ComponentParams?) : AbsBottombarPresenter(pa
                     }
                 })
             } else if (item.type == 0) {
-                negativeCallback = GGKBtnTextAndCallback(item.text, object : GGKOnAntiShakeClickListener {
+                negativeCallback = GGKBtnTextAndCallback(item.text, object : GGKOnAntiShakeClickListener() {
                     override fun onAntiShakeClick(view: View) {
                         interceptDrawer?.dismiss()
                         VasOmegaUtil.trackEvent("ibt_gd_vamosreconfirm_cancel_ck", "scene", mOrder?.let { VasOmegaUtil.getDrvReconfirmType(it.status) })

@@ -41,17 +41,17 @@ class BottombarView(ctx: Context, container: ViewGroup) : IBottombarView {
     override fun setSlideFullListener(listener: View.OnClickListener?) {
         // Replaces any earlier callback. A null listener still installs a callback, but it does
         // nothing.
-        mSlideButton?.viewListener = object : OnSlidingFulfilListener {
+        mSlideButton?.setViewListener(object : OnSlidingFulfilListener() {
             override fun onTouchSlidFulfil() {
                 // The slider button is passed as the clicked view, so one click handler can serve
                 // a finished slide.
                 listener?.onClick(mSlideButton)
             }
-        }
+        })
     }
 
     override fun updateSlideText(title: String) {
-        mSlideButton?.sliderText = title
+        mSlideButton?.setSliderText(title)
     }
 
     override fun setBgColorResId(bgColorResId: Int) {

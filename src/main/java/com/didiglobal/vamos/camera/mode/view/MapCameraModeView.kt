@@ -17,8 +17,7 @@ class MapCameraModeView(ctx: Context, container: ViewGroup) : IMapCameraModeView
     /**
      * Non-null after init, which always assigns the inflated layout.
      */
-    override val view: View
-        get() = mRootView!!
+    override fun getView(): View = mRootView!!
 
     protected var mRootView: View? = null
 

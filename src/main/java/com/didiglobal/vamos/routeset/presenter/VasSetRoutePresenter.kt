@@ -122,7 +122,7 @@ class VasSetRoutePresenter(params: ComponentParams) : IPresenter<IVasSetRouteVie
         val negativeText = mContext.getString(R.string.GRider_Trips_Wait_FJTB)
         // Yes dismisses, clears the shared form and leaves. The minor button only dismisses,
         // keeping the entered addresses.
-        val templateModel = object : LEGODrawerModel1(title, LEGOBtnTextAndCallback(positiveText, object : LEGOOnAntiShakeClickListener {
+        val templateModel = object : LEGODrawerModel1(title, LEGOBtnTextAndCallback(positiveText, object : LEGOOnAntiShakeClickListener() {
             override fun onAntiShakeClick(v: View?) {
                 if (mCancelConfirmDrawer != null) {
                     mCancelConfirmDrawer!!.dismiss()
@@ -135,7 +135,7 @@ class VasSetRoutePresenter(params: ComponentParams) : IPresenter<IVasSetRouteVie
                 model.isTwoBtnHorizontal = true
                 return model
             }
-        }.addMinorBtn(LEGOBtnTextAndCallback(negativeText, object : LEGOOnAntiShakeClickListener {
+        }.addMinorBtn(LEGOBtnTextAndCallback(negativeText, object : LEGOOnAntiShakeClickListener() {
             override fun onAntiShakeClick(v: View?) {
                 if (mCancelConfirmDrawer != null) {
                     mCancelConfirmDrawer!!.dismiss()

@@ -90,7 +90,7 @@ abstract class AbsMapCameraModePresenter(params: ComponentParams?) :
         mView?.run {
             // A negative shift moves the view up past the panel and each visible bar. The Int sum
             // becomes a Float.
-            mView?.translationY = i - mSafetyToolKitHeight - mFindRiderHeight - mSwitchBtnHeight.toFloat()
+            mView?.setTranslationY((i - mSafetyToolKitHeight - mFindRiderHeight - mSwitchBtnHeight.toFloat()).toInt())
         }
     }
 

@@ -74,7 +74,7 @@ class NearbyHomeView constructor(
                 // shows the right text and arrow.
                 if (url.isNullOrEmpty()) return@singleClick
                 presenter.turnMatchListPage(url)
-                presenter.trackNearbyAllClick(title = it.title, jumpUrl = url)
+                presenter.trackNearbyAllClick(numTitle = it.title, url = url)
             }
         }
 
@@ -128,7 +128,7 @@ class NearbyHomeView constructor(
                 mAdapter.updateList(data.list)
             }
         }
-        presenter.trackNearbyShow(title = data.title)
+        presenter.trackNearbyShow(numTitle = data.title)
     }
 
     override fun showTips() {
@@ -264,9 +264,9 @@ class NearbyHomeView constructor(
                 if (item.url.isNullOrEmpty()) return@singleClick
                 presenter.turnMatchListPage(item.url)
                 presenter.trackNearbyTagClick(
-                    value = item.boldValue,
-                    tag = item.value,
-                    jumpUrl = item.url
+                    order_num = item.boldValue,
+                    tag_name = item.value,
+                    url = item.url
                 )
             }
         }
