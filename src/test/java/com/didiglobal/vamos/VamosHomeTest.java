@@ -116,6 +116,60 @@ public class VamosHomeTest {
         assertEquals("tel:5550100", dial.getDataString());
     }
 
+    /**
+     * After a passenger's trip the rating popup (vas_evaluate, opened as the entrance card opens
+     * it) shows the tags of the star level picked and sends the rating; the order is then rated.
+     */
+    @Test
+    public void ratingPopupSendsTheRating() {
+        MainActivityImpl activity = openVamosHome();
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
+                "{\"order_info\":{\"order_id\":\"o3\",\"status\":1},\"driver_info\":{\"name\":\"Ana\"},\"comment\":{\"level\":5}}",
+                com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 0);
+        com.didi.app.router.PageRouter.getInstance().forward(10105, bundle, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        android.os.Bundle level = new android.os.Bundle();
+        level.putInt("extras_unevaluated_satisfied", 4);
+        com.didi.component.core.event.BaseEventPublisher.getPublisher().publish("vas_event_show_popup_component",
+                new com.didiglobal.oasis.common.component.ComponentWrap("vas_evaluate", level));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View root = activity.getWindow().getDecorView();
+        View tag = find(root, "Friendly");
+        // The tags too are parsed off the main thread.
+        for (int i = 0; i < 100 && tag == null; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+            tag = find(root, "Friendly");
+        }
+        assertNotNull(tag);
+        ((View) tag.getParent()).performClick();
+        // Several pages may hold a popup; the submit is the one of the popup showing the tag.
+        View popup = tag;
+        while (popup.findViewById(R.id.vas_evaluate_submit) == null) {
+            popup = (View) popup.getParent();
+        }
+        popup.findViewById(R.id.vas_evaluate_submit).performClick();
+        com.didiglobal.vamos.constract.model.EvaluateModel rated = com.didiglobal.oasis.travel.utils.PsngerOrderHelper.getOrder().getEvaluateModel();
+        // The answer is parsed off the main thread, then handed back to it.
+        for (int i = 0; i < 100 && rated.evaluateMark != 1; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
+        assertEquals(1, rated.evaluateMark);
+        assertEquals(4, rated.evaluateScore);
+    }
+
     /** The time/seat picker is opened by its implicit action, limited to the app's own package. */
     @Test
     public void confirmPickerIntentResolvesToThePickerActivity() {

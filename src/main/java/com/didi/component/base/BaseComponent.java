@@ -24,6 +24,11 @@ public abstract class BaseComponent<V extends IView, P extends IPresenter> imple
         mParams = params;
         mView = onCreateView(params, container);
         mPresenter = onCreatePresenter(params);
+        // View and presenter know each other even when a subclass's bind does not call super.
+        if (mView != null && mPresenter != null) {
+            mView.setPresenter(mPresenter);
+            mPresenter.setIView(mView);
+        }
         bind(params, mView, mPresenter);
     }
 

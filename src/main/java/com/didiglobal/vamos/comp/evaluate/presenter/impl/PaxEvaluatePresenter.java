@@ -7,6 +7,7 @@ import com.didi.component.core.ComponentParams;
 import com.didi.sdk.util.collection.CollectionUtil;
 import com.didiglobal.oasis.travel.base.net.OasResponseListener;
 import com.didiglobal.vamos.comp.evaluate.model.EvaluateRequest;
+import com.didiglobal.oasis.travel.base.net.OasBaseObject;
 import com.didiglobal.vamos.comp.evaluate.model.EvaluateTag;
 import com.didiglobal.vamos.comp.evaluate.model.PaxHasEvaluateData;
 import com.didiglobal.vamos.comp.evaluate.model.PaxUnEvaluateData;
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * Passenger variant. Tag ids are joined with "|", and the refine guide comes from the server.
  */
-public class PaxEvaluatePresenter extends CommonEvaluatePresenter {
+public class PaxEvaluatePresenter extends CommonEvaluatePresenter<OasBaseObject> {
 
     public PaxEvaluatePresenter(ComponentParams paramsBundle) {
         super(paramsBundle);

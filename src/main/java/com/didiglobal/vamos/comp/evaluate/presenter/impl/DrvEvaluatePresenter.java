@@ -9,6 +9,7 @@ import com.didiglobal.oasis.travel.base.net.OasResponseListener;
 import com.didiglobal.vamos.comp.evaluate.model.DrvEvaluateTagListData;
 import com.didiglobal.vamos.comp.evaluate.model.DrvHasEvaluateData;
 import com.didiglobal.vamos.comp.evaluate.model.EvaluateRequest;
+import com.didiglobal.oasis.travel.base.net.OasBaseObject;
 import com.didiglobal.vamos.comp.evaluate.model.EvaluateTag;
 import com.quavaro.R;
 
@@ -19,7 +20,7 @@ import java.util.List;
  * Driver variant. Tag ids are sent as a bracketed comma list, and the refine guide is worked out
  * here from the score.
  */
-public class DrvEvaluatePresenter extends CommonEvaluatePresenter {
+public class DrvEvaluatePresenter extends CommonEvaluatePresenter<OasBaseObject> {
 
     public DrvEvaluatePresenter(ComponentParams paramsBundle) {
         super(paramsBundle);
