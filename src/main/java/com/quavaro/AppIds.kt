@@ -51,6 +51,11 @@ object AppIds {
         @JvmField val dropOffView: Int = R.id.dropOffView
         @JvmField val specialPickUpPointContainer: Int = R.id.specialPickUpPointContainer
         @JvmField val specialPickUpPoint: Int = R.id.specialPickUpPoint
+        @JvmField val editTextAddress: Int = R.id.editTextAddress
+        @JvmField val addressSuggestions: Int = R.id.addressSuggestions
+        @JvmField val searchAddressClearButton: Int = R.id.searchAddressClearButton
+        @JvmField val addressNoResult: Int = R.id.addressNoResult
+        @JvmField val progress: Int = R.id.progress
     }
 
     object StyleableIds {

@@ -33,6 +33,11 @@ public class ActivityUtils {
     }
   }
 
+  /** The newer screens' name for {@link #setupToolbar}. */
+  public static void setupActionBar(final android.app.Activity activity) {
+    setupToolbar(activity);
+  }
+
   /** Shows the up arrow on the support action bar of the screen, when it has one. */
   public static void setUp(final android.app.Activity activity) {
     if (activity.getActionBar() != null) {

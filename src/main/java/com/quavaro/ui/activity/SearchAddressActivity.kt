@@ -113,16 +113,16 @@ class SearchAddressActivity : BaseActivity(), SearchAddressView {
     }
 
     override fun showConnectionError() {
-        Snackbar.a(findViewById(ViewIds.addressSuggestions), R.string.errorCheckYourInternet,
-                Snackbar.LENGTH_LONG).c()
+        Snackbar.make(findViewById(ViewIds.addressSuggestions), R.string.errorCheckYourInternet,
+                Snackbar.LENGTH_LONG).show()
     }
 
     override fun showClearButton() {
-        ViewUtils.hide(findViewById(ViewIds.searchAddressClearButton))
+        ViewUtils.show(findViewById(ViewIds.searchAddressClearButton))
     }
 
     override fun hideClearButton() {
-        ViewUtils.show(findViewById(ViewIds.searchAddressClearButton))
+        ViewUtils.hide(findViewById(ViewIds.searchAddressClearButton))
     }
 
     override fun observeClearClicks() = RxView.clicks(findViewById(ViewIds.searchAddressClearButton))
@@ -144,11 +144,11 @@ class SearchAddressActivity : BaseActivity(), SearchAddressView {
     }
 
     override fun hideProgress() {
-        ViewUtils.show(findViewById(ViewIds.progress))
+        ViewUtils.hide(findViewById(ViewIds.progress))
     }
 
     override fun showProgress() {
-        ViewUtils.hide(findViewById(ViewIds.progress))
+        ViewUtils.show(findViewById(ViewIds.progress))
     }
 
     companion object

@@ -12,8 +12,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.quavaro.R
 import com.quavaro.util.ViewUtils
-import rx.d_2
-import rx.i.b_2
+import android.support.v7.content.res.AppCompatResources
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 class RideMatchCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
@@ -37,7 +39,7 @@ class RideMatchCardView @JvmOverloads constructor(context: Context, attrs: Attri
 	val buttonSecond get() = buttonSecondLazy.value
 	val buttonThird get() = buttonThirdLazy.value
 
-	private val clickSubject = b_2.i<ButtonAction>()
+	private val clickSubject = PublishSubject.create<ButtonAction>()
 
 	private var voiceMessageAvailable = true
 
@@ -77,18 +79,18 @@ class RideMatchCardView @JvmOverloads constructor(context: Context, attrs: Attri
 	 * The lambda keeps only clicks whose action equals the requested one. Each emission carries
 	 * null.
 	 */
-	fun observeAction(action: ButtonAction): d_2<Void?> {
-		return clickSubject.b({ it == action })
-				.a(TimeUnit.MILLISECONDS)
-				.a(rx.a.b.a_2.a())
-				.f { null }
+	fun observeAction(action: ButtonAction): Observable<Void?> {
+		return clickSubject.filter({ it == action })
+				.throttleFirst(500, TimeUnit.MILLISECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
+				.map { null }
 	}
 
 	/**
 	 * Rebinding replaces the button's top icon, label and click action, and makes it visible.
 	 */
 	fun bindButton(view: TextView, @StringRes stringRes: Int, @DrawableRes drawableRes: Int, action: ButtonAction) {
-		val drawable = android.support.v7.c.a.b_2.b(view.context, drawableRes)
+		val drawable = AppCompatResources.getDrawable(view.context, drawableRes)
 		view.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
 		view.setText(stringRes)
 		// Every bound button feeds the one shared subject, so observers tell buttons apart only by
