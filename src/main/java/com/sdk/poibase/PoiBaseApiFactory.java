@@ -13,4 +13,9 @@ public class PoiBaseApiFactory {
     public static IPoiBaseApi createDidiApi(Context context) {
         return new PoiBaseApiImpl(context);
     }
+
+    /** The global place service is the only one there is. */
+    public static IPoiBaseApi createDidiApi(Context context, PoiBizType type) {
+        return createDidiApi(context);
+    }
 }

@@ -16,4 +16,23 @@ public class Logger {
     public static void e(String msg, Object... args) {
         Log.e(TAG, args.length == 0 ? msg : String.format(msg, args));
     }
+
+    /**
+     * A logger writing under the given tag.
+     */
+    public static Printer t(String tag) {
+        return new Printer(tag);
+    }
+
+    public static final class Printer {
+        private final String tag;
+
+        Printer(String tag) {
+            this.tag = tag == null ? TAG : tag;
+        }
+
+        public void d(String msg) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
 }

@@ -3,6 +3,8 @@ package com.didi.sdk.store;
 import android.content.Context;
 
 import com.didi.sdk.app.DIDIApplication;
+import com.didi.sdk.event.Event;
+import com.didi.sdk.event.EventReceiver;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -11,8 +13,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A named key/value store: values are kept in memory and written as files under the app's files
@@ -27,6 +32,8 @@ public class BaseStore {
 
     private Context context;
 
+    private final Map<String, List<EventReceiver>> receivers = new HashMap<>();
+
     public BaseStore(String name) {
         this.name = name;
     }
@@ -34,7 +41,7 @@ public class BaseStore {
     /**
      * Keeps the value and writes it to disk; a null value removes the key.
      */
-    protected synchronized void putAndSave(Context context, String key, Object value) {
+    public synchronized void putAndSave(Context context, String key, Object value) {
         remember(context);
         if (value == null) {
             remove(key);
@@ -58,7 +65,7 @@ public class BaseStore {
     /**
      * The value from memory, else from disk, else null.
      */
-    protected synchronized Object getInner(Context context, String key) {
+    public synchronized Object getInner(Context context, String key) {
         remember(context);
         Object value = memory.get(key);
         if (value != null) {
@@ -89,6 +96,49 @@ public class BaseStore {
         File file = file(key);
         if (file != null) {
             file.delete();
+        }
+    }
+
+    /**
+     * Receivers are told of each event of their type, in the order they were added, on the
+     * dispatching thread.
+     */
+    public void addReceiver(String type, EventReceiver receiver) {
+        synchronized (receivers) {
+            List<EventReceiver> list = receivers.get(type);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                receivers.put(type, list);
+            }
+            if (!list.contains(receiver)) {
+                list.add(receiver);
+            }
+        }
+    }
+
+    public void removeReceiver(String type, EventReceiver receiver) {
+        synchronized (receivers) {
+            List<EventReceiver> list = receivers.get(type);
+            if (list != null) {
+                list.remove(receiver);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public void dispatchEvent(Event event) {
+        if (event == null) {
+            return;
+        }
+        List<EventReceiver> list;
+        synchronized (receivers) {
+            List<EventReceiver> found = receivers.get(event.getType());
+            list = found == null ? null : new ArrayList<>(found);
+        }
+        if (list != null) {
+            for (EventReceiver receiver : list) {
+                receiver.onReceive(event);
+            }
         }
     }
 

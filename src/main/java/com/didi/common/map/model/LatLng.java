@@ -22,6 +22,14 @@ public class LatLng implements Parcelable, Serializable {
         this.latitude = Math.max(-90.0d, Math.min(90.0d, latitude));
     }
 
+    /** Altitude in metres above sea level; 0 when not known. */
+    public double altitude;
+
+    public LatLng(double latitude, double longitude, double altitude) {
+        this(latitude, longitude);
+        this.altitude = altitude;
+    }
+
     public LatLng(LatLng other) {
         this(other.latitude, other.longitude);
     }

@@ -23,6 +23,10 @@ public class PaxEnvironment {
 
     private String token;
 
+    private Page page = Page.OTHER_PAGE;
+
+    private Page entrance = Page.OTHER_PAGE;
+
     public static PaxEnvironment getInstance() {
         return INSTANCE;
     }
@@ -84,5 +88,23 @@ public class PaxEnvironment {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    /** The page the map is on now. */
+    public Page getPage() {
+        return page;
+    }
+
+    public void setPage(Page page) {
+        this.page = page == null ? Page.OTHER_PAGE : page;
+    }
+
+    /** The page the current one was entered from. */
+    public Page getEntrance() {
+        return entrance;
+    }
+
+    public void setEntrance(Page entrance) {
+        this.entrance = entrance == null ? Page.OTHER_PAGE : entrance;
     }
 }

@@ -10,6 +10,9 @@ import com.didi.map.sdk.departure.param.DepartureLocationInfo;
 import com.didi.sdk.map.mappoiselect.bubble.DepartureBubble;
 import com.didi.sdk.map.mappoiselect.bubble.DepartureBubbleFactory;
 import com.didi.sdk.map.mappoiselect.extra.IDepartureParamModel;
+import com.didi.sdk.map.mappoiselect.util.AirportShowTwiceTool;
+import com.didi.sdk.map.mappoiselect.util.LatLngUtil;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 
 /**
  * The departure pin controller of a page: keeps the pin (the map part's departure component) at
@@ -20,6 +23,12 @@ public class DepartureController {
     private final IDepartureParamModel mParamModel;
     private final IDepartureCompContract mPin;
     private DepartureBubble mBubble;
+    private float mCurAccuracy = NO_ACCURACY;
+    private float mPreAccuracy = NO_ACCURACY;
+    private double mCurAirportDistance = -1;
+
+    /** The accuracy taken when there is no fix: larger than any threshold. */
+    private static final float NO_ACCURACY = 10000f;
 
     public DepartureController(IDepartureParamModel paramModel) {
         mParamModel = paramModel;
@@ -52,6 +61,33 @@ public class DepartureController {
             removeDepartureBubble();
         }
         mPin.updateDepartureLocation(new DepartureLocationInfo(latLng, null, coordinateType), isAnim);
+        recordLocation(latLng);
+    }
+
+    /**
+     * Keeps the fix accuracy of this move and the one before, and how far the user stands from
+     * the new pin (-1 without a fix).
+     */
+    private void recordLocation(LatLng pin) {
+        DIDILocation loc = mParamModel.getContext() == null ? null
+                : AirportShowTwiceTool.getCurrentLoc(mParamModel.getContext());
+        mPreAccuracy = mCurAccuracy;
+        mCurAccuracy = loc != null ? loc.getAccuracy() : NO_ACCURACY;
+        mCurAirportDistance = loc != null
+                ? LatLngUtil.getLocDistance(new LatLng(loc.getLatitude(), loc.getLongitude()), pin) : -1;
+    }
+
+    public float getCurAccuracy() {
+        return mCurAccuracy;
+    }
+
+    public float getPreAccuracy() {
+        return mPreAccuracy;
+    }
+
+    /** Metres between the user and the pin at the last move; -1 without a fix. */
+    public double getCurAirportDistance() {
+        return mCurAirportDistance;
     }
 
     /**

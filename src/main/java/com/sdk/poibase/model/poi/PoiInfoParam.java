@@ -22,6 +22,18 @@ public class PoiInfoParam {
     public String requsterType;
     public int userOperationType;
     public String callFrom;
+    public boolean isFromConfirmGetOn;
+    /** 1 while the periodic pick-up query runs. */
+    public int appAutoCall;
+    public boolean isPassenger;
+    public boolean isFirstLaunch;
+    public long departureTime;
+    public String mapSdkType;
+    public long localTime;
+    /** JSON of the place picked in the suggestion list, or "". */
+    public String poiInfo;
+    public boolean isNeedNLP;
+    public int timeOut;
 
     public HashMap<String, Object> toMap() {
         HashMap<String, Object> map = new HashMap<>();
@@ -40,6 +52,15 @@ public class PoiInfoParam {
         map.put("requester_type", requsterType);
         map.put("user_operation_type", userOperationType);
         map.put("call_from", callFrom);
+        map.put("app_auto_call", appAutoCall);
+        map.put("is_passenger", isPassenger ? 1 : 0);
+        map.put("is_first_launch", isFirstLaunch ? 1 : 0);
+        map.put("departure_time", departureTime);
+        map.put("map_type", mapSdkType);
+        map.put("local_time", localTime);
+        map.put("poi_info", poiInfo);
+        map.put("need_nlp", isNeedNLP ? 1 : 0);
+        map.put("timeout", timeOut);
         return map;
     }
 }

@@ -18,6 +18,13 @@ public class ReverseStationsInfo extends HttpResultBase {
     public String specialPoiList;
     public String language;
     public SpecialPoiGuidance specialPoiGuidance;
+    public GeoFence geoFence;
+    public ArrayList<AroundFenceInfo> aroundFenceList;
+    /** How good the position was: "good", "bad"… */
+    public String locLevel;
+    /** 1: ripples are drawn round the recommended points. */
+    public int recomRipple;
+    public int cityId;
 
     public ArrayList<RpcPoi> getList() {
         return result;

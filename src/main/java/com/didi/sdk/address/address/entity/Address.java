@@ -32,6 +32,7 @@ public class Address implements Serializable, Cloneable {
     public String[] geofence;
     /** Coordinate system of latitude/longitude (3 = WGS-84). */
     public int cotype;
+    public String coordinate_type;
     public String airportStr;
     public int operationType;
     public String xpanelDesc;

@@ -36,4 +36,6 @@ public interface IDepartureParamModel {
     boolean isCarPool();
 
     boolean isHaveWaypoint();
+
+    boolean isPassengerApp();
 }
