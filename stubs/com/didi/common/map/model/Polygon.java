@@ -18,4 +18,9 @@ public class Polygon extends MapElement {
     public PolygonOptions getOptions() {
         return options;
     }
+
+    /** The polygon's outline points, in drawing order. */
+    public java.util.List<LatLng> getBounderPoints() {
+        return options.getPoints();
+    }
 }

@@ -12,6 +12,9 @@ public class PolygonOptions {
     private float strokeWidth;
     private int zIndex;
     private boolean visible = true;
+    private int patternType;
+    private int dashLengthPx;
+    private int gapLengthPx;
 
     public PolygonOptions add(LatLng point) {
         points.add(point);
@@ -84,5 +87,22 @@ public class PolygonOptions {
 
     public boolean isVisible() {
         return visible;
+    }
+
+    /** 0: solid outline; 1: dashed outline. */
+    public void setPolygonPatternType(int type) {
+        this.patternType = type;
+    }
+
+    public int getPolygonPatternType() {
+        return patternType;
+    }
+
+    public void setDashLengthPx(int px) {
+        this.dashLengthPx = px;
+    }
+
+    public void setGapLengthPx(int px) {
+        this.gapLengthPx = px;
     }
 }

@@ -1,12 +1,14 @@
 package com.didi.sdk.map.mappoiselect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
@@ -31,16 +33,23 @@ public class DepartureControllerTest {
         Map map = new Map(ctx, view, MapVendor.DIDI);
         IDepartureParamModel model = (IDepartureParamModel) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{IDepartureParamModel.class},
-                (p, m, a) -> "getMap".equals(m.getName()) ? map : "getContext".equals(m.getName()) ? ctx : null);
+                (p, m, a) -> "getMap".equals(m.getName()) ? map : "getContext".equals(m.getName()) ? ctx
+                        : m.getReturnType() == boolean.class ? (Object) false : m.getReturnType() == int.class ? (Object) 0
+                        : m.getReturnType() == long.class ? (Object) 0L : null);
         DepartureController controller = new DepartureController(model);
         controller.start();
         int before = view.getChildCount();
         controller.createDepartureBubble(SingleDepartureBubble.class).setText("No stopping here").show();
         assertEquals("No stopping here", ((TextView) view.getChildAt(view.getChildCount() - 1)).getText().toString());
-        controller.changeDepartureLocation(new LatLng(40.0, 116.3), "wgs84", true, true, false);
+        controller.changeDepartureLocation(new LatLng(-23.5615, -46.6560), "wgs84", true, true, false);
         assertEquals(before, view.getChildCount());
         assertTrue(controller.isStarted());
-        assertEquals(40.0, map.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(-23.5615, map.getCameraPosition().target.latitude, 1e-6);
+        // The move started a loading task, which named the place under the pin.
+        ShadowLooper.idleMainLooper();
+        assertEquals("MASP", DepartureLocationStore.getInstance().getDepartureAddress().getAddress().base_info.displayname);
+        assertFalse(controller.getHpDepartureMarker().isLoading());
         controller.stop();
+        DepartureLocationStore.getInstance().clear();
     }
 }

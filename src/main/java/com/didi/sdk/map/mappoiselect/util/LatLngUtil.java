@@ -43,4 +43,9 @@ public class LatLngUtil {
         return latLng != null && Math.abs(latLng.latitude) <= 90 && Math.abs(latLng.longitude) <= 180
                 && (latLng.latitude != 0 || latLng.longitude != 0);
     }
+
+    /** Metres between two points. */
+    public static double getDistance(LatLng a, LatLng b) {
+        return getLocDistance(a, b);
+    }
 }
