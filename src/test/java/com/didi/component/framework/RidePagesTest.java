@@ -3,12 +3,14 @@ package com.didi.component.framework;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.didi.component.core.IPresenter;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.booking.BookingTemplateFragment;
+import com.didi.component.framework.template.bottom.BottomSheetTemplateFragment;
 import com.didi.component.framework.template.sugpage.SugPageTemplateFragment;
 import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
@@ -61,5 +63,19 @@ public class RidePagesTest {
             assertEquals(IPresenter.templateMapping.get(pageId), fm.findFragmentById(R.id.fragment_container).getClass());
             assertTrue(ride.getNavigation().popBackStack());
         }
+    }
+
+    @Test
+    public void bottomSheetPageShowsItsSheet() {
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
+        ride.getNavigation().transition(ride, new Intent().setClassName(activity, BottomSheetTemplateFragment.class.getName()));
+        ShadowLooper.idleMainLooper();
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        DialogFragment sheet = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("bottom_sheet_dialog_key");
+        assertTrue(sheet.getDialog().isShowing());
+        assertTrue(sheet.getDialog().findViewById(R.id.child) != null);
+        assertEquals(BottomSheetTemplateFragment.class, IPresenter.templateMapping.get(2006));
     }
 }

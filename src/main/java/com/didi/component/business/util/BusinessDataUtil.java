@@ -48,4 +48,9 @@ public final class BusinessDataUtil {
         }
         return ConfProxy.getInstance().getSelectedGroupId();
     }
+
+    /** The estimate item has a price the passenger can order at. */
+    public static boolean isPriceValid(com.didi.travel.psnger.model.response.EstimateItem item) {
+        return item != null && item.isAvailable && (item.feeNumber > 0 || !android.text.TextUtils.isEmpty(item.feeDisplay));
+    }
 }

@@ -67,4 +67,15 @@ public final class GlobalApolloUtil {
         }
         return list;
     }
+
+    /**
+     * Which shared-seat switch the estimate shows: 1 a toggle, 2 a rippling check box, else the
+     * plain check box.
+     */
+    public static int getTwoPriceLayoutFlag() {
+        if (!allow("global_estimate_two_price_layout")) {
+            return 0;
+        }
+        return Apollo.getToggle("global_estimate_two_price_layout").getExperiment().getParam("type", 0);
+    }
 }

@@ -4,15 +4,16 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.didi.sdk.app.DIDIApplication;
 import com.didi.sdk.nation.NationTypeUtil;
 import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.listener.LoginListeners;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didiglobal.oasis.common.utils.OasNationComponentDataUtil;
 
 /**
  * The ride components' view of the app shell's nation data: signed-in user, located country and
- * city, language, map kind and last location.
+ * city, language, map kind and last location. What the oasis layer also has is taken from its
+ * {@link OasNationComponentDataUtil}.
  */
 public final class NationComponentDataUtil {
 
@@ -24,27 +25,27 @@ public final class NationComponentDataUtil {
     }
 
     public static boolean isLoginNow() {
-        return getLoginInfo().isLoginNow();
+        return OasNationComponentDataUtil.isLoginNow();
     }
 
     public static String getUid() {
-        return getLoginInfo().getUid();
+        return OasNationComponentDataUtil.getUid();
     }
 
     public static String getToken() {
-        return getLoginInfo().getToken();
+        return OasNationComponentDataUtil.getToken();
     }
 
     public static String getLocCountry() {
-        return NationTypeUtil.getNationComponentData().getLocCountry();
+        return OasNationComponentDataUtil.getLocCountry();
     }
 
     public static String getLocCityId() {
-        return String.valueOf(NationTypeUtil.getNationComponentData().getCityId());
+        return OasNationComponentDataUtil.getLocCityId();
     }
 
     public static String getCurrentLan() {
-        return NationTypeUtil.getNationComponentData().getGLang();
+        return OasNationComponentDataUtil.getCurrentLan();
     }
 
     public static String getMapTypeString() {
@@ -68,12 +69,11 @@ public final class NationComponentDataUtil {
     }
 
     public static void goToLoginPageForResult(Fragment host, int requestCode) {
-        Context context = host != null && host.getContext() != null ? host.getContext() : DIDIApplication.getAppContext();
-        OneLoginFacade.getAction().go2Login(context);
+        OasNationComponentDataUtil.goToLoginPageForResult(host, requestCode);
     }
 
     public static void addLoginOutlistener(LoginListeners.LoginOutListener listener) {
-        OneLoginFacade.getFunction().addLoginOutListener(listener);
+        OasNationComponentDataUtil.addLoginOutlistener(listener);
     }
 
     public static void removeLoginOutlistener(LoginListeners.LoginOutListener listener) {

@@ -1,10 +1,10 @@
 package com.didi.component.business.web;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.didi.sdk.webview.WebViewModel;
+import com.didiglobal.oasis.business.web.OasWebUrlManager;
 
 import java.util.Map;
 
@@ -18,21 +18,11 @@ public class GlobalWebUrl {
 
     /** Appends the parameters to the URL's query; a null or empty URL is returned as it is. */
     public static String buildUrl(String url, Map<String, ?> params) {
-        if (TextUtils.isEmpty(url) || params == null || params.isEmpty()) {
-            return url;
-        }
-        Uri.Builder builder = Uri.parse(url).buildUpon();
-        for (Map.Entry<String, ?> entry : params.entrySet()) {
-            builder.appendQueryParameter(entry.getKey(), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
-        }
-        return builder.build().toString();
+        return OasWebUrlManager.buildUrl(url, params);
     }
 
     public static WebViewModel buildWebViewModel(String url) {
-        WebViewModel model = new WebViewModel();
-        model.url = url;
-        model.isSupportCache = false;
-        return model;
+        return OasWebUrlManager.buildWebViewModel(url);
     }
 
     /** The in-trip help page: the configured one, else the built-in one. */

@@ -6,7 +6,9 @@ import com.android.didi.bfflib.Bff;
 import com.android.didi.bfflib.IBffProxy;
 import com.didi.travel.psnger.common.net.base.BaseObject;
 import com.didi.travel.psnger.common.net.base.ITravelOrderListener;
+import com.didi.travel.psnger.core.model.request.EstimateParams;
 import com.didi.travel.psnger.model.response.CarOrder;
+import com.didi.travel.psnger.model.response.EstimateModel;
 import com.didi.travel.psnger.utils.JsonUtil;
 import com.didi.travel.psnger.common.net.base.ResponseListener;
 import com.didi.travel.psnger.model.response.CarCancelTrip;
@@ -28,6 +30,7 @@ public final class CarRequest {
     static final String API_DRIVER_STATE_OF_PSG = "ride/pOpenRideDriverState";
     static final String API_CANCEL_TRIP = "ride/pCancelTrip";
     static final String API_ORDER_DETAIL = "ride/pGetOrderDetail";
+    static final String API_ESTIMATE = "ride/pEstimatePriceCoupon";
 
     private CarRequest() {
     }
@@ -65,6 +68,15 @@ public final class CarRequest {
         params.put("status", status);
         params.put("cancel_source", cancelSource);
         request(context, API_CANCEL_TRIP, params, new CarCancelTrip(), listener);
+    }
+
+    /**
+     * Asks the prices of the car types for the route. Returns the request's handle (none here:
+     * an answer that is no longer wanted is dropped by the caller).
+     */
+    public static Object getEstimatePriceCoupon(Context context, EstimateParams params, ResponseListener<EstimateModel> listener) {
+        request(context, API_ESTIMATE, params.toMap(), new EstimateModel(), listener);
+        return null;
     }
 
     /** Fetches the order's detail: the order read from the answer's "data", or the error. */

@@ -2,6 +2,7 @@ package com.didi.component.framework.base;
 
 import com.didi.component.core.IPresenter;
 import com.didi.component.framework.template.booking.BookingTemplateFragment;
+import com.didi.component.framework.template.bottom.BottomSheetTemplateFragment;
 import com.didi.component.framework.template.endservice.EndServiceTemplateFragment;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
 import com.didi.component.framework.template.sugpage.SugPageTemplateFragment;
@@ -29,5 +30,6 @@ final class CompRegister {
         IPresenter.templateMapping.put(1025, BookingTemplateFragment.class); // 预约结果页
         IPresenter.templateMapping.put(2002, SugPageTemplateFragment.class); // 推荐页
         IPresenter.templateMapping.put(2004, SugPageNewTemplateFragment.class); // 新推荐页
+        IPresenter.templateMapping.put(2006, BottomSheetTemplateFragment.class); // 底部弹层页
     }
 }

@@ -38,11 +38,26 @@ public class EstimateItem extends BaseObject {
     public boolean isAvailable = true;
     public String twoPriceCheckDescChecked;
     public String twoPriceCheckDescUnChecked;
+    /** Text of the two-price switch; its {…} part is highlighted. */
+    public String twoPriceCheckDesc;
+    public String twoPriceBubbleTip;
+    /** Label of a shared-seat discount for new riders. */
+    public String dupLabel;
+    public String dupRidersConfirmSubText;
+    private String dynamicTips;
+    /** Expected wait before pick-up as the estimate card shows it; empty when unknown. */
+    public String etdPage;
+    public String etdBubble;
     public int[] seatCountArray;
     public List<PayWayModel.PayWayItem> payWayList;
     public List<PricingItem> pricingList;
     public EstimateOpActivityInfo opActivityInfo;
     public RecommendationInfo recommendationInfo;
+
+    /** Surge note shown under the price; empty when the price is not raised. */
+    public String getDynamicTips() {
+        return dynamicTips;
+    }
 
     public int[] getSeatCountArray() {
         return seatCountArray;
@@ -74,6 +89,13 @@ public class EstimateItem extends BaseObject {
         isAvailable = obj.optInt("disabled") != 1;
         twoPriceCheckDescChecked = obj.optString("two_price_check_desc_checked");
         twoPriceCheckDescUnChecked = obj.optString("two_price_check_desc_unchecked");
+        twoPriceCheckDesc = obj.optString("two_price_check_desc");
+        twoPriceBubbleTip = obj.optString("two_price_bubble_tip");
+        dupLabel = obj.optString("dup_label");
+        dupRidersConfirmSubText = obj.optString("dup_riders_confirm_sub_text");
+        dynamicTips = obj.optString("dynamic_tips");
+        etdPage = obj.optString("etd_page");
+        etdBubble = obj.optString("etd_bubble");
         JSONArray seats = obj.optJSONArray("carpool_seat_config");
         if (seats != null) {
             seatCountArray = new int[seats.length()];

@@ -1,0 +1,29 @@
+package com.didi.component.business.util;
+
+import android.text.TextUtils;
+
+import com.didi.travel.psnger.model.response.EstimateItem;
+
+import java.util.List;
+
+/**
+ * Rules over the estimate's items that presenters of several countries share.
+ */
+public final class EstimateUtils {
+
+    private EstimateUtils() {
+    }
+
+    /** True when any item carries an expected-wait text, so the estimate shows its wait row. */
+    public static boolean isEtdExistInEstimateLayout(List<EstimateItem> items) {
+        if (items == null) {
+            return false;
+        }
+        for (EstimateItem item : items) {
+            if (item != null && !TextUtils.isEmpty(item.etdPage)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,268 @@
+package com.didi.component.estimate.presenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.didi.component.business.data.form.FormStore;
+import com.didi.component.business.web.GlobalWebUrl;
+import com.didi.component.common.model.GroupModel;
+import com.didi.component.common.model.ItemModel;
+import com.didi.component.common.model.PriceModel;
+import com.didi.component.common.net.CarRequest;
+import com.didi.component.core.ComponentParams;
+import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.component.estimate.view.IEstimateView;
+import com.didi.sdk.address.address.entity.Address;
+import com.didi.sdk.logging.Logger;
+import com.didi.sdk.logging.LoggerFactory;
+import com.didi.sdk.webview.WebActivity;
+import com.didi.travel.psnger.common.net.base.ResponseListener;
+import com.didi.travel.psnger.core.model.request.EstimateParams;
+import com.didi.travel.psnger.model.response.EstimateItem;
+import com.didi.travel.psnger.model.response.EstimateModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Drives the estimate bar: asks the prices of the route's car types when it is added and on
+ * "estimate_get_estimate", shows them, and keeps the selected car in FormStore. A failed estimate
+ * shows the retry view; "estimate_result" tells the other components how it went.
+ */
+public class EstimatePresenter extends AbsEstimatePresenter<IEstimateView> {
+
+    protected final Logger mLogger = LoggerFactory.getLogger(getClass());
+
+    protected EstimateModel mCarEstimateModel;
+    protected ItemModel mCurrentItemModel;
+
+    /** Answers of older requests are dropped: only the latest series is shown. */
+    private int mSeriesId;
+
+    public EstimatePresenter(ComponentParams params) {
+        super(params);
+    }
+
+    @Override
+    protected void onAdd(Bundle bundle) {
+        super.onAdd(bundle);
+        subscribe("estimate_get_estimate", mGetEstimateListener);
+        getEstimate();
+    }
+
+    @Override
+    protected void onRemove() {
+        super.onRemove();
+        unsubscribe("estimate_get_estimate", mGetEstimateListener);
+    }
+
+    /** Asks the estimate of the route in FormStore; nothing happens while an end is missing. */
+    protected void getEstimate() {
+        FormStore store = FormStore.getInstance();
+        Address start = store.getStartAddress();
+        Address end = store.getEndAddress();
+        if (start == null || end == null) {
+            return;
+        }
+        mView.showLoading();
+        mView.hideError();
+        doPublish("estimate_is_loading");
+        EstimateParams params = new EstimateParams();
+        params.setStartAddress(start);
+        params.setEndAddress(end);
+        params.setDepartureTime(store.getTransportTime());
+        params.setCarLevelId(store.getCarLevel());
+        final int series = ++mSeriesId;
+        CarRequest.getEstimatePriceCoupon(mContext, params, new ResponseListener<EstimateModel>() {
+            @Override
+            public void onFinish(EstimateModel model) {
+                if (series == mSeriesId && !mRemoved) {
+                    onEstimateFinished(model);
+                }
+            }
+        });
+    }
+
+    protected void onEstimateFinished(EstimateModel model) {
+        mCarEstimateModel = model;
+        FormStore.getInstance().setEstimateModel(model);
+        boolean ok = model != null && model.isAvailable() && updateEstimateState();
+        if (model == null || !model.isAvailable()) {
+            setEstimateError();
+        }
+        doPublish("estimate_result", ok);
+    }
+
+    /**
+     * Shows the estimate's items and prices and selects the car chosen before (the first one when
+     * it is gone). False, with the error view, when there is nothing to show.
+     */
+    protected boolean updateEstimateState() {
+        List<EstimateItem> items = mCarEstimateModel == null ? null : mCarEstimateModel.feeList;
+        if (items == null || items.isEmpty()) {
+            setEstimateError();
+            return false;
+        }
+        List<PriceModel> prices = estimateItemsToPriceModels(items);
+        if (isInterceptNoValidPrice() && !hasValidPrice(prices)) {
+            setEstimateError();
+            return false;
+        }
+        List<ItemModel> itemModels = new ArrayList<>();
+        int selected = 0;
+        for (int i = 0; i < items.size(); i++) {
+            ItemModel itemModel = toItemModel(items.get(i), prices.get(i));
+            if (itemModel.equals(mCurrentItemModel)) {
+                selected = i;
+            }
+            itemModels.add(itemModel);
+        }
+        GroupModel group = new GroupModel();
+        group.setItemModels(itemModels);
+        group.setDefaultItemIndex(selected);
+        mCurrentItemModel = itemModels.get(selected);
+        mView.hideLoading();
+        mView.hideError();
+        mView.setGroupData(group);
+        mView.setSelectedItem(mCurrentItemModel);
+        mView.setPriceData(prices);
+        updateSelectItem(items.get(selected));
+        return true;
+    }
+
+    /** Keeps the selected car and its price in FormStore for the order. */
+    protected void updateSelectItem(EstimateItem selectItem) {
+        FormStore store = FormStore.getInstance();
+        store.setEstimateItem(selectItem);
+        if (selectItem != null) {
+            store.setCarLevel(String.valueOf(selectItem.carLevel));
+            store.setCurrentComboType(selectItem.comboType);
+            store.setCarpoolOrderScene(selectItem.carpoolOrderScene);
+            doPublish("estimate_change_bid_by_estimate_view", selectItem.businessId);
+        }
+    }
+
+    protected void setEstimateError() {
+        mView.hideLoading();
+        mView.showError();
+        FormStore.getInstance().setEstimateItem(null);
+    }
+
+    /** When true, an estimate without a single valid price counts as failed. */
+    protected boolean isInterceptNoValidPrice() {
+        return true;
+    }
+
+    protected List<PriceModel> estimateItemsToPriceModels(List<EstimateItem> items) {
+        List<PriceModel> prices = new ArrayList<>();
+        for (EstimateItem item : items) {
+            PriceModel price = new PriceModel(0, item.businessId, item.carTypeId);
+            price.estimateItem = item;
+            price.setPriceMsg(item.feeDisplay);
+            price.setPriceValid(item.isAvailable && !TextUtils.isEmpty(item.feeDisplay));
+            price.setComboType(item.comboType);
+            price.setSeatCount(item.carpoolSeat);
+            price.setEtdPage(item.etdPage);
+            prices.add(price);
+        }
+        return prices;
+    }
+
+    private static boolean hasValidPrice(List<PriceModel> prices) {
+        for (PriceModel price : prices) {
+            if (price.isPriceValid()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static ItemModel toItemModel(EstimateItem item, PriceModel price) {
+        ItemModel model = new ItemModel();
+        model.setCarId(item.businessId + "_" + item.carTypeId + "_" + item.comboType);
+        model.setBusinessId(item.businessId);
+        model.setCarTypeId(item.carTypeId);
+        model.setComboType(item.comboType);
+        model.setTitle(item.carName);
+        model.setIconUrl(item.carIcon);
+        model.setSeatCount(item.carpoolSeat);
+        model.priceModel = price;
+        return model;
+    }
+
+    private EstimateItem findItem(ItemModel itemModel) {
+        if (mCarEstimateModel == null || mCarEstimateModel.feeList == null || itemModel == null) {
+            return null;
+        }
+        for (EstimateItem item : mCarEstimateModel.feeList) {
+            if (item.businessId == itemModel.getBusinessId() && item.carTypeId == itemModel.getCarTypeId()
+                    && item.comboType == itemModel.getComboType()) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onItemSelected(ItemModel itemModel, int position, boolean fromDrag) {
+        if (itemModel == null || itemModel.equals(mCurrentItemModel)) {
+            return;
+        }
+        mCurrentItemModel = itemModel;
+        updateSelectItem(findItem(itemModel));
+    }
+
+    @Override
+    public void onReloadClicked() {
+        getEstimate();
+    }
+
+    @Override
+    public void onShowPriceDetailClicked(String url, ItemModel item) {
+        // Without the server's page the built-in fee page of the item's estimate is opened.
+        if (TextUtils.isEmpty(url)) {
+            EstimateItem estimateItem = findItem(item);
+            Map<String, Object> params = new HashMap<>();
+            params.put("estimate_id", estimateItem == null ? "" : estimateItem.estimateId);
+            url = GlobalWebUrl.getEstimatePriceDetailUrl(mContext, params);
+        }
+        Intent intent = new Intent(mContext, WebActivity.class);
+        intent.putExtra("web_view_model", GlobalWebUrl.buildWebViewModel(url));
+        startActivity(intent);
+    }
+
+    @Override
+    public void setSelectedCarType(String carType) {
+    }
+
+    @Override
+    public View getHostView() {
+        return mView == null ? null : mView.getView();
+    }
+
+    /** The two-price (shared seat) switch: checked asks the shared price, else the whole car. */
+    public void onTwoPriceSelectClick(boolean checked, boolean byUser) {
+        FormStore.getInstance().setTwoPriceBiz(checked);
+        if (byUser) {
+            getEstimate();
+        }
+    }
+
+    /** The seat count was confirmed in the seat picker: the estimate is asked again. */
+    public void onSelectSeatConfirmClick(int carpoolOrderScene) {
+        FormStore.getInstance().setCarpoolOrderScene(carpoolOrderScene);
+        getEstimate();
+    }
+
+    private final BaseEventPublisher.OnEventListener<BaseEventPublisher.NullEvent> mGetEstimateListener =
+            new BaseEventPublisher.OnEventListener<BaseEventPublisher.NullEvent>() {
+                @Override
+                public void onEvent(String key, BaseEventPublisher.NullEvent event) {
+                    getEstimate();
+                }
+            };
+}
