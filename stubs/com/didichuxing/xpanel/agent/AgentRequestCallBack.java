@@ -3,4 +3,8 @@ package com.didichuxing.xpanel.agent;
 
 public interface AgentRequestCallBack {
     void onSuccess();
+
+    /** The reload failed; the panel keeps its cards. */
+    default void onFail() {
+    }
 }

@@ -10,6 +10,17 @@ public class XPanelCardData {
     /** Told when the card has been fully on screen. */
     public interface ICardShow {
         void onCardAllShow(Map<String, Object> data);
+
+        /** The card scrolled into the panel's visible part. */
+        default void moveIn() {
+        }
+
+        default void moveOut() {
+        }
+
+        /** The card left the panel for good. */
+        default void destroy() {
+        }
     }
 
     /** Extra tracking attributes of the card, asked for each time they are sent. */

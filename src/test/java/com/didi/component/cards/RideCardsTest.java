@@ -96,6 +96,32 @@ public class RideCardsTest {
     }
 
     @Test
+    public void onServicePanelHoldsTheRouteCard() {
+        CarOrder order = new CarOrder();
+        order.oid = "o5";
+        order.status = 4;
+        order.substatus = 4006;
+        order.startAddress = new Address();
+        order.startAddress.displayName = "Ueno Park";
+        CarOrderHelper.saveOrder(order);
+        View page = onServicePage();
+        ShadowLooper.idleMainLooper();
+        // The page's xpanel built its default cards; the route detail card shows the start.
+        TextView start = findText(page, "Ueno Park");
+        assertNotNull(start);
+        assertNotNull(findAncestor(start, com.didichuxing.xpanel.channel.global.GlobalXPanelView.class));
+    }
+
+    private static View findAncestor(View view, Class<?> type) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (type.isInstance(v)) {
+                return (View) v;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void tripGroupCardHoldsTheRouteAndShowsThePayResult() {
         CarOrder order = new CarOrder();
         order.oid = "o3";

@@ -78,4 +78,19 @@ public final class GlobalApolloUtil {
         }
         return Apollo.getToggle("global_estimate_two_price_layout").getExperiment().getParam("type", 0);
     }
+
+    /** The waiting page tells how many cars are near (and keeps the count for the order). */
+    public static boolean isNearbyCarMsgHintEnable() {
+        return allow("global_nearby_car_msg_hint");
+    }
+
+    /** At or below this many cars near, the waiting page says there are none. */
+    public static int getNoCarCount() {
+        return Apollo.getToggle("global_nearby_car_msg_hint").getExperiment().getParam("no_car_count", 0);
+    }
+
+    /** At or below this many cars near, the waiting page says there are few. */
+    public static int getFewCarCount() {
+        return Apollo.getToggle("global_nearby_car_msg_hint").getExperiment().getParam("few_car_count", 3);
+    }
 }

@@ -135,6 +135,15 @@ public class FormStore {
         put("match_to_go", matchToGo);
     }
 
+    /** The waiting page shows how many cars are near. */
+    public boolean isShowNearCarMsg() {
+        return get("show_near_car_msg", false);
+    }
+
+    public void setShowNearCarMsg(boolean show) {
+        put("show_near_car_msg", show);
+    }
+
     public int getNearbyCarNum() {
         return get("nearby_car_num", 0);
     }

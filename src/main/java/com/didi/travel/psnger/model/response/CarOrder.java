@@ -55,6 +55,8 @@ public class CarOrder implements Serializable, ICarOrder {
     public List<WayPoint> wayPointList;
     /** The order is shown with the new trip cards. */
     public boolean useNewCard;
+    /** 1 when the trip's price is capped (fixed upper price). */
+    public int isCapPrice;
     /** Match-to-go: the passenger is matched to a car already going their way. */
     public boolean matchToGo;
     /** A carpool order for which no fellow passenger was found. */
