@@ -5,7 +5,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.didi.app.delegate.CompRegisterDelegate;
+import com.didi.compoent.pricedetail.impl.PriceDetailPresent;
+import com.didi.component.business.data.form.FormStore;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.common.view.card.GlobalTemplateCardView;
 import com.didi.component.core.ComponentLoader;
@@ -17,6 +21,8 @@ import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.core.model.response.DTSDKDriverModel;
 import com.didi.travel.psnger.model.response.CarOrder;
+import com.didi.travel.psnger.model.response.EstimateItem;
+import com.didiglobal.passenger.aus.component.AusPriceDetailPresenter;
 import com.didiglobal.passenger.rus.component.RusDANumberPresenter;
 import com.quavaro.R;
 
@@ -42,12 +48,18 @@ public class CountryPresentersTest {
     @After
     public void clearOrder() {
         CarOrderHelper.saveOrder(null);
+        FormStore.getInstance().setEstimateItem(null);
+        FormStore.getInstance().Bid = 0;
     }
 
     /** Builds a ride component by type on a page of the given scene and adds it to the page. */
     static IComponent addRideComponent(String type, String psid, int scene, FrameLayout container) {
+        return addRideComponent(type, psid, scene, container, new Bundle());
+    }
+
+    static IComponent addRideComponent(String type, String psid, int scene, FrameLayout container, Bundle extras) {
         MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ComponentParams params = ComponentParams.from((BusinessContext) home.getBusinessContext("ride"), scene, new Bundle());
+        ComponentParams params = ComponentParams.from((BusinessContext) home.getBusinessContext("ride"), scene, extras);
         params.psid = psid;
         params.type = type;
         CompRegisterDelegate.registerByProduct("ride"); // as the ride pages do when they start
@@ -76,5 +88,32 @@ public class CountryPresentersTest {
         LinearLayout rows = (LinearLayout) ((LinearLayout) card.findViewById(R.id.global_template_card_small_extends)).getChildAt(0);
         assertEquals(1, rows.getChildCount()); // the row with an empty value is left out
         assertEquals("Carrier: Taxi Ltd", ((TextView) rows.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void australianPriceDetailExplainsTheMeteredTaxiPrice() {
+        FormStore.getInstance().Bid = 383;
+        EstimateItem item = new EstimateItem();
+        item.countPriceType = 1; // not a fixed price
+        FormStore.getInstance().setEstimateItem(item);
+        Bundle extras = new Bundle();
+        extras.putString("BUNDLE_PRICE_DETAIL", "{\"estimated_fee_detail\":{\"items\":[{\"real_pay\":"
+                + "{\"total_fee_name\":\"Total\",\"currency_symbol\":\"A$\",\"total_fee_data\":\"23\"}}]}}");
+
+        FrameLayout container = new FrameLayout(org.robolectric.RuntimeEnvironment.getApplication());
+        IComponent component = addRideComponent("price_detail", "aus_common", 1030, container, extras);
+        assertTrue(component.getPresenter() instanceof AusPriceDetailPresenter);
+        RecyclerView list = component.getView().getView().findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getChildCount()); // the total and the explanation
+        assertEquals("23", ((TextView) list.getChildAt(0).findViewById(R.id.price)).getText().toString());
+        assertEquals(org.robolectric.RuntimeEnvironment.getApplication().getString(
+                R.string.global_price_detail_content_aus_no_fixed_price),
+                ((TextView) list.getChildAt(1).findViewById(R.id.content)).getText().toString());
+
+        // Another country's set keeps the common presenter
+        component = addRideComponent("price_detail", "mexico_common", 1030, container, extras);
+        assertEquals(PriceDetailPresent.class, component.getPresenter().getClass());
     }
 }

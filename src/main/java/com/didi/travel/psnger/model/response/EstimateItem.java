@@ -22,6 +22,7 @@ public class EstimateItem extends BaseObject {
     public int carpoolOrderScene;
     public int carpoolSeat;
     public String estimateId;
+    public String estimateTraceId;
     public String carName;
     public String carIcon;
     public String feeDisplay;
@@ -62,6 +63,7 @@ public class EstimateItem extends BaseObject {
         carpoolOrderScene = obj.optInt("carpool_order_scene");
         carpoolSeat = obj.optInt("carpool_seat");
         estimateId = obj.optString("estimate_id");
+        estimateTraceId = obj.optString("estimate_trace_id");
         carName = obj.optString("car_name");
         carIcon = obj.optString("car_icon");
         feeDisplay = obj.optString("fee_msg");
