@@ -377,6 +377,13 @@ public class Map {
         return false;
     }
 
+    /** A tap on the info window shown over {@code marker}, as the renderer would report it. */
+    public void performInfoWindowClick(Marker marker) {
+        for (OnInfoWindowClickListener l : new ArrayList<>(infoWindowClickListeners)) {
+            l.onInfoWindowClick(marker);
+        }
+    }
+
     public void performLineClick(Line line) {
         for (OnLineClickListener l : new ArrayList<>(lineClickListeners)) {
             l.onLineClick(line);

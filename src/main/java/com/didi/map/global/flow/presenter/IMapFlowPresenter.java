@@ -1,6 +1,21 @@
 package com.didi.map.global.flow.presenter;
 
 import com.didi.map.global.flow.scene.IScene;
+import com.didi.map.global.flow.scene.ISceneController;
+import com.didi.map.global.flow.scene.order.serving.param.ServiceOverParam;
+import com.didi.map.global.flow.scene.vamos.confirm.geton.IVamosConfirmGetOnController;
+import com.didi.map.global.flow.scene.vamos.confirm.geton.VamosConfirmGetOnSceneParam;
+import com.didi.map.global.flow.scene.vamos.confirm.order.IVamosConfirmOrderController;
+import com.didi.map.global.flow.scene.vamos.confirm.order.VamosConfirmOrderSceneParam;
+import com.didi.map.global.flow.scene.vamos.confirm.order.driver.IVamosDriverConfirmOrderController;
+import com.didi.map.global.flow.scene.vamos.confirm.order.driver.VamosDriverConfirmOrderSceneParam;
+import com.didi.map.global.flow.scene.vamos.homepage.VamosHomePageSceneParam;
+import com.didi.map.global.flow.scene.vamos.orderpreview.IVamosOrderPreviewController;
+import com.didi.map.global.flow.scene.vamos.orderpreview.param.VamosOrderPreviewParams;
+import com.didi.map.global.flow.scene.vamos.orderwait.IVamosOrderWaitController;
+import com.didi.map.global.flow.scene.vamos.orderwait.param.VamosOrderWaitParams;
+import com.didi.map.global.flow.scene.vamos.sctx.passenger.IVamosPssengerSctxSceneController;
+import com.didi.map.global.flow.scene.vamos.sctx.passenger.param.VamosSctxSceneParam;
 import com.didi.map.global.flow.scene.order.sug.ISugPageSceneController;
 import com.didi.map.global.flow.scene.order.sug.SugPageSceneParam;
 import com.didi.map.global.flow.scene.vamos.sug.IVamosSugPageSceneController;
@@ -37,4 +52,40 @@ public interface IMapFlowPresenter {
 
     /** Driver taking the passenger to the drop-off point (scene 2011). */
     IVamosDriverSctxController switch2VamosDriverSendoffScene(VamosDriverSctxParam param);
+
+    /** The carpool home page (scene 2001). */
+    ISceneController switch2VamosHomePageScene(VamosHomePageSceneParam param);
+
+    /** A carpool trip before it is taken, as the driver sees it (scene 2002). */
+    IVamosOrderPreviewController switch2VamosDriverOrderPreviewScene(VamosOrderPreviewParams param);
+
+    /** A carpool trip before it is taken, as the passenger sees it (scene 2003). */
+    IVamosOrderPreviewController switch2VamosPaxOrderPreviewScene(VamosOrderPreviewParams param);
+
+    /** The passenger's carpool confirm page (scene 2004). */
+    IVamosConfirmOrderController switch2VamosConfirmOrderScene(VamosConfirmOrderSceneParam param);
+
+    /** The carpool pick-up point page (scene 2005). */
+    IVamosConfirmGetOnController switch2VamosConfirmGetOnScene(VamosConfirmGetOnSceneParam param);
+
+    /** The driver's carpool confirm page (scene 2006). */
+    IVamosDriverConfirmOrderController switch2VamosDriverConfirmOrderScene(VamosDriverConfirmOrderSceneParam param);
+
+    /** A taken carpool order before the trip, as the driver sees it (scene 2007). */
+    IVamosOrderWaitController switch2VamosDriverOrderWaitScene(VamosOrderWaitParams param);
+
+    /** A taken carpool order before the trip, as the passenger sees it (scene 2008). */
+    IVamosOrderWaitController switch2VamosPaxOrderWaitScene(VamosOrderWaitParams param);
+
+    /** The passenger's carpool trip while the driver comes (scene 2012). */
+    IVamosPssengerSctxSceneController switchVamosPassengerPickupScene(VamosSctxSceneParam param);
+
+    /** The passenger's carpool trip while the driver waits (scene 2013). */
+    IVamosPssengerSctxSceneController switchVamosPassengerWaitingScene(VamosSctxSceneParam param);
+
+    /** The passenger's carpool trip under way (scene 2014). */
+    IVamosPssengerSctxSceneController switchVamosPassengerInServiceScene(VamosSctxSceneParam param);
+
+    /** The finished or cancelled order (scene 1016). */
+    ISceneController switch2ServiceOverScene(ServiceOverParam param);
 }

@@ -4,6 +4,21 @@ import android.util.Log;
 
 import com.didi.map.global.component.mapviewholder.MapViewHolder;
 import com.didi.map.global.flow.scene.IScene;
+import com.didi.map.global.flow.scene.ISceneController;
+import com.didi.map.global.flow.scene.order.serving.param.ServiceOverParam;
+import com.didi.map.global.flow.scene.vamos.confirm.geton.IVamosConfirmGetOnController;
+import com.didi.map.global.flow.scene.vamos.confirm.geton.VamosConfirmGetOnSceneParam;
+import com.didi.map.global.flow.scene.vamos.confirm.order.IVamosConfirmOrderController;
+import com.didi.map.global.flow.scene.vamos.confirm.order.VamosConfirmOrderSceneParam;
+import com.didi.map.global.flow.scene.vamos.confirm.order.driver.IVamosDriverConfirmOrderController;
+import com.didi.map.global.flow.scene.vamos.confirm.order.driver.VamosDriverConfirmOrderSceneParam;
+import com.didi.map.global.flow.scene.vamos.homepage.VamosHomePageSceneParam;
+import com.didi.map.global.flow.scene.vamos.orderpreview.IVamosOrderPreviewController;
+import com.didi.map.global.flow.scene.vamos.orderpreview.param.VamosOrderPreviewParams;
+import com.didi.map.global.flow.scene.vamos.orderwait.IVamosOrderWaitController;
+import com.didi.map.global.flow.scene.vamos.orderwait.param.VamosOrderWaitParams;
+import com.didi.map.global.flow.scene.vamos.sctx.passenger.IVamosPssengerSctxSceneController;
+import com.didi.map.global.flow.scene.vamos.sctx.passenger.param.VamosSctxSceneParam;
 import com.didi.map.global.flow.scene.PageSceneParam;
 import com.didi.map.global.flow.scene.order.sug.ISugPageSceneController;
 import com.didi.map.global.flow.scene.order.sug.SugPageSceneParam;
@@ -94,6 +109,66 @@ public class MapFlowPresenter implements IMapFlowPresenter {
     @Override
     public IVamosDriverSctxController switch2VamosDriverSendoffScene(VamosDriverSctxParam param) {
         return switchScene(2011, param);
+    }
+
+    @Override
+    public ISceneController switch2VamosHomePageScene(VamosHomePageSceneParam param) {
+        return switchScene(2001, param);
+    }
+
+    @Override
+    public IVamosOrderPreviewController switch2VamosDriverOrderPreviewScene(VamosOrderPreviewParams param) {
+        return switchScene(2002, param);
+    }
+
+    @Override
+    public IVamosOrderPreviewController switch2VamosPaxOrderPreviewScene(VamosOrderPreviewParams param) {
+        return switchScene(2003, param);
+    }
+
+    @Override
+    public IVamosConfirmOrderController switch2VamosConfirmOrderScene(VamosConfirmOrderSceneParam param) {
+        return switchScene(2004, param);
+    }
+
+    @Override
+    public IVamosConfirmGetOnController switch2VamosConfirmGetOnScene(VamosConfirmGetOnSceneParam param) {
+        return switchScene(2005, param);
+    }
+
+    @Override
+    public IVamosDriverConfirmOrderController switch2VamosDriverConfirmOrderScene(VamosDriverConfirmOrderSceneParam param) {
+        return switchScene(2006, param);
+    }
+
+    @Override
+    public IVamosOrderWaitController switch2VamosDriverOrderWaitScene(VamosOrderWaitParams param) {
+        return switchScene(2007, param);
+    }
+
+    @Override
+    public IVamosOrderWaitController switch2VamosPaxOrderWaitScene(VamosOrderWaitParams param) {
+        return switchScene(2008, param);
+    }
+
+    @Override
+    public IVamosPssengerSctxSceneController switchVamosPassengerPickupScene(VamosSctxSceneParam param) {
+        return switchScene(2012, param);
+    }
+
+    @Override
+    public IVamosPssengerSctxSceneController switchVamosPassengerWaitingScene(VamosSctxSceneParam param) {
+        return switchScene(2013, param);
+    }
+
+    @Override
+    public IVamosPssengerSctxSceneController switchVamosPassengerInServiceScene(VamosSctxSceneParam param) {
+        return switchScene(2014, param);
+    }
+
+    @Override
+    public ISceneController switch2ServiceOverScene(ServiceOverParam param) {
+        return switchScene(1016, param);
     }
 
     /**

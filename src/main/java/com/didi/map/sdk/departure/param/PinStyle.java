@@ -9,4 +9,7 @@ public class PinStyle {
     public int smallCircleColor;
     public int rectColor;
     public int shadowColor;
+    /** Where the pin's icon sits on its point (0.5/1.0: bottom centre). */
+    public float anchorX = 0.5f;
+    public float anchorY = 1.0f;
 }

@@ -1,0 +1,19 @@
+package com.didi.map.global.flow.scene.vamos.sctx.passenger;
+
+import com.didi.map.global.component.mapviewholder.MapViewHolder;
+import com.didi.map.global.flow.scene.IScene;
+import com.didi.map.global.flow.scene.vamos.sctx.passenger.param.VamosSctxSceneParam;
+
+/** The passenger's carpool trip while the driver is waiting at the pick-up point. */
+@IScene.Scene(id = 2013)
+public class VamosPassengerWaitingScene extends VamosPassengerSctxScene {
+
+    public VamosPassengerWaitingScene(VamosSctxSceneParam param, MapViewHolder mapViewHolder) {
+        super(param, mapViewHolder);
+    }
+
+    @Override
+    protected int getOrderStage() {
+        return 1;
+    }
+}
