@@ -51,6 +51,20 @@ public abstract class PageScene<P extends PageSceneParam> implements IScene, ISc
         mPadding = padding;
     }
 
+    /** Tells the page the map shows the scene's own view again (no "back to it" button). */
+    protected void hideResetView() {
+        if (mParam != null && mParam.mapChangeListener != null) {
+            mParam.mapChangeListener.hideResetView();
+        }
+    }
+
+    /** Tells the page the user moved the map off the scene's view. */
+    protected void showResetView() {
+        if (mParam != null && mParam.mapChangeListener != null) {
+            mParam.mapChangeListener.showResetView();
+        }
+    }
+
     public void setPadding(Padding padding) {
         mPadding = padding;
     }
