@@ -2,6 +2,8 @@ package com.didi.map.global.flow.presenter;
 
 import com.didi.map.global.flow.scene.IScene;
 import com.didi.map.global.flow.scene.ISceneController;
+import com.didi.map.global.flow.scene.order.confirm.normal.IOrderConfirmController;
+import com.didi.map.global.flow.scene.order.confirm.normal.OrderConfirmSceneParam;
 import com.didi.map.global.flow.scene.order.serving.param.ServiceOverParam;
 import com.didi.map.global.flow.scene.vamos.confirm.geton.IVamosConfirmGetOnController;
 import com.didi.map.global.flow.scene.vamos.confirm.geton.VamosConfirmGetOnSceneParam;
@@ -88,4 +90,7 @@ public interface IMapFlowPresenter {
 
     /** The finished or cancelled order (scene 1016). */
     ISceneController switch2ServiceOverScene(ServiceOverParam param);
+
+    /** The order confirm page: start and end, the routes and the cars around the start (scene 1004). */
+    IOrderConfirmController switch2OrderConfirmScene(OrderConfirmSceneParam param);
 }

@@ -5,6 +5,8 @@ import android.util.Log;
 import com.didi.map.global.component.mapviewholder.MapViewHolder;
 import com.didi.map.global.flow.scene.IScene;
 import com.didi.map.global.flow.scene.ISceneController;
+import com.didi.map.global.flow.scene.order.confirm.normal.IOrderConfirmController;
+import com.didi.map.global.flow.scene.order.confirm.normal.OrderConfirmSceneParam;
 import com.didi.map.global.flow.scene.order.serving.param.ServiceOverParam;
 import com.didi.map.global.flow.scene.vamos.confirm.geton.IVamosConfirmGetOnController;
 import com.didi.map.global.flow.scene.vamos.confirm.geton.VamosConfirmGetOnSceneParam;
@@ -169,6 +171,11 @@ public class MapFlowPresenter implements IMapFlowPresenter {
     @Override
     public ISceneController switch2ServiceOverScene(ServiceOverParam param) {
         return switchScene(1016, param);
+    }
+
+    @Override
+    public IOrderConfirmController switch2OrderConfirmScene(OrderConfirmSceneParam param) {
+        return switchScene(1004, param);
     }
 
     /**
