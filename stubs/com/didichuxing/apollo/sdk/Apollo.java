@@ -8,15 +8,23 @@ public final class Apollo {
     private static final Map<String, Boolean> TOGGLES = new ConcurrentHashMap<>();
     private static final Map<String, Map<String, Object>> PARAMS = new ConcurrentHashMap<>();
 
+    /** Where the toggles come from; a debug hook may put another source here. */
+    private static IApollo mApollo = new ApolloImpl();
+
     private Apollo() {
     }
 
     public static IToggle getToggle(String name) {
-        return getToggle(name, false);
+        return mApollo.getToggle(name);
     }
 
     /** The toggle; one never set answers defaultValue. */
     public static IToggle getToggle(String name, boolean defaultValue) {
+        return mApollo.getToggle(name, defaultValue);
+    }
+
+    /** The toggle as set with setToggle/setParam; one never set answers defaultValue. */
+    static IToggle setToggleOf(String name, boolean defaultValue) {
         Boolean set = TOGGLES.get(name);
         final boolean allow = set == null ? defaultValue : set;
         final Map<String, Object> params = PARAMS.get(name);
