@@ -90,9 +90,32 @@ public final class DiRouter {
             return this;
         }
 
+        /**
+         * The route path of a link "scheme://host/path?key=value&...": the part after the host;
+         * the query's pairs go into the request's arguments.
+         */
+        private String pathOfUrl(String scheme, String url) {
+            String hub = SchemeUtils.getSchemeHub(scheme, url, 2);
+            if (hub == null) {
+                return null;
+            }
+            String params = SchemeUtils.getParameterString(url);
+            if (params != null) {
+                SchemeUtils.handleParams(params, mArgs);
+            }
+            String path = url.substring(hub.length());
+            int query = path.indexOf('?');
+            return SchemeUtils.trimPath(query >= 0 ? path.substring(0, query) : path);
+        }
+
         /** Opens the page; false when no page is routed to the path or no host shows pages. */
         public boolean open() {
-            String pageClass = findPage(mPath);
+            String path = mPath;
+            int schemeEnd = path == null ? -1 : path.indexOf("://");
+            if (schemeEnd > 0) {
+                path = pathOfUrl(path.substring(0, schemeEnd), path);
+            }
+            String pageClass = path == null ? null : findPage(path);
             if (pageClass == null || sHost == null) {
                 return false;
             }

@@ -54,4 +54,33 @@ public final class HomeOmegaHelper {
         }
         OmegaSDK.trackEvent("sailing_c_x_home_sort_confirm_ck", java.util.Collections.singletonMap("sort_id", ids.toString()));
     }
+
+    private String mTofuGuideParam;
+
+    /** The topic a tap opens; the opened page reports it as where the user came from. */
+    public void setTofuOmegaGuideParams(com.didi.soda.home.topgun.widget.HomeTopicOperationView.TopicOperationItemModel itemModel) {
+        mTofuGuideParam = itemModel.mTopicId;
+    }
+
+    public String getTofuOmegaGuideParams() {
+        return mTofuGuideParam;
+    }
+
+    /** An image-banner topic was tapped: its rank among the module's topics and their count. */
+    public void trackTofuClick(com.didi.soda.home.topgun.widget.HomeTopicOperationView.TopicOperationItemModel itemModel, int rankIndex, int totalCount) {
+        OmegaSDK.trackEvent("sailing_c_x_home_tofu_ck", tofuAttrs(itemModel, rankIndex, totalCount));
+    }
+
+    /** An image-banner topic was shown. */
+    public void trackTofuShow(com.didi.soda.home.topgun.widget.HomeTopicOperationView.TopicOperationItemModel itemModel, int rankIndex, int totalCount) {
+        OmegaSDK.trackEvent("sailing_c_x_home_tofu_sw", tofuAttrs(itemModel, rankIndex, totalCount));
+    }
+
+    private static java.util.Map<String, Object> tofuAttrs(com.didi.soda.home.topgun.widget.HomeTopicOperationView.TopicOperationItemModel itemModel, int rankIndex, int totalCount) {
+        java.util.Map<String, Object> attrs = new java.util.HashMap<>();
+        attrs.put("activity_id", itemModel.mTopicId);
+        attrs.put("rank", rankIndex);
+        attrs.put("total", totalCount);
+        return attrs;
+    }
 }
