@@ -20,6 +20,8 @@ public class SearchWordModel {
     public int mSessionIter;
     /** What was tapped, as JSON, for the search's tracking. */
     public String mQueryCkJson;
+    /** The shop tag the search was started from, if any. */
+    public String mSearchTag;
 
     public SearchWordModel(String word) {
         mWord = word;
