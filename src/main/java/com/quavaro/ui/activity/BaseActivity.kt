@@ -14,6 +14,13 @@ open class BaseActivity : FragmentActivity() {
 
     fun setSupportActionBar(toolbar: Toolbar?) {
         supportActionBar = toolbar?.let { ToolbarBar(it) }
+        toolbar?.setNavigationOnClickListener { onSupportNavigateUp() }
+    }
+
+    /** The toolbar's Up: closes the screen unless a subclass handles it; true when handled. */
+    open fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
     }
 
     /**

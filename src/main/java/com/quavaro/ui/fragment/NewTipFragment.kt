@@ -1,0 +1,48 @@
+package com.quavaro.ui.fragment
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.quavaro.R
+import com.quavaro.data.model.Tip
+import com.quavaro.ui.fragment.base.BackHandler
+
+/**
+ * The tip offer of a finished ride: its options, one button each, and "not now", which (like
+ * Up) hands the dismissal to the hosting [Listener].
+ */
+class NewTipFragment : Fragment(), BackHandler {
+
+    interface Listener {
+        fun onDismiss()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_new_tip, container, false)
+        val tip = arguments?.getParcelable<Tip>("ARG_TIP")
+        val options = view.findViewById<LinearLayout>(R.id.tipOptions)
+        tip?.options?.forEach { option ->
+            options.addView(Button(inflater.context).apply {
+                text = option.name
+                setOnClickListener { view.findViewById<TextView>(R.id.tipChosen).text = option.name }
+            })
+        }
+        view.findViewById<View>(R.id.tipNotNow).setOnClickListener { handleBack() }
+        return view
+    }
+
+    override fun handleBack(): Boolean {
+        (activity as? Listener)?.onDismiss()
+        return true
+    }
+
+    companion object {
+        @JvmStatic
+        fun tag(): String = NewTipFragment::class.java.simpleName
+    }
+}
