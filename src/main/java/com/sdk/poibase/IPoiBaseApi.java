@@ -1,6 +1,8 @@
 package com.sdk.poibase;
 
 import com.sdk.poibase.model.IHttpListener;
+import com.sdk.poibase.model.local.PsnPickupParam;
+import com.sdk.poibase.model.local.PsnPickupResult;
 import com.sdk.poibase.model.poi.PoiInfoParam;
 import com.sdk.poibase.model.poi.ReverseStationsInfo;
 import com.sdk.poibase.model.poi.TextSearchParam;
@@ -16,4 +18,7 @@ public interface IPoiBaseApi {
 
     /** POIs whose names match the typed text. */
     void textSearch(TextSearchParam param, IHttpListener<TextSearchResult> listener);
+
+    /** Where billing began for a finished order of the passenger. */
+    void personalPickUpInfo(PsnPickupParam param, IHttpListener<PsnPickupResult> listener);
 }

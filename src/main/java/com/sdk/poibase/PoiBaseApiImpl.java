@@ -6,6 +6,8 @@ import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.sdk.poibase.model.HttpResultBase;
 import com.sdk.poibase.model.IHttpListener;
+import com.sdk.poibase.model.local.PsnPickupParam;
+import com.sdk.poibase.model.local.PsnPickupResult;
 import com.sdk.poibase.model.poi.PoiInfoParam;
 import com.sdk.poibase.model.poi.ReverseStationsInfo;
 import com.sdk.poibase.model.poi.TextSearchParam;
@@ -33,6 +35,11 @@ class PoiBaseApiImpl implements IPoiBaseApi {
     @Override
     public void textSearch(TextSearchParam param, IHttpListener<TextSearchResult> listener) {
         service.textSearch(param.toMap(), wrap(listener));
+    }
+
+    @Override
+    public void personalPickUpInfo(PsnPickupParam param, IHttpListener<PsnPickupResult> listener) {
+        service.personalPickUpInfo(param.toMap(), wrap(listener));
     }
 
     private static <T extends HttpResultBase> RpcService.Callback<T> wrap(final IHttpListener<T> listener) {

@@ -3,6 +3,7 @@ package com.sdk.poibase;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.Path;
 import com.didichuxing.foundation.rpc.annotation.QueryParameter;
+import com.sdk.poibase.model.local.PsnPickupResult;
 import com.sdk.poibase.model.poi.ReverseStationsInfo;
 import com.sdk.poibase.model.poi.TextSearchResult;
 
@@ -19,4 +20,7 @@ interface RpcPoiSearchService extends RpcService {
 
     @Path("/textsearch")
     void textSearch(@QueryParameter("") HashMap<String, Object> params, Callback<TextSearchResult> callback);
+
+    @Path("/personalpickup")
+    void personalPickUpInfo(@QueryParameter("") HashMap<String, Object> params, Callback<PsnPickupResult> callback);
 }

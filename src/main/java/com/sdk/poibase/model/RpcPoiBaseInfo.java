@@ -27,7 +27,7 @@ public class RpcPoiBaseInfo implements Serializable {
     /** 1 when the pin snaps to this recommended point. */
     public int is_recommend_absorb;
     /** Id of the local pick-up point; below 0 when it is none. */
-    public int localPickUpPointId = -1;
+    public long localPickUpPointId = -1;
     public int isAirPortPickUpPoint;
     public ArrayList<RpcPoiBaseInfoTag> poi_tag;
 }

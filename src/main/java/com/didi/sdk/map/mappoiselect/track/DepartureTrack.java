@@ -8,6 +8,7 @@ import com.didi.common.map.util.DLog;
 import com.didi.map.sdk.env.PaxEnvironment;
 import com.didi.map.sdk.env.RoleType;
 import com.didi.sdk.map.mappoiselect.DepartureLocationStore;
+import com.didi.sdk.map.mappoiselect.psnrecmd.PsnRCmdEntity;
 import com.didi.sdk.map.mappoiselect.extra.IDepartureParamModel;
 import com.didi.sdk.map.mappoiselect.model.DeparturePrickModel;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -607,4 +608,53 @@ public class DepartureTrack {
         trackEvent("map_pin_search_fail", param);
     }
 
+
+    /** A stored personal pick-up point was offered. */
+    public static void recmmendShowNum(PsnRCmdEntity entity) {
+        trackEvent("map_lrs_recommend_show_sw", psnRCmdModel(entity));
+    }
+
+    /** The passenger kept an offered personal pick-up point. */
+    public static void recmmendUseNum(PsnRCmdEntity entity) {
+        trackEvent("map_lrs_recommend_use_ck", psnRCmdModel(entity));
+    }
+
+    /**
+     * An order was placed; isUse tells whether it started at the offered personal point, type
+     * what was recorded (0 nothing offered, 1 an offered point).
+     */
+    public static void lrsOrderCreate(PsnRCmdEntity entity, boolean isUse, int type) {
+        HashMap<String, Object> model = psnRCmdModel(entity);
+        model.put("is_use", isUse ? 1 : 0);
+        model.put("type", type);
+        trackEvent("map_lrs_order_create_sd", model);
+    }
+
+    /** The billing point of an order was stored with its record. */
+    public static void lrsOrderCreate(PsnRCmdEntity entity) {
+        HashMap<String, Object> model = psnRCmdModel(entity);
+        model.put("billing_lat", entity.getBillingLat());
+        model.put("billing_lng", entity.getBillingLng());
+        trackEvent("map_lrs_billing_point_sd", model);
+    }
+
+    /** A personal pick-up point became offerable. */
+    public static void generateRecmmendNum(PsnRCmdEntity entity) {
+        trackEvent("map_lrs_recommend_generate_sd", psnRCmdModel(entity));
+    }
+
+    private static HashMap<String, Object> psnRCmdModel(PsnRCmdEntity entity) {
+        HashMap<String, Object> model = new HashMap<>();
+        model.put("order_id", entity.getOrderId());
+        model.put("uid", entity.getUserId());
+        model.put("poi_id", entity.getPoiId());
+        model.put("loc_lat", entity.getLocLat());
+        model.put("loc_lng", entity.getLocLng());
+        model.put("start_lat", entity.getStartLat());
+        model.put("start_lng", entity.getStartLng());
+        model.put("accuracy", entity.getAccuracy());
+        model.put("show_num", entity.getShowNum());
+        model.put("use_num", entity.getUseNum());
+        return model;
+    }
 }
