@@ -18,5 +18,12 @@ public final class DIDIFontUtils {
         public Typeface getDidiTypeface(Context context, Typeface typeface) {
             return typeface;
         }
+
+        /** Gives the view the brand font: here it keeps its own. */
+        public void setTypeface(Context context, android.widget.TextView view) {
+            if (view != null) {
+                view.setTypeface(getDidiTypeface(context, view.getTypeface()));
+            }
+        }
     }
 }
