@@ -16,4 +16,8 @@ public final class UIHandler {
         }
         return handler;
     }
+
+    public static void postDelayed(long delayMillis, Runnable runnable) {
+        getHandler().postDelayed(runnable, delayMillis);
+    }
 }

@@ -45,9 +45,21 @@ public final class BffRequestUtil {
                     }
 
                     @Override
+                    @SuppressWarnings("unchecked")
                     public void onFailure(IOException e) {
-                        listener.onFail(null);
-                        listener.onFinish(null);
+                        // Like the library, a failed call still hands over an answer: an error one.
+                        T failed;
+                        try {
+                            failed = (T) new Gson().fromJson("{}", type);
+                        } catch (RuntimeException ex) {
+                            failed = null;
+                        }
+                        if (failed != null) {
+                            failed.errno = -1;
+                            failed.errmsg = e.getMessage();
+                        }
+                        listener.onFail(failed);
+                        listener.onFinish(failed);
                     }
                 }).build());
     }

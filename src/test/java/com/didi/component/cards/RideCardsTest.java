@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.didi.component.business.data.form.FormStore;
 import com.didi.component.business.model.GuideFlowBubble;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.common.base.ComponentWrap;
@@ -119,6 +120,36 @@ public class RideCardsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void seatCountCardOpensItsPickerAndKeepsTheChosenCount() {
+        View page = onServicePage();
+        BaseEventPublisher.getPublisher().publish("event_show_popup_component", new ComponentWrap("seat_count"));
+        BaseEventPublisher.getPublisher().publish("event_seat_count_show");
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) page.getContext();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("SeatCountFragmentDialog"));
+        BaseEventPublisher.getPublisher().publish("event_changed_seat_update_from_form_options", 2);
+        assertEquals(2, FormStore.getInstance().getSeatCount());
+        assertEquals(true, FormStore.getInstance().isSelectComboNumber());
+        FormStore.getInstance().setSeatCount(1);
+        FormStore.getInstance().setSelectComboNumber(false);
+    }
+
+    @Test
+    public void waitingPanelShowsTheMatchToGoCardForAMatchToGoCall() {
+        FormStore.getInstance().setCarpoolOrderScene(2);
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
+        ride.getNavigation().transition(ride, new Intent().setClassName(activity,
+                com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment.class.getName()));
+        ShadowLooper.idleMainLooper();
+        FormStore.getInstance().setCarpoolOrderScene(0);
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        // No match-to-go server: the card falls back to its own pick-up window text.
+        assertNotNull(findText(page, activity.getString(R.string.GRider_MatchToGo_Pick_up_JZwN)));
     }
 
     @Test

@@ -144,6 +144,32 @@ public class FormStore {
         put("show_near_car_msg", show);
     }
 
+    /** The passenger chose the number of seats themselves. */
+    public boolean isSelectComboNumber() {
+        return get("select_combo_number", false);
+    }
+
+    public void setSelectComboNumber(boolean selected) {
+        put("select_combo_number", selected);
+    }
+
+    /** The seat counts a carpool estimate offers, and the fee of each. */
+    public int[] getSeatCountArray() {
+        return get("seat_count_array", null);
+    }
+
+    public void setSeatCountArray(int[] seats) {
+        put("seat_count_array", seats);
+    }
+
+    public String[] getSeatFeeArray() {
+        return get("seat_fee_array", null);
+    }
+
+    public void setSeatFeeArray(String[] fees) {
+        put("seat_fee_array", fees);
+    }
+
     public int getNearbyCarNum() {
         return get("nearby_car_num", 0);
     }
