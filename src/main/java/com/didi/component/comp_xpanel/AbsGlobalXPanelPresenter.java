@@ -175,6 +175,11 @@ public abstract class AbsGlobalXPanelPresenter<T extends AbsGlobalXPanelView> ex
         return type;
     }
 
+    /** The component type that builds the card of this card type; the card type itself unless a page maps it. */
+    protected String convertToComponentId(String cardId) {
+        return cardId;
+    }
+
     /** The card id of the rating card on this page. */
     protected String getEvaluateEntranceID() {
         return getComponentIdByType("evaluate_entrance");
@@ -221,7 +226,7 @@ public abstract class AbsGlobalXPanelPresenter<T extends AbsGlobalXPanelView> ex
         if (mComponentCreator == null) {
             return null;
         }
-        IComponent component = mComponentCreator.newComponent(type, (ViewGroup) mView.getView(),
+        IComponent component = mComponentCreator.newComponent(convertToComponentId(type), (ViewGroup) mView.getView(),
                 savedInstanceState == null ? new Bundle() : savedInstanceState);
         if (component == null || component.getView() == null) {
             return null;

@@ -43,6 +43,11 @@ public final class GlobalApolloUtil {
         return allow("global_map_recommend_name");
     }
 
+    /** Japan's end-of-trip panel uses the new driver bar (with the trip group and service cards). */
+    public static boolean isNewDriverBarJP() {
+        return allow("global_jp_new_driver_bar");
+    }
+
     public static boolean isRouteEditorEnable() {
         return allow("global_route_editor_enable");
     }
