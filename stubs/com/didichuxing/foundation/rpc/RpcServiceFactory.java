@@ -49,7 +49,7 @@ public class RpcServiceFactory {
                             return service.getName() + "@" + url;
                     }
                 }
-                send(service, method, args);
+                send(service, method, args, url);
                 return null;
             }
         };
@@ -57,7 +57,7 @@ public class RpcServiceFactory {
                 new Class<?>[] {service}, handler));
     }
 
-    private static void send(Class<?> service, Method method, Object[] args) {
+    private static void send(Class<?> service, Method method, Object[] args, String url) {
         StringBuilder path = new StringBuilder();
         Path typePath = service.getAnnotation(Path.class);
         if (typePath != null) {
@@ -98,6 +98,7 @@ public class RpcServiceFactory {
                 break;
             }
         }
+        intercept(service, (url == null ? "" : url) + path, params);
         final RpcService.Callback<Object> target = callback;
         final Type type = resultType;
         final String api = path.toString();
@@ -127,5 +128,21 @@ public class RpcServiceFactory {
                 target.onSuccess(result);
             }
         });
+    }
+
+    /** Hands the request to the service's @Interception interceptors, in order. */
+    private static void intercept(Class<?> service, String url, Map<String, Object> params) {
+        com.didichuxing.foundation.rpc.annotation.Interception interception =
+                service.getAnnotation(com.didichuxing.foundation.rpc.annotation.Interception.class);
+        if (interception == null) {
+            return;
+        }
+        for (Class<? extends RpcInterceptor> c : interception.value()) {
+            try {
+                c.getDeclaredConstructor().newInstance().intercept(url, params);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot make interceptor " + c.getName(), e);
+            }
+        }
     }
 }

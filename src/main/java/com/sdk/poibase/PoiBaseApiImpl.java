@@ -12,6 +12,7 @@ import com.sdk.poibase.model.poi.TextSearchParam;
 import com.sdk.poibase.model.poi.TextSearchResult;
 
 import java.io.IOException;
+import java.util.HashMap;
 
 /**
  * Sends the POI requests to the map API host; an answer with a non-zero errno is a failure.
@@ -19,15 +20,17 @@ import java.io.IOException;
 class PoiBaseApiImpl implements IPoiBaseApi {
     static final String HOST = "https://poimap.example.invalid";
 
+    private final RpcPoiService poiService;
     private final RpcPoiSearchService service;
 
     PoiBaseApiImpl(Context context) {
+        poiService = new RpcServiceFactory(context).newRpcService(RpcPoiService.class, HOST);
         service = new RpcServiceFactory(context).newRpcService(RpcPoiSearchService.class, HOST);
     }
 
     @Override
     public void fetchPoiInfo(PoiInfoParam param, IHttpListener<ReverseStationsInfo> listener) {
-        service.getPoiList(param.toMap(), wrap(listener));
+        poiService.getPoiList(param.toMap(), new HashMap<String, Object>(), wrap(listener));
     }
 
     @Override

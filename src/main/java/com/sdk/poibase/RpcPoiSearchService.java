@@ -3,19 +3,15 @@ package com.sdk.poibase;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.Path;
 import com.didichuxing.foundation.rpc.annotation.QueryParameter;
-import com.sdk.poibase.model.poi.ReverseStationsInfo;
 import com.sdk.poibase.model.poi.TextSearchResult;
 
 import java.util.HashMap;
 
 /**
- * The POI server's reverse-geocoding and suggestion-search requests.
+ * The POI server's suggestion search (the other POI requests are in {@link RpcPoiService}).
  */
 @Path("/mapapi")
 interface RpcPoiSearchService extends RpcService {
-
-    @Path("/poiinfo")
-    void getPoiList(@QueryParameter("") HashMap<String, Object> params, Callback<ReverseStationsInfo> callback);
 
     @Path("/textsearch")
     void textSearch(@QueryParameter("") HashMap<String, Object> params, Callback<TextSearchResult> callback);
