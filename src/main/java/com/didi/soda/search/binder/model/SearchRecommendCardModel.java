@@ -22,4 +22,29 @@ public class SearchRecommendCardModel implements RecyclerModel {
             this.word = word;
         }
     }
+    public String mRecId;
+    public String mModuleId;
+    public String mModuleType;
+    public int mModuleIndex;
+    public int mPageInModule;
+    public int mIndexInModule;
+    public int mRowInModule;
+    public int mColumnInModule;
+    public String mComponentType;
+
+    /** The card of a recommended-words entity. */
+    public static SearchRecommendCardModel convertSearchRecommendEntity(com.didi.soda.customer.foundation.rpc.entity.SearchWordsEntity entity) {
+        SearchRecommendCardModel model = new SearchRecommendCardModel();
+        if (entity != null) {
+            model.mCardTitle = entity.title;
+            model.mSessionId = entity.sessionId;
+            model.mSessionIter = entity.sessionIter;
+            if (entity.words != null) {
+                for (String word : entity.words) {
+                    model.mCardWordList.add(new CardWord(word));
+                }
+            }
+        }
+        return model;
+    }
 }

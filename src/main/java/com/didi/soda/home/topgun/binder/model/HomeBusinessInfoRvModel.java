@@ -33,4 +33,30 @@ public class HomeBusinessInfoRvModel implements RecyclerModel {
     /** How the search word matched the shop, and the ids of the dishes it matched. */
     public int mExactMatchType;
     public String mMatchItemIds;
+
+    /** The card of a shop entity with its matched dishes. */
+    public static HomeBusinessInfoRvModel convertBusinessInfoEntity(com.didi.soda.customer.foundation.rpc.entity.BusinessInfoEntity entity) {
+        HomeBusinessInfoRvModel model = new HomeBusinessInfoRvModel();
+        model.mFoodItemList = new java.util.ArrayList<>();
+        if (entity == null) {
+            return model;
+        }
+        model.mShopId = entity.shopId;
+        model.mShopName = entity.shopName;
+        model.mLogoUrl = entity.logoImg;
+        model.mDeliveryDesc = entity.deliveryDesc;
+        model.mExactMatchType = entity.exactMatchType;
+        model.mMatchItemIds = entity.matchItemIds;
+        if (entity.items != null) {
+            for (com.didi.soda.customer.foundation.rpc.entity.BusinessInfoEntity.ItemEntity item : entity.items) {
+                SearchFoodItemView.SearchFoodItemModel food = new SearchFoodItemView.SearchFoodItemModel();
+                food.goodsId = item.itemId;
+                food.goodsName = item.itemName;
+                food.priceDisplay = item.priceDisplay;
+                food.status = item.status;
+                model.mFoodItemList.add(food);
+            }
+        }
+        return model;
+    }
 }
