@@ -27,4 +27,14 @@ public final class LocalizationUtils {
             return format.format(cents / 100.0);
         }
     }
+
+    public static final class DateUtils {
+        private DateUtils() {
+        }
+
+        /** A time in milliseconds in the date template, in the user's time zone. */
+        public static String getCustomDate(long timeMillis, com.didi.localization.date.IDateTemplate template) {
+            return com.didi.localization.Localization.getDate(timeMillis, template);
+        }
+    }
 }
