@@ -2,6 +2,8 @@ package com.didi.component.comp_xpanel;
 
 import android.view.ViewGroup;
 
+import com.didi.carpool.onservice.CarPoolXPanelOnServicePresenter;
+import com.didi.carpool.waitrsp.CarPoolXPanelWaitRspPresenter;
 import com.didi.component.base.BaseComponent;
 import com.didi.component.business.data.form.FormStore;
 import com.didi.component.business.util.CarOrderHelper;
@@ -51,9 +53,10 @@ public class GlobalXPanelComponent extends BaseComponent<AbsGlobalXPanelView, Ab
             case 1025:
                 return new GlobalXPanelBookingResultPresenter(params);
             case 1005:
-                return new GlobalXPanelWaitRspPresenter(params);
+                // A carpool order's panels load the travel detail card by their own switch.
+                return CarOrderHelper.isCarPoolLineHaveOrder() ? new CarPoolXPanelWaitRspPresenter(params) : new GlobalXPanelWaitRspPresenter(params);
             case 1010:
-                return new GlobalXPanelOnServicePresenter(params);
+                return CarOrderHelper.isCarPoolLineHaveOrder() ? new CarPoolXPanelOnServicePresenter(params) : new GlobalXPanelOnServicePresenter(params);
             case 1015:
                 return new GlobalXPanelEndServicePresenter(params);
             default:

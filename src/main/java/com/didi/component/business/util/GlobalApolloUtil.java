@@ -19,6 +19,11 @@ public final class GlobalApolloUtil {
         return allow("global_passenger_new_safe");
     }
 
+    /** The carpool panels load the travel detail component. */
+    public static boolean isShowCarpoolTravelDetail() {
+        return allow("global_carpool_travel_detail");
+    }
+
     /** The driver bar shows the taxi company's tags. */
     public static boolean isShowCompanyTags() {
         return allow("global_driver_bar_company_tags");
