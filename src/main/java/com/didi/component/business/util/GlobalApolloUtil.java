@@ -19,6 +19,11 @@ public final class GlobalApolloUtil {
         return allow("global_passenger_new_safe");
     }
 
+    /** The carpool panels load the travel detail component. */
+    public static boolean isShowCarpoolTravelDetail() {
+        return allow("global_carpool_travel_detail");
+    }
+
     /** The driver bar shows the taxi company's tags. */
     public static boolean isShowCompanyTags() {
         return allow("global_driver_bar_company_tags");
@@ -41,6 +46,11 @@ public final class GlobalApolloUtil {
     /** The map shows the recommended pick-up point's name instead of its info window. */
     public static boolean needMapFlowShowRecommendName() {
         return allow("global_map_recommend_name");
+    }
+
+    /** Japan's end-of-trip panel uses the new driver bar (with the trip group and service cards). */
+    public static boolean isNewDriverBarJP() {
+        return allow("global_jp_new_driver_bar");
     }
 
     public static boolean isRouteEditorEnable() {
@@ -66,5 +76,31 @@ public final class GlobalApolloUtil {
             }
         }
         return list;
+    }
+
+    /**
+     * Which shared-seat switch the estimate shows: 1 a toggle, 2 a rippling check box, else the
+     * plain check box.
+     */
+    public static int getTwoPriceLayoutFlag() {
+        if (!allow("global_estimate_two_price_layout")) {
+            return 0;
+        }
+        return Apollo.getToggle("global_estimate_two_price_layout").getExperiment().getParam("type", 0);
+    }
+
+    /** The waiting page tells how many cars are near (and keeps the count for the order). */
+    public static boolean isNearbyCarMsgHintEnable() {
+        return allow("global_nearby_car_msg_hint");
+    }
+
+    /** At or below this many cars near, the waiting page says there are none. */
+    public static int getNoCarCount() {
+        return Apollo.getToggle("global_nearby_car_msg_hint").getExperiment().getParam("no_car_count", 0);
+    }
+
+    /** At or below this many cars near, the waiting page says there are few. */
+    public static int getFewCarCount() {
+        return Apollo.getToggle("global_nearby_car_msg_hint").getExperiment().getParam("few_car_count", 3);
     }
 }
