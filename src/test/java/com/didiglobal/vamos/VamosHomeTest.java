@@ -107,6 +107,9 @@ public class VamosHomeTest {
         for (int i = 0; i < 3; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
+        // The trip page's map flow (vas_map_flow) shows a status-1 order (driver not yet on the way) as waiting.
+        Object scene = ((com.didi.sdk.app.BusinessContext) activity.getBusinessContext("vamos")).getMapFlowView().getPresenter().getCurrentScene();
+        assertTrue(String.valueOf(scene), scene instanceof com.didi.map.global.flow.scene.vamos.orderwait.VamosPaxOrderWaitScene);
         View icon = activity.getWindow().getDecorView().findViewById(R.id.phone_entrance_icon);
         com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
         assertNotNull(icon);

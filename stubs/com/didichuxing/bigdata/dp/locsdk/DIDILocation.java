@@ -136,6 +136,12 @@ public class DIDILocation {
         extra = other.extra == null ? null : new Bundle(other.extra);
     }
 
+    /** Great-circle distance to the point (longitude, latitude), in metres. */
+    public float distanceTo(double longitude, double latitude) {
+        DIDILocation other = new DIDILocation(latitude, longitude);
+        return distanceTo(other);
+    }
+
     /** Great-circle distance to the other fix, in metres. */
     public float distanceTo(DIDILocation other) {
         double lat1 = Math.toRadians(latitude);

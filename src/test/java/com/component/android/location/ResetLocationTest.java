@@ -35,6 +35,12 @@ public class ResetLocationTest {
         MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
         BusinessContext vamos = (BusinessContext) activity.getBusinessContext("vamos");
+        // The home screen hands its map to a business when it loads it; this page is opened directly.
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.didi.sdk.map.MapFragment) {
+                vamos.setMapFlowView(((com.didi.sdk.map.MapFragment) f).getmMapFlowView());
+            }
+        }
         vamos.getNavigation().transition(vamos, new Intent().setClassName(activity, PaxConfirmTemplateFragment.class.getName()).putExtras(new android.os.Bundle()));
         ShadowLooper.idleMainLooper();
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);

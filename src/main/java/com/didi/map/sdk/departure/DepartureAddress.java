@@ -68,4 +68,14 @@ public class DepartureAddress {
     public SpecialPoiGuidance getSpecialPoiGuidance() {
         return info.specialPoiGuidance;
     }
+
+    /** True when the server named special pick-up places (an airport's gates, a station's exits). */
+    public boolean hasSpecialPois() {
+        return info.specialPoiList != null && !info.specialPoiList.isEmpty();
+    }
+
+    /** The name shown for the point; null when the server gave none. */
+    public String getDepartureDisplayName() {
+        return address == null || address.base_info == null ? null : address.base_info.displayname;
+    }
 }

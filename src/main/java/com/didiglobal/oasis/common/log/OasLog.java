@@ -55,6 +55,12 @@ public class OasLog {
         }
     }
 
+    public static void e(String tag, String msg, Throwable tr) {
+        if (sOutput) {
+            Log.e(tag, String.valueOf(msg), tr);
+        }
+    }
+
     public static void e(String tag, String msg) {
         if (sOutput) {
             Log.e(tag, String.valueOf(msg));

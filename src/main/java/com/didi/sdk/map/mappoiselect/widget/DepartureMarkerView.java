@@ -12,6 +12,17 @@ import android.view.View;
 public class DepartureMarkerView extends View {
 
     /** Told when the jump has ended. */
+    /** Colours of the pin's circles, its label box and shadow, the box's visibility and anchor. */
+    public static class PinStyleData {
+        public int bigCircleColor;
+        public int smallCircleColor;
+        public int rectColor;
+        public int shadowColor;
+        public boolean rectVisible = true;
+        public float anchorX = 0.5f;
+        public float anchorY = 1.0f;
+    }
+
     public interface AnimationFinishListener {
         void onFinish();
     }

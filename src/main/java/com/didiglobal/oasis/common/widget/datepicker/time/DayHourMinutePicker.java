@@ -78,6 +78,25 @@ public class DayHourMinutePicker extends LinearLayout {
         return currentTime();
     }
 
+    /** The hour of day the wheels show. */
+    public int getHour() {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(currentTime());
+        return c.get(Calendar.HOUR_OF_DAY);
+    }
+
+    /** The minute the wheels show. */
+    public int getMinute() {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(currentTime());
+        return c.get(Calendar.MINUTE);
+    }
+
+    /** The day's latest offered time in minutes of the day: the end hour's last minute step. */
+    public int getOperationLatestTime() {
+        return mStrategy.getEndHourInDay() * 60 + 60 - mStrategy.getMinuteDelta();
+    }
+
     private void notifySelected() {
         if (mListener != null) {
             mListener.onTimeSelected(mDayPicker.getValue(), mHours.get(mHourPicker.getValue()),

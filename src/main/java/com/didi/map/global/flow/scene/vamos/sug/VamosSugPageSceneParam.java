@@ -10,4 +10,6 @@ import com.didi.map.global.flow.scene.vamos.BaseVamosPageSceneParam;
 public class VamosSugPageSceneParam extends BaseVamosPageSceneParam {
     public LatLng latLng;
     public IDeparturePinInfo pin;
+    /** How the departure pin on the suggestion page is drawn. */
+    public com.didi.map.sdk.departure.param.PinStyle pinStyleData;
 }

@@ -348,7 +348,7 @@ public class DrvOnServiceMapFlowDelegatePresenter extends AbsDrvMapFlowDelegateP
             }
 
             if (detail.order_info != null) {
-                info.setPassengerId(detail.order_info.passengerId);
+                info.setPassengerId(String.valueOf(detail.order_info.passengerId));
             }
             orderInfo.orderInfo = info;
 

@@ -218,7 +218,7 @@ public abstract class AbsConfirmMapFlowDelegatePresenter extends AbsMapFlowDeleg
         addressParam.enable_way_point = false;
 
         try {
-            View sugContainer = ViewUtils.findViewById(getParent(), mSugPageContainerId);
+            View sugContainer = getHost() == null || getHost().getView() == null ? null : ViewUtils.findViewById(getHost().getView(), mSugPageContainerId);
             if (sugContainer != null) {
                 // mContext must be an Activity. Pending fragment transactions run at once so the
                 // selector is attached before this returns.
