@@ -1,6 +1,7 @@
 package com.didiglobal.oasis;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import com.didi.component.business.data.form.FormStore;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.common.view.card.GlobalTemplateCardView;
 import com.didi.component.core.ComponentLoader;
+import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.component.realtimeprice.impl.RealTimePriceView;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.core.IComponent;
 import com.didi.component.core.IGroupView;
@@ -21,7 +24,10 @@ import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.core.model.response.DTSDKDriverModel;
 import com.didi.travel.psnger.model.response.CarOrder;
+import com.didi.sdk.view.tips.TipsContainer;
 import com.didi.travel.psnger.model.response.EstimateItem;
+import com.didi.travel.psnger.model.response.OrderRealtimePriceCount;
+import com.didiglobal.passenger.aus.component.AusRealTimePricePresenter;
 import com.didiglobal.passenger.aus.component.AusPriceDetailPresenter;
 import com.didiglobal.passenger.rus.component.RusDANumberPresenter;
 import com.quavaro.R;
@@ -115,5 +121,41 @@ public class CountryPresentersTest {
         // Another country's set keeps the common presenter
         component = addRideComponent("price_detail", "mexico_common", 1030, container, extras);
         assertEquals(PriceDetailPresent.class, component.getPresenter().getClass());
+    }
+
+    @Test
+    public void australianTripPriceShowsTheRunningPriceWithoutTheFixedPriceGuide() {
+        CarOrder order = new CarOrder();
+        order.oid = "o7";
+        order.isCapPrice = 1;
+        CarOrderHelper.saveOrder(order);
+        MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ComponentParams params = ComponentParams.from((BusinessContext) home.getBusinessContext("ride"), 1010, new Bundle());
+        RealTimePriceView view = new RealTimePriceView(home, new FrameLayout(home));
+        AusRealTimePricePresenter presenter = new AusRealTimePricePresenter(params);
+        view.setPresenter(presenter);
+        presenter.setIView(view);
+        Page page = new Page(home);
+        page.dispatchPageCreate();
+        page.addChild(presenter);
+        assertTrue(view.isLoading());
+
+        OrderRealtimePriceCount other = new OrderRealtimePriceCount();
+        other.oid = "o8";
+        other.totalFeeText = "A$9";
+        BaseEventPublisher.getPublisher().publish("event_realtime_time_price_count", other);
+        assertTrue(view.isLoading()); // another order's price is not shown
+
+        OrderRealtimePriceCount count = new OrderRealtimePriceCount();
+        count.oid = "o7";
+        count.totalFeeText = "A$12";
+        BaseEventPublisher.getPublisher().publish("event_realtime_time_price_count", count);
+        assertEquals("A$12", ((TextView) view.getView().findViewById(R.id.real_time_price_text)).getText().toString());
+        // Australia shows no guide over the capped price
+        ViewGroup content = home.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            assertTrue(!(content.getChildAt(i) instanceof TipsContainer));
+        }
+        page.removeChild(presenter);
     }
 }

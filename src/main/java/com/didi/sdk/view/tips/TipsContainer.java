@@ -12,6 +12,17 @@ public class TipsContainer extends FrameLayout {
 
     private final Activity mActivity;
 
+    private OnTipClearListener mOnClearListener;
+
+    /** Told when the shown bubbles are cleared. */
+    public interface OnTipClearListener {
+        void onDismiss();
+    }
+
+    public void setOnClearListener(OnTipClearListener listener) {
+        mOnClearListener = listener;
+    }
+
     public TipsContainer(Activity activity) {
         super(activity);
         mActivity = activity;
@@ -38,7 +49,11 @@ public class TipsContainer extends FrameLayout {
     }
 
     public void clearAllTips() {
+        boolean shown = getChildCount() > 0;
         removeAllViews();
+        if (shown && mOnClearListener != null) {
+            mOnClearListener.onDismiss();
+        }
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }

@@ -61,6 +61,8 @@ public class CarOrder implements Serializable, ICarOrder {
     public boolean matchToGo;
     /** A carpool order for which no fellow passenger was found. */
     public boolean carpoolNotMatch;
+    /** The coupon the trip's price uses (the price card's coupon line). */
+    public CouponInfo couponInfo;
 
     public String getOid() {
         return oid;
@@ -119,6 +121,10 @@ public class CarOrder implements Serializable, ICarOrder {
     public static class CompanyTags implements Serializable {
         public String companyStatement;
         public CompanyTag[] tags;
+    }
+
+    public static class CouponInfo implements Serializable {
+        public String couponText;
     }
 
     public static class CompanyTag implements Serializable {
