@@ -6,12 +6,15 @@ import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.sdk.poibase.model.HttpResultBase;
 import com.sdk.poibase.model.IHttpListener;
+import com.sdk.poibase.model.local.PsnPickupParam;
+import com.sdk.poibase.model.local.PsnPickupResult;
 import com.sdk.poibase.model.poi.PoiInfoParam;
 import com.sdk.poibase.model.poi.ReverseStationsInfo;
 import com.sdk.poibase.model.poi.TextSearchParam;
 import com.sdk.poibase.model.poi.TextSearchResult;
 
 import java.io.IOException;
+import java.util.HashMap;
 
 /**
  * Sends the POI requests to the map API host; an answer with a non-zero errno is a failure.
@@ -19,20 +22,27 @@ import java.io.IOException;
 class PoiBaseApiImpl implements IPoiBaseApi {
     static final String HOST = "https://poimap.example.invalid";
 
+    private final RpcPoiService poiService;
     private final RpcPoiSearchService service;
 
     PoiBaseApiImpl(Context context) {
+        poiService = new RpcServiceFactory(context).newRpcService(RpcPoiService.class, HOST);
         service = new RpcServiceFactory(context).newRpcService(RpcPoiSearchService.class, HOST);
     }
 
     @Override
     public void fetchPoiInfo(PoiInfoParam param, IHttpListener<ReverseStationsInfo> listener) {
-        service.getPoiList(param.toMap(), wrap(listener));
+        poiService.getPoiList(param.toMap(), new HashMap<String, Object>(), wrap(listener));
     }
 
     @Override
     public void textSearch(TextSearchParam param, IHttpListener<TextSearchResult> listener) {
         service.textSearch(param.toMap(), wrap(listener));
+    }
+
+    @Override
+    public void personalPickUpInfo(PsnPickupParam param, IHttpListener<PsnPickupResult> listener) {
+        poiService.personalPickUpInfo(param.toMap(), wrap(listener));
     }
 
     private static <T extends HttpResultBase> RpcService.Callback<T> wrap(final IHttpListener<T> listener) {
