@@ -19,6 +19,8 @@ public abstract class LazyInflateView {
     private View mRealView;
     private OnInflateListener mOnInflateListener;
     protected boolean isInflated;
+    /** The inflated real view; null before {@link #inflate()}. */
+    protected View mInflatedView;
 
     public LazyInflateView(Context context, ViewGroup parent, int layoutId) {
         mContext = context;
@@ -26,6 +28,22 @@ public abstract class LazyInflateView {
         mLayoutId = layoutId;
         mPlaceholder = new FrameLayout(context);
         mPlaceholder.setVisibility(View.GONE);
+    }
+
+    /** The placeholder, and so the real view, gets this size (pixels or a LayoutParams constant). */
+    public LazyInflateView(Context context, ViewGroup parent, int layoutId, int width, int height) {
+        this(context, parent, layoutId);
+        mPlaceholder.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    /** Inflates the layout if needed and shows the real view. */
+    public void show() {
+        inflate();
+        mRealView.setVisibility(View.VISIBLE);
     }
 
     /** Inflates the layout once; later calls do nothing. */
@@ -46,6 +64,7 @@ public abstract class LazyInflateView {
             }
         }
         isInflated = true;
+        mInflatedView = mRealView;
         onInflate(mRealView);
         if (mOnInflateListener != null) {
             mOnInflateListener.onInflate(mRealView);

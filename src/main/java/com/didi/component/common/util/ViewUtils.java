@@ -1,0 +1,34 @@
+package com.didi.component.common.util;
+
+import android.graphics.Rect;
+import android.view.TouchDelegate;
+import android.view.View;
+
+/**
+ * View helpers of the ride cards.
+ */
+public final class ViewUtils {
+
+    private ViewUtils() {
+    }
+
+    /** Makes the view take taps the given pixels beyond each of its edges (through its parent). */
+    public static void expandViewTouchDelegate(final View view, final int top, final int bottom, final int left, final int right) {
+        final View parent = (View) view.getParent();
+        if (parent == null) {
+            return;
+        }
+        parent.post(new Runnable() {
+            @Override
+            public void run() {
+                Rect bounds = new Rect();
+                view.getHitRect(bounds);
+                bounds.top -= top;
+                bounds.bottom += bottom;
+                bounds.left -= left;
+                bounds.right += right;
+                parent.setTouchDelegate(new TouchDelegate(bounds, view));
+            }
+        });
+    }
+}
