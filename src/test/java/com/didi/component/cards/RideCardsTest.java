@@ -153,6 +153,25 @@ public class RideCardsTest {
     }
 
     @Test
+    public void endServicePanelShowsTheCouponShareCardOnceChannelsCome() {
+        CarOrder order = new CarOrder();
+        order.oid = "o6";
+        order.status = 3;
+        order.substatus = 3001;
+        CarOrderHelper.saveOrder(order);
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
+        ride.getNavigation().transition(ride, new Intent().setClassName(activity,
+                com.didi.component.framework.template.endservice.EndServiceTemplateFragment.class.getName()));
+        ShadowLooper.idleMainLooper();
+        View entrance = activity.findViewById(R.id.rl_global_red_packet_entrance_layout);
+        assertNotNull(findAncestor(entrance, com.didichuxing.xpanel.channel.global.GlobalXPanelView.class));
+        entrance.performClick();
+        assertNotNull(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()); // the share sheet
+    }
+
+    @Test
     public void tripGroupCardHoldsTheRouteAndShowsThePayResult() {
         CarOrder order = new CarOrder();
         order.oid = "o3";

@@ -8,6 +8,7 @@ import com.didi.travel.psnger.common.net.base.BaseObject;
 import com.didi.travel.psnger.common.net.base.ITravelOrderListener;
 import com.didi.travel.psnger.core.model.request.EstimateParams;
 import com.didi.travel.psnger.model.response.CarOrder;
+import com.didi.travel.psnger.model.response.DTSDKShareCouponModel;
 import com.didi.travel.psnger.model.response.EstimateModel;
 import com.didi.travel.psnger.utils.JsonUtil;
 import com.didi.travel.psnger.common.net.base.ResponseListener;
@@ -31,6 +32,7 @@ public final class CarRequest {
     static final String API_CANCEL_TRIP = "ride/pCancelTrip";
     static final String API_ORDER_DETAIL = "ride/pGetOrderDetail";
     static final String API_ESTIMATE = "ride/pEstimatePriceCoupon";
+    static final String API_END_SHARE = "ride/pGetShareCoupon";
 
     private CarRequest() {
     }
@@ -77,6 +79,13 @@ public final class CarRequest {
     public static Object getEstimatePriceCoupon(Context context, EstimateParams params, ResponseListener<EstimateModel> listener) {
         request(context, API_ESTIMATE, params.toMap(), new EstimateModel(), listener);
         return null;
+    }
+
+    /** The coupon share a finished order offers (its channels). */
+    public static void getEndServiceShareInfo(Context context, String oid, ResponseListener<DTSDKShareCouponModel> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("oid", oid);
+        request(context, API_END_SHARE, params, new DTSDKShareCouponModel(), listener);
     }
 
     /** Fetches the order's detail: the order read from the answer's "data", or the error. */
