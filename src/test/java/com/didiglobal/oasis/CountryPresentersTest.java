@@ -29,6 +29,8 @@ import com.didi.travel.psnger.model.response.EstimateItem;
 import com.didi.travel.psnger.model.response.OrderRealtimePriceCount;
 import com.didiglobal.passenger.aus.component.AusRealTimePricePresenter;
 import com.didiglobal.passenger.aus.component.AusPriceDetailPresenter;
+import com.didiglobal.passenger.brz.component.BrzPriceDetailPresenter;
+import com.didiglobal.passenger.jpn.component.JpnPriceDetailPresenter;
 import com.didiglobal.passenger.rus.component.RusDANumberPresenter;
 import com.quavaro.R;
 
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -96,31 +99,50 @@ public class CountryPresentersTest {
         assertEquals("Carrier: Taxi Ltd", ((TextView) rows.getChildAt(0)).getText().toString());
     }
 
-    @Test
-    public void australianPriceDetailExplainsTheMeteredTaxiPrice() {
-        FormStore.getInstance().Bid = 383;
-        EstimateItem item = new EstimateItem();
-        item.countPriceType = 1; // not a fixed price
-        FormStore.getInstance().setEstimateItem(item);
+    /** Opens the price detail of the component set with one total row; the texts of its rows. */
+    static String[] priceDetailRows(String psid, Class<?> presenter) {
         Bundle extras = new Bundle();
         extras.putString("BUNDLE_PRICE_DETAIL", "{\"estimated_fee_detail\":{\"items\":[{\"real_pay\":"
-                + "{\"total_fee_name\":\"Total\",\"currency_symbol\":\"A$\",\"total_fee_data\":\"23\"}}]}}");
-
+                + "{\"total_fee_name\":\"Total\",\"currency_symbol\":\"$\",\"total_fee_data\":\"23\"}}]}}");
         FrameLayout container = new FrameLayout(org.robolectric.RuntimeEnvironment.getApplication());
-        IComponent component = addRideComponent("price_detail", "aus_common", 1030, container, extras);
-        assertTrue(component.getPresenter() instanceof AusPriceDetailPresenter);
+        IComponent component = addRideComponent("price_detail", psid, 1030, container, extras);
+        assertEquals(presenter, component.getPresenter().getClass());
         RecyclerView list = component.getView().getView().findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        assertEquals(2, list.getChildCount()); // the total and the explanation
-        assertEquals("23", ((TextView) list.getChildAt(0).findViewById(R.id.price)).getText().toString());
-        assertEquals(org.robolectric.RuntimeEnvironment.getApplication().getString(
-                R.string.global_price_detail_content_aus_no_fixed_price),
-                ((TextView) list.getChildAt(1).findViewById(R.id.content)).getText().toString());
+        String[] rows = new String[list.getChildCount()];
+        for (int i = 0; i < rows.length; i++) {
+            TextView text = list.getChildAt(i).findViewById(i == 0 ? R.id.price : R.id.content);
+            rows[i] = text.getText().toString();
+        }
+        return rows;
+    }
 
-        // Another country's set keeps the common presenter
-        component = addRideComponent("price_detail", "mexico_common", 1030, container, extras);
-        assertEquals(PriceDetailPresent.class, component.getPresenter().getClass());
+    static String text(int res) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(res);
+    }
+
+    @Test
+    public void priceDetailExplainsEachCountrysTaxiPrice() {
+        EstimateItem item = new EstimateItem();
+        FormStore.getInstance().setEstimateItem(item);
+        FormStore.getInstance().Bid = 383;
+        item.countPriceType = 1; // a metered price
+        assertArrayEquals(new String[]{"23", text(R.string.global_price_detail_content_aus_no_fixed_price)},
+                priceDetailRows("aus_common", AusPriceDetailPresenter.class));
+
+        FormStore.getInstance().Bid = 368;
+        item.countPriceType = 2; // a fixed price
+        assertArrayEquals(new String[]{"23", text(R.string.global_price_detail_content_brazil_fixed_price)},
+                priceDetailRows("brazil_common", BrzPriceDetailPresenter.class));
+
+        FormStore.getInstance().Bid = 378;
+        item.countPriceType = 100; // the airport's fixed price
+        assertArrayEquals(new String[]{"23", text(R.string.global_price_detail_content_jp_airport)},
+                priceDetailRows("japan_common", JpnPriceDetailPresenter.class));
+
+        // Another country's set keeps the common presenter, which drops the empty explanation
+        assertArrayEquals(new String[]{"23"}, priceDetailRows("mexico_common", PriceDetailPresent.class));
     }
 
     @Test
