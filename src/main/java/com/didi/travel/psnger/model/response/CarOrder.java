@@ -61,6 +61,8 @@ public class CarOrder implements Serializable, ICarOrder {
     public boolean matchToGo;
     /** A carpool order for which no fellow passenger was found. */
     public boolean carpoolNotMatch;
+    /** Flags of the trip's buttons (bit 6: no phone call to the driver). */
+    public int buttonControl;
     /** The coupon the trip's price uses (the price card's coupon line). */
     public CouponInfo couponInfo;
 
