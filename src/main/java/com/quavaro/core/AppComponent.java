@@ -2,7 +2,11 @@ package com.quavaro.core;
 
 import android.app.Application;
 
+import com.google.gson.Gson;
+import com.quavaro.R;
 import com.quavaro.app.analytics.AnalyticsTracker;
+import com.quavaro.data.network.api.ApiClient;
+import com.quavaro.data.network.api.RideApi;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -15,6 +19,7 @@ public final class AppComponent {
 
     private final AnalyticsTracker analyticsTracker = new AnalyticsTracker();
     private final Application application;
+    private RideApi rideApi;
 
     private AppComponent(Application application) {
         this.application = application;
@@ -27,6 +32,14 @@ public final class AppComponent {
             COMPONENTS.put(application, component);
         }
         return component;
+    }
+
+    /** The ride API on the app's API host, made on first use. */
+    public synchronized RideApi rideApi() {
+        if (rideApi == null) {
+            rideApi = new ApiClient(application.getString(R.string.host_api), new Gson()).create(RideApi.class);
+        }
+        return rideApi;
     }
 
     public Application application() {

@@ -73,5 +73,9 @@ class DriverView @JvmOverloads constructor(
         @JvmStatic fun DriverView.bindDriver(driver: Driver) {
             bind(driver, true)
         }
+
+        @JvmStatic @JvmName("bindDriverOf") fun bindDriver(view: DriverView, driver: Driver) {
+            view.bindDriver(driver)
+        }
     }
 }

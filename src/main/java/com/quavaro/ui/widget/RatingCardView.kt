@@ -33,6 +33,12 @@ class RatingCardView @JvmOverloads constructor(context: Context, attrs: Attribut
 			val driverRatingStars: Int,
 			val feedback: String)
 
+	/** The stars and feedback as the form holds them when sent. */
+	data class Rating(
+			val carRatingStars: Float,
+			val driverRatingStars: Float,
+			val feedback: String)
+
 	class RatingReader(val view: RatingCardView) : rx.b.f<Any, Any> {
 		/**
 		 * Ignores its argument and reads the widgets at call time. Ratings are truncated, so 3.5

@@ -228,7 +228,7 @@ class RideDetailActivity : BaseActivity(), RideDetailContract.RideDetailView {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the rating click subscription.
-        subscriptions.a()
+        subscriptions.unsubscribe()
     }
 
     /**
@@ -239,7 +239,7 @@ class RideDetailActivity : BaseActivity(), RideDetailContract.RideDetailView {
     }
 
     override fun showConnectionError() {
-        val rootView = window.decorView.findViewById(android.R.id.content)
+        val rootView = window.decorView.findViewById<android.view.View>(android.R.id.content)
         SnackbarUtils.showWithColors(Snackbar.make(rootView, R.string.errorCheckYourInternet, Snackbar.LENGTH_LONG), R.color.alert_red, -1)
     }
 
@@ -247,7 +247,7 @@ class RideDetailActivity : BaseActivity(), RideDetailContract.RideDetailView {
         val ratingCardView = findViewById(AppIds.ViewIds.ratingCardView) as RatingCardView
         // Drops focus from the feedback field once the rating has been sent.
         ratingCardView.clearFocus()
-        val rootView = window.decorView.findViewById(android.R.id.content)
+        val rootView = window.decorView.findViewById<android.view.View>(android.R.id.content)
         SnackbarUtils.showWithColors(Snackbar.make(rootView, R.string.comments_sent, Snackbar.LENGTH_LONG), R.color.alert_green, -1)
     }
 }
