@@ -19,6 +19,11 @@ public final class GlobalApolloUtil {
         return allow("global_passenger_new_safe");
     }
 
+    /** The carpool panels load the travel detail component. */
+    public static boolean isShowCarpoolTravelDetail() {
+        return allow("global_carpool_travel_detail");
+    }
+
     /** The driver bar shows the taxi company's tags. */
     public static boolean isShowCompanyTags() {
         return allow("global_driver_bar_company_tags");
@@ -41,6 +46,11 @@ public final class GlobalApolloUtil {
     /** The map shows the recommended pick-up point's name instead of its info window. */
     public static boolean needMapFlowShowRecommendName() {
         return allow("global_map_recommend_name");
+    }
+
+    /** Japan's end-of-trip panel uses the new driver bar (with the trip group and service cards). */
+    public static boolean isNewDriverBarJP() {
+        return allow("global_jp_new_driver_bar");
     }
 
     public static boolean isRouteEditorEnable() {
