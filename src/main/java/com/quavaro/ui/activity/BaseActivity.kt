@@ -1,7 +1,11 @@
 package com.quavaro.ui.activity
 
 import android.support.v4.app.FragmentActivity
+import android.support.v7.view.ActionMode
 import android.support.v7.widget.Toolbar
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
 
 /**
  * Base of the newer screens: a support FragmentActivity whose action bar is the layout's toolbar.
@@ -15,6 +19,45 @@ open class BaseActivity : FragmentActivity() {
     fun setSupportActionBar(toolbar: Toolbar?) {
         supportActionBar = toolbar?.let { ToolbarBar(it) }
         toolbar?.setNavigationOnClickListener { onSupportNavigateUp() }
+    }
+
+    /**
+     * Starts a contextual mode on the toolbar given to [setSupportActionBar]: the callback fills the
+     * toolbar's menu and gets its clicks until the mode finishes; null without a toolbar.
+     */
+    fun startSupportActionMode(callback: ActionMode.Callback): ActionMode? {
+        val toolbar = supportActionBar?.toolbar ?: return null
+        val mode = ToolbarActionMode(toolbar, callback)
+        return if (mode.start()) mode else null
+    }
+
+    private class ToolbarActionMode(private val toolbar: Toolbar, private val callback: ActionMode.Callback) : ActionMode() {
+        private val savedTitle = toolbar.title
+
+        fun start(): Boolean {
+            toolbar.menu.clear()
+            if (!callback.onCreateActionMode(this, toolbar.menu)) return false
+            toolbar.setOnMenuItemClickListener { callback.onActionItemClicked(this, it) }
+            return true
+        }
+
+        override fun setTitle(title: CharSequence?) { toolbar.title = title }
+        override fun setTitle(resId: Int) { toolbar.setTitle(resId) }
+        override fun setSubtitle(subtitle: CharSequence?) { toolbar.subtitle = subtitle }
+        override fun setSubtitle(resId: Int) { toolbar.setSubtitle(resId) }
+        override fun invalidate() { callback.onPrepareActionMode(this, toolbar.menu) }
+        override fun finish() {
+            callback.onDestroyActionMode(this)
+            toolbar.menu.clear()
+            toolbar.setOnMenuItemClickListener(null)
+            toolbar.title = savedTitle
+        }
+        override fun getMenu(): Menu = toolbar.menu
+        override fun getTitle(): CharSequence? = toolbar.title
+        override fun getSubtitle(): CharSequence? = toolbar.subtitle
+        override fun getCustomView(): View? = null
+        override fun setCustomView(view: View?) {}
+        override fun getMenuInflater(): MenuInflater = MenuInflater(toolbar.context)
     }
 
     /** The toolbar's Up: closes the screen unless a subclass handles it; true when handled. */

@@ -202,7 +202,7 @@ class RideHistoryActivity : BaseActivity(), ActionMode.Callback, PresenterContra
 
   override fun showReportSuccess() {
     // Finish selection mode.
-    actionMode?.c()
+    actionMode?.finish()
 
     // Show snackbar.
     SnackbarUtils.applyStyle(Snackbar.make(window.decorView.findViewById(android.R.id.content), R.string.report_request_success, Snackbar.LENGTH_LONG),
@@ -245,8 +245,8 @@ class RideHistoryActivity : BaseActivity(), ActionMode.Callback, PresenterContra
 
   override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
     adapter.setSelectionMode(true)
-    mode?.let { it.a().inflate(R.menu.menu_ride_history_selection, menu) }
-    mode?.a(R.string.select_rides)
+    mode?.let { it.menuInflater.inflate(R.menu.menu_ride_history_selection, menu) }
+    mode?.setTitle(R.string.select_rides)
     // Returning true lets the action mode start.
     return true
   }
@@ -279,7 +279,7 @@ class RideHistoryActivity : BaseActivity(), ActionMode.Callback, PresenterContra
     // Runs however selection mode ends, including through showReportSuccess, so no item stays
     // marked as selected afterwards.
     for (history: RideHistory in adapter) {
-      history.selected = false
+      history.isSelected = false
     }
     adapter.notifyDataSetChanged()
     adapter.setSelectionMode(false)
@@ -310,7 +310,7 @@ class RideHistoryActivity : BaseActivity(), ActionMode.Callback, PresenterContra
    */
   override fun selectAll() {
     for (history: RideHistory in adapter) {
-      history.selected = true
+      history.isSelected = true
     }
     adapter.notifyDataSetChanged()
   }
