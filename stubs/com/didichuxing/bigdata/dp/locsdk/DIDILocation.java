@@ -161,4 +161,26 @@ public class DIDILocation {
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * r * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
+
+    /**
+     * A fix of the device's own location service: source names the provider ("gps", "nlp"…),
+     * localTime when it arrived; null for a null location.
+     */
+    public static DIDILocation convert2DidiLocation(android.location.Location location, String source,
+                                                   int coordinateType, long localTime) {
+        if (location == null) {
+            return null;
+        }
+        DIDILocation loc = new DIDILocation(location.getLatitude(), location.getLongitude());
+        loc.altitude = location.getAltitude();
+        loc.accuracy = location.getAccuracy();
+        loc.bearing = location.getBearing();
+        loc.speed = location.getSpeed();
+        loc.time = location.getTime();
+        loc.localTime = localTime;
+        loc.provider = location.getProvider();
+        loc.source = source;
+        loc.coordinateType = coordinateType;
+        return loc;
+    }
 }
