@@ -1,5 +1,8 @@
-// Stand-in for the maker's track-upload SDK: one tracking session; with no upload server it only keeps its state (0 = started).
+// Stand-in for the maker's track-upload SDK: one tracking session; its upload clock runs on the SDK's schedule (ticks on location fixes), and with no upload server an upload only counts the position and asks the delegate for its data.
 package com.didi.trackupload.sdk;
+
+import com.didi.trackupload.sdk.core.ScheduleController;
+import com.didi.trackupload.sdk.datachannel.protobuf.TrackLocationInfo;
 
 public class TrackClient {
     private final TrackClientType type;
@@ -7,6 +10,23 @@ public class TrackClient {
     private TrackOptions options;
     private ITrackDataDelegate dataDelegate;
     private boolean started;
+    private int uploads;
+    private TrackLocationInfo lastUploaded;
+
+    private final ScheduleController.OnScheduleListener uploadClock = new ScheduleController.OnScheduleListener() {
+        @Override
+        public void onEventSchedule(long clockCounterSeconds, TrackLocationInfo loc) {
+            uploads++;
+            lastUploaded = loc;
+            if (dataDelegate != null) {
+                dataDelegate.getCustomData();
+            }
+        }
+
+        @Override
+        public void onBaseClockSchedule(long clockCounterSeconds) {
+        }
+    };
 
     TrackClient(TrackClientType type, String tag) {
         this.type = type;
@@ -31,12 +51,27 @@ public class TrackClient {
             return -1;
         }
         started = true;
+        long millis = options == null || options.getUploadIntervalMode() == null ? 6000
+                : options.getUploadIntervalMode().value();
+        ScheduleController.getSchedule().requestUploadSchedule(uploadClock, (int) Math.max(1, millis / 1000));
         return 0;
     }
 
     public int stopTrack() {
+        if (started) {
+            ScheduleController.getSchedule().removeUploadSchedule();
+        }
         started = false;
         return 0;
+    }
+
+    /** How many positions this session has uploaded, and the last one. */
+    public int getUploadCount() {
+        return uploads;
+    }
+
+    public TrackLocationInfo getLastUploadedLocation() {
+        return lastUploaded;
     }
 
     public boolean isTracking() {

@@ -14,6 +14,7 @@ public final class TrackManager {
 
     public void init(Context context, TrackInitParams params) {
         this.params = params;
+        com.didi.trackupload.sdk.location.LocationCenter.getIntance().init(context);
     }
 
     /** What the SDK was set up with, or null. */
