@@ -3,7 +3,9 @@ package com.didi.soda.blocks;
 import android.view.View;
 
 import com.didi.soda.blocks.entity.Template;
+import com.didi.soda.blocks.model.ComponentModel;
 import com.didi.soda.blocks.model.WidgetNodeModel;
+import com.didi.soda.home.topgun.binder.HomeRecyclerBinder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -64,7 +66,7 @@ public class TemplateManagerTest {
         assertNull(TemplateManager.Companion.get().bindWidgetNode("other", data, null));
     }
 
-    /** A "countdown_timer_v1" node shows the time left as HH:mm:ss and calls back when it runs out. */
+    /** A list item of a template whose node is "countdown_timer_v1" (widget index) shows the time left as HH:mm:ss and calls back when it runs out. */
     @Test
     public void countdownWidgetShowsTimeLeftAndTimesOut() {
         Template t = new Template();
@@ -76,10 +78,13 @@ public class TemplateManagerTest {
         WidgetNodeModel node = TemplateManager.Companion.get().bindWidgetNode("promo", (JsonObject) new JsonParser()
                 .parse("{'timer':{'time':3725,'style':'1','countDownDesc':'Ends in'}}"), null);
 
-        CountDownTimerWidget widget = new CountDownTimerWidget(RuntimeEnvironment.getApplication());
-        assertTrue(widget.shouldShow(node.props));
-        widget.setWidgetNode(node);
-        widget.bindProps(node.props);
+        ComponentModel model = new ComponentModel();
+        model.setWidgetNodeModel(node);
+        HomeRecyclerBinder binder = new HomeRecyclerBinder(null, null);
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        HomeRecyclerBinder.ViewHolder holder = binder.create(android.view.LayoutInflater.from(context), new android.widget.FrameLayout(context));
+        binder.bind(holder, model);
+        CountDownTimerWidget widget = (CountDownTimerWidget) ((android.view.ViewGroup) holder.itemView).getChildAt(0);
         boolean[] timedOut = {false};
         widget.setTimeoutCallBack(() -> {
             timedOut[0] = true;

@@ -28,4 +28,9 @@ public class ItemViewHolder<T> extends RecyclerView.ViewHolder {
     public Context getContext() {
         return itemView.getContext();
     }
+
+    /** The directions (ItemTouchHelper flags) the item can be dragged in; none by default. */
+    public int getDragDirections() {
+        return 0;
+    }
 }

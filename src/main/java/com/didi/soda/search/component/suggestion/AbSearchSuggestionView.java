@@ -15,16 +15,15 @@ import com.didi.soda.customer.foundation.util.ResourceHelper;
 import com.didi.soda.home.topgun.binder.HomeRecyclerBinder;
 import com.didi.soda.search.binder.AbSearchSuggestionBinder;
 import com.quavaro.R;
-import com.quavaro.R2;
 
 /**
  * Both binders below get their own decorator instance, since getSuggestionItemDecorator builds a
  * new one on each call.
  */
 public class AbSearchSuggestionView extends Contract.AbsSearchSuggestionView {
-    @BindView(R2.id.customer_search_linearlayout)
+    @BindView(R.id.customer_search_linearlayout)
     ViewGroup mRoot;
-    @BindView(R2.id.customer_component_search_suggestion_list)
+    @BindView(R.id.customer_component_search_suggestion_list)
     NovaRecyclerView mList;
 
     @Override
