@@ -37,6 +37,11 @@ public class TipsContainer extends FrameLayout {
         addView(tipsView, lp);
     }
 
+    /** Takes every tip away. */
+    public void clear() {
+        clearAllTips();
+    }
+
     public void clearAllTips() {
         removeAllViews();
         if (getParent() instanceof ViewGroup) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -83,5 +84,86 @@ public class TipsView extends FrameLayout {
             frameClose.setOnClickListener(listener);
         }
         mClose.setOnClickListener(listener);
+    }
+
+    private TipsContainer mContainer;
+
+    /** The bubble's own inset round its body, added to where it is placed. */
+    public int getLeftMargin() {
+        return bodyMargins().leftMargin;
+    }
+
+    public int getTopMargin() {
+        return bodyMargins().topMargin;
+    }
+
+    public int getRightMargin() {
+        return bodyMargins().rightMargin;
+    }
+
+    public int getBottomMargin() {
+        return bodyMargins().bottomMargin;
+    }
+
+    private MarginLayoutParams bodyMargins() {
+        ViewGroup.LayoutParams p = mLineContainer == null ? null : mLineContainer.getLayoutParams();
+        return p instanceof MarginLayoutParams ? (MarginLayoutParams) p : new MarginLayoutParams(0, 0);
+    }
+
+    /** Shows the one arrow that points at the anchor for the bubble's position. */
+    public void setPos(int vertPos, int horizPos) {
+        setPosGone();
+        View arrow = null;
+        if (vertPos == Position.VerticalPosition.BELOW) {
+            arrow = horizPos == Position.HorizontalPosition.ALIGN_LEFT ? mIvTriangleTL
+                    : horizPos == Position.HorizontalPosition.ALIGN_RIGHT ? mIvTriangleTR : mIvTriangleTC;
+        } else if (vertPos == Position.VerticalPosition.ABOVE) {
+            arrow = horizPos == Position.HorizontalPosition.ALIGN_LEFT ? mIvTriangleBL
+                    : horizPos == Position.HorizontalPosition.ALIGN_RIGHT ? mIvTriangleBR : mIvTriangleBC;
+        } else if (horizPos == Position.HorizontalPosition.RIGHT) {
+            arrow = mIvTriangleLC;
+        }
+        if (arrow != null) {
+            arrow.setVisibility(VISIBLE);
+        }
+    }
+
+    /** Hides every arrow. */
+    public void setPosGone() {
+        for (View v : new View[]{mIvTriangleTL, mIvTriangleTC, mIvTriangleTR, mIvTriangleBL, mIvTriangleBC,
+                mIvTriangleBR, mIvTriangleLC}) {
+            if (v != null) {
+                v.setVisibility(GONE);
+            }
+        }
+    }
+
+    /** The container the bubble is shown in; closing the bubble clears it. */
+    public void attachContainer(TipsContainer container) {
+        mContainer = container;
+        setmRemoveListener(v -> {
+            if (mContainer != null) {
+                mContainer.clear();
+            }
+        });
+    }
+
+    /** What the close button does. */
+    public void setmRemoveListener(OnClickListener listener) {
+        setCloseListener(listener);
+    }
+
+    public void updateContent(CharSequence content) {
+        boolean oneLine = content != null && content.length() <= 20 && !content.toString().contains("\n");
+        mOneLine.setText(oneLine ? content : null);
+        mOneLine.setVisibility(oneLine ? VISIBLE : GONE);
+        mMoreLine.setText(oneLine ? null : content);
+        mMoreLine.setVisibility(oneLine || TextUtils.isEmpty(content) ? GONE : VISIBLE);
+    }
+
+    /** Fades the bubble in. */
+    public void showEnterAnim() {
+        setAlpha(0f);
+        animate().alpha(1f).setDuration(200).start();
     }
 }
