@@ -48,6 +48,11 @@ public class TipsContainer extends FrameLayout {
         addView(tipsView, lp);
     }
 
+    /** Takes every tip away. */
+    public void clear() {
+        clearAllTips();
+    }
+
     public void clearAllTips() {
         boolean shown = getChildCount() > 0;
         removeAllViews();
