@@ -172,6 +172,21 @@ public class RideCardsTest {
     }
 
     @Test
+    public void quietRideEntranceOpensItsCardWhenTheToggleAllows() {
+        com.didichuxing.apollo.sdk.Apollo.setToggle("global_non_talking_meet_card", true);
+        com.didichuxing.apollo.sdk.Apollo.setParam("global_non_talking_meet_card", "card_title", "Quiet ride, please");
+        View page = onServicePage();
+        com.didichuxing.apollo.sdk.Apollo.setToggle("global_non_talking_meet_card", false);
+        com.didichuxing.apollo.sdk.Apollo.setParam("global_non_talking_meet_card", "card_title", "");
+        View entrance = page.findViewById(R.id.iv_global_non_talking_entrance);
+        assertEquals(View.VISIBLE, ((View) entrance.getParent()).getVisibility());
+        entrance.performClick();
+        Intent started = org.robolectric.Shadows.shadowOf((android.app.Activity) page.getContext()).getNextStartedActivity();
+        assertEquals(com.didi.component.notalk.info.NonTalkingMeetCardActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Quiet ride, please", started.getStringExtra("title"));
+    }
+
+    @Test
     public void tripGroupCardHoldsTheRouteAndShowsThePayResult() {
         CarOrder order = new CarOrder();
         order.oid = "o3";
