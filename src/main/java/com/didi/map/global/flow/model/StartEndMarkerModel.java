@@ -27,6 +27,20 @@ public class StartEndMarkerModel {
     public StartEndMarkerModel() {
     }
 
+    public StartEndMarkerModel(LatLng start, String startAddressName, Bitmap startIcon, float sAnchorU, float sAnchorV,
+                               LatLng end, String endAddressName, Bitmap endIcon, float eAnchorU, float eAnchorV) {
+        this.start = start;
+        this.startAddressName = startAddressName;
+        this.startIcon = startIcon;
+        this.sAnchorU = sAnchorU;
+        this.sAnchorV = sAnchorV;
+        this.end = end;
+        this.endAddressName = endAddressName;
+        this.endIcon = endIcon;
+        this.eAnchorU = eAnchorU;
+        this.eAnchorV = eAnchorV;
+    }
+
     /** The pins of the confirm page's start and end; a name only where it is to be shown. */
     public StartEndMarkerModel(OrderConfirmSceneParam.StartEndInfo startInfo, OrderConfirmSceneParam.StartEndInfo endInfo) {
         if (startInfo != null) {

@@ -10,7 +10,10 @@ import com.didi.map.global.flow.model.EtaEda;
 import com.didi.map.global.flow.model.StartEndMarkerModel;
 import com.didi.map.global.flow.scene.order.confirm.normal.OrderConfirmSceneParam;
 import com.didi.map.global.flow.scene.order.serving.param.ServiceOverParam;
+import com.didi.map.global.flow.scene.vamos.confirm.geton.VamosConfirmGetOnSceneParam;
 import com.didi.map.global.flow.scene.vamos.confirm.order.IVamosConfirmOrderController;
+import com.didi.map.sdk.departure.DepartureAddress;
+import com.didi.map.sdk.departure.IDepartureCompContract;
 import com.didi.map.global.flow.scene.vamos.confirm.order.VamosConfirmOrderSceneParam;
 import com.didi.map.global.flow.scene.vamos.sctx.passenger.param.VamosSctxSceneParam;
 import com.didi.sdk.address.address.entity.Address;
@@ -46,12 +49,38 @@ public class VamosPassengerScenesTest {
         return info;
     }
 
-    @Test
-    public void passengerCarpoolFromConfirmToTheFinishedTrip() {
+    private MapFlowView homeMap() {
         MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
-        MapFlowView flow = ((MapFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_map_fragment)).getmMapFlowView();
+        return ((MapFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_map_fragment)).getmMapFlowView();
+    }
+
+    @Test
+    public void pickUpPointPinNamesThePlaceTheMapIsDraggedTo() {
+        MapFlowView flow = homeMap();
         Map map = flow.getMapView().getMap();
+        final List<String> named = new ArrayList<>();
+        VamosConfirmGetOnSceneParam param = new VamosConfirmGetOnSceneParam();
+        param.pinStartLatLng = PICKUP;
+        param.departurePinChangedListener = new IDepartureCompContract.IDepartueCompCallback() {
+            public void onStartDragging() { }
+            public void onDepartureLoading(LatLng latLng) { }
+            public void onDepartureAddressChanged(DepartureAddress a) { named.add(a.getAddress().base_info.displayname); }
+            public void onFetchAddressFailed(LatLng latLng) { }
+        };
+        flow.getPresenter().switch2VamosConfirmGetOnScene(param);
+        assertEquals(PICKUP, map.getCameraPosition().target);
+        map.performDrag(new LatLng(-23.5614, -46.6559));
+        ShadowLooper.idleMainLooper();
+        assertEquals("MASP", named.get(named.size() - 1));
+        flow.getPresenter().clear();
+    }
+
+    @Test
+    public void passengerCarpoolFromConfirmToTheFinishedTrip() {
+        MapFlowView flow = homeMap();
+        Map map = flow.getMapView().getMap();
+        android.content.Context home = flow.getContext();
 
         VamosConfirmOrderSceneParam confirm = new VamosConfirmOrderSceneParam();
         confirm.startInfo = end(PICKUP, "Av. Paulista");
