@@ -79,6 +79,7 @@ public class NovaRecyclerAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+        holder.setItem(mData.get(position));
         mBinders.get(holder.getItemViewType()).bind(holder, mData.get(position));
     }
 
