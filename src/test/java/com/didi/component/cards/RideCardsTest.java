@@ -153,6 +153,40 @@ public class RideCardsTest {
     }
 
     @Test
+    public void endServicePanelShowsTheCouponShareCardOnceChannelsCome() {
+        CarOrder order = new CarOrder();
+        order.oid = "o6";
+        order.status = 3;
+        order.substatus = 3001;
+        CarOrderHelper.saveOrder(order);
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
+        ride.getNavigation().transition(ride, new Intent().setClassName(activity,
+                com.didi.component.framework.template.endservice.EndServiceTemplateFragment.class.getName()));
+        ShadowLooper.idleMainLooper();
+        View entrance = activity.findViewById(R.id.rl_global_red_packet_entrance_layout);
+        assertNotNull(findAncestor(entrance, com.didichuxing.xpanel.channel.global.GlobalXPanelView.class));
+        entrance.performClick();
+        assertNotNull(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()); // the share sheet
+    }
+
+    @Test
+    public void quietRideEntranceOpensItsCardWhenTheToggleAllows() {
+        com.didichuxing.apollo.sdk.Apollo.setToggle("global_non_talking_meet_card", true);
+        com.didichuxing.apollo.sdk.Apollo.setParam("global_non_talking_meet_card", "card_title", "Quiet ride, please");
+        View page = onServicePage();
+        com.didichuxing.apollo.sdk.Apollo.setToggle("global_non_talking_meet_card", false);
+        com.didichuxing.apollo.sdk.Apollo.setParam("global_non_talking_meet_card", "card_title", "");
+        View entrance = page.findViewById(R.id.iv_global_non_talking_entrance);
+        assertEquals(View.VISIBLE, ((View) entrance.getParent()).getVisibility());
+        entrance.performClick();
+        Intent started = org.robolectric.Shadows.shadowOf((android.app.Activity) page.getContext()).getNextStartedActivity();
+        assertEquals(com.didi.component.notalk.info.NonTalkingMeetCardActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Quiet ride, please", started.getStringExtra("title"));
+    }
+
+    @Test
     public void tripGroupCardHoldsTheRouteAndShowsThePayResult() {
         CarOrder order = new CarOrder();
         order.oid = "o3";
