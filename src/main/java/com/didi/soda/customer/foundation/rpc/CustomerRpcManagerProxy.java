@@ -2,7 +2,6 @@ package com.didi.soda.customer.foundation.rpc;
 
 import com.didi.soda.customer.app.GlobalContext;
 import com.didi.soda.customer.foundation.rpc.entity.NAPopDialogEntity;
-import com.didi.soda.customer.foundation.rpc.entity.OrderEvaluationEntity;
 import com.didi.soda.customer.foundation.rpc.net.CustomerRpcCallback;
 import com.didi.soda.customer.foundation.rpc.net.SFRpcException;
 import com.didichuxing.foundation.rpc.RpcService;
@@ -37,9 +36,6 @@ public final class CustomerRpcManagerProxy implements CustomerRpcService {
 
         @Path("/popup/exposure")
         void reportPopDialogExposure(@QueryParameter("extParam") String extParam, RpcService.Callback<JsonObject> callback);
-
-        @Path("/order/evaluation")
-        void fetchOrderEvaluation(@QueryParameter("orderId") String orderId, RpcService.Callback<JsonObject> callback);
     }
 
     private CustomerRpcManagerProxy() {
@@ -61,11 +57,6 @@ public final class CustomerRpcManagerProxy implements CustomerRpcService {
     @Override
     public void reportPopDialogExposure(String extParam, CustomerRpcCallback<Object> callback) {
         mApi.reportPopDialogExposure(extParam, answer(Object.class, callback));
-    }
-
-    @Override
-    public void fetchOrderEvaluation(String orderId, CustomerRpcCallback<OrderEvaluationEntity> callback) {
-        mApi.fetchOrderEvaluation(orderId, answer(OrderEvaluationEntity.class, callback));
     }
 
     private <T> RpcService.Callback<JsonObject> answer(final Type type, final CustomerRpcCallback<T> callback) {

@@ -1,7 +1,6 @@
 package com.didi.soda.customer.foundation.rpc;
 
 import com.didi.soda.customer.foundation.rpc.entity.NAPopDialogEntity;
-import com.didi.soda.customer.foundation.rpc.entity.OrderEvaluationEntity;
 import com.didi.soda.customer.foundation.rpc.net.CustomerRpcCallback;
 
 /**
@@ -14,7 +13,4 @@ public interface CustomerRpcService {
 
     /** Tells the server that a popup was shown. */
     void reportPopDialogExposure(String extParam, CustomerRpcCallback<Object> callback);
-
-    /** The ratings given to a finished order. */
-    void fetchOrderEvaluation(String orderId, CustomerRpcCallback<OrderEvaluationEntity> callback);
 }
