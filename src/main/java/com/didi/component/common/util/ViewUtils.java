@@ -31,4 +31,15 @@ public final class ViewUtils {
             }
         });
     }
+
+    /** Whether the view holds the accessibility focus (a screen reader's cursor is on it). */
+    public static boolean isAccessibilityFocus(View view) {
+        if (view == null) {
+            return false;
+        }
+        android.view.accessibility.AccessibilityNodeInfo info = view.createAccessibilityNodeInfo();
+        boolean focused = info.isAccessibilityFocused();
+        info.recycle();
+        return focused;
+    }
 }

@@ -21,6 +21,8 @@ public class CarOrder implements Serializable, ICarOrder {
     public String oid;
     public int status;
     public int substatus;
+    /** The booking result of a booked ride; null for other orders. */
+    public BookingAssignInfo bookingAssignInfo;
     public int productid;
     public int comboType;
     public String carLevel;
