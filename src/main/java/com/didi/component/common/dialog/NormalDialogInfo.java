@@ -18,9 +18,31 @@ public class NormalDialogInfo extends DialogInfo {
     private CharSequence mNegativeText;
     private CharSequence mNeutralText;
     private Object mIcon;
+    private boolean mIconVisible = true;
+    private boolean mCloseVisible = true;
 
     public NormalDialogInfo(int dialogId) {
         super(dialogId);
+    }
+
+    /** Hides or shows the icon above the title. */
+    public NormalDialogInfo setIconVisible(boolean visible) {
+        mIconVisible = visible;
+        return this;
+    }
+
+    /** Hides or shows the close button in the corner. */
+    public NormalDialogInfo setCloseVisible(boolean visible) {
+        mCloseVisible = visible;
+        return this;
+    }
+
+    public boolean isIconVisible() {
+        return mIconVisible;
+    }
+
+    public boolean isCloseVisible() {
+        return mCloseVisible;
     }
 
     public NormalDialogInfo setTitle(CharSequence title) {

@@ -203,6 +203,11 @@ public class FormStore {
         return get("transport_time", 0L);
     }
 
+    /** Order type for tracking: 1 for a booking (a transport time is set), 0 for a ride now. */
+    public int getOrderType() {
+        return getTransportTime() > 0 ? 1 : 0;
+    }
+
     public void setTransportTime(long time) {
         put("transport_time", time);
     }

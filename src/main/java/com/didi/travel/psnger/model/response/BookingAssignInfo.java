@@ -11,6 +11,8 @@ public class BookingAssignInfo implements Serializable {
 
     public String title;
     public String msg;
+    /** Server text of the cancel confirmation; empty for the local default. */
+    public String mCancelAlert;
     public String tipsMsg;
     public List<BookingStatusInfo> statusList;
 
