@@ -20,6 +20,11 @@ public class DiFaceResult {
         return msg;
     }
 
+    /** Session of a passed check; the stand-in never passes one, so it is null. */
+    public String getSessionId() {
+        return null;
+    }
+
     public boolean isSuccessful() {
         return code == CODE_SUCCESS;
     }

@@ -174,6 +174,52 @@ public class VamosHomeTest {
     }
 
     /** The time/seat picker is opened by its implicit action, limited to the app's own package. */
+    /**
+     * The passenger's trip-info page (10201) shows the driver's trip card (vas_trip_info) from the
+     * driver-card answer; its invite button sends the driver id and the match degree as a number.
+     */
+    @Test
+    public void tripInfoCardInvitesTheDriver() {
+        MainActivityImpl activity = openVamosHome();
+        final java.util.Map<String, Object> invite = new java.util.HashMap<>();
+        com.didi.stubserver.StubServer.register("oasis/pTripCard", (api, params) -> com.google.gson.JsonParser.parseString(
+                "{\"errno\":0,\"map_info\":{\"p_start_lat\":19.43,\"p_start_lng\":-99.13,\"p_end_lat\":19.4,\"p_end_lng\":-99.1,"
+                        + "\"d_start_lat\":19.44,\"d_start_lng\":-99.14,\"d_end_lat\":19.41,\"d_end_lng\":-99.11},\"trip_info\":{\"driver_info\":{\"driver_id\":7,\"nick_name\":\"Ana\",\"trip_num\":[\"12\"]},"
+                        + "\"route_info\":{\"start_time\":\"9:00\"},\"match_degree\":\"85%\"}}").getAsJsonObject());
+        com.didi.stubserver.StubServer.register("oasis/pInvite", (api, params) -> {
+            invite.putAll(params);
+            return com.google.gson.JsonParser.parseString("{\"errno\":0}").getAsJsonObject();
+        });
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
+                "{\"order_info\":{\"order_id\":\"o4\",\"status\":0}}", com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 0);
+        bundle.putString("bundle_extra_order_id", "o4");
+        assertTrue(com.didi.app.router.PageRouter.getInstance().forward(10201, bundle, null));
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
+        View root = activity.getWindow().getDecorView();
+        // The answer is parsed off the main thread.
+        for (int i = 0; i < 100 && find(root, "Ana") == null; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        assertNotNull(find(root, "Ana"));
+        View button = root.findViewById(R.id.btnAccept);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(7L, invite.get("driver_id"));
+        assertEquals(85, invite.get("match"));
+        assertEquals("o4", invite.get("oid"));
+    }
+
     @Test
     public void confirmPickerIntentResolvesToThePickerActivity() {
         android.content.Intent intent = com.didiglobal.oasis.common.utils.VasConstant.makeConfirmPicker(RuntimeEnvironment.getApplication(), 0, 1);
