@@ -7,6 +7,8 @@ public class CameraPosition {
     public final double zoom;
     public final float tilt;
     public final float bearing;
+    /** Non-zero while the camera moves under the user's gesture. */
+    public int gesture;
 
     public CameraPosition(LatLng target, double zoom, float tilt, float bearing) {
         this.target = target;

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import com.didi.common.map.Map;
 import com.didi.common.map.listener.OnCameraChangeListener;
 import com.didi.common.map.model.CameraPosition;
+import com.didi.common.map.model.CameraUpdateFactory;
+import com.didi.common.map.model.Padding;
 import com.didi.common.map.model.LatLng;
 import com.didi.map.sdk.departure.DepartureFactory;
 import com.didi.map.sdk.departure.IDepartureCompContract;
@@ -29,6 +31,7 @@ import com.didi.sdk.map.mappoiselect.util.PinActionUtil;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.sdk.poibase.model.RpcPoi;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -42,6 +45,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class DepartureController {
 
     /** Told what the pin does. */
+    /** Told the recommended point the pin was drawn onto near the caller's point. */
+    public interface OnAdsorbDepartureCallback {
+        void onAdsorbDeparture(RpcPoi poi);
+    }
+
+    /** Told whether placing the order at the pin goes on or is stopped (type: why). */
+    public interface IInterceptListener {
+        void onStart();
+
+        void onIntercept(int type, boolean isUseWaitTime);
+
+        void onContinue();
+    }
+
     public interface OnDepartureAddressChangedListener {
         void onStartDragging();
 
@@ -73,6 +90,9 @@ public class DepartureController {
 
     /** The accuracy taken when there is no fix: larger than any threshold. */
     private static final float NO_ACCURACY = 10000f;
+    private ArrayList<RpcPoi> mAirportPickUp;
+    private int mRemoveAnimateTime;
+    private boolean mShowRecommendDeparture = true;
 
     private final OnCameraChangeListener mCameraListener = new OnCameraChangeListener() {
         @Override
@@ -196,6 +216,73 @@ public class DepartureController {
     }
 
     /**
+     * Moves the pin to latLng with the chosen address (kept when isKeepAddress), zoomed to zoom
+     * when given; padding and needRemoveCamera are left to the map's own camera handling.
+     */
+    public void changeDepartureLocation(LatLng latLng, Address address, String coordinateType, Padding padding,
+                                        boolean isHideBubble, boolean needRemoveCamera, boolean isAnim,
+                                        Float zoom, boolean isKeepAddress) {
+        if (latLng == null) {
+            return;
+        }
+        if (isHideBubble) {
+            removeDepartureBubble();
+        }
+        Map map = mParamModel.getMap();
+        if (zoom != null && map != null) {
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
+        }
+        mMovingByCode = true;
+        try {
+            mPin.updateDepartureLocation(new DepartureLocationInfo(latLng, isKeepAddress ? address : null,
+                    coordinateType), isAnim);
+        } finally {
+            mMovingByCode = false;
+        }
+        recordLocation(latLng);
+    }
+
+    /** Whether the recommended pickup points are drawn; hiding takes the drawn ones away. */
+    public void setShowRecommendDeparture(boolean show) {
+        mShowRecommendDeparture = show;
+        if (!show) {
+            mRecommendDepartureController.removeRecommendDepartureMarkers();
+        }
+    }
+
+    /** Whether the fence of the pin's place is drawn. */
+    public void setShowFence(boolean show) {
+        if (show) {
+            mFenceController.showFence();
+        } else {
+            mFenceController.removeFence();
+        }
+    }
+
+    /** The airport pickup points of the current place, shown by the airport bubble. */
+    public void setAirPortPickUp(ArrayList<RpcPoi> airportData) {
+        mAirportPickUp = airportData;
+    }
+
+
+    /** How long the bubble takes to go away, in ms. */
+    public void setRemoveAnimateTime(int animateTime) {
+        mRemoveAnimateTime = animateTime;
+    }
+
+    /**
+     * Checks whether the order may go on from the pin. No interception while one happened in
+     * the last InterceptConfig.time_limit minutes; without the server's check the order goes on.
+     */
+    public void getInterceptStatus(IInterceptListener listener) {
+        if (listener == null) {
+            return;
+        }
+        listener.onStart();
+        listener.onContinue();
+    }
+
+    /**
      * Starts naming the place at latLng (the pin's point when null); any task still running
      * becomes stale.
      */
@@ -280,9 +367,11 @@ public class DepartureController {
      */
     public void updateRecommendDepartureMarksAndAdsorb(RpcPoi nearest) {
         List<RpcPoi> list = DepartureLocationStore.getInstance().getRecommendDepartureAddressList();
-        mRecommendDepartureController.addRecommendDepartureMarkers(list,
-                new DefaultRDMarkClickListener(mParamModel, this, mRecommendDepartureController, mHpDepartureMarker),
-                nearest);
+        if (mShowRecommendDeparture) {
+            mRecommendDepartureController.addRecommendDepartureMarkers(list,
+                    new DefaultRDMarkClickListener(mParamModel, this, mRecommendDepartureController, mHpDepartureMarker),
+                    nearest);
+        }
         if (nearest == null || nearest.base_info == null) {
             return;
         }

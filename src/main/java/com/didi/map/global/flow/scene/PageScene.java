@@ -17,6 +17,8 @@ public abstract class PageScene<P extends PageSceneParam> implements IScene, ISc
     protected MapViewHolder mMapView;
     protected Padding mPadding;
     protected boolean isSceneValid;
+    /** What the previous scene passed on when this one was entered. */
+    protected Bundle mBundle;
 
     public PageScene(P param, MapViewHolder mapViewHolder) {
         this.mParam = param;
@@ -25,6 +27,7 @@ public abstract class PageScene<P extends PageSceneParam> implements IScene, ISc
 
     @Override
     public void enter(Bundle bundle) {
+        mBundle = bundle;
         isSceneValid = true;
     }
 

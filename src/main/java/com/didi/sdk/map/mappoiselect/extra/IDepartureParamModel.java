@@ -27,6 +27,16 @@ public interface IDepartureParamModel {
 
     ReCommendPointStyle getReCommendPointStyle();
 
+    /** Look of the pin; null for the default one. */
+    default com.didi.sdk.map.mappoiselect.widget.DepartureMarkerView.PinStyleData getPinstyleData() {
+        return null;
+    }
+
+    /** The trip's destination, when known. */
+    default com.didi.common.map.model.LatLng getEndPoint() {
+        return null;
+    }
+
     boolean getIsNeedFence();
 
     boolean getIsNeedNLP();
