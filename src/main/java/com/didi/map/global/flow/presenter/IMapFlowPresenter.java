@@ -7,8 +7,6 @@ import com.didi.map.global.flow.scene.order.confirm.normal.OrderConfirmScenePara
 import com.didi.map.global.flow.scene.order.serving.param.ServiceOverParam;
 import com.didi.map.global.flow.scene.vamos.confirm.geton.IVamosConfirmGetOnController;
 import com.didi.map.global.flow.scene.vamos.confirm.geton.VamosConfirmGetOnSceneParam;
-import com.didi.map.global.flow.scene.order.confirm.geton.CarPoolGetOnParam;
-import com.didi.map.global.flow.scene.order.confirm.geton.ICarPoolGetOnController;
 import com.didi.map.global.flow.scene.vamos.confirm.order.IVamosConfirmOrderController;
 import com.didi.map.global.flow.scene.vamos.confirm.order.VamosConfirmOrderSceneParam;
 import com.didi.map.global.flow.scene.vamos.confirm.order.driver.IVamosDriverConfirmOrderController;
@@ -72,7 +70,6 @@ public interface IMapFlowPresenter {
     /** The carpool pick-up point page (scene 2005). */
     IVamosConfirmGetOnController switch2VamosConfirmGetOnScene(VamosConfirmGetOnSceneParam param);
 
-    ICarPoolGetOnController switch2CarPoolGetOnScene(CarPoolGetOnParam param);
 
     /** The driver's carpool confirm page (scene 2006). */
     IVamosDriverConfirmOrderController switch2VamosDriverConfirmOrderScene(VamosDriverConfirmOrderSceneParam param);

@@ -10,8 +10,6 @@ import com.didi.map.global.flow.scene.order.confirm.normal.OrderConfirmScenePara
 import com.didi.map.global.flow.scene.order.serving.param.ServiceOverParam;
 import com.didi.map.global.flow.scene.vamos.confirm.geton.IVamosConfirmGetOnController;
 import com.didi.map.global.flow.scene.vamos.confirm.geton.VamosConfirmGetOnSceneParam;
-import com.didi.map.global.flow.scene.order.confirm.geton.CarPoolGetOnParam;
-import com.didi.map.global.flow.scene.order.confirm.geton.ICarPoolGetOnController;
 import com.didi.map.global.flow.scene.vamos.confirm.order.IVamosConfirmOrderController;
 import com.didi.map.global.flow.scene.vamos.confirm.order.VamosConfirmOrderSceneParam;
 import com.didi.map.global.flow.scene.vamos.confirm.order.driver.IVamosDriverConfirmOrderController;
@@ -173,11 +171,6 @@ public class MapFlowPresenter implements IMapFlowPresenter {
     @Override
     public ISceneController switch2ServiceOverScene(ServiceOverParam param) {
         return switchScene(1016, param);
-    }
-
-    @Override
-    public ICarPoolGetOnController switch2CarPoolGetOnScene(CarPoolGetOnParam param) {
-        return switchScene(1007, param);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.didi.map.global.flow.scene.order.confirm.geton;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.Circle;
 import com.didi.common.map.model.LatLng;
+import com.didi.map.global.component.mapviewholder.MapViewHolder;
 import com.didi.map.global.flow.MapFlowView;
 import com.didi.map.global.flow.component.departure.IDeparturePinInfo;
 import com.didi.sdk.app.MainActivityImpl;
@@ -41,7 +42,8 @@ public class CarPoolGetOnSceneTest {
             public boolean getFenceVisible() { return false; }
             public long getDepartureTime() { return 0; }
         };
-        ICarPoolGetOnController scene = flow.getPresenter().switch2CarPoolGetOnScene(param);
+        CarPoolGetOnScene scene = new CarPoolGetOnScene(param, new MapViewHolder(flow.getMapView()));
+        scene.enter(null);
         scene.showDeparturePin(START);
         assertEquals(START, map.getCameraPosition().target);
         assertTrue(map.getAllElements().stream().anyMatch(e -> e instanceof Circle));
@@ -49,7 +51,7 @@ public class CarPoolGetOnSceneTest {
         scene.resetClick(MOVED);
         assertEquals(MOVED, map.getCameraPosition().target);
 
-        flow.getPresenter().clear();
+        scene.leave();
         assertTrue(map.getAllElements().stream().noneMatch(e -> e instanceof Circle));
     }
 }
