@@ -70,6 +70,7 @@ public interface IMapFlowPresenter {
     /** The carpool pick-up point page (scene 2005). */
     IVamosConfirmGetOnController switch2VamosConfirmGetOnScene(VamosConfirmGetOnSceneParam param);
 
+
     /** The driver's carpool confirm page (scene 2006). */
     IVamosDriverConfirmOrderController switch2VamosDriverConfirmOrderScene(VamosDriverConfirmOrderSceneParam param);
 
