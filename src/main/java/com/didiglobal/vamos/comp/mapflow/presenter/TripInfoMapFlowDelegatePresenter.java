@@ -148,10 +148,7 @@ public class TripInfoMapFlowDelegatePresenter extends AbsMapFlowDelegatePresente
         model.setEtaValue(etaDesc);
         model.setEtaUnit(edaDesc);
         DepartureInfoWindow departureInfoWindow = InfoWindowViewFactory.getInfoWindowView(mContext, model);
-        // The first ETA can arrive while the scene is still being entered, before its controller is kept.
-        if (mSceneController != null) {
-            mSceneController.updateStartMarkerBubble(departureInfoWindow);
-        }
+        mSceneController.updateStartMarkerBubble(departureInfoWindow);
     }
 
     /**

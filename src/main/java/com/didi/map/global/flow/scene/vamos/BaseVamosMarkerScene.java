@@ -1,5 +1,7 @@
 package com.didi.map.global.flow.scene.vamos;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -135,7 +137,9 @@ public abstract class BaseVamosMarkerScene<P extends BaseVamosPageSceneParam> ex
             return;
         }
         int eda = (int) Math.round(DDSphericalUtil.computeDistanceBetween(from, to));
-        callback.onEtaEdaChanged(new EtaEda((int) Math.ceil(eda / METRES_PER_MINUTE), eda));
+        // Reported after the scene is entered, as a route answer would be.
+        new Handler(Looper.getMainLooper()).post(
+                () -> callback.onEtaEdaChanged(new EtaEda((int) Math.ceil(eda / METRES_PER_MINUTE), eda)));
     }
 
     /** Shows the view as a bubble over the marker; a null view hides the bubble. */

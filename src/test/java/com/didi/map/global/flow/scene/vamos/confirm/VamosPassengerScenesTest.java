@@ -109,6 +109,7 @@ public class VamosPassengerScenesTest {
         assertEquals(0, map.getLines().size());
         flow.getPresenter().switchVamosPassengerInServiceScene(trip);
         assertEquals(1, map.getLines().size());
+        ShadowLooper.idleMainLooper();
         assertTrue(etas.get(0).eda > 1400 && etas.get(0).eda < 1600);
 
         ServiceOverParam over = new ServiceOverParam(PICKUP, "", null, 0.5f, 0.5f, DROPOFF, "", null, 0.5f, 0.5f, null);
