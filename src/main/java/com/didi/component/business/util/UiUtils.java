@@ -8,6 +8,8 @@ import android.text.Layout;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.didiglobal.oasis.common.view.OasUIUtil;
+
 /**
  * View sizes and colours of the ride components.
  */
@@ -25,8 +27,7 @@ public final class UiUtils {
     }
 
     public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return OasUIUtil.getStatusBarHeight(context);
     }
 
     /** Height of the activity's visible window area, the screen height without one. */
