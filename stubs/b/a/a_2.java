@@ -12,6 +12,11 @@ public final class a_2 {
         Timber.d(message, args);
     }
 
+    /** Logs an error at debug level, as a method reference where errors are only noted. */
+    public static void b(Throwable t) {
+        Timber.d(t);
+    }
+
     public static void i(String message, Object... args) {
         Timber.i(message, args);
     }

@@ -48,4 +48,9 @@ public class SherlockFragmentActivity extends FragmentActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         return false;
     }
+
+    /** Sherlock's window feature request, with the feature id as a long. */
+    public boolean requestWindowFeature(long featureId) {
+        return getWindow().requestFeature((int) featureId);
+    }
 }

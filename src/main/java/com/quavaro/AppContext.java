@@ -1,15 +1,18 @@
 package com.quavaro;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.quavaro.v2.UserApp;
 
 /**
- * The application context for code that has no Context at hand.
+ * The application context for code that has no Context at hand, and the application object that
+ * the profile and cancel-reason screens inject themselves from ({@link #component}).
  */
-public final class AppContext {
-    private AppContext() {
-    }
+public class AppContext extends Application {
+
+    /** Gives the screens that cast their Application to this class what they use. */
+    public final AppContextComponent component = new AppContextComponent();
 
     public static Context get() {
         return UserApp.getContext();

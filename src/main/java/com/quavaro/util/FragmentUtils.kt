@@ -19,3 +19,13 @@ fun transact(fragmentManager: FragmentManager, block: (FragmentTransaction) -> U
 /** Adds [fragment] into the container [containerId] under [tag]. */
 fun FragmentTransaction.add(fragment: Fragment, containerId: Int, tag: String): FragmentTransaction =
         add(containerId, fragment, tag)
+
+/** The helpers above under the names the splash screen calls. */
+object FragmentUtils {
+    @JvmStatic
+    fun findFragment(activity: FragmentActivity, tag: String): Fragment? = com.quavaro.util.findFragment(activity, tag)
+
+    @JvmStatic
+    fun inTransaction(fragmentManager: FragmentManager, block: (FragmentTransaction, FragmentManager) -> Unit) =
+            transact(fragmentManager) { block(it, fragmentManager) }
+}

@@ -24,4 +24,20 @@ object SnackbarUtils {
     @JvmStatic
     fun showWithColors(snackbar: Snackbar, backgroundColorRes: Int, textColorRes: Int) =
             applyStyle(snackbar, backgroundColorRes, textColorRes)
+
+    /** [applyStyle] under the names the sign-up, code check and pick-up screens call. */
+    @JvmStatic
+    fun showColored(snackbar: Snackbar, backgroundColorRes: Int, textColorRes: Int) =
+            applyStyle(snackbar, backgroundColorRes, textColorRes)
+
+    @JvmStatic
+    fun colorize(snackbar: Snackbar, backgroundColorRes: Int, textColorRes: Int) =
+            applyStyle(snackbar, backgroundColorRes, textColorRes)
+
+    /** Shows [snackbar] on [backgroundColorRes] for [duration]. */
+    @JvmStatic
+    fun show(snackbar: Snackbar, backgroundColorRes: Int, duration: Int) {
+        snackbar.duration = duration
+        applyStyle(snackbar, backgroundColorRes, -1)
+    }
 }

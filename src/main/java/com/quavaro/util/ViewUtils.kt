@@ -84,4 +84,7 @@ object ViewUtils {
             }
         }
     }
+
+    /** Places [view] against [anchor]; see [com.quavaro.ui.widget.ViewAnchor]. */
+    @JvmStatic fun anchorTo(view: View, anchor: View?) = com.quavaro.ui.widget.ViewAnchor(view, anchor)
 }

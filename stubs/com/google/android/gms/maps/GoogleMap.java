@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+
     private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -44,6 +46,19 @@ public class GoogleMap {
     public interface OnMapClickListener { void onMapClick(LatLng latLng); }
     public interface OnCircleClickListener { void onCircleClick(Circle circle); }
     public interface CancelableCallback { void onFinish(); void onCancel(); }
+    public interface OnMapLoadedCallback { void onMapLoaded(); }
+
+    /** The map is drawn as soon as it is ready, so the callback runs on the next main-loop turn. */
+    public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
+        if (callback != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onMapLoaded();
+                }
+            });
+        }
+    }
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
@@ -92,6 +107,10 @@ public class GoogleMap {
         if (callback != null) {
             handler.post(callback::onFinish);
         }
+    }
+
+    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
+        animateCamera(update, 0, callback);
     }
 
     public void stopAnimation() {

@@ -7,17 +7,20 @@ import java.util.List;
 import b.a.a_2;
 
 /**
- * The v2 screens' navigation events, logged and kept in order (newest last).
+ * The v2 screens' navigation events, logged and kept in order (newest last); the main screen's
+ * other events are the analytics events it extends.
  */
-public class AppTracker {
+public class AppTracker extends com.quavaro.app.analytics.AnalyticsTracker {
     private final List<String> events = new ArrayList<>();
 
     /** The user left a screen with back or up. */
+    @Override
     public synchronized void trackBack() {
         events.add("back");
         a_2.b("App event: back");
     }
 
+    @Override
     public synchronized List<String> getEvents() {
         return Collections.unmodifiableList(new ArrayList<>(events));
     }

@@ -113,6 +113,11 @@ data class RideAddress(
         parcel?.writeInt(occurrences)
     }
 
+    /** An address without a main description, as the legacy main screen builds one. */
+    constructor(id: Int?, latitude: Double, longitude: Double, featureName: String?, street: String?, number: String?,
+                city: String?, postalCode: String?, reference: String?) :
+            this(id, latitude, longitude, featureName, street, number, city, postalCode, reference, null)
+
     companion object {
         @JvmField
         val CREATOR = Model.ParcelableCreator(

@@ -36,6 +36,12 @@ public class MapController {
         });
     }
 
+    /** Shows [points] in place of the points drawn before. */
+    public void setPoints(final List<Point> points) {
+        clearPoints();
+        drawPoints(points);
+    }
+
     public void clearPoints() {
         for (Marker marker : pointMarkers) {
             marker.remove();

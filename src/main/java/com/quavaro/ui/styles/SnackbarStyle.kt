@@ -11,10 +11,10 @@ import com.quavaro.R
  * The four fields are plain resource ids and ints, so parceling is four writeInt/readInt calls.
  */
 class SnackbarStyle private constructor(
-    @StringRes val messageResId: Int,
-    val duration: Int,
-    @ColorRes val backgroundColorRes: Int,
-    @DrawableRes val iconResId: Int
+    @JvmField @StringRes val messageResId: Int,
+    @JvmField val duration: Int,
+    @JvmField @ColorRes val backgroundColorRes: Int,
+    @JvmField @DrawableRes val iconResId: Int
 ) : Parcelable {
 
     private constructor(defaults: Defaults): this(

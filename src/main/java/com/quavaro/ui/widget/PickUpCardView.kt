@@ -28,6 +28,9 @@ class PickUpCardView @JvmOverloads constructor(
 
     @JvmField val heightSubject: BehaviorSubject<Int> = BehaviorSubject.create()
 
+    /** The card's height each time it changes. */
+    val heightChanges: Observable<Int> get() = heightSubject
+
     /**
      * Fires on every assignment, even of the same value. ABSENT restores the empty destination
      * state through setupView; any other address shows its text and stops the radar highlight.

@@ -99,7 +99,7 @@ class RideMatchCardView @JvmOverloads constructor(context: Context, attrs: Attri
 		view.visibility = View.VISIBLE
 	}
 
-	private fun toggleDetails() {
+	fun toggleDetails() {
 		// Collapse only when the details are visible and already laid out with a nonzero height.
 		// Otherwise expand.
 		if (ViewUtils.isVisible(rideDetailsView) && rideDetailsView.height > 0) {

@@ -23,6 +23,15 @@ public abstract class ActivityPresenter {
         this.handler = handler;
     }
 
+    /** {@link #dispatch} under the name the main screen calls. */
+    public void sendAction(int action) {
+        dispatch(action, null);
+    }
+
+    public void sendAction(int action, Object data) {
+        dispatch(action, data);
+    }
+
     public void dispatch(int action) {
         dispatch(action, null);
     }

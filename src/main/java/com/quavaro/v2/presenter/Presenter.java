@@ -8,4 +8,9 @@ public abstract class Presenter extends ActivityPresenter {
     public void request(int action, Object data) {
         dispatch(action, data);
     }
+
+    /** {@link #request} under the name the payment screen calls. */
+    public void send(int action, Object data) {
+        request(action, data);
+    }
 }

@@ -31,6 +31,16 @@ public class ImageLoader {
 		this.imageView = imageView;
 	}
 
+	/** A loader for several views; {@link #load(ImageView, String)} names the view each time. */
+	public ImageLoader() {
+		this(null);
+	}
+
+	/** Loads [url] into [view], keeping the image cached; a failed load leaves the view as it is. */
+	public void load(final ImageView view, final String url) {
+		new ImageLoader(view).load(url, true, 0);
+	}
+
 	private void setBitmap(final Bitmap result) {
 		// post runs the update on the UI thread, because loading happens on the worker thread.
 		imageView.post(new Runnable() {

@@ -104,4 +104,14 @@ public class PackageUtils {
 		return false;
 	}
 
+	/** Whether the package manager knows [packageName] as an installed app. */
+	public static boolean isInstalled(final android.content.pm.PackageManager packageManager, final String packageName) {
+		try {
+			packageManager.getPackageInfo(packageName, 0);
+			return true;
+		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
 }

@@ -9,4 +9,8 @@ public final class CameraPosition {
         this.target = target;
         this.zoom = zoom;
     }
+
+    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
+        return new CameraPosition(target, zoom);
+    }
 }

@@ -19,6 +19,10 @@ public final class Marker {
     public void setVisible(boolean visible) { this.visible = visible; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
+    private boolean infoWindowShown;
+    public void showInfoWindow() { infoWindowShown = true; }
+    public void hideInfoWindow() { infoWindowShown = false; }
+    public boolean isInfoWindowShown() { return infoWindowShown; }
     public void remove() { removed = true; }
     public boolean isRemoved() { return removed; }
 }

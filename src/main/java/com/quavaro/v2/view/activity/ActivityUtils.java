@@ -38,6 +38,11 @@ public class ActivityUtils {
     setupToolbar(activity);
   }
 
+  /** The ride setup's name for {@link #setupToolbar}. */
+  public static void setup(final android.app.Activity activity) {
+    setupToolbar(activity);
+  }
+
   /** Shows the up arrow on the support action bar of the screen, when it has one. */
   public static void setUp(final android.app.Activity activity) {
     if (activity.getActionBar() != null) {

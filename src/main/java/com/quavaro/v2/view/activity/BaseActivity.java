@@ -45,6 +45,44 @@ public class BaseActivity extends FragmentActivity implements Handler.Callback {
         return false;
     }
 
+    private android.support.v7.app.AppCompatDelegate delegate;
+
+    /** Makes [toolbar] the screen's action bar (the screen's theme has no window action bar). */
+    public void setSupportActionBar(android.support.v7.widget.Toolbar toolbar) {
+        getSupportDelegate().setSupportActionBar(toolbar);
+    }
+
+    /** The action bar set with {@link #setSupportActionBar}, or null. */
+    public android.support.v7.app.ActionBar getSupportActionBar() {
+        return getSupportDelegate().getSupportActionBar();
+    }
+
+    /** {@link #getSupportActionBar} under the shrunk name the legacy main screen calls. */
+    protected android.support.v7.app.ActionBar b() {
+        return getSupportActionBar();
+    }
+
+    private android.support.v7.app.AppCompatDelegate getSupportDelegate() {
+        if (delegate == null) {
+            delegate = android.support.v7.app.AppCompatDelegate.create(this, null);
+        }
+        return delegate;
+    }
+
+    /** Posts [event] on the app's event bus. */
+    public static void postEvent(Object event) {
+        de.greenrobot.event.EventBus.getDefault().post(event);
+    }
+
+    /** Lets [subscriber] receive the events posted on the app's event bus. */
+    protected void registerEventBus(Object subscriber) {
+        de.greenrobot.event.EventBus.getDefault().register(subscriber);
+    }
+
+    protected void unregisterEventBus(Object subscriber) {
+        de.greenrobot.event.EventBus.getDefault().unregister(subscriber);
+    }
+
     /** Sets the listener on each of the views with these ids. */
     protected void setClickListener(View.OnClickListener listener, int... ids) {
         for (int id : ids) {

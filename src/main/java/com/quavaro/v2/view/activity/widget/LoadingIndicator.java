@@ -27,4 +27,11 @@ public class LoadingIndicator {
     public boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }
+
+    /** Closes the spinner and tells the passenger whether the sign-up went through. */
+    public void showRegisterResult(boolean registered) {
+        hide();
+        android.widget.Toast.makeText(activity, registered ? com.quavaro.R.string.register_success
+                : com.quavaro.R.string.register_failed, android.widget.Toast.LENGTH_LONG).show();
+    }
 }

@@ -1,5 +1,9 @@
 package com.quavaro.v2.view.activity.fragment.dialog;
 
+import android.support.v4.app.FragmentActivity;
+
+import com.quavaro.v2.view.activity.fragment.FragmentUtils;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -13,10 +17,65 @@ import android.support.v4.app.DialogFragment;
 public class MessageDialogFragment extends DialogFragment {
 
     public static final String IDENTIFIER = "IDENTIFIER";
+    public static final String TAG = "MessageDialogFragment";
 
     /** Told which dialog was confirmed. */
     public interface DialogListener {
-        void onDialogResult(int resultCode);
+        default void onDialogResult(int resultCode) {
+        }
+
+        /** The same confirmation, under the name the newer screens implement. */
+        default void onDialogAction(int requestCode) {
+        }
+
+        /** The same confirmation, under the name the ride receipt implements. */
+        default void onDialogConfirmed(int identifier) {
+        }
+    }
+
+    /**
+     * Shows a message of string resources; [identifier] comes back to the screen on OK. Not
+     * [cancelable], the dialog only closes through OK.
+     */
+    public static MessageDialogFragment show(FragmentActivity activity, int title, int message, int identifier,
+            boolean cancelable, boolean allowStateLoss) {
+        Bundle args = new Bundle();
+        args.putInt("title", title);
+        args.putInt("message", message);
+        return show(activity, args, identifier, cancelable, allowStateLoss);
+    }
+
+    /** Shows a message the same way; the ride setup's name for {@link #show}. */
+    public static MessageDialogFragment newInstance(FragmentActivity activity, int title, int message, int identifier,
+            boolean cancelable, boolean allowStateLoss) {
+        return show(activity, title, message, identifier, cancelable, allowStateLoss);
+    }
+
+    /** Shows a message text under a title resource. */
+    public static MessageDialogFragment newInstance(FragmentActivity activity, int title, String message, boolean cancelable) {
+        Bundle args = new Bundle();
+        args.putInt("title", title);
+        args.putString("message", message);
+        return show(activity, args, 0, cancelable, true);
+    }
+
+    private static MessageDialogFragment show(FragmentActivity activity, Bundle args, int identifier, boolean cancelable,
+            boolean allowStateLoss) {
+        MessageDialogFragment fragment = new MessageDialogFragment();
+        args.putInt(IDENTIFIER, identifier);
+        fragment.setArguments(args);
+        fragment.setCancelable(cancelable);
+        FragmentUtils.show(fragment, activity, TAG, allowStateLoss);
+        return fragment;
+    }
+
+    /** Closes every message dialog the screen shows. */
+    public static void dismissAll(android.support.v4.app.FragmentManager fragmentManager) {
+        for (android.support.v4.app.Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof MessageDialogFragment) {
+                ((MessageDialogFragment) fragment).dismissAllowingStateLoss();
+            }
+        }
     }
 
     @Override
@@ -30,6 +89,8 @@ public class MessageDialogFragment extends DialogFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         if (getActivity() instanceof DialogListener) {
                             ((DialogListener) getActivity()).onDialogResult(args.getInt(IDENTIFIER));
+                            ((DialogListener) getActivity()).onDialogAction(args.getInt(IDENTIFIER));
+                            ((DialogListener) getActivity()).onDialogConfirmed(args.getInt(IDENTIFIER));
                         }
                     }
                 })

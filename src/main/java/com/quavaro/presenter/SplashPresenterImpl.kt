@@ -1,0 +1,62 @@
+package com.quavaro.presenter
+
+import android.os.Bundle
+import com.quavaro.contract.SplashContract.SplashPresenter
+import com.quavaro.contract.SplashContract.SplashView
+import com.quavaro.data.model.ride.AcceptedRide
+import com.quavaro.data.model.ride.OngoingRide
+import com.quavaro.data.repository.RideRepository
+import com.quavaro.tracking.Tracker
+import com.quavaro.v2.model.Model
+
+/**
+ * Where the app opens: a passenger who has not signed up goes to the sign-up form; a signed-up one
+ * goes back to a ride still followed (the ride screen for a matched ride, the ride setup for an
+ * accepted one) or else to the pick-up map, the legacy one when the settings ask for it. When the
+ * passenger cannot be read the try-again card shows.
+ */
+class SplashPresenterImpl(private val tracker: Tracker, private val rideRepository: RideRepository) : SplashPresenter {
+    private var view: SplashView? = null
+
+    override fun attachView(view: SplashView) {
+        this.view = view
+    }
+
+    override fun init(savedInstanceState: Bundle?, extras: Bundle?) {
+        route()
+    }
+
+    override fun detachView() {
+        view = null
+    }
+
+    override fun tryAgain() {
+        view?.animateOut { route() }
+    }
+
+    private fun route() {
+        val view = view ?: return
+        val user = try {
+            Model.getInstance().user
+        } catch (e: RuntimeException) {
+            view.animateIn()
+            return
+        }
+        if (user == null || !user.isAuthenticated) {
+            view.openRegisterUserInfo()
+            return
+        }
+        val ride = rideRepository.getRide()
+        when (ride) {
+            is OngoingRide -> {
+                view.startRideService(ride.rideUrl)
+                view.openRideMatch(ride)
+            }
+            is AcceptedRide -> {
+                view.startRideService(ride.rideUrl)
+                view.openRideSetup(ride)
+            }
+            else -> if (tracker.useLegacyPickUp()) view.openPickUp(false) else view.openNewPickUp(false, null)
+        }
+    }
+}

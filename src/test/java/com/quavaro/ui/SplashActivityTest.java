@@ -1,0 +1,50 @@
+package com.quavaro.ui;
+
+import com.quavaro.ui.activity.NewPickUpActivity;
+import com.quavaro.ui.activity.RegisterUserInfoActivity;
+import com.quavaro.ui.activity.SplashActivity;
+import com.quavaro.v2.model.Model;
+import com.quavaro.v2.model.User;
+import com.quavaro.v2.model.dao.DatabaseHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    /** The database helper lives for the process, so the passenger saved here is removed again. */
+    @After
+    public void forgetThePassenger() {
+        DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
+    }
+
+    private static String openedBy(SplashActivity splash) {
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void aPassengerWhoHasNotSignedUpGoesToTheSignUpForm() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(RegisterUserInfoActivity.class.getName(), openedBy(splash));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aSignedUpPassengerGoesToThePickUpMap() {
+        User user = new User();
+        user.setId(7);
+        user.setAuthenticationStatus(User.STATUS_AUTHENTICATED);
+        Model.saveUser(user);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(NewPickUpActivity.class.getName(), openedBy(splash));
+    }
+}
