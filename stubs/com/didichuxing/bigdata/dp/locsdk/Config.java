@@ -11,6 +11,19 @@ public final class Config {
         SAVE_GPS_POWER
     }
 
+    private static volatile LocateMode sLocateMode = LocateMode.HIGH_ACCURATE;
+
+    /** The mode the app configured (high accuracy unless set). */
+    public static LocateMode getConigLocateMode() {
+        return sLocateMode;
+    }
+
+    public static void setLocateMode(LocateMode mode) {
+        if (mode != null) {
+            sLocateMode = mode;
+        }
+    }
+
     public enum LocatePermissonStrategy {
         NONE,
         REQUEST_ONCE,

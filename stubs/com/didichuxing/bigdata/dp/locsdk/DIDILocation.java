@@ -189,4 +189,19 @@ public class DIDILocation {
         loc.coordinateType = coordinateType;
         return loc;
     }
+
+    /** A device fix tagged with where it came from; null for a null location. */
+    public static DIDILocation loadFromSystemLoc(android.location.Location location,
+                                                 com.didichuxing.bigdata.dp.locsdk.trace.data.ETraceSource source,
+                                                 int coordinateType) {
+        return convert2DidiLocation(location, source.toString(), coordinateType, System.currentTimeMillis());
+    }
+
+    /** The wrapped device fix tagged with where it came from, with the time it arrived. */
+    public static DIDILocation loadFromSystemLoc(OSLocationWrapper wrapper,
+                                                 com.didichuxing.bigdata.dp.locsdk.trace.data.ETraceSource source,
+                                                 int coordinateType) {
+        return wrapper == null ? null
+                : convert2DidiLocation(wrapper.getLocation(), source.toString(), coordinateType, wrapper.getLocalTime());
+    }
 }

@@ -1,9 +1,13 @@
-// Stand-in for the maker's location SDK manager (a device host): hands out the fix that a setting or a test sets, no GPS.
+// Stand-in for the maker's location SDK manager (a device host): hands out the fix that a setting or a test sets,
+// and, while listeners are registered, the fixes of the SDK's locating core (LocConfessor and its strategy:
+// the device's GPS and network location).
 package com.didichuxing.bigdata.dp.locsdk;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.didichuxing.bigdata.dp.locsdk.impl.v1.LocConfessor;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -23,6 +27,26 @@ public class DIDILocationManager {
     private DIDILocation last;
     private int coordinateType;
     private boolean onlyOSLocationAbroad;
+    private Context context;
+
+    /** What the locating core finds: a fix becomes the current one; an error goes to the listeners. */
+    private final LocConfessor.RetrieveLocationCallback core = new LocConfessor.RetrieveLocationCallback() {
+        @Override
+        public void onLocationChanged(DIDILocation location) {
+            setLocation(location);
+        }
+
+        @Override
+        public void onLocationError(final int errNo, final ErrInfo errInfo) {
+            final List<DIDILocationListener> targets;
+            synchronized (DIDILocationManager.this) {
+                targets = new ArrayList<>(listeners.keySet());
+            }
+            for (DIDILocationListener listener : targets) {
+                listener.onLocationError(errNo, errInfo);
+            }
+        }
+    };
 
     private DIDILocationManager() {
         String setting = System.getProperty("quavaro.location");
@@ -39,6 +63,9 @@ public class DIDILocationManager {
     public static synchronized DIDILocationManager getInstance(Context context) {
         if (instance == null) {
             instance = new DIDILocationManager();
+        }
+        if (context != null) {
+            instance.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
         return instance;
     }
@@ -71,12 +98,18 @@ public class DIDILocationManager {
         return new DIDILocationUpdateOption();
     }
 
-    /** Registers the listener; it gets the current fix, if any, at once. Returns 0. */
+    /**
+     * Registers the listener; it gets the current fix, if any, at once, and the locating core runs.
+     * Returns 0.
+     */
     public int requestLocationUpdates(final DIDILocationListener listener, DIDILocationUpdateOption option) {
         final DIDILocation now;
         synchronized (this) {
             listeners.put(listener, option);
             now = last;
+        }
+        if (context != null) {
+            LocConfessor.getInstance(context).start(option == null ? "" : option.getModuleKey(), core);
         }
         if (now != null) {
             main.post(new Runnable() {
@@ -106,8 +139,15 @@ public class DIDILocationManager {
         return 0;
     }
 
-    public synchronized int removeLocationUpdates(DIDILocationListener listener) {
-        listeners.remove(listener);
+    public int removeLocationUpdates(DIDILocationListener listener) {
+        boolean none;
+        synchronized (this) {
+            listeners.remove(listener);
+            none = listeners.isEmpty();
+        }
+        if (none && context != null) {
+            LocConfessor.getInstance(context).stop();
+        }
         return 0;
     }
 

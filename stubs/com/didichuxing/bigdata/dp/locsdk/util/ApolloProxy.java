@@ -42,4 +42,28 @@ public class ApolloProxy {
     public int getDIDINLPStatRequestPercent() {
         return param("locsdk_didinlp_stat_request", "percent", 0);
     }
+
+    /** The GPS monitor runs unless its toggle is turned off. */
+    public boolean isUseGpsMonitor() {
+        return Apollo.getToggle("locsdk_use_gps_monitor", true).allow();
+    }
+
+    /** DiDi network location abroad. */
+    public boolean isGlobalDIDINLPAllowed() {
+        return Apollo.getToggle("locsdk_global_didinlp").allow();
+    }
+
+    /** The A/B group that lets a DiDi NLP result replace the other fixes. */
+    public boolean isGlobalDIDINLPReplacementStrategyAllowed() {
+        return Apollo.getToggle("locsdk_global_didinlp_replacement").allow();
+    }
+
+    public boolean isAlwaysScanWifiAllowed() {
+        return Apollo.getToggle("locsdk_always_scan_wifi").allow();
+    }
+
+    /** Percent of DiDi NLP results tracked. */
+    public int getGlobalDIDINLPStatPercent() {
+        return param("locsdk_global_didinlp", "stat_percent", 0);
+    }
 }

@@ -13,4 +13,18 @@ public class OmegaUtils {
     public static boolean isSampledByPercent(int percent) {
         return percent > 0 && (percent >= 100 || RANDOM.nextInt(100) < percent);
     }
+
+    /** One located-or-not result of a strategy, with its source and accuracy. */
+    public static void trackGeneralResult(String appId, int provider, boolean located, int errNo,
+                                          float accuracy, int event, int channel) {
+        HashMap<String, Object> attrs = new HashMap<>();
+        attrs.put("appid", appId);
+        attrs.put("provider", provider);
+        attrs.put("located", located ? 1 : 0);
+        attrs.put("err_no", errNo);
+        attrs.put("accuracy", accuracy);
+        attrs.put("event", event);
+        attrs.put("channel", channel);
+        OmegaSDK.trackEvent("locsdk_general_result", attrs);
+    }
 }

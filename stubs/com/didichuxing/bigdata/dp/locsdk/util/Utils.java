@@ -62,4 +62,27 @@ public class Utils {
     public static int getCoordinateType() {
         return COORDINATE_TYPE_WGS84;
     }
+
+    /** Locating is allowed when the app holds a location permission. */
+    public static boolean isPermissionStrategyAllowed(Context context) {
+        return isLocationPermissionGranted(context);
+    }
+
+    /** The device's network location comes from Google's service (Play services installed). */
+    public static boolean isGoogleNlp(Context context) {
+        if (context == null) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean airPlaneModeOn(Context context) {
+        return context != null && Settings.Global.getInt(context.getContentResolver(),
+                Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
+    }
 }

@@ -46,4 +46,8 @@ class WifiManagerWrapper implements IWifiManagerWrapper {
     public boolean wifiEnabled() {
         return wifiManager != null && wifiManager.isWifiEnabled();
     }
+
+    void destroy() {
+        wifiManager = null;
+    }
 }

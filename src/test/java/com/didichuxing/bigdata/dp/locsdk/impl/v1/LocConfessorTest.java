@@ -1,0 +1,73 @@
+package com.didichuxing.bigdata.dp.locsdk.impl.v1;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocConfessorTest {
+
+    /** The device's network fix abroad reaches a listener of the location manager, through the strategy. */
+    @Test
+    public void osNetworkFixAbroadReachesTheListener() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocConfessor.getInstance(app).stop();
+        final List<Integer> errors = new ArrayList<>();
+        DIDILocationListener listener = new DIDILocationListener() {
+            @Override
+            public void onLocationChanged(DIDILocation location) {
+            }
+
+            @Override
+            public void onLocationError(int errNo, ErrInfo info) {
+                errors.add(errNo);
+            }
+
+            @Override
+            public void onStatusUpdate(String name, int status, String desc) {
+            }
+        };
+        DIDILocationManager manager = DIDILocationManager.getInstance(app);
+        manager.requestLocationUpdates(listener, manager.getDefaultLocationUpdateOption());
+        ShadowLooper.idleMainLooper();
+        assertEquals(101, (int) errors.get(0));
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        LocConfessor.getInstance(app).stop();
+        manager.requestLocationUpdates(listener, manager.getDefaultLocationUpdateOption());
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(19.43);
+        fix.setLongitude(-99.13);
+        fix.setAccuracy(30);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        shadowOf(ThreadDispatcher.getWorkThread().getLooper()).idle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DIDILocation got = manager.getLastKnownLocation();
+        assertEquals("nlp", got.getSource());
+        assertEquals(-99.13, got.getLongitude(), 1e-9);
+        manager.removeLocationUpdates(listener);
+        manager.setLocation(null);
+    }
+}
