@@ -11,6 +11,16 @@ public class ScopeContext implements ILive {
     private final List<IScopeLifecycle> observers = new ArrayList<>();
     private final java.util.Map<String, Object> objects = new java.util.HashMap<>();
     private final Navigator navigator;
+    private final LiveHandler liveHandler = new LiveHandler();
+
+    /** Whether the scope is live: started and not yet stopped or destroyed. */
+    public static final class LiveHandler {
+        private boolean active;
+
+        public boolean isActive() {
+            return active;
+        }
+    }
 
     public ScopeContext(Bundle bundle) {
         this(bundle, null);
@@ -34,8 +44,18 @@ public class ScopeContext implements ILive {
         objects.put(key, value);
     }
 
-    /** Tells the observers that the scope is on screen. */
+    public LiveHandler getLiveHandler() {
+        return liveHandler;
+    }
+
+    /** Tells the observers that the scope is on screen (and first that it starts, if it was not live). */
     public void resume() {
+        if (!liveHandler.active) {
+            liveHandler.active = true;
+            for (IScopeLifecycle observer : new ArrayList<>(observers)) {
+                observer.onStart(this);
+            }
+        }
         for (IScopeLifecycle observer : new ArrayList<>(observers)) {
             observer.onResume(this);
         }
@@ -55,6 +75,7 @@ public class ScopeContext implements ILive {
 
     /** Tells the observers that the scope ends, and forgets them. */
     public void destroy() {
+        liveHandler.active = false;
         for (IScopeLifecycle observer : new ArrayList<>(observers)) {
             observer.onDestroy(this);
         }

@@ -1,6 +1,7 @@
 // Stand-in for the maker's location SDK manager (a device host): hands out the fix that a setting or a test sets,
 // and, while listeners are registered, the fixes of the SDK's locating core (LocConfessor and its strategy:
-// the device's GPS and network location).
+// the device's GPS and network location; the v3 global strategy when only the device's own location is
+// to be used abroad).
 package com.didichuxing.bigdata.dp.locsdk;
 
 import android.content.Context;
@@ -28,6 +29,7 @@ public class DIDILocationManager {
     private int coordinateType;
     private boolean onlyOSLocationAbroad;
     private Context context;
+    private String moduleKey = "";
 
     /** What the locating core finds: a fix becomes the current one; an error goes to the listeners. */
     private final LocConfessor.RetrieveLocationCallback core = new LocConfessor.RetrieveLocationCallback() {
@@ -47,6 +49,31 @@ public class DIDILocationManager {
             }
         }
     };
+
+    /** The same, for the v3 core. */
+    private final com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.RetrieveLocationCallback coreV3 =
+            new com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.RetrieveLocationCallback() {
+                @Override
+                public void onLocationChanged(DIDILocation location) {
+                    core.onLocationChanged(location);
+                }
+
+                @Override
+                public void onLocationError(int errNo, ErrInfo errInfo) {
+                    core.onLocationError(errNo, errInfo);
+                }
+            };
+
+    /** Runs the core that the setting asks for, and stops the other. */
+    private void startCore() {
+        if (onlyOSLocationAbroad) {
+            LocConfessor.getInstance(context).stop();
+            com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.getInstance(context).start(moduleKey, coreV3);
+        } else {
+            com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.getInstance(context).stop();
+            LocConfessor.getInstance(context).start(moduleKey, core);
+        }
+    }
 
     private DIDILocationManager() {
         String setting = System.getProperty("quavaro.location");
@@ -109,7 +136,8 @@ public class DIDILocationManager {
             now = last;
         }
         if (context != null) {
-            LocConfessor.getInstance(context).start(option == null ? "" : option.getModuleKey(), core);
+            moduleKey = option == null || option.getModuleKey() == null ? "" : option.getModuleKey();
+            startCore();
         }
         if (now != null) {
             main.post(new Runnable() {
@@ -147,6 +175,7 @@ public class DIDILocationManager {
         }
         if (none && context != null) {
             LocConfessor.getInstance(context).stop();
+            com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.getInstance(context).stop();
         }
         return 0;
     }
@@ -159,7 +188,15 @@ public class DIDILocationManager {
         this.coordinateType = coordinateType;
     }
 
+    /** Whether only the device's own location is used abroad (the v3 global strategy). */
     public void setOnlyOSLocationAbroad(boolean onlyOSLocationAbroad) {
-        this.onlyOSLocationAbroad = onlyOSLocationAbroad;
+        boolean running;
+        synchronized (this) {
+            this.onlyOSLocationAbroad = onlyOSLocationAbroad;
+            running = !listeners.isEmpty();
+        }
+        if (running && context != null) {
+            startCore();
+        }
     }
 }

@@ -1,5 +1,5 @@
 // The location SDK's DiDi network-location manager (its own code is not here; written from the
-// strategies that call it): runs one request at a time on the work thread through
+// strategies that call it; the v3 strategies use it too): runs one request at a time on the work thread through
 // DIDINLPRequester, carrying the last fix handed out, and answers on the main thread. The NLP
 // server can't be had, so the requester finds no position and the answer is the error: 103 when
 // there is no Wi-Fi to send, 301 offline, 1000 otherwise.
@@ -12,9 +12,9 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 import com.didichuxing.bigdata.dp.locsdk.net.NetUtils;
 
-class DIDINLPManager {
+public class DIDINLPManager {
 
-    interface DIDINLPLocationCallback {
+    public interface DIDINLPLocationCallback {
         void onDIDINLPLocationSucc(DIDILocation location);
 
         void onDIDINLPLocationFail(ErrInfo errInfo);
@@ -28,42 +28,42 @@ class DIDINLPManager {
     private volatile DIDILocation mNlpLocation;
     private volatile DIDILocation mHistoryGps;
 
-    DIDINLPManager(Context context) {
+    public DIDINLPManager(Context context) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    void start() {
+    public void start() {
         mStarted = true;
     }
 
-    void stop() {
+    public void stop() {
         mStarted = false;
         cleanLastLocCache();
     }
 
-    void setInterval(long interval) {
+    public void setInterval(long interval) {
         mInterval = interval;
     }
 
-    void setLastLoc4Filter(DIDILocation location) {
+    public void setLastLoc4Filter(DIDILocation location) {
         mLastLoc4Filter = location;
     }
 
-    void cleanLastLocCache() {
+    public void cleanLastLocCache() {
         mLastLoc4Filter = null;
     }
 
     /** The OS network fix of this turn, sent along with the request. */
-    void updateNlpLocation(DIDILocation location) {
+    public void updateNlpLocation(DIDILocation location) {
         mNlpLocation = location;
     }
 
     /** The last passive GPS fix, sent along with the request. */
-    void updateHistoryGPSData(DIDILocation location) {
+    public void updateHistoryGPSData(DIDILocation location) {
         mHistoryGps = location;
     }
 
-    void didiNetworkLocateAsyn(final DIDINLPLocationCallback callback) {
+    public void didiNetworkLocateAsyn(final DIDINLPLocationCallback callback) {
         if (!mStarted) {
             return;
         }

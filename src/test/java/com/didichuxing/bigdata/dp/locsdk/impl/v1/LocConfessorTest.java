@@ -31,6 +31,7 @@ public class LocConfessorTest {
     @Test
     public void osNetworkFixAbroadReachesTheListener() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocConfessor.getInstance(app).stop();
         final List<Integer> errors = new ArrayList<>();
         DIDILocationListener listener = new DIDILocationListener() {
@@ -69,5 +70,45 @@ public class LocConfessorTest {
         assertEquals(-99.13, got.getLongitude(), 1e-9);
         manager.removeLocationUpdates(listener);
         manager.setLocation(null);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** With only the device's own location abroad, the v3 global strategy hands out the network fix. */
+    @Test
+    public void globalStrategyHandsOutTheNetworkFix() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        DIDILocationManager manager = DIDILocationManager.getInstance(app);
+        DIDILocationListener listener = new DIDILocationListener() {
+            @Override
+            public void onLocationChanged(DIDILocation location) {
+            }
+
+            @Override
+            public void onLocationError(int errNo, ErrInfo info) {
+            }
+
+            @Override
+            public void onStatusUpdate(String name, int status, String desc) {
+            }
+        };
+        LocConfessor.getInstance(app).stop();
+        com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.getInstance(app).stop();
+        manager.setOnlyOSLocationAbroad(true);
+        manager.requestLocationUpdates(listener, manager.getDefaultLocationUpdateOption());
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(-23.56);
+        fix.setLongitude(-46.65);
+        fix.setAccuracy(40);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        DIDILocation got = manager.getLastKnownLocation();
+        assertEquals("nlp", got.getSource());
+        assertEquals(-23.56, got.getLatitude(), 1e-9);
+        manager.removeLocationUpdates(listener);
+        manager.setOnlyOSLocationAbroad(false);
+        manager.setLocation(null);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 }
