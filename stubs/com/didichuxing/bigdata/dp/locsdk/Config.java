@@ -24,6 +24,22 @@ public final class Config {
         }
     }
 
+    private static volatile boolean sUseFlp;
+
+    /** The mode in force; the configured one here, as no power or scene rule overrides it. */
+    public static LocateMode getFinalLocateMode() {
+        return sLocateMode;
+    }
+
+    /** Whether GPS fixes go through the fused location provider. */
+    public static boolean getUseFlp() {
+        return sUseFlp;
+    }
+
+    public static void setUseFlp(boolean useFlp) {
+        sUseFlp = useFlp;
+    }
+
     public enum LocatePermissonStrategy {
         NONE,
         REQUEST_ONCE,

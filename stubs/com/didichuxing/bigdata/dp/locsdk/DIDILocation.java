@@ -120,20 +120,20 @@ public class DIDILocation {
         return Math.abs(latitude) <= 90 && Math.abs(longitude) <= 180 && (latitude != 0 || longitude != 0);
     }
 
-    /** Copies every field of the other fix into this one. */
-    public void cloneFrom(DIDILocation other) {
-        latitude = other.latitude;
-        longitude = other.longitude;
-        altitude = other.altitude;
-        accuracy = other.accuracy;
-        bearing = other.bearing;
-        speed = other.speed;
-        time = other.time;
-        localTime = other.localTime;
-        provider = other.provider;
-        source = other.source;
-        coordinateType = other.coordinateType;
-        extra = other.extra == null ? null : new Bundle(other.extra);
+    /** A copy of the fix, every field included. */
+    public static DIDILocation cloneFrom(DIDILocation other) {
+        DIDILocation copy = new DIDILocation(other.latitude, other.longitude);
+        copy.altitude = other.altitude;
+        copy.accuracy = other.accuracy;
+        copy.bearing = other.bearing;
+        copy.speed = other.speed;
+        copy.time = other.time;
+        copy.localTime = other.localTime;
+        copy.provider = other.provider;
+        copy.source = other.source;
+        copy.coordinateType = other.coordinateType;
+        copy.extra = other.extra == null ? null : new Bundle(other.extra);
+        return copy;
     }
 
     /** Great-circle distance to the point (longitude, latitude), in metres. */

@@ -1,7 +1,7 @@
 // Stand-in for the maker's location SDK manager (a device host): hands out the fix that a setting or a test sets,
 // and, while listeners are registered, the fixes of the SDK's locating core (LocConfessor and its strategy:
-// the device's GPS and network location; the v3 global strategy when only the device's own location is
-// to be used abroad).
+// the device's GPS and network location; the v3 strategies when only the device's own location is to be
+// used abroad, or when GPS goes through the fused location provider).
 package com.didichuxing.bigdata.dp.locsdk;
 
 import android.content.Context;
@@ -66,9 +66,10 @@ public class DIDILocationManager {
 
     /** Runs the core that the setting asks for, and stops the other. */
     private void startCore() {
-        if (onlyOSLocationAbroad) {
+        if (onlyOSLocationAbroad || Config.getUseFlp()) {
             LocConfessor.getInstance(context).stop();
-            com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.getInstance(context).start(moduleKey, coreV3);
+            com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.getInstance(context)
+                    .start(moduleKey, onlyOSLocationAbroad, coreV3);
         } else {
             com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.getInstance(context).stop();
             LocConfessor.getInstance(context).start(moduleKey, core);
@@ -186,6 +187,18 @@ public class DIDILocationManager {
 
     public void setCoordinateType(int coordinateType) {
         this.coordinateType = coordinateType;
+    }
+
+    /** Whether GPS fixes go through the fused location provider (a v3 strategy). */
+    public void setUseFlp(boolean useFlp) {
+        boolean running;
+        synchronized (this) {
+            Config.setUseFlp(useFlp);
+            running = !listeners.isEmpty();
+        }
+        if (running && context != null) {
+            startCore();
+        }
     }
 
     /** Whether only the device's own location is used abroad (the v3 global strategy). */

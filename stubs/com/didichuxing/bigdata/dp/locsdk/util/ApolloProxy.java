@@ -66,4 +66,9 @@ public class ApolloProxy {
     public int getGlobalDIDINLPStatPercent() {
         return param("locsdk_global_didinlp", "stat_percent", 0);
     }
+
+    /** Whether a dead-reckoned (inertial) fused fix may be handed out like a GPS one. */
+    public boolean enableInertialVDRAsNormal() {
+        return Apollo.getToggle("locsdk_inertial_vdr_as_normal").allow();
+    }
 }

@@ -1,19 +1,20 @@
-// Stand-in for the location SDK's thread pool: named handler threads, and the main thread, to post work on.
+// Stand-in for the location SDK's thread pool: named handler threads, and the main thread, to post work on
+// (the v3 strategies' dispatcher adds its own threads to it).
 package com.didichuxing.bigdata.dp.locsdk.impl.v1;
 
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-class ThreadDispatcher {
+public class ThreadDispatcher {
 
     /** A thread with a handler; a background one starts on first use and can be stopped. */
-    static class DispatchThread {
+    public static class DispatchThread {
         private final String name;
         private HandlerThread thread;
         private Handler handler;
 
-        DispatchThread(String name) {
+        protected DispatchThread(String name) {
             this.name = name;
         }
 
@@ -22,7 +23,7 @@ class ThreadDispatcher {
             this.handler = new Handler(looper);
         }
 
-        synchronized void start() {
+        public synchronized void start() {
             if (handler == null) {
                 thread = new HandlerThread(name);
                 thread.start();
@@ -30,7 +31,7 @@ class ThreadDispatcher {
             }
         }
 
-        synchronized void stop() {
+        public synchronized void stop() {
             if (thread != null) {
                 thread.quitSafely();
                 thread = null;
@@ -43,19 +44,28 @@ class ThreadDispatcher {
             return handler;
         }
 
-        Looper getLooper() {
+        public Looper getLooper() {
             return handler().getLooper();
         }
 
-        boolean post(Runnable r) {
+        /** Runs r now when called on this thread, else posts it. */
+        public void run(Runnable r) {
+            if (Looper.myLooper() == getLooper()) {
+                r.run();
+            } else {
+                post(r);
+            }
+        }
+
+        public boolean post(Runnable r) {
             return handler().post(r);
         }
 
-        boolean postDelayed(Runnable r, long delayMillis) {
+        public boolean postDelayed(Runnable r, long delayMillis) {
             return handler().postDelayed(r, delayMillis);
         }
 
-        void removeCallbacks(Runnable r) {
+        public void removeCallbacks(Runnable r) {
             Handler h = handler;
             if (h != null) {
                 h.removeCallbacks(r);
@@ -67,15 +77,15 @@ class ThreadDispatcher {
     private static final DispatchThread EXTRA_WORK = new DispatchThread("locsdk-extra-work");
     private static DispatchThread sMain;
 
-    static DispatchThread getWorkThread() {
+    public static DispatchThread getWorkThread() {
         return WORK;
     }
 
-    static DispatchThread getExtraWorkThread() {
+    public static DispatchThread getExtraWorkThread() {
         return EXTRA_WORK;
     }
 
-    static synchronized DispatchThread getMainThread() {
+    public static synchronized DispatchThread getMainThread() {
         if (sMain == null) {
             sMain = new DispatchThread(Looper.getMainLooper());
         }

@@ -92,7 +92,7 @@ public final class DIDILocationManagerImpl implements IDIDILocationManager {
     @Override public int getCellStatus() { return UNAVAILABLE; }
     @Override public int startNavLocate(DIDILocationListener listener, String businessId) { return UNAVAILABLE; }
     @Override public void stopNavLocate() { }
-    @Override public void setUseFlp(boolean useFlp) { }
+    @Override public void setUseFlp(boolean useFlp) { manager.setUseFlp(useFlp); }
     @Override public boolean isHighAccuracyLocationAvailable() { return false; }
     @Override public boolean isGpsLocationAvailable() { return false; }
     @Override public boolean isNetLocationAvailable() { return false; }

@@ -1,5 +1,5 @@
 // The location SDK's GPS manager as the v3 strategies name it (written from them): hands on to the
-// v1 GPS manager, whose passive fixes come here wrapped with the time they arrived.
+// v1 GPS manager; its fixes, and the passive ones, come here wrapped with the time they arrived.
 package com.didichuxing.bigdata.dp.locsdk.impl.v3;
 
 import android.content.Context;
@@ -9,7 +9,9 @@ import com.didichuxing.bigdata.dp.locsdk.Config;
 import com.didichuxing.bigdata.dp.locsdk.OSLocationWrapper;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 class GpsManager {
 
@@ -21,13 +23,43 @@ class GpsManager {
 
     private final Map<GPSListener, com.didichuxing.bigdata.dp.locsdk.impl.v1.GpsManager.GPSListener> mPassive =
             new ConcurrentHashMap<>();
+    private final Set<GPSListener> mActive = new CopyOnWriteArraySet<>();
+    private Context mContext;
 
     static GpsManager getInstance() {
         return INSTANCE;
     }
 
+    private static com.didichuxing.bigdata.dp.locsdk.impl.v1.GpsManager gps() {
+        return com.didichuxing.bigdata.dp.locsdk.impl.v1.GpsManager.getInstance();
+    }
+
     void init(Context context) {
-        com.didichuxing.bigdata.dp.locsdk.impl.v1.GpsManager.getInstance().init(context, Config.getConigLocateMode());
+        mContext = context;
+    }
+
+    /** The device's GPS fixes; GPS runs while someone listens. */
+    synchronized void requestListenGps(GPSListener listener) {
+        if (mActive.isEmpty() && mContext != null) {
+            gps().init(mContext, Config.getConigLocateMode());
+            gps().setLocationListener(new com.didichuxing.bigdata.dp.locsdk.impl.v1.GpsManager.GPSListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    OSLocationWrapper wrapper = new OSLocationWrapper(location, System.currentTimeMillis());
+                    for (GPSListener l : mActive) {
+                        l.onLocationChanged(wrapper);
+                    }
+                }
+            });
+        }
+        mActive.add(listener);
+    }
+
+    synchronized void removeListenGps(GPSListener listener) {
+        if (mActive.remove(listener) && mActive.isEmpty()) {
+            gps().setLocationListener(null);
+            gps().destroy();
+        }
     }
 
     /** Fixes of the device's passive provider (what other apps' GPS requests bring). */
@@ -40,13 +72,13 @@ class GpsManager {
                     }
                 };
         mPassive.put(listener, inner);
-        com.didichuxing.bigdata.dp.locsdk.impl.v1.GpsManager.getInstance().requestPassiveListener(context, inner);
+        gps().requestPassiveListener(context, inner);
     }
 
     void removeSysPassiveListener(Context context, GPSListener listener) {
         com.didichuxing.bigdata.dp.locsdk.impl.v1.GpsManager.GPSListener inner = mPassive.remove(listener);
         if (inner != null) {
-            com.didichuxing.bigdata.dp.locsdk.impl.v1.GpsManager.getInstance().removePassiveListener(context, inner);
+            gps().removePassiveListener(context, inner);
         }
     }
 }

@@ -1,11 +1,9 @@
-// The location SDK's GPS source of the v3 global strategy (written from it): runs the v1 GPS
-// manager and hands its fixes, as DIDILocation, to the registered listeners.
+// The location SDK's GPS source of the v3 global strategy (written from it): listens to the GPS
+// manager while listeners are registered and hands its fixes, as DIDILocation, to them.
 package com.didichuxing.bigdata.dp.locsdk.impl.v3;
 
 import android.content.Context;
-import android.location.Location;
 
-import com.didichuxing.bigdata.dp.locsdk.Config;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.OSLocationWrapper;
 import com.didichuxing.bigdata.dp.locsdk.trace.data.ETraceSource;
@@ -18,6 +16,15 @@ class GpsManagerWrapper {
     private static final GpsManagerWrapper INSTANCE = new GpsManagerWrapper();
 
     private final Set<LocationUpdateInternalListener> mListeners = new CopyOnWriteArraySet<>();
+    private final GpsManager.GPSListener mGpsListener = new GpsManager.GPSListener() {
+        @Override
+        public void onLocationChanged(OSLocationWrapper location) {
+            DIDILocation fix = DIDILocation.loadFromSystemLoc(location, ETraceSource.gps, Utils.getCoordinateType());
+            for (LocationUpdateInternalListener listener : mListeners) {
+                listener.onLocationUpdate(fix, 0L);
+            }
+        }
+    };
 
     static GpsManagerWrapper getInstance() {
         return INSTANCE;
@@ -28,16 +35,8 @@ class GpsManagerWrapper {
     }
 
     void init(Context context) {
-        gps().init(context, Config.getConigLocateMode());
-        gps().setLocationListener(new com.didichuxing.bigdata.dp.locsdk.impl.v1.GpsManager.GPSListener() {
-            @Override
-            public void onLocationChanged(Location location) {
-                DIDILocation fix = DIDILocation.loadFromSystemLoc(location, ETraceSource.gps, Utils.getCoordinateType());
-                for (LocationUpdateInternalListener listener : mListeners) {
-                    listener.onLocationUpdate(fix, 0L);
-                }
-            }
-        });
+        GpsManager.getInstance().init(context);
+        GpsManager.getInstance().requestListenGps(mGpsListener);
     }
 
     void requestLocationUpdates(LocationUpdateInternalListener listener) {
@@ -51,8 +50,7 @@ class GpsManagerWrapper {
             mListeners.remove(listener);
         }
         if (mListeners.isEmpty()) {
-            gps().setLocationListener(null);
-            gps().destroy();
+            GpsManager.getInstance().removeListenGps(mGpsListener);
         }
     }
 
@@ -64,7 +62,7 @@ class GpsManagerWrapper {
 
     /** The last valid GPS fix the device has, however old. */
     DIDILocation getLastGpsLocation() {
-        OSLocationWrapper last = gps().getLastValidSystemGpsLocation();
-        return DIDILocation.loadFromSystemLoc(last, ETraceSource.gps, Utils.getCoordinateType());
+        return DIDILocation.loadFromSystemLoc(gps().getLastValidSystemGpsLocation(), ETraceSource.gps,
+                Utils.getCoordinateType());
     }
 }

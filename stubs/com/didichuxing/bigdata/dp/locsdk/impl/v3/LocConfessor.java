@@ -1,8 +1,9 @@
-// The location SDK's locating core for the v3 global strategy (its own code is not here; written
-// from its callers, the strategy and the manager stand-in): runs GlobalLocationStrategy (the
-// device's own sources: Google fused, OS network and GPS fixes, and DiDi network location where
-// allowed), asks it for a fix once every interval on the main thread, and hands retrieved and
-// pushed fixes to one sink.
+// The location SDK's locating core for the v3 strategies (its own code is not here; written from
+// its callers, the strategies and the manager stand-in): runs GlobalLocationStrategy (the device's
+// own sources: Google fused, OS network and GPS fixes, and DiDi network location where allowed)
+// when only the device's own location is to be used abroad, else DIDILocationStrategy (GPS or fused
+// fixes first, then network location); asks it for a fix once every interval on the main thread,
+// and hands retrieved and pushed fixes to one sink.
 package com.didichuxing.bigdata.dp.locsdk.impl.v3;
 
 import android.content.Context;
@@ -26,6 +27,7 @@ public final class LocConfessor {
     private Context mContext;
     private final Handler mMain = new Handler(Looper.getMainLooper());
     private ILocationStrategy mStrategy;
+    private boolean mGlobal;
     private RetrieveLocationCallback mSink;
     private volatile long mInterval = DIDILocationUpdateOption.IntervalMode.NORMAL.getValue();
 
@@ -57,11 +59,22 @@ public final class LocConfessor {
         return sInstance;
     }
 
-    /** Starts the strategy once, and (re)starts the loop with a turn at once. */
-    public synchronized void start(String appId, final RetrieveLocationCallback sink) {
+    /**
+     * Starts the strategy asked for (stopping another one), or applies the current settings to the
+     * running one; (re)starts the loop with a turn at once.
+     */
+    public synchronized void start(String appId, boolean onlyOSLocationAbroad, final RetrieveLocationCallback sink) {
         mSink = sink;
-        if (mStrategy == null) {
-            mStrategy = new GlobalLocationStrategy(mContext);
+        if (mStrategy != null && mGlobal != onlyOSLocationAbroad) {
+            mStrategy.stop();
+            mStrategy = null;
+        }
+        if (mStrategy != null) {
+            mStrategy.appyCurrentConfig(mInterval);
+        } else {
+            mGlobal = onlyOSLocationAbroad;
+            mStrategy = onlyOSLocationAbroad
+                    ? new GlobalLocationStrategy(mContext) : new DIDILocationStrategy(mContext);
             mStrategy.setDirectLocationListener(new LocationUpdateInternalListener() {
                 @Override
                 public void onLocationUpdate(DIDILocation location, long timestamp) {

@@ -111,4 +111,53 @@ public class LocConfessorTest {
         manager.setLocation(null);
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
+
+    /** With GPS through the fused provider, the device's GPS fix reaches the listener as the fused provider puts it out. */
+    @Test
+    public void gpsFixGoesThroughTheFusedProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        DIDILocationManager manager = DIDILocationManager.getInstance(app);
+        List<Integer> errors = new ArrayList<>();
+        DIDILocationListener listener = new DIDILocationListener() {
+            @Override
+            public void onLocationChanged(DIDILocation location) {
+            }
+
+            @Override
+            public void onLocationError(int errNo, ErrInfo info) {
+                errors.add(errNo);
+            }
+
+            @Override
+            public void onStatusUpdate(String name, int status, String desc) {
+            }
+        };
+        LocConfessor.getInstance(app).stop();
+        com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.getInstance(app).stop();
+        manager.setUseFlp(true);
+        manager.requestLocationUpdates(listener, manager.getDefaultLocationUpdateOption());
+        ShadowLooper.idleMainLooper();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-23.55);
+        fix.setLongitude(-46.63);
+        fix.setAccuracy(8);
+        fix.setSpeed(5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        com.didi.flp.data_structure.FLPLocation fused = null;
+        for (int i = 0; i < 200 && (fused == null || manager.getLastKnownLocation() == null); i++) {
+            Thread.sleep(25);
+            shadowOf(ThreadDispatcher.getWorkThread().getLooper()).idle();
+            ShadowLooper.idleMainLooper();
+            fused = com.didichuxing.bigdata.dp.locsdk.impl.v3.FLPManager.getInstance().getFLPLocation();
+        }
+        assertEquals(fused.getLongitude(), manager.getLastKnownLocation().getLongitude(), 1e-9);
+        manager.removeLocationUpdates(listener);
+        manager.setUseFlp(false);
+        manager.setLocation(null);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
 }
