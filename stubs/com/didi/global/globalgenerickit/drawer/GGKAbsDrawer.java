@@ -19,8 +19,47 @@ public abstract class GGKAbsDrawer {
     protected final GGKBaseDrawerModel mModel;
     private final LinearLayout mRoot;
     private ProgressBar mLoading;
+    protected Context mContext;
+    private View mCustomView;
+
+    /**
+     * A drawer with a layout of its own ({@link #getCustomView()}), set up by
+     * {@link #onShowPrepare()} before it shows; it does not show when that answers false.
+     */
+    protected GGKAbsDrawer(Context context) {
+        mContext = context;
+        mModel = null;
+        mDialog = new Dialog(context);
+        mRoot = new LinearLayout(context);
+        mRoot.setOrientation(LinearLayout.VERTICAL);
+        mDialog.setContentView(mRoot);
+        if (mDialog.getWindow() != null) {
+            mDialog.getWindow().setGravity(Gravity.BOTTOM);
+        }
+    }
+
+    protected boolean onShowPrepare() {
+        return true;
+    }
+
+    protected int getCustomView() {
+        return 0;
+    }
+
+    public <T extends View> T findViewById(int id) {
+        return mCustomView == null ? null : mCustomView.findViewById(id);
+    }
+
+    public void setBackPressedEnabled(boolean enabled) {
+        mDialog.setCancelable(enabled);
+    }
+
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        mDialog.setCanceledOnTouchOutside(cancel);
+    }
 
     protected GGKAbsDrawer(Context context, GGKBaseDrawerModel model) {
+        mContext = context;
         mModel = model;
         mDialog = new Dialog(context);
         LinearLayout root = new LinearLayout(context);
@@ -63,6 +102,13 @@ public abstract class GGKAbsDrawer {
     }
 
     public void show() {
+        if (mModel == null && mCustomView == null && getCustomView() != 0) {
+            mCustomView = android.view.LayoutInflater.from(mContext).inflate(getCustomView(), mRoot, false);
+            mRoot.addView(mCustomView);
+            if (!onShowPrepare()) {
+                return;
+            }
+        }
         mDialog.show();
     }
 

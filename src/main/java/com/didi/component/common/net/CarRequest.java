@@ -7,7 +7,10 @@ import com.android.didi.bfflib.IBffProxy;
 import com.didi.travel.psnger.common.net.base.BaseObject;
 import com.didi.travel.psnger.common.net.base.ITravelOrderListener;
 import com.didi.travel.psnger.core.model.request.EstimateParams;
+import com.didi.travel.psnger.model.response.CarEvaluateQuestionData;
 import com.didi.travel.psnger.model.response.CarOrder;
+import com.didi.travel.psnger.model.response.CarTipInfo;
+import com.didi.travel.psnger.model.response.PrePayTipsModel;
 import com.didi.travel.psnger.model.response.DTSDKShareCouponModel;
 import com.didi.travel.psnger.model.response.EstimateModel;
 import com.didi.travel.psnger.utils.JsonUtil;
@@ -33,6 +36,10 @@ public final class CarRequest {
     static final String API_ORDER_DETAIL = "ride/pGetOrderDetail";
     static final String API_ESTIMATE = "ride/pEstimatePriceCoupon";
     static final String API_END_SHARE = "ride/pGetShareCoupon";
+    static final String API_EVALUATE_QUESTION = "ride/pGetEvaluateQuestion";
+    static final String API_COMMIT_EVALUATE_QUESTION = "ride/pCommitEvaluateQuestion";
+    static final String API_TIP_INFO = "ride/pGetTipInfo";
+    static final String API_PRE_PAY_TIPS = "ride/pPrePayTips";
 
     private CarRequest() {
     }
@@ -86,6 +93,48 @@ public final class CarRequest {
         Map<String, Object> params = new HashMap<>();
         params.put("oid", oid);
         request(context, API_END_SHARE, params, new DTSDKShareCouponModel(), listener);
+    }
+
+    /** The one-tap rating question of a finished order. */
+    public static void getEvaluateQuestionData(Context context, String oid, ResponseListener<CarEvaluateQuestionData> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("oid", oid);
+        request(context, API_EVALUATE_QUESTION, params, new CarEvaluateQuestionData(), listener);
+    }
+
+    /**
+     * Sends the passenger's answer to the rating question: the answer's rate and text, the tags
+     * chosen with it (may be null), the question's caller and the answer's index.
+     */
+    public static void commitEvaluateQuestionData(Context context, String oid, int questionId, int answerState, String tags,
+                                                  String userReply, String caller, int index,
+                                                  ResponseListener<CarEvaluateQuestionData> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("oid", oid);
+        params.put("question_id", questionId);
+        params.put("answer_state", answerState);
+        if (tags != null) {
+            params.put("tags", tags);
+        }
+        params.put("user_reply", userReply);
+        params.put("caller", caller);
+        params.put("index", index);
+        request(context, API_COMMIT_EVALUATE_QUESTION, params, new CarEvaluateQuestionData(), listener);
+    }
+
+    /** The tip offer of a finished order (amounts, paid or not). */
+    public static void doGetTipInfo(Context context, String oid, ResponseListener<CarTipInfo> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("oid", oid);
+        request(context, API_TIP_INFO, params, new CarTipInfo(), listener);
+    }
+
+    /** Makes the payment order of a tip of the amount given. */
+    public static void prePayTips(Context context, String oid, String tip, ResponseListener<PrePayTipsModel> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("oid", oid);
+        params.put("tip", tip);
+        request(context, API_PRE_PAY_TIPS, params, new PrePayTipsModel(), listener);
     }
 
     /** Fetches the order's detail: the order read from the answer's "data", or the error. */

@@ -42,4 +42,17 @@ public final class ViewUtils {
         info.recycle();
         return focused;
     }
+
+    /** Shows the text; an empty or missing text hides the view. */
+    public static void setText(android.widget.TextView view, CharSequence text) {
+        if (view == null) {
+            return;
+        }
+        if (android.text.TextUtils.isEmpty(text)) {
+            view.setVisibility(View.GONE);
+        } else {
+            view.setText(text);
+            view.setVisibility(View.VISIBLE);
+        }
+    }
 }

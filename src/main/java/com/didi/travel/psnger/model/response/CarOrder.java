@@ -67,6 +67,10 @@ public class CarOrder implements Serializable, ICarOrder {
     public int buttonControl;
     /** The coupon the trip's price uses (the price card's coupon line). */
     public CouponInfo couponInfo;
+    /** The passenger's star rating of the trip, once given. */
+    public com.didi.travel.psnger.core.model.response.DTSDKEvaluateModel evaluateModel;
+    /** The rating card the finished trip shows until it is rated. */
+    public com.didi.travel.psnger.model.UnevaluatedViewModel unevaluatedViewModel;
 
     public String getOid() {
         return oid;
