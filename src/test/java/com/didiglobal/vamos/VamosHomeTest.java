@@ -126,6 +126,8 @@ public class VamosHomeTest {
     @Test
     public void ratingPopupSendsTheRating() {
         MainActivityImpl activity = openVamosHome();
+        // The trip is paid, so the trip card does not open the pay popup over the rating.
+        com.didi.unifiedPay.UnifiedPaySystem.setPayStatus(3);
         com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
                 "{\"order_info\":{\"order_id\":\"o3\",\"status\":1},\"driver_info\":{\"name\":\"Ana\"},\"comment\":{\"level\":5}}",
                 com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
@@ -169,8 +171,86 @@ public class VamosHomeTest {
             ShadowLooper.idleMainLooper();
         }
         com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
+        com.didi.unifiedPay.UnifiedPaySystem.setPayStatus(1);
         assertEquals(1, rated.evaluateMark);
         assertEquals(4, rated.evaluateScore);
+    }
+
+    /**
+     * On a passenger's trip (10104) the safety toolkit (vas_safetoolkit) shows the bubble of the
+     * status answer; a tap on its entrance opens the toolkit panel.
+     */
+    @Test
+    public void safeToolkitShowsTheStatusBubble() {
+        MainActivityImpl activity = openVamosHome();
+        com.didi.stubserver.StubServer.register("heimdallr/pSafetoolkit", (api, params) -> com.google.gson.JsonParser.parseString(
+                "{\"errno\":0,\"data\":{\"state\":4,\"show\":5,\"content\":\"Sent to Ana, page " + params.get("page") + "\"}}").getAsJsonObject());
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
+                "{\"order_info\":{\"order_id\":\"o5\",\"status\":4}}", com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
+        IPresenter.templateMapping.put(10104, com.didiglobal.vamos.template.onservice.PaxOnServiceTemplateFragment.class);
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 0);
+        com.didi.app.router.PageRouter.getInstance().forward(10104, bundle, null);
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(find(root, "Sent to Ana, page 3"));
+        root.findViewById(R.id.vas_safetoolkit_entrance).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * After a passenger's trip (10105) the trip card (vas_travel_group_info) shows the unpaid fare
+     * and opens the pay popup (vas_payment); paying there fails, as nothing can be paid here.
+     */
+    @Test
+    public void unpaidTripOpensThePayPopup() {
+        MainActivityImpl activity = openVamosHome();
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
+                "{\"order_info\":{\"order_id\":\"o6\",\"status\":5},\"pay_info\":{\"fee\":\"{MXN}85.50\"}}",
+                com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 0);
+        com.didi.app.router.PageRouter.getInstance().forward(10105, bundle, null);
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(find(root, "85.50"));
+        View pay = find(root, "Pay");
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
+        assertNotNull(pay);
+        pay.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotNull(find(root, "Payment failed"));
+    }
+
+    /**
+     * On a passenger's trip (10104) the operation panel holds the chat button (vas_im); while the
+     * order's IM info says chat is off, a tap shows the order's notice.
+     */
+    @Test
+    public void chatButtonTellsWhyChatIsOff() {
+        MainActivityImpl activity = openVamosHome();
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
+                "{\"order_info\":{\"order_id\":\"o7\",\"status\":1,\"driver_id\":9},\"driver_info\":{\"name\":\"Ana\"},"
+                        + "\"im_info\":{\"enable\":false,\"enable_toast\":\"Chat opens soon\"},\"button_control\":{\"buttons\":[3]}}",
+                com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
+        IPresenter.templateMapping.put(10104, com.didiglobal.vamos.template.onservice.PaxOnServiceTemplateFragment.class);
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 0);
+        com.didi.app.router.PageRouter.getInstance().forward(10104, bundle, null);
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        View icon = activity.getWindow().getDecorView().findViewById(R.id.vas_im_entrance_icon);
+        assertNotNull(icon);
+        ((View) icon.getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
+        assertEquals("Chat opens soon", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** The time/seat picker is opened by its implicit action, limited to the app's own package. */

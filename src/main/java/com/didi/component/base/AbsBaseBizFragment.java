@@ -153,6 +153,7 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
         params.role = currentRole();
         params.bid = currentBID();
         params.type = type;
+        params.setFragment(this);
         if (isEnableComponentConfig()) {
             params.psid = ComponentsConfig.get().getComponentName(params.bid);
         }

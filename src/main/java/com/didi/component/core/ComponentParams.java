@@ -21,6 +21,8 @@ public class ComponentParams {
     public int bid;
     public String type;
     public Bundle extras;
+    /** The page (fragment) the component is placed on; null for components made without one. */
+    private androidx.fragment.app.Fragment fragment;
 
     public static ComponentParams from(BusinessContext bizCtx, int pageID, Bundle extras) {
         ComponentParams params = new ComponentParams();
@@ -42,6 +44,7 @@ public class ComponentParams {
         params.bid = bid;
         params.type = type;
         params.extras = extras != null ? new Bundle(extras) : new Bundle();
+        params.fragment = fragment;
         return params;
     }
 
@@ -55,6 +58,14 @@ public class ComponentParams {
             return null;
         }
         return bizCtx.getMapFlowView().getMapView().getMap();
+    }
+
+    public androidx.fragment.app.Fragment getFragment() {
+        return fragment;
+    }
+
+    public void setFragment(androidx.fragment.app.Fragment fragment) {
+        this.fragment = fragment;
     }
 
     public Object getExtra(String key) {

@@ -18,6 +18,7 @@ public class LEGOBubble {
     private PopupWindow popup;
     private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
     private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
+    private boolean outSideTouch;
 
     public LEGOBubble(View contentView) {
         this.contentView = contentView;
@@ -52,6 +53,7 @@ public class LEGOBubble {
     public void show(View anchor, int xOffset, int yOffset) {
         if (popup == null) {
             popup = new PopupWindow(contentView, width, height);
+            popup.setOutsideTouchable(outSideTouch);
         }
         showing = true;
         contentView.setVisibility(View.VISIBLE);
@@ -86,6 +88,7 @@ public class LEGOBubble {
         private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
         private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         private BubbleCloseListener closeListener;
+        private boolean outSideTouch;
 
         public Builder(Context context) {
             text = new TextView(context);
@@ -144,8 +147,15 @@ public class LEGOBubble {
             return this;
         }
 
+        /** Whether a touch outside the bubble closes it. */
+        public Builder setOutSideTouch(boolean outSideTouch) {
+            this.outSideTouch = outSideTouch;
+            return this;
+        }
+
         public LEGOBubble build() {
             LEGOBubble bubble = new LEGOBubble(text);
+            bubble.outSideTouch = outSideTouch;
             bubble.width = width;
             bubble.height = height;
             bubble.setCloseListener(closeListener);

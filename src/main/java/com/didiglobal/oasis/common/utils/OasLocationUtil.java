@@ -6,6 +6,7 @@ import com.didi.sdk.address.address.entity.Address;
 import com.didi.sdk.app.DIDIBaseApplication;
 import com.didi.sdk.misconfig.store.MisConfigStore;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 
 /**
@@ -80,5 +81,14 @@ public final class OasLocationUtil {
     public double getLng(Context context) {
         DIDILocation location = DIDILocationManager.getInstance(context).getLastKnownLocation();
         return location == null ? 0 : location.getLongitude();
+    }
+
+    /** Told of one position fix, or of the error when there is none. */
+    public interface OneCarLocationListener extends DIDILocationListener {
+    }
+
+    /** Asks the location service for one fix for the listener. */
+    public void requestLocationUpdateOnce(Context context, OneCarLocationListener listener) {
+        DIDILocationManager.getInstance(context).requestLocationUpdateOnce(listener, "OasLocationUtil");
     }
 }
