@@ -1,9 +1,12 @@
 package com.didi.component.operationpanel;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
+import com.didi.component.common.loading.AbsLoadingPresenter;
 import com.didi.component.core.ComponentParams;
-import com.didi.component.core.IPresenter;
+import com.didi.component.core.IComponent;
+import com.didi.component.core.IViewContainer;
 import com.didi.travel.psnger.utils.OmegaUtils;
 
 import java.util.ArrayList;
@@ -14,9 +17,12 @@ import java.util.HashMap;
  * {@link #onItemClicked}; the cancel confirmation tracking (shown, clicked, answered with the
  * time it was open) is shared here.
  */
-public abstract class AbsOperationPanelPresenter extends IPresenter<IOperationPanelView> {
+public abstract class AbsOperationPanelPresenter extends AbsLoadingPresenter<IOperationPanelView> {
 
     protected ComponentParams mComponentParams;
+
+    /** Builds the components that some cells host (the split fare card). */
+    protected IViewContainer.IComponentCreator mComponentCreator;
 
     /** When the cancel confirmation was shown; 0 when it was not. */
     protected long mCancelDlgShowTime;
@@ -52,6 +58,34 @@ public abstract class AbsOperationPanelPresenter extends IPresenter<IOperationPa
     }
 
     protected abstract void onItemClicked(OperationPanelItemModel item);
+
+    /** Whether the cancel row may use the standout colour; countries without it return false. */
+    public boolean supportStandoutColor() {
+        return true;
+    }
+
+    public void setComponentCreator(IViewContainer.IComponentCreator componentCreator) {
+        mComponentCreator = componentCreator;
+    }
+
+    /** Builds a component into a cell; null when there is no creator or the component has no view. */
+    public IComponent inflateComponent(String type, ViewGroup parent, Bundle bundle) {
+        if (mComponentCreator == null) {
+            return null;
+        }
+        IComponent component = mComponentCreator.newComponent(type, parent, bundle);
+        if (component == null || component.getView() == null || component.getView().getView() == null) {
+            mComponentCreator.removeComponent(component);
+            return null;
+        }
+        return component;
+    }
+
+    public void removeComponent(IComponent component) {
+        if (mComponentCreator != null) {
+            mComponentCreator.removeComponent(component);
+        }
+    }
 
     protected void trackCancelEvent() {
         OmegaUtils.trackEvent("gp_cancelTrip_btn_ck", "page_id", mComponentParams.pageID);

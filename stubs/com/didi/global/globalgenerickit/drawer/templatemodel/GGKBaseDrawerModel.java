@@ -49,6 +49,24 @@ public abstract class GGKBaseDrawerModel {
         return this;
     }
 
+    /** Whether the back key closes the drawer. */
+    public boolean backPressedEnabled = true;
+    private String trackId;
+
+    public GGKBaseDrawerModel setmBackPressedEnabled(boolean enabled) {
+        this.backPressedEnabled = enabled;
+        return this;
+    }
+
+    public String getTrackId() {
+        return trackId;
+    }
+
+    public GGKBaseDrawerModel setTrackId(String trackId) {
+        this.trackId = trackId;
+        return this;
+    }
+
     public GGKBaseDrawerModel setIsLoadingEnable(boolean enable) {
         this.loadingEnable = enable;
         return this;

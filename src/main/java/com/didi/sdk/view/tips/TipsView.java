@@ -61,6 +61,11 @@ public class TipsView extends FrameLayout {
         mClose = findViewById(R.id.iv_close);
     }
 
+    /** The guide's text (as {@link #setMoreLineTips}). */
+    public void setTips(String text) {
+        setMoreLineTips(text);
+    }
+
     /** The text; a long one goes to the several-line text view. */
     public void setMoreLineTips(String text) {
         boolean oneLine = text != null && text.length() <= 20 && !text.contains("\n");

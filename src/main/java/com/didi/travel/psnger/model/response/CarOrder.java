@@ -67,6 +67,18 @@ public class CarOrder implements Serializable, ICarOrder {
     public int buttonControl;
     /** The coupon the trip's price uses (the price card's coupon line). */
     public CouponInfo couponInfo;
+    /** The order's receipt page; null when the order has none. */
+    public InvoiceInfo invoiceInfo;
+    /** The price-match claim of a finished trip; null when the trip has none. */
+    public ExpensiveCompensationInfo expensiveCompensationInfo;
+    /** What the order says about splitting its fare. */
+    public SplitFareInfo splitFareInfo;
+    /** Whether stops may be changed during the trip. */
+    public UpdateWayPoint updateWayPoint;
+    /** Whether the destination may be changed during the trip. */
+    public UpdateDest updateDest;
+    /** Texts of the order's operations (the cancel confirmation). */
+    public OperationModel mOperationModel;
 
     public String getOid() {
         return oid;
@@ -106,6 +118,16 @@ public class CarOrder implements Serializable, ICarOrder {
         return showSplitFare;
     }
 
+    /** The fare of this trip is being split (someone has been invited). */
+    public boolean isSplitFareOrder() {
+        return splitFareInfo != null && splitFareInfo.isSplitFare == 1;
+    }
+
+    /** A split can be started now; otherwise the info's message says why not. */
+    public boolean isCanSplitFare() {
+        return splitFareInfo != null && splitFareInfo.canSplit == 1;
+    }
+
     public boolean isSplitFareUser() {
         return splitFareUser;
     }
@@ -134,5 +156,46 @@ public class CarOrder implements Serializable, ICarOrder {
     public static class CompanyTag implements Serializable {
         public String tagIcon;
         public String tagLabel;
+    }
+
+    public static class InvoiceInfo implements Serializable {
+        /** 1: the panel shows the receipt button. */
+        public int showButton;
+        public String invoicePageUrl;
+    }
+
+    public static class ExpensiveCompensationInfo implements Serializable {
+        /** 0: the claim can be opened; 1: shown greyed out. */
+        public int isShadow;
+        /** The claim's state, shown under the button. */
+        public String expensiveCompensationStatus;
+        public String h5Url;
+    }
+
+    public static class SplitFareInfo implements Serializable {
+        /** 1: the fare is being split. */
+        public int isSplitFare;
+        /** 1: a split can be started. */
+        public int canSplit;
+        /** Why no split can be started (title and text). */
+        public String fee_msg_title;
+        public String fee_msg_content;
+    }
+
+    public static class UpdateWayPoint implements Serializable {
+        /** 0: stops may be changed; 1: not (updateText says why). */
+        public int updateIsOk;
+        public String updateText;
+    }
+
+    public static class UpdateDest implements Serializable {
+        /** 0: the destination may be changed; otherwise the title and text say why not. */
+        public int updateDestIsOk;
+        public String updateDestTitle;
+        public String updateDestText;
+    }
+
+    public static class OperationModel implements Serializable {
+        public OperationCancelModel operationCancelModel;
     }
 }
