@@ -37,8 +37,9 @@ public class LineOptions {
         return this;
     }
 
-    public void setPoints(List<LatLng> pts) {
+    public LineOptions setPoints(List<LatLng> pts) {
         points = pts == null ? new ArrayList<LatLng>() : new ArrayList<>(pts);
+        return this;
     }
 
     public List<LatLng> getPoints() {

@@ -2,8 +2,6 @@ package com.didi.map.sdk.proto.driver_gl;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
-
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -23,8 +21,13 @@ public final class DiffGeoPoints extends Message {
 
     public DiffGeoPoints(DoublePoint base, List<Integer> dlats, List<Integer> dlngs) {
         this.base = base;
-        this.dlats = dlats == null ? Collections.<Integer>emptyList() : Collections.unmodifiableList(dlats);
-        this.dlngs = dlngs == null ? Collections.<Integer>emptyList() : Collections.unmodifiableList(dlngs);
+        this.dlats = immutableCopyOf(dlats);
+        this.dlngs = immutableCopyOf(dlngs);
+    }
+
+    private DiffGeoPoints(Builder builder) {
+        this(builder.base, builder.dlats, builder.dlngs);
+        setBuilder(builder);
     }
 
     @Override
@@ -36,18 +39,41 @@ public final class DiffGeoPoints extends Message {
             return false;
         }
         DiffGeoPoints o = (DiffGeoPoints) other;
-        return equals(base, o.base) && equals(dlats, o.dlats) && equals(dlngs, o.dlngs);
+        return equals(base, o.base)
+                && equals(dlats, o.dlats)
+                && equals(dlngs, o.dlngs);
     }
 
     @Override
     public int hashCode() {
-        return ((base != null ? base.hashCode() : 0) * 37 + dlats.hashCode()) * 37 + dlngs.hashCode();
+        int result = hashCode;
+        if (result == 0) {
+            result = base != null ? base.hashCode() : 0;
+            result = result * 37 + (dlats != null ? dlats.hashCode() : 1);
+            result = result * 37 + (dlngs != null ? dlngs.hashCode() : 1);
+            hashCode = result;
+        }
+        return result;
     }
 
-    public static final class Builder {
-        private DoublePoint base;
-        private List<Integer> dlats;
-        private List<Integer> dlngs;
+    public static final class Builder extends Message.Builder<DiffGeoPoints> {
+
+        public DoublePoint base;
+        public List<Integer> dlats;
+        public List<Integer> dlngs;
+
+        public Builder() {
+        }
+
+        public Builder(DiffGeoPoints message) {
+            super(message);
+            if (message == null) {
+                return;
+            }
+            this.base = message.base;
+            this.dlats = copyOf(message.dlats);
+            this.dlngs = copyOf(message.dlngs);
+        }
 
         public Builder base(DoublePoint base) {
             this.base = base;
@@ -55,17 +81,18 @@ public final class DiffGeoPoints extends Message {
         }
 
         public Builder dlats(List<Integer> dlats) {
-            this.dlats = dlats;
+            this.dlats = checkForNulls(dlats);
             return this;
         }
 
         public Builder dlngs(List<Integer> dlngs) {
-            this.dlngs = dlngs;
+            this.dlngs = checkForNulls(dlngs);
             return this;
         }
 
+        @Override
         public DiffGeoPoints build() {
-            return new DiffGeoPoints(base, dlats, dlngs);
+            return new DiffGeoPoints(this);
         }
     }
 }
