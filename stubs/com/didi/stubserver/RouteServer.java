@@ -48,8 +48,8 @@ public final class RouteServer {
                 || req.startPoint.lng == null || req.endPoint.lat == null || req.endPoint.lng == null) {
             return res.ret(1).msg("start and end point needed").build();
         }
-        double lat0 = req.startPoint.lat, lng0 = req.startPoint.lng;
-        double lat1 = req.endPoint.lat, lng1 = req.endPoint.lng;
+        double lat0 = degrees(req.startPoint.dlat, req.startPoint.lat), lng0 = degrees(req.startPoint.dlng, req.startPoint.lng);
+        double lat1 = degrees(req.endPoint.dlat, req.endPoint.lat), lng1 = degrees(req.endPoint.dlng, req.endPoint.lng);
         double metres = distance(lat0, lng0, lat1, lng1);
         int steps = Math.max(1, (int) Math.ceil(metres / STEP_METRES));
         List<DoublePoint> points = new ArrayList<>();
@@ -66,6 +66,11 @@ public final class RouteServer {
                 .distance((int) Math.round(metres))
                 .eta((int) Math.ceil(metres / perMinute))
                 .build();
+    }
+
+    /** The full-precision value when the request has it, else the float one. */
+    private static double degrees(Double full, Float narrow) {
+        return full != null ? full : narrow;
     }
 
     /** Base point in 1e-5 degrees, then each next point as deltas in hundredths of that unit. */

@@ -7,4 +7,7 @@ public class GpsLocation {
     public float accuracy;
     public float direction;
     public long time;
+    public float velocity;
+    /** Which provider gave the fix (the navigation engine's source code). */
+    public int source;
 }
