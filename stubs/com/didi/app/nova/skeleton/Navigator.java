@@ -4,4 +4,7 @@ package com.didi.app.nova.skeleton;
 public interface Navigator {
     /** Closes the current page. */
     void finish();
+
+    /** Closes the current page and hands the result to the page below it. */
+    void finish(android.os.Bundle result);
 }

@@ -17,6 +17,7 @@ public final class CustomerManagerLoader {
         MANAGERS.put(ICustomerHomeManager.class, new HomeManager());
         MANAGERS.put(com.didi.soda.manager.base.ICustomerBusinessManager.class, new BusinessManager());
         MANAGERS.put(com.didi.soda.manager.base.ICustomerGoodsManager.class, new GoodsManager());
+        MANAGERS.put(com.didi.soda.manager.base.ICustomerAddressManager.class, new AddressManager());
     }
 
     private CustomerManagerLoader() {
@@ -37,6 +38,9 @@ public final class CustomerManagerLoader {
             void onRefresh(int source);
         }
 
+        /** The source of a refresh for an address the user chose (the locating sources are positive). */
+        public static final int SOURCE_ADDRESS = -1;
+
         private final List<RefreshListener> mListeners = new ArrayList<>();
 
         public void addRefreshListener(RefreshListener listener) {
@@ -52,6 +56,29 @@ public final class CustomerManagerLoader {
             for (RefreshListener listener : new ArrayList<>(mListeners)) {
                 listener.onRefresh(source);
             }
+        }
+
+        /** The chosen address becomes the delivery address, and the feed refreshes for it. */
+        @Override
+        public void refreshHomeByAddress(com.didi.soda.customer.foundation.rpc.entity.address.AddressEntity address) {
+            ((AddressManager) loadManager(com.didi.soda.manager.base.ICustomerAddressManager.class)).setDelieveryAddress(address);
+            for (RefreshListener listener : new ArrayList<>(mListeners)) {
+                listener.onRefresh(SOURCE_ADDRESS);
+            }
+        }
+    }
+
+    /** The address manager: the delivery address the user chose last. */
+    public static final class AddressManager implements com.didi.soda.manager.base.ICustomerAddressManager {
+        private com.didi.soda.customer.foundation.rpc.entity.address.AddressEntity mAddress;
+
+        @Override
+        public com.didi.soda.customer.foundation.rpc.entity.address.AddressEntity getDelieveryAddress() {
+            return mAddress;
+        }
+
+        public void setDelieveryAddress(com.didi.soda.customer.foundation.rpc.entity.address.AddressEntity address) {
+            mAddress = address;
         }
     }
 

@@ -85,6 +85,11 @@ public final class DiRouter {
             return this;
         }
 
+        public Request putBoolean(String key, boolean value) {
+            mArgs.putBoolean(key, value);
+            return this;
+        }
+
         public Request putSerializable(String key, Serializable value) {
             mArgs.putSerializable(key, value);
             return this;

@@ -12,11 +12,15 @@ public final class GlobalContext {
     private GlobalContext() {
     }
 
+    /**
+     * The context of the screen that shows the food-delivery pages (its pages ask it for permissions
+     * and dialogs); the page host sets it when it shows a page.
+     */
     public static void init(Context context) {
-        sContext = context.getApplicationContext();
+        sContext = context;
     }
 
-    /** The application context; found through the running application when init was not called. */
+    /** The host screen's context; the running application's when no page was shown yet. */
     public static Context getContext() {
         if (sContext == null) {
             try {

@@ -11,6 +11,7 @@ import com.didi.app.nova.skeleton.Navigator;
 import com.didi.app.nova.skeleton.ScopeContext;
 import com.didi.app.nova.skeleton.conductor.ControllerChangeHandler;
 import com.didi.app.nova.skeleton.mvp.MvpComponent;
+import com.didi.soda.customer.app.GlobalContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,7 @@ public abstract class CustomerPage implements Navigator {
     private ViewGroup mContainer;
     private View mContentView;
     private boolean mFinished;
+    private Bundle mResult;
 
     @NonNull
     public abstract View onInflateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container);
@@ -74,6 +76,7 @@ public abstract class CustomerPage implements Navigator {
     @SuppressWarnings("unchecked")
     public void attach(ViewGroup container, Bundle args) {
         mContainer = container;
+        GlobalContext.init(container.getContext());
         mScopeContext = new ScopeContext(args, this);
         mContentView = onInflateView(LayoutInflater.from(container.getContext()), container);
         ButterKnife.bind(this, mContentView);
@@ -83,6 +86,17 @@ public abstract class CustomerPage implements Navigator {
             component.resume();
         }
         mScopeContext.resume();
+    }
+
+    /** The result the page closed with, for the page that opened it; null when it gave none. */
+    public Bundle getResult() {
+        return mResult;
+    }
+
+    @Override
+    public void finish(Bundle result) {
+        mResult = result;
+        finish();
     }
 
     /** Closes the page: its components stop and go, and it leaves its container. */

@@ -2,6 +2,11 @@ package com.didi.soda.customer.foundation.rpc;
 
 import com.didi.soda.customer.app.GlobalContext;
 import com.didi.soda.customer.foundation.rpc.entity.NAPopDialogEntity;
+import com.didi.soda.customer.foundation.rpc.entity.address.AddressEntity;
+import com.didi.soda.customer.foundation.rpc.entity.address.AddressPageListEntity;
+import com.didi.soda.customer.foundation.rpc.entity.address.HomeAddressEntity;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didi.soda.customer.foundation.rpc.net.CustomerRpcCallback;
 import com.didi.soda.customer.foundation.rpc.net.SFRpcException;
 import com.didichuxing.foundation.rpc.RpcService;
@@ -36,6 +41,18 @@ public final class CustomerRpcManagerProxy implements CustomerRpcService {
 
         @Path("/popup/exposure")
         void reportPopDialogExposure(@QueryParameter("extParam") String extParam, RpcService.Callback<JsonObject> callback);
+
+        // The address calls' paths are the names the code gives the calls.
+        @Path("/getAddressAndHistoryList")
+        void getAddressAndHistoryList(@QueryParameter("poiId") String poiId, @QueryParameter("aid") String aid,
+                RpcService.Callback<JsonObject> callback);
+
+        @Path("/getAddressByLocation")
+        void getAddressByLocation(@QueryParameter("lat") double lat, @QueryParameter("lng") double lng,
+                RpcService.Callback<JsonObject> callback);
+
+        @Path("/deleteAddress")
+        void deleteAddress(@QueryParameter("id") String id, RpcService.Callback<JsonObject> callback);
     }
 
     private CustomerRpcManagerProxy() {
@@ -57,6 +74,26 @@ public final class CustomerRpcManagerProxy implements CustomerRpcService {
     @Override
     public void reportPopDialogExposure(String extParam, CustomerRpcCallback<Object> callback) {
         mApi.reportPopDialogExposure(extParam, answer(Object.class, callback));
+    }
+
+    @Override
+    public void getAddressAndHistoryList(AddressEntity.PoiEntity poi, String aid, CustomerRpcCallback<AddressPageListEntity> callback) {
+        mApi.getAddressAndHistoryList(poi == null ? "" : poi.poiId, aid, answer(AddressPageListEntity.class, callback));
+    }
+
+    @Override
+    public void getAddressByLocation(CustomerRpcCallback<HomeAddressEntity> callback) {
+        DIDILocation location = DIDILocationManager.getInstance(GlobalContext.getContext()).getLastKnownLocation();
+        if (location == null) {
+            callback.onRpcFailure(new SFRpcException(-1, "no location"));
+            return;
+        }
+        mApi.getAddressByLocation(location.getLatitude(), location.getLongitude(), answer(HomeAddressEntity.class, callback));
+    }
+
+    @Override
+    public void deleteAddress(String id, CustomerRpcCallback<AddressEntity> callback) {
+        mApi.deleteAddress(id, answer(AddressEntity.class, callback));
     }
 
     private <T> RpcService.Callback<JsonObject> answer(final Type type, final CustomerRpcCallback<T> callback) {

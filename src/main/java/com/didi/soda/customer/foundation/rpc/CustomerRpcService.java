@@ -1,6 +1,9 @@
 package com.didi.soda.customer.foundation.rpc;
 
 import com.didi.soda.customer.foundation.rpc.entity.NAPopDialogEntity;
+import com.didi.soda.customer.foundation.rpc.entity.address.AddressEntity;
+import com.didi.soda.customer.foundation.rpc.entity.address.AddressPageListEntity;
+import com.didi.soda.customer.foundation.rpc.entity.address.HomeAddressEntity;
 import com.didi.soda.customer.foundation.rpc.net.CustomerRpcCallback;
 
 /**
@@ -13,4 +16,13 @@ public interface CustomerRpcService {
 
     /** Tells the server that a popup was shown. */
     void reportPopDialogExposure(String extParam, CustomerRpcCallback<Object> callback);
+
+    /** The address list page's data; poi and aid name the address in use (null and "" when none). */
+    void getAddressAndHistoryList(AddressEntity.PoiEntity poi, String aid, CustomerRpcCallback<AddressPageListEntity> callback);
+
+    /** The address at the phone's last known location. */
+    void getAddressByLocation(CustomerRpcCallback<HomeAddressEntity> callback);
+
+    /** Deletes a saved address by its id (its aid, or its place id when it has none). */
+    void deleteAddress(String id, CustomerRpcCallback<AddressEntity> callback);
 }

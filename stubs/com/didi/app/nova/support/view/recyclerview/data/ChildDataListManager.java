@@ -30,6 +30,30 @@ public class ChildDataListManager<T> {
         mListener.onChanged(mList);
     }
 
+    public void add(int index, T item) {
+        mList.add(index, item);
+        mListener.onChanged(mList);
+    }
+
+    public void addAll(List<? extends T> items) {
+        mList.addAll(items);
+        mListener.onChanged(mList);
+    }
+
+    public void set(int index, T item) {
+        mList.set(index, item);
+        mListener.onChanged(mList);
+    }
+
+    public int indexOf(T item) {
+        return mList.indexOf(item);
+    }
+
+    public void remove(int index) {
+        mList.remove(index);
+        mListener.onChanged(mList);
+    }
+
     public void remove(T item) {
         mList.remove(item);
         mListener.onChanged(mList);
