@@ -1,5 +1,7 @@
 package com.didi.component.operationpanel;
 
+import com.didi.component.business.util.CarOrderHelper;
+import com.didi.carpool.waitrsp.CarPoolWaitRespOperationPanelPresenter;
 import android.view.ViewGroup;
 
 import com.didi.component.business.xpanel.sdk.component.SelfControlComponent;
@@ -36,6 +38,10 @@ public class OperationPanelComponent extends SelfControlComponent<IOperationPane
         if (params.pageID == 1005 || (params.pageID == 1040 && params.scene == 10401)) {
             if (isCountry(params, "japan_common")) {
                 return new JpnWaitRespOperationPanelPresenter(params);
+            }
+            // A carpool order's waiting panel has its own cancel dialog and tracking.
+            if (CarOrderHelper.isCarPoolLineHaveOrder()) {
+                return new CarPoolWaitRespOperationPanelPresenter(params);
             }
             return new GlobalWaitRespOperationPanelPresenter(params);
         }
