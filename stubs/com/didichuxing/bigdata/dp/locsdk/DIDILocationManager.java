@@ -1,9 +1,14 @@
-// Stand-in for the maker's location SDK manager (a device host): hands out the fix that a setting or a test sets, no GPS.
+// Stand-in for the maker's location SDK manager (a device host): hands out the fix that a setting or a test sets,
+// and, while listeners are registered, the fixes of the SDK's locating core (LocConfessor and its strategy:
+// the device's GPS and network location; the v3 strategies when only the device's own location is to be
+// used abroad, or when GPS goes through the fused location provider).
 package com.didichuxing.bigdata.dp.locsdk;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.didichuxing.bigdata.dp.locsdk.impl.v1.LocConfessor;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -23,6 +28,53 @@ public class DIDILocationManager {
     private DIDILocation last;
     private int coordinateType;
     private boolean onlyOSLocationAbroad;
+    private Context context;
+    private String moduleKey = "";
+
+    /** What the locating core finds: a fix becomes the current one; an error goes to the listeners. */
+    private final LocConfessor.RetrieveLocationCallback core = new LocConfessor.RetrieveLocationCallback() {
+        @Override
+        public void onLocationChanged(DIDILocation location) {
+            setLocation(location);
+        }
+
+        @Override
+        public void onLocationError(final int errNo, final ErrInfo errInfo) {
+            final List<DIDILocationListener> targets;
+            synchronized (DIDILocationManager.this) {
+                targets = new ArrayList<>(listeners.keySet());
+            }
+            for (DIDILocationListener listener : targets) {
+                listener.onLocationError(errNo, errInfo);
+            }
+        }
+    };
+
+    /** The same, for the v3 core. */
+    private final com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.RetrieveLocationCallback coreV3 =
+            new com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.RetrieveLocationCallback() {
+                @Override
+                public void onLocationChanged(DIDILocation location) {
+                    core.onLocationChanged(location);
+                }
+
+                @Override
+                public void onLocationError(int errNo, ErrInfo errInfo) {
+                    core.onLocationError(errNo, errInfo);
+                }
+            };
+
+    /** Runs the core that the setting asks for, and stops the other. */
+    private void startCore() {
+        if (onlyOSLocationAbroad || Config.getUseFlp()) {
+            LocConfessor.getInstance(context).stop();
+            com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.getInstance(context)
+                    .start(moduleKey, onlyOSLocationAbroad, coreV3);
+        } else {
+            com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.getInstance(context).stop();
+            LocConfessor.getInstance(context).start(moduleKey, core);
+        }
+    }
 
     private DIDILocationManager() {
         String setting = System.getProperty("quavaro.location");
@@ -39,6 +91,9 @@ public class DIDILocationManager {
     public static synchronized DIDILocationManager getInstance(Context context) {
         if (instance == null) {
             instance = new DIDILocationManager();
+        }
+        if (context != null) {
+            instance.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
         return instance;
     }
@@ -71,12 +126,19 @@ public class DIDILocationManager {
         return new DIDILocationUpdateOption();
     }
 
-    /** Registers the listener; it gets the current fix, if any, at once. Returns 0. */
+    /**
+     * Registers the listener; it gets the current fix, if any, at once, and the locating core runs.
+     * Returns 0.
+     */
     public int requestLocationUpdates(final DIDILocationListener listener, DIDILocationUpdateOption option) {
         final DIDILocation now;
         synchronized (this) {
             listeners.put(listener, option);
             now = last;
+        }
+        if (context != null) {
+            moduleKey = option == null || option.getModuleKey() == null ? "" : option.getModuleKey();
+            startCore();
         }
         if (now != null) {
             main.post(new Runnable() {
@@ -106,8 +168,16 @@ public class DIDILocationManager {
         return 0;
     }
 
-    public synchronized int removeLocationUpdates(DIDILocationListener listener) {
-        listeners.remove(listener);
+    public int removeLocationUpdates(DIDILocationListener listener) {
+        boolean none;
+        synchronized (this) {
+            listeners.remove(listener);
+            none = listeners.isEmpty();
+        }
+        if (none && context != null) {
+            LocConfessor.getInstance(context).stop();
+            com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.getInstance(context).stop();
+        }
         return 0;
     }
 
@@ -119,7 +189,27 @@ public class DIDILocationManager {
         this.coordinateType = coordinateType;
     }
 
+    /** Whether GPS fixes go through the fused location provider (a v3 strategy). */
+    public void setUseFlp(boolean useFlp) {
+        boolean running;
+        synchronized (this) {
+            Config.setUseFlp(useFlp);
+            running = !listeners.isEmpty();
+        }
+        if (running && context != null) {
+            startCore();
+        }
+    }
+
+    /** Whether only the device's own location is used abroad (the v3 global strategy). */
     public void setOnlyOSLocationAbroad(boolean onlyOSLocationAbroad) {
-        this.onlyOSLocationAbroad = onlyOSLocationAbroad;
+        boolean running;
+        synchronized (this) {
+            this.onlyOSLocationAbroad = onlyOSLocationAbroad;
+            running = !listeners.isEmpty();
+        }
+        if (running && context != null) {
+            startCore();
+        }
     }
 }
