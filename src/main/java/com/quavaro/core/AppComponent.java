@@ -28,6 +28,16 @@ public final class AppComponent implements com.quavaro.injection.component.Appli
         this.application = application;
     }
 
+    /** The component of [application], under the name the push handler calls. */
+    public static AppComponent create(Application application) {
+        return from(application);
+    }
+
+    /** Where push events go first: the ride screen, while it shows. */
+    public static NotificationCenter getEventHandler(Application application) {
+        return NotificationCenter.of(application);
+    }
+
     public static synchronized AppComponent from(Application application) {
         AppComponent component = COMPONENTS.get(application);
         if (component == null) {
@@ -78,6 +88,10 @@ public final class AppComponent implements com.quavaro.injection.component.Appli
     public com.quavaro.data.repository.CategoryRepository categoryRepository() {
         return new com.quavaro.data.repository.CategoryRepository(api(com.quavaro.data.network.api.CategoryApi.class),
                 System::currentTimeMillis);
+    }
+
+    public com.quavaro.data.repository.TipRepository tipRepository() {
+        return new com.quavaro.data.repository.TipRepository(api(com.quavaro.data.network.api.PaymentApi.class));
     }
 
     @Override

@@ -28,6 +28,16 @@ class NotificationCenter private constructor() {
         posted.onNext(event)
     }
 
+    /**
+     * Hands [event] to the ride screen when it shows (it is then kept for the screen, and no
+     * notification is needed); false when no screen listens.
+     */
+    fun handle(event: BroadcastEvent): Boolean {
+        if (!posted.hasObservers()) return false
+        post(event)
+        return true
+    }
+
     /** Each event posted from now on, while the ride screen shows. */
     fun subscribe(onNext: (BroadcastEvent) -> Unit, onError: (Throwable) -> Unit): Subscription =
             posted.subscribe({ onNext(it) }, { onError(it) })

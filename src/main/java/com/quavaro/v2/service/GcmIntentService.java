@@ -19,7 +19,7 @@ import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.quavaro.R;
 import com.quavaro.injection.component.ComponentBuilder;
-import com.quavaro.app.AppComponent;
+import com.quavaro.core.AppComponent;
 import com.quavaro.data.repository.RideRepository;
 import com.quavaro.data.repository.TipRepository;
 import com.quavaro.data.model.BroadcastEvent;

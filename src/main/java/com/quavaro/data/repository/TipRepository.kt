@@ -1,0 +1,17 @@
+package com.quavaro.data.repository
+
+import com.quavaro.data.model.Tip
+import com.quavaro.data.network.api.PaymentApi
+import rx.d_2
+
+/**
+ * The tip offer of a finished ride, as the payment API gives it: a ride without tip options has
+ * its tip already settled.
+ */
+class TipRepository(private val paymentApi: PaymentApi) {
+
+    fun fetchTip(rideId: Long): d_2<Tip> = d_2.wrap(paymentApi.fetchTip(rideId).map { entity ->
+        val options = entity.tips ?: emptyList()
+        Tip(rideId, options, entity.expiresAt, tipConfirmed = options.isEmpty())
+    })
+}
