@@ -82,4 +82,9 @@ public class Strings {
 		return text.length() - nonThinPattern.matcher(text).replaceAll("").length() / 2;
 	}
 
+
+	/** Null for a null or empty text, the text otherwise. */
+	public static String emptyToNull(String text) {
+		return text == null || text.isEmpty() ? null : text;
+	}
 }

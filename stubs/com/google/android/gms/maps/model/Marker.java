@@ -23,6 +23,9 @@ public final class Marker {
     public void showInfoWindow() { infoWindowShown = true; }
     public void hideInfoWindow() { infoWindowShown = false; }
     public boolean isInfoWindowShown() { return infoWindowShown; }
+    private BitmapDescriptor icon;
+    public void setIcon(BitmapDescriptor icon) { this.icon = icon; }
+    public BitmapDescriptor getIcon() { return icon; }
     public void remove() { removed = true; }
     public boolean isRemoved() { return removed; }
 }
