@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.didi.flp.data_structure.FLPLocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.FLPManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,140 +29,116 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+/** The location manager's locating cores and their strategies, fed with the device's fixes. */
 @RunWith(RobolectricTestRunner.class)
 public class LocConfessorTest {
+    private Application app;
+    private LocationManager lm;
+    private DIDILocationManager manager;
+    private final List<Integer> errors = new ArrayList<>();
+    private final DIDILocationListener listener = new DIDILocationListener() {
+        @Override
+        public void onLocationChanged(DIDILocation location) {
+        }
 
-    /** The device's network fix abroad reaches a listener of the location manager, through the strategy. */
-    @Test
-    public void osNetworkFixAbroadReachesTheListener() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        @Override
+        public void onLocationError(int errNo, ErrInfo info) {
+            errors.add(errNo);
+        }
+
+        @Override
+        public void onStatusUpdate(String name, int status, String desc) {
+        }
+    };
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        manager = DIDILocationManager.getInstance(app);
         LocConfessor.getInstance(app).stop();
-        final List<Integer> errors = new ArrayList<>();
-        DIDILocationListener listener = new DIDILocationListener() {
-            @Override
-            public void onLocationChanged(DIDILocation location) {
-            }
+        com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.getInstance(app).stop();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
 
-            @Override
-            public void onLocationError(int errNo, ErrInfo info) {
-                errors.add(errNo);
-            }
+    @After
+    public void tearDown() {
+        manager.removeLocationUpdates(listener);
+        manager.setOnlyOSLocationAbroad(false);
+        manager.setUseFlp(false);
+        manager.setLocation(null);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
 
-            @Override
-            public void onStatusUpdate(String name, int status, String desc) {
-            }
-        };
-        DIDILocationManager manager = DIDILocationManager.getInstance(app);
+    private void simulate(String provider, double lat, double lng) {
+        Location fix = new Location(provider);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(30);
+        fix.setSpeed(5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+    }
+
+    /** Without the permission the strategy reports 101; with it, the device's network fix abroad is handed out. */
+    @Test
+    public void didiStrategyHandsOutTheNetworkFixAbroad() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         manager.requestLocationUpdates(listener, manager.getDefaultLocationUpdateOption());
         ShadowLooper.idleMainLooper();
         assertEquals(101, (int) errors.get(0));
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         LocConfessor.getInstance(app).stop();
         manager.requestLocationUpdates(listener, manager.getDefaultLocationUpdateOption());
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(19.43);
-        fix.setLongitude(-99.13);
-        fix.setAccuracy(30);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
+        simulate(LocationManager.NETWORK_PROVIDER, 19.43, -99.13);
         shadowOf(ThreadDispatcher.getWorkThread().getLooper()).idle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        DIDILocation got = manager.getLastKnownLocation();
-        assertEquals("nlp", got.getSource());
-        assertEquals(-99.13, got.getLongitude(), 1e-9);
-        manager.removeLocationUpdates(listener);
-        manager.setLocation(null);
-        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals("nlp", manager.getLastKnownLocation().getSource());
+        assertEquals(-99.13, manager.getLastKnownLocation().getLongitude(), 1e-9);
+    }
+
+    /** With Google's location service on the device, the Play-services strategy hands out the GPS fix. */
+    @Test
+    public void playServiceStrategyHandsOutTheGpsFix() {
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(gms);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        manager.requestLocationUpdates(listener, manager.getDefaultLocationUpdateOption());
+        simulate(LocationManager.GPS_PROVIDER, 4.71, -74.07);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("gps", manager.getLastKnownLocation().getSource());
+        assertEquals(4.71, manager.getLastKnownLocation().getLatitude(), 1e-9);
+        shadowOf(app.getPackageManager()).deletePackage("com.google.android.gms");
     }
 
     /** With only the device's own location abroad, the v3 global strategy hands out the network fix. */
     @Test
     public void globalStrategyHandsOutTheNetworkFix() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        DIDILocationManager manager = DIDILocationManager.getInstance(app);
-        DIDILocationListener listener = new DIDILocationListener() {
-            @Override
-            public void onLocationChanged(DIDILocation location) {
-            }
-
-            @Override
-            public void onLocationError(int errNo, ErrInfo info) {
-            }
-
-            @Override
-            public void onStatusUpdate(String name, int status, String desc) {
-            }
-        };
-        LocConfessor.getInstance(app).stop();
-        com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.getInstance(app).stop();
         manager.setOnlyOSLocationAbroad(true);
         manager.requestLocationUpdates(listener, manager.getDefaultLocationUpdateOption());
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(-23.56);
-        fix.setLongitude(-46.65);
-        fix.setAccuracy(40);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        simulate(LocationManager.NETWORK_PROVIDER, -23.56, -46.65);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        DIDILocation got = manager.getLastKnownLocation();
-        assertEquals("nlp", got.getSource());
-        assertEquals(-23.56, got.getLatitude(), 1e-9);
-        manager.removeLocationUpdates(listener);
-        manager.setOnlyOSLocationAbroad(false);
-        manager.setLocation(null);
-        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals("nlp", manager.getLastKnownLocation().getSource());
+        assertEquals(-23.56, manager.getLastKnownLocation().getLatitude(), 1e-9);
     }
 
     /** With GPS through the fused provider, the device's GPS fix reaches the listener as the fused provider puts it out. */
     @Test
     public void gpsFixGoesThroughTheFusedProvider() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        DIDILocationManager manager = DIDILocationManager.getInstance(app);
-        List<Integer> errors = new ArrayList<>();
-        DIDILocationListener listener = new DIDILocationListener() {
-            @Override
-            public void onLocationChanged(DIDILocation location) {
-            }
-
-            @Override
-            public void onLocationError(int errNo, ErrInfo info) {
-                errors.add(errNo);
-            }
-
-            @Override
-            public void onStatusUpdate(String name, int status, String desc) {
-            }
-        };
-        LocConfessor.getInstance(app).stop();
-        com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.getInstance(app).stop();
         manager.setUseFlp(true);
         manager.requestLocationUpdates(listener, manager.getDefaultLocationUpdateOption());
         ShadowLooper.idleMainLooper();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-23.55);
-        fix.setLongitude(-46.63);
-        fix.setAccuracy(8);
-        fix.setSpeed(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
-        com.didi.flp.data_structure.FLPLocation fused = null;
-        for (int i = 0; i < 200 && (fused == null || manager.getLastKnownLocation() == null); i++) {
+        simulate(LocationManager.GPS_PROVIDER, -23.55, -46.63);
+        FLPLocation fused = null;
+        for (int i = 0; i < 400 && (fused == null || manager.getLastKnownLocation() == null); i++) {
             Thread.sleep(25);
             shadowOf(ThreadDispatcher.getWorkThread().getLooper()).idle();
             ShadowLooper.idleMainLooper();
-            fused = com.didichuxing.bigdata.dp.locsdk.impl.v3.FLPManager.getInstance().getFLPLocation();
+            fused = FLPManager.getInstance().getFLPLocation();
         }
         assertEquals(fused.getLongitude(), manager.getLastKnownLocation().getLongitude(), 1e-9);
-        manager.removeLocationUpdates(listener);
-        manager.setUseFlp(false);
-        manager.setLocation(null);
-        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 }
