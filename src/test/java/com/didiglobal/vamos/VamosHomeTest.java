@@ -253,6 +253,36 @@ public class VamosHomeTest {
         assertEquals("Chat opens soon", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * On the passenger's confirm page (10102) the pay row (vas_form_option_payment) shows the
+     * estimate's pay method; a tap opens the pay-method list with the estimate's methods.
+     */
+    @Test
+    public void payRowOpensThePayMethodList() {
+        MainActivityImpl activity = openVamosHome();
+        com.didiglobal.oasis.business.request.model.confirm.PaxEstimateModel estimate = new com.google.gson.Gson().fromJson(
+                "{\"estimate_data\":[{\"user_pay_info\":[{\"channelID\":1,\"msg\":\"Cash\",\"isSelected\":1},{\"channelID\":2,\"msg\":\"Card\"}]}]}",
+                com.didiglobal.oasis.business.request.model.confirm.PaxEstimateModel.class);
+        com.didiglobal.oasis.business.confirm.FormStore.getInstance().setPayInfoList(estimate.estimate_data.get(0).user_pay_info);
+        com.didiglobal.oasis.business.confirm.FormStore.getInstance().setCurrentPayInfo(estimate.estimate_data.get(0).user_pay_info.get(0));
+        com.didi.unifylogin.store.LoginStore.getInstance().setToken("t1", "42");
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 0);
+        com.didi.app.router.PageRouter.getInstance().forward(10102, bundle, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View row = find(activity.getWindow().getDecorView(), "Cash");
+        while (row != null && !row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        android.content.Intent list = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        com.didi.unifylogin.store.LoginStore.getInstance().loginOutClean();
+        com.didiglobal.oasis.business.confirm.FormStore.getInstance().setPayInfoList(null);
+        com.didiglobal.oasis.business.confirm.FormStore.getInstance().setCurrentPayInfo(null);
+        assertEquals(com.didi.sdk.global.PayMethodListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(2, ((com.didi.sdk.global.DidiGlobalPayMethodListData.PayMethodListParam) list.getSerializableExtra("pay_method_list_param")).list.size());
+    }
+
     /** The time/seat picker is opened by its implicit action, limited to the app's own package. */
     /**
      * The passenger's trip-info page (10201) shows the driver's trip card (vas_trip_info) from the
