@@ -283,6 +283,50 @@ public class VamosHomeTest {
         assertEquals(2, ((com.didi.sdk.global.DidiGlobalPayMethodListData.PayMethodListParam) list.getSerializableExtra("pay_method_list_param")).list.size());
     }
 
+    /**
+     * The cancel-reason screen lists the server's reasons; picking one saves it for the trip and
+     * closes the screen.
+     */
+    @Test
+    public void cancelReasonIsSavedForTheTrip() {
+        final java.util.Map<String, Object> saved = new java.util.HashMap<>();
+        com.didi.stubserver.StubServer.register("themis/getCancelReasonList", (api, params) -> com.google.gson.JsonParser.parseString(
+                "{\"errno\":0,\"cancel_reason_info\":{\"title\":\"Why?\",\"reason_list\":[{\"id\":\"r1\",\"text\":\"Driver is late\"}]}}").getAsJsonObject());
+        com.didi.stubserver.StubServer.register("themis/saveCancelReason", (api, params) -> {
+            saved.putAll(params);
+            return com.google.gson.JsonParser.parseString("{\"errno\":0}").getAsJsonObject();
+        });
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.didiglobal.vamos.comp.operationpanel.cancelreason.CancelReasonActivity.class);
+        intent.putExtra("role", 0);
+        intent.putExtra("bizId", 21024);
+        android.app.Activity screen = Robolectric.buildActivity(com.didiglobal.vamos.comp.operationpanel.cancelreason.CancelReasonActivity.class, intent).setup().get();
+        View reason = null;
+        // Answers are parsed off the main thread.
+        for (int i = 0; i < 100 && reason == null; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            reason = find(screen.getWindow().getDecorView(), "Driver is late");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        assertNotNull(reason);
+        ((View) reason.getParent()).performClick();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        assertEquals("r1", saved.get("reason_id"));
+        assertEquals(1, saved.get("cancel_role"));
+        assertTrue(screen.isFinishing());
+    }
+
     /** The time/seat picker is opened by its implicit action, limited to the app's own package. */
     /**
      * The passenger's trip-info page (10201) shows the driver's trip card (vas_trip_info) from the
