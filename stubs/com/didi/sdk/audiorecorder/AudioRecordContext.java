@@ -1,4 +1,6 @@
-// Stand-in for the maker's trip audio-recorder SDK: what the recorder asks of the business (order, user, upload settings); the business provides it through the service loader by alias.
+// The recorder SDK's recording context, which a business provides through the service loader
+// (written from its callers: the main-process record service, and the vamos provider that
+// implements it): who records, for which orders, where the audio goes and how it is cut.
 package com.didi.sdk.audiorecorder;
 
 import android.content.Context;
@@ -6,8 +8,14 @@ import android.content.Context;
 import com.didi.sdk.audiorecorder.net.UploadService;
 
 public interface AudioRecordContext {
+
+    /** Where the recorder logs; the SDK logs nothing when null. */
+    interface Logger {
+    }
+
     Context getAppContext();
 
+    /** Millis of audio per file slice. */
     int getAudioSegmentDuration();
 
     long getAudioExpiredDuration();
@@ -49,9 +57,4 @@ public interface AudioRecordContext {
     boolean isBluetoothRecordEnable();
 
     Logger getLogger();
-
-    /** Where the recorder writes its log lines. */
-    interface Logger {
-        void log(String msg);
-    }
 }

@@ -1,8 +1,6 @@
-// Stand-in for the maker's trip audio-recorder SDK: the uploader of recorded segments a business may supply (none does here).
+// The recorder SDK's uploader of audio slices, which a recording context may provide (the SDK's
+// own uploads when null); no member of it is called in this tree.
 package com.didi.sdk.audiorecorder.net;
 
-import java.io.File;
-
 public interface UploadService {
-    boolean upload(String url, File file);
 }
