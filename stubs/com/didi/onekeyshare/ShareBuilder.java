@@ -21,21 +21,21 @@ public final class ShareBuilder {
     private ShareBuilder() {
     }
 
-    public static void buildShare(FragmentActivity activity, List<OneKeyShareInfo> infos, ICallback.IPlatformShareCallback callback) {
-        buildShare(activity, infos, callback, null);
+    public static AlertDialog buildShare(FragmentActivity activity, List<OneKeyShareInfo> infos, ICallback.IPlatformShareCallback callback) {
+        return buildShare(activity, infos, callback, null);
     }
 
-    /** Shows the sheet; nothing without an activity or a platform. Closing it reports a cancel. */
-    public static void buildShare(final FragmentActivity activity, final List<OneKeyShareInfo> infos,
+    /** Shows the sheet (returned); nothing (null) without an activity or a platform. Closing it reports a cancel. */
+    public static AlertDialog buildShare(final FragmentActivity activity, final List<OneKeyShareInfo> infos,
                                   final ICallback.IPlatformShareCallback callback, final PlatformClickListener clickListener) {
         if (activity == null || infos == null || infos.isEmpty()) {
-            return;
+            return null;
         }
         String[] names = new String[infos.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = String.valueOf(infos.get(i).platform);
         }
-        new AlertDialog.Builder(activity)
+        return new AlertDialog.Builder(activity)
                 .setItems(names, (dialog, which) -> {
                     OneKeyShareInfo info = infos.get(which);
                     if (clickListener != null) {

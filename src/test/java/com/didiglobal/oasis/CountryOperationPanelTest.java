@@ -1,6 +1,7 @@
 package com.didiglobal.oasis;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.didi.component.operationpanel.impl.presenter.GlobalWaitRespOperationP
 import com.didi.component.operationpanel.impl.view.ReceiptReceiveEmailActivity;
 import com.didi.sdk.webview.WebViewModel;
 import com.didi.travel.psnger.model.response.CarOrder;
+import com.didiglobal.passenger.aus.component.AusOnServiceOperationPanelPresenter;
 import com.didiglobal.passenger.jpn.component.JpnWaitRespOperationPanelPresenter;
 import com.didiglobal.passenger.rus.component.RusEndServiceoperationPanelPresenter;
 import com.quavaro.R;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,5 +108,28 @@ public class CountryOperationPanelTest {
         }
         // The common card hands cancelling to the intercept popup; Japan's shows its own dialog
         assertEquals(1, popups.size());
+    }
+
+    @Test
+    public void australianTripIsSharedOnItsPlatforms() {
+        OasisOrderFlowTest flow = new OasisOrderFlowTest();
+        CarOrder order = new CarOrder();
+        order.oid = flow.newOrder();
+        order.status = 4;
+        flow.accept(order.oid);
+        CarOrderHelper.saveOrder(order);
+        IComponent component = CountryPresentersTest.addRideComponent("operation_panel", "aus_common", 1010,
+                new FrameLayout(RuntimeEnvironment.getApplication()));
+        assertTrue(component.getPresenter() instanceof AusOnServiceOperationPanelPresenter);
+        RecyclerView list = panel(component);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)); // not a double click after an earlier test's
+        int share = names(list).indexOf(RuntimeEnvironment.getApplication().getString(R.string.global_operation_panel_share));
+        list.getChildAt(share).performClick();
+        OasisOrderFlowTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
+        // Australia's platforms, in its order
+        assertEquals("FACEBOOK_PLATFORM", sheet.getListView().getAdapter().getItem(0).toString());
+        assertEquals("EMAIL_PLATFORM", sheet.getListView().getAdapter().getItem(1).toString());
+        sheet.dismiss();
     }
 }

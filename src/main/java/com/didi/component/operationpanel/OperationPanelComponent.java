@@ -7,10 +7,14 @@ import com.didi.component.common.base.ComponentRegister;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.operationpanel.impl.presenter.GlobalBookingResultOperationPanelPresenter;
 import com.didi.component.operationpanel.impl.presenter.GlobalEndServiceOperationPanelPresenter;
+import com.didi.component.operationpanel.impl.presenter.GlobalOnServiceOperationPanelPresenter;
 import com.didi.component.operationpanel.impl.presenter.GlobalWaitRespOperationPanelPresenter;
 import com.didi.component.operationpanel.impl.view.OperationPanelView;
+import com.didiglobal.passenger.aus.component.AusOnServiceOperationPanelPresenter;
 import com.didiglobal.passenger.brz.component.BrzEndServiceOperationPanelPresenter;
+import com.didiglobal.passenger.jpn.component.JpnOnServiceOperationPanelPresenter;
 import com.didiglobal.passenger.jpn.component.JpnWaitRespOperationPanelPresenter;
+import com.didiglobal.passenger.mex.component.MexOnServiceOperationPanelPresenter;
 import com.didiglobal.passenger.rus.component.RusEndServiceoperationPanelPresenter;
 
 /**
@@ -48,7 +52,17 @@ public class OperationPanelComponent extends SelfControlComponent<IOperationPane
             }
             return new GlobalEndServiceOperationPanelPresenter(params);
         }
-        return null;
+        // On service (1010, or 1040 with scene 10402)
+        if (isCountry(params, "aus_common")) {
+            return new AusOnServiceOperationPanelPresenter(params);
+        }
+        if (isCountry(params, "japan_common")) {
+            return new JpnOnServiceOperationPanelPresenter(params);
+        }
+        if (isCountry(params, "mexico_common")) {
+            return new MexOnServiceOperationPanelPresenter(params);
+        }
+        return new GlobalOnServiceOperationPanelPresenter(params);
     }
 
     private static boolean isCountry(ComponentParams params, String psid) {

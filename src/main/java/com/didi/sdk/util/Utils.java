@@ -13,10 +13,13 @@ public class Utils {
 
     private static long lastClickTime;
 
-    /** True when this click follows the last one within half a second (the click is ignored). */
+    /**
+     * True when this click follows the last one within half a second (the click is ignored). A
+     * click timed before the last one (the clock started again) is a new click.
+     */
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < FAST_CLICK_INTERVAL_MS) {
+        if (lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < FAST_CLICK_INTERVAL_MS) {
             return true;
         }
         lastClickTime = now;

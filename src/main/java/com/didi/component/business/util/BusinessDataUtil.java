@@ -11,6 +11,19 @@ public final class BusinessDataUtil {
     private BusinessDataUtil() {
     }
 
+    /**
+     * The trip is paid through the app: any pay way but none (0) and 1024, the one pay way that is
+     * not a card (the pay way lists leave it out when they look for a signed card).
+     */
+    public static boolean isPayOnline(int payType) {
+        return payType != 0 && payType != 1024;
+    }
+
+    /** A regular (metered) taxi, car type 1800, that is paid through the app. */
+    public static boolean isRegularTaxiPayOnline(int productId, int carLevel, int payType) {
+        return carLevel == 1800 && isPayOnline(payType);
+    }
+
     /** The order was cancelled (status 6), or closed before a driver served it (status 2). */
     public static boolean isCancelOrder(CarOrder order) {
         return order != null && (order.status == 6 || order.status == 2);

@@ -53,6 +53,11 @@ public final class GlobalApolloUtil {
         return allow("global_jp_new_driver_bar");
     }
 
+    /** Cancelling a trip in progress first asks the order service what it would cost (pre-cancel). */
+    public static boolean isHitNewVersionPassengerPreCancel(android.content.Context context) {
+        return allow("global_passenger_pre_cancel");
+    }
+
     public static boolean isRouteEditorEnable() {
         return allow("global_route_editor_enable");
     }

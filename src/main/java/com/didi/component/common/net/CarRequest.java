@@ -14,6 +14,8 @@ import com.didi.travel.psnger.utils.JsonUtil;
 import com.didi.travel.psnger.common.net.base.ResponseListener;
 import com.didi.travel.psnger.model.response.CarCancelTrip;
 import com.didi.travel.psnger.model.response.PinCodeInfoResult;
+import com.didi.travel.psnger.model.response.UpdateDestModel;
+import com.didi.sdk.address.address.entity.Address;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.google.gson.JsonObject;
 
@@ -33,6 +35,8 @@ public final class CarRequest {
     static final String API_ORDER_DETAIL = "ride/pGetOrderDetail";
     static final String API_ESTIMATE = "ride/pEstimatePriceCoupon";
     static final String API_END_SHARE = "ride/pGetShareCoupon";
+    static final String API_PRE_CANCEL_TRIP = "ride/pPreCancelTrip";
+    static final String API_UPDATE_DEST = "ride/pUpdateDest";
 
     private CarRequest() {
     }
@@ -70,6 +74,34 @@ public final class CarRequest {
         params.put("status", status);
         params.put("cancel_source", cancelSource);
         request(context, API_CANCEL_TRIP, params, new CarCancelTrip(), listener);
+    }
+
+    /**
+     * Asks what cancelling the order would mean (fee, reasons) without cancelling it; the same
+     * parameters as {@link #cancelTrip}.
+     */
+    public static void preCancelTrip(Context context, String oid, int type, int status, String cancelSource,
+                                     Map<String, Object> extra, ResponseListener<CarCancelTrip> listener) {
+        Map<String, Object> params = new HashMap<>();
+        if (extra != null) {
+            params.putAll(extra);
+        }
+        params.put("oid", oid);
+        params.put("type", type);
+        params.put("status", status);
+        params.put("cancel_source", cancelSource);
+        request(context, API_PRE_CANCEL_TRIP, params, new CarCancelTrip(), listener);
+    }
+
+    /** Changes the destination of the trip in progress. */
+    public static void updateDest(Context context, String oid, Address dest, ResponseListener<UpdateDestModel> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("oid", oid);
+        params.put("to_lat", dest.getLatitude());
+        params.put("to_lng", dest.getLongitude());
+        params.put("to_name", dest.getDisplayName());
+        params.put("to_address", dest.getAddress());
+        request(context, API_UPDATE_DEST, params, new UpdateDestModel(), listener);
     }
 
     /**

@@ -49,8 +49,14 @@ public class FormStore {
 
     /* ====== car and price ====== */
 
-    public String getCarLevel() {
-        return get("car_level", "");
+    /** The chosen car type (its level id); 0 when none was chosen. */
+    public int getCarLevel() {
+        String level = get("car_level", "");
+        try {
+            return Integer.parseInt(level);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void setCarLevel(String carLevel) {
@@ -248,6 +254,16 @@ public class FormStore {
 
     public void setEndAddress(Address address) {
         endAddress = address;
+    }
+
+    /** Who chose the address. */
+    public enum AddressSrcType {
+        BY_USER
+    }
+
+    public void setEndAddress(Address address, AddressSrcType srcType) {
+        setEndAddress(address);
+        put("end_address_src_type", srcType);
     }
 
     /** The start the passenger confirmed on the home map. */

@@ -15,6 +15,10 @@ public class CarCancelTrip extends BaseObject {
     public String cancelFeeText;
     /** What the trip card says about the cancellation. */
     public String showTitle;
+    /** The reasons the passenger may pick from, as the server gives them; null when none. */
+    public String cancelReasonInfo;
+    /** The order the trip was moved to (errno 22152). */
+    public String reassignOid;
 
     @Override
     protected void parse(JSONObject obj) {
@@ -28,5 +32,8 @@ public class CarCancelTrip extends BaseObject {
         cancelFee = src.optDouble("cancel_fee", 0);
         cancelFeeText = src.optString("cancel_fee_text", null);
         showTitle = src.optString("show_title", null);
+        JSONObject reasons = src.optJSONObject("cancel_reason_info");
+        cancelReasonInfo = reasons != null ? reasons.toString() : null;
+        reassignOid = src.optString("reassign_oid", null);
     }
 }

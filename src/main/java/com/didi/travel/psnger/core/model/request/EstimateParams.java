@@ -37,6 +37,11 @@ public class EstimateParams {
         mCarLevelId = carLevelId;
     }
 
+    /** The chosen car type; 0 (none chosen) asks for all. */
+    public void setCarLevelId(int carLevelId) {
+        mCarLevelId = carLevelId == 0 ? "" : String.valueOf(carLevelId);
+    }
+
     public void setBccInfo(String bccInfo) {
         mBccInfo = bccInfo;
     }
