@@ -11,6 +11,35 @@ public final class Config {
         SAVE_GPS_POWER
     }
 
+    private static volatile LocateMode sLocateMode = LocateMode.HIGH_ACCURATE;
+
+    /** The mode the app configured (high accuracy unless set). */
+    public static LocateMode getConigLocateMode() {
+        return sLocateMode;
+    }
+
+    public static void setLocateMode(LocateMode mode) {
+        if (mode != null) {
+            sLocateMode = mode;
+        }
+    }
+
+    private static volatile boolean sUseFlp;
+
+    /** The mode in force; the configured one here, as no power or scene rule overrides it. */
+    public static LocateMode getFinalLocateMode() {
+        return sLocateMode;
+    }
+
+    /** Whether GPS fixes go through the fused location provider. */
+    public static boolean getUseFlp() {
+        return sUseFlp;
+    }
+
+    public static void setUseFlp(boolean useFlp) {
+        sUseFlp = useFlp;
+    }
+
     public enum LocatePermissonStrategy {
         NONE,
         REQUEST_ONCE,
