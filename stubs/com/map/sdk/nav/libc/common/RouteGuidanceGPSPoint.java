@@ -13,4 +13,6 @@ public class RouteGuidanceGPSPoint {
     public long timestamp;
     public int matchedStatus;
     public int source;
+    /** The match before the engine's prediction moved it, when it did. */
+    public RouteGuidanceGPSPoint originMatchPoint;
 }

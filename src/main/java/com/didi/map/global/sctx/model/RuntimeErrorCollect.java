@@ -9,6 +9,16 @@ public class RuntimeErrorCollect {
     private int needStates;
     private int completeStates;
     private int errorCode;
+    private ReportCallback reportCallback;
+
+    /** Where an error code is reported as it is set. */
+    public interface ReportCallback {
+        void onReport(String errorNo);
+    }
+
+    public void setReportCallback(ReportCallback callback) {
+        reportCallback = callback;
+    }
 
     public void needRunState(int state) {
         needStates |= state;
@@ -20,6 +30,9 @@ public class RuntimeErrorCollect {
 
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
+        if (reportCallback != null) {
+            reportCallback.onReport(String.valueOf(errorCode));
+        }
     }
 
     public int getErrorCode() {

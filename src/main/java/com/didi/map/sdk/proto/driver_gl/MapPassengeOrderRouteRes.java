@@ -8,8 +8,9 @@ import java.util.List;
  * The route server's answer to a passenger's order route request (PassengerOrderRouteReq): the
  * driver's position and heading, the route to the pick-up or destination with its traffic, eta
  * (minutes) and distance (metres), the way points, and a second route with a better pick-up.
- * ret 0 is success; logId orders the answers. Fields named fieldN are read by no code; they keep
- * the positional constructor the mocks call in line.
+ * ret 0 is success; logId orders the answers. serverStage 5 ends the
+ * polling; lineVisible and suggestOpenJourney steer the display and the data source. Fields named
+ * fieldN are read by no code; they keep the positional constructor the mocks call in line.
  */
 public final class MapPassengeOrderRouteRes extends Message {
 
@@ -23,8 +24,8 @@ public final class MapPassengeOrderRouteRes extends Message {
     public static final String DEFAULT_FIELD9 = "";
     public static final String DEFAULT_FIELD10 = "";
     public static final Long DEFAULT_LOG_ID = 0L;
-    public static final String DEFAULT_FIELD14 = "";
-    public static final String DEFAULT_FIELD15 = "";
+    public static final Boolean DEFAULT_LINE_VISIBLE = false;
+    public static final Boolean DEFAULT_SUGGEST_OPEN_JOURNEY = false;
     public static final String DEFAULT_FIELD16 = "";
     public static final String DEFAULT_FIELD17 = "";
     public static final String DEFAULT_FIELD18 = "";
@@ -40,7 +41,7 @@ public final class MapPassengeOrderRouteRes extends Message {
     public static final String DEFAULT_FIELD29 = "";
     public static final String DEFAULT_FIELD30 = "";
     public static final String DEFAULT_FIELD31 = "";
-    public static final Integer DEFAULT_FIELD32 = 0;
+    public static final Integer DEFAULT_SERVER_STAGE = 0;
     public static final String DEFAULT_FIELD34 = "";
 
     @ProtoField(tag = 1, type = Message.Datatype.INT32)
@@ -82,11 +83,11 @@ public final class MapPassengeOrderRouteRes extends Message {
     @ProtoField(tag = 13, label = Message.Label.REPEATED, messageType = TrafficItem.class)
     public final List<TrafficItem> traffic;
 
-    @ProtoField(tag = 14, type = Message.Datatype.STRING)
-    public final String field14;
+    @ProtoField(tag = 14, type = Message.Datatype.BOOL)
+    public final Boolean lineVisible;
 
-    @ProtoField(tag = 15, type = Message.Datatype.STRING)
-    public final String field15;
+    @ProtoField(tag = 15, type = Message.Datatype.BOOL)
+    public final Boolean suggestOpenJourney;
 
     @ProtoField(tag = 16, type = Message.Datatype.STRING)
     public final String field16;
@@ -137,7 +138,7 @@ public final class MapPassengeOrderRouteRes extends Message {
     public final String field31;
 
     @ProtoField(tag = 32, type = Message.Datatype.INT32)
-    public final Integer field32;
+    public final Integer serverStage;
 
     @ProtoField(tag = 33)
     public final SecRouteInfo secRouteInfo;
@@ -145,7 +146,7 @@ public final class MapPassengeOrderRouteRes extends Message {
     @ProtoField(tag = 34, type = Message.Datatype.STRING)
     public final String field34;
 
-    public MapPassengeOrderRouteRes(Integer ret, String msg, Long routeId, DoublePoint driverPoint, Integer eta, String etaStr, Integer distance, Integer direction, String field9, String field10, Long logId, DiffGeoPoints routePoints, List<TrafficItem> traffic, String field14, String field15, String field16, String field17, String field18, Long field19, Integer curDstRouteGeoIndex, List<OdPoint> odPoints, String field22, String field23, String field24, String field25, String field26, String field27, String field28, String field29, String field30, String field31, Integer field32, SecRouteInfo secRouteInfo, String field34) {
+    public MapPassengeOrderRouteRes(Integer ret, String msg, Long routeId, DoublePoint driverPoint, Integer eta, String etaStr, Integer distance, Integer direction, String field9, String field10, Long logId, DiffGeoPoints routePoints, List<TrafficItem> traffic, Boolean lineVisible, Boolean suggestOpenJourney, String field16, String field17, String field18, Long field19, Integer curDstRouteGeoIndex, List<OdPoint> odPoints, String field22, String field23, String field24, String field25, String field26, String field27, String field28, String field29, String field30, String field31, Integer serverStage, SecRouteInfo secRouteInfo, String field34) {
         this.ret = ret;
         this.msg = msg;
         this.routeId = routeId;
@@ -159,8 +160,8 @@ public final class MapPassengeOrderRouteRes extends Message {
         this.logId = logId;
         this.routePoints = routePoints;
         this.traffic = immutableCopyOf(traffic);
-        this.field14 = field14;
-        this.field15 = field15;
+        this.lineVisible = lineVisible;
+        this.suggestOpenJourney = suggestOpenJourney;
         this.field16 = field16;
         this.field17 = field17;
         this.field18 = field18;
@@ -177,18 +178,18 @@ public final class MapPassengeOrderRouteRes extends Message {
         this.field29 = field29;
         this.field30 = field30;
         this.field31 = field31;
-        this.field32 = field32;
+        this.serverStage = serverStage;
         this.secRouteInfo = secRouteInfo;
         this.field34 = field34;
     }
 
     /** The older 33-field form, before tag 34 (which stays null). */
-    public MapPassengeOrderRouteRes(Integer ret, String msg, Long routeId, DoublePoint driverPoint, Integer eta, String etaStr, Integer distance, Integer direction, String field9, String field10, Long logId, DiffGeoPoints routePoints, List<TrafficItem> traffic, String field14, String field15, String field16, String field17, String field18, Long field19, Integer curDstRouteGeoIndex, List<OdPoint> odPoints, String field22, String field23, String field24, String field25, String field26, String field27, String field28, String field29, String field30, String field31, Integer field32, SecRouteInfo secRouteInfo) {
-        this(ret, msg, routeId, driverPoint, eta, etaStr, distance, direction, field9, field10, logId, routePoints, traffic, field14, field15, field16, field17, field18, field19, curDstRouteGeoIndex, odPoints, field22, field23, field24, field25, field26, field27, field28, field29, field30, field31, field32, secRouteInfo, null);
+    public MapPassengeOrderRouteRes(Integer ret, String msg, Long routeId, DoublePoint driverPoint, Integer eta, String etaStr, Integer distance, Integer direction, String field9, String field10, Long logId, DiffGeoPoints routePoints, List<TrafficItem> traffic, Boolean lineVisible, Boolean suggestOpenJourney, String field16, String field17, String field18, Long field19, Integer curDstRouteGeoIndex, List<OdPoint> odPoints, String field22, String field23, String field24, String field25, String field26, String field27, String field28, String field29, String field30, String field31, Integer serverStage, SecRouteInfo secRouteInfo) {
+        this(ret, msg, routeId, driverPoint, eta, etaStr, distance, direction, field9, field10, logId, routePoints, traffic, lineVisible, suggestOpenJourney, field16, field17, field18, field19, curDstRouteGeoIndex, odPoints, field22, field23, field24, field25, field26, field27, field28, field29, field30, field31, serverStage, secRouteInfo, null);
     }
 
     private MapPassengeOrderRouteRes(Builder builder) {
-        this(builder.ret, builder.msg, builder.routeId, builder.driverPoint, builder.eta, builder.etaStr, builder.distance, builder.direction, builder.field9, builder.field10, builder.logId, builder.routePoints, builder.traffic, builder.field14, builder.field15, builder.field16, builder.field17, builder.field18, builder.field19, builder.curDstRouteGeoIndex, builder.odPoints, builder.field22, builder.field23, builder.field24, builder.field25, builder.field26, builder.field27, builder.field28, builder.field29, builder.field30, builder.field31, builder.field32, builder.secRouteInfo, builder.field34);
+        this(builder.ret, builder.msg, builder.routeId, builder.driverPoint, builder.eta, builder.etaStr, builder.distance, builder.direction, builder.field9, builder.field10, builder.logId, builder.routePoints, builder.traffic, builder.lineVisible, builder.suggestOpenJourney, builder.field16, builder.field17, builder.field18, builder.field19, builder.curDstRouteGeoIndex, builder.odPoints, builder.field22, builder.field23, builder.field24, builder.field25, builder.field26, builder.field27, builder.field28, builder.field29, builder.field30, builder.field31, builder.serverStage, builder.secRouteInfo, builder.field34);
         setBuilder(builder);
     }
 
@@ -214,8 +215,8 @@ public final class MapPassengeOrderRouteRes extends Message {
                 && equals(logId, o.logId)
                 && equals(routePoints, o.routePoints)
                 && equals(traffic, o.traffic)
-                && equals(field14, o.field14)
-                && equals(field15, o.field15)
+                && equals(lineVisible, o.lineVisible)
+                && equals(suggestOpenJourney, o.suggestOpenJourney)
                 && equals(field16, o.field16)
                 && equals(field17, o.field17)
                 && equals(field18, o.field18)
@@ -232,7 +233,7 @@ public final class MapPassengeOrderRouteRes extends Message {
                 && equals(field29, o.field29)
                 && equals(field30, o.field30)
                 && equals(field31, o.field31)
-                && equals(field32, o.field32)
+                && equals(serverStage, o.serverStage)
                 && equals(secRouteInfo, o.secRouteInfo)
                 && equals(field34, o.field34);
     }
@@ -254,8 +255,8 @@ public final class MapPassengeOrderRouteRes extends Message {
             result = result * 37 + (logId != null ? logId.hashCode() : 0);
             result = result * 37 + (routePoints != null ? routePoints.hashCode() : 0);
             result = result * 37 + (traffic != null ? traffic.hashCode() : 1);
-            result = result * 37 + (field14 != null ? field14.hashCode() : 0);
-            result = result * 37 + (field15 != null ? field15.hashCode() : 0);
+            result = result * 37 + (lineVisible != null ? lineVisible.hashCode() : 0);
+            result = result * 37 + (suggestOpenJourney != null ? suggestOpenJourney.hashCode() : 0);
             result = result * 37 + (field16 != null ? field16.hashCode() : 0);
             result = result * 37 + (field17 != null ? field17.hashCode() : 0);
             result = result * 37 + (field18 != null ? field18.hashCode() : 0);
@@ -272,7 +273,7 @@ public final class MapPassengeOrderRouteRes extends Message {
             result = result * 37 + (field29 != null ? field29.hashCode() : 0);
             result = result * 37 + (field30 != null ? field30.hashCode() : 0);
             result = result * 37 + (field31 != null ? field31.hashCode() : 0);
-            result = result * 37 + (field32 != null ? field32.hashCode() : 0);
+            result = result * 37 + (serverStage != null ? serverStage.hashCode() : 0);
             result = result * 37 + (secRouteInfo != null ? secRouteInfo.hashCode() : 0);
             result = result * 37 + (field34 != null ? field34.hashCode() : 0);
             hashCode = result;
@@ -295,8 +296,8 @@ public final class MapPassengeOrderRouteRes extends Message {
         public Long logId;
         public DiffGeoPoints routePoints;
         public List<TrafficItem> traffic;
-        public String field14;
-        public String field15;
+        public Boolean lineVisible;
+        public Boolean suggestOpenJourney;
         public String field16;
         public String field17;
         public String field18;
@@ -313,7 +314,7 @@ public final class MapPassengeOrderRouteRes extends Message {
         public String field29;
         public String field30;
         public String field31;
-        public Integer field32;
+        public Integer serverStage;
         public SecRouteInfo secRouteInfo;
         public String field34;
 
@@ -338,8 +339,8 @@ public final class MapPassengeOrderRouteRes extends Message {
             this.logId = message.logId;
             this.routePoints = message.routePoints;
             this.traffic = copyOf(message.traffic);
-            this.field14 = message.field14;
-            this.field15 = message.field15;
+            this.lineVisible = message.lineVisible;
+            this.suggestOpenJourney = message.suggestOpenJourney;
             this.field16 = message.field16;
             this.field17 = message.field17;
             this.field18 = message.field18;
@@ -356,7 +357,7 @@ public final class MapPassengeOrderRouteRes extends Message {
             this.field29 = message.field29;
             this.field30 = message.field30;
             this.field31 = message.field31;
-            this.field32 = message.field32;
+            this.serverStage = message.serverStage;
             this.secRouteInfo = message.secRouteInfo;
             this.field34 = message.field34;
         }
@@ -426,13 +427,13 @@ public final class MapPassengeOrderRouteRes extends Message {
             return this;
         }
 
-        public Builder field14(String field14) {
-            this.field14 = field14;
+        public Builder lineVisible(Boolean lineVisible) {
+            this.lineVisible = lineVisible;
             return this;
         }
 
-        public Builder field15(String field15) {
-            this.field15 = field15;
+        public Builder suggestOpenJourney(Boolean suggestOpenJourney) {
+            this.suggestOpenJourney = suggestOpenJourney;
             return this;
         }
 
@@ -516,8 +517,8 @@ public final class MapPassengeOrderRouteRes extends Message {
             return this;
         }
 
-        public Builder field32(Integer field32) {
-            this.field32 = field32;
+        public Builder serverStage(Integer serverStage) {
+            this.serverStage = serverStage;
             return this;
         }
 
