@@ -387,6 +387,37 @@ public class DepartureController {
         }
     }
 
+    /**
+     * When need is set, draws the pin onto the recommended point of the stored answer nearest the
+     * caller's point and tells the callback; with no recommended point nothing happens.
+     */
+    public void setNeedAdsorbDeparture(boolean need, LatLng callerLatLng, OnAdsorbDepartureCallback callback) {
+        List<RpcPoi> list = DepartureLocationStore.getInstance().getRecommendDepartureAddressList();
+        if (!need || callerLatLng == null || list == null) {
+            return;
+        }
+        RpcPoi nearest = null;
+        double best = Double.MAX_VALUE;
+        for (RpcPoi poi : list) {
+            if (poi == null || poi.base_info == null) {
+                continue;
+            }
+            double d = com.didi.common.map.util.DDSphericalUtil.computeDistanceBetween(callerLatLng,
+                    new LatLng(poi.base_info.lat, poi.base_info.lng));
+            if (d < best) {
+                best = d;
+                nearest = poi;
+            }
+        }
+        if (nearest == null) {
+            return;
+        }
+        updateRecommendDepartureMarksAndAdsorb(nearest);
+        if (callback != null) {
+            callback.onAdsorbDeparture(nearest);
+        }
+    }
+
     private LatLng centre() {
         Map map = mParamModel.getMap();
         CameraPosition position = map == null ? null : map.getCameraPosition();

@@ -16,4 +16,9 @@ public final class ApolloToggleUtils {
         IToggle t = Apollo.getToggle("global_map_fps_switch_scene");
         return t != null && t.allow();
     }
+
+    /** Whether the driver's car is drawn as a 3D model; no toggle name is known for it, so off. */
+    public static boolean is3DCarEnabled() {
+        return false;
+    }
 }
