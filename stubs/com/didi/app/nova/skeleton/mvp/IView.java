@@ -53,6 +53,10 @@ public abstract class IView<P extends IPresenter> {
     protected void onCreate() {
     }
 
+    /** The view comes on screen, before onResume. */
+    protected void onStart() {
+    }
+
     protected void onResume() {
     }
 

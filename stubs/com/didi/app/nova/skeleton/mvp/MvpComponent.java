@@ -40,6 +40,7 @@ public abstract class MvpComponent<V extends IView, P extends IPresenter> {
     }
 
     public void resume() {
+        view.onStart();
         view.onResume();
         presenter.onResume();
     }

@@ -2,6 +2,7 @@ package com.didi.soda.customer.foundation.rpc;
 
 import com.didi.soda.customer.app.GlobalContext;
 import com.didi.soda.customer.foundation.rpc.entity.NAPopDialogEntity;
+import com.didi.soda.customer.foundation.rpc.entity.SearchResultEntity;
 import com.didi.soda.customer.foundation.rpc.entity.address.AddressEntity;
 import com.didi.soda.customer.foundation.rpc.entity.address.AddressPageListEntity;
 import com.didi.soda.customer.foundation.rpc.entity.address.HomeAddressEntity;
@@ -42,6 +43,11 @@ public final class CustomerRpcManagerProxy implements CustomerRpcService {
         @Path("/popup/exposure")
         void reportPopDialogExposure(@QueryParameter("extParam") String extParam, RpcService.Callback<JsonObject> callback);
 
+        @Path("/searchResult")
+        void searchResult(@QueryParameter("query") String query, @QueryParameter("pageNo") int pageNo,
+                @QueryParameter("sortType") int sortType, @QueryParameter("recId") String recId,
+                RpcService.Callback<JsonObject> callback);
+
         // The address calls' paths are the names the code gives the calls.
         @Path("/getAddressAndHistoryList")
         void getAddressAndHistoryList(@QueryParameter("poiId") String poiId, @QueryParameter("aid") String aid,
@@ -74,6 +80,11 @@ public final class CustomerRpcManagerProxy implements CustomerRpcService {
     @Override
     public void reportPopDialogExposure(String extParam, CustomerRpcCallback<Object> callback) {
         mApi.reportPopDialogExposure(extParam, answer(Object.class, callback));
+    }
+
+    @Override
+    public void searchResult(String query, int pageNo, int sortType, String recId, CustomerRpcCallback<SearchResultEntity> callback) {
+        mApi.searchResult(query, pageNo, sortType, recId, answer(SearchResultEntity.class, callback));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.didi.soda.customer.foundation.rpc;
 
 import com.didi.soda.customer.foundation.rpc.entity.NAPopDialogEntity;
+import com.didi.soda.customer.foundation.rpc.entity.SearchResultEntity;
 import com.didi.soda.customer.foundation.rpc.entity.address.AddressEntity;
 import com.didi.soda.customer.foundation.rpc.entity.address.AddressPageListEntity;
 import com.didi.soda.customer.foundation.rpc.entity.address.HomeAddressEntity;
@@ -16,6 +17,9 @@ public interface CustomerRpcService {
 
     /** Tells the server that a popup was shown. */
     void reportPopDialogExposure(String extParam, CustomerRpcCallback<Object> callback);
+
+    /** A page (from 0) of results for the word, in the sort order; recId names the previous page's list. */
+    void searchResult(String query, int pageNo, int sortType, String recId, CustomerRpcCallback<SearchResultEntity> callback);
 
     /** The address list page's data; poi and aid name the address in use (null and "" when none). */
     void getAddressAndHistoryList(AddressEntity.PoiEntity poi, String aid, CustomerRpcCallback<AddressPageListEntity> callback);

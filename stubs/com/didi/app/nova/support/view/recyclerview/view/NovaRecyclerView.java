@@ -16,6 +16,7 @@ import com.didi.app.nova.support.view.recyclerview.decorator.ItemDecorator;
 public class NovaRecyclerView extends RecyclerView implements INovaRecyclerView {
     private NovaRecyclerAdapter mAdapter;
     private ItemDecoration mBinderDecoration;
+    private boolean mFootLoadMoreEnable;
 
     public NovaRecyclerView(Context context) {
         super(context);
@@ -34,6 +35,15 @@ public class NovaRecyclerView extends RecyclerView implements INovaRecyclerView 
     public void setNovaAdapter(NovaRecyclerAdapter adapter) {
         mAdapter = adapter;
         setAdapter(adapter);
+    }
+
+    /** Whether the list shows a "loading more" footer at its end. */
+    public void setFootLoadMoreEnable(boolean enable) {
+        mFootLoadMoreEnable = enable;
+    }
+
+    public boolean isFootLoadMoreEnable() {
+        return mFootLoadMoreEnable;
     }
 
     @Override

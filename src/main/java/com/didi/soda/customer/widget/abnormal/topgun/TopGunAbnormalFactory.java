@@ -24,6 +24,13 @@ public final class TopGunAbnormalFactory {
         return model;
     }
 
+    /** A search found nothing: the message alone, without a button. */
+    public static TopGunAbnormalViewModel buildSearchResultNoData() {
+        TopGunAbnormalViewModel model = new TopGunAbnormalViewModel();
+        model.mMessage = ResourceHelper.getString(R.string.customer_search_no_result);
+        return model;
+    }
+
     /**
      * The server has no service for the place: its message (or a general one when it sent none)
      * with a retry button.
