@@ -56,6 +56,7 @@ public class LocConfessorTest {
         app = RuntimeEnvironment.getApplication();
         lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         manager = DIDILocationManager.getInstance(app);
+        manager.setLocation(null);
         LocConfessor.getInstance(app).stop();
         com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.getInstance(app).stop();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
