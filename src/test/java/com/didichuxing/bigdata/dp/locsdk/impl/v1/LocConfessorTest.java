@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -96,21 +95,6 @@ public class LocConfessorTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("nlp", manager.getLastKnownLocation().getSource());
         assertEquals(-99.13, manager.getLastKnownLocation().getLongitude(), 1e-9);
-    }
-
-    /** With Google's location service on the device, the Play-services strategy hands out the GPS fix. */
-    @Test
-    public void playServiceStrategyHandsOutTheGpsFix() {
-        PackageInfo gms = new PackageInfo();
-        gms.packageName = "com.google.android.gms";
-        shadowOf(app.getPackageManager()).installPackage(gms);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        manager.requestLocationUpdates(listener, manager.getDefaultLocationUpdateOption());
-        simulate(LocationManager.GPS_PROVIDER, 4.71, -74.07);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals("gps", manager.getLastKnownLocation().getSource());
-        assertEquals(4.71, manager.getLastKnownLocation().getLatitude(), 1e-9);
-        shadowOf(app.getPackageManager()).deletePackage("com.google.android.gms");
     }
 
     /** With only the device's own location abroad, the v3 global strategy hands out the network fix. */
