@@ -67,6 +67,8 @@ public class LocConfessorTest {
         manager.setOnlyOSLocationAbroad(false);
         manager.setUseFlp(false);
         manager.setLocation(null);
+        LocConfessor.getInstance(app).stop();
+        com.didichuxing.bigdata.dp.locsdk.impl.v3.LocConfessor.getInstance(app).stop();
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
