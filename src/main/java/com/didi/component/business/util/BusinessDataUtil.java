@@ -53,4 +53,9 @@ public final class BusinessDataUtil {
     public static boolean isPriceValid(com.didi.travel.psnger.model.response.EstimateItem item) {
         return item != null && item.isAvailable && (item.feeNumber > 0 || !android.text.TextUtils.isEmpty(item.feeDisplay));
     }
+
+    /** The order is a carpool-line order (combo type 4). */
+    public static boolean isCarPoolLine(CarOrder order) {
+        return order != null && order.comboType == CarOrderHelper.COMBO_TYPE_CARPOOL;
+    }
 }

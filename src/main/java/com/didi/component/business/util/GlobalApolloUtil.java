@@ -103,4 +103,38 @@ public final class GlobalApolloUtil {
     public static int getFewCarCount() {
         return Apollo.getToggle("global_nearby_car_msg_hint").getExperiment().getParam("few_car_count", 3);
     }
+
+    /** The earliest booking the time picker offers, in minutes from now (toggle "global_time_picker_config"). */
+    public static int getTimePickerEarilyMinute() {
+        return Apollo.getToggle("global_time_picker_config").getExperiment().getParam("earliest_minute", 15);
+    }
+
+    /** How many days ahead a ride may be booked. */
+    public static int getTimePickerMaxDay() {
+        return Apollo.getToggle("global_time_picker_config").getExperiment().getParam("max_day", 2);
+    }
+
+    /** The first hour of the day the time picker offers. */
+    public static int getTimePickerStartHour() {
+        return Apollo.getToggle("global_time_picker_config").getExperiment().getParam("start_hour", 0);
+    }
+
+    /** The last hour of the day the time picker offers. */
+    public static int getTimePickerEndHour() {
+        return Apollo.getToggle("global_time_picker_config").getExperiment().getParam("end_hour", 23);
+    }
+
+    /** Whether the business takes booked rides: its id is in the "biz_ids" list of "global_book_open". */
+    public static boolean isBookOpen4CurrBiz(int businessId) {
+        if (!allow("global_book_open")) {
+            return false;
+        }
+        String ids = Apollo.getToggle("global_book_open").getExperiment().getParam("biz_ids", "");
+        for (String id : ids.split(",")) {
+            if (id.trim().equals(String.valueOf(businessId))) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

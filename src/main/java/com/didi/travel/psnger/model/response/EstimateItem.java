@@ -15,6 +15,8 @@ import java.util.List;
 public class EstimateItem extends BaseObject {
 
     public int businessId;
+    /** The booking quota (coupon) the car type offers; null when none. */
+    public QuotaInfo quotaInfo;
     public int bid;
     public int carTypeId;
     public int carLevel;
