@@ -76,6 +76,11 @@ public final class OneLoginFacade {
             }
         }
 
+        /** Changing the password needs the sign-in host, which is not here. */
+        public void go2ModifyPassword(Context context, java.util.Map<String, Object> params) {
+            Log.i("OneLogin", "password change requested; no sign-in host in this build");
+        }
+
         public void go2Login(Context context) {
             Log.i("OneLogin", "sign-in requested; no sign-in host in this build");
         }

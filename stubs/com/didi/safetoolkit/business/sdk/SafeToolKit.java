@@ -93,6 +93,14 @@ public final class SafeToolKit {
         }
     }
 
+    /** The page that shares the trip by SMS; there is none here. */
+    public void startSharePage(android.content.Context context, int source) {
+    }
+
+    /** The safety center page; there is none here. */
+    public void startSafeCenterPage(android.content.Context context) {
+    }
+
     /** The emergency contacts page; there is none here. */
     public void startContactsManagerPage(android.content.Context context) {
     }

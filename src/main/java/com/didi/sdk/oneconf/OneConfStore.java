@@ -20,4 +20,15 @@ public class OneConfStore {
         MisConfigStore store = MisConfigStore.getInstance();
         store.getSecConfigFromNet(lat, lng, store.getCityId());
     }
+
+    /** The city the configuration is of. */
+    public int getCityId() {
+        return MisConfigStore.getInstance().getCityId();
+    }
+
+    /** The country of that city; 0 before a configuration came. */
+    public int getCountryId() {
+        com.didi.sdk.misconfig.model.CountryInfo info = MisConfigStore.getInstance().getCountryInfo();
+        return info == null ? 0 : info.getCountryId();
+    }
 }
