@@ -10,7 +10,6 @@ import com.didi.component.core.IPresenter;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
-import com.didiglobal.vamos.framework.delegate.FrameworkApplicationDelegate;
 import com.didiglobal.vamos.template.home.VasHomeTemplateFragment;
 import com.didiglobal.vamos.template.sugpage.SugPageTemplateFragment;
 import com.didiglobal.vamos.template.waitrsp.PaxWaitRspTemplateFragment;
@@ -327,7 +326,6 @@ public class VamosHomeTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** The time/seat picker is opened by its implicit action, limited to the app's own package. */
     /**
      * The passenger's trip-info page (10201) shows the driver's trip card (vas_trip_info) from the
      * driver-card answer; its invite button sends the driver id and the match degree as a number.
@@ -374,6 +372,43 @@ public class VamosHomeTest {
         assertEquals("o4", invite.get("oid"));
     }
 
+    /**
+     * The driver tab of the vamos home toolbar (vas_home_toolbar) switches the home to the driver's
+     * child page, which holds its own "where to" card; the passenger's page is hidden.
+     */
+    @Test
+    public void driverTabSwitchesTheHomeToTheDriverPage() {
+        MainActivityImpl activity = openVamosHome();
+        VasHomeTemplateFragment home = (VasHomeTemplateFragment) activity.getCurrentFragment();
+        Fragment passenger = home.getCurFragment();
+        home.getView().findViewById(R.id.driver).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Fragment driver = home.getCurFragment();
+        com.didiglobal.oasis.business.confirm.FormStore.getInstance().setCurrentRole(0);
+        assertTrue(driver != null && driver != passenger && driver.isAdded() && !driver.isHidden());
+        assertTrue(passenger.isHidden());
+        assertNotNull(driver.getView().findViewById(R.id.picker));
+    }
+
+    /**
+     * The route-to-scene link (RouteSceneHandler, through the route table) with the estimate scene
+     * fills the confirm form from its params and opens the passenger's confirm page (10102).
+     */
+    @Test
+    public void routeToSceneLinkOpensTheConfirmPage() {
+        MainActivityImpl activity = openVamosHome();
+        String params = "{\"scene\":\"RIDE_CONFIRM_JUMP\",\"staring\":{\"displayName\":\"Home\",\"latitude\":19.43,\"longitude\":-99.13},"
+                + "\"destination\":{\"displayName\":\"Airport\",\"latitude\":19.44,\"longitude\":-99.07}}";
+        com.didi.drouter.api.DRouter.build("taxis99OneTravel://vamos/routetoscene?scene=estimate&params=" + android.net.Uri.encode(params)).start(activity);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        String end = com.didiglobal.oasis.business.confirm.FormStore.getInstance().getEndAddress().getDisplayName();
+        com.didiglobal.oasis.business.confirm.FormStore.getInstance().clear();
+        assertEquals("Airport", end);
+        assertTrue(String.valueOf(pages), pages.get(pages.size() - 1) instanceof com.didiglobal.vamos.template.confirm.PaxConfirmTemplateFragment);
+    }
+
+    /** The time/seat picker is opened by its implicit action, limited to the app's own package. */
     @Test
     public void confirmPickerIntentResolvesToThePickerActivity() {
         android.content.Intent intent = com.didiglobal.oasis.common.utils.VasConstant.makeConfirmPicker(RuntimeEnvironment.getApplication(), 0, 1);
@@ -384,8 +419,7 @@ public class VamosHomeTest {
 
     /** Starts the home screen in a city with carpooling and taps its Vamos tab. */
     private static MainActivityImpl openVamosHome() {
-        // The vamos application delegate loads the page table (page ids, then CompRegister by name).
-        new FrameworkApplicationDelegate().onCreate(RuntimeEnvironment.getApplication());
+        // The app's start ran the vamos application delegate, which loaded the page table.
         assertEquals(VasHomeTemplateFragment.class, IPresenter.templateMapping.get(10001));
         assertEquals(PaxWaitRspTemplateFragment.class, IPresenter.templateMapping.get(10103));
 
