@@ -13,7 +13,8 @@ public class RpcPoiExtendInfo implements Serializable {
     public String poi_ui_tag;
     public String navigationText;
     public String distance;
-    public int eta;
+    /** Minutes to the point, as the server writes them (a number in text). */
+    public String eta;
     public String bubbleDesc;
     public String stationBubbleDesc;
     public String xpanelDesc;

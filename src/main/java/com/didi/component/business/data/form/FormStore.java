@@ -49,6 +49,50 @@ public class FormStore {
 
     /* ====== car and price ====== */
 
+    /* ====== airport pick-up ====== */
+
+    /** The airport terminal the passenger chose for the pick-up. */
+    public void setCurPudoTerminalItem(com.didi.map.global.model.AirPortPickUpModel.Result terminal) {
+        put("cur_pudo_terminal_item", terminal);
+    }
+
+    public com.didi.map.global.model.AirPortPickUpModel.Result getCurPudoTerminalItem() {
+        return get("cur_pudo_terminal_item", null);
+    }
+
+    /** The pick-up point chosen on the airport card. */
+    public void setCurrentPudoPoint(com.sdk.poibase.model.RpcPoi poi) {
+        put("current_pudo_point", poi);
+    }
+
+    public com.sdk.poibase.model.RpcPoi getCurrentPudoPoint() {
+        return get("current_pudo_point", null);
+    }
+
+    /** The chosen point's hint shown on the bottom panel. */
+    public void setXpanelDesc(String desc) {
+        put("xpanel_desc", desc);
+    }
+
+    public String getXpanelDesc() {
+        return get("xpanel_desc", null);
+    }
+
+    /** The picture of the walk to the chosen point. */
+    public void setWalkGuidePhoto(String url) {
+        put("walk_guide_photo", url);
+    }
+
+    /** The real picture of the chosen point. */
+    public void setRealPicLink(String url) {
+        put("real_pic_link", url);
+    }
+
+    /** The departure the passenger confirmed (the chosen pick-up point). */
+    public void setDepartureAddress(Address address) {
+        setStartAddress(address);
+    }
+
     /** The chosen car type (its level id); 0 when none was chosen. */
     public int getCarLevel() {
         String level = get("car_level", "");

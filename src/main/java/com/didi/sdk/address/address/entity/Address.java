@@ -40,7 +40,7 @@ public class Address implements Serializable, Cloneable {
     public String pickIconUrl;
     public String navigationText;
     public int isAirPortPickUpPoint;
-    public int eta;
+    public String eta;
     public String distance;
     private String mainTitleDesc;
     private String subTitleDesc;

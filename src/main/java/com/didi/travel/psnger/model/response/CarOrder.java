@@ -81,6 +81,10 @@ public class CarOrder implements Serializable, ICarOrder {
     public UpdateWayPoint updateWayPoint;
     /** Whether the destination may be changed during the trip. */
     public UpdateDest updateDest;
+    /** The order's state as the status push gives it; when present it wins over status/substatus. */
+    public OrderState orderState;
+    /** What the map shows of the order (the pick-up point's guide). */
+    public MapData mapData;
     /** Texts of the order's operations (the cancel confirmation). */
     public OperationModel mOperationModel;
 
@@ -201,5 +205,23 @@ public class CarOrder implements Serializable, ICarOrder {
 
     public static class OperationModel implements Serializable {
         public OperationCancelModel operationCancelModel;
+    }
+
+    public static class OrderState implements Serializable {
+        public int status;
+        public int subStatus;
+    }
+
+    public static class MapData implements Serializable {
+        public RequestData requestData;
+    }
+
+    /** The pick-up point's guide: its name, the walking guide's link and picture. */
+    public static class RequestData implements Serializable {
+        /** The real picture of the point goes on the bottom panel. */
+        public boolean isShowRealPicInXpanel;
+        public String stationGuideName;
+        public String stationWalkGuideLink;
+        public String walkGuidePhoto;
     }
 }
