@@ -48,7 +48,7 @@ public final class HighlightUtil {
     }
 
     /** size is in pixels; 0 keeps the text's size. */
-    public static CharSequence highlight(CharSequence text, int color, int size, boolean bold) {
+    public static SpannableStringBuilder highlight(CharSequence text, int color, int size, boolean bold) {
         return highlight(BRACES, text, color, size, bold);
     }
 
@@ -56,9 +56,9 @@ public final class HighlightUtil {
      * Marks what the expression matches; a match wrapped in braces loses them, other matches
      * (e.g. "(free)") are kept as they are.
      */
-    public static CharSequence highlight(String regex, CharSequence text, int color, int size, boolean bold) {
+    public static SpannableStringBuilder highlight(String regex, CharSequence text, int color, int size, boolean bold) {
         if (TextUtils.isEmpty(text)) {
-            return text == null ? "" : text;
+            return new SpannableStringBuilder(text == null ? "" : text);
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         Matcher matcher = Pattern.compile(regex).matcher(text);
