@@ -3,7 +3,9 @@ package com.didi.map.global.model.location;
 import android.content.Context;
 
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 
 /**
  * The map pages' access to the location SDK.
@@ -19,5 +21,24 @@ public final class LocationHelper {
             return null;
         }
         return DIDILocationManager.getInstance(context).getLastKnownLocation();
+    }
+
+    /** Asks the location SDK for fixes at the given rate until unRegisterListener. */
+    public static void registerListener(Context context, DIDILocationUpdateOption.IntervalMode interval,
+                                        DIDILocationListener listener) {
+        if (context == null || listener == null) {
+            return;
+        }
+        DIDILocationManager manager = DIDILocationManager.getInstance(context);
+        DIDILocationUpdateOption option = manager.getDefaultLocationUpdateOption();
+        option.setInterval(interval);
+        manager.requestLocationUpdates(listener, option);
+    }
+
+    public static void unRegisterListener(Context context, DIDILocationListener listener) {
+        if (context == null || listener == null) {
+            return;
+        }
+        DIDILocationManager.getInstance(context).removeLocationUpdates(listener);
     }
 }

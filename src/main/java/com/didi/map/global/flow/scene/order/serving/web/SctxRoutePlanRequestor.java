@@ -18,7 +18,10 @@ public class SctxRoutePlanRequestor extends AsyncTask<byte[], Integer, RoutePlan
     private IRoutePlanCallback mCallback;
 
     public interface IRoutePlanCallback {
-        void onFailed(int i, String str, String str2);
+        // Callers that need no failure details implement the no-argument form.
+        default void onFailed(int i, String str, String str2) { onFailed(); }
+
+        default void onFailed() { }
 
         void onRoutePlanResRecv(RoutePlanRes routePlanRes);
     }
