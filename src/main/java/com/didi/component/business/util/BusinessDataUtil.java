@@ -11,6 +11,19 @@ public final class BusinessDataUtil {
     private BusinessDataUtil() {
     }
 
+    /**
+     * The trip is paid through the app: any pay way but none (0) and 1024, the one pay way that is
+     * not a card (the pay way lists leave it out when they look for a signed card).
+     */
+    public static boolean isPayOnline(int payType) {
+        return payType != 0 && payType != 1024;
+    }
+
+    /** A regular (metered) taxi, car type 1800, that is paid through the app. */
+    public static boolean isRegularTaxiPayOnline(int productId, int carLevel, int payType) {
+        return carLevel == 1800 && isPayOnline(payType);
+    }
+
     /** The order was cancelled (status 6), or closed before a driver served it (status 2). */
     public static boolean isCancelOrder(CarOrder order) {
         return order != null && (order.status == 6 || order.status == 2);
@@ -52,5 +65,10 @@ public final class BusinessDataUtil {
     /** The estimate item has a price the passenger can order at. */
     public static boolean isPriceValid(com.didi.travel.psnger.model.response.EstimateItem item) {
         return item != null && item.isAvailable && (item.feeNumber > 0 || !android.text.TextUtils.isEmpty(item.feeDisplay));
+    }
+
+    /** The order is a carpool-line order (combo type 4). */
+    public static boolean isCarPoolLine(CarOrder order) {
+        return order != null && order.comboType == CarOrderHelper.COMBO_TYPE_CARPOOL;
     }
 }
