@@ -5,9 +5,10 @@ import android.content.Context;
 
 /**
  * Base of the app's Application. It keeps the application context for the static accessors and
- * tells whether this launch found the process already running (a hot launch).
+ * tells whether this launch found the process already running (a hot launch). It is the older
+ * version's {@link com.quavaro.AppContext} too, which its profile and cancel-reason screens cast to.
  */
-public class DIDIBaseApplication extends Application {
+public class DIDIBaseApplication extends com.quavaro.AppContext {
 
     private static Application sAppContext;
 
