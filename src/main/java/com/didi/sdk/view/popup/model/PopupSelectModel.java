@@ -1,6 +1,8 @@
 package com.didi.sdk.view.popup.model;
 
-/** One choice of a pop-up list: its id and the name shown. */
+/**
+ * One choice of a popup select list: the id it is known by and the text shown.
+ */
 public class PopupSelectModel {
     public final String id;
     public final String name;
