@@ -51,6 +51,7 @@ public class SctxDataServiceTest {
             ShadowLooper.idleMainLooper();
         }
         service.onDestroy(owner);
+        ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
         ShareInputParam.getInstance().setInputParam(null);
 
         OraResult first = results.get(0);

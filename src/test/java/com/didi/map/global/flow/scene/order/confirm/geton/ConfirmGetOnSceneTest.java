@@ -67,6 +67,7 @@ public class ConfirmGetOnSceneTest {
         assertFalse(map.getElementGroup("tag_route_plan").isEmpty());
 
         scene.leave();
+        ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
         PaxEnvironment.getInstance().setToken(token);
         assertTrue(map.getElementGroup("tag_route_plan") == null || map.getElementGroup("tag_route_plan").isEmpty());
         assertFalse(map.getMarkers().contains(car));
