@@ -373,6 +373,76 @@ public class VamosHomeTest {
     }
 
     /**
+     * On the driver's trip-info page (10601) the order card (vas_trip_info) of an order with a
+     * departure window asks for the pick-up time first (ConfirmPickPaxTimeDialog); the time
+     * confirmed there is sent in seconds with the accept.
+     */
+    @Test
+    public void driverAcceptAsksForThePickUpTime() {
+        MainActivityImpl activity = openVamosHome();
+        final long begin = System.currentTimeMillis() / 1000L + 3600;
+        final java.util.Map<String, Object> accept = new java.util.HashMap<>();
+        com.didi.stubserver.StubServer.register("oasis/dOrderCard", (api, params) -> com.google.gson.JsonParser.parseString(
+                "{\"errno\":0,\"map_info\":{\"p_start_lat\":19.43,\"p_start_lng\":-99.13,\"p_end_lat\":19.4,\"p_end_lng\":-99.1,\"d_start_lat\":19.44,"
+                        + "\"d_start_lng\":-99.14,\"d_end_lat\":19.41,\"d_end_lng\":-99.11},\"order_info\":{\"oid\":\"d1\",\"departure_begin_time\":" + begin + ",\"departure_end_time\":" + (begin + 3600)
+                        + ",\"passenger_info\":{\"passenger_uid\":\"8\",\"nick_name\":\"Bea\",\"trip_num\":[\"3\"]}}}").getAsJsonObject());
+        // Other tests use the stand-in server's own accept; this one only records what is sent.
+        com.didi.stubserver.StubServer.register("oasis/dAccept", (api, params) -> {
+            accept.putAll(params);
+            return new com.didi.stubserver.OasisHandler().handle(api, params);
+        });
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 1);
+        bundle.putString("bundle_extra_order_id", "d1");
+        assertTrue(com.didi.app.router.PageRouter.getInstance().forward(10601, bundle, null));
+        View root = activity.getWindow().getDecorView();
+        // The answer is parsed off the main thread.
+        for (int i = 0; i < 100 && find(root, "Bea") == null; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        assertNotNull(find(root, "Bea"));
+        root.findViewById(R.id.btnAccept).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        for (int i = 0; i < 100 && accept.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        long time = ((Number) accept.get("departure_time")).longValue();
+        assertEquals("d1", accept.get("oid"));
+        assertTrue(String.valueOf(time), time >= begin && time <= begin + 3600);
+    }
+
+    /**
+     * The passenger's home index (oasis/pIndex, asked when the vamos home opens) naming a welcome
+     * page makes the home toolbar (vas_home_toolbar) show it over the home (WelcomeWebFragment).
+     */
+    @Test
+    public void homeIndexWelcomePageIsShownOverTheHome() {
+        com.didi.stubserver.StubServer.register("oasis/pIndex", (api, params) -> com.google.gson.JsonParser.parseString(
+                "{\"errno\":0,\"welcome_type\":2,\"welcome_page\":\"https://page.rideapp.example/passenger-page/vamos-welcome/index.html?role=0\"}").getAsJsonObject());
+        MainActivityImpl activity = openVamosHome();
+        Fragment welcome = activity.getSupportFragmentManager().findFragmentById(R.id.home_welcome_container);
+        // Later tests open the home without an index answer, as before.
+        com.didi.stubserver.StubServer.register("oasis/pIndex", (api, params) -> {
+            throw new java.io.IOException("no index");
+        });
+        com.didi.global.lib.common.store.Store.store(com.didi.global.vamos.pax.common.http.response.PaxHomeIndexResponseModel.class, null, "");
+        assertTrue(String.valueOf(welcome), welcome instanceof com.didiglobal.vamos.home.toolbar.view.WelcomeWebFragment);
+    }
+
+    /**
      * The driver tab of the vamos home toolbar (vas_home_toolbar) switches the home to the driver's
      * child page, which holds its own "where to" card; the passenger's page is hidden.
      */
@@ -408,13 +478,31 @@ public class VamosHomeTest {
         assertTrue(String.valueOf(pages), pages.get(pages.size() - 1) instanceof com.didiglobal.vamos.template.confirm.PaxConfirmTemplateFragment);
     }
 
-    /** The time/seat picker is opened by its implicit action, limited to the app's own package. */
+    /**
+     * The time/seat picker is opened by its implicit action, limited to the app's own package, and
+     * starts with the time picker (vas_time_provider_pax); the seat picker (vas_seat_provider)
+     * keeps the count confirmed and closes with RESULT_OK.
+     */
     @Test
-    public void confirmPickerIntentResolvesToThePickerActivity() {
-        android.content.Intent intent = com.didiglobal.oasis.common.utils.VasConstant.makeConfirmPicker(RuntimeEnvironment.getApplication(), 0, 1);
+    public void confirmPickerOpensByItsActionAndSavesTheSeatCount() {
+        // The pages register the vamos components on their first start; the picker is opened from them.
+        openVamosHome();
+        android.app.Activity time = Robolectric.buildActivity(com.didiglobal.vamos.comp.confirm.picker.VasConfirmPickerActivity.class,
+                com.didiglobal.oasis.common.utils.VasConstant.makeConfirmPicker(RuntimeEnvironment.getApplication(), 0, 1)).setup().get();
+        assertNotNull(time.findViewById(R.id.time_tab_left_view));
+        android.content.Intent intent = com.didiglobal.oasis.common.utils.VasConstant.makeConfirmPicker(RuntimeEnvironment.getApplication(), 0, 3);
         android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         assertNotNull(info);
         assertEquals(com.didiglobal.vamos.comp.confirm.picker.VasConfirmPickerActivity.class.getName(), info.activityInfo.name);
+        android.app.Activity picker = Robolectric.buildActivity(com.didiglobal.vamos.comp.confirm.picker.VasConfirmPickerActivity.class,
+                intent.setClassName(info.activityInfo.packageName, info.activityInfo.name)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        picker.findViewById(R.id.confirm_btn).performClick();
+        boolean confirmed = com.didiglobal.oasis.business.confirm.FormStore.getInstance().isHasPaxConfirmSeat();
+        com.didiglobal.oasis.business.confirm.FormStore.getInstance().clear();
+        assertTrue(confirmed);
+        assertTrue(picker.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultCode());
     }
 
     /** Starts the home screen in a city with carpooling and taps its Vamos tab. */

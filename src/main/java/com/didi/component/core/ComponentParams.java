@@ -49,7 +49,12 @@ public class ComponentParams {
     }
 
     public Activity getActivity() {
-        return bizCtx == null ? null : (Activity) bizCtx.getContext();
+        // Without a business context (a page in an activity of its own, like the vamos picker) the
+        // page's activity.
+        if (bizCtx == null) {
+            return fragment == null ? null : fragment.getActivity();
+        }
+        return (Activity) bizCtx.getContext();
     }
 
     /** The page's map, from the business context's map view; null before the map exists. */
