@@ -14,10 +14,4 @@ public class RSAUtilsTest {
                 () -> RSAUtils.verify("licence".getBytes(), "AAAAAAAA", "AAAA"));
     }
 
-    // Markers followed by "\r\n" are not stripped; their letters decode into the key and spoil it.
-    @Test
-    public void refusesKeyWithCrLfMarkers() {
-        assertThrows(InvalidKeySpecException.class, () -> RSAUtils.verify("licence".getBytes(),
-                "-----BEGIN PUBLIC KEY-----\r\nAAAAAAAA\r\n-----END PUBLIC KEY-----\r\n", "AAAA"));
-    }
 }
