@@ -505,6 +505,40 @@ public class VamosHomeTest {
         assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultCode());
     }
 
+    /**
+     * A trip-timeout push (rec_type 2009) for the passenger's order makes the waiting page (10103)
+     * leave for the timeout page (10202), which stays open.
+     */
+    @Test
+    public void tripTimeoutPushOpensTheTimeoutPage() {
+        MainActivityImpl activity = openVamosHome();
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
+                "{\"order_info\":{\"order_id\":\"t1\",\"status\":1},\"driver_info\":{}}", com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 0);
+        bundle.putString("bundle_extra_order_id", "t1");
+        assertTrue(com.didi.app.router.PageRouter.getInstance().forward(10103, bundle, null));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        com.didiglobal.oasis.common.push.handler.VasPushHandlerRegistry.get(2009).handle("{\"rec_type\":2009,\"msg\":{\"oid\":\"t1\"}}",
+                com.didi.sdk.push.manager.DPushType.TENCENT_PUSH.getName());
+        Fragment page = null;
+        // The push is parsed off the main thread.
+        for (int i = 0; i < 100 && page == null; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                page = f instanceof com.didiglobal.vamos.template.triptimeout.PaxTripTimeoutTemplateFragment ? f : page;
+            }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
+        assertTrue(String.valueOf(page), page != null && page.isAdded() && page.getView() != null);
+    }
+
     /** Starts the home screen in a city with carpooling and taps its Vamos tab. */
     private static MainActivityImpl openVamosHome() {
         // The app's start ran the vamos application delegate, which loaded the page table.

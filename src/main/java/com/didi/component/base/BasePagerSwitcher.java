@@ -44,7 +44,8 @@ public class BasePagerSwitcher implements IPageSwitcher {
         INavigation navigation = mBusinessContext != null ? mBusinessContext.getNavigation() : null;
         if (clazz != null && navigation != null) {
             Intent intent = new Intent();
-            intent.setClassName(mHost.requireContext().getPackageName(), clazz.getName());
+            // The host may already be popped (a page going back to root before it forwards).
+            intent.setClassName(mBusinessContext.getContext().getPackageName(), clazz.getName());
             intent.putExtras(bundle != null ? bundle : new Bundle());
             navigation.transition(mBusinessContext, intent, animations == null ? null
                     : new INavigation.TransactionAnimation(animations.enter, animations.exit, animations.popEnter, animations.popExit));

@@ -134,8 +134,8 @@ public abstract class PresenterGroup<V extends IGroupView> extends IPresenter<V>
 
     public void dispatchPageDestroy() {
         for (IPresenter child : getChildren()) {
+            // Children keep their parent: a page going back to root may still forward from it.
             child.remove();
-            child.mParent = null;
         }
         mChildren.clear();
         if (mCreated) {
