@@ -199,8 +199,8 @@ public final class CarRequest {
                 }).build());
     }
 
-    static <T extends BaseObject> void request(Context context, String api, Map<String, Object> params, final T result,
-                                               final ResponseListener<T> listener) {
+    public static <T extends BaseObject> void request(Context context, String api, Map<String, Object> params, final T result,
+                                                      final ResponseListener<T> listener) {
         Bff.call(new IBffProxy.Ability.Builder(context, api).setParams(params)
                 .setCallback(new RpcService.Callback<JsonObject>() {
                     @Override

@@ -2,6 +2,7 @@ package com.didi.travel.psnger.biz.waitornot;
 
 import android.content.Context;
 
+import com.didi.component.common.net.CarRequest;
 import com.didi.travel.psnger.common.net.base.ResponseListener;
 
 import java.util.Map;
@@ -22,6 +23,6 @@ public final class NearbyWaitRequest {
     }
 
     public void confirmNearbyWait(Context context, Map<String, Object> params, ResponseListener<NearbyWaitPerception> listener) {
-        WaitOrNotRequests.call(context, API, params, new NearbyWaitPerception(), listener);
+        CarRequest.request(context, API, params, new NearbyWaitPerception(), listener);
     }
 }

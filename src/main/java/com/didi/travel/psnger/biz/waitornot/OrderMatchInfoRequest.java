@@ -2,6 +2,7 @@ package com.didi.travel.psnger.biz.waitornot;
 
 import android.content.Context;
 
+import com.didi.component.common.net.CarRequest;
 import com.didi.travel.psnger.common.net.base.ResponseListener;
 
 import java.util.Map;
@@ -14,6 +15,6 @@ public class OrderMatchInfoRequest {
     }
 
     public void getOrderMatchInfo(Context context, Map<String, Object> params, ResponseListener<OrderMatchInfoPerception> listener) {
-        WaitOrNotRequests.call(context, API, params, new OrderMatchInfoPerception(), listener);
+        CarRequest.request(context, API, params, new OrderMatchInfoPerception(), listener);
     }
 }
