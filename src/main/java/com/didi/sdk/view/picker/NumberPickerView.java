@@ -39,4 +39,26 @@ public class NumberPickerView extends NumberPicker {
         setDisplayedValues(values.length == 0 ? null : values);
         setWrapSelectorWheel(false);
     }
+
+    /**
+     * Shows these texts and turns the wheel to the given index (kept inside the texts' range);
+     * needRefresh redraws the wheel at once.
+     */
+    public void setDisplayedValuesAndPickedIndex(String[] values, int pickedIndex, boolean needRefresh) {
+        refreshByNewDisplayedValues(values);
+        setValue(Math.max(0, Math.min(pickedIndex, getMaxValue())));
+        if (needRefresh) {
+            invalidate();
+        }
+    }
+
+    /** The text shown at the wheel's current index; null when no texts are shown. */
+    public String getContentByCurrValue() {
+        String[] values = getDisplayedValues();
+        if (values == null) {
+            return null;
+        }
+        int index = getValue() - getMinValue();
+        return index >= 0 && index < values.length ? values[index] : null;
+    }
 }

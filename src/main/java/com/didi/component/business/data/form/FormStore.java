@@ -228,6 +228,36 @@ public class FormStore {
         put("nearby_car_num", num);
     }
 
+    /**
+     * The rows the confirm form added to its options popup, in order, as the popup's view-type
+     * codes (pay way, options, seat count, dispatch fee, company).
+     */
+    public java.util.List<Integer> getFormViewAddedItems() {
+        return get("form_view_added_items", null);
+    }
+
+    public void setFormViewAddedItems(java.util.List<Integer> items) {
+        put("form_view_added_items", items);
+    }
+
+    /** The rider asked for a wheelchair-accessible car. */
+    public boolean isAccessibleCar() {
+        return get("accessible_car", false);
+    }
+
+    public void setAccessibleCar(boolean accessible) {
+        put("accessible_car", accessible);
+    }
+
+    /** The dispatch fee the rider added; null when none was picked. */
+    public com.didi.travel.psnger.model.response.DispatchFeeConfig.DispatchFee getDispatchFee() {
+        return get("dispatch_fee", null);
+    }
+
+    public void setDispatchFee(com.didi.travel.psnger.model.response.DispatchFeeConfig.DispatchFee fee) {
+        put("dispatch_fee", fee);
+    }
+
     /* ====== seats ====== */
 
     public int getSeatCount() {

@@ -53,6 +53,10 @@ public class EstimateItem extends BaseObject {
     public String etdBubble;
     public int[] seatCountArray;
     public List<PayWayModel.PayWayItem> payWayList;
+    /** How the pay-method list groups the pay ways (e.g. the cards under one wallet). */
+    public List<PayWayModel.PayWayGroup> payGroupList;
+    /** The dispatch fees the rider may add for this car type; null when none is offered. */
+    public DispatchFeeConfig dispatchFeeConfig;
     public List<PricingItem> pricingList;
     public EstimateOpActivityInfo opActivityInfo;
     public RecommendationInfo recommendationInfo;
@@ -108,6 +112,12 @@ public class EstimateItem extends BaseObject {
             }
         }
         payWayList = new JsonUtil<PayWayModel.PayWayItem>().parseJSONArray(obj.optJSONArray("user_pay_info"), new PayWayModel.PayWayItem());
+        payGroupList = new JsonUtil<PayWayModel.PayWayGroup>().parseJSONArray(obj.optJSONArray("user_pay_group"), new PayWayModel.PayWayGroup());
+        JSONObject dispatchFee = obj.optJSONObject("dispatch_fee_config");
+        if (dispatchFee != null) {
+            dispatchFeeConfig = new DispatchFeeConfig();
+            dispatchFeeConfig.parse(dispatchFee);
+        }
         pricingList = new JsonUtil<PricingItem>().parseJSONArray(obj.optJSONArray("pricing_list"), new PricingItem());
         JSONObject op = obj.optJSONObject("op_activity_info");
         if (op != null) {

@@ -44,4 +44,24 @@ public class PayWayModel extends BaseObject {
             hasCoupon = obj.optInt("has_coupon") == 1;
         }
     }
+
+    /** A group of pay ways on the pay-method list: its name, icon and the channels it holds. */
+    public static class PayWayGroup extends BaseObject {
+        public String name;
+        public String iconUrl;
+        public java.util.List<Integer> channelIds = new java.util.ArrayList<>();
+
+        @Override
+        protected void parse(JSONObject obj) {
+            if (obj == null) {
+                return;
+            }
+            name = obj.optString("name");
+            iconUrl = obj.optString("icon_url");
+            org.json.JSONArray ids = obj.optJSONArray("channel_ids");
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                channelIds.add(ids.optInt(i));
+            }
+        }
+    }
 }
