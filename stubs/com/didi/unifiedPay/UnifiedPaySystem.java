@@ -9,7 +9,14 @@ import com.didi.unifiedPay.sdk.internal.api.IUnifiedPayApi;
 public final class UnifiedPaySystem {
     private static volatile int sPayStatus = com.didi.unifiedPay.sdk.model.BasicPayInfo.STATUS_UNPAID;
 
+    private static volatile com.didi.unifiedPay.sdk.model.BasicBill sBill;
+
     private UnifiedPaySystem() {
+    }
+
+    /** The bill every pay info carries; none unless a test sets one. */
+    public static void setBill(com.didi.unifiedPay.sdk.model.BasicBill bill) {
+        sBill = bill;
     }
 
     /** The pay status every bill reports; unpaid unless a test sets another. */
@@ -21,7 +28,7 @@ public final class UnifiedPaySystem {
         return new UnpaidPayApi();
     }
 
-    /** The bill of the order given to init: unpaid (pay status 1) unless a test set another, without a bill breakdown. */
+    /** The bill of the order given to init: unpaid (pay status 1) unless a test set another, with no bill unless a test set one. */
     private static final class UnpaidPayApi implements IUnifiedPayApi {
         private final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
         private boolean destroyed;
@@ -40,6 +47,7 @@ public final class UnifiedPaySystem {
                     }
                     com.didi.unifiedPay.sdk.model.BasicPayInfo info = new com.didi.unifiedPay.sdk.model.BasicPayInfo();
                     info.payStatus = sPayStatus;
+                    info.billBasic = sBill;
                     callback.onSuccess(info);
                 }
             });

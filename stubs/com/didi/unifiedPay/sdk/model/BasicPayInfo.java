@@ -10,6 +10,8 @@ public class BasicPayInfo {
     public String statusMsg;
     public BasicBill billBasic;
     public RiskInfo riskInfo;
+    /** What was taken off the bill (coupons, balance). */
+    public DeductionInfo[] deductions;
 
     public static class RiskInfo {
         public String riskMessage;
