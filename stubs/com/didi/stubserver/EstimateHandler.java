@@ -70,7 +70,7 @@ public class EstimateHandler implements StubServer.Handler {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    private static double number(Object value) {
+    static double number(Object value) {
         return value instanceof Number ? ((Number) value).doubleValue() : 0;
     }
 }

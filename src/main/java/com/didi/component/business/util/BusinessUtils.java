@@ -64,4 +64,23 @@ public final class BusinessUtils {
         CarGrop group = ConfProxy.getInstance().getGroupByType(groupType);
         return group == null ? null : group.getCarInfo();
     }
+
+    /**
+     * The configured car of the business context's group with this business id, car level, combo
+     * type and carpool scene; null when none matches.
+     */
+    public static CarInfo getCarInfo(com.didi.sdk.app.BusinessContext bizCtx, int bid, int carLevel, int comboType,
+                                     int carpoolOrderScene) {
+        List<CarInfo> cars = bizCtx == null ? null : getConfCarInfoList(bizCtx.getBusinessGroupType());
+        if (cars == null) {
+            return null;
+        }
+        for (CarInfo car : cars) {
+            if (car != null && car.getBusinessNumId() == bid && car.getCarLevel() == carLevel
+                    && car.getComboType() == comboType && car.getCarpoolOrderScene() == carpoolOrderScene) {
+                return car;
+            }
+        }
+        return null;
+    }
 }

@@ -26,4 +26,10 @@ public final class EstimateUtils {
         }
         return false;
     }
+
+    /** True when the car type chosen in the form shows its fixed price (pricing type 2). */
+    public static boolean isFixedPricingTypeShowing() {
+        EstimateItem item = com.didi.component.business.data.form.FormStore.getInstance().getEstimateItem();
+        return item != null && item.pricingType == 2;
+    }
 }

@@ -13,6 +13,7 @@ import com.didi.travel.psnger.model.response.CarTipInfo;
 import com.didi.travel.psnger.model.response.PrePayTipsModel;
 import com.didi.travel.psnger.model.response.DTSDKShareCouponModel;
 import com.didi.travel.psnger.model.response.EstimateModel;
+import com.didi.travel.psnger.model.response.FixedPriceRouteData;
 import com.didi.travel.psnger.utils.JsonUtil;
 import com.didi.travel.psnger.common.net.base.ResponseListener;
 import com.didi.travel.psnger.model.response.CarCancelTrip;
@@ -37,6 +38,7 @@ public final class CarRequest {
     static final String API_CANCEL_TRIP = "ride/pCancelTrip";
     static final String API_ORDER_DETAIL = "ride/pGetOrderDetail";
     static final String API_ESTIMATE = "ride/pEstimatePriceCoupon";
+    static final String API_FETCH_ROUTE_ID = "ride/pFetchRouteId";
     static final String API_END_SHARE = "ride/pGetShareCoupon";
     static final String API_PRE_CANCEL_TRIP = "ride/pPreCancelTrip";
     static final String API_UPDATE_DEST = "ride/pUpdateDest";
@@ -117,6 +119,20 @@ public final class CarRequest {
      */
     public static Object getEstimatePriceCoupon(Context context, EstimateParams params, ResponseListener<EstimateModel> listener) {
         request(context, API_ESTIMATE, params.toMap(), new EstimateModel(), listener);
+        return null;
+    }
+
+    /**
+     * Asks the route between the two addresses that a fixed price is made for. Returns the
+     * request's handle (none here, as for the estimate).
+     */
+    public static Object fetchRouteId(Context context, Address start, Address end, ResponseListener<FixedPriceRouteData> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("from_lat", start.getLatitude());
+        params.put("from_lng", start.getLongitude());
+        params.put("to_lat", end.getLatitude());
+        params.put("to_lng", end.getLongitude());
+        request(context, API_FETCH_ROUTE_ID, params, new FixedPriceRouteData(), listener);
         return null;
     }
 

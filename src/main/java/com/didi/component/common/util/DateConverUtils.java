@@ -27,7 +27,7 @@ public final class DateConverUtils {
             info.channelId = item.tag;
             info.title = item.title;
             info.cardNo = item.card;
-            info.cardIndex = String.valueOf(item.cardIndex);
+            info.cardIndex = item.cardIndex;
             info.iconUrl = item.iconUrl;
             info.isSelected = item.isSelected == 1;
             info.isEnabled = item.disabled != 1;

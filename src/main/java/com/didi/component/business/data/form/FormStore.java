@@ -258,6 +258,55 @@ public class FormStore {
         put("dispatch_fee", fee);
     }
 
+    /** The pay ways chosen for the order: their tags OR-ed, as text ("" when none yet). */
+    public String getPayWay() {
+        return get("pay_way", "");
+    }
+
+    public void setPayWay(String payWay) {
+        put("pay_way", payWay);
+    }
+
+    /** The card of the chosen card pay way; null when none. */
+    public String getCardIndex() {
+        return get("card_index", null);
+    }
+
+    public void setCardIndex(String cardIndex) {
+        put("card_index", cardIndex);
+    }
+
+    /** The car type was picked on the pulled-up (extended) estimate list. */
+    public boolean isEstimateClickFromExtend() {
+        return get("estimate_click_from_extend", false);
+    }
+
+    public void setEstimateClickFromExtend(boolean fromExtend) {
+        put("estimate_click_from_extend", fromExtend);
+    }
+
+    /** The next estimate request is to be skipped once (e.g. after a cancelled card binding). */
+    public boolean isSkipEstimateGet() {
+        return get("skip_estimate_get", false);
+    }
+
+    public void setSkipEstimateGet(boolean skip) {
+        put("skip_estimate_get", skip);
+    }
+
+    /** Selects the car type: business, combo type, car level and carpool scene. */
+    public void setCarTypeInfo(int bid, int comboType, int carLevel, int carpoolOrderScene) {
+        Bid = bid;
+        setCurrentComboType(comboType);
+        setCarLevel(String.valueOf(carLevel));
+        setCarpoolOrderScene(carpoolOrderScene);
+    }
+
+    /** The departure the passenger confirmed; the form keeps it as the trip's start. */
+    public Address getDepartureAddress() {
+        return getStartAddress();
+    }
+
     /* ====== seats ====== */
 
     public int getSeatCount() {

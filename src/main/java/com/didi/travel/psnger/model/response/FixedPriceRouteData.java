@@ -10,6 +10,11 @@ import org.json.JSONObject;
 public class FixedPriceRouteData extends BaseObject {
 
     public int roadAvailable;
+    /** The ends the route was asked for, so that a later estimate of the same ends reuses it. */
+    public double startLat;
+    public double startLng;
+    public double endLat;
+    public double endLng;
 
     public boolean isRoadAvailable() {
         return roadAvailable == 1;
@@ -17,8 +22,10 @@ public class FixedPriceRouteData extends BaseObject {
 
     @Override
     protected void parse(JSONObject obj) {
-        if (obj != null) {
-            roadAvailable = obj.optInt("road_available");
+        super.parse(obj);
+        JSONObject data = obj == null ? null : obj.optJSONObject("data");
+        if (data != null) {
+            roadAvailable = data.optInt("road_available");
         }
     }
 }

@@ -22,7 +22,7 @@ public class PayWayModel extends BaseObject {
         public int disabled;
         public int isSelected;
         public boolean hasCoupon;
-        public int cardIndex;
+        public String cardIndex;
 
         public int isSelected() {
             return isSelected;
