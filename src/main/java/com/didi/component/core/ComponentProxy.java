@@ -11,7 +11,7 @@ import java.util.UUID;
 public class ComponentProxy {
 
     private static final Map<Integer, String> sOrderIds = new HashMap<>();
-    private static String sSession;
+    private static com.didi.travel.psnger.v2.Session sSession;
 
     private final int mPageId;
 
@@ -38,13 +38,16 @@ public class ComponentProxy {
     }
 
     /** Starts a new trip session, named after where it started; later requests run in it. */
-    public synchronized String createSession(String from) {
-        sSession = from + "-" + UUID.randomUUID();
+    public synchronized com.didi.travel.psnger.v2.Session createSession(String from) {
+        if (sSession != null) {
+            sSession.destroy();
+        }
+        sSession = new com.didi.travel.psnger.v2.Session(from + "-" + UUID.randomUUID());
         return sSession;
     }
 
     /** The current trip session; one is started when there is none. */
-    public synchronized String getSession() {
+    public synchronized com.didi.travel.psnger.v2.Session getSession() {
         return sSession != null ? sSession : createSession("default");
     }
 }

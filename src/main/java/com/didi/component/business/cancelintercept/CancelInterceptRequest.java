@@ -11,6 +11,7 @@ import com.didi.travel.psnger.core.model.response.ICarOrder;
 import com.didi.travel.psnger.model.response.CarCancelTrip;
 import com.didi.travel.psnger.model.response.CarOrder;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -35,6 +36,44 @@ public class CancelInterceptRequest {
             return;
         }
         CarRequest.preCancelTrip(context, order.oid, type, status, cancelSource, extra, new ResponseListener<CarCancelTrip>() {
+            @Override
+            public void onSuccess(CarCancelTrip trip) {
+                if (!mCanceled) {
+                    listener.onSuccess(trip);
+                }
+            }
+
+            @Override
+            public void onError(CarCancelTrip trip) {
+                if (!mCanceled) {
+                    listener.onError(trip);
+                }
+            }
+
+            @Override
+            public void onFail(CarCancelTrip trip) {
+                if (!mCanceled) {
+                    listener.onFail(trip);
+                }
+            }
+
+            @Override
+            public void onFinish(CarCancelTrip trip) {
+                if (!mCanceled) {
+                    listener.onFinish(trip);
+                }
+            }
+        });
+    }
+
+    /** Cancels the current order's trip; answers come unless the request was dropped. */
+    public void cancelTrip(Context context, int type, int status, String cancelSource,
+                           HashMap<String, Object> extra, final ResponseListener<CarCancelTrip> listener) {
+        CarOrder order = CarOrderHelper.getOrder();
+        if (order == null) {
+            return;
+        }
+        CarRequest.cancelTrip(context, order.oid, type, status, cancelSource, extra, new ResponseListener<CarCancelTrip>() {
             @Override
             public void onSuccess(CarCancelTrip trip) {
                 if (!mCanceled) {

@@ -64,4 +64,16 @@ public final class BusinessUtils {
         CarGrop group = ConfProxy.getInstance().getGroupByType(groupType);
         return group == null ? null : group.getCarInfo();
     }
+
+    /**
+     * The configuration has no usable car for the business of the context (the city is not open
+     * for it); true without a context.
+     */
+    public static boolean isMisInvalid(BusinessContext businessContext) {
+        if (businessContext == null) {
+            return true;
+        }
+        List<CarInfo> cars = getConfCarInfoList(businessContext.getBusinessGroupType());
+        return cars == null || cars.isEmpty();
+    }
 }

@@ -21,6 +21,26 @@ public final class CarOrderHelper {
         DDTravelOrderStore.setOrder(order);
     }
 
+    /**
+     * Puts the order's trip back into the form, for sending it again: ends, product, car, combo
+     * and pay type; withTime also keeps its booking time.
+     */
+    public static void fillFormStore(CarOrder order, boolean withTime) {
+        if (order == null) {
+            return;
+        }
+        com.didi.component.business.data.form.FormStore form = com.didi.component.business.data.form.FormStore.getInstance();
+        form.setStartAddress(order.startAddress);
+        form.setEndAddress(order.endAddress);
+        form.Bid = order.productid;
+        form.setCarLevel(order.carLevel);
+        form.setCurrentComboType(order.comboType);
+        form.setPayType(order.payType);
+        if (withTime) {
+            form.setTransportTime(order.transportTime);
+        }
+    }
+
     public static int getOrderStatus() {
         CarOrder order = getOrder();
         return order == null ? ORDER_STATUS_DEFAULT : order.status;

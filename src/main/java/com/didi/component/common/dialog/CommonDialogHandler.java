@@ -51,6 +51,8 @@ public class CommonDialogHandler implements DialogHandler {
             if (normal.getNeutralText() != null) {
                 builder.setNeutralButton(normal.getNeutralText(), clickOf(dialogId, NormalDialogInfo.BUTTON_NEUTRAL));
             }
+        } else if (info instanceof LoadingDialogInfo) {
+            builder.setMessage(((LoadingDialogInfo) info).getMessage());
         }
         mDialogId = dialogId;
         mDialog = builder.create();

@@ -199,6 +199,35 @@ public final class CarRequest {
                 }).build());
     }
 
+    /** Cancels the order in hand (the one in the order store), before a driver took it. */
+    public static void cancelOrder(Context context, ResponseListener<com.didi.travel.psnger.model.response.CancelOrder> listener) {
+        CarOrder order = com.didi.travel.psnger.store.DDTravelOrderStore.getOrder();
+        cancelOrder(context, order == null ? null : order.oid, listener);
+    }
+
+    /** Cancels the order, before a driver took it; it goes out as a trip cancel by the passenger. */
+    public static void cancelOrder(Context context, String oid, ResponseListener<com.didi.travel.psnger.model.response.CancelOrder> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("oid", oid);
+        params.put("cancel_source", "passenger");
+        request(context, API_CANCEL_TRIP, params, new com.didi.travel.psnger.model.response.CancelOrder(), listener);
+    }
+
+    /**
+     * Asks for the city config of the place again; the result lands in the config store, which
+     * posts a CarInfoUpdateEvent when it is in.
+     */
+    public static void getMisConfigFromNet(double lat, double lng, int cityId) {
+        getMisConfigFromNet(lat, lng, cityId, null);
+    }
+
+    /** As above; the callback also gets the city's car groups, or the failure. */
+    public static void getMisConfigFromNet(double lat, double lng, int cityId,
+                                           com.didi.sdk.store.FetchCallback<java.util.List<com.didi.sdk.misconfig.model.CarGrop>> callback) {
+        com.didi.sdk.misconfig.store.MisConfigStore.getInstance().getConfigFromNet(
+                new com.didi.sdk.misconfig.store.MisRequestParams("gmap", lat, lng, cityId, callback));
+    }
+
     public static <T extends BaseObject> void request(Context context, String api, Map<String, Object> params, final T result,
                                                       final ResponseListener<T> listener) {
         Bff.call(new IBffProxy.Ability.Builder(context, api).setParams(params)

@@ -22,4 +22,20 @@ public final class LocationController {
     public DIDILocation getLastKnownLocation(Context context) {
         return DIDILocationManager.getInstance(context).getLastKnownLocation();
     }
+
+    /** The latitude of the last fix; 0 before the first one. */
+    public double getLat(Context context) {
+        DIDILocation location = getLastKnownLocation(context);
+        return location == null ? 0 : location.getLatitude();
+    }
+
+    public double getLng(Context context) {
+        DIDILocation location = getLastKnownLocation(context);
+        return location == null ? 0 : location.getLongitude();
+    }
+
+    /** The city the user is in, as the configuration has it. */
+    public int getCurrentLocationCityId() {
+        return com.didi.sdk.misconfig.v2.ConfProxy.getInstance().getCityId();
+    }
 }

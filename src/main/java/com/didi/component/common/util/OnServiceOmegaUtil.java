@@ -24,4 +24,9 @@ public final class OnServiceOmegaUtil {
         }
         GlobalOmegaUtils.trackEvent("gp_editRoute_notsupport_sw", params);
     }
+
+    /** Later pick-up change events are counted as coming from the cancel popup. */
+    public static void setOmegaParamUpdatePickUpChannelPreCancel() {
+        GlobalOmegaUtils.putGlobal("update_pickup_channel", "pre_cancel");
+    }
 }

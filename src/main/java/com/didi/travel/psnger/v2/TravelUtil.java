@@ -13,7 +13,12 @@ public final class TravelUtil {
     }
 
     /** Fetches the order's detail; the session only names the trip the request belongs to. */
-    public static void getOrderDetail(String session, String oid, ITravelOrderListener listener) {
+    public static void getOrderDetail(Session session, String oid, ITravelOrderListener listener) {
         CarRequest.getOrderDetail(DIDIApplication.getAppContext(), oid, listener);
+    }
+
+    /** The key of the store that holds the order's data in the new trip flow. */
+    public static String generateCarOrderStoreKey(String oid) {
+        return "car_order_" + oid;
     }
 }

@@ -93,6 +93,15 @@ public class FormStore {
         setStartAddress(address);
     }
 
+    public Address getDepartureAddress() {
+        return getStartAddress();
+    }
+
+    /** Both ends of the trip are set, so a price can be asked for. */
+    public boolean isAddressValid() {
+        return getStartAddress() != null && getEndAddress() != null;
+    }
+
     /** The chosen car type (its level id); 0 when none was chosen. */
     public int getCarLevel() {
         String level = get("car_level", "");
@@ -165,6 +174,42 @@ public class FormStore {
 
     public void setTwoPriceBiz(boolean twoPrice) {
         put("two_price_biz", twoPrice);
+    }
+
+    /** The seat count of the two-price estimate was confirmed for this order. */
+    public boolean isTwoPriceSeatConfirm() {
+        return get("two_price_seat_confirm", false);
+    }
+
+    public void setTwoPriceSeatConfirm(boolean confirm) {
+        put("two_price_seat_confirm", confirm);
+    }
+
+    /** The seat count of the match-to-go estimate was confirmed for this order. */
+    public boolean isMatchToGoSeatConfirm() {
+        return get("match_to_go_seat_confirm", false);
+    }
+
+    public void setMatchToGoSeatConfirm(boolean confirm) {
+        put("match_to_go_seat_confirm", confirm);
+    }
+
+    /** The seat count for the no-match price was confirmed for this order. */
+    public boolean isNotMatchSeatConfirm() {
+        return get("not_match_seat_confirm", false);
+    }
+
+    public void setNotMatchSeatConfirm(boolean confirm) {
+        put("not_match_seat_confirm", confirm);
+    }
+
+    /** The next estimate request is skipped once (the user comes back from a page that needs none). */
+    public boolean isSkipEstimateGet() {
+        return get("skip_estimate_get", false);
+    }
+
+    public void setSkipEstimateGet(boolean skip) {
+        put("skip_estimate_get", skip);
     }
 
     /** The carpool discount does not apply when no match is found. */

@@ -87,6 +87,14 @@ public class CarOrder implements Serializable, ICarOrder {
     public MapData mapData;
     /** Texts of the order's operations (the cancel confirmation). */
     public OperationModel mOperationModel;
+    /** The carpool side of the order; null for other orders. */
+    public FlierFeature flierFeature;
+    /** What the waiting page's cancel popup says; null for the default text. */
+    public CancelInfo cancelInfo;
+    /** The cancel popup offers to change the pick-up point instead. */
+    public boolean showUpdatePickUpPop;
+    /** The district (area code) the order was placed in. */
+    public String disTrict;
 
     public String getOid() {
         return oid;
@@ -223,5 +231,9 @@ public class CarOrder implements Serializable, ICarOrder {
         public String stationGuideName;
         public String stationWalkGuideLink;
         public String walkGuidePhoto;
+    }
+
+    public static class CancelInfo implements Serializable {
+        public String cancelTitle;
     }
 }

@@ -35,6 +35,8 @@ public class EstimateItem extends BaseObject {
     /** -1: take the estimate type of the whole estimate. */
     public int estimateType = -1;
     public int pricingType;
+    /** The member-point offer shown under the form for this car; null when there is none. */
+    public com.didi.travel.psnger.model.PointStrategy mDefaultPointStrategy;
     public boolean isSelected;
     public boolean isPickupFree;
     /** False when the car type cannot be called now (the estimate shows it greyed). */

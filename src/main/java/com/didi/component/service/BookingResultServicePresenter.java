@@ -11,7 +11,7 @@ import com.didi.component.business.util.CarHttpHelper;
 import com.didi.component.business.util.CarNotifyManager;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.business.util.SoundUtils;
-import com.didi.component.common.dialog.DialogInfo;
+import com.didi.component.core.dialog.DialogInfo;
 import com.didi.component.common.dialog.LoadingDialogInfo;
 import com.didi.component.common.net.CarRequest;
 import com.didi.component.common.push.CommonPushManager;

@@ -1,0 +1,29 @@
+package com.didi.component.service;
+
+import android.view.ViewGroup;
+
+import com.didi.component.base.BaseComponent;
+import com.didi.component.common.base.ComponentRegister;
+import com.didi.component.core.ComponentParams;
+
+/**
+ * The ride pages' order service, without a view. On the booking result page (1025) it follows
+ * the booked order until a driver takes it; the services of the other pages are not in the build
+ * yet, so they get none.
+ */
+@ComponentRegister(product = "ride", type = "service")
+public class ServiceComponent extends BaseComponent<IServiceView, AbsServicePresenter> {
+
+    @Override
+    protected IServiceView onCreateView(ComponentParams params, ViewGroup container) {
+        return null;
+    }
+
+    @Override
+    protected AbsServicePresenter onCreatePresenter(ComponentParams params) {
+        if (params.pageID == 1025) {
+            return new BookingResultServicePresenter(params);
+        }
+        return null;
+    }
+}

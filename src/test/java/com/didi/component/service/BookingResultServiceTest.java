@@ -1,0 +1,61 @@
+package com.didi.component.service;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.didi.component.business.util.CarOrderHelper;
+import com.didi.component.framework.template.booking.BookingTemplateFragment;
+import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
+import com.didi.sdk.app.BusinessContext;
+import com.didi.sdk.app.MainActivityImpl;
+import com.didi.stubserver.StubServer;
+import com.didi.travel.psnger.model.response.CarOrder;
+import com.google.gson.JsonParser;
+import com.quavaro.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+
+/** The booking result page's order service follows the booked order and opens the trip page once a driver took it. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingResultServiceTest {
+
+    @After
+    public void reset() {
+        CarOrderHelper.saveOrder(null);
+        StubServer.register("ride/pGetOrderDetail", null);
+    }
+
+    @Test
+    public void driverTakingTheBookingOpensTheOnServicePage() {
+        CarOrder order = new CarOrder();
+        order.oid = "b1";
+        order.status = 7;
+        order.substatus = 7001;
+        CarOrderHelper.saveOrder(order);
+        StubServer.register("ride/pGetOrderDetail", (api, params) -> JsonParser.parseString(
+                "{\"errno\":0,\"data\":{\"oid\":\"" + params.get("oid") + "\",\"status\":4,\"substatus\":4001,"
+                        + "\"carDriver\":{\"card\":\"AB 123\",\"carType\":\"Prius\"}}}").getAsJsonObject());
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
+        ride.getNavigation().transition(ride, new Intent().setClassName(activity, BookingTemplateFragment.class.getName())
+                .putExtras(new Bundle()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(BookingTemplateFragment.class,
+                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
+
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(OnServiceTemplateFragment.class,
+                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
+        assertEquals(4, CarOrderHelper.getOrderStatus());
+    }
+}
