@@ -15,7 +15,7 @@ public class InfoWindow {
 
     private final Map map;
     private final Marker owner;
-    private final Position position;
+    private Position position;
     private Marker infoWindowMarker;
     private View view;
 
@@ -58,6 +58,10 @@ public class InfoWindow {
 
     public View getView() {
         return view;
+    }
+
+    public void setPosition(Position position) {
+        this.position = position;
     }
 
     public Position getPosition() {

@@ -119,6 +119,12 @@ public class Marker extends MapElement {
         hideInfoWindow();
     }
 
+    /** The size of the marker's icon in pixels; 0 by 0 without an icon. */
+    public MarkerSize getMarkerSize() {
+        BitmapDescriptor icon = options.getIcon();
+        return icon == null ? new MarkerSize() : new MarkerSize(icon.getWidth(), icon.getHeight());
+    }
+
     /** A marker's size on screen in pixels. */
     public static class MarkerSize {
         public int width;

@@ -11,6 +11,7 @@ public class MarkerOptions {
     private boolean visible = true;
     private boolean clickable = true;
     private boolean draggable;
+    private boolean dodgeAnnotation;
     private boolean flat;
     private float rotation;
     private float alpha = 1.0f;
@@ -50,6 +51,16 @@ public class MarkerOptions {
     public MarkerOptions draggable(boolean draggable) {
         this.draggable = draggable;
         return this;
+    }
+
+    /** Whether the map's own labels give way to this marker. */
+    public MarkerOptions dodgeAnnotation(boolean dodgeAnnotation) {
+        this.dodgeAnnotation = dodgeAnnotation;
+        return this;
+    }
+
+    public boolean isDodgeAnnotation() {
+        return dodgeAnnotation;
     }
 
     public MarkerOptions flat(boolean flat) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.didi.common.map.Map;
 import com.didi.map.global.component.line.component.CommonLineComponent;
+import com.didi.map.global.component.line.component.PulseLineComponent;
 import com.didi.map.global.component.line.component.ICompLineContract;
 
 /**
@@ -24,7 +25,7 @@ public final class CompLineFactory {
         if (map == null) {
             return null;
         }
-        ICompLineContract<LineCompParams> component = new CommonLineComponent();
+        ICompLineContract<LineCompParams> component = type == LineType.LINE_PULSE ? new PulseLineComponent() : new CommonLineComponent();
         component.setConfigParam(params);
         component.create(context, map);
         return component;

@@ -3,6 +3,8 @@ package com.didi.map.global.component.line;
 import com.didi.common.map.model.LatLng;
 import com.didichuxing.routesearchsdk.CallFrom;
 
+import com.didi.map.global.component.line.traffic.TrafficData;
+
 import java.util.List;
 
 /**
@@ -24,6 +26,32 @@ public class LineCompParams {
     public boolean hasPulseAnim;
     public long pulseAnimDuration;
     public int pulseLineColor;
+    /** Traffic colouring of the line's stretches, when the caller knows it already. */
+    public List<TrafficData> trafficDatas;
+
+    public List<LatLng> getLinePoints() {
+        return linePoints;
+    }
+
+    public List<TrafficData> getTrafficDatas() {
+        return trafficDatas;
+    }
+
+    public int getLineWidth() {
+        return lineWidth;
+    }
+
+    public int getLineColor() {
+        return lineColor;
+    }
+
+    public boolean isHasLineExtensionAnim() {
+        return hasLineExtensionAnim;
+    }
+
+    public long getLineExtensionAnimDuration() {
+        return lineExtensionAnimDuration;
+    }
 
     public static class Builder {
         private final LineCompParams p = new LineCompParams();

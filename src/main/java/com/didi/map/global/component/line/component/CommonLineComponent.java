@@ -73,7 +73,7 @@ public class CommonLineComponent implements ICompLineContract<LineCompParams> {
         if (mListener != null) {
             mListener.onLineDrawStart();
         }
-        LineOptions o = new LineOptions().add(points).color(mParams.lineColor).zIndex(mParams.zIndex).visible(mVisible);
+        LineOptions o = new LineOptions().add(points).color(lineColor(mParams)).zIndex(mParams.zIndex).visible(mVisible);
         if (mParams.lineWidth > 0) {
             o.width(mParams.lineWidth);
         }
@@ -81,6 +81,11 @@ public class CommonLineComponent implements ICompLineContract<LineCompParams> {
         if (mListener != null) {
             mListener.onLineDrawFinished();
         }
+    }
+
+    /** The colour the line is drawn in. */
+    protected int lineColor(LineCompParams params) {
+        return params.lineColor;
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start (pick-up) marker of an order being served, drawn as an IconLabelMarker. Adding it
- * again replaces the one before; removeMarkers() takes it off.
+ * The start (pick-up) and end (drop-off) markers of an order being served, each drawn as an
+ * IconLabelMarker. Adding one again replaces the one before; removeMarkers() takes both off.
  */
 public class DrivingStartEndMarker {
 
@@ -53,6 +53,7 @@ public class DrivingStartEndMarker {
 
     private final Context mContext;
     private IconLabelMarker mStartMarker;
+    private IconLabelMarker mEndMarker;
 
     public DrivingStartEndMarker(Context context) {
         mContext = context;
@@ -80,7 +81,30 @@ public class DrivingStartEndMarker {
         }
     }
 
+    public void addEndMarker(MapView mapView, IconLabelMarker.IconLabelMarkerInfo info) {
+        removeEndMarker();
+        if (mapView != null) {
+            mEndMarker = new IconLabelMarker(mapView.getMap(), info);
+        }
+    }
+
+    public Marker getEndIconMarker() {
+        return mEndMarker == null ? null : mEndMarker.getIconMarker();
+    }
+
+    public List<IMapElement> getEndMapElements() {
+        return mEndMarker == null ? new ArrayList<>() : mEndMarker.getMapElements();
+    }
+
+    public void removeEndMarker() {
+        if (mEndMarker != null) {
+            mEndMarker.remove();
+            mEndMarker = null;
+        }
+    }
+
     public void removeMarkers() {
         removeStartMarker();
+        removeEndMarker();
     }
 }

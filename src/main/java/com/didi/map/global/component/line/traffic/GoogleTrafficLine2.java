@@ -14,7 +14,7 @@ import com.didi.common.map.model.LineOptions;
 import com.didi.common.map.util.CollectionUtil;
 import com.didi.map.global.component.line.LineCompParams;
 import com.didi.map.global.component.line.component.ICompLineContract;
-import com.didi.map.global.component.line.component.ILineRouteSearchContract;
+import com.didi.map.global.component.line.newcomponent.ILineRouteSearchContract;
 import com.didi.map.global.component.line.data.RouteLineDatePresenter;
 import com.didi.map.sdk.proto.driver_gl.RoutePlanRes;
 

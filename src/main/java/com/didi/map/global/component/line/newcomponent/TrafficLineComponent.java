@@ -14,7 +14,7 @@ import com.didi.common.map.util.DisplayUtils;
 import com.didi.map.global.component.line.CompLineFactory;
 import com.didi.map.global.component.line.LineCompParams;
 import com.didi.map.global.component.line.component.ICompLineContract;
-import com.didi.map.global.component.line.component.ILineRouteSearchContract;
+import com.didi.map.global.component.line.newcomponent.ILineRouteSearchContract;
 import com.didi.map.global.component.line.component.PulseLineComponent;
 import com.didi.map.global.component.line.traffic.DidiTrafficLine;
 import com.didi.map.global.component.line.traffic.GoogleTrafficLine;

@@ -4,7 +4,7 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Line;
 import com.didi.map.global.component.line.LineCompParams;
 import com.didi.map.global.component.line.component.ICompLineContract;
-import com.didi.map.global.component.line.component.ILineRouteSearchContract;
+import com.didi.map.global.component.line.newcomponent.ILineRouteSearchContract;
 import com.didi.map.global.component.line.data.RouteLineDatePresenter;
 
 import java.util.List;
