@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * ride/pGetOrderMatchInfo: the nearby car is 2 to 7 minutes away (from the order id) and the offer
- * stands 30 seconds. ride/pConfirmNearbyWait: needs the order id and click type 101 (wait).
+ * stands 30 seconds; after that the card says the car has gone and a notification says so.
+ * ride/pConfirmNearbyWait: needs the order id and click type 101 (wait).
  * A request without an order id fails with errno 10040.
  */
 public class WaitNearbyHandler implements StubServer.Handler {
@@ -35,6 +36,10 @@ public class WaitNearbyHandler implements StubServer.Handler {
         data.addProperty("text", "It is " + minutes + " min away. Keep waiting for it?");
         data.addProperty("button_text", "Wait");
         data.addProperty("time", OFFER_SECONDS);
+        data.addProperty("end_title", "The nearby car has gone");
+        data.addProperty("end_text", "We keep looking for a driver for you");
+        data.addProperty("push_title", "The nearby car has gone");
+        data.addProperty("push_text", "We keep looking for a driver for you");
         answer.addProperty("errno", 0);
         answer.addProperty("errmsg", "ok");
         answer.add("data", data);

@@ -71,4 +71,21 @@ public final class BusinessDataUtil {
     public static boolean isCarPoolLine(CarOrder order) {
         return order != null && order.comboType == CarOrderHelper.COMBO_TYPE_CARPOOL;
     }
+
+    /**
+     * The car sought is a promoted one: the picked estimate item comes with an operation activity,
+     * whose name the waiting card shows.
+     */
+    public static boolean isBetterServiceCar() {
+        com.didi.travel.psnger.model.response.EstimateItem item = com.didi.component.business.data.form.FormStore.getInstance().getEstimateItem();
+        return item != null && item.opActivityInfo != null;
+    }
+
+    /**
+     * A trip card must not handle this status: there is no order, or the order has moved on from
+     * the sub-status the card was asked for.
+     */
+    public static boolean onInterceptOrderStatus(CarOrder order, int subStatus) {
+        return order == null || order.substatus != subStatus;
+    }
 }

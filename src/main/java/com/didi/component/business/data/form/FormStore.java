@@ -366,6 +366,30 @@ public class FormStore {
         put("from_open_ride", fromOpenRide);
     }
 
+    /** The car type picked in the new estimate list. */
+    public com.didi.travel.psnger.model.response.estimate.EstimateItemModel getNewEstimateItem() {
+        return get("new_estimate_item", null);
+    }
+
+    /** The car type picked on the form (the older list). */
+    public com.didi.sdk.misconfig.model.CarInfo getCurrentCarInfo() {
+        return get("current_car_info", null);
+    }
+
+    public void setCurrentCarInfo(com.didi.sdk.misconfig.model.CarInfo carInfo) {
+        put("current_car_info", carInfo);
+    }
+
+    /** Carpool: seconds an order is held to match co-riders, as the form knows it; -1 when unknown. */
+    public int getCarpoolHoldTime() {
+        return get("carpool_hold_time", -1);
+    }
+
+    /** Carpool: the longest wait for a driver in seconds, as the form knows it; 0 when unknown. */
+    public int getCarpoolWaitTime() {
+        return get("carpool_wait_time", 0);
+    }
+
     /* ====== page state ====== */
 
     /** The business context the form was filled in. */

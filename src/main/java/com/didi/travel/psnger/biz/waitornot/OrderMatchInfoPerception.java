@@ -13,6 +13,12 @@ public class OrderMatchInfoPerception extends BaseObject {
     private String text;
     private String buttonText;
     private int time;
+    /** Title and text the card switches to once the offer's time is up; empty when it stays. */
+    private String endTitle;
+    private String endText;
+    /** The notification posted at that switch. */
+    private String pushTitle;
+    private String pushText;
 
     @Override
     protected void parse(JSONObject obj) {
@@ -23,6 +29,10 @@ public class OrderMatchInfoPerception extends BaseObject {
             text = data.optString("text");
             buttonText = data.optString("button_text");
             time = data.optInt("time");
+            endTitle = data.optString("end_title");
+            endText = data.optString("end_text");
+            pushTitle = data.optString("push_title");
+            pushText = data.optString("push_text");
         }
     }
 
@@ -32,6 +42,30 @@ public class OrderMatchInfoPerception extends BaseObject {
 
     public String getText() {
         return text;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getEndTitle() {
+        return endTitle;
+    }
+
+    public String getEndText() {
+        return endText;
+    }
+
+    public String getPushTitle() {
+        return pushTitle;
+    }
+
+    public String getPushText() {
+        return pushText;
     }
 
     public String getButtonText() {

@@ -1,12 +1,19 @@
 package com.didi.travel.psnger.model.event;
 
 /**
- * The order service's new estimate of how long the passenger waits for a driver, in minutes.
+ * How long the passenger has waited for a driver, ticked by the waiting page's map: seconds, and
+ * the same as "mm:ss".
  */
 public class UpdateWaitTimeEvent {
     public int intWaitTime;
+    public String strWaitTime;
 
     public UpdateWaitTimeEvent(int waitTime) {
         intWaitTime = waitTime;
+    }
+
+    public UpdateWaitTimeEvent(int waitTime, String waitTimeText) {
+        intWaitTime = waitTime;
+        strWaitTime = waitTimeText;
     }
 }

@@ -87,6 +87,20 @@ public class CarOrder implements Serializable, ICarOrder {
     public MapData mapData;
     /** Texts of the order's operations (the cancel confirmation). */
     public OperationModel mOperationModel;
+    /** The operation activity the car was ordered under: the waiting card shows its title and icon. */
+    public EstimateOpActivityInfo opActivityInfo;
+    /** Set when the order was dispatched again; its message replaces the waiting card's text. */
+    public AssignResult assignResult;
+    /** The car type's label (title, title while requesting, tag colours). */
+    public com.didi.travel.psnger.core.model.response.DTSDKLabelInfo labelInfo;
+    /** Carpool: how long (ms) the order is held to match co-riders before a driver is sought. */
+    public long holdTime;
+    /** Carpool: the longest wait (ms) for a driver. */
+    public long waitTime;
+    /** Carpool: when (ms since the epoch) the driver leaves the pick-up point; 0 when not counting. */
+    public long departureTime;
+    /** Carpool: the texts pushed while the riders gather at the pick-up point. */
+    public PrepareSCModel prepareSCModel;
 
     public String getOid() {
         return oid;
@@ -138,6 +152,11 @@ public class CarOrder implements Serializable, ICarOrder {
 
     public boolean isSplitFareUser() {
         return splitFareUser;
+    }
+
+    /** Carpool: seconds left before the driver leaves the pick-up point; 0 or less once over. */
+    public long getDepartureCountDownLeftTime() {
+        return departureTime <= 0 ? 0 : (departureTime - System.currentTimeMillis()) / 1000;
     }
 
     /** An order booked for later: it has a departure time. */
@@ -210,6 +229,21 @@ public class CarOrder implements Serializable, ICarOrder {
     public static class OrderState implements Serializable {
         public int status;
         public int subStatus;
+        /** Carpool sub-state (see OrderStatus.CARPOOL_STATUS_*). */
+        public int carpoolStatus;
+    }
+
+    public static class AssignResult implements Serializable {
+        public String assignMsg;
+    }
+
+    public static class PrepareSCModel implements Serializable {
+        /** Shown while the driver waits at the pick-up point. */
+        public String pushTips;
+        /** Shown once the passenger is late. */
+        public String pushTipsPassengerLate;
+        /** Shown when the driver is about to arrive. */
+        public String pushArrivedImmediately;
     }
 
     public static class MapData implements Serializable {

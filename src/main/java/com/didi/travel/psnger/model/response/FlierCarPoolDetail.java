@@ -8,4 +8,12 @@ import java.util.List;
  */
 public class FlierCarPoolDetail implements Serializable {
     public List<TravelInfoMsg> travelInfoMsgList;
+    /** The coming stops, the next one first. */
+    public List<FlierPosition> positonList;
+    /** The message pushed with this update; null when none. */
+    public PushInfo pushInfo;
+
+    public static class PushInfo implements Serializable {
+        public String msg;
+    }
 }

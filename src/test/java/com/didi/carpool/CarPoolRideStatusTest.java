@@ -1,0 +1,122 @@
+package com.didi.carpool;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.component.business.util.CarOrderHelper;
+import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
+import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
+import com.didi.sdk.app.BusinessContext;
+import com.didi.sdk.app.MainActivityImpl;
+import com.didi.travel.psnger.model.event.UpdateWaitTimeEvent;
+import com.didi.travel.psnger.model.response.CarOrder;
+import com.didi.travel.psnger.model.response.FlierCarPoolDetail;
+import com.didi.travel.psnger.model.response.FlierPosition;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.quavaro.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarPoolRideStatusTest {
+
+    @After
+    public void clear() {
+        CarOrderHelper.saveOrder(null);
+        Apollo.setToggle("global_wait_rsp_optimization", false);
+    }
+
+    /** A carpool order waiting for a driver: the status card counts the hold time down, then says the matching is over. */
+    @Test
+    public void waitingCardCountsHoldTimeDown() {
+        Apollo.setToggle("global_wait_rsp_optimization", true);
+        CarOrder order = carpoolOrder(1, 0);
+        order.holdTime = 60000;
+        MainActivityImpl activity = open(WaitRspTemplateFragment.class);
+        tick(1);
+        tick(15);
+        View page = page(activity);
+        assertTrue(texts(page).contains(activity.getString(R.string.global_carpool_waitrsp_ridestatus_title_notfinish, "00:45")));
+        assertTrue(texts(page).contains(activity.getString(R.string.global_carpool_waitrsp_ridestatus_subtitle_notfinish_2)));
+        tick(61);
+        assertTrue(texts(page).contains(activity.getString(R.string.global_carpool_waitrsp_ridestatus_title_finish)));
+        assertTrue(texts(page).contains(activity.getString(R.string.global_carpool_waitrsp_ridestatus_subtitle_finish)));
+    }
+
+    /** On a carpool trip the panel's message says whose stop comes next when the stops are pushed. */
+    @Test
+    public void onTripMessageFollowsCoRiderStops() {
+        carpoolOrder(4, 4006);
+        MainActivityImpl activity = open(OnServiceTemplateFragment.class);
+        assertTrue(texts(page(activity)).contains(activity.getString(R.string.global_carpool_onservice_to_destination)));
+        String pickUp = activity.getString(R.string.global_carpool_onservice_pickup_carpool_people);
+        assertFalse(texts(page(activity)).contains(pickUp));
+
+        FlierPosition next = new FlierPosition();
+        next.uid = "another rider";
+        FlierCarPoolDetail detail = new FlierCarPoolDetail();
+        detail.positonList = List.of(next);
+        BaseEventPublisher.getPublisher().publish("event_car_pool_people_infos_update", detail);
+        ShadowLooper.idleMainLooper();
+        List<String> shown = texts(page(activity));
+        assertTrue(shown.contains(pickUp));
+        assertTrue(shown.contains(activity.getString(R.string.global_carpool_onservice_ride_follow_seq)));
+    }
+
+    private static CarOrder carpoolOrder(int status, int substatus) {
+        CarOrder order = new CarOrder();
+        order.oid = "cp" + status;
+        order.status = status;
+        order.substatus = substatus;
+        order.comboType = CarOrderHelper.COMBO_TYPE_CARPOOL;
+        order.createTime = System.currentTimeMillis();
+        CarOrderHelper.saveOrder(order);
+        return order;
+    }
+
+    private static MainActivityImpl open(Class<?> page) {
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
+        ride.getNavigation().transition(ride, new Intent().setClassName(activity, page.getName()).putExtras(new android.os.Bundle()));
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static View page(MainActivityImpl activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+    }
+
+    private static void tick(int seconds) {
+        BaseEventPublisher.getPublisher().publish("event_map_update_wait_time",
+                new UpdateWaitTimeEvent(seconds, String.format("%02d:%02d", seconds / 60, seconds % 60)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
