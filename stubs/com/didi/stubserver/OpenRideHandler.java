@@ -1,4 +1,4 @@
-// Stand-in for the open-ride server: answers a driver's open-ride code (shown in the driver's car) with that driver, from the small list of open-ride drivers kept here, and takes the passenger's answer to the match.
+// Stand-in for the open-ride server: answers a driver's open-ride code (shown in the driver's car) with that driver, from the small list of open-ride drivers kept here, takes the passenger's answer to the match, and answers the pay-method check (online pay needs a bound card, and the card stand-in binds none).
 package com.didi.stubserver;
 
 import com.google.gson.JsonObject;
@@ -12,6 +12,9 @@ import java.util.Map;
  */
 public class OpenRideHandler implements StubServer.Handler {
     static final int ERRNO_BAD_CODE = 10030;
+    static final int ERRNO_BAD_PAY_TYPE = 10032;
+    static final int PAY_TYPE_ONLINE = 1;
+    static final String BRAND = "99GO";
 
     /** code, driver id, name, plate, car */
     private static final Object[][] DRIVERS = {
@@ -23,6 +26,19 @@ public class OpenRideHandler implements StubServer.Handler {
     @Override
     public JsonObject handle(String api, Map<String, Object> params) throws IOException {
         JsonObject answer = new JsonObject();
+        if (api.endsWith("pOpenRideCheckPayMethod")) {
+            // Only online pay (1) is asked about; it needs a bound card, which no passenger has.
+            boolean online = (int) number(params.get("pay_type")) == PAY_TYPE_ONLINE;
+            answer.addProperty("errno", online ? 0 : ERRNO_BAD_PAY_TYPE);
+            answer.addProperty("errmsg", online ? "ok" : "Unknown pay type");
+            if (online) {
+                JsonObject data = new JsonObject();
+                data.addProperty("check_result", false);
+                data.addProperty("open_ride_brand", BRAND);
+                answer.add("data", data);
+            }
+            return answer;
+        }
         if (api.endsWith("pOpenRidePinCode")) {
             int code = (int) number(params.get("pin_code"));
             for (Object[] d : DRIVERS) {

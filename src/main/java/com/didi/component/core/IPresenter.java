@@ -69,6 +69,11 @@ public abstract class IPresenter<V extends IView> {
         return mView;
     }
 
+    /** The presenter's view (the page's view for a page presenter). */
+    public V getView() {
+        return mView;
+    }
+
     public ComponentParams getComponentParams() {
         return mParams;
     }

@@ -87,6 +87,14 @@ public class LocationPerformer {
         return lastLocation;
     }
 
+    /** The last fix; before the first one arrives, the location service's last known one. */
+    public DIDILocation getLastKnownLocation(Context context) {
+        if (lastLocation == null && context != null) {
+            return DIDILocationManager.getInstance(context).getLastKnownLocation();
+        }
+        return lastLocation;
+    }
+
     /** A new fix from the location service. */
     public void onLocationChanged(DIDILocation location) {
         lastLocation = location;

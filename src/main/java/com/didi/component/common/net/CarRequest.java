@@ -16,6 +16,7 @@ import com.didi.travel.psnger.model.response.EstimateModel;
 import com.didi.travel.psnger.utils.JsonUtil;
 import com.didi.travel.psnger.common.net.base.ResponseListener;
 import com.didi.travel.psnger.model.response.CarCancelTrip;
+import com.didi.travel.psnger.model.response.PayMethodInfoResult;
 import com.didi.travel.psnger.model.response.PinCodeInfoResult;
 import com.didi.travel.psnger.model.response.UpdateDestModel;
 import com.didi.sdk.address.address.entity.Address;
@@ -34,6 +35,7 @@ public final class CarRequest {
 
     static final String API_CONFIRM_PIN_CODE = "ride/pOpenRidePinCode";
     static final String API_DRIVER_STATE_OF_PSG = "ride/pOpenRideDriverState";
+    static final String API_CHECK_OPEN_RIDE = "ride/pOpenRideCheckPayMethod";
     static final String API_CANCEL_TRIP = "ride/pCancelTrip";
     static final String API_ORDER_DETAIL = "ride/pGetOrderDetail";
     static final String API_ESTIMATE = "ride/pEstimatePriceCoupon";
@@ -63,6 +65,19 @@ public final class CarRequest {
         params.put("state", state);
         params.put("driver_id", driverId);
         request(context, API_DRIVER_STATE_OF_PSG, params, new BaseObject(), listener);
+    }
+
+    /**
+     * Asks whether the passenger can take an open ride with the given pay type (1 online pay), and
+     * the open-ride brand; userType is the passenger's BFF user type.
+     */
+    public static void checkOpenRide(Context context, int payType, int scene, int userType,
+                                     ResponseListener<PayMethodInfoResult> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pay_type", payType);
+        params.put("scene", scene);
+        params.put("user_type", userType);
+        request(context, API_CHECK_OPEN_RIDE, params, new PayMethodInfoResult(), listener);
     }
 
     /**

@@ -366,6 +366,51 @@ public class FormStore {
         put("from_open_ride", fromOpenRide);
     }
 
+    /** The open-ride flow was started by a deep link that carried the driver's code. */
+    public boolean isOpenRideFromDeepLink() {
+        return get("open_ride_deep_link", false);
+    }
+
+    public void setIsOpenRideFromDeepLink(boolean fromDeepLink) {
+        put("open_ride_deep_link", fromDeepLink);
+    }
+
+    /** In the deep-link flow, the passenger bound a card (and the scan page has been opened). */
+    public boolean isOpenRideFromDeepLinkBindCardSuc() {
+        return get("open_ride_deep_link_bind_card", false);
+    }
+
+    public void setIsOpenRideFromDeepLinkBindCardSuc(boolean bound) {
+        put("open_ride_deep_link_bind_card", bound);
+    }
+
+    /** The driver's open-ride code that a deep link brought; 0 when none. */
+    public int getDriverCode() {
+        return get("open_ride_driver_code", 0);
+    }
+
+    public void setDriverCode(int driverCode) {
+        put("open_ride_driver_code", driverCode);
+    }
+
+    /** The passenger can pay an open ride online (the pay-method check passed). */
+    public boolean getOpenRideHasOnlinePayAbility() {
+        return get("open_ride_online_pay", false);
+    }
+
+    public void setOpenRideHasOnlinePayAbility(boolean ability) {
+        put("open_ride_online_pay", ability);
+    }
+
+    /** The open-ride brand the pay-method check names (shown in the entrance's tip). */
+    public String getOpenRideBrand() {
+        return get("open_ride_brand", null);
+    }
+
+    public void setOpenRideBrand(String brand) {
+        put("open_ride_brand", brand);
+    }
+
     /* ====== page state ====== */
 
     /** The business context the form was filled in. */

@@ -1,0 +1,58 @@
+package com.didi.component.openride;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.didi.component.business.data.form.FormStore;
+import com.didi.component.openride.loading.OpenRideLoadingActivity;
+import com.didi.component.openride.newscan.GlobalQRScanActivity;
+import com.didi.component.openride.openrideintro.OpenRideIntroActivity;
+import com.didi.zxing.barcodescanner.CaptureManager;
+import com.quavaro.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpenRideFlowTest {
+
+    @After
+    public void clear() {
+        FormStore.getInstance().clear();
+    }
+
+    @Test
+    public void scannedDriverCodeShowsTheDriverToConfirm() {
+        Robolectric.buildActivity(GlobalQRScanActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        CaptureManager.showToCamera("https://qr.example/openride?driverCode=31415926");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Ana Lima", FormStore.getInstance().getDriverInfo().driverName);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("Ana Lima", ((TextView) pop.getContentView().findViewById(R.id.g_driver_info_pop_name)).getText().toString());
+    }
+
+    @Test
+    public void withoutOnlinePayTheLoadingScreenOpensTheBindCardGuide() {
+        Activity loading = Robolectric.buildActivity(OpenRideLoadingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        Intent next = shadowOf(loading).getNextStartedActivity();
+        assertEquals(OpenRideIntroActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Activity.RESULT_OK, shadowOf(loading).getResultCode());
+        Activity intro = Robolectric.buildActivity(OpenRideIntroActivity.class, next).setup().get();
+        assertEquals(intro.getString(R.string.global_bind_card_guide_btn),
+                ((TextView) intro.findViewById(R.id.start_to_connect_btn)).getText().toString());
+    }
+}
