@@ -330,26 +330,12 @@ public class FormStore {
         put("estimate_click_from_extend", fromExtend);
     }
 
-    /** The next estimate request is to be skipped once (e.g. after a cancelled card binding). */
-    public boolean isSkipEstimateGet() {
-        return get("skip_estimate_get", false);
-    }
-
-    public void setSkipEstimateGet(boolean skip) {
-        put("skip_estimate_get", skip);
-    }
-
     /** Selects the car type: business, combo type, car level and carpool scene. */
     public void setCarTypeInfo(int bid, int comboType, int carLevel, int carpoolOrderScene) {
         Bid = bid;
         setCurrentComboType(comboType);
         setCarLevel(String.valueOf(carLevel));
         setCarpoolOrderScene(carpoolOrderScene);
-    }
-
-    /** The departure the passenger confirmed; the form keeps it as the trip's start. */
-    public Address getDepartureAddress() {
-        return getStartAddress();
     }
 
     /* ====== seats ====== */
