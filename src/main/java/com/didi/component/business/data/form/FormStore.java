@@ -93,6 +93,15 @@ public class FormStore {
         setStartAddress(address);
     }
 
+    public Address getDepartureAddress() {
+        return getStartAddress();
+    }
+
+    /** Both ends of the trip are set, so a price can be asked for. */
+    public boolean isAddressValid() {
+        return getStartAddress() != null && getEndAddress() != null;
+    }
+
     /** The chosen car type (its level id); 0 when none was chosen. */
     public int getCarLevel() {
         String level = get("car_level", "");
@@ -167,6 +176,42 @@ public class FormStore {
         put("two_price_biz", twoPrice);
     }
 
+    /** The seat count of the two-price estimate was confirmed for this order. */
+    public boolean isTwoPriceSeatConfirm() {
+        return get("two_price_seat_confirm", false);
+    }
+
+    public void setTwoPriceSeatConfirm(boolean confirm) {
+        put("two_price_seat_confirm", confirm);
+    }
+
+    /** The seat count of the match-to-go estimate was confirmed for this order. */
+    public boolean isMatchToGoSeatConfirm() {
+        return get("match_to_go_seat_confirm", false);
+    }
+
+    public void setMatchToGoSeatConfirm(boolean confirm) {
+        put("match_to_go_seat_confirm", confirm);
+    }
+
+    /** The seat count for the no-match price was confirmed for this order. */
+    public boolean isNotMatchSeatConfirm() {
+        return get("not_match_seat_confirm", false);
+    }
+
+    public void setNotMatchSeatConfirm(boolean confirm) {
+        put("not_match_seat_confirm", confirm);
+    }
+
+    /** The next estimate request is skipped once (the user comes back from a page that needs none). */
+    public boolean isSkipEstimateGet() {
+        return get("skip_estimate_get", false);
+    }
+
+    public void setSkipEstimateGet(boolean skip) {
+        put("skip_estimate_get", skip);
+    }
+
     /** The carpool discount does not apply when no match is found. */
     public boolean isNotMatchDiscount() {
         return get("not_match_discount", false);
@@ -226,6 +271,71 @@ public class FormStore {
 
     public void setNearbyCarNum(int num) {
         put("nearby_car_num", num);
+    }
+
+    /**
+     * The rows the confirm form added to its options popup, in order, as the popup's view-type
+     * codes (pay way, options, seat count, dispatch fee, company).
+     */
+    public java.util.List<Integer> getFormViewAddedItems() {
+        return get("form_view_added_items", null);
+    }
+
+    public void setFormViewAddedItems(java.util.List<Integer> items) {
+        put("form_view_added_items", items);
+    }
+
+    /** The rider asked for a wheelchair-accessible car. */
+    public boolean isAccessibleCar() {
+        return get("accessible_car", false);
+    }
+
+    public void setAccessibleCar(boolean accessible) {
+        put("accessible_car", accessible);
+    }
+
+    /** The dispatch fee the rider added; null when none was picked. */
+    public com.didi.travel.psnger.model.response.DispatchFeeConfig.DispatchFee getDispatchFee() {
+        return get("dispatch_fee", null);
+    }
+
+    public void setDispatchFee(com.didi.travel.psnger.model.response.DispatchFeeConfig.DispatchFee fee) {
+        put("dispatch_fee", fee);
+    }
+
+    /** The pay ways chosen for the order: their tags OR-ed, as text ("" when none yet). */
+    public String getPayWay() {
+        return get("pay_way", "");
+    }
+
+    public void setPayWay(String payWay) {
+        put("pay_way", payWay);
+    }
+
+    /** The card of the chosen card pay way; null when none. */
+    public String getCardIndex() {
+        return get("card_index", null);
+    }
+
+    public void setCardIndex(String cardIndex) {
+        put("card_index", cardIndex);
+    }
+
+    /** The car type was picked on the pulled-up (extended) estimate list. */
+    public boolean isEstimateClickFromExtend() {
+        return get("estimate_click_from_extend", false);
+    }
+
+    public void setEstimateClickFromExtend(boolean fromExtend) {
+        put("estimate_click_from_extend", fromExtend);
+    }
+
+    /** Selects the car type: business, combo type, car level and carpool scene. */
+    public void setCarTypeInfo(int bid, int comboType, int carLevel, int carpoolOrderScene) {
+        Bid = bid;
+        setCurrentComboType(comboType);
+        setCarLevel(String.valueOf(carLevel));
+        setCarpoolOrderScene(carpoolOrderScene);
     }
 
     /* ====== seats ====== */
@@ -364,6 +474,75 @@ public class FormStore {
 
     public void setIsFromOpenRide(boolean fromOpenRide) {
         put("from_open_ride", fromOpenRide);
+    }
+
+    /** The car type picked in the new estimate list. */
+    public com.didi.travel.psnger.model.response.estimate.EstimateItemModel getNewEstimateItem() {
+        return get("new_estimate_item", null);
+    }
+
+    /** The car type picked on the form (the older list). */
+    public com.didi.sdk.misconfig.model.CarInfo getCurrentCarInfo() {
+        return get("current_car_info", null);
+    }
+
+    public void setCurrentCarInfo(com.didi.sdk.misconfig.model.CarInfo carInfo) {
+        put("current_car_info", carInfo);
+    }
+
+    /** Carpool: seconds an order is held to match co-riders, as the form knows it; -1 when unknown. */
+    public int getCarpoolHoldTime() {
+        return get("carpool_hold_time", -1);
+    }
+
+    /** Carpool: the longest wait for a driver in seconds, as the form knows it; 0 when unknown. */
+    public int getCarpoolWaitTime() {
+        return get("carpool_wait_time", 0);
+    }
+
+    /** The open-ride flow was started by a deep link that carried the driver's code. */
+    public boolean isOpenRideFromDeepLink() {
+        return get("open_ride_deep_link", false);
+    }
+
+    public void setIsOpenRideFromDeepLink(boolean fromDeepLink) {
+        put("open_ride_deep_link", fromDeepLink);
+    }
+
+    /** In the deep-link flow, the passenger bound a card (and the scan page has been opened). */
+    public boolean isOpenRideFromDeepLinkBindCardSuc() {
+        return get("open_ride_deep_link_bind_card", false);
+    }
+
+    public void setIsOpenRideFromDeepLinkBindCardSuc(boolean bound) {
+        put("open_ride_deep_link_bind_card", bound);
+    }
+
+    /** The driver's open-ride code that a deep link brought; 0 when none. */
+    public int getDriverCode() {
+        return get("open_ride_driver_code", 0);
+    }
+
+    public void setDriverCode(int driverCode) {
+        put("open_ride_driver_code", driverCode);
+    }
+
+    /** The passenger can pay an open ride online (the pay-method check passed). */
+    public boolean getOpenRideHasOnlinePayAbility() {
+        return get("open_ride_online_pay", false);
+    }
+
+    public void setOpenRideHasOnlinePayAbility(boolean ability) {
+        put("open_ride_online_pay", ability);
+    }
+
+    /** The open-ride brand the pay-method check names (shown in the entrance's tip). */
+    public String getOpenRideBrand() {
+        return get("open_ride_brand", null);
+    }
+
+    public void setOpenRideBrand(String brand) {
+        put("open_ride_brand", brand);
     }
 
     /* ====== page state ====== */
