@@ -47,14 +47,28 @@ public class BaseActivity extends FragmentActivity implements Handler.Callback {
 
     private android.support.v7.app.AppCompatDelegate delegate;
 
-    /** Makes [toolbar] the screen's action bar (the screen's theme has no window action bar). */
+    private android.support.v7.app.ActionBar toolbarActionBar;
+
+    /**
+     * Makes [toolbar] the screen's action bar (the screen's theme has no window action bar). The
+     * support delegate would first build its window frame from layouts that androidx's AppCompat
+     * defines under the same names (the merged resources hold androidx's), so the toolbar is
+     * wrapped in the support library's own toolbar action bar directly.
+     */
     public void setSupportActionBar(android.support.v7.widget.Toolbar toolbar) {
-        getSupportDelegate().setSupportActionBar(toolbar);
+        try {
+            java.lang.reflect.Constructor<?> wrap = Class.forName("android.support.v7.app.ToolbarActionBar")
+                    .getDeclaredConstructor(android.support.v7.widget.Toolbar.class, CharSequence.class, android.view.Window.Callback.class);
+            wrap.setAccessible(true);
+            toolbarActionBar = (android.support.v7.app.ActionBar) wrap.newInstance(toolbar, getTitle(), getWindow().getCallback());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The action bar set with {@link #setSupportActionBar}, or null. */
     public android.support.v7.app.ActionBar getSupportActionBar() {
-        return getSupportDelegate().getSupportActionBar();
+        return toolbarActionBar != null ? toolbarActionBar : getSupportDelegate().getSupportActionBar();
     }
 
     /** {@link #getSupportActionBar} under the shrunk name the legacy main screen calls. */
