@@ -8,6 +8,7 @@ public final class LoginStore {
     private static final LoginStore INSTANCE = new LoginStore();
     private String token = "";
     private String uid = "";
+    private boolean newUser;
 
     private LoginStore() {
     }
@@ -40,5 +41,14 @@ public final class LoginStore {
     public void loginOutClean() {
         token = "";
         uid = "";
+    }
+
+    /** The signed-in user has not ordered yet; a sign-in (a test) sets it. */
+    public boolean isNewUser() {
+        return newUser;
+    }
+
+    public void setNewUser(boolean newUser) {
+        this.newUser = newUser;
     }
 }

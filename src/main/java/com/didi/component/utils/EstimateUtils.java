@@ -69,4 +69,9 @@ public final class EstimateUtils {
         }
         return context.getString(R.string.estimate_about);
     }
+
+    /** The activity is gone (finishing or destroyed); nothing may be loaded into its views. */
+    public static boolean isDestroy(android.app.Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
 }

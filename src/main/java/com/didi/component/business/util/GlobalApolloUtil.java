@@ -142,4 +142,19 @@ public final class GlobalApolloUtil {
         }
         return false;
     }
+
+    /** Whether the toggle is on. */
+    public static boolean getStatus(String toggle) {
+        return Apollo.getToggle(toggle).allow();
+    }
+
+    /** A number parameter of the toggle's experiment; the default when it has none. */
+    public static int getParam(String toggle, String key, int defaultValue) {
+        return Apollo.getToggle(toggle).getExperiment().getParam(key, defaultValue);
+    }
+
+    /** Counts this user in the toggle's experiment (reads the toggle once, which records it). */
+    public static void addToTotalSample(String toggle) {
+        Apollo.getToggle(toggle);
+    }
 }

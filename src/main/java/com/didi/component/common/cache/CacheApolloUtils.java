@@ -18,4 +18,9 @@ public final class CacheApolloUtils {
     public static boolean isRouteEditorEnable() {
         return Apollo.getToggle("global_route_editor_enable").allow();
     }
+
+    /** Home puts the card-payment (CPF) reminder first, before the location guide and the places. */
+    public static boolean isCPFBlockingTypeV2OpenOnHome() {
+        return Apollo.getToggle("global_cpf_blocking_v2_home").allow();
+    }
 }

@@ -44,6 +44,7 @@ public final class CarRequest {
     static final String API_COMMIT_EVALUATE_QUESTION = "ride/pCommitEvaluateQuestion";
     static final String API_TIP_INFO = "ride/pGetTipInfo";
     static final String API_PRE_PAY_TIPS = "ride/pPrePayTips";
+    static final String API_CPF_BLOCKING = "ride/pGetCPFBlockingConfig";
 
     private CarRequest() {
     }
@@ -197,6 +198,11 @@ public final class CarRequest {
                         }
                     }
                 }).build());
+    }
+
+    /** Reads the card-payment (CPF) blocking settings of the passenger's country. */
+    public static void getCPFBlockingSuffixApolloV2(Context context, ResponseListener<com.didi.component.common.model.CPFBlockingModel> listener) {
+        request(context, API_CPF_BLOCKING, new HashMap<String, Object>(), new com.didi.component.common.model.CPFBlockingModel(), listener);
     }
 
     /** Cancels the order in hand (the one in the order store), before a driver took it. */

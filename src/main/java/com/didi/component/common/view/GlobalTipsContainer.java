@@ -27,6 +27,15 @@ public class GlobalTipsContainer extends TipsContainer {
         showWithLocationBinded(tipsView, anchor, position, gravity, offsetX, offsetY);
     }
 
+    /** As above, with a close button that runs the listener. */
+    public void showWithLocationBinded(String tips, View anchor, int position, int gravity, int offsetX, int offsetY,
+                                       View.OnClickListener closeListener) {
+        GlobalTipsView tipsView = new GlobalTipsView(getContext());
+        tipsView.setTips(tips);
+        tipsView.setCloseListener(closeListener);
+        showWithLocationBinded(tipsView, anchor, position, gravity, offsetX, offsetY);
+    }
+
     public void showWithLocationBinded(TipsView tipsView, View anchor, int position, int gravity, int offsetX, int offsetY) {
         if (tipsView == null || anchor == null) {
             return;

@@ -66,4 +66,19 @@ public final class DDTravelConfigStore {
     public void setIntValue(String key, int value) {
         prefs().edit().putInt(key, value).apply();
     }
+
+    /**
+     * The page where the passenger signs up the card payment (CPF), with where it was opened from
+     * (2: home); empty when the server gave none.
+     */
+    public String getCpfAuthH5UrlWithSourceAdded(int source) {
+        String url;
+        synchronized (this) {
+            url = mTexts.get("cpf_auth_h5_url");
+        }
+        if (url == null || url.isEmpty()) {
+            return "";
+        }
+        return url + (url.contains("?") ? "&" : "?") + "source=" + source;
+    }
 }

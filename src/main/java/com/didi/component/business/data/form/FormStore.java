@@ -347,7 +347,52 @@ public class FormStore {
 
     /** Who chose the address. */
     public enum AddressSrcType {
-        BY_USER
+        BY_USER,
+        /** A one-key order card on home. */
+        QUICK_REQ,
+        /** A place home recommended. */
+        HOME_RECOMMEND
+    }
+
+    /**
+     * The trip's start and who chose it; needNearRoad asks the confirm page to move it to the
+     * nearest road.
+     */
+    public void setStartAddress(Address address, AddressSrcType srcType, boolean needNearRoad) {
+        setStartAddress(address);
+        put("start_address_src_type", srcType);
+        put("start_need_near_road", needNearRoad);
+    }
+
+    /** The home card the order is being sent from (a one-key order). */
+    public void setHomeCardModel(com.didi.component.business.model.HomeCardModel card) {
+        put("home_card_model", card);
+    }
+
+    public com.didi.component.business.model.HomeCardModel getHomeCardModel() {
+        return get("home_card_model", null);
+    }
+
+    /** The confirm page stops the order when the passenger's location looks wrong (far from the start). */
+    public void setNeedInterceptLocationAbnormal(boolean need) {
+        put("need_intercept_location_abnormal", need);
+    }
+
+    public boolean isNeedInterceptLocationAbnormal() {
+        return get("need_intercept_location_abnormal", false);
+    }
+
+    /** When the price shown was estimated (ms). */
+    public void setEstimateTime(long time) {
+        put("estimate_time", time);
+    }
+
+    public long getEstimateTime() {
+        return get("estimate_time", 0L);
+    }
+
+    public void setEstimateTraceId(String traceId) {
+        setEstimateModelTraceId(traceId);
     }
 
     public void setEndAddress(Address address, AddressSrcType srcType) {

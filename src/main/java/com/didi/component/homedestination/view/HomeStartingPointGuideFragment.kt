@@ -154,7 +154,7 @@ class HomeStartingPointGuideFragment : BaseDialogFragment() {
         // attached.
         dismissAllowingStateLoss()
         val guideFragment = HomeDestinationGuideFragment()
-        guideFragment.setCommonParams(commonParams)
+        guideFragment.commonParams = commonParams
         UiThreadHandler.post {
             activity?.supportFragmentManager?.let {
                 guideFragment.show(it, "showNewUserDestinationGuide")

@@ -78,7 +78,7 @@ class HomeDestinationGuideFragment : BaseDialogFragment() {
         }
 
         // The bottom area and the right button log the same click event, and both close the guide.
-        newUserCardView?.setOnBottomAreaClickListener(object : HomeUserGuideBaseCardView.OnBottomAreaClickListener{
+        newUserCardView?.onBottomAreaClickListener = (object : HomeUserGuideBaseCardView.OnBottomAreaClickListener{
             override fun onBottomAreaClick(data: HomeUserGuideCardModel) {
                 OmegaSDK.trackEvent("ibt_gp_home_desnewlearn_ck")
                 // Allows dismissing even after state is saved, where dismiss() would throw.
@@ -86,7 +86,7 @@ class HomeDestinationGuideFragment : BaseDialogFragment() {
             }
         })
 
-        newUserCardView?.setOnRightButtonClickListener(object : HomeUserGuideBaseCardView.OnRightButtonClickListener{
+        newUserCardView?.onRightButtonClickListener = (object : HomeUserGuideBaseCardView.OnRightButtonClickListener{
             override fun onRightButtonClick(data: HomeUserGuideCardModel) {
                 OmegaSDK.trackEvent("ibt_gp_home_desnewlearn_ck")
                 dismissAllowingStateLoss()
