@@ -66,6 +66,25 @@ public final class BusinessUtils {
     }
 
     /**
+     * The configured car of the business context's group with this business id, car level, combo
+     * type and carpool scene; null when none matches.
+     */
+    public static CarInfo getCarInfo(com.didi.sdk.app.BusinessContext bizCtx, int bid, int carLevel, int comboType,
+                                     int carpoolOrderScene) {
+        List<CarInfo> cars = bizCtx == null ? null : getConfCarInfoList(bizCtx.getBusinessGroupType());
+        if (cars == null) {
+            return null;
+        }
+        for (CarInfo car : cars) {
+            if (car != null && car.getBusinessNumId() == bid && car.getCarLevel() == carLevel
+                    && car.getComboType() == comboType && car.getCarpoolOrderScene() == carpoolOrderScene) {
+                return car;
+            }
+        }
+        return null;
+    }
+
+    /**
      * The configuration has no usable car for the business of the context (the city is not open
      * for it); true without a context.
      */

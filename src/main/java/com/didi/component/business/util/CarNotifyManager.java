@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.quavaro.R;
 
@@ -50,7 +51,22 @@ public final class CarNotifyManager {
         return text.toString();
     }
 
+    /**
+     * The wait-or-not offer on the waiting page has ended: tells the passenger with the offer's
+     * push title and text. Nothing is posted without a text.
+     */
+    public static void waitRspWaitOrNotNotify(Context context, String title, String text) {
+        if (context == null || (TextUtils.isEmpty(title) && TextUtils.isEmpty(text))) {
+            return;
+        }
+        notify(context, title, text);
+    }
+
     private static void notify(Context context, String text) {
+        notify(context, context.getString(R.string.app_name), text);
+    }
+
+    private static void notify(Context context, String title, String text) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager == null) {
             return;
@@ -64,7 +80,7 @@ public final class CarNotifyManager {
             builder = new Notification.Builder(context);
         }
         builder.setSmallIcon(context.getApplicationInfo().icon)
-                .setContentTitle(context.getString(R.string.app_name))
+                .setContentTitle(title)
                 .setContentText(text);
         manager.notify(NotificationUtils.TRIP_NOTIFICATION_ID, builder.build());
     }

@@ -13,9 +13,11 @@ import com.didi.travel.psnger.model.response.CarTipInfo;
 import com.didi.travel.psnger.model.response.PrePayTipsModel;
 import com.didi.travel.psnger.model.response.DTSDKShareCouponModel;
 import com.didi.travel.psnger.model.response.EstimateModel;
+import com.didi.travel.psnger.model.response.FixedPriceRouteData;
 import com.didi.travel.psnger.utils.JsonUtil;
 import com.didi.travel.psnger.common.net.base.ResponseListener;
 import com.didi.travel.psnger.model.response.CarCancelTrip;
+import com.didi.travel.psnger.model.response.PayMethodInfoResult;
 import com.didi.travel.psnger.model.response.PinCodeInfoResult;
 import com.didi.travel.psnger.model.response.UpdateDestModel;
 import com.didi.sdk.address.address.entity.Address;
@@ -34,9 +36,11 @@ public final class CarRequest {
 
     static final String API_CONFIRM_PIN_CODE = "ride/pOpenRidePinCode";
     static final String API_DRIVER_STATE_OF_PSG = "ride/pOpenRideDriverState";
+    static final String API_CHECK_OPEN_RIDE = "ride/pOpenRideCheckPayMethod";
     static final String API_CANCEL_TRIP = "ride/pCancelTrip";
     static final String API_ORDER_DETAIL = "ride/pGetOrderDetail";
     static final String API_ESTIMATE = "ride/pEstimatePriceCoupon";
+    static final String API_FETCH_ROUTE_ID = "ride/pFetchRouteId";
     static final String API_END_SHARE = "ride/pGetShareCoupon";
     static final String API_PRE_CANCEL_TRIP = "ride/pPreCancelTrip";
     static final String API_UPDATE_DEST = "ride/pUpdateDest";
@@ -64,6 +68,19 @@ public final class CarRequest {
         params.put("state", state);
         params.put("driver_id", driverId);
         request(context, API_DRIVER_STATE_OF_PSG, params, new BaseObject(), listener);
+    }
+
+    /**
+     * Asks whether the passenger can take an open ride with the given pay type (1 online pay), and
+     * the open-ride brand; userType is the passenger's BFF user type.
+     */
+    public static void checkOpenRide(Context context, int payType, int scene, int userType,
+                                     ResponseListener<PayMethodInfoResult> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pay_type", payType);
+        params.put("scene", scene);
+        params.put("user_type", userType);
+        request(context, API_CHECK_OPEN_RIDE, params, new PayMethodInfoResult(), listener);
     }
 
     /**
@@ -118,6 +135,20 @@ public final class CarRequest {
      */
     public static Object getEstimatePriceCoupon(Context context, EstimateParams params, ResponseListener<EstimateModel> listener) {
         request(context, API_ESTIMATE, params.toMap(), new EstimateModel(), listener);
+        return null;
+    }
+
+    /**
+     * Asks the route between the two addresses that a fixed price is made for. Returns the
+     * request's handle (none here, as for the estimate).
+     */
+    public static Object fetchRouteId(Context context, Address start, Address end, ResponseListener<FixedPriceRouteData> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("from_lat", start.getLatitude());
+        params.put("from_lng", start.getLongitude());
+        params.put("to_lat", end.getLatitude());
+        params.put("to_lng", end.getLongitude());
+        request(context, API_FETCH_ROUTE_ID, params, new FixedPriceRouteData(), listener);
         return null;
     }
 
