@@ -157,4 +157,25 @@ public final class GlobalApolloUtil {
     public static void addToTotalSample(String toggle) {
         Apollo.getToggle(toggle);
     }
+
+    /**
+     * The passenger may pick the taxi company for this car (business id): the switch is on and its
+     * "bids" list (comma separated) names the car, or is empty.
+     */
+    public static boolean isCompanySelectEnableWithBid(int bid) {
+        com.didichuxing.apollo.sdk.IToggle toggle = Apollo.getToggle("global_company_select");
+        if (!toggle.allow()) {
+            return false;
+        }
+        String bids = toggle.getExperiment().getParam("bids", "");
+        if (bids == null || bids.trim().isEmpty()) {
+            return true;
+        }
+        for (String one : bids.split(",")) {
+            if (one.trim().equals(String.valueOf(bid))) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -49,6 +49,7 @@ public final class CarRequest {
     static final String API_TIP_INFO = "ride/pGetTipInfo";
     static final String API_PRE_PAY_TIPS = "ride/pPrePayTips";
     static final String API_CPF_BLOCKING = "ride/pGetCPFBlockingConfig";
+    static final String API_TAXI_COMPANY_LIST = "ride/pGetTaxiCompanyList";
 
     private CarRequest() {
     }
@@ -234,6 +235,15 @@ public final class CarRequest {
     /** Reads the card-payment (CPF) blocking settings of the passenger's country. */
     public static void getCPFBlockingSuffixApolloV2(Context context, ResponseListener<com.didi.component.common.model.CPFBlockingModel> listener) {
         request(context, API_CPF_BLOCKING, new HashMap<String, Object>(), new com.didi.component.common.model.CPFBlockingModel(), listener);
+    }
+
+    /** The taxi companies the passenger may pick at the start. */
+    public static void getTaxiCompanyList(Context context, double lat, double lng,
+                                          ResponseListener<com.didi.travel.psnger.model.response.TaxiCompanyListModel> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("lat", lat);
+        params.put("lng", lng);
+        request(context, API_TAXI_COMPANY_LIST, params, new com.didi.travel.psnger.model.response.TaxiCompanyListModel(), listener);
     }
 
     /** Cancels the order in hand (the one in the order store), before a driver took it. */

@@ -66,6 +66,11 @@ public class TipsView extends FrameLayout {
         setMoreLineTips(text);
     }
 
+    /** A short text stays on one line; false lets it wrap as well. */
+    public void setSingleLine(boolean singleLine) {
+        mOneLine.setSingleLine(singleLine);
+    }
+
     /** The text; a long one goes to the several-line text view. */
     public void setMoreLineTips(String text) {
         boolean oneLine = text != null && text.length() <= 20 && !text.contains("\n");

@@ -429,6 +429,15 @@ public class FormStore {
         put("start_need_near_road", needNearRoad);
     }
 
+    /** The taxi company the passenger picked; null for any company. */
+    public com.didi.travel.psnger.model.response.TaxiCompanyListModel.CompanyModel getCurCompany() {
+        return get("cur_company", null);
+    }
+
+    public void setCurCompany(com.didi.travel.psnger.model.response.TaxiCompanyListModel.CompanyModel company) {
+        put("cur_company", company);
+    }
+
     /** The home card the order is being sent from (a one-key order). */
     public void setHomeCardModel(com.didi.component.business.model.HomeCardModel card) {
         put("home_card_model", card);
