@@ -5,8 +5,8 @@ import com.didi.map.global.sctx.model.RuntimeErrorCollect;
 
 /**
  * Makes the data source of a share-trip service: from outside a wrapper that follows the mode
- * switches of its controller; inside it, the source of the controller's current mode. The mock
- * driver's source is not in this build, so the mock mode gets the order route server too.
+ * switches of its controller; inside it, the source of the controller's current mode (the mock
+ * driver's source when Config.DataSource is 0).
  */
 class SctxDataProviderFactory {
     private final SctxDataProviderController mController;
@@ -28,8 +28,9 @@ class SctxDataProviderFactory {
                 return new SctxPushDataProvider(options, errorCodeCollect, runtimeErrorCollect);
             case GOOGLE:
                 return new SctxGoogleJsDataProvider(options, errorCodeCollect, runtimeErrorCollect);
-            case HTTP:
             case MOCK:
+                return new SctxMockDataProvider(options, errorCodeCollect, runtimeErrorCollect);
+            case HTTP:
             default:
                 return new SctxOraDataProvider(options, errorCodeCollect, runtimeErrorCollect);
         }

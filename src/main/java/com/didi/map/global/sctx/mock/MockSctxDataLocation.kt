@@ -225,7 +225,7 @@ class MockSctxDataLocation {
             return null
         }
         val gpsPoint = RouteGuidanceGPSPoint()
-        gpsPoint.accuracy = location.accuracy.toInt()
+        gpsPoint.accuracy = location.accuracy.toInt().toFloat()
         gpsPoint.heading = location.bearing
         gpsPoint.matchedStatus = 1
         val point = GeoPoint()
@@ -237,7 +237,7 @@ class MockSctxDataLocation {
         gpsPoint.shapeOffSet = 0
         // Location time is in milliseconds; this field takes whole seconds.
         gpsPoint.timestamp = (location.time / 1000)
-        gpsPoint.velocity = location.speed.toDouble()
+        gpsPoint.velocity = location.speed
         gpsPoint.source = 0
         return gpsPoint
     }

@@ -175,7 +175,7 @@ class SctxMockDataProvider(searchOptions: ISctxDataProvider.DataSearchOptions,
         val response: MapPassengeOrderRouteRes?
         try {
 
-            response = getMockRoute()!!.mockData
+            response = getMockRoute()!!.getMockData()
 
         } catch (e: Throwable) {
             Logger.e("onOraResponse err:%s", e.message)
