@@ -64,4 +64,25 @@ public final class BusinessUtils {
         CarGrop group = ConfProxy.getInstance().getGroupByType(groupType);
         return group == null ? null : group.getCarInfo();
     }
+
+    /**
+     * The configured car of the context's business group with this product, car level and combo
+     * type; a carpool scene of 0 or more must match too (-1 takes any). Null when none matches.
+     */
+    public static CarInfo getCarInfo(BusinessContext businessContext, int productId, int carLevel, int comboType, int carpoolScene) {
+        if (businessContext == null) {
+            return null;
+        }
+        List<CarInfo> cars = getConfCarInfoList(businessContext.getBusinessGroupType());
+        if (cars == null) {
+            return null;
+        }
+        for (CarInfo car : cars) {
+            if (car != null && car.getBusinessNumId() == productId && car.getCarLevel() == carLevel
+                    && car.getComboType() == comboType && (carpoolScene < 0 || car.getCarpoolOrderScene() == carpoolScene)) {
+                return car;
+            }
+        }
+        return null;
+    }
 }

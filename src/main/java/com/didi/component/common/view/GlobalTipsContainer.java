@@ -47,4 +47,17 @@ public class GlobalTipsContainer extends TipsContainer {
         // TipsContainer puts the bubble under the anchor, or above it by top + bottom margin.
         show(tipsView, anchor, left, below ? offsetY : height + offsetY, 0, 0, !below);
     }
+
+    /**
+     * The bubble's left edge at the anchor's left plus leftMargin, below the anchor by topMargin;
+     * rightMargin and bottomMargin as TipsContainer takes them.
+     */
+    public void showWithLocationBindedForLeftAlign(String text, View anchor, int leftMargin, int topMargin, int rightMargin, int bottomMargin) {
+        if (anchor == null) {
+            return;
+        }
+        GlobalTipsView tipsView = new GlobalTipsView(getContext());
+        tipsView.setTips(text);
+        show(tipsView, anchor, leftMargin, topMargin, rightMargin, bottomMargin, false);
+    }
 }

@@ -33,7 +33,7 @@ public class CarOrder implements Serializable, ICarOrder {
     public int orderSource;
     public String tripCountry;
     public String countryCode;
-    public int carPoolOrderScene;
+    public String carPoolOrderScene;
     public boolean showWalletFloat;
     public String stationGuideName;
     public String stationWalkGuideLink;
@@ -124,7 +124,7 @@ public class CarOrder implements Serializable, ICarOrder {
 
     /** A carpool order priced twice (matched or not): carpool order scene 1. */
     public boolean isTwoPriceScene() {
-        return carPoolOrderScene == 1;
+        return "1".equals(carPoolOrderScene);
     }
 
     public boolean isMatchToGo() {

@@ -1,0 +1,77 @@
+package com.didi.component.driverbar;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.component.business.util.CarOrderHelper;
+import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
+import com.didi.sdk.app.BusinessContext;
+import com.didi.sdk.app.MainActivityImpl;
+import com.didi.travel.psnger.core.model.response.DTSDKDriverModel;
+import com.didi.travel.psnger.model.response.CarOrder;
+import com.quavaro.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriverBarTest {
+
+    @After
+    public void clear() {
+        CarOrderHelper.saveOrder(null);
+    }
+
+    /** While the driver comes, the trip panel's driver bar shows the driver and the plate, in both card modes. */
+    @Test
+    public void tripPanelShowsDriverAndPlate() {
+        for (boolean newCard : new boolean[]{false, true}) {
+            CarOrder order = new CarOrder();
+            order.oid = "d" + newCard;
+            order.status = 4;
+            order.substatus = 4001;
+            order.useNewCard = newCard;
+            order.carDriver = new DriverModel("Ana Lima", "ABC1D23");
+            CarOrderHelper.saveOrder(order);
+            MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
+            ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
+            ShadowLooper.idleMainLooper();
+            List<String> shown = texts(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView());
+            assertTrue(newCard + " " + shown, shown.contains("Ana Lima"));
+            assertTrue(newCard + " " + shown, shown.stream().anyMatch(t -> t.startsWith("ABC1D23")));
+        }
+    }
+
+    private static class DriverModel extends DTSDKDriverModel {
+        DriverModel(String name, String plate) {
+            this.name = name;
+            this.card = plate;
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
