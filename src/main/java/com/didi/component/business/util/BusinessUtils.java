@@ -66,23 +66,33 @@ public final class BusinessUtils {
     }
 
     /**
-     * The configured car of the context's business group with this product, car level and combo
-     * type; a carpool scene of 0 or more must match too (-1 takes any). Null when none matches.
+     * The configured car of the business context's group with this business id, car level, combo
+     * type and carpool scene; null when none matches.
      */
-    public static CarInfo getCarInfo(BusinessContext businessContext, int productId, int carLevel, int comboType, int carpoolScene) {
-        if (businessContext == null) {
-            return null;
-        }
-        List<CarInfo> cars = getConfCarInfoList(businessContext.getBusinessGroupType());
+    public static CarInfo getCarInfo(com.didi.sdk.app.BusinessContext bizCtx, int bid, int carLevel, int comboType,
+                                     int carpoolOrderScene) {
+        List<CarInfo> cars = bizCtx == null ? null : getConfCarInfoList(bizCtx.getBusinessGroupType());
         if (cars == null) {
             return null;
         }
         for (CarInfo car : cars) {
-            if (car != null && car.getBusinessNumId() == productId && car.getCarLevel() == carLevel
-                    && car.getComboType() == comboType && (carpoolScene < 0 || car.getCarpoolOrderScene() == carpoolScene)) {
+            if (car != null && car.getBusinessNumId() == bid && car.getCarLevel() == carLevel
+                    && car.getComboType() == comboType && car.getCarpoolOrderScene() == carpoolOrderScene) {
                 return car;
             }
         }
         return null;
+    }
+
+    /**
+     * The configuration has no usable car for the business of the context (the city is not open
+     * for it); true without a context.
+     */
+    public static boolean isMisInvalid(BusinessContext businessContext) {
+        if (businessContext == null) {
+            return true;
+        }
+        List<CarInfo> cars = getConfCarInfoList(businessContext.getBusinessGroupType());
+        return cars == null || cars.isEmpty();
     }
 }

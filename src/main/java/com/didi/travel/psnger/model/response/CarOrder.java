@@ -87,6 +87,14 @@ public class CarOrder implements Serializable, ICarOrder {
     public MapData mapData;
     /** Texts of the order's operations (the cancel confirmation). */
     public OperationModel mOperationModel;
+    /** The carpool side of the order; null for other orders. */
+    public FlierFeature flierFeature;
+    /** What the waiting page's cancel popup says; null for the default text. */
+    public CancelInfo cancelInfo;
+    /** The cancel popup offers to change the pick-up point instead. */
+    public boolean showUpdatePickUpPop;
+    /** The district (area code) the order was placed in. */
+    public String disTrict;
     /** The operation activity the car was ordered under: the waiting card shows its title and icon. */
     public EstimateOpActivityInfo opActivityInfo;
     /** Set when the order was dispatched again; its message replaces the waiting card's text. */
@@ -257,5 +265,9 @@ public class CarOrder implements Serializable, ICarOrder {
         public String stationGuideName;
         public String stationWalkGuideLink;
         public String walkGuidePhoto;
+    }
+
+    public static class CancelInfo implements Serializable {
+        public String cancelTitle;
     }
 }
