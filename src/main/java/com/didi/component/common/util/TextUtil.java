@@ -2,24 +2,23 @@ package com.didi.component.common.util;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.util.TypedValue;
+import android.text.TextUtils;
 
 /**
- * Text measures of the ride components.
+ * Text measures of the ride cards.
  */
 public final class TextUtil {
 
     private TextUtil() {
     }
 
-    /** The width in pixels the text takes at the size (sp). */
-    public static int getTextWidth(Context context, String text, int textSizeSp) {
-        if (text == null || text.isEmpty()) {
+    /** Width in pixels of the text at the text size (px, as Paint takes it); 0 for no text. */
+    public static int getTextWidth(Context context, String text, int textSizePx) {
+        if (TextUtils.isEmpty(text)) {
             return 0;
         }
         Paint paint = new Paint();
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSizeSp,
-                context.getResources().getDisplayMetrics()));
+        paint.setTextSize(textSizePx);
         return (int) Math.ceil(paint.measureText(text));
     }
 }
