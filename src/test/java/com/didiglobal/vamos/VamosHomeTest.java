@@ -539,6 +539,92 @@ public class VamosHomeTest {
         assertTrue(String.valueOf(page), page != null && page.isAdded() && page.getView() != null);
     }
 
+    /**
+     * A tap on the driver's trip-begin notification (FCM type 1001) loads the trip and opens the
+     * driver's on-trip page (10504), whose slide bar (vas_trip_bottom_bar) offers the pick-up step.
+     */
+    @Test
+    public void tripNotificationOpensTheDriverTripPage() throws Exception {
+        MainActivityImpl activity = openVamosHome();
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("starting_name", "Home");
+        com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
+        params.put("oid", server.handle("oasis/pNewOrder", params).getAsJsonObject("data").get("oid").getAsString());
+        String trip = server.handle("oasis/dAccept", params).getAsJsonObject("data").get("trip_id").getAsString();
+        String push = "{\"__from_tag\":\"from_notification\",\"ty\":1001,\"data\":{\"trip_status\":{\"trip_id\":\"" + trip + "\"}}}";
+        com.didi.sdk.push.fcm.FcmPushDispatcher.getInstance().dispatch(new com.didi.sdk.push.manager.DPushBody("", push.getBytes()));
+        View slide = null;
+        // The push and the trip are parsed off the main thread.
+        for (int i = 0; i < 100 && slide == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            slide = activity.getWindow().getDecorView().findViewById(R.id.slide_btn);
+        }
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        Fragment top = pages.get(pages.size() - 1);
+        String step = slide == null ? null : ((TextView) slide.findViewById(R.id.slider_text_view)).getText().toString();
+        com.didi.oasis.orderflow.DrvOrderCache.getInstance().setCurrentTrip(null);
+        assertTrue(String.valueOf(top), top instanceof com.didiglobal.vamos.template.onservice.DriverOnServiceTemplateFragment && top.getView() != null);
+        assertEquals(activity.getString(R.string.Global_Rider_Oasis_Afterdriver0112_GlobalRider_Passenger_pickup_vnSO), step);
+    }
+
+    /**
+     * On the passenger's confirm page (10102) with time, seats, pay method and both ends set, the
+     * form's confirm button (vas_form) sends the order (vas_service) and opens the waiting page.
+     */
+    @Test
+    public void confirmButtonSendsTheOrderAndOpensTheWaitingPage() throws Exception {
+        MainActivityImpl activity = openVamosHome();
+        final java.util.Map<String, Object> sent = new java.util.HashMap<>();
+        com.didi.stubserver.StubServer.register("oasis/pNewOrder", (api, params) -> {
+            sent.putAll(params);
+            return new com.didi.stubserver.OasisHandler().handle(api, params);
+        });
+        com.didi.unifylogin.store.LoginStore.getInstance().setToken("t1", "42");
+        // Confirm pages of earlier tests' home screens (never destroyed) would send orders too.
+        java.lang.reflect.Field listeners = com.didi.component.core.event.BaseEventPublisher.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        ((java.util.Map<?, ?>) listeners.get(com.didi.component.core.event.BaseEventPublisher.getPublisher())).remove("vas_event_request_action_send_order");
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 0);
+        com.didi.app.router.PageRouter.getInstance().forward(10102, bundle, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        com.didiglobal.oasis.business.confirm.FormStore form = com.didiglobal.oasis.business.confirm.FormStore.getInstance();
+        com.didi.sdk.address.address.entity.Address start = new com.didi.sdk.address.address.entity.Address();
+        start.setDisplayName("Home");
+        com.didi.sdk.address.address.entity.Address end = new com.didi.sdk.address.address.entity.Address();
+        end.setDisplayName("Airport");
+        form.setStartAddress(start);
+        form.setEndAddress(end);
+        form.setHasPaxConfirmTime(true);
+        form.setHasPaxConfirmSeat(true);
+        form.setCurrentPayInfo(new com.google.gson.Gson().fromJson("{\"channelID\":1,\"msg\":\"Cash\"}",
+                com.didiglobal.oasis.business.request.model.confirm.PaxEstimateModel.UserPayInfo.class));
+        List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+        View page = shown.get(shown.size() - 1).getView();
+        page.findViewById(R.id.confirm_btn).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The first tap shows the pick-up point card (vas_confirm_address); its button sends.
+        View card = page.findViewById(R.id.tv_vas_confirm_address_title);
+        while (card.findViewById(R.id.confirm_btn) == null) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.confirm_btn).performClick();
+        Fragment top = null;
+        // The answer is parsed off the main thread.
+        for (int i = 0; i < 100 && !(top instanceof PaxWaitRspTemplateFragment); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+            top = pages.get(pages.size() - 1);
+        }
+        form.clear();
+        com.didi.unifylogin.store.LoginStore.getInstance().loginOutClean();
+        com.didiglobal.oasis.travel.psnger.store.PassengerOrderStore.setOrder(null);
+        assertEquals("Airport", sent.get("dest_name"));
+        assertTrue(String.valueOf(top), top instanceof PaxWaitRspTemplateFragment);
+    }
+
     /** Starts the home screen in a city with carpooling and taps its Vamos tab. */
     private static MainActivityImpl openVamosHome() {
         // The app's start ran the vamos application delegate, which loaded the page table.

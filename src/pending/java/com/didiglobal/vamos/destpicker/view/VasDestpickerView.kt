@@ -10,14 +10,14 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.animation.GlideAnimation
+import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.request.target.SimpleTarget
 import com.didi.autotracker.AutoTrackHelper
 import com.didi.component.core.ComponentParams
 import com.didiglobal.oasis.common.model.VasHomeIndexModel
 import com.didiglobal.oasis.common.utils.OasSPUtil
 import com.didiglobal.oasis.common.widget.GGKTipsContainer
-import com.didiglobal.vamos.destpicker.R
+import com.quavaro.R
 import com.didiglobal.vamos.destpicker.presenter.AbsVasDestpickerPresenter
 
 class VasDestpickerView(params: ComponentParams, container: ViewGroup) : IVasDestpickerView {
@@ -60,10 +60,10 @@ class VasDestpickerView(params: ComponentParams, container: ViewGroup) : IVasDes
         // A finishing activity gets no image load or text update.
         if (context is Activity && context.isFinishing) return
         Glide.with(context)
-                .load(data.welcomeImage)
                 .asBitmap()
+                .load(data.welcomeImage)
                 .into(object : SimpleTarget<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap?, glideAnimation: GlideAnimation<in Bitmap>?) {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         if (resource == null) return
                         // The height comes from the layout params and the width follows the
                         // bitmap's aspect ratio. A 400x100 bitmap in a banner 120 px tall becomes

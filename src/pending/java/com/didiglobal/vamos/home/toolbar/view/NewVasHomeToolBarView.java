@@ -31,7 +31,7 @@ import com.didiglobal.oasis.common.omega.VasOmegaUtil;
 import com.didiglobal.oasis.common.utils.OasSPUtil;
 import com.didiglobal.oasis.common.webpage.PersonalCenter;
 import com.didiglobal.oasis.common.widget.GGKTipsContainer;
-import com.didiglobal.vamos.home.toolbar.R;
+import com.quavaro.R;
 import com.didiglobal.vamos.home.toolbar.presenter.VasHomeToolbarPresenter;
 
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import com.didi.component.core.IViewContainer;
 import com.didi.oasis.utils.TextUtil;
 import com.didi.sdk.util.Utils;
 import com.didiglobal.oasis.common.log.OasLog;
-import com.didiglobal.vamos.comp.confirm.R;
+import com.quavaro.R;
 import com.didiglobal.vamos.comp.confirm.form.presenter.AbsFromPresenter;
 
 /**
