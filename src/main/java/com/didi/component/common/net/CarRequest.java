@@ -13,9 +13,11 @@ import com.didi.travel.psnger.model.response.CarTipInfo;
 import com.didi.travel.psnger.model.response.PrePayTipsModel;
 import com.didi.travel.psnger.model.response.DTSDKShareCouponModel;
 import com.didi.travel.psnger.model.response.EstimateModel;
+import com.didi.travel.psnger.model.response.FixedPriceRouteData;
 import com.didi.travel.psnger.utils.JsonUtil;
 import com.didi.travel.psnger.common.net.base.ResponseListener;
 import com.didi.travel.psnger.model.response.CarCancelTrip;
+import com.didi.travel.psnger.model.response.PayMethodInfoResult;
 import com.didi.travel.psnger.model.response.PinCodeInfoResult;
 import com.didi.travel.psnger.model.response.UpdateDestModel;
 import com.didi.sdk.address.address.entity.Address;
@@ -34,9 +36,11 @@ public final class CarRequest {
 
     static final String API_CONFIRM_PIN_CODE = "ride/pOpenRidePinCode";
     static final String API_DRIVER_STATE_OF_PSG = "ride/pOpenRideDriverState";
+    static final String API_CHECK_OPEN_RIDE = "ride/pOpenRideCheckPayMethod";
     static final String API_CANCEL_TRIP = "ride/pCancelTrip";
     static final String API_ORDER_DETAIL = "ride/pGetOrderDetail";
     static final String API_ESTIMATE = "ride/pEstimatePriceCoupon";
+    static final String API_FETCH_ROUTE_ID = "ride/pFetchRouteId";
     static final String API_END_SHARE = "ride/pGetShareCoupon";
     static final String API_PRE_CANCEL_TRIP = "ride/pPreCancelTrip";
     static final String API_UPDATE_DEST = "ride/pUpdateDest";
@@ -44,6 +48,7 @@ public final class CarRequest {
     static final String API_COMMIT_EVALUATE_QUESTION = "ride/pCommitEvaluateQuestion";
     static final String API_TIP_INFO = "ride/pGetTipInfo";
     static final String API_PRE_PAY_TIPS = "ride/pPrePayTips";
+    static final String API_CPF_BLOCKING = "ride/pGetCPFBlockingConfig";
 
     private CarRequest() {
     }
@@ -63,6 +68,19 @@ public final class CarRequest {
         params.put("state", state);
         params.put("driver_id", driverId);
         request(context, API_DRIVER_STATE_OF_PSG, params, new BaseObject(), listener);
+    }
+
+    /**
+     * Asks whether the passenger can take an open ride with the given pay type (1 online pay), and
+     * the open-ride brand; userType is the passenger's BFF user type.
+     */
+    public static void checkOpenRide(Context context, int payType, int scene, int userType,
+                                     ResponseListener<PayMethodInfoResult> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pay_type", payType);
+        params.put("scene", scene);
+        params.put("user_type", userType);
+        request(context, API_CHECK_OPEN_RIDE, params, new PayMethodInfoResult(), listener);
     }
 
     /**
@@ -117,6 +135,20 @@ public final class CarRequest {
      */
     public static Object getEstimatePriceCoupon(Context context, EstimateParams params, ResponseListener<EstimateModel> listener) {
         request(context, API_ESTIMATE, params.toMap(), new EstimateModel(), listener);
+        return null;
+    }
+
+    /**
+     * Asks the route between the two addresses that a fixed price is made for. Returns the
+     * request's handle (none here, as for the estimate).
+     */
+    public static Object fetchRouteId(Context context, Address start, Address end, ResponseListener<FixedPriceRouteData> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("from_lat", start.getLatitude());
+        params.put("from_lng", start.getLongitude());
+        params.put("to_lat", end.getLatitude());
+        params.put("to_lng", end.getLongitude());
+        request(context, API_FETCH_ROUTE_ID, params, new FixedPriceRouteData(), listener);
         return null;
     }
 
@@ -197,6 +229,40 @@ public final class CarRequest {
                         }
                     }
                 }).build());
+    }
+
+    /** Reads the card-payment (CPF) blocking settings of the passenger's country. */
+    public static void getCPFBlockingSuffixApolloV2(Context context, ResponseListener<com.didi.component.common.model.CPFBlockingModel> listener) {
+        request(context, API_CPF_BLOCKING, new HashMap<String, Object>(), new com.didi.component.common.model.CPFBlockingModel(), listener);
+    }
+
+    /** Cancels the order in hand (the one in the order store), before a driver took it. */
+    public static void cancelOrder(Context context, ResponseListener<com.didi.travel.psnger.model.response.CancelOrder> listener) {
+        CarOrder order = com.didi.travel.psnger.store.DDTravelOrderStore.getOrder();
+        cancelOrder(context, order == null ? null : order.oid, listener);
+    }
+
+    /** Cancels the order, before a driver took it; it goes out as a trip cancel by the passenger. */
+    public static void cancelOrder(Context context, String oid, ResponseListener<com.didi.travel.psnger.model.response.CancelOrder> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("oid", oid);
+        params.put("cancel_source", "passenger");
+        request(context, API_CANCEL_TRIP, params, new com.didi.travel.psnger.model.response.CancelOrder(), listener);
+    }
+
+    /**
+     * Asks for the city config of the place again; the result lands in the config store, which
+     * posts a CarInfoUpdateEvent when it is in.
+     */
+    public static void getMisConfigFromNet(double lat, double lng, int cityId) {
+        getMisConfigFromNet(lat, lng, cityId, null);
+    }
+
+    /** As above; the callback also gets the city's car groups, or the failure. */
+    public static void getMisConfigFromNet(double lat, double lng, int cityId,
+                                           com.didi.sdk.store.FetchCallback<java.util.List<com.didi.sdk.misconfig.model.CarGrop>> callback) {
+        com.didi.sdk.misconfig.store.MisConfigStore.getInstance().getConfigFromNet(
+                new com.didi.sdk.misconfig.store.MisRequestParams("gmap", lat, lng, cityId, callback));
     }
 
     public static <T extends BaseObject> void request(Context context, String api, Map<String, Object> params, final T result,

@@ -33,7 +33,7 @@ public class CarOrder implements Serializable, ICarOrder {
     public int orderSource;
     public String tripCountry;
     public String countryCode;
-    public int carPoolOrderScene;
+    public String carPoolOrderScene;
     public boolean showWalletFloat;
     public String stationGuideName;
     public String stationWalkGuideLink;
@@ -87,6 +87,28 @@ public class CarOrder implements Serializable, ICarOrder {
     public MapData mapData;
     /** Texts of the order's operations (the cancel confirmation). */
     public OperationModel mOperationModel;
+    /** The carpool side of the order; null for other orders. */
+    public FlierFeature flierFeature;
+    /** What the waiting page's cancel popup says; null for the default text. */
+    public CancelInfo cancelInfo;
+    /** The cancel popup offers to change the pick-up point instead. */
+    public boolean showUpdatePickUpPop;
+    /** The district (area code) the order was placed in. */
+    public String disTrict;
+    /** The operation activity the car was ordered under: the waiting card shows its title and icon. */
+    public EstimateOpActivityInfo opActivityInfo;
+    /** Set when the order was dispatched again; its message replaces the waiting card's text. */
+    public AssignResult assignResult;
+    /** The car type's label (title, title while requesting, tag colours). */
+    public com.didi.travel.psnger.core.model.response.DTSDKLabelInfo labelInfo;
+    /** Carpool: how long (ms) the order is held to match co-riders before a driver is sought. */
+    public long holdTime;
+    /** Carpool: the longest wait (ms) for a driver. */
+    public long waitTime;
+    /** Carpool: when (ms since the epoch) the driver leaves the pick-up point; 0 when not counting. */
+    public long departureTime;
+    /** Carpool: the texts pushed while the riders gather at the pick-up point. */
+    public PrepareSCModel prepareSCModel;
 
     public String getOid() {
         return oid;
@@ -110,7 +132,7 @@ public class CarOrder implements Serializable, ICarOrder {
 
     /** A carpool order priced twice (matched or not): carpool order scene 1. */
     public boolean isTwoPriceScene() {
-        return carPoolOrderScene == 1;
+        return "1".equals(carPoolOrderScene);
     }
 
     public boolean isMatchToGo() {
@@ -138,6 +160,11 @@ public class CarOrder implements Serializable, ICarOrder {
 
     public boolean isSplitFareUser() {
         return splitFareUser;
+    }
+
+    /** Carpool: seconds left before the driver leaves the pick-up point; 0 or less once over. */
+    public long getDepartureCountDownLeftTime() {
+        return departureTime <= 0 ? 0 : (departureTime - System.currentTimeMillis()) / 1000;
     }
 
     /** An order booked for later: it has a departure time. */
@@ -210,6 +237,21 @@ public class CarOrder implements Serializable, ICarOrder {
     public static class OrderState implements Serializable {
         public int status;
         public int subStatus;
+        /** Carpool sub-state (see OrderStatus.CARPOOL_STATUS_*). */
+        public int carpoolStatus;
+    }
+
+    public static class AssignResult implements Serializable {
+        public String assignMsg;
+    }
+
+    public static class PrepareSCModel implements Serializable {
+        /** Shown while the driver waits at the pick-up point. */
+        public String pushTips;
+        /** Shown once the passenger is late. */
+        public String pushTipsPassengerLate;
+        /** Shown when the driver is about to arrive. */
+        public String pushArrivedImmediately;
     }
 
     public static class MapData implements Serializable {
@@ -223,5 +265,9 @@ public class CarOrder implements Serializable, ICarOrder {
         public String stationGuideName;
         public String stationWalkGuideLink;
         public String walkGuidePhoto;
+    }
+
+    public static class CancelInfo implements Serializable {
+        public String cancelTitle;
     }
 }
