@@ -88,4 +88,9 @@ public final class BusinessDataUtil {
     public static boolean onInterceptOrderStatus(CarOrder order, int subStatus) {
         return order == null || order.substatus != subStatus;
     }
+
+    /** The estimate answered for the car but without a price (nothing to show or pay). */
+    public static boolean isEstimateSuccessWithNoPrice(com.didi.travel.psnger.model.response.EstimateItem item) {
+        return item != null && item.isAvailable && item.feeNumber <= 0 && android.text.TextUtils.isEmpty(item.feeDisplay);
+    }
 }

@@ -32,4 +32,18 @@ public final class EstimateUtils {
         EstimateItem item = com.didi.component.business.data.form.FormStore.getInstance().getEstimateItem();
         return item != null && item.pricingType == 2;
     }
+
+    /** The item of the car (business, combo, carpool seats) in the list; null when it is not there. */
+    public static EstimateItem findEstimateItem(List<EstimateItem> items, int businessId, int comboType, int carpoolSeat) {
+        if (items == null) {
+            return null;
+        }
+        for (EstimateItem item : items) {
+            if (item != null && item.businessId == businessId && item.comboType == comboType
+                    && item.carpoolSeat == carpoolSeat) {
+                return item;
+            }
+        }
+        return null;
+    }
 }

@@ -36,6 +36,11 @@ public final class GlobalOmegaUtils {
         putGlobal("g_BizId", businessId);
     }
 
+    /** The business of the context becomes the events' business id. */
+    public static void setBusinessId(com.didi.sdk.app.BusinessContext businessContext) {
+        setBusinessId(BusinessUtils.getCurrentBID(businessContext));
+    }
+
     public static void removeOrderType() {
         sGlobals.remove("g_OrderType");
     }

@@ -16,6 +16,9 @@ public class EstimateParams {
     private int mBusinessId;
     private String mCarLevelId;
     private String mBccInfo;
+    private String mPaymentsType;
+    private String mCardIndex;
+    private int mUserType;
 
     public void setDepartureTime(long departureTime) {
         mDepartureTime = departureTime;
@@ -44,6 +47,21 @@ public class EstimateParams {
 
     public void setBccInfo(String bccInfo) {
         mBccInfo = bccInfo;
+    }
+
+    /** The pay way the passenger chose; null for none. */
+    public void setPaymentsType(String paymentsType) {
+        mPaymentsType = paymentsType;
+    }
+
+    /** The card of the card pay way; null for none. */
+    public void setCardIndex(String cardIndex) {
+        mCardIndex = cardIndex;
+    }
+
+    /** The kind of passenger the price is for (as the sign-in service gives it). */
+    public void setUserType(int userType) {
+        mUserType = userType;
     }
 
     public Address getStartAddress() {
@@ -75,6 +93,13 @@ public class EstimateParams {
         if (mBccInfo != null) {
             map.put("bcc_info", mBccInfo);
         }
+        if (mPaymentsType != null) {
+            map.put("payments_type", mPaymentsType);
+        }
+        if (mCardIndex != null) {
+            map.put("card_index", mCardIndex);
+        }
+        map.put("user_type", mUserType);
         return map;
     }
 }
