@@ -27,6 +27,15 @@ public class GlobalTipsContainer extends TipsContainer {
         showWithLocationBinded(tipsView, anchor, position, gravity, offsetX, offsetY);
     }
 
+    /** As above, with a close button that runs the listener. */
+    public void showWithLocationBinded(String tips, View anchor, int position, int gravity, int offsetX, int offsetY,
+                                       View.OnClickListener closeListener) {
+        GlobalTipsView tipsView = new GlobalTipsView(getContext());
+        tipsView.setTips(tips);
+        tipsView.setCloseListener(closeListener);
+        showWithLocationBinded(tipsView, anchor, position, gravity, offsetX, offsetY);
+    }
+
     public void showWithLocationBinded(TipsView tipsView, View anchor, int position, int gravity, int offsetX, int offsetY) {
         if (tipsView == null || anchor == null) {
             return;
@@ -46,5 +55,18 @@ public class GlobalTipsContainer extends TipsContainer {
         boolean below = position == POSITION_BELOW;
         // TipsContainer puts the bubble under the anchor, or above it by top + bottom margin.
         show(tipsView, anchor, left, below ? offsetY : height + offsetY, 0, 0, !below);
+    }
+
+    /**
+     * The bubble's left edge at the anchor's left plus leftMargin, below the anchor by topMargin;
+     * rightMargin and bottomMargin as TipsContainer takes them.
+     */
+    public void showWithLocationBindedForLeftAlign(String text, View anchor, int leftMargin, int topMargin, int rightMargin, int bottomMargin) {
+        if (anchor == null) {
+            return;
+        }
+        GlobalTipsView tipsView = new GlobalTipsView(getContext());
+        tipsView.setTips(text);
+        show(tipsView, anchor, leftMargin, topMargin, rightMargin, bottomMargin, false);
     }
 }
