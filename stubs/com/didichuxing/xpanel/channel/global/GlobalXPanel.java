@@ -147,13 +147,20 @@ public class GlobalXPanel {
         }
     }
 
-    /** The business's own cards, in the order given; they replace the earlier ones. */
+    /**
+     * The business's own cards, in the order given; they replace the earlier ones. A card that
+     * comes into the panel is shown (a card built hidden waits outside the panel until listed).
+     */
     public void notifyServiceCards(List<XPanelCardData> serviceCards) {
+        List<XPanelCardData> before = new ArrayList<>(cards);
         cards.clear();
         if (serviceCards != null) {
             for (XPanelCardData card : serviceCards) {
                 if (card != null) {
                     cards.add(card);
+                    if (!before.contains(card) && card.view != null) {
+                        card.view.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         }

@@ -133,7 +133,9 @@ public abstract class IPresenter<V extends IView> {
 
     /* ====== events ====== */
 
-    protected <T> void subscribe(String key, BaseEventPublisher.OnEventListener<T> listener) {
+    /** Listens to the event key; the listener's type is whatever the publishers send under it. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected void subscribe(String key, BaseEventPublisher.OnEventListener listener) {
         BaseEventPublisher.getPublisher().subscribe(key, listener);
     }
 

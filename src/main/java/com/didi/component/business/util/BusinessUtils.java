@@ -76,4 +76,16 @@ public final class BusinessUtils {
         List<CarInfo> cars = getConfCarInfoList(businessContext.getBusinessGroupType());
         return cars == null || cars.isEmpty();
     }
+
+    /**
+     * The ride service of the context's group is stopped in the city: its open status is neither
+     * open (1) nor preheat (0).
+     */
+    public static boolean isStopService(BusinessContext businessContext) {
+        if (businessContext == null || businessContext.getBusinessGroupType() == null) {
+            return false;
+        }
+        com.didi.sdk.misconfig.model.CarGrop group = ConfProxy.getInstance().getGroupByType(businessContext.getBusinessGroupType());
+        return group != null && group.getOpenStatus() != 1 && group.getOpenStatus() != 0;
+    }
 }

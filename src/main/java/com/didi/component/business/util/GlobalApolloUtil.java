@@ -142,4 +142,10 @@ public final class GlobalApolloUtil {
         }
         return false;
     }
+
+    /** The text the confirm page shows while the ride service is stopped in the city. */
+    public static String getStopServiceConfirmText(android.content.Context context) {
+        return Apollo.getToggle("global_stop_service_config").getExperiment().getParam("confirm_text",
+                context.getString(com.quavaro.R.string.global_stop_service_confirm_text));
+    }
 }

@@ -36,6 +36,7 @@ public final class CarRequest {
     static final String API_CONFIRM_PIN_CODE = "ride/pOpenRidePinCode";
     static final String API_DRIVER_STATE_OF_PSG = "ride/pOpenRideDriverState";
     static final String API_CHECK_OPEN_RIDE = "ride/pOpenRideCheckPayMethod";
+    static final String API_SAVE_ADDRESS_CARD = "ride/pGetSaveAddressCardInfo";
     static final String API_CANCEL_TRIP = "ride/pCancelTrip";
     static final String API_ORDER_DETAIL = "ride/pGetOrderDetail";
     static final String API_ESTIMATE = "ride/pEstimatePriceCoupon";
@@ -78,6 +79,24 @@ public final class CarRequest {
         params.put("scene", scene);
         params.put("user_type", userType);
         request(context, API_CHECK_OPEN_RIDE, params, new PayMethodInfoResult(), listener);
+    }
+
+    /**
+     * Asks whether the trip page may offer to save the trip's destination as a place: the answer's
+     * data has is_allow and the passenger's experiment group (pid_group_name).
+     */
+    public static void getSaveAddressCardInfo(Context context, RpcService.Callback<JsonObject> callback) {
+        Map<String, Object> params = new HashMap<>();
+        CarOrder order = com.didi.component.business.util.CarOrderHelper.getOrder();
+        if (order != null) {
+            params.put("oid", order.oid);
+            if (order.endAddress != null) {
+                params.put("to_lat", order.endAddress.getLatitude());
+                params.put("to_lng", order.endAddress.getLongitude());
+            }
+        }
+        Bff.call(new IBffProxy.Ability.Builder(context, API_SAVE_ADDRESS_CARD).setParams(params)
+                .setCallback(callback).build());
     }
 
     /**

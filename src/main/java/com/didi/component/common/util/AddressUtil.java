@@ -1,8 +1,12 @@
 package com.didi.component.common.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.didi.component.business.util.CarOrderHelper;
+import com.didi.sdk.address.address.entity.Address;
+import com.didiglobal.oasis.common.utils.OasAddressUtil;
+import com.sdk.poibase.AddressParam;
 import com.didi.sdk.nation.NationComponentData;
 import com.didi.travel.psnger.model.response.CarOrder;
 
@@ -23,5 +27,14 @@ public class AddressUtil {
     /** The located city's id; -1 without nation data. */
     public static int getTripCityId(NationComponentData data) {
         return data == null ? -1 : data.getCityId();
+    }
+
+    /**
+     * The address parameters of the suggestion page (and of the place requests) for the product:
+     * the user's location, the target address, map and coordinate types, as the common layer
+     * builds them.
+     */
+    public static AddressParam createSugPageAddressParam(Context context, int addressType, Address toAddress, int productId) {
+        return OasAddressUtil.createSugPageAddressParam(context, addressType, toAddress, productId);
     }
 }

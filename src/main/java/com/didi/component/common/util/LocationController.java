@@ -35,7 +35,7 @@ public final class LocationController {
     }
 
     /** The city the user is in, as the configuration has it. */
-    public int getCurrentLocationCityId() {
+    public static int getCurrentLocationCityId() {
         return com.didi.sdk.misconfig.v2.ConfProxy.getInstance().getCityId();
     }
 }

@@ -19,6 +19,8 @@ public class Address implements Serializable, Cloneable {
     public String hideAddress;
     public String name;
     public int cityId;
+    /** Accuracy in metres of the located point this address stands for. */
+    public float accuracy;
     public String cityName;
     public int countryID;
     public String countryCode;

@@ -30,7 +30,9 @@ object CommonAddressSaved {
      * Set once when the object is first used. parseTargetCityId may later overwrite it from an
      * asynchronous callback.
      */
-    var cityId = LocationController.getCurrentLocationCityId()
+    private var cityId = LocationController.getCurrentLocationCityId()
+
+    fun getCityId(): Int = cityId
 
     fun hasSavedAddress(commonAddresses: ArrayList<RpcCommonPoi>): Boolean
     {

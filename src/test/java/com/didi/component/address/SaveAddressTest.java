@@ -1,0 +1,78 @@
+package com.didi.component.address;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.didi.component.address.activity.SaveAddressActivity;
+import com.didi.component.business.data.form.FormStore;
+import com.didi.component.business.util.CarOrderHelper;
+import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
+import com.didi.sdk.address.address.entity.Address;
+import com.didi.sdk.app.BusinessContext;
+import com.didi.sdk.app.MainActivityImpl;
+import com.didi.travel.psnger.model.response.CarOrder;
+import com.quavaro.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The trip page's panel offers to save the trip's destination; the save page saves it as home. */
+@RunWith(RobolectricTestRunner.class)
+public class SaveAddressTest {
+
+    @After
+    public void clear() {
+        CarOrderHelper.saveOrder(null);
+        FormStore.getInstance().clear();
+    }
+
+    @Test
+    public void tripPageOffersTheDestinationAndSavingItAsHomeCloses() {
+        Address dest = new Address();
+        dest.displayName = "MASP";
+        dest.address = "Av. Paulista, 1578";
+        dest.latitude = -23.5614;
+        dest.longitude = -46.6559;
+        CarOrder order = new CarOrder();
+        order.oid = "sa1";
+        order.status = 4;
+        order.substatus = 4006;
+        order.endAddress = dest;
+        CarOrderHelper.saveOrder(order);
+        FormStore.getInstance().setEndAddress(dest);
+
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
+        ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
+        ShadowLooper.idleMainLooper();
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        TextView content = page.getView().findViewById(R.id.global_address_content);
+        assertEquals("MASP", content.getText().toString());
+        assertTrue(content.isShown());
+
+        page.getView().findViewById(R.id.global_address_tap).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SaveAddressActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity save = Robolectric.buildActivity(SaveAddressActivity.class, next).setup().get();
+        save.findViewById(R.id.global_address_home_bt).performClick();
+        save.findViewById(R.id.global_address_save_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(save.getString(R.string.global_address_saved), ShadowToast.getTextOfLatestToast());
+        assertTrue(save.isFinishing());
+    }
+}
