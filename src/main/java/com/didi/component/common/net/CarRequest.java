@@ -13,6 +13,7 @@ import com.didi.travel.psnger.model.response.CarTipInfo;
 import com.didi.travel.psnger.model.response.PrePayTipsModel;
 import com.didi.travel.psnger.model.response.DTSDKShareCouponModel;
 import com.didi.travel.psnger.model.response.EstimateModel;
+import com.didi.travel.psnger.model.response.FixedPriceRouteData;
 import com.didi.travel.psnger.utils.JsonUtil;
 import com.didi.travel.psnger.common.net.base.ResponseListener;
 import com.didi.travel.psnger.model.response.CarCancelTrip;
@@ -40,6 +41,7 @@ public final class CarRequest {
     static final String API_CANCEL_TRIP = "ride/pCancelTrip";
     static final String API_ORDER_DETAIL = "ride/pGetOrderDetail";
     static final String API_ESTIMATE = "ride/pEstimatePriceCoupon";
+    static final String API_FETCH_ROUTE_ID = "ride/pFetchRouteId";
     static final String API_END_SHARE = "ride/pGetShareCoupon";
     static final String API_PRE_CANCEL_TRIP = "ride/pPreCancelTrip";
     static final String API_UPDATE_DEST = "ride/pUpdateDest";
@@ -47,6 +49,8 @@ public final class CarRequest {
     static final String API_COMMIT_EVALUATE_QUESTION = "ride/pCommitEvaluateQuestion";
     static final String API_TIP_INFO = "ride/pGetTipInfo";
     static final String API_PRE_PAY_TIPS = "ride/pPrePayTips";
+    static final String API_CPF_BLOCKING = "ride/pGetCPFBlockingConfig";
+    static final String API_TAXI_COMPANY_LIST = "ride/pGetTaxiCompanyList";
 
     private CarRequest() {
     }
@@ -154,6 +158,20 @@ public final class CarRequest {
         return null;
     }
 
+    /**
+     * Asks the route between the two addresses that a fixed price is made for. Returns the
+     * request's handle (none here, as for the estimate).
+     */
+    public static Object fetchRouteId(Context context, Address start, Address end, ResponseListener<FixedPriceRouteData> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("from_lat", start.getLatitude());
+        params.put("from_lng", start.getLongitude());
+        params.put("to_lat", end.getLatitude());
+        params.put("to_lng", end.getLongitude());
+        request(context, API_FETCH_ROUTE_ID, params, new FixedPriceRouteData(), listener);
+        return null;
+    }
+
     /** The coupon share a finished order offers (its channels). */
     public static void getEndServiceShareInfo(Context context, String oid, ResponseListener<DTSDKShareCouponModel> listener) {
         Map<String, Object> params = new HashMap<>();
@@ -231,6 +249,20 @@ public final class CarRequest {
                         }
                     }
                 }).build());
+    }
+
+    /** Reads the card-payment (CPF) blocking settings of the passenger's country. */
+    public static void getCPFBlockingSuffixApolloV2(Context context, ResponseListener<com.didi.component.common.model.CPFBlockingModel> listener) {
+        request(context, API_CPF_BLOCKING, new HashMap<String, Object>(), new com.didi.component.common.model.CPFBlockingModel(), listener);
+    }
+
+    /** The taxi companies the passenger may pick at the start. */
+    public static void getTaxiCompanyList(Context context, double lat, double lng,
+                                          ResponseListener<com.didi.travel.psnger.model.response.TaxiCompanyListModel> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("lat", lat);
+        params.put("lng", lng);
+        request(context, API_TAXI_COMPANY_LIST, params, new com.didi.travel.psnger.model.response.TaxiCompanyListModel(), listener);
     }
 
     /** Cancels the order in hand (the one in the order store), before a driver took it. */

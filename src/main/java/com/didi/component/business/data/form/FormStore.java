@@ -273,6 +273,71 @@ public class FormStore {
         put("nearby_car_num", num);
     }
 
+    /**
+     * The rows the confirm form added to its options popup, in order, as the popup's view-type
+     * codes (pay way, options, seat count, dispatch fee, company).
+     */
+    public java.util.List<Integer> getFormViewAddedItems() {
+        return get("form_view_added_items", null);
+    }
+
+    public void setFormViewAddedItems(java.util.List<Integer> items) {
+        put("form_view_added_items", items);
+    }
+
+    /** The rider asked for a wheelchair-accessible car. */
+    public boolean isAccessibleCar() {
+        return get("accessible_car", false);
+    }
+
+    public void setAccessibleCar(boolean accessible) {
+        put("accessible_car", accessible);
+    }
+
+    /** The dispatch fee the rider added; null when none was picked. */
+    public com.didi.travel.psnger.model.response.DispatchFeeConfig.DispatchFee getDispatchFee() {
+        return get("dispatch_fee", null);
+    }
+
+    public void setDispatchFee(com.didi.travel.psnger.model.response.DispatchFeeConfig.DispatchFee fee) {
+        put("dispatch_fee", fee);
+    }
+
+    /** The pay ways chosen for the order: their tags OR-ed, as text ("" when none yet). */
+    public String getPayWay() {
+        return get("pay_way", "");
+    }
+
+    public void setPayWay(String payWay) {
+        put("pay_way", payWay);
+    }
+
+    /** The card of the chosen card pay way; null when none. */
+    public String getCardIndex() {
+        return get("card_index", null);
+    }
+
+    public void setCardIndex(String cardIndex) {
+        put("card_index", cardIndex);
+    }
+
+    /** The car type was picked on the pulled-up (extended) estimate list. */
+    public boolean isEstimateClickFromExtend() {
+        return get("estimate_click_from_extend", false);
+    }
+
+    public void setEstimateClickFromExtend(boolean fromExtend) {
+        put("estimate_click_from_extend", fromExtend);
+    }
+
+    /** Selects the car type: business, combo type, car level and carpool scene. */
+    public void setCarTypeInfo(int bid, int comboType, int carLevel, int carpoolOrderScene) {
+        Bid = bid;
+        setCurrentComboType(comboType);
+        setCarLevel(String.valueOf(carLevel));
+        setCarpoolOrderScene(carpoolOrderScene);
+    }
+
     /* ====== seats ====== */
 
     public int getSeatCount() {
@@ -347,7 +412,61 @@ public class FormStore {
 
     /** Who chose the address. */
     public enum AddressSrcType {
-        BY_USER
+        BY_USER,
+        /** A one-key order card on home. */
+        QUICK_REQ,
+        /** A place home recommended. */
+        HOME_RECOMMEND
+    }
+
+    /**
+     * The trip's start and who chose it; needNearRoad asks the confirm page to move it to the
+     * nearest road.
+     */
+    public void setStartAddress(Address address, AddressSrcType srcType, boolean needNearRoad) {
+        setStartAddress(address);
+        put("start_address_src_type", srcType);
+        put("start_need_near_road", needNearRoad);
+    }
+
+    /** The taxi company the passenger picked; null for any company. */
+    public com.didi.travel.psnger.model.response.TaxiCompanyListModel.CompanyModel getCurCompany() {
+        return get("cur_company", null);
+    }
+
+    public void setCurCompany(com.didi.travel.psnger.model.response.TaxiCompanyListModel.CompanyModel company) {
+        put("cur_company", company);
+    }
+
+    /** The home card the order is being sent from (a one-key order). */
+    public void setHomeCardModel(com.didi.component.business.model.HomeCardModel card) {
+        put("home_card_model", card);
+    }
+
+    public com.didi.component.business.model.HomeCardModel getHomeCardModel() {
+        return get("home_card_model", null);
+    }
+
+    /** The confirm page stops the order when the passenger's location looks wrong (far from the start). */
+    public void setNeedInterceptLocationAbnormal(boolean need) {
+        put("need_intercept_location_abnormal", need);
+    }
+
+    public boolean isNeedInterceptLocationAbnormal() {
+        return get("need_intercept_location_abnormal", false);
+    }
+
+    /** When the price shown was estimated (ms). */
+    public void setEstimateTime(long time) {
+        put("estimate_time", time);
+    }
+
+    public long getEstimateTime() {
+        return get("estimate_time", 0L);
+    }
+
+    public void setEstimateTraceId(String traceId) {
+        setEstimateModelTraceId(traceId);
     }
 
     public void setEndAddress(Address address, AddressSrcType srcType) {
@@ -409,6 +528,30 @@ public class FormStore {
 
     public void setIsFromOpenRide(boolean fromOpenRide) {
         put("from_open_ride", fromOpenRide);
+    }
+
+    /** The car type picked in the new estimate list. */
+    public com.didi.travel.psnger.model.response.estimate.EstimateItemModel getNewEstimateItem() {
+        return get("new_estimate_item", null);
+    }
+
+    /** The car type picked on the form (the older list). */
+    public com.didi.sdk.misconfig.model.CarInfo getCurrentCarInfo() {
+        return get("current_car_info", null);
+    }
+
+    public void setCurrentCarInfo(com.didi.sdk.misconfig.model.CarInfo carInfo) {
+        put("current_car_info", carInfo);
+    }
+
+    /** Carpool: seconds an order is held to match co-riders, as the form knows it; -1 when unknown. */
+    public int getCarpoolHoldTime() {
+        return get("carpool_hold_time", -1);
+    }
+
+    /** Carpool: the longest wait for a driver in seconds, as the form knows it; 0 when unknown. */
+    public int getCarpoolWaitTime() {
+        return get("carpool_wait_time", 0);
     }
 
     /** The open-ride flow was started by a deep link that carried the driver's code. */
