@@ -341,10 +341,12 @@ class DidiAddressApiImpl implements IDidiAddressApi {
         if (page == null) {
             return false;
         }
+        // Back leaves the page as its close button does; the host is told both.
         GlobalSugCallback cb = callback;
         closeFragment();
         if (cb != null) {
             cb.onCancelButtonPressed();
+            cb.onCloseButtonClick();
         }
         return true;
     }

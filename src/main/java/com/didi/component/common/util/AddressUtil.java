@@ -1,8 +1,14 @@
 package com.didi.component.common.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.didi.component.business.util.CarOrderHelper;
+import com.didi.sdk.address.address.entity.Address;
+import com.didi.sdk.misconfig.v2.ConfProxy;
+import com.didi.sdk.util.BusinessParamsUtil;
+import com.didiglobal.oasis.common.utils.OasAddressUtil;
+import com.sdk.poibase.AddressParam;
 import com.didi.sdk.nation.NationComponentData;
 import com.didi.travel.psnger.model.response.CarOrder;
 
@@ -23,5 +29,11 @@ public class AddressUtil {
     /** The located city's id; -1 without nation data. */
     public static int getTripCityId(NationComponentData data) {
         return data == null ? -1 : data.getCityId();
+    }
+
+    /** The suggestion page's address param for the selected business, aimed at toAddress. */
+    public static AddressParam createSugPageAddressParam(Context context, int addressType, Address toAddress) {
+        return OasAddressUtil.createSugPageAddressParam(context, addressType, toAddress,
+                BusinessParamsUtil.getProductId(ConfProxy.getInstance().getSelectedType()));
     }
 }

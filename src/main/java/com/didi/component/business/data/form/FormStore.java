@@ -1,5 +1,6 @@
 package com.didi.component.business.data.form;
 
+import com.didi.addressold.util.AddressTrack;
 import com.didi.sdk.address.address.entity.Address;
 import com.didi.travel.psnger.model.response.PinCodeInfoResult;
 
@@ -412,7 +413,23 @@ public class FormStore {
 
     /** Who chose the address. */
     public enum AddressSrcType {
-        BY_USER
+        BY_USER,
+        MAP_DRAG,
+        SUG_SEARCH,
+        SUG_RECOMMEND,
+        HOME,
+        COMPANY,
+        FAVORITE
+    }
+
+    /** How the start address was chosen, from the last action the address page tracked (1 to 6). */
+    public void updateStartAddressSrcTypeBySug() {
+        AddressSrcType[] byAction = {null, AddressSrcType.MAP_DRAG, AddressSrcType.SUG_RECOMMEND, AddressSrcType.SUG_SEARCH,
+                AddressSrcType.HOME, AddressSrcType.COMPANY, AddressSrcType.FAVORITE};
+        int action = AddressTrack.getAddressSrcByType(1);
+        if (action >= 1 && action <= 6) {
+            put("start_address_src_type", byAction[action]);
+        }
     }
 
     public void setEndAddress(Address address, AddressSrcType srcType) {

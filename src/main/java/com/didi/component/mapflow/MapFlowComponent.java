@@ -1,0 +1,42 @@
+package com.didi.component.mapflow;
+
+import android.view.ViewGroup;
+
+import com.didi.component.base.BaseComponent;
+import com.didi.component.common.base.ComponentRegister;
+import com.didi.component.core.ComponentParams;
+import com.didi.component.mapflow.presenter.AbsMapFlowDelegatePresenter;
+import com.didi.component.mapflow.presenter.SugPageMapFlowDelegatePresenter;
+import com.didi.component.mapflow.view.IMapFlowDelegateView;
+import com.didi.component.mapflow.view.MapFlowDelegateView;
+
+/**
+ * The ride pages' map flow component ("map_flow", without a view of its own): it drives the
+ * business's shared map flow view with the presenter of the page it is inflated on.
+ */
+@ComponentRegister(product = "ride", type = "map_flow")
+public class MapFlowComponent extends BaseComponent<IMapFlowDelegateView, AbsMapFlowDelegatePresenter> {
+
+    @Override
+    protected IMapFlowDelegateView onCreateView(ComponentParams componentParams, ViewGroup viewGroup) {
+        return new MapFlowDelegateView(componentParams.bizCtx.getMapFlowView());
+    }
+
+    @Override
+    protected AbsMapFlowDelegatePresenter onCreatePresenter(ComponentParams componentParams) {
+        // The home screen hands its map to a business when it loads it; without it there is no map
+        // to drive.
+        if (componentParams.bizCtx == null || componentParams.bizCtx.getMapFlowView() == null) {
+            return null;
+        }
+        switch (componentParams.pageID) {
+            // The suggestion pages (SugPageTemplateFragment, SugPageNewTemplateFragment).
+            case 2002:
+            case 2004:
+                return new SugPageMapFlowDelegatePresenter(componentParams);
+            // Pages whose map flow presenter is not in the build keep the map as it is.
+            default:
+                return null;
+        }
+    }
+}
