@@ -6,6 +6,7 @@ import com.didi.component.base.BaseComponent;
 import com.didi.component.common.base.ComponentRegister;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.mapflow.presenter.AbsMapFlowDelegatePresenter;
+import com.didi.component.mapflow.presenter.BookingResultMapFlowDelegatePresenter;
 import com.didi.component.mapflow.presenter.SugPageMapFlowDelegatePresenter;
 import com.didi.component.mapflow.view.IMapFlowDelegateView;
 import com.didi.component.mapflow.view.MapFlowDelegateView;
@@ -34,6 +35,9 @@ public class MapFlowComponent extends BaseComponent<IMapFlowDelegateView, AbsMap
             case 2002:
             case 2004:
                 return new SugPageMapFlowDelegatePresenter(componentParams);
+            // The booking result page (BookingTemplateFragment).
+            case 1025:
+                return new BookingResultMapFlowDelegatePresenter(componentParams);
             // Pages whose map flow presenter is not in the build keep the map as it is.
             default:
                 return null;

@@ -5,7 +5,14 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.Marker;
+import com.didi.component.business.util.CarOrderHelper;
+import com.didi.component.framework.template.booking.BookingTemplateFragment;
 import com.didi.component.framework.template.sugpage.SugPageTemplateFragment;
+import com.didi.map.global.flow.scene.order.confirm.normal.OrderConfirmScene;
+import com.didi.sdk.address.address.entity.Address;
+import com.didi.travel.psnger.model.response.CarOrder;
 import com.didi.map.global.flow.MapFlowView;
 import com.didi.map.global.flow.scene.order.sug.SugPageScene;
 import com.didi.sdk.app.BusinessContext;
@@ -13,11 +20,15 @@ import com.didi.sdk.app.MainActivityImpl;
 import com.didi.sdk.map.MapFragment;
 import com.quavaro.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,9 +36,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MapFlowComponentTest {
 
-    /** The ride's suggestion page inflates map_flow: the map switches to the suggestion scene and the address page opens in the page's container. */
-    @Test
-    public void sugPageSwitchesTheMapToTheSuggestionSceneAndOpensTheAddressPage() {
+    private static MainActivityImpl open(Class<?> page) {
         MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
         BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
@@ -37,13 +46,51 @@ public class MapFlowComponentTest {
                 ride.setMapFlowView(((MapFragment) f).getmMapFlowView());
             }
         }
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, SugPageTemplateFragment.class.getName())
+        ride.getNavigation().transition(ride, new Intent().setClassName(activity, page.getName())
                 .putExtras(new android.os.Bundle()));
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
 
-        MapFlowView flow = ride.getMapFlowView();
+    @After
+    public void clear() {
+        CarOrderHelper.saveOrder(null);
+    }
+
+    /** The ride's suggestion page inflates map_flow: the map switches to the suggestion scene and the address page opens in the page's container. */
+    @Test
+    public void sugPageSwitchesTheMapToTheSuggestionSceneAndOpensTheAddressPage() {
+        MainActivityImpl activity = open(SugPageTemplateFragment.class);
+        MapFlowView flow = ((BusinessContext) activity.getBusinessContext("ride")).getMapFlowView();
         assertTrue(flow.getPresenter().getCurrentScene() instanceof SugPageScene);
         View container = activity.findViewById(R.id.rl_global_common_sug_container);
         assertNotNull(container.findViewById(R.id.sug_input));
+    }
+
+    /** The booking result page shows the order's route: the confirm scene with its pick-up and drop-off markers. */
+    @Test
+    public void bookingPageShowsTheOrdersStartAndEndOnTheConfirmScene() {
+        CarOrder order = new CarOrder();
+        order.oid = "b1";
+        order.startAddress = address(-23.5616, -46.6560, "MASP");
+        order.endAddress = address(-23.5874, -46.6576, "Ibirapuera");
+        CarOrderHelper.saveOrder(order);
+        MainActivityImpl activity = open(BookingTemplateFragment.class);
+        MapFlowView flow = ((BusinessContext) activity.getBusinessContext("ride")).getMapFlowView();
+        assertTrue(flow.getPresenter().getCurrentScene() instanceof OrderConfirmScene);
+        List<LatLng> at = new ArrayList<>();
+        for (Marker m : flow.getMapView().getMap().getMarkers()) {
+            at.add(m.getPosition());
+        }
+        assertTrue(at.contains(new LatLng(-23.5616, -46.6560)));
+        assertTrue(at.contains(new LatLng(-23.5874, -46.6576)));
+    }
+
+    private static Address address(double lat, double lng, String name) {
+        Address a = new Address();
+        a.latitude = lat;
+        a.longitude = lng;
+        a.displayName = name;
+        return a;
     }
 }

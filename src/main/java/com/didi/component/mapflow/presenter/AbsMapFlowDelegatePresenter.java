@@ -7,6 +7,9 @@ import com.didi.component.core.ComponentParams;
 import com.didi.component.mapflow.view.IMapFlowDelegateView;
 import com.didi.map.global.flow.component.departure.IDeparturePinInfo;
 import com.didi.map.global.flow.scene.ISceneController;
+import com.didi.map.global.flow.scene.global.IMapChangeListener;
+import com.didi.map.global.flow.scene.order.confirm.normal.IOrderConfirmController;
+import com.didi.map.global.flow.scene.order.confirm.normal.OrderConfirmSceneParam;
 import com.didi.map.global.flow.scene.order.sug.ISugPageSceneController;
 import com.didi.map.global.flow.scene.order.sug.SugPageSceneParam;
 import com.didi.sdk.address.address.entity.Address;
@@ -23,6 +26,19 @@ public abstract class AbsMapFlowDelegatePresenter extends AbsLoadingPresenter<IM
     protected Padding mCurrentPadding;
     protected BusinessContext mBusinessContext;
     protected ComponentParams mComponentParams;
+    /**
+     * The scene asks the page to show or hide its reset-map button; the ride pages in this build
+     * have no such button, so the requests are taken and dropped.
+     */
+    protected IMapChangeListener mMapChangeListener = new IMapChangeListener() {
+        @Override
+        public void showResetView() {
+        }
+
+        @Override
+        public void hideResetView() {
+        }
+    };
 
     public AbsMapFlowDelegatePresenter(ComponentParams params) {
         super(params);
@@ -79,6 +95,13 @@ public abstract class AbsMapFlowDelegatePresenter extends AbsLoadingPresenter<IM
         return null;
     }
 
+    public IOrderConfirmController transformToConfirmScene(OrderConfirmSceneParam param) {
+        if (mView != null && mView.getMapFlowView() != null) {
+            return mView.getMapFlowView().getPresenter().switch2OrderConfirmScene(param);
+        }
+        return null;
+    }
+
     /** Pin, recommendation and fence shown; departure time 0. */
     public static class DeparturePinInfo implements IDeparturePinInfo {
 
@@ -102,6 +125,14 @@ public abstract class AbsMapFlowDelegatePresenter extends AbsLoadingPresenter<IM
             return 0;
         }
     }
+
+    /** Pin, recommendation and fence shown; departure time from the form's departure time. */
+    protected IDeparturePinInfo mDeparturePinInfo = new DeparturePinInfo() {
+        @Override
+        public long getDepartureTime() {
+            return FormStore.getInstance().getTransportTime();
+        }
+    };
 
     /** On the suggestion page only the pin shows: no fence, no recommendation. */
     protected IDeparturePinInfo mSugDeparturePinInfo = new DeparturePinInfo() {

@@ -24,6 +24,8 @@ public class EstimateItem extends BaseObject {
     public int carpoolOrderScene;
     public int carpoolSeat;
     public String estimateId;
+    /** The text the map shows at the start point for this car type. */
+    public String mapStartPointText;
     public String estimateTraceId;
     public String carName;
     public String carIcon;

@@ -1,0 +1,19 @@
+package com.didi.component.mapflow.infowindow.factory;
+
+import android.content.Context;
+
+import com.didi.component.mapflow.infowindow.model.DepartureModel;
+import com.didi.component.mapflow.infowindow.widget.DepartureInfoWindow;
+
+/** Builds the map flow's info window widgets from their models; null for a null model. */
+public class InfoWindowViewFactory {
+
+    public static DepartureInfoWindow getInfoWindowView(Context context, DepartureModel data) {
+        if (data == null) {
+            return null;
+        }
+        DepartureInfoWindow departureInfoWindow = new DepartureInfoWindow(context);
+        departureInfoWindow.setData(data);
+        return departureInfoWindow;
+    }
+}
