@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.sdk.address.address.entity.Address;
+import com.didi.sdk.misconfig.v2.ConfProxy;
+import com.didi.sdk.util.BusinessParamsUtil;
 import com.didiglobal.oasis.common.utils.OasAddressUtil;
 import com.sdk.poibase.AddressParam;
 import com.didi.sdk.nation.NationComponentData;
@@ -36,5 +38,11 @@ public class AddressUtil {
      */
     public static AddressParam createSugPageAddressParam(Context context, int addressType, Address toAddress, int productId) {
         return OasAddressUtil.createSugPageAddressParam(context, addressType, toAddress, productId);
+    }
+
+    /** The suggestion page's address param for the selected business, aimed at toAddress. */
+    public static AddressParam createSugPageAddressParam(Context context, int addressType, Address toAddress) {
+        return OasAddressUtil.createSugPageAddressParam(context, addressType, toAddress,
+                BusinessParamsUtil.getProductId(ConfProxy.getInstance().getSelectedType()));
     }
 }

@@ -1,5 +1,6 @@
 package com.didi.component.business.data.form;
 
+import com.didi.addressold.util.AddressTrack;
 import com.didi.sdk.address.address.entity.Address;
 import com.didi.travel.psnger.model.response.PinCodeInfoResult;
 
@@ -416,7 +417,13 @@ public class FormStore {
         /** A one-key order card on home. */
         QUICK_REQ,
         /** A place home recommended. */
-        HOME_RECOMMEND
+        HOME_RECOMMEND,
+        MAP_DRAG,
+        SUG_SEARCH,
+        SUG_RECOMMEND,
+        HOME,
+        COMPANY,
+        FAVORITE
     }
 
     /**
@@ -467,6 +474,16 @@ public class FormStore {
 
     public void setEstimateTraceId(String traceId) {
         setEstimateModelTraceId(traceId);
+    }
+
+    /** How the start address was chosen, from the last action the address page tracked (1 to 6). */
+    public void updateStartAddressSrcTypeBySug() {
+        AddressSrcType[] byAction = {null, AddressSrcType.MAP_DRAG, AddressSrcType.SUG_RECOMMEND, AddressSrcType.SUG_SEARCH,
+                AddressSrcType.HOME, AddressSrcType.COMPANY, AddressSrcType.FAVORITE};
+        int action = AddressTrack.getAddressSrcByType(1);
+        if (action >= 1 && action <= 6) {
+            put("start_address_src_type", byAction[action]);
+        }
     }
 
     public void setEndAddress(Address address, AddressSrcType srcType) {
