@@ -56,6 +56,8 @@ public class OasisHandler implements StubServer.Handler {
                     return orderStatus(str(params.get("oid")));
                 case "pOrderDetail":
                     return orderDetail(str(params.get("oid")));
+                case "pOrderProcess":
+                    return processingOrders();
                 case "dAccept":
                     return accept(params);
                 case "dTripDetail":
@@ -142,6 +144,31 @@ public class OasisHandler implements StubServer.Handler {
         info.addProperty("dest_lng", order.destLng);
         JsonObject data = new JsonObject();
         data.add("order_info", info);
+        return ok(data);
+    }
+
+    /** The passenger's orders still open (not finished), newest first, as the home's trip list. */
+    private static JsonObject processingOrders() {
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (Order order : ORDERS.values()) {
+            if (order.status >= 5) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("order_id", order.oid);
+            item.addProperty("status", order.status);
+            item.addProperty("status_text", order.status == 0 ? "Waiting" : "Accepted");
+            item.addProperty("departure_time_str", new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US).format(new java.util.Date(order.createTime)));
+            item.addProperty("start_name", order.startName);
+            item.addProperty("dest_name", order.destName);
+            list.add(item);
+        }
+        com.google.gson.JsonArray newestFirst = new com.google.gson.JsonArray();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            newestFirst.add(list.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("order_list", newestFirst);
         return ok(data);
     }
 

@@ -177,7 +177,8 @@ public class VamosHomeTest {
 
     /**
      * On a passenger's trip (10104) the safety toolkit (vas_safetoolkit) shows the bubble of the
-     * status answer; a tap on its entrance opens the toolkit panel.
+     * status answer and the trip message (vas_trip_message) the order's push info; a tap on the
+     * toolkit's entrance opens the toolkit panel.
      */
     @Test
     public void safeToolkitShowsTheStatusBubble() {
@@ -193,9 +194,16 @@ public class VamosHomeTest {
         for (int i = 0; i < 3; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
+        // A later status answer brings the order's push info, which the trip message (vas_trip_message) shows.
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
+                "{\"order_info\":{\"order_id\":\"o5\",\"status\":4},\"push_info\":{\"title\":\"On the way\",\"msg\":\"12 min to go\"}}",
+                com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
+        com.didi.component.core.event.BaseEventPublisher.getPublisher().publish("vas_event_pax_order_status_changed");
+        ShadowLooper.idleMainLooper();
         com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
         View root = activity.getWindow().getDecorView();
         assertNotNull(find(root, "Sent to Ana, page 3"));
+        assertNotNull(find(root, "12 min to go"));
         root.findViewById(R.id.vas_safetoolkit_entrance).performClick();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
@@ -623,6 +631,104 @@ public class VamosHomeTest {
         com.didiglobal.oasis.travel.psnger.store.PassengerOrderStore.setOrder(null);
         assertEquals("Airport", sent.get("dest_name"));
         assertTrue(String.valueOf(top), top instanceof PaxWaitRspTemplateFragment);
+    }
+
+    /**
+     * The vamos home shows the notice (vas_home_notification, oasis/pNotify) and the passenger's
+     * open orders (vas_home_processing_order, oasis/pOrderProcess); a tap on an order opens its page.
+     */
+    @Test
+    public void homeShowsTheNoticeAndOpenOrders() throws Exception {
+        com.didi.stubserver.StubServer.register("oasis/pNotify", (api, params) -> com.google.gson.JsonParser.parseString(
+                "{\"errno\":0,\"data\":{\"msg\":\"Masks on board\"}}").getAsJsonObject());
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("starting_name", "Home");
+        params.put("dest_name", "Museo Soumaya");
+        new com.didi.stubserver.OasisHandler().handle("oasis/pNewOrder", params);
+        MainActivityImpl activity = openVamosHome();
+        View root = activity.getWindow().getDecorView();
+        View order = null;
+        // The answers are parsed off the main thread.
+        for (int i = 0; i < 100 && (order == null || find(root, "Masks on board") == null); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            order = find(root, "Museo Soumaya");
+        }
+        com.didi.stubserver.StubServer.register("oasis/pNotify", (api, p) -> {
+            throw new java.io.IOException("no notice");
+        });
+        assertNotNull(find(root, "Masks on board"));
+        assertNotNull(order);
+        while (!order.hasOnClickListeners()) {
+            order = (View) order.getParent();
+        }
+        order.performClick();
+        Fragment top = null;
+        for (int i = 0; i < 100 && !(top instanceof PaxWaitRspTemplateFragment); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+            top = pages.get(pages.size() - 1);
+        }
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
+        assertTrue(String.valueOf(top), top instanceof PaxWaitRspTemplateFragment);
+    }
+
+    /**
+     * A cancelled order (status 11) opens the end page (10105) with the cancel card (vas_cancel_card)
+     * telling the order's cancel info and the help card (vas_customer_service) with its questions.
+     */
+    @Test
+    public void cancelledOrderShowsTheCancelCardAndHelpQuestions() {
+        MainActivityImpl activity = openVamosHome();
+        com.didi.stubserver.StubServer.register("service/sGetQuestionList", (api, params) -> com.google.gson.JsonParser.parseString(
+                "{\"errno\":0,\"data\":{\"questionList\":[{\"title\":\"Order " + params.get("orderId") + " was cancelled\",\"qid\":\"1\"}]}}").getAsJsonObject());
+        com.didiglobal.oasis.common.router.VasPaxNavUtil.getInstance().dispatchOrderDetail(activity, new com.google.gson.Gson().fromJson(
+                "{\"order_info\":{\"order_id\":\"c1\",\"status\":11},\"cancel_info\":{\"title\":\"Trip cancelled\",\"content\":\"The driver cancelled\"}}",
+                com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class));
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(find(root, "Trip cancelled"));
+        assertNotNull(find(root, "The driver cancelled"));
+        assertNotNull(find(root, "Order c1 was cancelled"));
+    }
+
+    /**
+     * On the passenger's confirm page (10102) an estimate answering "no service here" (errno 10049)
+     * swaps the form for the unable-service card (vas_confirm_unable_service) with the answer's text.
+     */
+    @Test
+    public void estimateWithoutServiceShowsTheUnableServiceCard() throws Exception {
+        MainActivityImpl activity = openVamosHome();
+        com.didi.stubserver.StubServer.register("oasis/pEstimate", (api, params) -> com.google.gson.JsonParser.parseString(
+                "{\"errno\":10049,\"errmsg\":\"\",\"data\":{\"popup\":{\"title\":\"No rides to " + params.get("dest_name") + " yet\",\"show_msg\":\"Try another place\"}}}").getAsJsonObject());
+        com.didiglobal.oasis.business.confirm.FormStore form = com.didiglobal.oasis.business.confirm.FormStore.getInstance();
+        com.didi.sdk.address.address.entity.Address start = new com.didi.sdk.address.address.entity.Address();
+        start.setDisplayName("Home");
+        com.didi.sdk.address.address.entity.Address end = new com.didi.sdk.address.address.entity.Address();
+        end.setDisplayName("Tepoztlan");
+        form.setStartAddress(start);
+        form.setEndAddress(end);
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 0);
+        com.didi.app.router.PageRouter.getInstance().forward(10102, bundle, null);
+        View root = activity.getWindow().getDecorView();
+        View title = null;
+        // The answer is parsed off the main thread.
+        for (int i = 0; i < 100 && title == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            title = find(root, "No rides to Tepoztlan yet");
+        }
+        form.clear();
+        com.didi.stubserver.StubServer.register("oasis/pEstimate", (api, params) -> {
+            throw new java.io.IOException("no estimate");
+        });
+        assertNotNull(title);
+        assertNotNull(find(root, "Try another place"));
     }
 
     /** Starts the home screen in a city with carpooling and taps its Vamos tab. */
