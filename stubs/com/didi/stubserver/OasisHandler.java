@@ -41,6 +41,9 @@ public class OasisHandler implements StubServer.Handler {
         int status;
     }
 
+    /** Seats a driver's car offers; each trip carries one passenger order. */
+    static final int SEATS = 4;
+
     private static final Map<String, Order> ORDERS = new LinkedHashMap<>();
     private static final Map<String, Trip> TRIPS = new LinkedHashMap<>();
     private static int sSeq;
@@ -259,6 +262,16 @@ public class OasisHandler implements StubServer.Handler {
         data.addProperty("trip_id", trip.tripId);
         data.addProperty("status", trip.status);
         data.add("current_order", current);
+        // Until the ride begins the car has free seats: the trip offers to find more riders.
+        if (trip.status == 1 || trip.status == 14 || trip.status == 2) {
+            JsonObject message = new JsonObject();
+            message.addProperty("text", (SEATS - 1) + " free seats: find riders on your way");
+            JsonObject find = new JsonObject();
+            find.add("find_msg", message);
+            JsonObject carpool = new JsonObject();
+            carpool.add("find_info", find);
+            data.add("carpool_info", carpool);
+        }
         return data;
     }
 

@@ -549,7 +549,8 @@ public class VamosHomeTest {
 
     /**
      * A tap on the driver's trip-begin notification (FCM type 1001) loads the trip and opens the
-     * driver's on-trip page (10504), whose slide bar (vas_trip_bottom_bar) offers the pick-up step.
+     * driver's on-trip page (10504), whose slide bar (vas_trip_bottom_bar) offers the pick-up step
+     * and whose find-riders entrance the free seats.
      */
     @Test
     public void tripNotificationOpensTheDriverTripPage() throws Exception {
@@ -574,6 +575,8 @@ public class VamosHomeTest {
         com.didi.oasis.orderflow.DrvOrderCache.getInstance().setCurrentTrip(null);
         assertTrue(String.valueOf(top), top instanceof com.didiglobal.vamos.template.onservice.DriverOnServiceTemplateFragment && top.getView() != null);
         assertEquals(activity.getString(R.string.Global_Rider_Oasis_Afterdriver0112_GlobalRider_Passenger_pickup_vnSO), step);
+        // Before the ride the find-riders entrance (vas_trip_find_riders) offers the car's free seats.
+        assertNotNull(find(activity.getWindow().getDecorView(), "3 free seats: find riders on your way"));
     }
 
     /**
