@@ -12,4 +12,9 @@ public final class CollectionUtil {
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
+
+    /** True for null or no entries. */
+    public static boolean isEmpty(java.util.Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
 }

@@ -32,4 +32,70 @@ public final class EstimateUtils {
         EstimateItem item = com.didi.component.business.data.form.FormStore.getInstance().getEstimateItem();
         return item != null && item.pricingType == 2;
     }
+
+    /** The pricing type of the car type chosen in the form; -1 when none is chosen. */
+    public static int getCurPricingType() {
+        EstimateItem item = com.didi.component.business.data.form.FormStore.getInstance().getEstimateItem();
+        return item == null ? -1 : item.pricingType;
+    }
+
+    /**
+     * Fixed prices are offered: the car type chosen in the form comes with pricing choices (meter
+     * or fixed).
+     */
+    public static boolean isFixedPriceOpened() {
+        EstimateItem item = com.didi.component.business.data.form.FormStore.getInstance().getEstimateItem();
+        return item != null && item.pricingList != null && !item.pricingList.isEmpty();
+    }
+
+    /** The estimate shows expected waits, so it is asked again while the page is open. */
+    public static boolean isMatchEtdLoopConditationByEstimateResult(com.didi.travel.psnger.model.response.EstimateModel model) {
+        return model != null && model.isAvailable() && isEtdExistInEstimateLayout(model.feeList);
+    }
+
+    /**
+     * The car the configuration proposes for this business: the group's default car when it is of
+     * this business (any business for a bid below 0), else its first car of the business with this
+     * combo type and carpool scene; null when none.
+     */
+    public static com.didi.sdk.misconfig.model.CarInfo getDefaultCarInfoByMis(com.didi.sdk.app.BusinessContext bizCtx,
+                                                                            int bid, int comboType, int carpoolOrderScene) {
+        com.didi.sdk.misconfig.model.CarGrop group = bizCtx == null ? null
+                : com.didi.sdk.misconfig.v2.ConfProxy.getInstance().getGroupByType(bizCtx.getBusinessGroupType());
+        List<com.didi.sdk.misconfig.model.CarInfo> cars = group == null ? null : group.getCarInfo();
+        if (cars == null || cars.isEmpty()) {
+            return null;
+        }
+        int index = group.getDefaultCarIndex();
+        if (index >= 0 && index < cars.size() && cars.get(index) != null
+                && (bid < 0 || cars.get(index).getBusinessNumId() == bid)) {
+            return cars.get(index);
+        }
+        for (com.didi.sdk.misconfig.model.CarInfo car : cars) {
+            if (car != null && (bid < 0 || car.getBusinessNumId() == bid) && car.getComboType() == comboType
+                    && car.getCarpoolOrderScene() == carpoolOrderScene) {
+                return car;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The car to show when there is no estimate: the one chosen in the form (its car level) when
+     * the configuration has it, else the configuration's default car.
+     */
+    public static com.didi.sdk.misconfig.model.CarInfo getDefaultCarInfo(com.didi.sdk.app.BusinessContext bizCtx,
+                                                                       int bid, int comboType, int carpoolOrderScene) {
+        int carLevel = com.didi.component.business.data.form.FormStore.getInstance().getCarLevel();
+        com.didi.sdk.misconfig.model.CarGrop group = bizCtx == null ? null
+                : com.didi.sdk.misconfig.v2.ConfProxy.getInstance().getGroupByType(bizCtx.getBusinessGroupType());
+        if (group != null && group.getCarInfo() != null) {
+            for (com.didi.sdk.misconfig.model.CarInfo car : group.getCarInfo()) {
+                if (car != null && car.getCarLevel() == carLevel && (bid < 0 || car.getBusinessNumId() == bid)) {
+                    return car;
+                }
+            }
+        }
+        return getDefaultCarInfoByMis(bizCtx, bid, comboType, carpoolOrderScene);
+    }
 }

@@ -142,4 +142,27 @@ public final class GlobalApolloUtil {
         }
         return false;
     }
+
+    /** Japan's estimate marks the chosen car with the new bubble. */
+    public static boolean isUseNewBubbleJP() {
+        return allow("global_passenger_japan_new_bubble");
+    }
+
+    /** Japan's estimate shows the server's recommendation label on a car. */
+    public static boolean isJPRecommendationOpen() {
+        return allow("global_passenger_japan_recommendation");
+    }
+
+    /**
+     * The estimate's polling: (1 to force polling, seconds between estimates); null when the
+     * toggle is off.
+     */
+    public static android.util.Pair<Integer, Integer> getEstimateLoopServiceParams() {
+        com.didichuxing.apollo.sdk.IToggle toggle = Apollo.getToggle("global_estimate_loop_service");
+        if (!toggle.allow()) {
+            return null;
+        }
+        return new android.util.Pair<>(toggle.getExperiment().getParam("is_loop", 0),
+                toggle.getExperiment().getParam("interval", 0));
+    }
 }

@@ -88,6 +88,7 @@ public class JpnEstimateView extends JpnEstimateLoadingWrapper
 
     public JpnEstimateView(Activity context, ViewGroup container, boolean usePulledEstimate) {
         super(context, container, usePulledEstimate);
+        mContext = context;
         LayoutInflater inflater = LayoutInflater.from(context);
         mRootView = (JpnPulledEstimateRootView) inflater.inflate(R.layout.jpn_estimate_layout, container, false);
         mRootView.enablePulled(usePulledEstimate);
@@ -150,7 +151,6 @@ public class JpnEstimateView extends JpnEstimateLoadingWrapper
         mOPSubtitleTv = mRootView.findViewById(R.id.tv_estimate_op_activity_subtitle);
 
         mOPIconIv = mRootView.findViewById(R.id.iv_estimate_op_icon);
-        mContext = context;
         mUsePulledEstimate = usePulledEstimate;
     }
 

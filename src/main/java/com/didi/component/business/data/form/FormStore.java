@@ -326,7 +326,7 @@ public class FormStore {
         return get("estimate_click_from_extend", false);
     }
 
-    public void setEstimateClickFromExtend(boolean fromExtend) {
+    public void setEstimateClickFromExtendFlag(boolean fromExtend) {
         put("estimate_click_from_extend", fromExtend);
     }
 
@@ -336,6 +336,60 @@ public class FormStore {
         setCurrentComboType(comboType);
         setCarLevel(String.valueOf(carLevel));
         setCarpoolOrderScene(carpoolOrderScene);
+    }
+
+    /** The taxi company the rider picked for a fixed price; null for any company. */
+    public com.didi.travel.psnger.model.response.TaxiCompanyListModel.CompanyModel getCurCompany() {
+        return get("cur_company", null);
+    }
+
+    public void setCurCompany(com.didi.travel.psnger.model.response.TaxiCompanyListModel.CompanyModel company) {
+        put("cur_company", company);
+    }
+
+    /** The companies the last estimate offers, by car level (their passengers as JSON text). */
+    public java.util.Map<String, String> getAvailableCompany() {
+        return get("available_company", null);
+    }
+
+    public void setAvailableCompany(java.util.Map<String, String> companies) {
+        put("available_company", companies);
+    }
+
+    /** 1 when the order is made for the rider's enterprise (business account), else 0. */
+    public int getEnterpriseFlag() {
+        return get("enterprise_flag", 0);
+    }
+
+    public void setEnterpriseFlag(int flag) {
+        put("enterprise_flag", flag);
+    }
+
+    /** The trip's stops between start and end as a JSON array text; null when there are none. */
+    public String getWayPointAddressListJsonArray() {
+        return get("way_point_address_list", null);
+    }
+
+    public void setWayPointAddressListJsonArray(String wayPoints) {
+        put("way_point_address_list", wayPoints);
+    }
+
+    /** The pay ways are to be shown once the next estimate has arrived. */
+    public boolean isShowPayWayAfterEstimate() {
+        return get("show_pay_way_after_estimate", false);
+    }
+
+    public void setShowPayWayAfterEstimate(boolean show) {
+        put("show_pay_way_after_estimate", show);
+    }
+
+    /** When the last estimate arrived (ms); 0 before the first. */
+    public long getEstimateTime() {
+        return get("estimate_time", 0L);
+    }
+
+    public void setEstimateTime(long time) {
+        put("estimate_time", time);
     }
 
     /* ====== seats ====== */

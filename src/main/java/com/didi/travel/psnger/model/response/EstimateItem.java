@@ -30,6 +30,19 @@ public class EstimateItem extends BaseObject {
     public String feeDisplay;
     public double feeNumber;
     public String priceDesc;
+    /** How the price note is drawn (0 plain; other values as the estimate view knows them). */
+    public int priceDescStyle;
+    /** Text before the price ("about"); empty for the default prefix. */
+    public String prePrice;
+    /** The fee as a full text (currency and amount). */
+    public String feeString;
+    /** Seats of the car type. */
+    public int seatCount;
+    /** The price before a discount, and its text; shown struck through when above the fee. */
+    public double originFee;
+    public String originFeeDisplay;
+    /** The price detail page's data (JSON); empty when the car has no detail page. */
+    public String detailDataForH5;
     public String designationFeeDesc;
     public int countPriceType;
     /** -1: take the estimate type of the whole estimate. */
@@ -92,6 +105,13 @@ public class EstimateItem extends BaseObject {
         feeDisplay = obj.optString("fee_msg");
         feeNumber = obj.optDouble("fee_number", 0);
         priceDesc = obj.optString("price_desc");
+        priceDescStyle = obj.optInt("price_desc_style");
+        prePrice = obj.optString("pre_price");
+        feeString = obj.optString("fee_string");
+        seatCount = obj.optInt("seat_count");
+        originFee = obj.optDouble("origin_fee", 0);
+        originFeeDisplay = obj.optString("origin_fee_msg");
+        detailDataForH5 = obj.optString("detail_data_for_h5");
         designationFeeDesc = obj.optString("designation_fee_desc");
         countPriceType = obj.optInt("count_price_type");
         estimateType = obj.optInt("estimate_type", -1);

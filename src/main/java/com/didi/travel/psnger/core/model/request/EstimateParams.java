@@ -16,6 +16,20 @@ public class EstimateParams {
     private int mBusinessId;
     private String mCarLevelId;
     private String mBccInfo;
+    private String mWayPointAddressList;
+    private String mPaymentsType;
+    private String mCardIndex;
+    private int mUserType;
+    private int mEnterpriseFlag;
+    /** The car levels in the order the estimate list shows them (JSON array text). */
+    public String estimateSort;
+    /** Fixed prices are asked for (Japan). */
+    public boolean fixedPrice;
+    /** The taxi company picked for the fixed price, and the routes it is asked for (JSON). */
+    public String curCompanyId;
+    public String routeList;
+    /** Why the estimate is asked ("confirm": again while the order is confirmed); null normally. */
+    public String estimateSceneType;
 
     public void setDepartureTime(long departureTime) {
         mDepartureTime = departureTime;
@@ -44,6 +58,29 @@ public class EstimateParams {
 
     public void setBccInfo(String bccInfo) {
         mBccInfo = bccInfo;
+    }
+
+    /** The stops between start and end (JSON array text). */
+    public void setWayPointAddressList(String wayPoints) {
+        mWayPointAddressList = wayPoints;
+    }
+
+    /** The chosen pay ways (their tags OR-ed) and the card of a card pay way. */
+    public void setPaymentsType(String paymentsType) {
+        mPaymentsType = paymentsType;
+    }
+
+    public void setCardIndex(String cardIndex) {
+        mCardIndex = cardIndex;
+    }
+
+    /** The rider's user type as the BFF store keeps it. */
+    public void setUserType(int userType) {
+        mUserType = userType;
+    }
+
+    public void setEnterpriseFlag(int enterpriseFlag) {
+        mEnterpriseFlag = enterpriseFlag;
     }
 
     public Address getStartAddress() {
@@ -75,6 +112,24 @@ public class EstimateParams {
         if (mBccInfo != null) {
             map.put("bcc_info", mBccInfo);
         }
+        putIfSet(map, "way_point_list", mWayPointAddressList);
+        putIfSet(map, "payments_type", mPaymentsType);
+        putIfSet(map, "card_index", mCardIndex);
+        map.put("user_type", mUserType);
+        map.put("enterprise_flag", mEnterpriseFlag);
+        putIfSet(map, "estimate_sort", estimateSort);
+        if (fixedPrice) {
+            map.put("fixed_price", 1);
+        }
+        putIfSet(map, "company_id", curCompanyId);
+        putIfSet(map, "route_list", routeList);
+        putIfSet(map, "estimate_scene_type", estimateSceneType);
         return map;
+    }
+
+    private static void putIfSet(Map<String, Object> map, String key, String value) {
+        if (value != null && !value.isEmpty()) {
+            map.put(key, value);
+        }
     }
 }
