@@ -4,25 +4,26 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One car type that an estimate request asks prices for ("bcc" = business, car, combo), and
- * whether it is the one the rider has chosen.
+ * One car of the estimate's car list (BCC): its business, car type, combo and whether it is the
+ * one chosen by default.
  */
 public class BCCInfoModel {
+
     public int bussinessId;
     public int carTypeId;
     public int comboType;
     public boolean isDefault;
 
     public JSONObject toJsonObject() {
-        JSONObject object = new JSONObject();
+        JSONObject obj = new JSONObject();
         try {
-            object.put("business_id", bussinessId);
-            object.put("require_level", carTypeId);
-            object.put("combo_type", comboType);
-            object.put("is_default", isDefault ? 1 : 0);
+            obj.put("business_id", bussinessId);
+            obj.put("require_level", carTypeId);
+            obj.put("combo_type", comboType);
+            obj.put("is_default", isDefault ? 1 : 0);
         } catch (JSONException e) {
-            // the keys are constant, so this does not happen
+            // the values are plain numbers; nothing can fail
         }
-        return object;
+        return obj;
     }
 }

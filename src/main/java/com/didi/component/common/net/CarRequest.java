@@ -37,6 +37,7 @@ public final class CarRequest {
     static final String API_CONFIRM_PIN_CODE = "ride/pOpenRidePinCode";
     static final String API_DRIVER_STATE_OF_PSG = "ride/pOpenRideDriverState";
     static final String API_CHECK_OPEN_RIDE = "ride/pOpenRideCheckPayMethod";
+    static final String API_SAVE_ADDRESS_CARD = "ride/pGetSaveAddressCardInfo";
     static final String API_CANCEL_TRIP = "ride/pCancelTrip";
     static final String API_ORDER_DETAIL = "ride/pGetOrderDetail";
     static final String API_ESTIMATE = "ride/pEstimatePriceCoupon";
@@ -48,6 +49,8 @@ public final class CarRequest {
     static final String API_COMMIT_EVALUATE_QUESTION = "ride/pCommitEvaluateQuestion";
     static final String API_TIP_INFO = "ride/pGetTipInfo";
     static final String API_PRE_PAY_TIPS = "ride/pPrePayTips";
+    static final String API_CPF_BLOCKING = "ride/pGetCPFBlockingConfig";
+    static final String API_TAXI_COMPANY_LIST = "ride/pGetTaxiCompanyList";
 
     private CarRequest() {
     }
@@ -80,6 +83,24 @@ public final class CarRequest {
         params.put("scene", scene);
         params.put("user_type", userType);
         request(context, API_CHECK_OPEN_RIDE, params, new PayMethodInfoResult(), listener);
+    }
+
+    /**
+     * Asks whether the trip page may offer to save the trip's destination as a place: the answer's
+     * data has is_allow and the passenger's experiment group (pid_group_name).
+     */
+    public static void getSaveAddressCardInfo(Context context, RpcService.Callback<JsonObject> callback) {
+        Map<String, Object> params = new HashMap<>();
+        CarOrder order = com.didi.component.business.util.CarOrderHelper.getOrder();
+        if (order != null) {
+            params.put("oid", order.oid);
+            if (order.endAddress != null) {
+                params.put("to_lat", order.endAddress.getLatitude());
+                params.put("to_lng", order.endAddress.getLongitude());
+            }
+        }
+        Bff.call(new IBffProxy.Ability.Builder(context, API_SAVE_ADDRESS_CARD).setParams(params)
+                .setCallback(callback).build());
     }
 
     /**
@@ -228,6 +249,20 @@ public final class CarRequest {
                         }
                     }
                 }).build());
+    }
+
+    /** Reads the card-payment (CPF) blocking settings of the passenger's country. */
+    public static void getCPFBlockingSuffixApolloV2(Context context, ResponseListener<com.didi.component.common.model.CPFBlockingModel> listener) {
+        request(context, API_CPF_BLOCKING, new HashMap<String, Object>(), new com.didi.component.common.model.CPFBlockingModel(), listener);
+    }
+
+    /** The taxi companies the passenger may pick at the start. */
+    public static void getTaxiCompanyList(Context context, double lat, double lng,
+                                          ResponseListener<com.didi.travel.psnger.model.response.TaxiCompanyListModel> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("lat", lat);
+        params.put("lng", lng);
+        request(context, API_TAXI_COMPANY_LIST, params, new com.didi.travel.psnger.model.response.TaxiCompanyListModel(), listener);
     }
 
     /** Cancels the order in hand (the one in the order store), before a driver took it. */

@@ -1,5 +1,6 @@
 package com.didi.component.business.data.form;
 
+import com.didi.addressold.util.AddressTrack;
 import com.didi.sdk.address.address.entity.Address;
 import com.didi.travel.psnger.model.response.PinCodeInfoResult;
 
@@ -338,15 +339,6 @@ public class FormStore {
         setCarpoolOrderScene(carpoolOrderScene);
     }
 
-    /** The taxi company the rider picked for a fixed price; null for any company. */
-    public com.didi.travel.psnger.model.response.TaxiCompanyListModel.CompanyModel getCurCompany() {
-        return get("cur_company", null);
-    }
-
-    public void setCurCompany(com.didi.travel.psnger.model.response.TaxiCompanyListModel.CompanyModel company) {
-        put("cur_company", company);
-    }
-
     /** The companies the last estimate offers, by car level (their passengers as JSON text). */
     public java.util.Map<String, String> getAvailableCompany() {
         return get("available_company", null);
@@ -381,15 +373,6 @@ public class FormStore {
 
     public void setShowPayWayAfterEstimate(boolean show) {
         put("show_pay_way_after_estimate", show);
-    }
-
-    /** When the last estimate arrived (ms); 0 before the first. */
-    public long getEstimateTime() {
-        return get("estimate_time", 0L);
-    }
-
-    public void setEstimateTime(long time) {
-        put("estimate_time", time);
     }
 
     /* ====== seats ====== */
@@ -466,7 +449,77 @@ public class FormStore {
 
     /** Who chose the address. */
     public enum AddressSrcType {
-        BY_USER
+        BY_USER,
+        /** A one-key order card on home. */
+        QUICK_REQ,
+        /** A place home recommended. */
+        HOME_RECOMMEND,
+        MAP_DRAG,
+        SUG_SEARCH,
+        SUG_RECOMMEND,
+        HOME,
+        COMPANY,
+        FAVORITE
+    }
+
+    /**
+     * The trip's start and who chose it; needNearRoad asks the confirm page to move it to the
+     * nearest road.
+     */
+    public void setStartAddress(Address address, AddressSrcType srcType, boolean needNearRoad) {
+        setStartAddress(address);
+        put("start_address_src_type", srcType);
+        put("start_need_near_road", needNearRoad);
+    }
+
+    /** The taxi company the passenger picked; null for any company. */
+    public com.didi.travel.psnger.model.response.TaxiCompanyListModel.CompanyModel getCurCompany() {
+        return get("cur_company", null);
+    }
+
+    public void setCurCompany(com.didi.travel.psnger.model.response.TaxiCompanyListModel.CompanyModel company) {
+        put("cur_company", company);
+    }
+
+    /** The home card the order is being sent from (a one-key order). */
+    public void setHomeCardModel(com.didi.component.business.model.HomeCardModel card) {
+        put("home_card_model", card);
+    }
+
+    public com.didi.component.business.model.HomeCardModel getHomeCardModel() {
+        return get("home_card_model", null);
+    }
+
+    /** The confirm page stops the order when the passenger's location looks wrong (far from the start). */
+    public void setNeedInterceptLocationAbnormal(boolean need) {
+        put("need_intercept_location_abnormal", need);
+    }
+
+    public boolean isNeedInterceptLocationAbnormal() {
+        return get("need_intercept_location_abnormal", false);
+    }
+
+    /** When the price shown was estimated (ms). */
+    public void setEstimateTime(long time) {
+        put("estimate_time", time);
+    }
+
+    public long getEstimateTime() {
+        return get("estimate_time", 0L);
+    }
+
+    public void setEstimateTraceId(String traceId) {
+        setEstimateModelTraceId(traceId);
+    }
+
+    /** How the start address was chosen, from the last action the address page tracked (1 to 6). */
+    public void updateStartAddressSrcTypeBySug() {
+        AddressSrcType[] byAction = {null, AddressSrcType.MAP_DRAG, AddressSrcType.SUG_RECOMMEND, AddressSrcType.SUG_SEARCH,
+                AddressSrcType.HOME, AddressSrcType.COMPANY, AddressSrcType.FAVORITE};
+        int action = AddressTrack.getAddressSrcByType(1);
+        if (action >= 1 && action <= 6) {
+            put("start_address_src_type", byAction[action]);
+        }
     }
 
     public void setEndAddress(Address address, AddressSrcType srcType) {
