@@ -142,4 +142,46 @@ public final class GlobalApolloUtil {
         }
         return false;
     }
+
+    /** The text the confirm page shows while the ride service is stopped in the city. */
+    public static String getStopServiceConfirmText(android.content.Context context) {
+        return Apollo.getToggle("global_stop_service_config").getExperiment().getParam("confirm_text",
+                context.getString(com.quavaro.R.string.global_stop_service_confirm_text));
+    }
+
+    /** Whether the toggle is on. */
+    public static boolean getStatus(String toggle) {
+        return Apollo.getToggle(toggle).allow();
+    }
+
+    /** A number parameter of the toggle's experiment; the default when it has none. */
+    public static int getParam(String toggle, String key, int defaultValue) {
+        return Apollo.getToggle(toggle).getExperiment().getParam(key, defaultValue);
+    }
+
+    /** Counts this user in the toggle's experiment (reads the toggle once, which records it). */
+    public static void addToTotalSample(String toggle) {
+        Apollo.getToggle(toggle);
+    }
+
+    /**
+     * The passenger may pick the taxi company for this car (business id): the switch is on and its
+     * "bids" list (comma separated) names the car, or is empty.
+     */
+    public static boolean isCompanySelectEnableWithBid(int bid) {
+        com.didichuxing.apollo.sdk.IToggle toggle = Apollo.getToggle("global_company_select");
+        if (!toggle.allow()) {
+            return false;
+        }
+        String bids = toggle.getExperiment().getParam("bids", "");
+        if (bids == null || bids.trim().isEmpty()) {
+            return true;
+        }
+        for (String one : bids.split(",")) {
+            if (one.trim().equals(String.valueOf(bid))) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

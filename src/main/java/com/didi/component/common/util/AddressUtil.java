@@ -33,7 +33,16 @@ public class AddressUtil {
 
     /** The suggestion page's address param for the selected business, aimed at toAddress. */
     public static AddressParam createSugPageAddressParam(Context context, int addressType, Address toAddress) {
-        return OasAddressUtil.createSugPageAddressParam(context, addressType, toAddress,
+        return createSugPageAddressParam(context, addressType, toAddress,
                 BusinessParamsUtil.getProductId(ConfProxy.getInstance().getSelectedType()));
+    }
+
+    /**
+     * The address parameters of the suggestion page (and of the place requests) for the product:
+     * the user's location, the target address, map and coordinate types, as the common layer
+     * builds them.
+     */
+    public static AddressParam createSugPageAddressParam(Context context, int addressType, Address toAddress, int productId) {
+        return OasAddressUtil.createSugPageAddressParam(context, addressType, toAddress, productId);
     }
 }

@@ -419,7 +419,11 @@ public class FormStore {
         SUG_RECOMMEND,
         HOME,
         COMPANY,
-        FAVORITE
+        FAVORITE,
+        /** A one-key order card on home. */
+        QUICK_REQ,
+        /** A place home recommended. */
+        HOME_RECOMMEND
     }
 
     /** How the start address was chosen, from the last action the address page tracked (1 to 6). */
@@ -430,6 +434,56 @@ public class FormStore {
         if (action >= 1 && action <= 6) {
             put("start_address_src_type", byAction[action]);
         }
+    }
+
+    /**
+     * The trip's start and who chose it; needNearRoad asks the confirm page to move it to the
+     * nearest road.
+     */
+    public void setStartAddress(Address address, AddressSrcType srcType, boolean needNearRoad) {
+        setStartAddress(address);
+        put("start_address_src_type", srcType);
+        put("start_need_near_road", needNearRoad);
+    }
+
+    /** The taxi company the passenger picked; null for any company. */
+    public com.didi.travel.psnger.model.response.TaxiCompanyListModel.CompanyModel getCurCompany() {
+        return get("cur_company", null);
+    }
+
+    public void setCurCompany(com.didi.travel.psnger.model.response.TaxiCompanyListModel.CompanyModel company) {
+        put("cur_company", company);
+    }
+
+    /** The home card the order is being sent from (a one-key order). */
+    public void setHomeCardModel(com.didi.component.business.model.HomeCardModel card) {
+        put("home_card_model", card);
+    }
+
+    public com.didi.component.business.model.HomeCardModel getHomeCardModel() {
+        return get("home_card_model", null);
+    }
+
+    /** The confirm page stops the order when the passenger's location looks wrong (far from the start). */
+    public void setNeedInterceptLocationAbnormal(boolean need) {
+        put("need_intercept_location_abnormal", need);
+    }
+
+    public boolean isNeedInterceptLocationAbnormal() {
+        return get("need_intercept_location_abnormal", false);
+    }
+
+    /** When the price shown was estimated (ms). */
+    public void setEstimateTime(long time) {
+        put("estimate_time", time);
+    }
+
+    public long getEstimateTime() {
+        return get("estimate_time", 0L);
+    }
+
+    public void setEstimateTraceId(String traceId) {
+        setEstimateModelTraceId(traceId);
     }
 
     public void setEndAddress(Address address, AddressSrcType srcType) {
