@@ -59,9 +59,13 @@ public class SctxMockDataProviderTest {
                 ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             }
             service.onDestroy(owner);
+            ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
         } finally {
             Config.DataSource = 1;
             MockParam.getInstance().setMock(false);
+            MockParam.getInstance().setDriverPosition(null);
+            MockParam.getInstance().setPickupPosition(null);
+            MockParam.getInstance().setRecommendPickupPosition(null);
             ShareInputParam.getInstance().setInputParam(null);
         }
 

@@ -462,6 +462,16 @@ public class FormStore {
         FAVORITE
     }
 
+    /** How the start address was chosen, from the last action the address page tracked (1 to 6). */
+    public void updateStartAddressSrcTypeBySug() {
+        AddressSrcType[] byAction = {null, AddressSrcType.MAP_DRAG, AddressSrcType.SUG_RECOMMEND, AddressSrcType.SUG_SEARCH,
+                AddressSrcType.HOME, AddressSrcType.COMPANY, AddressSrcType.FAVORITE};
+        int action = AddressTrack.getAddressSrcByType(1);
+        if (action >= 1 && action <= 6) {
+            put("start_address_src_type", byAction[action]);
+        }
+    }
+
     /**
      * The trip's start and who chose it; needNearRoad asks the confirm page to move it to the
      * nearest road.
