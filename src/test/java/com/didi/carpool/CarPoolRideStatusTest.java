@@ -15,6 +15,7 @@ import com.didi.travel.psnger.model.event.UpdateWaitTimeEvent;
 import com.didi.travel.psnger.model.response.CarOrder;
 import com.didi.travel.psnger.model.response.FlierCarPoolDetail;
 import com.didi.travel.psnger.model.response.FlierPosition;
+import com.didi.travel.psnger.model.response.OrderRealtimePriceCount;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.quavaro.R;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -34,8 +36,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CarPoolRideStatusTest {
 
+    private static ActivityController<MainActivityImpl> sActivity;
+
     @After
     public void clear() {
+        // The page's presenters leave the shared event publisher with the page.
+        sActivity.pause().stop().destroy();
         CarOrderHelper.saveOrder(null);
         Apollo.setToggle("global_wait_rsp_optimization", false);
     }
@@ -77,6 +83,22 @@ public class CarPoolRideStatusTest {
         assertTrue(shown.contains(activity.getString(R.string.global_carpool_onservice_ride_follow_seq)));
     }
 
+    /** A carpool trip's running price card shows the price and gives the carpool fixed-price guide. */
+    @Test
+    public void onTripPriceCardGivesCarpoolGuide() {
+        CarOrder order = carpoolOrder(4, 4001);
+        order.isCapPrice = 1;
+        MainActivityImpl activity = open(OnServiceTemplateFragment.class);
+        OrderRealtimePriceCount price = new OrderRealtimePriceCount();
+        price.oid = order.oid;
+        price.totalFeeText = "R$ 12,50";
+        BaseEventPublisher.getPublisher().publish("event_realtime_time_price_count", price);
+        ShadowLooper.idleMainLooper();
+        List<String> shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("R$ 12,50"));
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.global_carpool_fixed_price_guide)));
+    }
+
     private static CarOrder carpoolOrder(int status, int substatus) {
         CarOrder order = new CarOrder();
         order.oid = "cp" + status;
@@ -89,7 +111,7 @@ public class CarPoolRideStatusTest {
     }
 
     private static MainActivityImpl open(Class<?> page) {
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        MainActivityImpl activity = (sActivity = Robolectric.buildActivity(MainActivityImpl.class).setup()).get();
         ShadowLooper.idleMainLooper();
         BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
         ride.getNavigation().transition(ride, new Intent().setClassName(activity, page.getName()).putExtras(new android.os.Bundle()));

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -32,8 +33,12 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class WaitOrNotTest {
 
+    private static ActivityController<MainActivityImpl> sActivity;
+
     @After
     public void reset() {
+        // The page's presenters leave the shared event publisher with the page.
+        sActivity.pause().stop().destroy();
         CarOrderHelper.saveOrder(null);
         Apollo.setToggle("global_wait_rsp_optimization", false);
     }
@@ -45,7 +50,7 @@ public class WaitOrNotTest {
         order.oid = "w1";
         order.status = 1;
         CarOrderHelper.saveOrder(order);
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        MainActivityImpl activity = (sActivity = Robolectric.buildActivity(MainActivityImpl.class).setup()).get();
         ShadowLooper.idleMainLooper();
         BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
         ride.getNavigation().transition(ride, new Intent().setClassName(activity, WaitRspTemplateFragment.class.getName()));
