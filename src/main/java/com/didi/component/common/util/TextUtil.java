@@ -12,13 +12,13 @@ public final class TextUtil {
     private TextUtil() {
     }
 
-    /** Width in pixels of the text at the text size (px); 0 for no text. */
-    public static float getTextWidth(Context context, String text, int textSizePx) {
+    /** Width in pixels of the text at the text size (px, as Paint takes it); 0 for no text. */
+    public static int getTextWidth(Context context, String text, int textSizePx) {
         if (TextUtils.isEmpty(text)) {
             return 0;
         }
         Paint paint = new Paint();
         paint.setTextSize(textSizePx);
-        return paint.measureText(text);
+        return (int) Math.ceil(paint.measureText(text));
     }
 }
