@@ -2,13 +2,21 @@ package com.didi.component.openride;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.didi.component.business.data.form.FormStore;
+import com.didi.component.common.base.ComponentWrap;
+import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
 import com.didi.component.openride.loading.OpenRideLoadingActivity;
 import com.didi.component.openride.newscan.GlobalQRScanActivity;
 import com.didi.component.openride.openrideintro.OpenRideIntroActivity;
+import com.didi.payment.creditcard.global.activity.GlobalCreditCardAddActivity;
+import com.didi.sdk.app.BusinessContext;
+import com.didi.sdk.app.MainActivityImpl;
 import com.didi.zxing.barcodescanner.CaptureManager;
 import com.quavaro.R;
 
@@ -19,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,5 +64,26 @@ public class OpenRideFlowTest {
         Activity intro = Robolectric.buildActivity(OpenRideIntroActivity.class, next).setup().get();
         assertEquals(intro.getString(R.string.global_bind_card_guide_btn),
                 ((TextView) intro.findViewById(R.id.start_to_connect_btn)).getText().toString());
+    }
+
+    @Test
+    public void entranceShowsAfterThePayCheckAndWithoutOnlinePayAsksForACard() {
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
+        ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
+        ShadowLooper.idleMainLooper();
+        BaseEventPublisher.getPublisher().publish("event_show_popup_component", new ComponentWrap("open_ride"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        View entrance = activity.findViewById(R.id.open_ride_entrance);
+        assertEquals(View.VISIBLE, ((View) entrance.getParent()).getVisibility());
+        entrance.performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView button = pop.getContentView().findViewById(R.id.g_intro_pop_btn);
+        assertEquals(activity.getString(R.string.global_bind_card_guide_btn), button.getText().toString());
+        button.performClick();
+        assertEquals(GlobalCreditCardAddActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
