@@ -734,6 +734,42 @@ public class VamosHomeTest {
         assertNotNull(find(root, "Try another place"));
     }
 
+    /**
+     * On the passenger's confirm page (10102) the estimate's answer fills the fare (vas_estimate),
+     * the rider count row with the estimate's seat text (vas_form_option_rider_count) and the mask promise
+     * row (vas_form_option_mask_check).
+     */
+    @Test
+    public void confirmPageShowsTheEstimateAndItsRows() throws Exception {
+        MainActivityImpl activity = openVamosHome();
+        com.didi.stubserver.StubServer.register("oasis/pEstimate", (api, params) -> com.google.gson.JsonParser.parseString(
+                "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"estimate_data\":[{\"fee_amount\":\"MXN{42.50}\"}],"
+                        + "\"default_estimate_seat\":{\"num\":2,\"msg\":\"{num} seats\"},"
+                        + "\"user_operate\":{\"operate_key\":\"mask\",\"operate_value\":\"1\",\"operate_text\":\"I will wear a mask\"}}}").getAsJsonObject());
+        com.didiglobal.oasis.business.confirm.FormStore form = com.didiglobal.oasis.business.confirm.FormStore.getInstance();
+        form.setStartAddress(new com.didi.sdk.address.address.entity.Address());
+        form.setEndAddress(new com.didi.sdk.address.address.entity.Address());
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 0);
+        com.didi.app.router.PageRouter.getInstance().forward(10102, bundle, null);
+        View root = activity.getWindow().getDecorView();
+        // The answer is parsed off the main thread.
+        for (int i = 0; i < 100 && find(root, "I will wear a mask") == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        View page = pages.get(pages.size() - 1).getView();
+        form.clear();
+        com.didi.stubserver.StubServer.register("oasis/pEstimate", (api, params) -> {
+            throw new java.io.IOException("no estimate");
+        });
+        assertNotNull(find(page, "42.50"));
+        // The form's count reads 1 until the rider picks seats, so the server's default is not taken.
+        assertNotNull(find(page, "1 seats"));
+        assertNotNull(find(page, "I will wear a mask"));
+    }
+
     /** Starts the home screen in a city with carpooling and taps its Vamos tab. */
     private static MainActivityImpl openVamosHome() {
         // The app's start ran the vamos application delegate, which loaded the page table.
