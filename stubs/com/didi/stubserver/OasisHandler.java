@@ -41,6 +41,9 @@ public class OasisHandler implements StubServer.Handler {
         int status;
     }
 
+    /** Seats a driver's car offers; each trip carries one passenger order. */
+    static final int SEATS = 4;
+
     private static final Map<String, Order> ORDERS = new LinkedHashMap<>();
     private static final Map<String, Trip> TRIPS = new LinkedHashMap<>();
     private static int sSeq;
@@ -56,6 +59,8 @@ public class OasisHandler implements StubServer.Handler {
                     return orderStatus(str(params.get("oid")));
                 case "pOrderDetail":
                     return orderDetail(str(params.get("oid")));
+                case "pOrderProcess":
+                    return processingOrders();
                 case "dAccept":
                     return accept(params);
                 case "dTripDetail":
@@ -142,6 +147,31 @@ public class OasisHandler implements StubServer.Handler {
         info.addProperty("dest_lng", order.destLng);
         JsonObject data = new JsonObject();
         data.add("order_info", info);
+        return ok(data);
+    }
+
+    /** The passenger's orders still open (not finished), newest first, as the home's trip list. */
+    private static JsonObject processingOrders() {
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (Order order : ORDERS.values()) {
+            if (order.status >= 5) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("order_id", order.oid);
+            item.addProperty("status", order.status);
+            item.addProperty("status_text", order.status == 0 ? "Waiting" : "Accepted");
+            item.addProperty("departure_time_str", new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US).format(new java.util.Date(order.createTime)));
+            item.addProperty("start_name", order.startName);
+            item.addProperty("dest_name", order.destName);
+            list.add(item);
+        }
+        com.google.gson.JsonArray newestFirst = new com.google.gson.JsonArray();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            newestFirst.add(list.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("order_list", newestFirst);
         return ok(data);
     }
 
@@ -232,6 +262,16 @@ public class OasisHandler implements StubServer.Handler {
         data.addProperty("trip_id", trip.tripId);
         data.addProperty("status", trip.status);
         data.add("current_order", current);
+        // Until the ride begins the car has free seats: the trip offers to find more riders.
+        if (trip.status == 1 || trip.status == 14 || trip.status == 2) {
+            JsonObject message = new JsonObject();
+            message.addProperty("text", (SEATS - 1) + " free seats: find riders on your way");
+            JsonObject find = new JsonObject();
+            find.add("find_msg", message);
+            JsonObject carpool = new JsonObject();
+            carpool.add("find_info", find);
+            data.add("carpool_info", carpool);
+        }
         return data;
     }
 

@@ -31,12 +31,6 @@ public class AddressUtil {
         return data == null ? -1 : data.getCityId();
     }
 
-    /** The suggestion page's address param for the selected business, aimed at toAddress. */
-    public static AddressParam createSugPageAddressParam(Context context, int addressType, Address toAddress) {
-        return createSugPageAddressParam(context, addressType, toAddress,
-                BusinessParamsUtil.getProductId(ConfProxy.getInstance().getSelectedType()));
-    }
-
     /**
      * The address parameters of the suggestion page (and of the place requests) for the product:
      * the user's location, the target address, map and coordinate types, as the common layer
@@ -44,5 +38,11 @@ public class AddressUtil {
      */
     public static AddressParam createSugPageAddressParam(Context context, int addressType, Address toAddress, int productId) {
         return OasAddressUtil.createSugPageAddressParam(context, addressType, toAddress, productId);
+    }
+
+    /** The suggestion page's address param for the selected business, aimed at toAddress. */
+    public static AddressParam createSugPageAddressParam(Context context, int addressType, Address toAddress) {
+        return OasAddressUtil.createSugPageAddressParam(context, addressType, toAddress,
+                BusinessParamsUtil.getProductId(ConfProxy.getInstance().getSelectedType()));
     }
 }

@@ -327,7 +327,7 @@ public class FormStore {
         return get("estimate_click_from_extend", false);
     }
 
-    public void setEstimateClickFromExtend(boolean fromExtend) {
+    public void setEstimateClickFromExtendFlag(boolean fromExtend) {
         put("estimate_click_from_extend", fromExtend);
     }
 
@@ -337,6 +337,42 @@ public class FormStore {
         setCurrentComboType(comboType);
         setCarLevel(String.valueOf(carLevel));
         setCarpoolOrderScene(carpoolOrderScene);
+    }
+
+    /** The companies the last estimate offers, by car level (their passengers as JSON text). */
+    public java.util.Map<String, String> getAvailableCompany() {
+        return get("available_company", null);
+    }
+
+    public void setAvailableCompany(java.util.Map<String, String> companies) {
+        put("available_company", companies);
+    }
+
+    /** 1 when the order is made for the rider's enterprise (business account), else 0. */
+    public int getEnterpriseFlag() {
+        return get("enterprise_flag", 0);
+    }
+
+    public void setEnterpriseFlag(int flag) {
+        put("enterprise_flag", flag);
+    }
+
+    /** The trip's stops between start and end as a JSON array text; null when there are none. */
+    public String getWayPointAddressListJsonArray() {
+        return get("way_point_address_list", null);
+    }
+
+    public void setWayPointAddressListJsonArray(String wayPoints) {
+        put("way_point_address_list", wayPoints);
+    }
+
+    /** The pay ways are to be shown once the next estimate has arrived. */
+    public boolean isShowPayWayAfterEstimate() {
+        return get("show_pay_way_after_estimate", false);
+    }
+
+    public void setShowPayWayAfterEstimate(boolean show) {
+        put("show_pay_way_after_estimate", show);
     }
 
     /* ====== seats ====== */
@@ -414,16 +450,16 @@ public class FormStore {
     /** Who chose the address. */
     public enum AddressSrcType {
         BY_USER,
+        /** A one-key order card on home. */
+        QUICK_REQ,
+        /** A place home recommended. */
+        HOME_RECOMMEND,
         MAP_DRAG,
         SUG_SEARCH,
         SUG_RECOMMEND,
         HOME,
         COMPANY,
-        FAVORITE,
-        /** A one-key order card on home. */
-        QUICK_REQ,
-        /** A place home recommended. */
-        HOME_RECOMMEND
+        FAVORITE
     }
 
     /** How the start address was chosen, from the last action the address page tracked (1 to 6). */
@@ -484,6 +520,16 @@ public class FormStore {
 
     public void setEstimateTraceId(String traceId) {
         setEstimateModelTraceId(traceId);
+    }
+
+    /** How the start address was chosen, from the last action the address page tracked (1 to 6). */
+    public void updateStartAddressSrcTypeBySug() {
+        AddressSrcType[] byAction = {null, AddressSrcType.MAP_DRAG, AddressSrcType.SUG_RECOMMEND, AddressSrcType.SUG_SEARCH,
+                AddressSrcType.HOME, AddressSrcType.COMPANY, AddressSrcType.FAVORITE};
+        int action = AddressTrack.getAddressSrcByType(1);
+        if (action >= 1 && action <= 6) {
+            put("start_address_src_type", byAction[action]);
+        }
     }
 
     public void setEndAddress(Address address, AddressSrcType srcType) {
