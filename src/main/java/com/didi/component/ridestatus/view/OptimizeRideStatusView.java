@@ -25,6 +25,11 @@ public class OptimizeRideStatusView {
     private final TextView mClose;
 
     public OptimizeRideStatusView(Context context, OpRideStatusViewType type) {
+        this(context, type == OpRideStatusViewType.IMPORTANT, type == OpRideStatusViewType.NORMAL_SINGLE_LINE);
+    }
+
+    /** The important style has the bold, larger title; the one-line style has no second line. */
+    protected OptimizeRideStatusView(Context context, boolean important, boolean singleLine) {
         int pad = dp(context, 12);
         mRoot = new LinearLayout(context);
         mRoot.setOrientation(LinearLayout.HORIZONTAL);
@@ -38,12 +43,12 @@ public class OptimizeRideStatusView {
         texts.setOrientation(LinearLayout.VERTICAL);
         texts.setPadding(pad, 0, pad, 0);
         mTitle = new TextView(context);
-        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, type == OpRideStatusViewType.IMPORTANT ? 18 : 15);
-        mTitle.getPaint().setFakeBoldText(type == OpRideStatusViewType.IMPORTANT);
+        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, important ? 18 : 15);
+        mTitle.getPaint().setFakeBoldText(important);
         texts.addView(mTitle);
         mContent = new TextView(context);
         mContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        mContent.setVisibility(type == OpRideStatusViewType.NORMAL_SINGLE_LINE ? View.GONE : View.VISIBLE);
+        mContent.setVisibility(singleLine ? View.GONE : View.VISIBLE);
         texts.addView(mContent);
         mRoot.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         mClose = new TextView(context);
