@@ -522,16 +522,6 @@ public class FormStore {
         setEstimateModelTraceId(traceId);
     }
 
-    /** How the start address was chosen, from the last action the address page tracked (1 to 6). */
-    public void updateStartAddressSrcTypeBySug() {
-        AddressSrcType[] byAction = {null, AddressSrcType.MAP_DRAG, AddressSrcType.SUG_RECOMMEND, AddressSrcType.SUG_SEARCH,
-                AddressSrcType.HOME, AddressSrcType.COMPANY, AddressSrcType.FAVORITE};
-        int action = AddressTrack.getAddressSrcByType(1);
-        if (action >= 1 && action <= 6) {
-            put("start_address_src_type", byAction[action]);
-        }
-    }
-
     public void setEndAddress(Address address, AddressSrcType srcType) {
         setEndAddress(address);
         put("end_address_src_type", srcType);
