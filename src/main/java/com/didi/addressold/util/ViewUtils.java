@@ -12,6 +12,11 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
+    /** Height of the system status bar in pixels. */
+    public static int getStatusBarHeight(Context context) {
+        return com.didi.sdk.util.ViewUtils.getStatusBarHeight(context);
+    }
+
     /** Hides the soft keyboard shown for the view's window. */
     public static void hideInputWindow(Context context, View view) {
         if (context == null || view == null) {

@@ -19,8 +19,8 @@ public class ReverseLocationStore {
         return sInstance;
     }
 
-    public String getCityId() {
-        return String.valueOf(ConfProxy.getInstance().getCityId());
+    public int getCityId() {
+        return ConfProxy.getInstance().getCityId();
     }
 
     public String getCityName() {

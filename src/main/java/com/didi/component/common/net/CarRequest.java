@@ -20,6 +20,7 @@ import com.didi.travel.psnger.model.response.CarCancelTrip;
 import com.didi.travel.psnger.model.response.PayMethodInfoResult;
 import com.didi.travel.psnger.model.response.PinCodeInfoResult;
 import com.didi.travel.psnger.model.response.UpdateDestModel;
+import com.didi.travel.psnger.model.response.WayPointModel;
 import com.didi.sdk.address.address.entity.Address;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.google.gson.JsonObject;
@@ -45,6 +46,7 @@ public final class CarRequest {
     static final String API_END_SHARE = "ride/pGetShareCoupon";
     static final String API_PRE_CANCEL_TRIP = "ride/pPreCancelTrip";
     static final String API_UPDATE_DEST = "ride/pUpdateDest";
+    static final String API_UPDATE_WAY_POINTS = "ride/pUpdateWayPoints";
     static final String API_EVALUATE_QUESTION = "ride/pGetEvaluateQuestion";
     static final String API_COMMIT_EVALUATE_QUESTION = "ride/pCommitEvaluateQuestion";
     static final String API_TIP_INFO = "ride/pGetTipInfo";
@@ -147,6 +149,30 @@ public final class CarRequest {
         params.put("to_name", dest.getDisplayName());
         params.put("to_address", dest.getAddress());
         request(context, API_UPDATE_DEST, params, new UpdateDestModel(), listener);
+    }
+
+    /**
+     * Changes the running order's route: the new destination (none keeps it), the stops as JSON
+     * and the route version the passenger edited. With isCheck the server only answers what the
+     * change would mean (its dialog); without, it applies it and answers the new version.
+     */
+    public static void updateWayPoints(Context context, String oid, Address dest, String stopsJson, int version, boolean isCheck,
+                                       Map<String, Object> extraParams, ResponseListener<WayPointModel> listener) {
+        Map<String, Object> params = new HashMap<>();
+        if (extraParams != null) {
+            params.putAll(extraParams);
+        }
+        params.put("oid", oid);
+        if (dest != null) {
+            params.put("to_lat", dest.getLatitude());
+            params.put("to_lng", dest.getLongitude());
+            params.put("to_name", dest.getDisplayName());
+            params.put("to_address", dest.getAddress());
+        }
+        params.put("stop_points", stopsJson);
+        params.put("version", version);
+        params.put("is_check", isCheck ? 1 : 0);
+        request(context, API_UPDATE_WAY_POINTS, params, new WayPointModel(), listener);
     }
 
     /**

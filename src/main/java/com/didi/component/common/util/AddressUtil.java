@@ -45,4 +45,15 @@ public class AddressUtil {
         return OasAddressUtil.createSugPageAddressParam(context, addressType, toAddress,
                 BusinessParamsUtil.getProductId(ConfProxy.getInstance().getSelectedType()));
     }
+
+    /**
+     * An address of the user's city (configured city id, reverse-geocoded name) without a
+     * position, for pickers opened when the location is not known yet.
+     */
+    public static Address createCommonAddress() {
+        Address address = new Address();
+        address.cityId = com.didi.sdk.reversegeo.ReverseLocationStore.getsInstance().getCityId();
+        address.cityName = com.didi.sdk.reversegeo.ReverseLocationStore.getsInstance().getCityName();
+        return address;
+    }
 }

@@ -5,6 +5,7 @@ import com.didi.component.framework.template.booking.BookingTemplateFragment;
 import com.didi.component.framework.template.bottom.BottomSheetTemplateFragment;
 import com.didi.component.framework.template.endservice.EndServiceTemplateFragment;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
+import com.didi.component.framework.template.routeditor.RouteEditorTemplateFragment;
 import com.didi.component.framework.template.sugpage.SugPageTemplateFragment;
 import com.didi.component.framework.template.sugpage.newui.SugPageNewTemplateFragment;
 import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
@@ -29,6 +30,7 @@ final class CompRegister {
         IPresenter.templateMapping.put(1015, EndServiceTemplateFragment.class); // 行程结束页面
         IPresenter.templateMapping.put(1025, BookingTemplateFragment.class); // 预约结果页
         IPresenter.templateMapping.put(2002, SugPageTemplateFragment.class); // 推荐页
+        IPresenter.templateMapping.put(2003, RouteEditorTemplateFragment.class); // 途经点编辑页
         IPresenter.templateMapping.put(2004, SugPageNewTemplateFragment.class); // 新推荐页
         IPresenter.templateMapping.put(2006, BottomSheetTemplateFragment.class); // 底部弹层页
     }

@@ -447,6 +447,44 @@ public class FormStore {
         endAddress = address;
     }
 
+    /* ====== way points (route editor) ====== */
+
+    /**
+     * The route as the route editor shows it: the start (type 1), the saved stops (type 2) and
+     * the end (type 3); a missing start or end is left out. The list is a new one each time.
+     */
+    public java.util.List<com.didi.sdk.address.address.entity.WayPoint> getWayPoints() {
+        java.util.List<com.didi.sdk.address.address.entity.WayPoint> points = new java.util.ArrayList<>();
+        if (startAddress != null) {
+            points.add(new com.didi.sdk.address.address.entity.WayPoint(1, startAddress));
+        }
+        points.addAll(get("stop_way_points", new java.util.ArrayList<com.didi.sdk.address.address.entity.WayPoint>()));
+        if (endAddress != null) {
+            points.add(new com.didi.sdk.address.address.entity.WayPoint(3, endAddress));
+        }
+        return points;
+    }
+
+    /** Keeps the edited route: type 1 and 3 points with an address become start and end, type 2 points the stops. */
+    public void saveWayPoint(java.util.List<com.didi.sdk.address.address.entity.WayPoint> wayPoints) {
+        java.util.List<com.didi.sdk.address.address.entity.WayPoint> stops = new java.util.ArrayList<>();
+        for (com.didi.sdk.address.address.entity.WayPoint point : wayPoints) {
+            if (point.getWayPointType() == 1 && point.getAddress() != null) {
+                setStartAddress(point.getAddress());
+            } else if (point.getWayPointType() == 3 && point.getAddress() != null) {
+                setEndAddress(point.getAddress());
+            } else if (point.getWayPointType() == 2 && point.getAddress() != null) {
+                stops.add(point);
+            }
+        }
+        put("stop_way_points", stops);
+    }
+
+    /** Forgets the saved stops; start and end stay. */
+    public void clearStopPoints() {
+        put("stop_way_points", null);
+    }
+
     /** Who chose the address. */
     public enum AddressSrcType {
         BY_USER,

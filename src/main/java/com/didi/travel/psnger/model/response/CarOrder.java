@@ -55,6 +55,8 @@ public class CarOrder implements Serializable, ICarOrder {
     public CompanyTags companyTags;
     /** Stops between start and end. */
     public List<WayPoint> wayPointList;
+    /** Version of the order's way points; sent with a change so the server can refuse a stale edit. */
+    public int wayPointsVersion;
     /** The order is shown with the new trip cards. */
     public boolean useNewCard;
     /** 1 when the trip's price is capped (fixed upper price). */
