@@ -222,6 +222,59 @@ public class RideCardsTest {
         assertNull(findText(page, "Try the comfort car"));
     }
 
+    @Test
+    public void customerServiceCardListsTheOrdersQuestionsAndOpensOneWithTheOrder() {
+        CarOrder order = new CarOrder();
+        order.oid = "o6";
+        order.status = 4;
+        order.substatus = 4001;
+        CarOrderHelper.saveOrder(order);
+        com.didichuxing.apollo.sdk.Apollo.setToggle("global_customer_service_card_on_service", true);
+        com.didi.stubserver.StubServer.register("service/sGetQuestionList", (api, p) -> com.google.gson.JsonParser.parseString(
+                "{\"errno\":0,\"data\":{\"questionList\":[{\"title\":\"Driver is late for " + p.get("orderId")
+                        + "\",\"qid\":\"7\",\"url\":\"https://help.example/q7\"}]}}").getAsJsonObject());
+        View page = onServicePage();
+        ShadowLooper.idleMainLooper();
+        com.didichuxing.apollo.sdk.Apollo.setToggle("global_customer_service_card_on_service", false);
+        com.didi.stubserver.StubServer.register("service/sGetQuestionList", (api, p) -> {
+            throw new java.io.IOException("No server");
+        });
+        View row = findText(page, "Driver is late for o6");
+        while (!(row.getTag() instanceof com.didi.component.customerservice.impl.model.CustomerServiceItem)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent started = org.robolectric.Shadows.shadowOf((android.app.Activity) page.getContext()).getNextStartedActivity();
+        String url = ((com.didi.sdk.webview.WebViewModel) started.getSerializableExtra("web_view_model")).url;
+        assertEquals(true, url.startsWith("https://help.example/q7") && url.contains("oid=o6"));
+    }
+
+    @Test
+    public void endOfTripComplaintCardAsksOnceAndOpensHelp() {
+        CarOrder order = new CarOrder();
+        order.oid = "o7";
+        order.status = 3;
+        order.substatus = 3001;
+        CarOrderHelper.saveOrder(order);
+        com.didi.stubserver.StubServer.register("themis/pGetFinishOrderJudge", (api, p) -> com.google.gson.JsonParser.parseString(
+                "{\"errno\":0,\"data\":{\"is_hit\":1,\"hit_msg\":{\"title\":\"Trip " + p.get("order_id")
+                        + " ended early?\",\"content\":\"Tell us\",\"ask_help_button\":\"Get help\",\"normal_button\":\"No\"}}}").getAsJsonObject());
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
+        ride.getNavigation().transition(ride, new Intent().setClassName(activity,
+                com.didi.component.framework.template.endservice.EndServiceTemplateFragment.class.getName()).putExtras(new android.os.Bundle()));
+        ShadowLooper.idleMainLooper();
+        com.didi.stubserver.StubServer.register("themis/pGetFinishOrderJudge", (api, p) -> {
+            throw new java.io.IOException("No server");
+        });
+        View card = (View) findText(activity.getWindow().getDecorView(), "Trip o7 ended early?").getParent();
+        findText(card, "Get help").performClick();
+        Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.didi.sdk.webview.WebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(-1, activity.getSharedPreferences("comp_alert_card", 0).getInt("o7", 0));
+    }
+
     private static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
