@@ -275,6 +275,25 @@ public class RideCardsTest {
         assertEquals(-1, activity.getSharedPreferences("comp_alert_card", 0).getInt("o7", 0));
     }
 
+    @Test
+    public void tripPageSafetyEntranceShowsForTheOrderAndOpensTheToolkit() {
+        CarOrder order = new CarOrder();
+        order.oid = "o8";
+        order.status = 4;
+        CarOrderHelper.saveOrder(order);
+        View page = onServicePage();
+        // The safety SDK announces an emergency assist; the trip page's entrance appears.
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(page.getContext())
+                .sendBroadcastSync(new Intent("sf_emergency_assist_on"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(page.getContext())
+                .sendBroadcastSync(new Intent("sf_emergency_assist_off"));
+        ShadowLooper.idleMainLooper();
+        View entrance = page.findViewById(R.id.vas_safetoolkit_entrance);
+        assertEquals(View.VISIBLE, entrance.getVisibility());
+        entrance.performClick();
+        assertEquals(true, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
