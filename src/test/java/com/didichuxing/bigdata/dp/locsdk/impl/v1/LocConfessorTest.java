@@ -106,7 +106,10 @@ public class LocConfessorTest {
         manager.setOnlyOSLocationAbroad(true);
         manager.requestLocationUpdates(listener, manager.getDefaultLocationUpdateOption());
         simulate(LocationManager.NETWORK_PROVIDER, -23.56, -46.65);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        for (int i = 0; i < 40 && manager.getLastKnownLocation() == null; i++) {
+            shadowOf(ThreadDispatcher.getWorkThread().getLooper()).idle();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
         assertEquals("nlp", manager.getLastKnownLocation().getSource());
         assertEquals(-23.56, manager.getLastKnownLocation().getLatitude(), 1e-9);
     }
