@@ -4,15 +4,26 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.didi.sdk.app.MainActivityImpl;
+import com.didi.oasis.orderflow.OrderServingUtil;
 import com.didi.sdk.messagecenter.pb.CommonMsgReq;
+import com.didi.sdk.push.fcm.FcmPushDispatcher;
+import com.didi.sdk.push.manager.DPushBody;
 import com.didi.sdk.messagecenter.pb.PushMessageType;
 import com.didi.sdk.push.manager.DPushManager;
 import com.didi.sdk.push.manager.DPushType;
 import com.didiglobal.oasis.common.push.VasPushComponent;
+import com.didiglobal.oasis.travel.common.push.VasOrderPushManager;
+import com.didiglobal.oasis.travel.psnger.PsngerTravelSDK;
+import com.didiglobal.oasis.travel.psnger.core.listener.DefaultPsngerCoreCallback;
+import com.didiglobal.oasis.travel.psnger.core.order.PsngerOrderService;
+import com.didiglobal.oasis.travel.psnger.store.PassengerOrderStore;
 import com.quavaro.R;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -59,5 +70,47 @@ public class OasisPushTest {
         long until = System.currentTimeMillis() + 300;
         OasisOrderFlowTest.await(() -> System.currentTimeMillis() > until);
         assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void tappedTripBeginNotificationOpensTheDriverTripPage() {
+        OasisOrderFlowTest flow = new OasisOrderFlowTest();
+        String oid = flow.newOrder();
+        String tripId = flow.accept(oid);
+        final List<Integer> pages = new ArrayList<>();
+        OrderServingUtil.ITripRecoverCallback seen = (id, bundle, anim) -> pages.add(id);
+        OrderServingUtil.getInstance().registerListener(seen);
+        // The tap as the push SDK hands it to the listener FrameworkApplicationDelegate added at start.
+        String tap = "{\"__from_tag\":\"from_notification\",\"ty\":1001,\"bid\":9,"
+                + "\"data\":{\"trip_status\":{\"trip_id\":\"" + tripId + "\",\"oid\":\"" + oid + "\"}}}";
+        FcmPushDispatcher.getInstance().dispatch(new DPushBody("fcm", tap.getBytes()));
+        OasisOrderFlowTest.await(() -> !pages.isEmpty());
+        OrderServingUtil.getInstance().unnRegisterListener(seen);
+
+        assertEquals(10504, (int) pages.get(0)); // accepted trip: the on-service page
+    }
+
+    @Test
+    public void expiredOrderStatusPushEndsTheOrderService() {
+        final List<String> seen = new ArrayList<>();
+        DefaultPsngerCoreCallback callback = new DefaultPsngerCoreCallback() {
+            @Override
+            public void onOrderStatusTimeOut() {
+                seen.add("timeout");
+            }
+        };
+        PsngerOrderService service = (PsngerOrderService) PsngerTravelSDK.getService("order");
+        service.addOrderServiceCallback(callback);
+        VasOrderPushManager.getInstance().startPushOrderService();
+        service.startOrderService(false);
+        String oid = PassengerOrderStore.getOrder() == null ? "o1" : PassengerOrderStore.getOrder().getOid();
+        push("{\"rec_type\":3000,\"bid\":9,\"msg\":{\"order_status\":{\"oid\":\"" + oid
+                + "\",\"status\":7,\"sub_status\":70000}}}");
+        OasisOrderFlowTest.await(() -> !seen.isEmpty());
+        service.stopOrderService();
+        VasOrderPushManager.getInstance().stopPushOrderService();
+        service.removeOrderServiceCallback(callback);
+
+        assertEquals("[timeout]", seen.toString());
     }
 }
