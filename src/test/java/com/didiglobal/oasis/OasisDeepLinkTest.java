@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Deep links handed to the home screen reach the oasis router handlers through the route table. */
@@ -45,5 +46,20 @@ public class OasisDeepLinkTest {
         assertEquals(7, cache.getEndAddress().getCityId());
         assertEquals(2, cache.getPayType());
         cache.setCache(null, null);
+    }
+
+    @Test
+    public void roleSwitchAwayFromTheHomePageIsIgnoredWithItsPrefill() {
+        final List<Object> events = new ArrayList<>();
+        BaseEventPublisher.OnEventListener<Object> listener = (key, event) -> events.add(key);
+        BaseEventPublisher.getPublisher().subscribe("vas_event_home_switch_role", listener);
+        BaseEventPublisher.getPublisher().subscribe("vas_update_dest_rec_info", listener);
+        String params = "{\"scene\":\"RIDE_CONFIRM_JUMP\",\"destination\":{\"displayName\":\"Airport\"}}";
+        openHome("taxis99OneTravel://one/product/switch?switchRole=1&role=driver&params=" + Uri.encode(params));
+        BaseEventPublisher.getPublisher().unsubscribe("vas_event_home_switch_role", listener);
+        BaseEventPublisher.getPublisher().unsubscribe("vas_update_dest_rec_info", listener);
+
+        assertTrue(events.isEmpty()); // the ride home is on top, not the vamos home
+        assertNull(DestRecCache.getInstance(RuntimeEnvironment.getApplication()).getEndAddress());
     }
 }
