@@ -13,12 +13,15 @@ import java.util.Map;
 /**
  * "textsearch": the places whose name or address contains every word of "query" (case and
  * accents ignored), nearest to the user first. "poiinfo": the places within 1 km of the selected
- * point, nearest first; none there answers an empty list. A missing query or point is errno
+ * point, nearest first; none there answers an empty list; a point in the airport's station fence
+ * also gets "startFenceInfo". A missing query or point is errno
  * {@link #ERRNO_BAD_PARAM}.
  */
 public class PoiHandler implements StubServer.Handler {
     static final int ERRNO_BAD_PARAM = 10001;
     private static final double NEAR_METERS = 1000;
+    /** Half the side of the airport's square station fence, in degrees. */
+    private static final double FENCE_DEG = 0.005;
 
     /** id, name, address, lat, lng, city id, city name. */
     static final Object[][] PLACES = {
@@ -83,6 +86,20 @@ public class PoiHandler implements StubServer.Handler {
         sortByDistance(found, lat, lng);
         JsonObject answer = ok();
         answer.add("result", pois(found));
+        // The airport (first place) is a pick-up station: a point within its fence gets the fence's outline.
+        Object[] airport = PLACES[0];
+        if (Math.abs(lat - (Double) airport[3]) < FENCE_DEG && Math.abs(lng - (Double) airport[4]) < FENCE_DEG) {
+            JsonArray polygon = new JsonArray();
+            for (double[] c : new double[][] {{-1, -1}, {-1, 1}, {1, 1}, {1, -1}}) {
+                JsonObject corner = new JsonObject();
+                corner.addProperty("lat", (Double) airport[3] + c[0] * FENCE_DEG);
+                corner.addProperty("lng", (Double) airport[4] + c[1] * FENCE_DEG);
+                polygon.add(corner);
+            }
+            JsonObject fence = new JsonObject();
+            fence.add("polygon", polygon);
+            answer.add("startFenceInfo", fence);
+        }
         return answer;
     }
 

@@ -22,6 +22,10 @@ import com.quavaro.R;
 
 import org.junit.After;
 import org.junit.Test;
+import com.didi.common.map.Map;
+import com.didi.common.map.internal.IMapElement;
+import com.didi.common.map.model.Polygon;
+import static org.junit.Assert.assertEquals;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -84,6 +88,28 @@ public class MapFlowComponentTest {
         }
         assertTrue(at.contains(new LatLng(-23.5616, -46.6560)));
         assertTrue(at.contains(new LatLng(-23.5874, -46.6576)));
+    }
+
+    /** A pick-up inside the airport's station fence: the confirm scene outlines the fence the POI server gives. */
+    @Test
+    public void bookingFromTheAirportOutlinesItsStationFence() {
+        CarOrder order = new CarOrder();
+        order.oid = "b2";
+        order.startAddress = address(-23.6273, -46.6566, "Congonhas");
+        order.endAddress = address(-23.5874, -46.6576, "Ibirapuera");
+        CarOrderHelper.saveOrder(order);
+        MainActivityImpl activity = open(BookingTemplateFragment.class);
+        ShadowLooper.idleMainLooper();
+        Map map = ((BusinessContext) activity.getBusinessContext("ride")).getMapFlowView().getMapView().getMap();
+        Polygon fence = null;
+        for (IMapElement e : map.getAllElements()) {
+            if (e instanceof Polygon) {
+                fence = (Polygon) e;
+            }
+        }
+        assertNotNull(fence);
+        assertEquals(4, fence.getOptions().getPoints().size());
+        assertTrue(fence.isVisible());
     }
 
     private static Address address(double lat, double lng, String name) {
