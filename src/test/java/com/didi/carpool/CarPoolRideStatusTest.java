@@ -99,6 +99,19 @@ public class CarPoolRideStatusTest {
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.global_carpool_fixed_price_guide)));
     }
 
+    /** When the safety SDK reports a contact added, a carpool trip's page shows the toolkit entry; a tap opens its panel. */
+    @Test
+    public void onTripSafetyToolkitShowsOnContactAdded() {
+        carpoolOrder(4, 4006);
+        MainActivityImpl activity = open(OnServiceTemplateFragment.class);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("sf_add_contacts_success"));
+        ShadowLooper.idleMainLooper();
+        View entrance = page(activity).findViewById(R.id.vas_safetoolkit_entrance);
+        assertTrue(entrance.isShown());
+        entrance.performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private static CarOrder carpoolOrder(int status, int substatus) {
         CarOrder order = new CarOrder();
         order.oid = "cp" + status;
