@@ -15,34 +15,12 @@ public final class ComponentBuilder2 implements RideHistoryComponent {
         this.appComponent = appComponent;
     }
 
-    public static Builder builder() {
-        return new Builder();
+    public static AppComponentBuilder<RideHistoryComponent> builder() {
+        return new AppComponentBuilder<>(ComponentBuilder2::new);
     }
 
     @Override
     public void inject(RideHistoryActivity activity) {
         activity.presenter = new HistoryPresenterImpl(appComponent.application(), appComponent.rideApi());
-    }
-
-    public static final class Builder {
-        private AppComponent appComponent;
-
-        private Builder() {
-        }
-
-        public Builder appComponent(AppComponent appComponent) {
-            if (appComponent == null) {
-                throw new NullPointerException("appComponent");
-            }
-            this.appComponent = appComponent;
-            return this;
-        }
-
-        public RideHistoryComponent build() {
-            if (appComponent == null) {
-                throw new IllegalStateException("AppComponent must be set");
-            }
-            return new ComponentBuilder2(appComponent);
-        }
     }
 }

@@ -11,38 +11,16 @@ import com.quavaro.ui.activity.RideDetailActivity;
 public final class DaggerRideDetailComponent implements RideDetailComponent {
     private final AppComponent appComponent;
 
-    private DaggerRideDetailComponent(Builder builder) {
-        this.appComponent = builder.appComponent;
+    private DaggerRideDetailComponent(AppComponent appComponent) {
+        this.appComponent = appComponent;
     }
 
-    public static Builder builder() {
-        return new Builder();
+    public static AppComponentBuilder<RideDetailComponent> builder() {
+        return new AppComponentBuilder<>(DaggerRideDetailComponent::new);
     }
 
     @Override
     public void inject(RideDetailActivity activity) {
         activity.presenter = new RideDetailPresenterImpl(appComponent.rideApi());
-    }
-
-    public static final class Builder {
-        private AppComponent appComponent;
-
-        private Builder() {
-        }
-
-        public Builder appComponent(AppComponent appComponent) {
-            if (appComponent == null) {
-                throw new NullPointerException("appComponent");
-            }
-            this.appComponent = appComponent;
-            return this;
-        }
-
-        public RideDetailComponent build() {
-            if (appComponent == null) {
-                throw new IllegalStateException("AppComponent must be set");
-            }
-            return new DaggerRideDetailComponent(this);
-        }
     }
 }

@@ -11,39 +11,17 @@ import com.quavaro.ui.activity.RideSetupActivity;
 public final class DaggerRideSetupComponent implements RideSetupComponent {
     private final AppComponent appComponent;
 
-    private DaggerRideSetupComponent(Builder builder) {
-        this.appComponent = builder.appComponent;
+    private DaggerRideSetupComponent(AppComponent appComponent) {
+        this.appComponent = appComponent;
     }
 
-    public static Builder builder() {
-        return new Builder();
+    public static AppComponentBuilder<RideSetupComponent> builder() {
+        return new AppComponentBuilder<>(DaggerRideSetupComponent::new);
     }
 
     @Override
     public void inject(RideSetupActivity activity) {
         activity.presenter = new RideSetupPresenterImpl(appComponent.rideRepository());
         activity.analyticsTracker = appComponent.analyticsTracker();
-    }
-
-    public static final class Builder {
-        private AppComponent appComponent;
-
-        private Builder() {
-        }
-
-        public Builder appComponent(AppComponent appComponent) {
-            if (appComponent == null) {
-                throw new NullPointerException("appComponent");
-            }
-            this.appComponent = appComponent;
-            return this;
-        }
-
-        public RideSetupComponent build() {
-            if (appComponent == null) {
-                throw new IllegalStateException("AppComponent must be set");
-            }
-            return new DaggerRideSetupComponent(this);
-        }
     }
 }

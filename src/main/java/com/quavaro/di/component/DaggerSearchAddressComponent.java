@@ -11,38 +11,16 @@ import com.quavaro.ui.activity.SearchAddressActivity;
 public final class DaggerSearchAddressComponent implements SearchAddressComponent {
     private final AppComponent appComponent;
 
-    private DaggerSearchAddressComponent(Builder builder) {
-        this.appComponent = builder.appComponent;
+    private DaggerSearchAddressComponent(AppComponent appComponent) {
+        this.appComponent = appComponent;
     }
 
-    public static Builder builder() {
-        return new Builder();
+    public static AppComponentBuilder<SearchAddressComponent> builder() {
+        return new AppComponentBuilder<>(DaggerSearchAddressComponent::new);
     }
 
     @Override
     public void inject(SearchAddressActivity activity) {
         activity.presenter = new SearchAddressPresenterImpl(appComponent.application());
-    }
-
-    public static final class Builder {
-        private AppComponent appComponent;
-
-        private Builder() {
-        }
-
-        public Builder appComponent(AppComponent appComponent) {
-            if (appComponent == null) {
-                throw new NullPointerException("appComponent");
-            }
-            this.appComponent = appComponent;
-            return this;
-        }
-
-        public SearchAddressComponent build() {
-            if (appComponent == null) {
-                throw new IllegalStateException("AppComponent must be set");
-            }
-            return new DaggerSearchAddressComponent(this);
-        }
     }
 }

@@ -11,38 +11,16 @@ import com.quavaro.ui.activity.SplashActivity;
 public final class DaggerSplashComponent implements SplashComponent {
     private final AppComponent appComponent;
 
-    private DaggerSplashComponent(Builder builder) {
-        this.appComponent = builder.appComponent;
+    private DaggerSplashComponent(AppComponent appComponent) {
+        this.appComponent = appComponent;
     }
 
-    public static Builder builder() {
-        return new Builder();
+    public static AppComponentBuilder<SplashComponent> builder() {
+        return new AppComponentBuilder<>(DaggerSplashComponent::new);
     }
 
     @Override
     public void injectMembers(SplashActivity activity) {
         activity.presenter = new SplashPresenterImpl(appComponent.tracker(), appComponent.rideRepository());
-    }
-
-    public static final class Builder {
-        private AppComponent appComponent;
-
-        private Builder() {
-        }
-
-        public Builder appComponent(AppComponent appComponent) {
-            if (appComponent == null) {
-                throw new NullPointerException("appComponent");
-            }
-            this.appComponent = appComponent;
-            return this;
-        }
-
-        public SplashComponent build() {
-            if (appComponent == null) {
-                throw new IllegalStateException("AppComponent must be set");
-            }
-            return new DaggerSplashComponent(this);
-        }
     }
 }

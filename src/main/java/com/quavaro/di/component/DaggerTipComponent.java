@@ -11,38 +11,16 @@ import com.quavaro.ui.activity.TipActivity;
 public final class DaggerTipComponent implements TipComponent {
     private final AppComponent appComponent;
 
-    private DaggerTipComponent(Builder builder) {
-        this.appComponent = builder.appComponent;
+    private DaggerTipComponent(AppComponent appComponent) {
+        this.appComponent = appComponent;
     }
 
-    public static Builder builder() {
-        return new Builder();
+    public static AppComponentBuilder<TipComponent> builder() {
+        return new AppComponentBuilder<>(DaggerTipComponent::new);
     }
 
     @Override
     public void inject(TipActivity activity) {
         activity.presenter = new TipPresenterImpl();
-    }
-
-    public static final class Builder {
-        private AppComponent appComponent;
-
-        private Builder() {
-        }
-
-        public Builder appComponent(AppComponent appComponent) {
-            if (appComponent == null) {
-                throw new NullPointerException("appComponent");
-            }
-            this.appComponent = appComponent;
-            return this;
-        }
-
-        public TipComponent build() {
-            if (appComponent == null) {
-                throw new IllegalStateException("AppComponent must be set");
-            }
-            return new DaggerTipComponent(this);
-        }
     }
 }

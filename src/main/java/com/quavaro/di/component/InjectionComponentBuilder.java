@@ -11,12 +11,12 @@ import com.quavaro.ui.activity.RegisterUserInfoActivity;
 public final class InjectionComponentBuilder {
     private final AppComponent appComponent;
 
-    private InjectionComponentBuilder(Builder builder) {
-        this.appComponent = builder.appComponent;
+    private InjectionComponentBuilder(AppComponent appComponent) {
+        this.appComponent = appComponent;
     }
 
-    public static Builder builder() {
-        return new Builder();
+    public static AppComponentBuilder<InjectionComponentBuilder> builder() {
+        return new AppComponentBuilder<>(InjectionComponentBuilder::new);
     }
 
     public void inject(RegisterUserInfoActivity activity) {
@@ -24,27 +24,5 @@ public final class InjectionComponentBuilder {
         activity.analyticsTracker = appComponent.analyticsTracker();
         activity.device = appComponent.device();
         activity.appSettings = appComponent.tracker();
-    }
-
-    public static final class Builder {
-        private AppComponent appComponent;
-
-        private Builder() {
-        }
-
-        public Builder appComponent(AppComponent appComponent) {
-            if (appComponent == null) {
-                throw new NullPointerException("appComponent");
-            }
-            this.appComponent = appComponent;
-            return this;
-        }
-
-        public InjectionComponentBuilder build() {
-            if (appComponent == null) {
-                throw new IllegalStateException("AppComponent must be set");
-            }
-            return new InjectionComponentBuilder(this);
-        }
     }
 }

@@ -11,12 +11,12 @@ import com.quavaro.ui.activity.RideMatchActivity;
 public final class RideMatchComponentBuilder implements RideMatchComponent {
     private final AppComponent appComponent;
 
-    private RideMatchComponentBuilder(Builder builder) {
-        this.appComponent = builder.appComponent;
+    private RideMatchComponentBuilder(AppComponent appComponent) {
+        this.appComponent = appComponent;
     }
 
-    public static Builder builder() {
-        return new Builder();
+    public static AppComponentBuilder<RideMatchComponent> builder() {
+        return new AppComponentBuilder<>(RideMatchComponentBuilder::new);
     }
 
     @Override
@@ -24,27 +24,5 @@ public final class RideMatchComponentBuilder implements RideMatchComponent {
         activity.presenter = new RideMatchPresenterImpl(appComponent.tracker());
         activity.analyticsTracker = appComponent.analyticsTracker();
         activity.configProvider = appComponent.tracker();
-    }
-
-    public static final class Builder {
-        private AppComponent appComponent;
-
-        private Builder() {
-        }
-
-        public Builder appComponent(AppComponent appComponent) {
-            if (appComponent == null) {
-                throw new NullPointerException("appComponent");
-            }
-            this.appComponent = appComponent;
-            return this;
-        }
-
-        public RideMatchComponent build() {
-            if (appComponent == null) {
-                throw new IllegalStateException("AppComponent must be set");
-            }
-            return new RideMatchComponentBuilder(this);
-        }
     }
 }

@@ -1,6 +1,7 @@
 package com.quavaro.injection.component;
 
 import com.quavaro.core.AppComponent;
+import com.quavaro.di.component.AppComponentBuilder;
 import com.quavaro.presentation.codevalidation.CodeValidationPresenter;
 import com.quavaro.ui.activity.CodeValidationActivity;
 
@@ -11,39 +12,17 @@ import com.quavaro.ui.activity.CodeValidationActivity;
 public final class ActivityInjectorComponent {
     private final AppComponent appComponent;
 
-    private ActivityInjectorComponent(Builder builder) {
-        this.appComponent = builder.appComponent;
+    private ActivityInjectorComponent(AppComponent appComponent) {
+        this.appComponent = appComponent;
     }
 
-    public static Builder builder() {
-        return new Builder();
+    public static AppComponentBuilder<ActivityInjectorComponent> builder() {
+        return new AppComponentBuilder<>(ActivityInjectorComponent::new);
     }
 
     public void inject(CodeValidationActivity activity) {
         activity.presenter = new CodeValidationPresenter(appComponent.tracker());
         activity.device = appComponent.device();
         activity.analyticsTracker = appComponent.analyticsTracker();
-    }
-
-    public static final class Builder {
-        private AppComponent appComponent;
-
-        private Builder() {
-        }
-
-        public Builder appComponent(AppComponent appComponent) {
-            if (appComponent == null) {
-                throw new NullPointerException("appComponent");
-            }
-            this.appComponent = appComponent;
-            return this;
-        }
-
-        public ActivityInjectorComponent build() {
-            if (appComponent == null) {
-                throw new IllegalStateException("AppComponent must be set");
-            }
-            return new ActivityInjectorComponent(this);
-        }
     }
 }

@@ -1,6 +1,7 @@
 package com.quavaro.injection.component;
 
 import com.quavaro.core.AppComponent;
+import com.quavaro.di.component.AppComponentBuilder;
 import com.quavaro.v2.model.dao.JobHistoryDao;
 import com.quavaro.v2.service.GcmIntentService;
 
@@ -11,12 +12,12 @@ import com.quavaro.v2.service.GcmIntentService;
 public final class ComponentBuilder {
     private final AppComponent appComponent;
 
-    private ComponentBuilder(Builder builder) {
-        this.appComponent = builder.appComponent;
+    private ComponentBuilder(AppComponent appComponent) {
+        this.appComponent = appComponent;
     }
 
-    public static Builder builder() {
-        return new Builder();
+    public static AppComponentBuilder<ComponentBuilder> builder() {
+        return new AppComponentBuilder<>(ComponentBuilder::new);
     }
 
     public void inject(GcmIntentService service) {
@@ -24,27 +25,5 @@ public final class ComponentBuilder {
         service.jobHistoryDao = new JobHistoryDao(appComponent.application());
         service.tracker = appComponent.tracker();
         service.tipRepository = appComponent.tipRepository();
-    }
-
-    public static final class Builder {
-        private AppComponent appComponent;
-
-        private Builder() {
-        }
-
-        public Builder appComponent(AppComponent appComponent) {
-            if (appComponent == null) {
-                throw new NullPointerException("appComponent");
-            }
-            this.appComponent = appComponent;
-            return this;
-        }
-
-        public ComponentBuilder build() {
-            if (appComponent == null) {
-                throw new IllegalStateException("AppComponent must be set");
-            }
-            return new ComponentBuilder(this);
-        }
     }
 }

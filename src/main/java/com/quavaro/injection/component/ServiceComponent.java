@@ -6,6 +6,7 @@ import com.quavaro.app.services.workers.DriverWorker;
 import com.quavaro.app.services.workers.InfoWorker;
 import com.quavaro.app.services.workers.MessageWorker;
 import com.quavaro.core.AppComponent;
+import com.quavaro.di.component.AppComponentBuilder;
 
 /**
  * The services' component built from the application component, in the style of a generated
@@ -14,12 +15,12 @@ import com.quavaro.core.AppComponent;
 public final class ServiceComponent {
     private final AppComponent appComponent;
 
-    private ServiceComponent(Builder builder) {
-        this.appComponent = builder.appComponent;
+    private ServiceComponent(AppComponent appComponent) {
+        this.appComponent = appComponent;
     }
 
-    public static Builder builder() {
-        return new Builder();
+    public static AppComponentBuilder<ServiceComponent> builder() {
+        return new AppComponentBuilder<>(ServiceComponent::new);
     }
 
     public void inject(RideService service) {
@@ -29,27 +30,5 @@ public final class ServiceComponent {
         service.messageWorker = new MessageWorker(appComponent.rideApi());
         service.infoWorker = new InfoWorker(appComponent.rideApi());
         service.rideConnectionStream = new RideConnectionStream();
-    }
-
-    public static final class Builder {
-        private AppComponent appComponent;
-
-        private Builder() {
-        }
-
-        public Builder appComponent(AppComponent appComponent) {
-            if (appComponent == null) {
-                throw new NullPointerException("appComponent");
-            }
-            this.appComponent = appComponent;
-            return this;
-        }
-
-        public ServiceComponent build() {
-            if (appComponent == null) {
-                throw new IllegalStateException("AppComponent must be set");
-            }
-            return new ServiceComponent(this);
-        }
     }
 }
