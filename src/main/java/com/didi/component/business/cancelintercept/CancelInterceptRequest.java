@@ -35,35 +35,7 @@ public class CancelInterceptRequest {
         if (order == null) {
             return;
         }
-        CarRequest.preCancelTrip(context, order.oid, type, status, cancelSource, extra, new ResponseListener<CarCancelTrip>() {
-            @Override
-            public void onSuccess(CarCancelTrip trip) {
-                if (!mCanceled) {
-                    listener.onSuccess(trip);
-                }
-            }
-
-            @Override
-            public void onError(CarCancelTrip trip) {
-                if (!mCanceled) {
-                    listener.onError(trip);
-                }
-            }
-
-            @Override
-            public void onFail(CarCancelTrip trip) {
-                if (!mCanceled) {
-                    listener.onFail(trip);
-                }
-            }
-
-            @Override
-            public void onFinish(CarCancelTrip trip) {
-                if (!mCanceled) {
-                    listener.onFinish(trip);
-                }
-            }
-        });
+        CarRequest.preCancelTrip(context, order.oid, type, status, cancelSource, extra, unlessCanceled(listener));
     }
 
     /** Cancels the current order's trip; answers come unless the request was dropped. */
@@ -73,7 +45,12 @@ public class CancelInterceptRequest {
         if (order == null) {
             return;
         }
-        CarRequest.cancelTrip(context, order.oid, type, status, cancelSource, extra, new ResponseListener<CarCancelTrip>() {
+        CarRequest.cancelTrip(context, order.oid, type, status, cancelSource, extra, unlessCanceled(listener));
+    }
+
+    /** Hands the answers on to the listener unless the request was dropped. */
+    private ResponseListener<CarCancelTrip> unlessCanceled(final ResponseListener<CarCancelTrip> listener) {
+        return new ResponseListener<CarCancelTrip>() {
             @Override
             public void onSuccess(CarCancelTrip trip) {
                 if (!mCanceled) {
@@ -101,7 +78,7 @@ public class CancelInterceptRequest {
                     listener.onFinish(trip);
                 }
             }
-        });
+        };
     }
 
     /** Loads the order the trip went on in and makes it the current order; finish in every case. */

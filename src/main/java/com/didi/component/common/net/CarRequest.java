@@ -112,15 +112,7 @@ public final class CarRequest {
      */
     public static void cancelTrip(Context context, String oid, int type, int status, String cancelSource,
                                   Map<String, Object> extra, ResponseListener<CarCancelTrip> listener) {
-        Map<String, Object> params = new HashMap<>();
-        if (extra != null) {
-            params.putAll(extra);
-        }
-        params.put("oid", oid);
-        params.put("type", type);
-        params.put("status", status);
-        params.put("cancel_source", cancelSource);
-        request(context, API_CANCEL_TRIP, params, new CarCancelTrip(), listener);
+        request(context, API_CANCEL_TRIP, cancelParams(oid, type, status, cancelSource, extra), new CarCancelTrip(), listener);
     }
 
     /**
@@ -129,6 +121,11 @@ public final class CarRequest {
      */
     public static void preCancelTrip(Context context, String oid, int type, int status, String cancelSource,
                                      Map<String, Object> extra, ResponseListener<CarCancelTrip> listener) {
+        request(context, API_PRE_CANCEL_TRIP, cancelParams(oid, type, status, cancelSource, extra), new CarCancelTrip(), listener);
+    }
+
+    /** The cancel requests' parameters: the extra ones as given, then the order and the passenger's view of it. */
+    private static Map<String, Object> cancelParams(String oid, int type, int status, String cancelSource, Map<String, Object> extra) {
         Map<String, Object> params = new HashMap<>();
         if (extra != null) {
             params.putAll(extra);
@@ -137,7 +134,7 @@ public final class CarRequest {
         params.put("type", type);
         params.put("status", status);
         params.put("cancel_source", cancelSource);
-        request(context, API_PRE_CANCEL_TRIP, params, new CarCancelTrip(), listener);
+        return params;
     }
 
     /** Changes the destination of the trip in progress. */
