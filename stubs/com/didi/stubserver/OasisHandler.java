@@ -39,6 +39,8 @@ public class OasisHandler implements StubServer.Handler {
         String tripId;
         String oid;
         int status;
+        /** The riders' orders in the order they joined; the first is oid. */
+        final java.util.List<String> oids = new java.util.ArrayList<>();
     }
 
     /** Seats a driver's car offers; each trip carries one passenger order. */
@@ -64,15 +66,17 @@ public class OasisHandler implements StubServer.Handler {
                 case "dAccept":
                     return accept(params);
                 case "dTripDetail":
-                    return tripDetail(str(params.get("trip_id")));
+                    return tripDetail(str(params.get("trip_id")), str(params.get("order_id")));
                 case "dPickUp":
                     return step(params, "pickUp", 1, 14);
                 case "dArrive":
                     return step(params, "arrive", 14, 2);
                 case "dBeginCharge":
-                    return step(params, "beginCharge", 2, 4);
+                    return beginCharge(params);
                 case "dFinishOrder":
                     return step(params, "finishOrder", 4, 5);
+                case "recommendRoute":
+                    return commonRoutes();
                 case "pGetShareInfo":
                 case "oasisDriverStartShare":
                     return shareInfo(str(params.get("oid")));
@@ -175,6 +179,55 @@ public class OasisHandler implements StubServer.Handler {
         return ok(data);
     }
 
+    /**
+     * The driver's commute routes: each route the driver has driven (once per start and
+     * destination, newest first), with the riders now waiting on it. Without one, the card offers
+     * to set a route.
+     */
+    private static JsonObject commonRoutes() {
+        Map<String, JsonObject> routes = new LinkedHashMap<>();
+        Object[] trips = TRIPS.values().toArray();
+        for (int i = trips.length - 1; i >= 0; i--) {
+            Order driven = ORDERS.get(((Trip) trips[i]).oid);
+            String key = driven == null ? null : driven.startName + "\n" + driven.destName;
+            if (key == null || routes.containsKey(key)) {
+                continue;
+            }
+            int waiting = 0;
+            for (Order order : ORDERS.values()) {
+                if (order.tripId == null && order.startName.equals(driven.startName) && order.destName.equals(driven.destName)) {
+                    waiting++;
+                }
+            }
+            JsonObject route = new JsonObject();
+            route.addProperty("route_id", "r" + driven.oid);
+            route.addProperty("route_name", driven.startName + " - " + driven.destName);
+            route.addProperty("starting_name", driven.startName);
+            route.addProperty("starting_lat", driven.startLat);
+            route.addProperty("starting_lng", driven.startLng);
+            route.addProperty("dest_name", driven.destName);
+            route.addProperty("dest_lat", driven.destLat);
+            route.addProperty("dest_lng", driven.destLng);
+            route.addProperty("order_num", waiting + (waiting == 1 ? " rider waiting" : " riders waiting"));
+            routes.put(key, route);
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonObject route : routes.values()) {
+            list.add(route);
+        }
+        JsonObject head = new JsonObject();
+        head.addProperty("title", "Your commute");
+        JsonObject entrance = new JsonObject();
+        entrance.addProperty("title", "Set your commute");
+        entrance.addProperty("sub_title", "Riders on your way find you");
+        JsonObject data = ok(null);
+        data.add("head", head);
+        data.add("list", list);
+        data.add("entrance", entrance);
+        data.addProperty("is_open", 1);
+        return data;
+    }
+
     private static JsonObject accept(Map<String, Object> params) {
         Order order = ORDERS.get(str(params.get("oid")));
         if (order == null) {
@@ -183,25 +236,31 @@ public class OasisHandler implements StubServer.Handler {
         if (order.tripId != null) {
             return error(ERR_TAKEN, "order already taken");
         }
-        Trip trip = new Trip();
-        String tripId = str(params.get("trip_id"));
-        trip.tripId = tripId.isEmpty() ? "7" + (100000 + ++sSeq) : tripId;
-        trip.oid = order.oid;
-        TRIPS.put(trip.tripId, trip);
+        // Naming a trip of the driver's adds the rider to it (a car pool); otherwise a trip opens.
+        Trip trip = TRIPS.get(str(params.get("trip_id")));
+        if (trip == null) {
+            trip = new Trip();
+            String tripId = str(params.get("trip_id"));
+            trip.tripId = tripId.isEmpty() ? "7" + (100000 + ++sSeq) : tripId;
+            trip.oid = order.oid;
+            TRIPS.put(trip.tripId, trip);
+            trip.status = 1;
+        }
+        trip.oids.add(order.oid);
         order.tripId = trip.tripId;
-        moveTo(trip, 1);
+        moveTo(trip, trip.status);
         JsonObject data = new JsonObject();
         data.addProperty("trip_id", trip.tripId);
         data.addProperty("oid", order.oid);
         return ok(data);
     }
 
-    private static JsonObject tripDetail(String tripId) {
+    private static JsonObject tripDetail(String tripId, String oid) {
         Trip trip = TRIPS.get(tripId);
         if (trip == null) {
             return error(ERR_NO_TRIP, "trip not found");
         }
-        return ok(tripJson(trip));
+        return ok(tripJson(trip, oid));
     }
 
     /** A driver step: the trip must be in status "from"; it then moves to "to". */
@@ -209,6 +268,7 @@ public class OasisHandler implements StubServer.Handler {
     private static JsonObject step(Map<String, Object> params, String key, int from, int to) {
         Object tripDetail = params.get("tripDetail");
         String tripId = tripDetail instanceof Map ? str(((Map<String, Object>) tripDetail).get("trip_id")) : "";
+        String oid = tripDetail instanceof Map ? str(((Map<String, Object>) tripDetail).get("order_id")) : "";
         Trip trip = TRIPS.get(tripId);
         if (trip == null) {
             return error(ERR_NO_TRIP, "trip not found");
@@ -224,29 +284,90 @@ public class OasisHandler implements StubServer.Handler {
         }
         JsonObject wrap = new JsonObject();
         wrap.addProperty("errno", 0);
-        wrap.add("data", tripJson(trip));
+        wrap.add("data", tripJson(trip, oid));
         JsonObject answer = ok(null);
         answer.add("tripInfo", tripInfo);
         answer.add("tripDetail", wrap);
         return answer;
     }
 
-    private static void moveTo(Trip trip, int driverStatus) {
-        trip.status = driverStatus;
-        Order order = ORDERS.get(trip.oid);
-        if (order == null) {
-            return;
+    /**
+     * Before the ride begins the driver proves the rider is on board. Asked with verify_status 1,
+     * the server refuses with 32000 and the verify page; with verify_status 2 the code must be the
+     * last 4 digits of the rider's order id (32001 with a message otherwise). A begin sent without
+     * verify_status is not checked.
+     */
+    @SuppressWarnings("unchecked")
+    private static JsonObject beginCharge(Map<String, Object> params) {
+        Object tripDetail = params.get("tripDetail");
+        Trip trip = TRIPS.get(tripDetail instanceof Map ? str(((Map<String, Object>) tripDetail).get("trip_id")) : "");
+        Object sub = params.get("beginCharge");
+        Map<String, Object> begin = sub instanceof Map ? (Map<String, Object>) sub : new LinkedHashMap<String, Object>();
+        int verify = (int) num(begin.get("verify_status"));
+        if (trip == null || trip.status != 2 || verify == 0) {
+            return step(params, "beginCharge", 2, 4);
         }
-        // The passenger sees "accepted" until the driver arrives.
-        int paxStatus = driverStatus == 14 ? 1 : driverStatus;
-        order.status = paxStatus;
-        order.subStatus = paxStatus * 10000;
+        String code = trip.oid.substring(Math.max(0, trip.oid.length() - 4));
+        JsonObject data = new JsonObject();
+        int errno;
+        if (verify == 1) {
+            errno = 32000;
+            Order order = ORDERS.get(trip.oid);
+            JsonObject page = new JsonObject();
+            page.add("head", rich("Ask the rider to " + (order == null ? "" : order.destName) + " for the code"));
+            com.google.gson.JsonArray tips = new com.google.gson.JsonArray();
+            tips.add(rich("The code is the last 4 digits of the rider's order"));
+            page.add("tips", tips);
+            data.add("verify_page_info", page);
+        } else if (!code.equals(str(begin.get("verify_code")))) {
+            errno = 32001;
+            JsonObject msg = new JsonObject();
+            msg.add("text", rich("Wrong code"));
+            data.add("err_msg", msg);
+        } else {
+            return step(params, "beginCharge", 2, 4);
+        }
+        JsonObject tripInfo = error(errno, "");
+        tripInfo.add("data", data);
+        JsonObject wrap = new JsonObject();
+        wrap.addProperty("errno", 0);
+        wrap.add("data", tripJson(trip, str(((Map<String, Object>) tripDetail).get("order_id"))));
+        JsonObject answer = ok(null);
+        answer.add("tripInfo", tripInfo);
+        answer.add("tripDetail", wrap);
+        return answer;
     }
 
-    private static JsonObject tripJson(Trip trip) {
-        Order order = ORDERS.get(trip.oid);
+    private static JsonObject rich(String text) {
+        JsonObject rich = new JsonObject();
+        rich.addProperty("text", text);
+        return rich;
+    }
+
+    private static void moveTo(Trip trip, int driverStatus) {
+        trip.status = driverStatus;
+        for (String oid : trip.oids) {
+            Order order = ORDERS.get(oid);
+            if (order == null) {
+                continue;
+            }
+            // The passenger sees "accepted" until the driver arrives.
+            int paxStatus = driverStatus == 14 ? 1 : driverStatus;
+            order.status = paxStatus;
+            order.subStatus = paxStatus * 10000;
+        }
+    }
+
+    /**
+     * The trip as the driver sees it with one rider's order as the current one (the first rider's
+     * when the order is not in the trip). Riders are named by the order they joined in; with two
+     * or more, the trip lists them all, the current first, each with its switch link.
+     */
+    private static JsonObject tripJson(Trip trip, String current) {
+        String oid = trip.oids.contains(current) ? current : trip.oid;
+        Order order = ORDERS.get(oid);
         JsonObject orderInfo = new JsonObject();
-        orderInfo.addProperty("order_id", trip.oid);
+        orderInfo.addProperty("order_id", oid);
         orderInfo.addProperty("status", trip.status);
         if (order != null) {
             orderInfo.addProperty("start_name", order.startName);
@@ -256,19 +377,40 @@ public class OasisHandler implements StubServer.Handler {
             orderInfo.addProperty("dest_lat", order.destLat);
             orderInfo.addProperty("dest_lng", order.destLng);
         }
-        JsonObject current = new JsonObject();
-        current.add("order_info", orderInfo);
+        JsonObject rider = new JsonObject();
+        rider.addProperty("name", "Rider " + (trip.oids.indexOf(oid) + 1));
+        JsonObject currentOrder = new JsonObject();
+        currentOrder.add("order_info", orderInfo);
+        currentOrder.add("passenger_info", rider);
         JsonObject data = new JsonObject();
         data.addProperty("trip_id", trip.tripId);
         data.addProperty("status", trip.status);
-        data.add("current_order", current);
+        data.add("current_order", currentOrder);
+        JsonObject carpool = new JsonObject();
+        if (trip.oids.size() > 1) {
+            com.google.gson.JsonArray riders = new com.google.gson.JsonArray();
+            java.util.List<String> listed = new java.util.ArrayList<>(trip.oids);
+            listed.remove(oid);
+            listed.add(0, oid);
+            for (String other : listed) {
+                JsonObject item = new JsonObject();
+                item.addProperty("order_id", other);
+                item.addProperty("avatar", "");
+                item.addProperty("status", trip.status);
+                item.addProperty("redirect_url", "dSwitchRider?trip_id=" + trip.tripId + "&order_id=" + other);
+                riders.add(item);
+            }
+            JsonObject orders = new JsonObject();
+            orders.add("order_info", riders);
+            carpool.add("carpool_order", orders);
+            data.add("carpool_info", carpool);
+        }
         // Until the ride begins the car has free seats: the trip offers to find more riders.
         if (trip.status == 1 || trip.status == 14 || trip.status == 2) {
             JsonObject message = new JsonObject();
-            message.addProperty("text", (SEATS - 1) + " free seats: find riders on your way");
+            message.addProperty("text", (SEATS - trip.oids.size()) + " free seats: find riders on your way");
             JsonObject find = new JsonObject();
             find.add("find_msg", message);
-            JsonObject carpool = new JsonObject();
             carpool.add("find_info", find);
             data.add("carpool_info", carpool);
         }

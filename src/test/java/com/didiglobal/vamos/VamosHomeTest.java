@@ -771,7 +771,7 @@ public class VamosHomeTest {
     }
 
     /** Starts the home screen in a city with carpooling and taps its Vamos tab. */
-    private static MainActivityImpl openVamosHome() {
+    static MainActivityImpl openVamosHome() {
         // The app's start ran the vamos application delegate, which loaded the page table.
         assertEquals(VasHomeTemplateFragment.class, IPresenter.templateMapping.get(10001));
         assertEquals(PaxWaitRspTemplateFragment.class, IPresenter.templateMapping.get(10103));
@@ -793,7 +793,7 @@ public class VamosHomeTest {
         return activity;
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -1,0 +1,287 @@
+package com.didiglobal.vamos;
+
+import android.view.View;
+
+import com.didi.sdk.app.MainActivityImpl;
+import com.didi.stubserver.StubServer;
+import com.didiglobal.oasis.common.conf.VasConf;
+import com.quavaro.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import static com.didiglobal.vamos.VamosHomeTest.find;
+import static com.didiglobal.vamos.VamosHomeTest.openVamosHome;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** Audit checks of the vamos jobs not covered by VamosHomeTest, each through the app's own entry. */
+@RunWith(RobolectricTestRunner.class)
+public class VamosAuditTest {
+
+    private Integer oldBid;
+
+    @After
+    public void tearDown() throws Exception {
+        if (oldBid == null) {
+            return;
+        }
+        // Undo what the vamos business init registered: the toggle, the second-level config and the business id.
+        com.didichuxing.apollo.sdk.Apollo.setToggle("global_passenger_new_one_conf", false);
+        VasConf fresh = new VasConf();
+        for (Field field : VasConf.class.getDeclaredFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(VasConf.getInstance(), field.get(fresh));
+            }
+        }
+        ((Map<?, ?>) field(com.didi.sdk.misconfig.v2.SecondConfProxy.class, "confs").get(com.didi.sdk.misconfig.v2.SecondConfProxy.getInstance())).remove("vamos");
+        com.didiglobal.oasis.common.utils.VasBusinessUtils.setCurBid(oldBid);
+        StubServer.register("ibt-falcon-navigation/vamosHome2ndMenu", (api, params) -> {
+            throw new java.io.IOException("no menu");
+        });
+    }
+
+    /**
+     * With the new one-conf toggle on, loading the vamos business (VasInitCallback) registers the
+     * vamos second-level config and fetches it; the menu's business id becomes the product id the
+     * vamos business params service (IBusinessParamsService "vamos") gives.
+     */
+    @Test
+    public void businessInitLoadsTheVamosMenu() throws Exception {
+        oldBid = field(com.didiglobal.oasis.common.utils.VasBusinessUtils.class, "sCurBid").getInt(null);
+        com.didichuxing.apollo.sdk.Apollo.setToggle("global_passenger_new_one_conf", true);
+        StubServer.register("ibt-falcon-navigation/vamosHome2ndMenu", (api, params) -> com.google.gson.JsonParser.parseString(
+                "{\"errno\":0,\"curVersion\":\"v7\",\"secondaryMenu\":[{\"name\":\"Vamos\",\"businessNumId\":21099,\"carLevel\":21099}]}").getAsJsonObject());
+        // The business is set up once per process; forget that so the home's load runs it again.
+        ((Map<?, ?>) field(MainActivityImpl.class, "initMap").get(null)).remove("vamos");
+        openVamosHome();
+        for (int i = 0; i < 100 && VasConf.getInstance().getBusinessNumId() != 21099; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(21099, com.didichuxing.foundation.spi.ServiceLoader.load(com.didi.app.delegate.IBusinessParamsService.class, "vamos").get().getProductId());
+    }
+
+    /**
+     * When the passenger's home index offers the person center, the vamos home toolbar
+     * (vas_home_toolbar) shows its tip once; opening the sidebar from the title bar (SidebarEvent)
+     * takes the tip away.
+     */
+    @Test
+    public void openingTheSidebarDismissesTheHomeTip() throws Exception {
+        StubServer.register("oasis/pIndex", (api, params) -> com.google.gson.JsonParser.parseString(
+                "{\"errno\":0,\"display_person_center\":true}").getAsJsonObject());
+        com.didi.unifylogin.store.LoginStore.getInstance().setToken("t1", "42");
+        MainActivityImpl activity = openVamosHome();
+        String tip = activity.getString(R.string.Global_Rider_Oasis_education_View_information_laUg);
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 100 && find(root, tip) == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        View shown = find(root, tip);
+        activity.findViewById(R.id.left_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        View after = find(root, tip);
+        StubServer.register("oasis/pIndex", (api, params) -> {
+            throw new java.io.IOException("no index");
+        });
+        com.didi.global.lib.common.store.Store.store(com.didi.global.vamos.pax.common.http.response.PaxHomeIndexResponseModel.class, null, "");
+        com.didi.unifylogin.store.LoginStore.getInstance().loginOutClean();
+        assertNotNull(shown);
+        assertNull(after);
+    }
+
+    /**
+     * On the driver's trip page (10504) the slide bar moves the trip on. After the pick-up step the
+     * map nav bar (vas_map_navbar) shows the pick-up place, and the camera mode button
+     * (vas_map_camera_mode) stays hidden on the stand-in map (it is offered on Google maps only).
+     * Beginning the ride asks the server, which answers with the rider check: the phone
+     * verification page (10606, vas_verify_phone) shows the server's text, refuses a wrong code
+     * and closes on the right one; the nav bar then shows the destination.
+     */
+    @Test
+    public void driverTripVerifiesTheRiderBeforeTheRide() throws Exception {
+        MainActivityImpl activity = openVamosHome();
+        Map<String, Object> params = new java.util.HashMap<>();
+        params.put("starting_name", "Home");
+        params.put("dest_name", "Airport");
+        com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
+        String oid = server.handle("oasis/pNewOrder", params).getAsJsonObject("data").get("oid").getAsString();
+        params.put("oid", oid);
+        String trip = server.handle("oasis/dAccept", params).getAsJsonObject("data").get("trip_id").getAsString();
+        String push = "{\"__from_tag\":\"from_notification\",\"ty\":1001,\"data\":{\"trip_status\":{\"trip_id\":\"" + trip + "\"}}}";
+        com.didi.sdk.push.fcm.FcmPushDispatcher.getInstance().dispatch(new com.didi.sdk.push.manager.DPushBody("", push.getBytes()));
+        View page = waitForPage(activity, com.didiglobal.vamos.template.onservice.DriverOnServiceTemplateFragment.class);
+        slide(page);
+        android.widget.TextView address = page.findViewById(R.id.tv_address);
+        for (int i = 0; i < 100 && !"Home".contentEquals(address.getText()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        boolean navBarShown = ((View) page.findViewById(R.id.view_navigation).getParent()).isShown();
+        View camera = page.findViewById(R.id.btn_camera_mode);
+        slide(page);
+        for (int i = 0; i < 100 && com.didi.oasis.orderflow.DrvOrderCache.getInstance().getCurrentOrder().getStatus() != 2; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        slide(page);
+        View verify = waitForPage(activity, com.didiglobal.vamos.template.verify.DrvVerifyPhoneTemplateFragment.class);
+        String title = ((android.widget.TextView) verify.findViewById(R.id.tv_title)).getText().toString();
+        com.didiglobal.oasis.common.widget.VasCodeInputView code = verify.findViewById(R.id.code_input_view);
+        enter(code, "0000".equals(oid.substring(oid.length() - 4)) ? "1111" : "0000");
+        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        View refused = find(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), "Wrong code");
+        enter(code, oid.substring(oid.length() - 4));
+        // The trip page comes back with its views made anew.
+        page = waitForPage(activity, com.didiglobal.vamos.template.onservice.DriverOnServiceTemplateFragment.class);
+        address = page.findViewById(R.id.tv_address);
+        for (int i = 0; i < 100 && !"Airport".contentEquals(address.getText()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        com.didi.oasis.orderflow.DrvOrderCache.getInstance().setCurrentTrip(null);
+        assertTrue(navBarShown);
+        assertFalse(camera.isShown());
+        assertEquals("Ask the rider to Airport for the code", title);
+        assertNotNull(refused);
+        assertEquals("Airport", address.getText().toString());
+    }
+
+    /**
+     * On the driver's home the commute card (vas_home_common_route, oasisDemeter/recommendRoute)
+     * lists the routes the driver has driven with the riders waiting on each; a tap fills the form
+     * with the route and opens the time/seat picker.
+     */
+    @Test
+    public void commuteCardOffersTheDrivenRouteWithItsRiders() throws Exception {
+        Map<String, Object> params = new java.util.HashMap<>();
+        params.put("starting_name", "Coyoacan");
+        params.put("dest_name", "Polanco");
+        com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
+        params.put("oid", server.handle("oasis/pNewOrder", params).getAsJsonObject("data").get("oid").getAsString());
+        server.handle("oasis/dAccept", params);
+        server.handle("oasis/pNewOrder", params);
+        server.handle("oasis/pNewOrder", params);
+        MainActivityImpl activity = openVamosHome();
+        activity.findViewById(R.id.driver).performClick();
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 100 && find(root, "Coyoacan - Polanco") == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        View route = find(root, "Coyoacan - Polanco");
+        while (route != null && !route.hasOnClickListeners()) {
+            route = (View) route.getParent();
+        }
+        View riders = route == null ? null : find(route, "2 riders waiting");
+        tap(route);
+        android.content.Intent picker = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        com.didiglobal.oasis.business.confirm.FormStore form = com.didiglobal.oasis.business.confirm.FormStore.getInstance();
+        String start = form.getStartAddress().getDisplayName();
+        form.clear();
+        form.setCurrentRole(0);
+        assertNotNull(riders);
+        assertEquals("com.didiglobal.vamos.resend.order.action", picker.getAction());
+        assertEquals("Coyoacan", start);
+    }
+
+    /**
+     * A driver's trip with two riders: the trip page's info card (vas_info_card, vas_pasger_info)
+     * names the current rider; the switch button (vas_carpool_switch_rider) opens the trip with
+     * the other rider as the current one.
+     */
+    @Test
+    public void switchRiderOpensTheTripOfTheOtherRider() throws Exception {
+        MainActivityImpl activity = openVamosHome();
+        Map<String, Object> params = new java.util.HashMap<>();
+        params.put("starting_name", "Roma");
+        params.put("dest_name", "Condesa");
+        com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
+        params.put("oid", server.handle("oasis/pNewOrder", params).getAsJsonObject("data").get("oid").getAsString());
+        String trip = server.handle("oasis/dAccept", params).getAsJsonObject("data").get("trip_id").getAsString();
+        String other = server.handle("oasis/pNewOrder", params).getAsJsonObject("data").get("oid").getAsString();
+        params.put("oid", other);
+        params.put("trip_id", trip);
+        server.handle("oasis/dAccept", params);
+        String push = "{\"__from_tag\":\"from_notification\",\"ty\":1001,\"data\":{\"trip_status\":{\"trip_id\":\"" + trip + "\"}}}";
+        com.didi.sdk.push.fcm.FcmPushDispatcher.getInstance().dispatch(new com.didi.sdk.push.manager.DPushBody("", push.getBytes()));
+        View page = waitForPage(activity, com.didiglobal.vamos.template.onservice.DriverOnServiceTemplateFragment.class);
+        View first = find(page, "Rider 1");
+        tap(page.findViewById(R.id.switch_container));
+        View second = null;
+        for (int i = 0; i < 100 && second == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            java.util.List<androidx.fragment.app.Fragment> pages = activity.getSupportFragmentManager().getFragments();
+            View top = pages.get(pages.size() - 1).getView();
+            second = top == null ? null : find(top, "Rider 2");
+        }
+        String current = com.didi.oasis.orderflow.DrvOrderCache.getInstance().getCurrentOrder().getOrderId();
+        com.didi.oasis.orderflow.DrvOrderCache.getInstance().setCurrentTrip(null);
+        assertNotNull(first);
+        assertNotNull(second);
+        assertEquals(other, current);
+    }
+
+    /** Waits for the page on top to be of the class; answers its view. */
+    private static View waitForPage(MainActivityImpl activity, Class<?> type) throws InterruptedException {
+        androidx.fragment.app.Fragment top = null;
+        // Pushes and answers are parsed off the main thread.
+        for (int i = 0; i < 100 && !(type.isInstance(top) && top.getView() != null); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            java.util.List<androidx.fragment.app.Fragment> pages = activity.getSupportFragmentManager().getFragments();
+            top = pages.get(pages.size() - 1);
+        }
+        assertTrue(String.valueOf(top), type.isInstance(top));
+        return top.getView();
+    }
+
+    /** Slides the trip bar (vas_trip_bottom_bar) to its end. */
+    private static void slide(View page) {
+        // The bar takes a new slide a second after the last one.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View bar = page.findViewById(R.id.slide_btn);
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0);
+        bar.findViewById(R.id.sl_button).onTouchEvent(down);
+        bar.dispatchTouchEvent(down);
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 5000, 1, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static void enter(com.didiglobal.oasis.common.widget.VasCodeInputView code, String digits) {
+        for (int i = 0; i < digits.length(); i++) {
+            code.getCodeView(i).setText(digits.substring(i, i + 1));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A tap; the guard against double taps (a static of the JVM all tests share) is forgotten first. */
+    private static void tap(View view) throws Exception {
+        field(com.didiglobal.kotlinext.util.ClickUtil.class, "lastClick").setLong(null, 0L);
+        view.performClick();
+    }
+
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+}
