@@ -109,7 +109,8 @@ public class VamosAuditTest {
      * (vas_map_camera_mode) stays hidden on the stand-in map (it is offered on Google maps only).
      * Beginning the ride asks the server, which answers with the rider check: the phone
      * verification page (10606, vas_verify_phone) shows the server's text, refuses a wrong code
-     * and closes on the right one; the nav bar then shows the destination.
+     * and closes on the right one; the nav bar then shows the destination. The last slide ends the
+     * trip on the driver's end page (10505).
      */
     @Test
     public void driverTripVerifiesTheRiderBeforeTheRide() throws Exception {
@@ -155,12 +156,16 @@ public class VamosAuditTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
+        String destination = address.getText().toString();
+        // The last slide finishes the trip and opens the driver's end page (10505).
+        slide(page);
+        waitForPage(activity, com.didiglobal.vamos.template.endservice.DriverEndServiceTemplateFragment.class);
         com.didi.oasis.orderflow.DrvOrderCache.getInstance().setCurrentTrip(null);
         assertTrue(navBarShown);
         assertFalse(camera.isShown());
         assertEquals("Ask the rider to Airport for the code", title);
         assertNotNull(refused);
-        assertEquals("Airport", address.getText().toString());
+        assertEquals("Airport", destination);
     }
 
     /**
@@ -237,6 +242,37 @@ public class VamosAuditTest {
         assertNotNull(first);
         assertNotNull(second);
         assertEquals(other, current);
+    }
+
+    /**
+     * The vamos home banner (vas_banner) shows the top cards of the card feed; a tap on a card opens
+     * its link, here the route-to-scene link to the passenger's confirm page (10102).
+     */
+    @Test
+    public void homeBannerCardOpensItsLink() throws Exception {
+        String link = "taxis99OneTravel://vamos/routetoscene?scene=estimate&params=" + android.net.Uri.encode(
+                "{\"scene\":\"RIDE_CONFIRM_JUMP\",\"staring\":{\"displayName\":\"Home\"},\"destination\":{\"displayName\":\"Office\"}}");
+        StubServer.register("expo/oasis_home_topCardFeeds", (api, params) -> com.google.gson.JsonParser.parseString(
+                "{\"errno\":0,\"oasis_home_topCardFeeds\":{\"result\":[{\"data\":{\"text0\":\"Share your ride to work\",\"text1\":\"Book now\",\"link0\":\""
+                        + link + "\"}}]}}").getAsJsonObject());
+        MainActivityImpl activity = openVamosHome();
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 100 && find(root, "Share your ride to work") == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        View card = find(root, "Share your ride to work");
+        StubServer.register("expo/oasis_home_topCardFeeds", (api, params) -> {
+            throw new java.io.IOException("no feed");
+        });
+        while (card != null && !card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        java.util.List<androidx.fragment.app.Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        com.didiglobal.oasis.business.confirm.FormStore.getInstance().clear();
+        assertTrue(String.valueOf(pages), pages.get(pages.size() - 1) instanceof com.didiglobal.vamos.template.confirm.PaxConfirmTemplateFragment);
     }
 
     /** Waits for the page on top to be of the class; answers its view. */
