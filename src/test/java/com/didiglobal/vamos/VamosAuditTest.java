@@ -275,6 +275,93 @@ public class VamosAuditTest {
         assertTrue(String.valueOf(pages), pages.get(pages.size() - 1) instanceof com.didiglobal.vamos.template.confirm.PaxConfirmTemplateFragment);
     }
 
+    /**
+     * On the driver's publish page (10502) the form (vas_form) holds the departure-time row
+     * (vas_form_option_time) and the seat row (vas_form_option_seat_count); each opens the picker
+     * on its own step, the time (11) and the seats (3), for the driver.
+     */
+    @Test
+    public void driverFormRowsOpenTheirPickers() throws Exception {
+        MainActivityImpl activity = openVamosHome();
+        // Publish pages of earlier tests' home screens (never destroyed) would open the picker too.
+        Field listeners = com.didi.component.core.event.BaseEventPublisher.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        Map<?, ?> all = (Map<?, ?>) listeners.get(com.didi.component.core.event.BaseEventPublisher.getPublisher());
+        all.remove("vas_event_show_time_picker");
+        all.remove("vas_event_show_seat_picker");
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 1);
+        com.didi.app.router.PageRouter.getInstance().forward(10502, bundle, null);
+        View page = waitForPage(activity, com.didiglobal.vamos.template.confirm.DrvConfirmTemplateFragment.class);
+        java.util.List<View> rows = new java.util.ArrayList<>();
+        collect(page, R.id.vas_form_option_title, rows);
+        StringBuilder targets = new StringBuilder();
+        for (View row : rows) {
+            while (!row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            android.content.Intent picker = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            targets.append(picker.getAction()).append(' ').append(picker.getIntExtra("params_confirm_picker_target", -1))
+                    .append('/').append(picker.getIntExtra("params_confirm_picker_role", -1)).append(';');
+        }
+        com.didiglobal.oasis.business.confirm.FormStore.getInstance().clear();
+        String action = "com.didiglobal.vamos.resend.order.action";
+        assertEquals(action + " 11/1;" + action + " 3/1;", targets.toString());
+    }
+
+    private static void collect(View view, int id, java.util.List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /**
+     * On the passenger's confirm page (10102) the note row (vas_form_option_note) offers the
+     * estimate's requirements in a drawer; the one picked and confirmed is kept for the order and
+     * shown on the row.
+     */
+    @Test
+    public void noteRowKeepsThePickedRequirement() throws Exception {
+        MainActivityImpl activity = openVamosHome();
+        com.didiglobal.oasis.business.confirm.FormStore form = com.didiglobal.oasis.business.confirm.FormStore.getInstance();
+        // The estimate the page got: its requirements are the notes offered.
+        form.setPsgEstimateModel(new com.google.gson.Gson().fromJson("{\"requirements\":[{\"key\":\"pet\",\"name\":\"Pet on board\"},"
+                + "{\"key\":\"bag\",\"name\":\"Big bag\"}]}", com.didiglobal.oasis.business.request.model.confirm.PaxEstimateModel.class));
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 0);
+        com.didi.app.router.PageRouter.getInstance().forward(10102, bundle, null);
+        View page = waitForPage(activity, com.didiglobal.vamos.template.confirm.PaxConfirmTemplateFragment.class);
+        View row = page.findViewById(R.id.desc);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        View drawer = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View pet = find(drawer, "Pet on board");
+        while (!pet.hasOnClickListeners()) {
+            pet = (View) pet.getParent();
+        }
+        pet.performClick();
+        View confirm = find(drawer, activity.getString(R.string.Global_Rider_Oasis_before_boarding0111_GlobalRider_Confirmation_myll));
+        while (!confirm.hasOnClickListeners()) {
+            confirm = (View) confirm.getParent();
+        }
+        confirm.performClick();
+        ShadowLooper.idleMainLooper();
+        java.util.List<String> keys = form.getSelectRequirementKeys();
+        String shown = ((android.widget.TextView) page.findViewById(R.id.desc)).getText().toString();
+        form.clear();
+        assertEquals("[pet]", String.valueOf(keys));
+        assertEquals("Pet on board", shown);
+    }
+
     /** Waits for the page on top to be of the class; answers its view. */
     private static View waitForPage(MainActivityImpl activity, Class<?> type) throws InterruptedException {
         androidx.fragment.app.Fragment top = null;
