@@ -30,4 +30,20 @@ public class Driver implements Serializable {
     public void setImg(String img) { this.img = img; }
     public String getCountry() { return country; }
     public void setCountry(String country) { this.country = country; }
+
+    /**
+     * The server's driver ("/drivers/{id}"): name, phone, carModel and carPlate are required, img
+     * and country optional. The id is not in the answer; callers set it.
+     */
+    public static Driver fromJson(String json) throws org.json.JSONException {
+        org.json.JSONObject obj = new org.json.JSONObject(json);
+        Driver driver = new Driver();
+        driver.setName(obj.getString("name"));
+        driver.setPhone(obj.getString("phone"));
+        driver.setCarModel(obj.getString("carModel"));
+        driver.setCarPlate(obj.getString("carPlate"));
+        driver.setImg(obj.optString("img", null));
+        driver.setCountry(obj.optString("country", null));
+        return driver;
+    }
 }

@@ -64,6 +64,20 @@ public class JobHistoryDao extends Dao {
         }
     }
 
+    /**
+     * The older job service's record, kept as the ride it was: its job id is the ride id, and
+     * the other fields carry over by name.
+     */
+    public void save(final com.quavaro.v2.model.JobHistory history) {
+        try {
+            final org.json.JSONObject json = new org.json.JSONObject(history.toJson());
+            json.put(RIDE_ID, history.getJobId());
+            save(JsonConverter.parse(json.toString(), JobHistory.class));
+        } catch (final org.json.JSONException e) {
+            ErrorLogger.logError(e, "Could not save job history");
+        }
+    }
+
     private void insert(final JobHistory jobHistory) {
         try {
             ContentValues values = new ContentValues();

@@ -46,6 +46,10 @@ public class TaxiCallDao extends Dao {
         super(context, TABLE);
     }
 
+    public TaxiCallDao() {
+        super(TABLE);
+    }
+
 
     /**
      * This is an upsert. It first tries to update the row with the call's tableId and inserts when

@@ -18,7 +18,7 @@ import com.quavaro.v2.model.DriverPosition;
 import com.quavaro.v2.model.JobHistory;
 import com.quavaro.v2.model.Model;
 import com.quavaro.v2.model.PickUpInfo;
-import com.quavaro.v2.model.TaxiCall;
+import com.quavaro.passenger.v3.model.TaxiCall;
 import com.quavaro.v2.model.TaxiJob;
 import com.quavaro.v2.model.dao.JobHistoryDao;
 import com.quavaro.v2.model.dao.TaxiCallDao;

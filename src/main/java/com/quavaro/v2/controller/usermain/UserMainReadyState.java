@@ -170,7 +170,7 @@ public class UserMainReadyState extends AbstractControllerState {
                     final double currentLat = location.getLatitude();
                     final double currentLng = location.getLongitude();
 
-                    for (JobHistory jobHistory : (new JobHistoryDao()).getHistory(20)) {
+                    for (JobHistory jobHistory : JobHistory.fromRides((new JobHistoryDao()).getHistory(20))) {
                         final float[] distance = new float[1];
                         Location.distanceBetween(currentLat, currentLng, jobHistory.getAdjustedLat(),
                                 jobHistory.getAdjustedLng(), distance);
