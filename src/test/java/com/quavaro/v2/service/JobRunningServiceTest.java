@@ -43,7 +43,7 @@ public class JobRunningServiceTest {
         Model.saveDriver(driver);
         TaxiCall call = new TaxiCall();
         call.setTaxiJobId(7701L);
-        call.setVenue("Rua Augusta");
+        call.setVenue("Rua Vergueiro");
         call.setNumber(2690);
         new TaxiCallDao().save(call);
 
@@ -67,9 +67,11 @@ public class JobRunningServiceTest {
             history = new JobHistoryDao().load(7701L);
         }
         service.destroy();
+        // The database outlives the test: leave no ride in the history for the others.
+        new JobHistoryDao().delete(7701L);
         Model.setRunningJob(null);
         Model.setRunningDriver(null);
-        assertEquals("Rua Augusta, 2690, Ana, ABC-1234", history.getAddress() + ", " + history.getNumber()
+        assertEquals("Rua Vergueiro, 2690, Ana, ABC-1234", history.getAddress() + ", " + history.getNumber()
                 + ", " + history.getDriverName() + ", " + history.getDriverCarPlate());
     }
 }
