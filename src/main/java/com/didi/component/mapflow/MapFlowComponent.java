@@ -2,12 +2,16 @@ package com.didi.component.mapflow;
 
 import android.view.ViewGroup;
 
+import com.didi.carpool.waitrsp.CarPoolWaitRspMapFlowDelegatePresenter;
 import com.didi.component.base.BaseComponent;
+import com.didi.component.business.data.form.FormStore;
+import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.common.base.ComponentRegister;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.mapflow.presenter.AbsMapFlowDelegatePresenter;
 import com.didi.component.mapflow.presenter.BookingResultMapFlowDelegatePresenter;
 import com.didi.component.mapflow.presenter.SugPageMapFlowDelegatePresenter;
+import com.didi.component.mapflow.presenter.WaitRspMapFlowDelegatePresenter;
 import com.didi.component.mapflow.view.IMapFlowDelegateView;
 import com.didi.component.mapflow.view.MapFlowDelegateView;
 
@@ -38,9 +42,25 @@ public class MapFlowComponent extends BaseComponent<IMapFlowDelegateView, AbsMap
             // The booking result page (BookingTemplateFragment).
             case 1025:
                 return new BookingResultMapFlowDelegatePresenter(componentParams);
+            // Waiting for a driver (WaitRspTemplateFragment); a carpool order's map has no walking line.
+            // Its map shows the pick-up point of the order (or of the form that sends it): without
+            // one there is nothing to show.
+            case 1005:
+                if (!hasPickUpPoint()) {
+                    return null;
+                }
+                if (CarOrderHelper.isCarPoolLineHaveOrder()) {
+                    return new CarPoolWaitRspMapFlowDelegatePresenter(componentParams);
+                }
+                return new WaitRspMapFlowDelegatePresenter(componentParams);
             // Pages whose map flow presenter is not in the build keep the map as it is.
             default:
                 return null;
         }
+    }
+
+    private static boolean hasPickUpPoint() {
+        return (CarOrderHelper.getOrder() != null && CarOrderHelper.getOrder().startAddress != null)
+                || FormStore.getInstance().getStartAddress() != null;
     }
 }

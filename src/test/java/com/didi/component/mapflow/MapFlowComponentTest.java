@@ -10,9 +10,13 @@ import com.didi.common.map.model.Marker;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.framework.template.booking.BookingTemplateFragment;
 import com.didi.component.framework.template.sugpage.SugPageTemplateFragment;
+import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
+import com.didi.component.mapflow.infowindow.widget.ETAWaitedInfoWindow;
+import com.didi.map.global.flow.scene.order.waiting.WaitingForReplyScene;
 import com.didi.map.global.flow.scene.order.confirm.normal.OrderConfirmScene;
 import com.didi.sdk.address.address.entity.Address;
 import com.didi.travel.psnger.model.response.CarOrder;
+import com.didichuxing.apollo.sdk.Apollo;
 import com.didi.map.global.flow.MapFlowView;
 import com.didi.map.global.flow.scene.order.sug.SugPageScene;
 import com.didi.sdk.app.BusinessContext;
@@ -110,6 +114,28 @@ public class MapFlowComponentTest {
         assertNotNull(fence);
         assertEquals(4, fence.getOptions().getPoints().size());
         assertTrue(fence.isVisible());
+    }
+
+    /** The waiting page switches the map to the waiting scene: the order's pick-up pin carries the waiting bubble. */
+    @Test
+    public void waitingPageShowsThePickUpPinWithItsWaitingBubble() {
+        CarOrder order = new CarOrder();
+        order.oid = "w1";
+        Apollo.setToggle("global_wait_rsp_optimization", false);
+        order.startAddress = address(-23.5616, -46.6560, "MASP");
+        CarOrderHelper.saveOrder(order);
+        MainActivityImpl activity = open(WaitRspTemplateFragment.class);
+        MapFlowView flow = ((BusinessContext) activity.getBusinessContext("ride")).getMapFlowView();
+        assertTrue(flow.getPresenter().getCurrentScene() instanceof WaitingForReplyScene);
+        Marker pin = null;
+        for (Marker m : flow.getMapView().getMap().getMarkers()) {
+            if (pin == null && m.getPosition().equals(new LatLng(-23.5616, -46.6560))) {
+                pin = m;
+            }
+        }
+        assertNotNull(pin);
+        assertTrue(pin.isInfoWindowShown());
+        assertTrue(pin.getInfoWindow().getView() instanceof ETAWaitedInfoWindow);
     }
 
     private static Address address(double lat, double lng, String name) {

@@ -30,6 +30,12 @@ import com.didi.map.global.flow.scene.vamos.sctx.driver.param.VamosDriverSctxPar
  */
 public interface IMapFlowPresenter {
 
+    /**
+     * Makes a scene the caller built on this view's map holder current (scenes that have no id
+     * in the scene registry); answers the scene.
+     */
+    <S extends IScene> S switch2Scene(S scene);
+
     /** Leaves the current scene; the map shows nothing of a business. */
     void clear();
 

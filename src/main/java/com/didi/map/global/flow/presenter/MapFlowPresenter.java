@@ -196,6 +196,11 @@ public class MapFlowPresenter implements IMapFlowPresenter {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot build scene " + cls.getName(), e);
         }
+        return (T) switch2Scene(scene);
+    }
+
+    @Override
+    public <S extends IScene> S switch2Scene(S scene) {
         Bundle passed = null;
         if (currentScene != null) {
             passed = currentScene.transferParams();
@@ -206,7 +211,7 @@ public class MapFlowPresenter implements IMapFlowPresenter {
         if (resumed) {
             scene.onResume();
         }
-        return (T) scene;
+        return scene;
     }
 
     @SuppressWarnings("unchecked")

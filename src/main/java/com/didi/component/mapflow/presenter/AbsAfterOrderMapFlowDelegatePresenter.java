@@ -1,0 +1,35 @@
+package com.didi.component.mapflow.presenter;
+
+import com.didi.component.core.ComponentParams;
+import com.didi.map.global.flow.scene.order.waiting.IWaitingForReplyController;
+import com.didi.map.global.flow.scene.order.waiting.WaitingForReplyParam;
+import com.didi.map.global.flow.scene.order.waiting.WaitingForReplyScene;
+
+/** Base of the map flow presenters of the pages after an order is placed (waiting for a driver). */
+public abstract class AbsAfterOrderMapFlowDelegatePresenter extends AbsMapFlowDelegatePresenter {
+
+    public AbsAfterOrderMapFlowDelegatePresenter(ComponentParams params) {
+        super(params);
+    }
+
+    /** The waiting scene with the pick-up pin and its waiting bubble. */
+    public IWaitingForReplyController transformToWaitingForReplyScene(WaitingForReplyParam param) {
+        return switchToWaitingScene(param);
+    }
+
+    /**
+     * The waiting scene of the optimized waiting page: the same pin, which the page then looks at
+     * tilted with its search animation instead of a bubble.
+     */
+    public IWaitingForReplyController transformToWaitingForNewReplyScene(WaitingForReplyParam param) {
+        return switchToWaitingScene(param);
+    }
+
+    private IWaitingForReplyController switchToWaitingScene(WaitingForReplyParam param) {
+        if (mView != null && mView.getMapFlowView() != null) {
+            return mView.getMapFlowView().getPresenter().switch2Scene(
+                    new WaitingForReplyScene(param, mView.getMapFlowView().getMapViewHolder()));
+        }
+        return null;
+    }
+}
