@@ -207,4 +207,14 @@ public final class GlobalApolloUtil {
         }
         return false;
     }
+
+    /** Nearby cars are always asked over HTTP, even when the push channel is connected. */
+    public static boolean isSmoothForceHttp() {
+        return allow("global_smooth_force_http");
+    }
+
+    /** The car-position requests of a trip are tracked (pas_car_loc_request). */
+    public static boolean isTrackCarSlidingEvent() {
+        return allow("global_car_sliding_track");
+    }
 }

@@ -15,4 +15,9 @@ public final class Utils {
         int s = Math.max(seconds, 0);
         return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
     }
+
+    /** The app has a screen in front (not in the background). */
+    public static boolean isAppFront() {
+        return com.didi.sdk.app.ActivityLifecycleManager.getInstance().isAppActive();
+    }
 }

@@ -22,7 +22,14 @@ import com.didi.travel.psnger.model.response.PinCodeInfoResult;
 import com.didi.travel.psnger.model.response.UpdateDestModel;
 import com.didi.travel.psnger.model.response.WayPointModel;
 import com.didi.sdk.address.address.entity.Address;
+import com.didi.common.map.model.LatLng;
+import com.didi.map.global.component.slideCars.api.NearCarDriver;
+import com.didi.map.global.component.slideCars.navigator.ICarNavigatorService;
+import com.didi.travel.psnger.common.net.base.GsonResponseListener;
+import com.didi.travel.psnger.model.response.NearDrivers;
 import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.RpcServiceFactory;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -53,6 +60,8 @@ public final class CarRequest {
     static final String API_PRE_PAY_TIPS = "ride/pPrePayTips";
     static final String API_CPF_BLOCKING = "ride/pGetCPFBlockingConfig";
     static final String API_TAXI_COMPANY_LIST = "ride/pGetTaxiCompanyList";
+    /** The car-sliding server (the map's nearby-car service). */
+    static final String NEAR_CARS_HOST = "https://apimap.example";
 
     private CarRequest() {
     }
@@ -315,6 +324,63 @@ public final class CarRequest {
                                            com.didi.sdk.store.FetchCallback<java.util.List<com.didi.sdk.misconfig.model.CarGrop>> callback) {
         com.didi.sdk.misconfig.store.MisConfigStore.getInstance().getConfigFromNet(
                 new com.didi.sdk.misconfig.store.MisRequestParams("gmap", lat, lng, cityId, callback));
+    }
+
+    /**
+     * Asks the car-sliding server for the cars of a business and car level near a point (home
+     * and confirm pages); the listener gets them or the failure (-1).
+     */
+    public static void sendLocationCallNearDrivers(Context context, int channel, String sdkMapType, double lat,
+                                                   double lng, int carLevelType, int orderStage, String companyId,
+                                                   String pickupFreeCompIds, GsonResponseListener<NearDrivers> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", channel);
+        params.put("lat", lat);
+        params.put("lng", lng);
+        params.put("car_level", carLevelType);
+        params.put("order_state", orderStage);
+        params.put("map_type", sdkMapType);
+        params.put("company_id", companyId);
+        params.put("pickup_free_comp_ids", pickupFreeCompIds);
+        nearCars(context, params, listener);
+    }
+
+    /**
+     * Asks the car-sliding server where the cars of the order's drivers are, from the order's
+     * start (a null start fails at once with a NullPointerException, as callers expect).
+     */
+    public static void sendMsgCallDriverLocation(Context context, int bizType, String sdkMapType, LatLng start,
+                                                 LatLng end, int carLevelType, int orderStage, java.util.List<Long> driverIds,
+                                                 java.util.List<LatLng> etaList, boolean all,
+                                                 GsonResponseListener<NearDrivers> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", bizType);
+        params.put("lat", start.latitude);
+        params.put("lng", start.longitude);
+        params.put("car_level", carLevelType);
+        params.put("order_state", orderStage);
+        params.put("map_type", sdkMapType);
+        params.put("driver_ids", driverIds);
+        nearCars(context, params, listener);
+    }
+
+    private static void nearCars(Context context, Map<String, Object> params, final GsonResponseListener<NearDrivers> listener) {
+        new RpcServiceFactory(context).newRpcService(ICarNavigatorService.class, NEAR_CARS_HOST)
+                .getNearCars(params, new RpcService.Callback<NearCarDriver>() {
+                    @Override
+                    public void onSuccess(NearCarDriver answer) {
+                        if (listener != null) {
+                            listener.onResponse(new Gson().toJson(answer));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(java.io.IOException e) {
+                        if (listener != null) {
+                            listener.onError(-1);
+                        }
+                    }
+                });
     }
 
     public static <T extends BaseObject> void request(Context context, String api, Map<String, Object> params, final T result,

@@ -55,6 +55,11 @@ public final class DDTravelConfigStore {
         return type == null ? 0 : type;
     }
 
+    /** As above for a car level given as its number (the form's car level). */
+    public int getCarLevelType(int carLevel) {
+        return getCarLevelType(String.valueOf(carLevel));
+    }
+
     private static SharedPreferences prefs() {
         return DIDIApplication.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }

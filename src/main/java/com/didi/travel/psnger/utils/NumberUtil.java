@@ -17,4 +17,16 @@ public final class NumberUtil {
             return 0;
         }
     }
+
+    /** The string's long value; 0 when it is empty or no number. */
+    public static long strToLong(String value) {
+        if (value == null) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -47,5 +47,7 @@ public class TaxiCompanyListModel extends BaseObject {
         public String name;
         public String iconUrl;
         public String desc;
+        /** Ids of the company's child companies that pick up for free, sent with nearby-car requests. */
+        public String childCids;
     }
 }
