@@ -70,6 +70,14 @@ public class LatLngBounds {
         private double west = Double.POSITIVE_INFINITY;
         private double east = Double.NEGATIVE_INFINITY;
 
+        /** Includes each of the points. */
+        public Builder include(java.util.List<LatLng> points) {
+            for (LatLng point : points) {
+                include(point);
+            }
+            return this;
+        }
+
         public Builder include(LatLng point) {
             if (point == null) {
                 return this;

@@ -1,6 +1,11 @@
 package com.didi.global.globaluikit.richinfo;
 
+import android.content.Context;
 import android.widget.TextView;
+
+import com.didi.map.global.flow.component.departure.bubble.GlobalRichInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.Serializable;
 
@@ -36,6 +41,25 @@ public class LEGORichInfo implements Serializable {
                 clickListener.onClick(link);
             }
         });
+    }
+
+    /**
+     * The content as styled text, when it is a rich-text JSON object ("text" with its styled
+     * "info" parts); otherwise the content as it is.
+     */
+    public CharSequence parseRichInfo(Context context) {
+        GlobalRichInfo rich;
+        try {
+            rich = new Gson().fromJson(content, GlobalRichInfo.class);
+        } catch (JsonParseException e) {
+            return content;
+        }
+        if (rich == null || context == null) {
+            return content;
+        }
+        TextView styled = new TextView(context);
+        rich.bindTextView(styled);
+        return styled.getText();
     }
 
     public void setOnClickListener(RichInfoClickListener listener) {

@@ -27,6 +27,10 @@ public class PaxEnvironment {
 
     private Page entrance = Page.OTHER_PAGE;
 
+    private PointType pointType = PointType.OTHER;
+
+    private final java.util.Map<CacheKey, Object> cache = new java.util.HashMap<>();
+
     public static PaxEnvironment getInstance() {
         return INSTANCE;
     }
@@ -106,5 +110,27 @@ public class PaxEnvironment {
 
     public void setEntrance(Page entrance) {
         this.entrance = entrance == null ? Page.OTHER_PAGE : entrance;
+    }
+
+    /** Which point the passenger is choosing now (the pick-up point while it is being moved). */
+    public PointType getPointType() {
+        return pointType;
+    }
+
+    public void setPointType(PointType pointType) {
+        this.pointType = pointType;
+    }
+
+    /** A value kept for the map pages; null removes it. */
+    public void setCache(CacheKey key, Object value) {
+        if (value == null) {
+            cache.remove(key);
+        } else {
+            cache.put(key, value);
+        }
+    }
+
+    public Object getCache(CacheKey key) {
+        return cache.get(key);
     }
 }

@@ -14,6 +14,8 @@ import com.didi.sdk.address.address.entity.Address;
 public class StartEndMarkerModel {
     public LatLng start;
     public String startAddressName;
+    /** The id of the pick-up place; empty when the order names none. */
+    public String startPoiId = "";
     public Bitmap startIcon;
     public float sAnchorU = 0.5f;
     public float sAnchorV = 1.0f;

@@ -54,6 +54,7 @@ public class DrivingStartEndMarker {
     private final Context mContext;
     private IconLabelMarker mStartMarker;
     private IconLabelMarker mEndMarker;
+    private IconLabelMarker mRecommendStartMarker;
 
     public DrivingStartEndMarker(Context context) {
         mContext = context;
@@ -78,6 +79,29 @@ public class DrivingStartEndMarker {
         if (mStartMarker != null) {
             mStartMarker.remove();
             mStartMarker = null;
+        }
+    }
+
+    /** The recommended pick-up point the server offers beside the chosen one. */
+    public void addRecommendStartMarker(MapView mapView, IconLabelMarker.IconLabelMarkerInfo info) {
+        removeRecommendStartMarker();
+        if (mapView != null) {
+            mRecommendStartMarker = new IconLabelMarker(mapView.getMap(), info);
+        }
+    }
+
+    public Marker getRecommendStartIconMarker() {
+        return mRecommendStartMarker == null ? null : mRecommendStartMarker.getIconMarker();
+    }
+
+    public List<IMapElement> getRecommendStartMapElements() {
+        return mRecommendStartMarker == null ? new ArrayList<>() : mRecommendStartMarker.getMapElements();
+    }
+
+    public void removeRecommendStartMarker() {
+        if (mRecommendStartMarker != null) {
+            mRecommendStartMarker.remove();
+            mRecommendStartMarker = null;
         }
     }
 
@@ -106,5 +130,6 @@ public class DrivingStartEndMarker {
     public void removeMarkers() {
         removeStartMarker();
         removeEndMarker();
+        removeRecommendStartMarker();
     }
 }

@@ -8,6 +8,7 @@ import com.didi.common.map.model.BitmapDescriptorFactory;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions;
+import com.didi.map.global.component.markers.view.LabelMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,10 +26,13 @@ public class IconLabelMarker {
         public float markerIconAnchorU = 0.5f;
         public float markerIconAnchorV = 1.0f;
         public int markerIconZIndex;
+        /** A name shown beside the icon; none when empty. */
+        public String labelText;
     }
 
     private final Map mMap;
     private Marker mIconMarker;
+    private LabelMarker mLabelMarker;
 
     public IconLabelMarker(Map map, IconLabelMarkerInfo info) {
         mMap = map;
@@ -41,6 +45,15 @@ public class IconLabelMarker {
             options.icon(BitmapDescriptorFactory.fromBitmap(info.markerIcon));
         }
         mIconMarker = map.addMarker(options);
+        if (info.labelText != null && !info.labelText.isEmpty()) {
+            mLabelMarker = new LabelMarker(map);
+            mLabelMarker.show(info.position, info.labelText, null);
+        }
+    }
+
+    /** The name beside the icon, or null without one. */
+    public LabelMarker getLabelMarker() {
+        return mLabelMarker;
     }
 
     public Marker getIconMarker() {
@@ -52,6 +65,9 @@ public class IconLabelMarker {
         if (mIconMarker != null) {
             elements.add(mIconMarker);
         }
+        if (mLabelMarker != null && mLabelMarker.getMarker() != null) {
+            elements.add(mLabelMarker.getMarker());
+        }
         return elements;
     }
 
@@ -60,5 +76,9 @@ public class IconLabelMarker {
             mMap.remove(mIconMarker);
         }
         mIconMarker = null;
+        if (mLabelMarker != null) {
+            mLabelMarker.remove();
+            mLabelMarker = null;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.didi.map.global.flow.scene.order.serving.param;
 
+import android.content.Context;
+
 import com.didi.map.global.component.slideCars.model.ICarBitmapDescriptor;
 import com.didi.map.global.flow.model.StartEndMarkerModel;
 import com.didi.map.global.flow.scene.PageSceneParam;
@@ -15,6 +17,9 @@ import java.util.List;
  * Public fields passed into the driving scenes, with no checks here. Unset references stay null.
  */
 public class DrivingParam extends PageSceneParam {
+
+    /** The page's context (rich texts of the scene's bubbles are made with it). */
+    public Context context;
 
     // 只读模式
     public boolean bReadOnly = false;
