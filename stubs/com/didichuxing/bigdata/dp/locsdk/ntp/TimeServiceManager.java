@@ -8,6 +8,11 @@ public class TimeServiceManager {
         return INSTANCE;
     }
 
+    /** No time server is reached here. */
+    public boolean isNTPAvailable() {
+        return false;
+    }
+
     public long getNTPCurrenTimeMillis() {
         return System.currentTimeMillis();
     }

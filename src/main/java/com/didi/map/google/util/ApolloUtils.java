@@ -2,7 +2,8 @@ package com.didi.map.google.util;
 
 /**
  * Remote switches of the share-trip display. No toggle name is known for the Bluetooth scan of
- * the driver's phone, so it stays off.
+ * the driver's phone, so it stays off; nor for the recommended pick-up point, which is shown on
+ * the DiDi and Google maps and not on the Huawei map, as shipped.
  */
 public final class ApolloUtils {
 
@@ -10,6 +11,16 @@ public final class ApolloUtils {
     }
 
     public static boolean enableBluetoothScan() {
+        return false;
+    }
+
+    /** Whether the recommended pick-up point may be shown on the DiDi and Google maps. */
+    public static boolean getPickupPrecToggle() {
+        return true;
+    }
+
+    /** Whether the recommended pick-up point may be shown on the Huawei map. */
+    public static boolean supportHuaWeiToggle() {
         return false;
     }
 }

@@ -15,6 +15,7 @@ public class CarMarker {
     private final int mZIndex;
     private BitmapDescriptor mIcon;
     private Marker mMarker;
+    private boolean mFlat = true;
 
     public CarMarker(Map map, BitmapDescriptor icon, int zIndex) {
         mMap = map;
@@ -31,7 +32,7 @@ public class CarMarker {
             return;
         }
         if (mMarker == null) {
-            MarkerOptions options = new MarkerOptions().position(position).anchor(0.5f, 0.5f).flat(true).zIndex(mZIndex);
+            MarkerOptions options = new MarkerOptions().position(position).anchor(0.5f, 0.5f).flat(mFlat).zIndex(mZIndex);
             if (mIcon != null) {
                 options.icon(mIcon);
             }
@@ -58,6 +59,14 @@ public class CarMarker {
     public void setVisible(boolean visible) {
         if (mMarker != null) {
             mMarker.setVisible(visible);
+        }
+    }
+
+    /** Flat on the map (turning with it) or upright towards the viewer. */
+    public void setFlat(boolean flat) {
+        mFlat = flat;
+        if (mMarker != null) {
+            mMarker.getOptions().flat(flat);
         }
     }
 

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs enqueued workers on the main thread after their delays; cancelAllWork drops the ones
- * not yet run.
+ * Runs enqueued workers on the main thread after their delays (periodic ones again at their
+ * interval); cancelAllWork drops the ones not yet run and stops the periodic ones.
  */
 public class WorkManager {
 
@@ -33,6 +33,30 @@ public class WorkManager {
             pending.add(r);
         }
         handler.postDelayed(r, request.getDelayMillis());
+    }
+
+    /** Runs the worker after the initial delay, then at each interval until cancelAllWork. */
+    public void enqueue(PeriodicWorkRequest request) {
+        if (request == null || request.getWorker() == null) {
+            return;
+        }
+        final Worker worker = request.getWorker();
+        final long interval = Math.max(1, request.getIntervalMillis());
+        Runnable r = new Runnable() {
+            @Override
+            public void run() {
+                worker.onRun();
+                synchronized (pending) {
+                    if (pending.contains(this)) {
+                        handler.postDelayed(this, interval);
+                    }
+                }
+            }
+        };
+        synchronized (pending) {
+            pending.add(r);
+        }
+        handler.postDelayed(r, request.getInitialDelayMillis());
     }
 
     public void cancelAllWork() {
