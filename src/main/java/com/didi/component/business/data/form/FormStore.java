@@ -601,6 +601,16 @@ public class FormStore {
         put("fence_confirmed", confirmed);
     }
 
+    /** How the start was picked on the map last: chosen on the pin, or edited through the search. */
+    public void setMapSelectOper(com.sdk.poibase.AddressParam.MapSelectOper oper) {
+        put("map_select_oper", oper);
+    }
+
+    /** The start inside an airport's (or station's) fence, as the fence page's pin named it. */
+    public void setAirPotAddress(com.didi.map.global.component.departure.model.DepartureAddress address) {
+        put("airport_address", address);
+    }
+
     /* ====== open ride ====== */
 
     /** The driver whose open-ride code the passenger entered or scanned; null when none. */

@@ -5,6 +5,8 @@ import com.didi.map.global.flow.scene.ISceneController;
 import com.didi.map.global.flow.scene.order.confirm.normal.IOrderConfirmController;
 import com.didi.map.global.flow.scene.order.confirm.normal.OrderConfirmSceneParam;
 import com.didi.map.global.flow.scene.order.serving.param.ServiceOverParam;
+import com.didi.map.global.flow.scene.simple.ISimpleMapSceneController;
+import com.didi.map.global.flow.scene.simple.params.SimpleSceneParams;
 import com.didi.map.global.flow.scene.vamos.confirm.geton.IVamosConfirmGetOnController;
 import com.didi.map.global.flow.scene.vamos.confirm.geton.VamosConfirmGetOnSceneParam;
 import com.didi.map.global.flow.scene.vamos.confirm.order.IVamosConfirmOrderController;
@@ -94,4 +96,7 @@ public interface IMapFlowPresenter {
 
     /** The order confirm page: start and end, the routes and the cars around the start (scene 1004). */
     IOrderConfirmController switch2OrderConfirmScene(OrderConfirmSceneParam param);
+
+    /** The departure pin alone over the map (the fence page's map). */
+    ISimpleMapSceneController openSimpleScene(SimpleSceneParams params);
 }

@@ -8,6 +8,9 @@ import com.didi.map.global.flow.scene.ISceneController;
 import com.didi.map.global.flow.scene.order.confirm.normal.IOrderConfirmController;
 import com.didi.map.global.flow.scene.order.confirm.normal.OrderConfirmSceneParam;
 import com.didi.map.global.flow.scene.order.serving.param.ServiceOverParam;
+import com.didi.map.global.flow.scene.simple.ISimpleMapSceneController;
+import com.didi.map.global.flow.scene.simple.SimpleScene;
+import com.didi.map.global.flow.scene.simple.params.SimpleSceneParams;
 import com.didi.map.global.flow.scene.vamos.confirm.geton.IVamosConfirmGetOnController;
 import com.didi.map.global.flow.scene.vamos.confirm.geton.VamosConfirmGetOnSceneParam;
 import com.didi.map.global.flow.scene.vamos.confirm.order.IVamosConfirmOrderController;
@@ -178,6 +181,13 @@ public class MapFlowPresenter implements IMapFlowPresenter {
         return switchScene(1004, param);
     }
 
+    @Override
+    public ISimpleMapSceneController openSimpleScene(SimpleSceneParams params) {
+        SimpleScene scene = new SimpleScene(params, mapViewHolder);
+        enterScene(scene);
+        return scene;
+    }
+
     /**
      * Builds the scene registered under {@code sceneId} with {@code param} and makes it current;
      * answers the new scene, or null when no scene has that id.
@@ -196,6 +206,12 @@ public class MapFlowPresenter implements IMapFlowPresenter {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot build scene " + cls.getName(), e);
         }
+        enterScene(scene);
+        return (T) scene;
+    }
+
+    /** Makes {@code scene} current: the previous one passes on its params and leaves. */
+    private void enterScene(IScene scene) {
         Bundle passed = null;
         if (currentScene != null) {
             passed = currentScene.transferParams();
@@ -206,7 +222,6 @@ public class MapFlowPresenter implements IMapFlowPresenter {
         if (resumed) {
             scene.onResume();
         }
-        return (T) scene;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,68 @@
+package com.didi.component.framework;
+
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.didi.common.map.model.LatLng;
+import com.didi.component.business.data.form.FormStore;
+import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.component.framework.template.fencepage.FencePageActivity;
+import com.didi.sdk.app.BusinessContext;
+import com.didi.sdk.app.MainActivityImpl;
+import com.didi.unifylogin.store.LoginStore;
+import com.quavaro.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FencePageTest {
+
+    private final List<Integer> sugOpened = new ArrayList<>();
+    private final BaseEventPublisher.OnEventListener<Integer> sugListener = new BaseEventPublisher.OnEventListener<Integer>() {
+        @Override
+        public void onEvent(String key, Integer destination) {
+            sugOpened.add(destination);
+        }
+    };
+
+    @After
+    public void tearDown() {
+        BaseEventPublisher.getPublisher().unsubscribe("event_show_new_sug_page", sugListener);
+        FormStore.getInstance().clear();
+        LoginStore.getInstance().loginOutClean();
+    }
+
+    /** A start inside the airport's fence: the page names the airport; confirming it goes on to the sug page. */
+    @Test
+    public void pickUpInsideTheAirportFenceIsConfirmedOnItsCard() {
+        MainActivityImpl main = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        FormStore.getInstance().setBusinessContext((BusinessContext) main.getBusinessContext("ride"));
+        BaseEventPublisher.getPublisher().subscribe("event_show_new_sug_page", sugListener);
+
+        Intent intent = new Intent(main, FencePageActivity.class).putExtra("fence_address", (java.io.Serializable) new LatLng(-23.6273, -46.6566));
+        FencePageActivity page = Robolectric.buildActivity(FencePageActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        FrameLayout card = page.findViewById(R.id.fence_card_container);
+        assertEquals("Aeroporto de Congonhas", ((TextView) card.findViewById(R.id.departure_card_address)).getText().toString());
+        assertEquals("Aeroporto de Congonhas", FormStore.getInstance().getFenceToHomeAddress().displayName);
+        LoginStore.getInstance().setToken("t1", "42"); // the sug page needs a signed-in passenger (or a location fix)
+        card.findViewById(R.id.departure_card_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, (int) sugOpened.get(0));
+        assertTrue(page.isFinishing());
+    }
+}
