@@ -8,6 +8,9 @@ import com.didi.map.global.flow.scene.ISceneController;
 import com.didi.map.global.flow.scene.order.confirm.normal.IOrderConfirmController;
 import com.didi.map.global.flow.scene.order.confirm.normal.OrderConfirmSceneParam;
 import com.didi.map.global.flow.scene.order.serving.param.ServiceOverParam;
+import com.didi.map.global.flow.scene.simple.ISimpleMapSceneController;
+import com.didi.map.global.flow.scene.simple.SimpleScene;
+import com.didi.map.global.flow.scene.simple.params.SimpleSceneParams;
 import com.didi.map.global.flow.scene.vamos.confirm.geton.IVamosConfirmGetOnController;
 import com.didi.map.global.flow.scene.vamos.confirm.geton.VamosConfirmGetOnSceneParam;
 import com.didi.map.global.flow.scene.vamos.confirm.order.IVamosConfirmOrderController;
@@ -176,6 +179,11 @@ public class MapFlowPresenter implements IMapFlowPresenter {
     @Override
     public IOrderConfirmController switch2OrderConfirmScene(OrderConfirmSceneParam param) {
         return switchScene(1004, param);
+    }
+
+    @Override
+    public ISimpleMapSceneController openSimpleScene(SimpleSceneParams params) {
+        return switch2Scene(new SimpleScene(params, mapViewHolder));
     }
 
     /**
