@@ -5,11 +5,14 @@ import android.view.ViewGroup;
 import com.didi.component.base.BaseComponent;
 import com.didi.component.common.base.ComponentRegister;
 import com.didi.component.core.ComponentParams;
+import com.didi.component.service.jpn.JpnConfirmServicePresenter;
 
 /**
  * The ride pages' order service, without a view. On home (1001) it sends the form's order (after
- * its checks); on the booking result page (1025) it follows the booked order until a driver takes
- * it. The services of the other pages are not in the build yet, so they get none.
+ * its checks); on the confirm page (1030) it sends it after the confirm (Japan's component set
+ * also checks its fixed price again); on the booking result page (1025) it follows the booked
+ * order until a driver takes it. The services of the other pages are not in the build yet, so
+ * they get none.
  */
 @ComponentRegister(product = "ride", type = "service")
 public class ServiceComponent extends BaseComponent<IServiceView, AbsServicePresenter> {
@@ -23,6 +26,12 @@ public class ServiceComponent extends BaseComponent<IServiceView, AbsServicePres
     protected AbsServicePresenter onCreatePresenter(ComponentParams params) {
         if (params.pageID == 1001) {
             return new HomeServicePresenter(params);
+        }
+        if (params.pageID == 1030) {
+            if ("japan_common".equals(params.psid) && params.versionCode >= 0 && params.versionCode <= 10) {
+                return new JpnConfirmServicePresenter(params);
+            }
+            return new ConfirmServicePresenter(params);
         }
         if (params.pageID == 1025) {
             return new BookingResultServicePresenter(params);

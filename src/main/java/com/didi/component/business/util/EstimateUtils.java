@@ -33,6 +33,33 @@ public final class EstimateUtils {
         return item != null && item.pricingType == 2;
     }
 
+    /**
+     * The fixed price (pricing type 2) of the item: the fee number of its fixed pricing; -1 when
+     * the item has no fixed pricing or its fee is not a number.
+     */
+    public static double getFixedPricingPrice(EstimateItem item) {
+        if (item == null || item.pricingList == null) {
+            return -1;
+        }
+        for (com.didi.travel.psnger.model.response.PricingItem pricing : item.pricingList) {
+            if (pricing != null && pricing.type == 2) {
+                try {
+                    return Double.parseDouble(pricing.pricingPrice);
+                } catch (NumberFormatException | NullPointerException e) {
+                    return -1;
+                }
+            }
+        }
+        return -1;
+    }
+
+    /** The route the form's estimate fixed its prices for; null when there is none. */
+    public static com.didi.travel.psnger.model.response.FixedPriceRouteData getFixedPriceRouteData() {
+        com.didi.travel.psnger.model.response.EstimateModel model =
+                com.didi.component.business.data.form.FormStore.getInstance().getEstimateModel();
+        return model == null ? null : model.fixedPriceRoutedata;
+    }
+
     /** The item of the car (business, combo, carpool seats) in the list; null when it is not there. */
     public static EstimateItem findEstimateItem(List<EstimateItem> items, int businessId, int comboType, int carpoolSeat) {
         if (items == null) {

@@ -22,6 +22,11 @@ public class FixedPriceRouteData extends BaseObject {
         return roadAvailable == 1;
     }
 
+    /** The route was asked for from this start (the same point). */
+    public boolean isSameStartAddress(com.didi.sdk.address.address.entity.Address start) {
+        return start != null && start.latitude == startLat && start.longitude == startLng;
+    }
+
     @Override
     protected void parse(JSONObject obj) {
         super.parse(obj);
