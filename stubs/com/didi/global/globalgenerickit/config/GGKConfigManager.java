@@ -30,4 +30,13 @@ public final class GGKConfigManager {
         dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), scene);
         return true;
     }
+
+    /**
+     * Asks the configuration server for the popup of the page (e.g. "pTakeCarPlace") in the given
+     * style and shows it; no configuration server is reachable, so none is configured and nothing
+     * is shown.
+     */
+    public static void requestConfig(FragmentActivity activity, java.util.Map<String, Object> params, String pageFlag,
+                                     GGKConfigCallbackAdapter callback, String style) {
+    }
 }

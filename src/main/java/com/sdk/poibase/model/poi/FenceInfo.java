@@ -20,4 +20,8 @@ public class FenceInfo implements Serializable {
     public String welcomeText;
     public String recommendText;
     public String stationIcon;
+    /** Where to be picked up instead, for a no-stop zone. */
+    public String areaPickupDesc;
+    /** Why the pick-up is not allowed in a no-stop zone. */
+    public String forbiddenReason;
 }

@@ -168,6 +168,24 @@ public class FormStore {
         put("quota_in_estimate", quota);
     }
 
+    /** The start lies in a quota (fixed airport fare) fence of the map. */
+    public boolean isInQuotaFence() {
+        return get("in_quota_fence", false);
+    }
+
+    public void setInQuotaFence(boolean inFence) {
+        put("in_quota_fence", inFence);
+    }
+
+    /** The carpool line was chosen before, with an order on it already. */
+    public boolean isCarPoolLineBeforeHaveOrder() {
+        return get("carpool_line_before_have_order", false);
+    }
+
+    public void setCarPoolLineBeforeHaveOrder(boolean haveOrder) {
+        put("carpool_line_before_have_order", haveOrder);
+    }
+
     /** The selected estimate shows two prices (carpool matched or not). */
     public boolean isTwoPriceBiz() {
         return get("two_price_biz", false);
@@ -508,6 +526,12 @@ public class FormStore {
         if (action >= 1 && action <= 6) {
             put("start_address_src_type", byAction[action]);
         }
+    }
+
+    /** The trip's start; needNearRoad asks the confirm page to move it to the nearest road. */
+    public void setStartAddress(Address address, boolean needNearRoad) {
+        setStartAddress(address);
+        put("start_need_near_road", needNearRoad);
     }
 
     /**
