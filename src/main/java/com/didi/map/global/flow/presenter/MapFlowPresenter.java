@@ -8,6 +8,9 @@ import com.didi.map.global.flow.scene.ISceneController;
 import com.didi.map.global.flow.scene.order.confirm.normal.IOrderConfirmController;
 import com.didi.map.global.flow.scene.order.confirm.normal.OrderConfirmSceneParam;
 import com.didi.map.global.flow.scene.order.serving.param.ServiceOverParam;
+import com.didi.map.global.flow.scene.simple.ISimpleMapSceneController;
+import com.didi.map.global.flow.scene.simple.SimpleScene;
+import com.didi.map.global.flow.scene.simple.params.SimpleSceneParams;
 import com.didi.map.global.flow.scene.vamos.confirm.geton.IVamosConfirmGetOnController;
 import com.didi.map.global.flow.scene.vamos.confirm.geton.VamosConfirmGetOnSceneParam;
 import com.didi.map.global.flow.scene.vamos.confirm.order.IVamosConfirmOrderController;
@@ -178,6 +181,11 @@ public class MapFlowPresenter implements IMapFlowPresenter {
         return switchScene(1004, param);
     }
 
+    @Override
+    public ISimpleMapSceneController openSimpleScene(SimpleSceneParams params) {
+        return switch2Scene(new SimpleScene(params, mapViewHolder));
+    }
+
     /**
      * Builds the scene registered under {@code sceneId} with {@code param} and makes it current;
      * answers the new scene, or null when no scene has that id.
@@ -196,6 +204,11 @@ public class MapFlowPresenter implements IMapFlowPresenter {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot build scene " + cls.getName(), e);
         }
+        return (T) switch2Scene(scene);
+    }
+
+    @Override
+    public <S extends IScene> S switch2Scene(S scene) {
         Bundle passed = null;
         if (currentScene != null) {
             passed = currentScene.transferParams();
@@ -206,7 +219,7 @@ public class MapFlowPresenter implements IMapFlowPresenter {
         if (resumed) {
             scene.onResume();
         }
-        return (T) scene;
+        return scene;
     }
 
     @SuppressWarnings("unchecked")
