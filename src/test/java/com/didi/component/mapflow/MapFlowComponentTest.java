@@ -12,6 +12,7 @@ import com.didi.component.framework.template.booking.BookingTemplateFragment;
 import com.didi.component.framework.template.sugpage.SugPageTemplateFragment;
 import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
 import com.didi.component.mapflow.infowindow.widget.ETAWaitedInfoWindow;
+import com.didi.component.mapflow.view.widget.MapOverlayViewGroup;
 import com.didi.map.global.flow.scene.order.waiting.WaitingForReplyScene;
 import com.didi.map.global.flow.scene.order.confirm.normal.OrderConfirmScene;
 import com.didi.sdk.address.address.entity.Address;
@@ -136,6 +137,30 @@ public class MapFlowComponentTest {
         assertNotNull(pin);
         assertTrue(pin.isInfoWindowShown());
         assertTrue(pin.getInfoWindow().getView() instanceof ETAWaitedInfoWindow);
+    }
+
+    /** The optimized waiting page locks the map under its search animation; leaving on a cancel unlocks it. */
+    @Test
+    public void optimizedWaitingPageLocksTheMapUntilItLeavesOnCancel() {
+        CarOrder order = new CarOrder();
+        order.oid = "w2";
+        order.startAddress = address(-23.5616, -46.6560, "MASP");
+        CarOrderHelper.saveOrder(order);
+        Apollo.setToggle("global_wait_rsp_optimization", true);
+        try {
+            MainActivityImpl activity = open(WaitRspTemplateFragment.class);
+            MapFlowView flow = ((BusinessContext) activity.getBusinessContext("ride")).getMapFlowView();
+            assertTrue(flow.getPresenter().getCurrentScene() instanceof WaitingForReplyScene);
+            View overlay = flow.getChildAt(flow.getChildCount() - 1);
+            assertTrue(overlay instanceof MapOverlayViewGroup);
+            assertTrue(overlay.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 10, 10, 0)));
+            com.didi.component.core.event.BaseEventPublisher.getPublisher()
+                    .publish("event_before_out_waitrsp_animation_due_cancel");
+            ShadowLooper.idleMainLooper();
+            assertEquals(null, overlay.getParent());
+        } finally {
+            Apollo.setToggle("global_wait_rsp_optimization", false);
+        }
     }
 
     private static Address address(double lat, double lng, String name) {
