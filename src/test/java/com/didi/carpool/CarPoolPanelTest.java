@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
+import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
 import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.model.response.CarOrder;
@@ -20,7 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,8 +33,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CarPoolPanelTest {
 
+    private final List<ActivityController<MainActivityImpl>> mOpened = new ArrayList<>();
+
     @After
     public void clear() {
+        // The pages' presenters leave the shared event publisher with their page.
+        for (ActivityController<MainActivityImpl> opened : mOpened) {
+            opened.pause().stop().destroy();
+        }
         CarOrderHelper.saveOrder(null);
         Apollo.setToggle("global_carpool_travel_detail", false);
     }
@@ -37,22 +48,32 @@ public class CarPoolPanelTest {
     /** A carpool trip's on-service panel holds the travel detail card only while the carpool switch is on. */
     @Test
     public void carpoolOnServicePanelLoadsTravelDetailBySwitch() {
-        assertFalse(hasTravelDetail(onServicePage(4)));
+        assertFalse(hasTravelDetail(page(OnServiceTemplateFragment.class, 4)));
         Apollo.setToggle("global_carpool_travel_detail", true);
-        assertTrue(hasTravelDetail(onServicePage(4)));
+        assertTrue(hasTravelDetail(page(OnServiceTemplateFragment.class, 4)));
     }
 
-    private static View onServicePage(int comboType) {
+    /** The same for a carpool order's waiting-for-driver panel. */
+    @Test
+    public void carpoolWaitingPanelLoadsTravelDetailBySwitch() {
+        assertFalse(hasTravelDetail(page(WaitRspTemplateFragment.class, 1)));
+        Apollo.setToggle("global_carpool_travel_detail", true);
+        assertTrue(hasTravelDetail(page(WaitRspTemplateFragment.class, 1)));
+    }
+
+    private View page(Class<?> template, int status) {
         CarOrder order = new CarOrder();
-        order.oid = "c" + comboType;
-        order.status = 4;
-        order.substatus = 4006;
-        order.comboType = comboType;
+        order.oid = "c" + status;
+        order.status = status;
+        order.substatus = status == 4 ? 4006 : 0;
+        order.comboType = CarOrderHelper.COMBO_TYPE_CARPOOL;
         CarOrderHelper.saveOrder(order);
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ActivityController<MainActivityImpl> controller = Robolectric.buildActivity(MainActivityImpl.class).setup();
+        mOpened.add(controller);
+        MainActivityImpl activity = controller.get();
         ShadowLooper.idleMainLooper();
         BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
+        ride.getNavigation().transition(ride, new Intent().setClassName(activity, template.getName()));
         ShadowLooper.idleMainLooper();
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         return page.getView();

@@ -1,5 +1,8 @@
 package com.didi.payment.wallet;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.didi.payment.wallet.global.account.view.WalletCreateAccountActivity;
 import com.didi.payment.wallet.global.account.widget.WalletInputView;
 import com.quavaro.R;
@@ -13,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletCreateAccountTest {
@@ -28,5 +32,24 @@ public class WalletCreateAccountTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Wallet sign-up is not available", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    /** Back on a filled form asks first (hint popup); its leave button closes the page. */
+    @Test
+    public void backOnFilledFormAsksBeforeLeaving() {
+        WalletCreateAccountActivity activity =
+                Robolectric.buildActivity(WalletCreateAccountActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((WalletInputView) activity.findViewById(R.id.wallet_account_appply_name_input)).setInputString("Ana Lima");
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        View hint = activity.getSupportFragmentManager().findFragmentByTag("back_info_dialog").getView();
+        assertEquals("Leave this page?", ((TextView) hint.findViewById(R.id.drawer_dialog_title_tv)).getText().toString());
+        TextView leave = hint.findViewById(R.id.drawer_dialog_right_btn);
+        assertEquals("Leave", leave.getText().toString());
+        assertFalse(activity.isFinishing());
+        leave.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
     }
 }
