@@ -1,0 +1,84 @@
+package com.didi.component.matchtogo;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.component.business.data.form.FormStore;
+import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
+import com.didi.sdk.app.BusinessContext;
+import com.didi.sdk.app.MainActivityImpl;
+import com.didi.stubserver.StubServer;
+import com.didi.travel.psnger.model.event.UpdateWaitTimeEvent;
+import com.google.gson.JsonParser;
+import com.quavaro.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** Match-to-go on the waiting page (1005): once the server's switch time has passed, the on-trip panel shows. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchToGoOnTripTest {
+
+    @After
+    public void reset() {
+        FormStore.getInstance().setCarpoolOrderScene(0);
+        for (String api : new String[]{"wingman/mtgWaitAcceptOrderXpanel", "wingman/mtgMatchOnTripXpanel"}) {
+            StubServer.register(api, (a, p) -> {
+                throw new IOException("No server");
+            });
+        }
+    }
+
+    @Test
+    public void waitTimeAfterTheSwitchTimeShowsTheOnTripPanel() {
+        StubServer.register("wingman/mtgWaitAcceptOrderXpanel", (api, p) -> JsonParser.parseString(
+                "{\"errno\":0,\"title\":\"Looking for co-riders\",\"call_match_on_trip_time\":1}").getAsJsonObject());
+        StubServer.register("wingman/mtgMatchOnTripXpanel", (api, p) -> JsonParser.parseString(
+                "{\"errno\":0,\"main_content\":\"Ride now with " + p.get("city_id")
+                        + "\",\"button_content\":\"Go now\"}").getAsJsonObject());
+        FormStore.getInstance().setCarpoolOrderScene(2);
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
+        ride.getNavigation().transition(ride, new Intent().setClassName(activity, WaitRspTemplateFragment.class.getName()));
+        ShadowLooper.idleMainLooper();
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        assertNotNull(findText(page, "Looking for co-riders")); // the wait-accept card holds the server's title
+        assertNull(findText(page, "Go now"));
+
+        BaseEventPublisher.getPublisher().publish("event_map_update_wait_time", new UpdateWaitTimeEvent(30));
+        ShadowLooper.idleMainLooper();
+        TextView button = findText(page, "Go now");
+        assertEquals(true, button.isShown());
+        String city = com.didi.component.business.util.NationComponentDataUtil.getLocCityId();
+        assertEquals(true, findText(page, "Ride now with " + Integer.parseInt(city)).isShown());
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,78 @@
+package com.didi.component.ridestatus;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.component.business.util.CarOrderHelper;
+import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.component.framework.template.endservice.EndServiceTemplateFragment;
+import com.didi.sdk.app.BusinessContext;
+import com.didi.sdk.app.MainActivityImpl;
+import com.didi.travel.psnger.model.event.PayResultEvent;
+import com.didi.travel.psnger.model.response.CarOrder;
+import com.quavaro.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertNotNull;
+
+/** End-of-trip page (1015): the status card waits for the payment, then asks for a rating, then thanks. */
+@RunWith(RobolectricTestRunner.class)
+public class EndServiceRideStatusTest {
+
+    @After
+    public void clearOrder() {
+        CarOrderHelper.saveOrder(null);
+    }
+
+    @Test
+    public void statusTitleFollowsPaymentAndRating() {
+        CarOrder order = new CarOrder();
+        order.oid = "e1";
+        order.status = 3;
+        order.substatus = 3001;
+        order.isPay = 0;
+        CarOrderHelper.saveOrder(order);
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
+        ride.getNavigation().transition(ride, new Intent().setClassName(activity,
+                EndServiceTemplateFragment.class.getName()).putExtras(new Bundle()));
+        ShadowLooper.idleMainLooper();
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        assertNotNull(findText(page, activity.getString(R.string.ride_status_title_end_no_pay_loading)));
+
+        PayResultEvent paid = new PayResultEvent();
+        paid.payResultStatus = 10;
+        BaseEventPublisher.getPublisher().publish("event_pay_result_got", paid);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(findText(page, activity.getString(R.string.ride_status_title_end_no_evaluate)));
+
+        BaseEventPublisher.getPublisher().publish("evaluate_submit_success");
+        ShadowLooper.idleMainLooper();
+        assertNotNull(findText(page, activity.getString(R.string.ride_status_title_end)));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
