@@ -27,8 +27,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AlertCardOnTripTest {
 
+    private BusinessContext ride;
+
     @After
     public void clearOrder() {
+        ride.getNavigation().popBackStack(); // the page's presenters leave the shared event publisher
+        ShadowLooper.idleMainLooper();
         CarOrderHelper.saveOrder(null);
     }
 
@@ -41,7 +45,7 @@ public class AlertCardOnTripTest {
         CarOrderHelper.saveOrder(order);
         MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
+        ride = (BusinessContext) activity.getBusinessContext("ride");
         ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
         ShadowLooper.idleMainLooper();
         View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();

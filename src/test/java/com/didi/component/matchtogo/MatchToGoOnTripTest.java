@@ -32,8 +32,12 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class MatchToGoOnTripTest {
 
+    private BusinessContext ride;
+
     @After
     public void reset() {
+        ride.getNavigation().popBackStack(); // the page's presenters leave the shared event publisher
+        ShadowLooper.idleMainLooper();
         FormStore.getInstance().setCarpoolOrderScene(0);
         for (String api : new String[]{"wingman/mtgWaitAcceptOrderXpanel", "wingman/mtgMatchOnTripXpanel"}) {
             StubServer.register(api, (a, p) -> {
@@ -52,7 +56,7 @@ public class MatchToGoOnTripTest {
         FormStore.getInstance().setCarpoolOrderScene(2);
         MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
+        ride = (BusinessContext) activity.getBusinessContext("ride");
         ride.getNavigation().transition(ride, new Intent().setClassName(activity, WaitRspTemplateFragment.class.getName()));
         ShadowLooper.idleMainLooper();
         View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();

@@ -28,8 +28,12 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class EndServiceRideStatusTest {
 
+    private BusinessContext ride;
+
     @After
     public void clearOrder() {
+        ride.getNavigation().popBackStack(); // the page's presenters leave the shared event publisher
+        ShadowLooper.idleMainLooper();
         CarOrderHelper.saveOrder(null);
     }
 
@@ -43,7 +47,7 @@ public class EndServiceRideStatusTest {
         CarOrderHelper.saveOrder(order);
         MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
+        ride = (BusinessContext) activity.getBusinessContext("ride");
         ride.getNavigation().transition(ride, new Intent().setClassName(activity,
                 EndServiceTemplateFragment.class.getName()).putExtras(new Bundle()));
         ShadowLooper.idleMainLooper();

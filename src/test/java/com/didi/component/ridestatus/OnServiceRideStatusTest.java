@@ -1,0 +1,77 @@
+package com.didi.component.ridestatus;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.component.business.util.CarOrderHelper;
+import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
+import com.didi.sdk.address.address.entity.Address;
+import com.didi.sdk.app.BusinessContext;
+import com.didi.sdk.app.MainActivityImpl;
+import com.didi.travel.psnger.model.response.CarOrder;
+import com.quavaro.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertNotNull;
+
+/** Trip page (1010): the status card follows the order's sub-status, from the driver on the way to the trip begun. */
+@RunWith(RobolectricTestRunner.class)
+public class OnServiceRideStatusTest {
+
+    private BusinessContext ride;
+
+    @After
+    public void clearOrder() {
+        ride.getNavigation().popBackStack(); // the page's presenters leave the shared event publisher
+        ShadowLooper.idleMainLooper();
+        CarOrderHelper.saveOrder(null);
+    }
+
+    @Test
+    public void statusCardFollowsTheDriverOnTheWayAndTheTripStart() {
+        CarOrder order = new CarOrder();
+        order.oid = "s1";
+        order.status = 4;
+        order.substatus = 4001;
+        order.startAddress = new Address();
+        order.startAddress.displayName = "Ueno Park";
+        CarOrderHelper.saveOrder(order);
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ride = (BusinessContext) activity.getBusinessContext("ride");
+        ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
+        ShadowLooper.idleMainLooper();
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        assertNotNull(findText(page, activity.getString(R.string.ride_status_title_wait_driver)));
+        assertNotNull(findText(page, activity.getString(R.string.ride_status_content_pick_up_at, "Ueno Park")));
+
+        order.substatus = 4006;
+        BaseEventPublisher.getPublisher().publish("event_order_status_received");
+        ShadowLooper.idleMainLooper();
+        assertNotNull(findText(page, activity.getString(R.string.ride_status_title_on_service)));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
