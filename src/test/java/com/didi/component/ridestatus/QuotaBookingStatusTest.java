@@ -1,0 +1,94 @@
+package com.didi.component.ridestatus;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.component.business.util.CarOrderHelper;
+import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.component.framework.template.booking.BookingTemplateFragment;
+import com.didi.sdk.app.BusinessContext;
+import com.didi.sdk.app.MainActivityImpl;
+import com.didi.travel.psnger.model.response.BookingAssignInfo;
+import com.didi.travel.psnger.model.response.CarOrder;
+import com.quavaro.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** Booking result page (1025) of a fixed-price airport booking: the card lists the booking's steps; a timed-out booking (7005) drops them. */
+@RunWith(RobolectricTestRunner.class)
+public class QuotaBookingStatusTest {
+    private BusinessContext ride;
+
+    @After
+    public void clearOrder() {
+        ride.getNavigation().popBackStack(); // the page's presenters leave the shared event publisher
+        ShadowLooper.idleMainLooper();
+        CarOrderHelper.saveOrder(null);
+    }
+
+    private static BookingAssignInfo.BookingStatusInfo step(String title, boolean current) {
+        BookingAssignInfo.BookingStatusInfo step = new BookingAssignInfo.BookingStatusInfo();
+        step.title = title;
+        step.current = current;
+        return step;
+    }
+
+    @Test
+    public void bookingStepsShowUntilTheBookingTimesOut() {
+        CarOrder order = new CarOrder();
+        order.oid = "q1";
+        order.status = 7;
+        order.substatus = 7001;
+        order.bookingAssignInfo = new BookingAssignInfo();
+        order.bookingAssignInfo.title = "Airport ride booked";
+        order.bookingAssignInfo.statusList = new ArrayList<>();
+        order.bookingAssignInfo.statusList.add(step("Booking received", true));
+        order.bookingAssignInfo.statusList.add(step("Driver assigned", false));
+        order.bookingAssignInfo.statusList.add(step("Trip done", false));
+        CarOrderHelper.saveOrder(order);
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ride = (BusinessContext) activity.getBusinessContext("ride");
+        ride.getNavigation().transition(ride, new Intent().setClassName(activity, BookingTemplateFragment.class.getName())
+                .putExtras(new Bundle()));
+        ShadowLooper.idleMainLooper();
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        assertNotNull(findText(page, "Airport ride booked"));
+        assertNotNull(findText(page, "Booking received"));
+        assertNotNull(findText(page, "Trip done"));
+
+        order.substatus = 7005;
+        BaseEventPublisher.getPublisher().publish("event_order_status_received");
+        ShadowLooper.idleMainLooper();
+        assertNotNull(findText(page, "Airport ride booked"));
+        assertNull(findText(page, "Driver assigned"));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
