@@ -1,0 +1,64 @@
+package com.didi.component.service;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.didi.component.business.util.CarOrderHelper;
+import com.didi.component.framework.template.booking.BookingTemplateFragment;
+import com.didi.component.framework.template.endservice.EndServiceTemplateFragment;
+import com.didi.sdk.app.BusinessContext;
+import com.didi.sdk.app.MainActivityImpl;
+import com.didi.stubserver.StubServer;
+import com.didi.travel.psnger.model.response.CarOrder;
+import com.google.gson.JsonParser;
+import com.quavaro.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+
+/** The booking result page's order service opens the end-of-trip page (1015) when the booked trip has ended. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingEndedTest {
+    private BusinessContext ride;
+
+    @After
+    public void reset() {
+        while (ride.getNavigation().popBackStack()) {
+            ShadowLooper.idleMainLooper();
+        }
+        CarOrderHelper.saveOrder(null);
+        StubServer.register("ride/pGetOrderDetail", null);
+    }
+
+    @Test
+    public void endedBookingOpensTheEndOfTripPageOnItsFirstView() {
+        CarOrder order = new CarOrder();
+        order.oid = "b9";
+        order.status = 7;
+        order.substatus = 7001;
+        CarOrderHelper.saveOrder(order);
+        StubServer.register("ride/pGetOrderDetail", (api, params) -> JsonParser.parseString(
+                "{\"errno\":0,\"data\":{\"oid\":\"" + params.get("oid") + "\",\"status\":5,\"substatus\":5001}}").getAsJsonObject());
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ride = (BusinessContext) activity.getBusinessContext("ride");
+        ride.getNavigation().transition(ride, new Intent().setClassName(activity, BookingTemplateFragment.class.getName())
+                .putExtras(new Bundle()));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(EndServiceTemplateFragment.class, page.getClass());
+        assertEquals(2, page.getArguments().getInt("extra_end_service_first_view"));
+        assertEquals(5, CarOrderHelper.getOrderStatus());
+    }
+}
