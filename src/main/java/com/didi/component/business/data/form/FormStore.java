@@ -168,6 +168,24 @@ public class FormStore {
         put("quota_in_estimate", quota);
     }
 
+    /** The start lies in a quota (fixed airport fare) fence of the map. */
+    public boolean isInQuotaFence() {
+        return get("in_quota_fence", false);
+    }
+
+    public void setInQuotaFence(boolean inFence) {
+        put("in_quota_fence", inFence);
+    }
+
+    /** The carpool line was chosen before, with an order on it already. */
+    public boolean isCarPoolLineBeforeHaveOrder() {
+        return get("carpool_line_before_have_order", false);
+    }
+
+    public void setCarPoolLineBeforeHaveOrder(boolean haveOrder) {
+        put("carpool_line_before_have_order", haveOrder);
+    }
+
     /** The selected estimate shows two prices (carpool matched or not). */
     public boolean isTwoPriceBiz() {
         return get("two_price_biz", false);
@@ -510,6 +528,12 @@ public class FormStore {
         }
     }
 
+    /** The trip's start; needNearRoad asks the confirm page to move it to the nearest road. */
+    public void setStartAddress(Address address, boolean needNearRoad) {
+        setStartAddress(address);
+        put("start_need_near_road", needNearRoad);
+    }
+
     /**
      * The trip's start and who chose it; needNearRoad asks the confirm page to move it to the
      * nearest road.
@@ -599,6 +623,16 @@ public class FormStore {
 
     public void setFenceAlreadyConfirmAddress(boolean confirmed) {
         put("fence_confirmed", confirmed);
+    }
+
+    /** How the start was picked on the map last: chosen on the pin, or edited through the search. */
+    public void setMapSelectOper(com.sdk.poibase.AddressParam.MapSelectOper oper) {
+        put("map_select_oper", oper);
+    }
+
+    /** The start inside an airport's (or station's) fence, as the fence page's pin named it. */
+    public void setAirPotAddress(com.didi.map.global.component.departure.model.DepartureAddress address) {
+        put("airport_address", address);
     }
 
     /* ====== open ride ====== */
