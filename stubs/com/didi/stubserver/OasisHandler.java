@@ -12,7 +12,9 @@ import java.util.Map;
  * oasis/dAccept, which opens a trip (driver status 1). The driver's steps move the trip
  * 1 → 14 (dPickUp) → 2 (dArrive) → 4 (dBeginCharge) → 5 (dFinishOrder); a step from any other
  * status is refused with errno 30001. The passenger side reads the order's status from the trip
- * (pOrderStatus / pOrderDetail): accepted 1, driver arrived 2, riding 4, finished 5.
+ * (pOrderStatus / pOrderDetail): accepted 1, driver arrived 2, riding 4, finished 5. Before the
+ * ride begins the passenger may cancel (oasis/pCancelOrder): the order is cancelled (11) and its
+ * trip too (7). The driver's app polls its trip's status with oasis/dTripStatus.
  */
 public class OasisHandler implements StubServer.Handler {
 
@@ -65,6 +67,10 @@ public class OasisHandler implements StubServer.Handler {
                     return accept(params);
                 case "dTripDetail":
                     return tripDetail(str(params.get("trip_id")));
+                case "dTripStatus":
+                    return tripStatus(str(params.get("trip_id")));
+                case "pCancelOrder":
+                    return cancelOrder(str(params.get("oid")));
                 case "dPickUp":
                     return step(params, "pickUp", 1, 14);
                 case "dArrive":
@@ -204,6 +210,42 @@ public class OasisHandler implements StubServer.Handler {
         return ok(tripJson(trip));
     }
 
+    /** The trip's status; its md5 changes whenever the status does. */
+    private static JsonObject tripStatus(String tripId) {
+        Trip trip = TRIPS.get(tripId);
+        if (trip == null) {
+            return error(ERR_NO_TRIP, "trip not found");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("trip_id", trip.tripId);
+        data.addProperty("oid", trip.oid);
+        data.addProperty("status", trip.status);
+        data.addProperty("md5", tripMd5(trip));
+        return ok(data);
+    }
+
+    /** The passenger cancels before the ride begins; the order's trip ends cancelled too. */
+    private static JsonObject cancelOrder(String oid) {
+        Order order = ORDERS.get(oid);
+        if (order == null) {
+            return error(ERR_NO_ORDER, "order not found");
+        }
+        if (order.status >= 4) {
+            return error(ERR_STEP, "order can no longer be cancelled");
+        }
+        order.status = 11;
+        order.subStatus = 110000;
+        Trip trip = order.tripId == null ? null : TRIPS.get(order.tripId);
+        if (trip != null) {
+            trip.status = 7;
+        }
+        return ok(null);
+    }
+
+    private static String tripMd5(Trip trip) {
+        return trip.tripId + "_" + trip.status;
+    }
+
     /** A driver step: the trip must be in status "from"; it then moves to "to". */
     @SuppressWarnings("unchecked")
     private static JsonObject step(Map<String, Object> params, String key, int from, int to) {
@@ -261,6 +303,7 @@ public class OasisHandler implements StubServer.Handler {
         JsonObject data = new JsonObject();
         data.addProperty("trip_id", trip.tripId);
         data.addProperty("status", trip.status);
+        data.addProperty("md5", tripMd5(trip));
         data.add("current_order", current);
         // Until the ride begins the car has free seats: the trip offers to find more riders.
         if (trip.status == 1 || trip.status == 14 || trip.status == 2) {

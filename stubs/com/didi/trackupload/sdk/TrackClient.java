@@ -12,6 +12,7 @@ public class TrackClient {
     private boolean started;
     private int uploads;
     private TrackLocationInfo lastUploaded;
+    private byte[] lastCustomData;
 
     private final ScheduleController.OnScheduleListener uploadClock = new ScheduleController.OnScheduleListener() {
         @Override
@@ -19,7 +20,7 @@ public class TrackClient {
             uploads++;
             lastUploaded = loc;
             if (dataDelegate != null) {
-                dataDelegate.getCustomData();
+                lastCustomData = dataDelegate.getCustomData();
             }
         }
 
@@ -72,6 +73,11 @@ public class TrackClient {
 
     public TrackLocationInfo getLastUploadedLocation() {
         return lastUploaded;
+    }
+
+    /** The business data (the delegate's) the last upload carried, or null. */
+    public byte[] getLastCustomData() {
+        return lastCustomData;
     }
 
     public boolean isTracking() {

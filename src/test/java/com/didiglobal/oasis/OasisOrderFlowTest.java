@@ -2,7 +2,9 @@ package com.didiglobal.oasis;
 
 import android.app.Application;
 
+import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.oasis.orderflow.DrvOrderCache;
+import com.didi.oasis.orderflow.model.DrvTripStatusModel;
 import com.didi.oasis.orderflow.OrderServingUtil;
 import com.didi.oasis.orderflow.accepttrip.request.DrvAcceptTripRequest;
 import com.didi.oasis.statemachine.base.IStateObserver;
@@ -89,6 +91,40 @@ public class OasisOrderFlowTest {
         IdModel answer = call(true, params);
         assertEquals(answer.errmsg, 0, answer.errno);
         return answer.trip_id;
+    }
+
+    /** The driver's app opens the trip (dTripDetail) and starts serving it; returns the trip id. */
+    String serve(String tripId) {
+        OrderServingUtil.getInstance().processTrip2Pages(app, tripId);
+        await(() -> DrvOrderCache.getInstance().getTrip(tripId) != null);
+        DrvOrderCache.getInstance().setCurrentTrip(DrvOrderCache.getInstance().getTrip(tripId));
+        ServingControllerClient.getInstance().startServing(DrvOrderCache.getInstance().getCurrentOrder());
+        return tripId;
+    }
+
+    @Test
+    public void driverTripPollingSeesThePassengerCancel() {
+        String oid = newOrder();
+        String tripId = serve(accept(oid));
+        final List<DrvTripStatusModel> routed = new ArrayList<>();
+        BaseEventPublisher.OnEventListener<DrvTripStatusModel> onRoute = (key, status) -> routed.add(status);
+        BaseEventPublisher.getPublisher().subscribe("vas_event_drv_order_serving_route_to_page", onRoute);
+        final OasBaseObject[] cancelled = new OasBaseObject[1];
+        PsngerRequest.cancelOrder(app, oid, new OasResponseListener<OasBaseObject>() {
+            @Override
+            public void onFinish(OasBaseObject object) {
+                cancelled[0] = object;
+            }
+        });
+        await(() -> cancelled[0] != null);
+        assertEquals(0, cancelled[0].errno);
+        ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS); // the trip poll's period
+        await(() -> !routed.isEmpty());
+        BaseEventPublisher.getPublisher().unsubscribe("vas_event_drv_order_serving_route_to_page", onRoute);
+        ServingControllerClient.getInstance().endServing();
+
+        assertEquals(tripId, routed.get(0).tripId);
+        assertEquals(7, routed.get(0).status); // cancelled: the serving page gives way to the end page
     }
 
     @Test

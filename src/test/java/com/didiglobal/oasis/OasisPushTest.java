@@ -12,6 +12,10 @@ import com.didi.sdk.messagecenter.pb.PushMessageType;
 import com.didi.sdk.push.manager.DPushManager;
 import com.didi.sdk.push.manager.DPushType;
 import com.didiglobal.oasis.common.push.VasPushComponent;
+import com.didiglobal.oasis.common.router.VasPaxNavUtil;
+import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.oasis.orderflow.model.DrvTripStatusModel;
+import com.didi.oasis.statemachine.business.ServingControllerClient;
 import com.didiglobal.oasis.travel.common.push.VasOrderPushManager;
 import com.didiglobal.oasis.travel.psnger.PsngerTravelSDK;
 import com.didiglobal.oasis.travel.psnger.core.listener.DefaultPsngerCoreCallback;
@@ -28,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** A long-connection push reaches its handler (by rec_type) and shows the in-app banner. */
@@ -112,5 +118,45 @@ public class OasisPushTest {
         service.removeOrderServiceCallback(callback);
 
         assertEquals("[timeout]", seen.toString());
+    }
+    @Test
+    public void orderAcceptedPushOpensThePopupWhoseDetailButtonOpensTheOrder() {
+        OasisOrderFlowTest flow = new OasisOrderFlowTest();
+        String oid = flow.newOrder();
+        flow.accept(oid);
+        final List<Integer> pages = new ArrayList<>();
+        VasPaxNavUtil.getInstance().registerListener((pageId, bundle, animations) -> pages.add(pageId));
+        push("{\"rec_type\":2000,\"bid\":9,\"msg\":{\"title\":\"Order accepted\",\"content\":\"Ana takes you\","
+                + "\"order_status\":{\"oid\":\"" + oid + "\"},\"data\":{\"template\":\"vas_order_accepted\",\"data\":{"
+                + "\"title\":\"Ana accepted your ride\",\"buttons\":[{\"id\":\"vas_order_accepted_main_btn\",\"text\":\"See trip\"},"
+                + "{\"id\":\"vas_order_accepted_sub_btn\",\"text\":\"Later\"}]}}}}");
+        OasisOrderFlowTest.await(() -> ShadowDialog.getLatestDialog() != null);
+
+        android.view.View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Ana accepted your ride", ((TextView) ((android.view.ViewGroup) ((android.view.View) popup
+                .findViewWithTag("vas_order_accepted_main_btn")).getParent()).getChildAt(0)).getText().toString());
+        popup.findViewWithTag("vas_order_accepted_main_btn").performClick();
+        OasisOrderFlowTest.await(() -> !pages.isEmpty());
+        assertEquals(10104, (int) pages.get(0)); // the accepted order's in-service page
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void tripCanceledPushForTheServedTripAsksToRouteItsPage() {
+        OasisOrderFlowTest flow = new OasisOrderFlowTest();
+        String oid = flow.newOrder();
+        String tripId = flow.serve(flow.accept(oid));
+        final List<DrvTripStatusModel> routed = new ArrayList<>();
+        BaseEventPublisher.OnEventListener<DrvTripStatusModel> onRoute = (key, status) -> routed.add(status);
+        BaseEventPublisher.getPublisher().subscribe("vas_event_drv_order_serving_route_to_page", onRoute);
+        // 1007: cancelled while in service; the push names the trip but not its order.
+        push("{\"rec_type\":1007,\"bid\":9,\"msg\":{\"title\":\"Trip cancelled\",\"content\":\"The rider cancelled\","
+                + "\"trip_status\":{\"trip_id\":\"" + tripId + "\",\"status\":7}}}");
+        OasisOrderFlowTest.await(() -> !routed.isEmpty());
+        BaseEventPublisher.getPublisher().unsubscribe("vas_event_drv_order_serving_route_to_page", onRoute);
+        ServingControllerClient.getInstance().endServing();
+
+        assertEquals(tripId, routed.get(0).tripId);
+        assertEquals(oid, routed.get(0).getOid()); // the served order's id is filled in
     }
 }

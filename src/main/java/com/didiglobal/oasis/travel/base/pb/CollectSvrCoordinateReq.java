@@ -185,12 +185,12 @@ public final class CollectSvrCoordinateReq extends Message {
         public Builder() {
         }
 
-        public Builder pull_peer(boolean pull_peer) {
+        public Builder pull_peer(Boolean pull_peer) {
             this.pull_peer = pull_peer;
             return this;
         }
 
-        public Builder state(int state) {
+        public Builder state(Integer state) {
             this.state = state;
             return this;
         }
@@ -210,37 +210,37 @@ public final class CollectSvrCoordinateReq extends Message {
             return this;
         }
 
-        public Builder country_id(int country_id) {
+        public Builder country_id(Integer country_id) {
             this.country_id = country_id;
             return this;
         }
 
-        public Builder attribution_type(int attribution_type) {
+        public Builder attribution_type(Integer attribution_type) {
             this.attribution_type = attribution_type;
             return this;
         }
 
-        public Builder utc_offset(int utc_offset) {
+        public Builder utc_offset(Integer utc_offset) {
             this.utc_offset = utc_offset;
             return this;
         }
 
-        public Builder biztype(int biztype) {
+        public Builder biztype(Integer biztype) {
             this.biztype = biztype;
             return this;
         }
 
-        public Builder role(int role) {
+        public Builder role(Integer role) {
             this.role = role;
             return this;
         }
 
-        public Builder pre_lat(double pre_lat) {
+        public Builder pre_lat(Double pre_lat) {
             this.pre_lat = pre_lat;
             return this;
         }
 
-        public Builder pre_lng(double pre_lng) {
+        public Builder pre_lng(Double pre_lng) {
             this.pre_lng = pre_lng;
             return this;
         }
@@ -250,42 +250,42 @@ public final class CollectSvrCoordinateReq extends Message {
             return this;
         }
 
-        public Builder order_status(int order_status) {
+        public Builder order_status(Integer order_status) {
             this.order_status = order_status;
             return this;
         }
 
-        public Builder acceleratedSpeedX(float acceleratedSpeedX) {
+        public Builder acceleratedSpeedX(Float acceleratedSpeedX) {
             this.acceleratedSpeedX = acceleratedSpeedX;
             return this;
         }
 
-        public Builder acceleratedSpeedY(float acceleratedSpeedY) {
+        public Builder acceleratedSpeedY(Float acceleratedSpeedY) {
             this.acceleratedSpeedY = acceleratedSpeedY;
             return this;
         }
 
-        public Builder acceleratedSpeedZ(float acceleratedSpeedZ) {
+        public Builder acceleratedSpeedZ(Float acceleratedSpeedZ) {
             this.acceleratedSpeedZ = acceleratedSpeedZ;
             return this;
         }
 
-        public Builder includedAngleYaw(float includedAngleYaw) {
+        public Builder includedAngleYaw(Float includedAngleYaw) {
             this.includedAngleYaw = includedAngleYaw;
             return this;
         }
 
-        public Builder includedAnglePitch(float includedAnglePitch) {
+        public Builder includedAnglePitch(Float includedAnglePitch) {
             this.includedAnglePitch = includedAnglePitch;
             return this;
         }
 
-        public Builder includedAngleRoll(float includedAngleRoll) {
+        public Builder includedAngleRoll(Float includedAngleRoll) {
             this.includedAngleRoll = includedAngleRoll;
             return this;
         }
 
-        public Builder air_pressure(float air_pressure) {
+        public Builder air_pressure(Float air_pressure) {
             this.air_pressure = air_pressure;
             return this;
         }
