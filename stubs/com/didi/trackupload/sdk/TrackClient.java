@@ -1,4 +1,4 @@
-// Stand-in for the maker's track-upload SDK: one tracking session; its upload clock runs on the SDK's schedule (ticks on location fixes), and with no upload server an upload only counts the position and asks the delegate for its data.
+// Stand-in for the maker's track-upload SDK: one tracking session; its upload clock runs on the SDK's schedule (ticks on location fixes), and with no upload server an upload only counts the position and keeps the delegate's data it would send.
 package com.didi.trackupload.sdk;
 
 import com.didi.trackupload.sdk.core.ScheduleController;
