@@ -5,6 +5,8 @@ import com.didi.map.global.flow.scene.ISceneController;
 import com.didi.map.global.flow.scene.order.confirm.normal.IOrderConfirmController;
 import com.didi.map.global.flow.scene.order.confirm.normal.OrderConfirmSceneParam;
 import com.didi.map.global.flow.scene.order.serving.param.ServiceOverParam;
+import com.didi.map.global.flow.scene.simple.ISimpleMapSceneController;
+import com.didi.map.global.flow.scene.simple.params.SimpleSceneParams;
 import com.didi.map.global.flow.scene.vamos.confirm.geton.IVamosConfirmGetOnController;
 import com.didi.map.global.flow.scene.vamos.confirm.geton.VamosConfirmGetOnSceneParam;
 import com.didi.map.global.flow.scene.vamos.confirm.order.IVamosConfirmOrderController;
@@ -29,6 +31,12 @@ import com.didi.map.global.flow.scene.vamos.sctx.driver.param.VamosDriverSctxPar
  * Switches the scenes that the map flow view shows.
  */
 public interface IMapFlowPresenter {
+
+    /**
+     * Makes a scene the caller built on this view's map holder current (scenes that have no id
+     * in the scene registry); answers the scene.
+     */
+    <S extends IScene> S switch2Scene(S scene);
 
     /** Leaves the current scene; the map shows nothing of a business. */
     void clear();
@@ -94,4 +102,7 @@ public interface IMapFlowPresenter {
 
     /** The order confirm page: start and end, the routes and the cars around the start (scene 1004). */
     IOrderConfirmController switch2OrderConfirmScene(OrderConfirmSceneParam param);
+
+    /** The departure pin alone over the map (the fence page's map). */
+    ISimpleMapSceneController openSimpleScene(SimpleSceneParams params);
 }
