@@ -102,6 +102,12 @@ public class OasisOrderFlowTest {
         return tripId;
     }
 
+    /** Ends the serving and forgets the trip, so later tests start with no driver trip. */
+    static void unserve() {
+        ServingControllerClient.getInstance().endServing();
+        DrvOrderCache.getInstance().setCurrentTrip(null);
+    }
+
     @Test
     public void driverTripPollingSeesThePassengerCancel() {
         String oid = newOrder();
@@ -121,7 +127,7 @@ public class OasisOrderFlowTest {
         ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS); // the trip poll's period
         await(() -> !routed.isEmpty());
         BaseEventPublisher.getPublisher().unsubscribe("vas_event_drv_order_serving_route_to_page", onRoute);
-        ServingControllerClient.getInstance().endServing();
+        unserve();
 
         assertEquals(tripId, routed.get(0).tripId);
         assertEquals(7, routed.get(0).status); // cancelled: the serving page gives way to the end page
@@ -190,9 +196,11 @@ public class OasisOrderFlowTest {
         client.next();
         await(() -> steps.size() == 3);
         client.endServing();
+        int status = DrvOrderCache.getInstance().getCurrentOrderStatus();
+        DrvOrderCache.getInstance().setCurrentTrip(null);
 
         assertEquals("[start, pickUp, arrived]", steps.toString());
-        assertEquals(2, DrvOrderCache.getInstance().getCurrentOrderStatus());
+        assertEquals(2, status);
     }
 
     @Test

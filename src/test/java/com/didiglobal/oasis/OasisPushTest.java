@@ -15,7 +15,6 @@ import com.didiglobal.oasis.common.push.VasPushComponent;
 import com.didiglobal.oasis.common.router.VasPaxNavUtil;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.oasis.orderflow.model.DrvTripStatusModel;
-import com.didi.oasis.statemachine.business.ServingControllerClient;
 import com.didiglobal.oasis.travel.common.push.VasOrderPushManager;
 import com.didiglobal.oasis.travel.psnger.PsngerTravelSDK;
 import com.didiglobal.oasis.travel.psnger.core.listener.DefaultPsngerCoreCallback;
@@ -154,7 +153,7 @@ public class OasisPushTest {
                 + "\"trip_status\":{\"trip_id\":\"" + tripId + "\",\"status\":7}}}");
         OasisOrderFlowTest.await(() -> !routed.isEmpty());
         BaseEventPublisher.getPublisher().unsubscribe("vas_event_drv_order_serving_route_to_page", onRoute);
-        ServingControllerClient.getInstance().endServing();
+        OasisOrderFlowTest.unserve();
 
         assertEquals(tripId, routed.get(0).tripId);
         assertEquals(oid, routed.get(0).getOid()); // the served order's id is filled in

@@ -77,7 +77,8 @@ public class OasisTripPagesTest {
         OasisOrderFlowTest flow = new OasisOrderFlowTest();
         String oid = flow.newOrder();
         OrderServingUtil.getInstance().processTrip2Pages(activity, flow.accept(oid));
-        OasisOrderFlowTest.await(() -> top(activity) instanceof DriverOnServiceTemplateFragment);
+        OasisOrderFlowTest.await(() -> top(activity) instanceof DriverOnServiceTemplateFragment
+                && DrvOrderCache.getInstance().getCurrentOrder() != null && oid.equals(DrvOrderCache.getInstance().getCurrentOrder().getOrderId()));
 
         Field field = VasTrackingClient.class.getDeclaredField("trackClient");
         field.setAccessible(true);
