@@ -330,13 +330,23 @@ public class VamosAuditTest {
     public void noteRowKeepsThePickedRequirement() throws Exception {
         MainActivityImpl activity = openVamosHome();
         com.didiglobal.oasis.business.confirm.FormStore form = com.didiglobal.oasis.business.confirm.FormStore.getInstance();
-        // The estimate the page got: its requirements are the notes offered.
-        form.setPsgEstimateModel(new com.google.gson.Gson().fromJson("{\"requirements\":[{\"key\":\"pet\",\"name\":\"Pet on board\"},"
-                + "{\"key\":\"bag\",\"name\":\"Big bag\"}]}", com.didiglobal.oasis.business.request.model.confirm.PaxEstimateModel.class));
+        // The estimate the page asks for as it opens: its requirements are the notes offered.
+        StubServer.register("oasis/pEstimate", (api, params) -> com.google.gson.JsonParser.parseString("{\"errno\":0,\"errmsg\":\"\",\"data\":"
+                + "{\"requirements\":[{\"key\":\"pet\",\"name\":\"Pet on board\"},{\"key\":\"bag\",\"name\":\"Big bag\"}]}}").getAsJsonObject());
+        form.setStartAddress(new com.didi.sdk.address.address.entity.Address());
+        form.setEndAddress(new com.didi.sdk.address.address.entity.Address());
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putInt("role", 0);
         com.didi.app.router.PageRouter.getInstance().forward(10102, bundle, null);
         View page = waitForPage(activity, com.didiglobal.vamos.template.confirm.PaxConfirmTemplateFragment.class);
+        // The answer is parsed off the main thread.
+        for (int i = 0; i < 100 && form.getPsgEstimateModel() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        StubServer.register("oasis/pEstimate", (api, params) -> {
+            throw new java.io.IOException("no estimate");
+        });
         View row = page.findViewById(R.id.desc);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();

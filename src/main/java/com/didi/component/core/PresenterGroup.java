@@ -29,6 +29,9 @@ public abstract class PresenterGroup<V extends IGroupView> extends IPresenter<V>
 
     private boolean mCreated;
 
+    /** While the page is created: its presenters still to be added, in order. */
+    private List<IPresenter> mPending;
+
     public PresenterGroup(Context context, Bundle arguments) {
         super(context);
         mArguments = arguments;
@@ -58,7 +61,8 @@ public abstract class PresenterGroup<V extends IGroupView> extends IPresenter<V>
     /* ====== children ====== */
 
     /**
-     * Adds the presenter to the page; once the page is created it is added at once.
+     * Adds the presenter to the page; once the page is created it is added at once (while the
+     * page is being created, after the presenters already there).
      */
     public void addChild(IPresenter child) {
         if (child == null || mChildren.contains(child)) {
@@ -67,7 +71,9 @@ public abstract class PresenterGroup<V extends IGroupView> extends IPresenter<V>
         mChildren.add(child);
         child.mParent = this;
         mIndexes.allocateIndex(child, 1, 256);
-        if (mCreated) {
+        if (mPending != null) {
+            mPending.add(child);
+        } else if (mCreated) {
             child.add(mArguments);
         }
     }
@@ -77,7 +83,7 @@ public abstract class PresenterGroup<V extends IGroupView> extends IPresenter<V>
             return;
         }
         mIndexes.removeIndex(child);
-        if (mCreated) {
+        if (mCreated && (mPending == null || !mPending.remove(child))) {
             child.remove();
         }
         child.mParent = null;
@@ -98,10 +104,14 @@ public abstract class PresenterGroup<V extends IGroupView> extends IPresenter<V>
 
     public void dispatchPageCreate() {
         mCreated = true;
+        // Presenters inflated while the page's own are added (a panel's cards, a form's rows) are
+        // added after them, as the page's components are all there before any card is shown.
+        mPending = getChildren();
         add(mArguments);
-        for (IPresenter child : getChildren()) {
-            child.add(mArguments);
+        while (!mPending.isEmpty()) {
+            mPending.remove(0).add(mArguments);
         }
+        mPending = null;
     }
 
     public void dispatchPageStart() {
