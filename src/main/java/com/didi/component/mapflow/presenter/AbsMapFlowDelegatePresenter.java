@@ -102,28 +102,9 @@ public abstract class AbsMapFlowDelegatePresenter extends AbsLoadingPresenter<IM
         return null;
     }
 
-    /** Pin, recommendation and fence shown; departure time 0. */
-    public static class DeparturePinInfo implements IDeparturePinInfo {
-
-        @Override
-        public boolean getPinVisible() {
-            return true;
-        }
-
-        @Override
-        public boolean getRecommendVisible() {
-            return true;
-        }
-
-        @Override
-        public boolean getFenceVisible() {
-            return true;
-        }
-
-        @Override
-        public long getDepartureTime() {
-            return 0;
-        }
+    /** Pin, recommendation and fence shown; departure time 0 (the vamos map flow's default). */
+    public static class DeparturePinInfo
+            extends com.didiglobal.vamos.comp.mapflow.presenter.AbsMapFlowDelegatePresenter.DeparturePinInfo {
     }
 
     /** Pin, recommendation and fence shown; departure time from the form's departure time. */
