@@ -36,4 +36,26 @@ public final class EstimateTrackEventUtils {
         attrs.put("eta", eta);
         GlobalOmegaUtils.trackEvent("gp_confirm_estimate_result_sw", attrs);
     }
+
+    /** The car list of the new estimate came to rest: tracks the car now chosen. */
+    public static void trackConfirmModeSwitch() {
+        GlobalOmegaUtils.trackEvent("pas_orderconfirm_mode_sw", chosenCar());
+    }
+
+    /** The chosen car's detail was changed in its popup: tracks the car now chosen. */
+    public static void trackEstimateShow() {
+        GlobalOmegaUtils.trackEvent("pas_orderconfirm_estimate_sw", chosenCar());
+    }
+
+    private static Map<String, Object> chosenCar() {
+        Map<String, Object> attrs = new HashMap<>();
+        com.didi.travel.psnger.model.response.estimate.EstimateItemModel item =
+                com.didi.component.business.data.form.FormStore.getInstance().getNewEstimateItem();
+        if (item != null && item.carConfig != null) {
+            attrs.put("carlevel", item.carConfig.carLevel);
+            attrs.put("bubble_id", item.carConfig.estimateId);
+        }
+        attrs.put("estimate_trace_id", com.didi.component.business.data.form.FormStore.getInstance().getEstimateModelTraceId());
+        return attrs;
+    }
 }

@@ -13,6 +13,8 @@ import com.didi.component.common.model.PriceModel;
 import com.didi.component.common.net.CarRequest;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.component.estimate.newui.presenter.NewEstimatePresenter;
+import com.didi.component.estimate.newui.view.IV2EstimateView;
 import com.didi.component.estimate.view.IEstimateView;
 import com.didi.sdk.address.address.entity.Address;
 import com.didi.sdk.logging.Logger;
@@ -22,8 +24,18 @@ import com.didi.travel.psnger.common.net.base.ResponseListener;
 import com.didi.travel.psnger.core.model.request.EstimateParams;
 import com.didi.travel.psnger.model.response.EstimateItem;
 import com.didi.travel.psnger.model.response.EstimateModel;
+import com.didi.travel.psnger.model.response.GlobalRichInfo;
+import com.didi.travel.psnger.model.response.estimate.CarConfigModel;
+import com.didi.travel.psnger.model.response.estimate.CarInfoModel;
+import com.didi.travel.psnger.model.response.estimate.CarInfoPriceModel;
+import com.didi.travel.psnger.model.response.estimate.EstimateAbnormalModel;
+import com.didi.travel.psnger.model.response.estimate.EstimateItemModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +43,9 @@ import java.util.Map;
 /**
  * Drives the estimate bar: asks the prices of the route's car types when it is added and on
  * "estimate_get_estimate", shows them, and keeps the selected car in FormStore. A failed estimate
- * shows the retry view; "estimate_result" tells the other components how it went.
+ * shows the retry view; "estimate_result" tells the other components how it went. A view of the
+ * new UI ({@link IV2EstimateView}) gets the cars as cards through a {@link NewEstimatePresenter},
+ * whose choice becomes the selected car.
  */
 public class EstimatePresenter extends AbsEstimatePresenter<IEstimateView> {
 
@@ -43,6 +57,9 @@ public class EstimatePresenter extends AbsEstimatePresenter<IEstimateView> {
     /** Answers of older requests are dropped: only the latest series is shown. */
     private int mSeriesId;
 
+    /** The cards of a new-UI view; null for the older bar. */
+    private NewEstimatePresenter mNewEstimate;
+
     public EstimatePresenter(ComponentParams params) {
         super(params);
     }
@@ -50,6 +67,16 @@ public class EstimatePresenter extends AbsEstimatePresenter<IEstimateView> {
     @Override
     protected void onAdd(Bundle bundle) {
         super.onAdd(bundle);
+        if (mView instanceof IV2EstimateView) {
+            mNewEstimate = new NewEstimatePresenter();
+            mNewEstimate.setSelectListener(model -> {
+                int index = mNewEstimate.getAllModels().indexOf(model);
+                if (index >= 0) {
+                    onItemSelected(toItemModel(mCarEstimateModel.feeList.get(index), null), index, false);
+                }
+            });
+            ((IV2EstimateView) mView).setEstimatePresenter(mNewEstimate);
+        }
         subscribe("estimate_get_estimate", mGetEstimateListener);
         getEstimate();
     }
@@ -131,7 +158,44 @@ public class EstimatePresenter extends AbsEstimatePresenter<IEstimateView> {
         mView.setSelectedItem(mCurrentItemModel);
         mView.setPriceData(prices);
         updateSelectItem(items.get(selected));
+        if (mNewEstimate != null) {
+            List<EstimateItemModel> cards = new ArrayList<>();
+            for (EstimateItem item : items) {
+                cards.add(toCard(item));
+            }
+            mNewEstimate.setEstimateData(cards, null);
+        }
         return true;
+    }
+
+    /** The card of a priced car in the new UI: its name, picture and price, keyed like its item. */
+    private static EstimateItemModel toCard(EstimateItem item) {
+        EstimateItemModel card = new EstimateItemModel();
+        card.bid = item.businessId;
+        card.carLevel = item.carLevel;
+        card.comboType = item.comboType;
+        card.carInfo = new CarInfoModel();
+        card.carInfo.carName = item.carName;
+        card.carInfo.carIcon = item.carIcon;
+        CarInfoPriceModel price = new CarInfoPriceModel();
+        JsonObject part = new JsonObject();
+        part.addProperty("start", 0);
+        part.addProperty("end", item.feeDisplay == null ? 0 : item.feeDisplay.length());
+        part.addProperty("font_color", "#000000");
+        JsonArray parts = new JsonArray();
+        parts.add(part);
+        JsonObject text = new JsonObject();
+        text.addProperty("text", item.feeDisplay);
+        text.add("info", parts);
+        price.carPrice = new Gson().fromJson(text, GlobalRichInfo.class);
+        card.carInfo.carPriceInfo = Collections.singletonList(price);
+        card.carConfig = new CarConfigModel();
+        card.carConfig.uniqueId = item.businessId + "_" + item.carTypeId + "_" + item.comboType;
+        card.carConfig.carLevel = item.carLevel;
+        card.carConfig.carComboType = item.comboType;
+        card.carConfig.estimateId = item.estimateId;
+        card.carConfig.countPriceType = item.countPriceType;
+        return card;
     }
 
     /** Keeps the selected car and its price in FormStore for the order. */
@@ -149,6 +213,11 @@ public class EstimatePresenter extends AbsEstimatePresenter<IEstimateView> {
     protected void setEstimateError() {
         mView.hideLoading();
         mView.showError();
+        if (mView instanceof IV2EstimateView) {
+            EstimateAbnormalModel reason = new EstimateAbnormalModel();
+            reason.content = mCarEstimateModel == null ? null : mCarEstimateModel.errmsg;
+            ((IV2EstimateView) mView).setAbnormalView(Collections.singletonList(reason));
+        }
         FormStore.getInstance().setEstimateItem(null);
     }
 
@@ -218,6 +287,11 @@ public class EstimatePresenter extends AbsEstimatePresenter<IEstimateView> {
 
     @Override
     public void onReloadClicked() {
+        getEstimate();
+    }
+
+    @Override
+    public void reEstimate() {
         getEstimate();
     }
 

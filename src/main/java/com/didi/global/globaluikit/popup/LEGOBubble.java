@@ -28,6 +28,11 @@ public class LEGOBubble {
         return contentView;
     }
 
+    /** The bubble's view, for a host that places it itself. */
+    public View getView() {
+        return contentView;
+    }
+
     public void setCloseListener(BubbleCloseListener listener) {
         this.closeListener = listener;
     }

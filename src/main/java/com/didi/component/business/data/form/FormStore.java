@@ -660,6 +660,10 @@ public class FormStore {
         return get("new_estimate_item", null);
     }
 
+    public void setNewEstimateItem(com.didi.travel.psnger.model.response.estimate.EstimateItemModel item) {
+        put("new_estimate_item", item);
+    }
+
     /** The car type picked on the form (the older list). */
     public com.didi.sdk.misconfig.model.CarInfo getCurrentCarInfo() {
         return get("current_car_info", null);

@@ -43,20 +43,24 @@ public class CarEstimateOptionsView extends LinearLayout {
         mItemClickListener = listener;
     }
 
-    /** Shows the car's description line (the first of its lines that has text). */
-    public void setData(EstimateItemModel data) {
+    /**
+     * Shows the car's description line (the first of its lines that has text); false when the car
+     * has none, so the row can be hidden.
+     */
+    public boolean setData(EstimateItemModel data) {
         mData = data;
         removeAllViews();
         if (data == null || data.carInfo == null) {
-            return;
+            return false;
         }
         com.didi.travel.psnger.model.response.GlobalRichInfo line = data.carInfo.carDescText != null
                 ? data.carInfo.carDescText : data.carInfo.carExtraText;
         if (line == null) {
-            return;
+            return false;
         }
         TextView text = new TextView(getContext());
         line.bindTextView(text);
         addView(text);
+        return true;
     }
 }
