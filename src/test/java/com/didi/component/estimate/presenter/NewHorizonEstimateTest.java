@@ -1,6 +1,7 @@
 package com.didi.component.estimate.presenter;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -44,10 +45,7 @@ public class NewHorizonEstimateTest {
         return address;
     }
 
-    @Test
-    public void carsShowAsCardsAndATapChoosesOne() {
-        FormStore.getInstance().setStartAddress(at(-23.5505, -46.6333));
-        FormStore.getInstance().setEndAddress(at(-23.5614, -46.6559));
+    private static NewHorizonEstimateView addBar() {
         MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
         BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
@@ -60,7 +58,14 @@ public class NewHorizonEstimateTest {
         view.setPresenter(presenter);
         presenter.onAdd(new Bundle());
         ShadowLooper.idleMainLooper();
+        return view;
+    }
 
+    @Test
+    public void carsShowAsCardsAndATapChoosesOne() {
+        FormStore.getInstance().setStartAddress(at(-23.5505, -46.6333));
+        FormStore.getInstance().setEndAddress(at(-23.5614, -46.6559));
+        NewHorizonEstimateView view = addBar();
         RecyclerView cards = view.getView().findViewById(R.id.new_estimate_rv);
         assertEquals(3, cards.getAdapter().getItemCount());
         assertEquals(600, FormStore.getInstance().getEstimateItem().carLevel);
@@ -72,5 +77,21 @@ public class NewHorizonEstimateTest {
         assertEquals(900, FormStore.getInstance().getEstimateItem().carLevel);
         assertTrue(FormStore.getInstance().getNewEstimateItem().isSelected);
         assertEquals("Comfort", FormStore.getInstance().getNewEstimateItem().carInfo.carName);
+    }
+
+    @Test
+    public void failedEstimateShowsTheReasonAndRetryAsksAgain() {
+        FormStore.getInstance().setStartAddress(at(-23.5505, -46.6333));
+        FormStore.getInstance().setEndAddress(at(-23.5505, -46.6333)); // same place: the server refuses
+        NewHorizonEstimateView view = addBar();
+        View failure = view.getView().findViewById(R.id.new_estimate_abnormal);
+        assertEquals(View.VISIBLE, failure.getVisibility());
+        assertEquals(View.GONE, view.getView().findViewById(R.id.new_estimate_real_data_container).getVisibility());
+
+        FormStore.getInstance().setEndAddress(at(-23.5614, -46.6559));
+        failure.findViewById(R.id.new_estimate_abnormal_retry).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, failure.getVisibility());
+        assertEquals(3, ((RecyclerView) view.getView().findViewById(R.id.new_estimate_rv)).getAdapter().getItemCount());
     }
 }

@@ -19,18 +19,17 @@ import java.util.List;
  */
 public class NewCarDetailPopUp extends GGKAbsDrawer {
 
-    private final List<CarDetailInfoListModel> mAllDetails;
     private final CarDetailInfoListModel mInfo;
-    private final EstimateItemModel mItemModel;
     private final DetailSelectChangeListener mListener;
 
-    /** allDetails: the detail pages of all the listed cars; info: the page shown. */
+    /**
+     * allDetails: the detail pages of all the listed cars (this drawer shows only the page of
+     * the car pressed, info); itemModel: that car.
+     */
     public NewCarDetailPopUp(Context context, List<CarDetailInfoListModel> allDetails, CarDetailInfoListModel info,
                              EstimateItemModel itemModel, DetailSelectChangeListener listener) {
         super(context);
-        mAllDetails = allDetails;
         mInfo = info;
-        mItemModel = itemModel;
         mListener = listener;
     }
 
