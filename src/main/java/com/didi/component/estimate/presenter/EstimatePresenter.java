@@ -26,6 +26,7 @@ import com.didi.travel.psnger.model.response.EstimateItem;
 import com.didi.travel.psnger.model.response.EstimateModel;
 import com.didi.travel.psnger.model.response.GlobalRichInfo;
 import com.didi.travel.psnger.model.response.estimate.CarConfigModel;
+import com.didi.travel.psnger.model.response.estimate.CarDetailInfoListModel;
 import com.didi.travel.psnger.model.response.estimate.CarInfoModel;
 import com.didi.travel.psnger.model.response.estimate.CarInfoPriceModel;
 import com.didi.travel.psnger.model.response.estimate.EstimateAbnormalModel;
@@ -168,7 +169,10 @@ public class EstimatePresenter extends AbsEstimatePresenter<IEstimateView> {
         return true;
     }
 
-    /** The card of a priced car in the new UI: its name, picture and price, keyed like its item. */
+    /**
+     * The card of a priced car in the new UI: its name, picture and price, keyed like its item;
+     * its detail page lists the car with its fee.
+     */
     private static EstimateItemModel toCard(EstimateItem item) {
         EstimateItemModel card = new EstimateItemModel();
         card.bid = item.businessId;
@@ -195,6 +199,13 @@ public class EstimatePresenter extends AbsEstimatePresenter<IEstimateView> {
         card.carConfig.carComboType = item.comboType;
         card.carConfig.estimateId = item.estimateId;
         card.carConfig.countPriceType = item.countPriceType;
+        CarDetailInfoListModel.CarDetailModel detail = new CarDetailInfoListModel.CarDetailModel();
+        detail.uniqueId = card.carConfig.uniqueId;
+        detail.carName = item.carName;
+        detail.feeText = item.feeDisplay;
+        CarDetailInfoListModel page = new CarDetailInfoListModel();
+        page.carDetailModels = Collections.singletonList(detail);
+        card.carDetail = Collections.singletonList(page);
         return card;
     }
 

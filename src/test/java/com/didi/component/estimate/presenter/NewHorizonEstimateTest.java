@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -77,6 +78,10 @@ public class NewHorizonEstimateTest {
         assertEquals(900, FormStore.getInstance().getEstimateItem().carLevel);
         assertTrue(FormStore.getInstance().getNewEstimateItem().isSelected);
         assertEquals("Comfort", FormStore.getInstance().getNewEstimateItem().carInfo.carName);
+
+        cards.findViewHolderForAdapterPosition(1).itemView.performClick(); // the chosen card: its details
+        ViewGroup details = ShadowDialog.getLatestDialog().findViewById(R.id.new_estimate_detail_list);
+        assertTrue(((TextView) details.getChildAt(0)).getText().toString().startsWith("Comfort  $"));
     }
 
     @Test
