@@ -10,8 +10,10 @@ import com.didi.component.common.base.ComponentRegister;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.mapflow.presenter.AbsMapFlowDelegatePresenter;
 import com.didi.component.mapflow.presenter.BookingResultMapFlowDelegatePresenter;
+import com.didi.component.mapflow.presenter.ConfirmMapFlowDelegatePresenter;
 import com.didi.component.mapflow.presenter.SugPageMapFlowDelegatePresenter;
 import com.didi.component.mapflow.presenter.WaitRspMapFlowDelegatePresenter;
+import com.didi.component.mapflow.presenter.jpn.JpnConfirmMapFlowDelegatePresenter;
 import com.didi.component.mapflow.view.IMapFlowDelegateView;
 import com.didi.component.mapflow.view.MapFlowDelegateView;
 
@@ -42,6 +44,14 @@ public class MapFlowComponent extends BaseComponent<IMapFlowDelegateView, AbsMap
             // The booking result page (BookingTemplateFragment).
             case 1025:
                 return new BookingResultMapFlowDelegatePresenter(componentParams);
+            // The confirm page; Japan's component set (as for the page's service) also draws the
+            // quota fences and the fixed-price routes.
+            case 1030:
+                if ("japan_common".equals(componentParams.psid) && componentParams.versionCode >= 0
+                        && componentParams.versionCode <= 10) {
+                    return new JpnConfirmMapFlowDelegatePresenter(componentParams);
+                }
+                return new ConfirmMapFlowDelegatePresenter(componentParams);
             // Waiting for a driver (WaitRspTemplateFragment); a carpool order's map has no walking line.
             // Its map shows the pick-up point of the order (or of the form that sends it): without
             // one there is nothing to show.

@@ -60,6 +60,7 @@ public final class CarRequest {
     static final String API_PRE_PAY_TIPS = "ride/pPrePayTips";
     static final String API_CPF_BLOCKING = "ride/pGetCPFBlockingConfig";
     static final String API_TAXI_COMPANY_LIST = "ride/pGetTaxiCompanyList";
+    static final String API_QUOTA_FENCE = "ride/pGetQuotaFence";
     /** The car-sliding server (the map's nearby-car service). */
     static final String NEAR_CARS_HOST = "https://apimap.example";
 
@@ -295,6 +296,14 @@ public final class CarRequest {
         params.put("lat", lat);
         params.put("lng", lng);
         request(context, API_TAXI_COMPANY_LIST, params, new com.didi.travel.psnger.model.response.TaxiCompanyListModel(), listener);
+    }
+
+    /** The fences around the start where the car type's quota (fixed) price holds. */
+    public static void getQuotaFence(Context context, Address start, ResponseListener<com.didi.travel.psnger.model.response.QuotaFenceInfo> listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("lat", start.getLatitude());
+        params.put("lng", start.getLongitude());
+        request(context, API_QUOTA_FENCE, params, new com.didi.travel.psnger.model.response.QuotaFenceInfo(), listener);
     }
 
     /** Cancels the order in hand (the one in the order store), before a driver took it. */

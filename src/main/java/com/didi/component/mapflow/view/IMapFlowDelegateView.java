@@ -15,4 +15,13 @@ public interface IMapFlowDelegateView extends IView<AbsMapFlowDelegatePresenter>
 
     /** Takes the overlay away (nothing when none is shown). */
     void dismissMapOverlayView();
+
+    /**
+     * A tip over the map, centred and moved by the offsets (pixels; negative y is up), until
+     * dismissPopup or the next tip.
+     */
+    void showPopup(String text, int xOffset, int yOffset);
+
+    /** Takes the tip away (nothing when none is shown). */
+    void dismissPopup();
 }

@@ -1,7 +1,10 @@
 package com.didi.component.mapflow.view;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.didi.component.mapflow.presenter.AbsMapFlowDelegatePresenter;
 import com.didi.component.mapflow.view.widget.MapOverlayViewGroup;
@@ -15,6 +18,7 @@ public class MapFlowDelegateView implements IMapFlowDelegateView {
 
     private final MapFlowView mMapFlowView;
     private MapOverlayViewGroup mOverlay;
+    private TextView mPopup;
 
     public MapFlowDelegateView(MapFlowView mapFlowView) {
         mMapFlowView = mapFlowView;
@@ -42,6 +46,32 @@ public class MapFlowDelegateView implements IMapFlowDelegateView {
             ((ViewGroup) mOverlay.getParent()).removeView(mOverlay);
         }
         mOverlay = null;
+    }
+
+    @Override
+    public void showPopup(String text, int xOffset, int yOffset) {
+        dismissPopup();
+        if (mMapFlowView == null) {
+            return;
+        }
+        mPopup = new TextView(mMapFlowView.getContext());
+        mPopup.setText(text);
+        mPopup.setTextColor(0xffffffff);
+        mPopup.setBackgroundColor(0xcc4a4c5b);
+        int padding = (int) (8 * mMapFlowView.getResources().getDisplayMetrics().density);
+        mPopup.setPadding(padding, padding, padding, padding);
+        mPopup.setTranslationX(xOffset);
+        mPopup.setTranslationY(yOffset);
+        mMapFlowView.addView(mPopup, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    @Override
+    public void dismissPopup() {
+        if (mPopup != null && mPopup.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mPopup.getParent()).removeView(mPopup);
+        }
+        mPopup = null;
     }
 
     @Override
