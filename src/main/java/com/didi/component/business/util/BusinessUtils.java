@@ -66,6 +66,19 @@ public final class BusinessUtils {
     }
 
     /**
+     * The default car the mis configuration names for the business context's group (its default
+     * index, else its first car); null when the group has none.
+     */
+    public static CarInfo getDefaultConfCarInfo(BusinessContext businessContext) {
+        List<CarInfo> cars = businessContext == null ? null : getConfCarInfoList(businessContext.getBusinessGroupType());
+        if (cars == null || cars.isEmpty()) {
+            return null;
+        }
+        int index = ConfProxy.getInstance().getGroupByType(businessContext.getBusinessGroupType()).getDefaultCarIndex();
+        return index >= 0 && index < cars.size() ? cars.get(index) : cars.get(0);
+    }
+
+    /**
      * The configured car of the business context's group with this business id, car level, combo
      * type and carpool scene; null when none matches.
      */

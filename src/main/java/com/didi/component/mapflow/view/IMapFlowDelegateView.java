@@ -24,4 +24,7 @@ public interface IMapFlowDelegateView extends IView<AbsMapFlowDelegatePresenter>
 
     /** Takes the tip away (nothing when none is shown). */
     void dismissPopup();
+
+    /** Takes away the mask over the bottom of the map (the ride pages lay none in this build). */
+    void removeBottomMask();
 }

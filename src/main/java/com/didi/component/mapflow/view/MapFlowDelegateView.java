@@ -75,6 +75,10 @@ public class MapFlowDelegateView implements IMapFlowDelegateView {
     }
 
     @Override
+    public void removeBottomMask() {
+    }
+
+    @Override
     public View getView() {
         return null;
     }

@@ -669,6 +669,11 @@ public class FormStore {
         return get("current_car_info", null);
     }
 
+    /** The car type last picked on the form's older list: the current one. */
+    public com.didi.sdk.misconfig.model.CarInfo getLastSelectCarInfo() {
+        return getCurrentCarInfo();
+    }
+
     public void setCurrentCarInfo(com.didi.sdk.misconfig.model.CarInfo carInfo) {
         put("current_car_info", carInfo);
     }

@@ -35,6 +35,11 @@ public final class IconHelper {
         }
     }
 
+    /** The icon of the url has been fetched. */
+    public synchronized boolean hasIcon(String url) {
+        return !TextUtils.isEmpty(url) && mLoaded.containsKey(url);
+    }
+
     public synchronized BitmapDescriptor getSmoothDriverIcon(Context context, String url, int defaultRes) {
         Bitmap bitmap = TextUtils.isEmpty(url) ? null : mLoaded.get(url);
         if (bitmap == null) {

@@ -14,4 +14,13 @@ public interface ISimpleMapSceneController extends ISceneController {
      * the button confirming the pick-up there; null while the pin is in no fence.
      */
     View getDepartureTerminalView();
+
+    /** The car icon changed (it was fetched); the cars drawn take it. */
+    void refreshCarIcon();
+
+    /**
+     * The map's data changed (the pick-up points): the point under the pin is asked again; true
+     * when it was.
+     */
+    boolean onDomainChanged();
 }

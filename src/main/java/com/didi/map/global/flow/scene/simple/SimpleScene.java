@@ -160,6 +160,22 @@ public class SimpleScene extends PageScene<SimpleSceneParams> implements ISimple
         }
     }
 
+    /** This scene draws no cars. */
+    @Override
+    public void refreshCarIcon() {
+    }
+
+    @Override
+    public boolean onDomainChanged() {
+        Map map = getMap();
+        if (!isSceneValid || mDepartureComp == null || map == null || map.getCameraPosition() == null) {
+            return false;
+        }
+        mDepartureComp.updateDepartureLocation(new com.didi.map.sdk.departure.param.DepartureLocationInfo(
+                map.getCameraPosition().target, null, "wgs84"), false);
+        return true;
+    }
+
     @Override
     public View getDepartureTerminalView() {
         if (mZoneType != ZONE_FENCE || mCurrent == null || getContext() == null) {

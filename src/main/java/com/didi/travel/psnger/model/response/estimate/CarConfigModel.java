@@ -12,6 +12,9 @@ public class CarConfigModel implements Serializable {
     public String uniqueId;
     public int carLevel;
     public int carComboType;
+    /** The business the car belongs to, and the icon its cars are drawn with on the map. */
+    public int carBussinessId;
+    public String carMapIconUrl;
     public String estimateId;
     public int countPriceType;
     public Object guideType;
