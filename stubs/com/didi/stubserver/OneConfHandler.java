@@ -1,4 +1,4 @@
-// Stand-in for the city configuration server (OneConf/MIS): answers with the configuration of the listed city nearest to the request's lat/lng.
+// Stand-in for the city configuration server (OneConf/MIS): answers with the configuration of the listed city nearest to the request's lat/lng, and the vamos second-level menu (vamosHome2ndMenu) with that city's vamos cars.
 package com.didi.stubserver;
 
 import com.google.gson.JsonArray;
@@ -30,6 +30,9 @@ public class OneConfHandler implements StubServer.Handler {
         double lat = number(params.get("lat"));
         double lng = number(params.get("lng"));
         JsonObject conf = configurationAt(lat, lng);
+        if (api.contains("vamosHome2ndMenu")) {
+            return secondaryMenu(conf);
+        }
         if (api.contains("pGlobalOneConf")) {
             JsonObject wrapped = new JsonObject();
             wrapped.addProperty("errno", conf.get("errno").getAsInt());
@@ -40,6 +43,28 @@ public class OneConfHandler implements StubServer.Handler {
             return wrapped;
         }
         return conf;
+    }
+
+    /**
+     * The second-level menu of the vamos business: one item per car of the city's "vamos" group,
+     * under the city's config version; a city without that group gets an empty menu.
+     */
+    private static JsonObject secondaryMenu(JsonObject conf) {
+        JsonObject answer = new JsonObject();
+        answer.add("errno", conf.get("errno"));
+        answer.add("errmsg", conf.get("errmsg"));
+        if (!conf.has("data")) {
+            return answer;
+        }
+        answer.add("curVersion", conf.get("curVersion"));
+        JsonArray menu = new JsonArray();
+        for (com.google.gson.JsonElement group : conf.getAsJsonObject("data").getAsJsonArray("baseConf")) {
+            if ("vamos".equals(group.getAsJsonObject().get("groupType").getAsString())) {
+                menu.addAll(group.getAsJsonObject().getAsJsonArray("carInfo"));
+            }
+        }
+        answer.add("secondaryMenu", menu);
+        return answer;
     }
 
     static JsonObject configurationAt(double lat, double lng) {

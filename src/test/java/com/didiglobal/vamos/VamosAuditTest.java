@@ -47,30 +47,28 @@ public class VamosAuditTest {
         }
         ((Map<?, ?>) field(com.didi.sdk.misconfig.v2.SecondConfProxy.class, "confs").get(com.didi.sdk.misconfig.v2.SecondConfProxy.getInstance())).remove("vamos");
         com.didiglobal.oasis.common.utils.VasBusinessUtils.setCurBid(oldBid);
-        StubServer.register("ibt-falcon-navigation/vamosHome2ndMenu", (api, params) -> {
-            throw new java.io.IOException("no menu");
-        });
     }
 
     /**
      * With the new one-conf toggle on, loading the vamos business (VasInitCallback) registers the
-     * vamos second-level config and fetches it; the menu's business id becomes the product id the
-     * vamos business params service (IBusinessParamsService "vamos") gives.
+     * vamos second-level config and fetches it for the phone's place (Mexico City): the config
+     * server's menu holds the city's vamos car, whose business id becomes the product id the vamos
+     * business params service (IBusinessParamsService "vamos") gives.
      */
     @Test
     public void businessInitLoadsTheVamosMenu() throws Exception {
         oldBid = field(com.didiglobal.oasis.common.utils.VasBusinessUtils.class, "sCurBid").getInt(null);
         com.didichuxing.apollo.sdk.Apollo.setToggle("global_passenger_new_one_conf", true);
-        StubServer.register("ibt-falcon-navigation/vamosHome2ndMenu", (api, params) -> com.google.gson.JsonParser.parseString(
-                "{\"errno\":0,\"curVersion\":\"v7\",\"secondaryMenu\":[{\"name\":\"Vamos\",\"businessNumId\":21099,\"carLevel\":21099}]}").getAsJsonObject());
         // The business is set up once per process; forget that so the home's load runs it again.
         ((Map<?, ?>) field(MainActivityImpl.class, "initMap").get(null)).remove("vamos");
         openVamosHome();
-        for (int i = 0; i < 100 && VasConf.getInstance().getBusinessNumId() != 21099; i++) {
+        for (int i = 0; i < 100 && VasConf.getInstance().getBusinessNumId() != 690; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(21099, com.didichuxing.foundation.spi.ServiceLoader.load(com.didi.app.delegate.IBusinessParamsService.class, "vamos").get().getProductId());
+        assertEquals("Vamos", VasConf.getInstance().getName());
+        assertEquals(600, VasConf.getInstance().getCarLevel());
+        assertEquals(690, com.didichuxing.foundation.spi.ServiceLoader.load(com.didi.app.delegate.IBusinessParamsService.class, "vamos").get().getProductId());
     }
 
     /**

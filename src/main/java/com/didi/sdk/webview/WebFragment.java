@@ -13,22 +13,27 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
+import com.didi.onehybrid.container.FusionWebView;
+import com.didi.onehybrid.container.HybridableContainer;
+
 /**
  * A page inside the app that shows web content: the {@link WebViewModel} in the arguments under
- * "web_view_model" says what to load. A progress bar shows while a page loads.
+ * "web_view_model" says what to load. A progress bar shows while a page loads. Its pages reach
+ * the exported JS-bridge modules (hybrid container).
  */
-public class WebFragment extends Fragment {
+public class WebFragment extends Fragment implements HybridableContainer {
 
     public static final String KEY_WEB_VIEW_MODEL = "web_view_model";
 
-    private WebView mWebView;
+    private FusionWebView mWebView;
     private ProgressBar mProgress;
     private String mPendingUrl;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
-        mWebView = new WebView(inflater.getContext());
+        mWebView = new FusionWebView(inflater.getContext());
+        mWebView.attachContainer(this);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -63,7 +68,8 @@ public class WebFragment extends Fragment {
         }
     }
 
-    public WebView getWebView() {
+    @Override
+    public FusionWebView getWebView() {
         return mWebView;
     }
 

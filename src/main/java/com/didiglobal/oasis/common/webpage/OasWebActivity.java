@@ -7,24 +7,27 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.didi.onehybrid.container.FusionWebView;
+import com.didi.onehybrid.container.HybridableContainer;
 import com.didi.sdk.webview.WebViewModel;
 import com.didiglobal.oasis.business.web.OasWebUrlManager;
 
 /**
  * The oasis web page screen (personal centre, online help): loads the URL of the intent's
- * "web_view_model" with its parameters.
+ * "web_view_model" with its parameters. Its pages reach the exported JS-bridge modules (VamosModule).
  */
-public class OasWebActivity extends Activity {
+public class OasWebActivity extends Activity implements HybridableContainer {
 
     public static final String EXTRA_WEB_VIEW_MODEL = "web_view_model";
 
-    private WebView mWebView;
+    private FusionWebView mWebView;
     private String mLoadedUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mWebView = new WebView(this);
+        mWebView = new FusionWebView(this);
+        mWebView.attachContainer(this);
         mWebView.setWebViewClient(new WebViewClient());
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -42,6 +45,16 @@ public class OasWebActivity extends Activity {
         }
         mLoadedUrl = OasWebUrlManager.buildUrl(model.url, model.getParams());
         mWebView.loadUrl(mLoadedUrl);
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public FusionWebView getWebView() {
+        return mWebView;
     }
 
     /** The URL the page loaded, with its parameters. */
