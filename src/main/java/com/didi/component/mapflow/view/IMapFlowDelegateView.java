@@ -15,4 +15,16 @@ public interface IMapFlowDelegateView extends IView<AbsMapFlowDelegatePresenter>
 
     /** Takes the overlay away (nothing when none is shown). */
     void dismissMapOverlayView();
+
+    /**
+     * A tip over the map, centred and moved by the offsets (pixels; negative y is up), until
+     * dismissPopup or the next tip.
+     */
+    void showPopup(String text, int xOffset, int yOffset);
+
+    /** Takes the tip away (nothing when none is shown). */
+    void dismissPopup();
+
+    /** Takes away the mask over the bottom of the map (the ride pages lay none in this build). */
+    void removeBottomMask();
 }
