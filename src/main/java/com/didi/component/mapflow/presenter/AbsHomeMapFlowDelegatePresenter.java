@@ -8,6 +8,7 @@ import com.didi.address.AddressResult;
 import com.didi.address.GlobalSugCallback;
 import com.didi.common.map.model.LatLng;
 import com.didi.component.business.data.form.FormStore;
+import com.didi.component.business.event.ResetMapEvent;
 import com.didi.component.common.util.AddressUtil;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.core.event.BaseEventPublisher;
@@ -80,9 +81,13 @@ public abstract class AbsHomeMapFlowDelegatePresenter extends AbsBeforeOrderMapF
         mContext.startActivity(intent);
     }
 
-    protected BaseEventPublisher.OnEventListener<Object> mResetMapListener = new BaseEventPublisher.OnEventListener<Object>() {
+    /** The map is put back in sight within the padding the event gives (the page's panels). */
+    protected BaseEventPublisher.OnEventListener<ResetMapEvent> mResetMapListener = new BaseEventPublisher.OnEventListener<ResetMapEvent>() {
         @Override
-        public void onEvent(String key, Object event) {
+        public void onEvent(String key, ResetMapEvent event) {
+            if (event != null && event.getPadding() != null) {
+                mCurrentPadding = event.getPadding();
+            }
             resetMap();
         }
     };
