@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.didi.sdk.app.delegate.ApplicationDelegate;
 import com.didichuxing.foundation.spi.ServiceLoader;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
  * The app's Application, declared in the manifest. Businesses hook into its creation through
@@ -14,6 +15,10 @@ public class DIDIApplication extends DIDIBaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Fresco's drawee views (the expectation card's animated icon) need it before they inflate.
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(this);
+        }
         for (ApplicationDelegate delegate : ServiceLoader.load(ApplicationDelegate.class)) {
             delegate.onCreate(this);
         }
