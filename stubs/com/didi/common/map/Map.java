@@ -44,7 +44,7 @@ public class Map {
 
     private final Context context;
     private final MapView mapView;
-    private final MapVendor vendor;
+    private MapVendor vendor;
     private final LinkedHashMap<String, ArrayList<IMapElement>> groups = new LinkedHashMap<>();
     private final List<OnCameraChangeListener> cameraListeners = new ArrayList<>();
     private final List<OnMapGestureListener> gestureListeners = new ArrayList<>();
@@ -72,6 +72,11 @@ public class Map {
 
     public MapVendor getMapVendor() {
         return vendor;
+    }
+
+    /** The renderer the map draws with (DIDI unless a host picks another); null keeps DIDI. */
+    public void setMapVendor(MapVendor vendor) {
+        this.vendor = vendor == null ? MapVendor.DIDI : vendor;
     }
 
     public Projection getProjection() {

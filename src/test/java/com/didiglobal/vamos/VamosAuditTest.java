@@ -20,7 +20,6 @@ import java.util.concurrent.TimeUnit;
 import static com.didiglobal.vamos.VamosHomeTest.find;
 import static com.didiglobal.vamos.VamosHomeTest.openVamosHome;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -105,8 +104,9 @@ public class VamosAuditTest {
 
     /**
      * On the driver's trip page (10504) the slide bar moves the trip on. After the pick-up step the
-     * map nav bar (vas_map_navbar) shows the pick-up place, and the camera mode button
-     * (vas_map_camera_mode) stays hidden on the stand-in map (it is offered on Google maps only).
+     * map nav bar (vas_map_navbar) shows the pick-up place, and on Google maps (the map's vendor
+     * decides) the camera mode button (vas_map_camera_mode), whose tap turns the pick-up scene's
+     * camera to follow the car's heading.
      * Beginning the ride asks the server, which answers with the rider check: the phone
      * verification page (10606, vas_verify_phone) shows the server's text, refuses a wrong code
      * and closes on the right one; the nav bar then shows the destination. The last slide ends the
@@ -115,6 +115,8 @@ public class VamosAuditTest {
     @Test
     public void driverTripVerifiesTheRiderBeforeTheRide() throws Exception {
         MainActivityImpl activity = openVamosHome();
+        com.didi.map.global.flow.MapFlowView flow = mapFlow(activity.getWindow().getDecorView());
+        flow.getMapView().getMap().setMapVendor(com.didi.common.map.MapVendor.GOOGLE);
         Map<String, Object> params = new java.util.HashMap<>();
         params.put("starting_name", "Home");
         params.put("dest_name", "Airport");
@@ -133,6 +135,10 @@ public class VamosAuditTest {
         }
         boolean navBarShown = ((View) page.findViewById(R.id.view_navigation).getParent()).isShown();
         View camera = page.findViewById(R.id.btn_camera_mode);
+        boolean cameraShown = camera.isShown();
+        camera.performClick();
+        ShadowLooper.idleMainLooper();
+        Object pickUp = flow.getPresenter().getCurrentScene();
         slide(page);
         for (int i = 0; i < 100 && com.didi.oasis.orderflow.DrvOrderCache.getInstance().getCurrentOrder().getStatus() != 2; i++) {
             Thread.sleep(20);
@@ -161,8 +167,10 @@ public class VamosAuditTest {
         slide(page);
         waitForPage(activity, com.didiglobal.vamos.template.endservice.DriverEndServiceTemplateFragment.class);
         com.didi.oasis.orderflow.DrvOrderCache.getInstance().setCurrentTrip(null);
+        flow.getMapView().getMap().setMapVendor(com.didi.common.map.MapVendor.DIDI);
         assertTrue(navBarShown);
-        assertFalse(camera.isShown());
+        assertTrue(cameraShown);
+        assertEquals(com.didi.map.sdk.nav.car.CameraMode.CAR_HEAD_UP, ((com.didi.map.global.flow.scene.vamos.sctx.driver.VamosDriverPickupScene) pickUp).getCameraMode());
         assertEquals("Ask the rider to Airport for the code", title);
         assertNotNull(refused);
         assertEquals("Airport", destination);
@@ -370,6 +378,78 @@ public class VamosAuditTest {
         form.clear();
         assertEquals("[pet]", String.valueOf(keys));
         assertEquals("Pet on board", shown);
+    }
+
+    /**
+     * The driver home's tips go when the sidebar opens (SidebarEvent from the title bar): the
+     * dest picker's where-to tip (vas_destpicker) and the commute card's tip
+     * (vas_home_common_route).
+     */
+    @Test
+    public void sidebarTakesAwayTheDriverHomeTips() throws Exception {
+        com.didi.unifylogin.store.LoginStore.getInstance().setToken("t1", "42");
+        StubServer.register("oasis/dIndex", (api, params) -> com.google.gson.JsonParser.parseString(
+                "{\"errno\":0,\"access\":true}").getAsJsonObject());
+        StubServer.register("oasisDemeter/recommendRoute", (api, params) -> {
+            com.google.gson.JsonObject answer = new com.didi.stubserver.OasisHandler().handle(api, params);
+            answer.getAsJsonObject("head").addProperty("tips", "Your usual routes");
+            return answer;
+        });
+        // No open trip: its card would keep the commute tip away.
+        StubServer.register("oasis/dTripProcess", (api, params) -> com.google.gson.JsonParser.parseString("{\"errno\":0,\"trip_list\":[]}").getAsJsonObject());
+        // The driver index of an earlier launch: the driver may publish routes.
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("vas_sp_home", 0).edit()
+                .putString("vas_sp_key_home_drv_index", "{\"access\":true}").commit();
+        MainActivityImpl activity = openVamosHome();
+        activity.findViewById(R.id.driver).performClick();
+        String[] tips = {activity.getString(R.string.GRider_GuideOfRelease_Post_route_RpNA), "Your usual routes"};
+        // The answers are parsed off the main thread; the tips come a second later.
+        for (int i = 0; i < 100 && shown(tips[1]) == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        StringBuilder seen = new StringBuilder();
+        for (int round = 0; round < 2; round++) {
+            for (String tip : tips) {
+                seen.append(shown(tip) != null ? tip : "-").append(',');
+            }
+            activity.findViewById(R.id.left_btn).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        for (String api : new String[]{"oasis/dIndex", "oasis/dTripProcess"}) {
+            StubServer.register(api, (a, params) -> {
+                throw new java.io.IOException("no answer");
+            });
+        }
+        StubServer.register("oasisDemeter/recommendRoute", new com.didi.stubserver.OasisHandler());
+        com.didi.unifylogin.store.LoginStore.getInstance().loginOutClean();
+        assertEquals(tips[0] + ",Your usual routes,-,-,", seen.toString());
+    }
+
+    private static com.didi.map.global.flow.MapFlowView mapFlow(View view) {
+        if (view instanceof com.didi.map.global.flow.MapFlowView) {
+            return (com.didi.map.global.flow.MapFlowView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            com.didi.map.global.flow.MapFlowView found = mapFlow(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text shown in any window: the activity's or a bubble's. */
+    private static View shown(String text) throws Exception {
+        Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        for (Object root : (java.util.List<?>) field(windows.getClass(), "mViews").get(windows)) {
+            View found = find((View) root, text);
+            if (found != null && found.isShown()) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Waits for the page on top to be of the class; answers its view. */

@@ -178,15 +178,23 @@ public class VamosHomeTest {
     /**
      * On a passenger's trip (10104) the safety toolkit (vas_safetoolkit) shows the bubble of the
      * status answer and the trip message (vas_trip_message) the order's push info; a tap on the
-     * toolkit's entrance opens the toolkit panel.
+     * toolkit's entrance opens the toolkit panel, whose share entry (the vamos ShareProvider) offers
+     * the trip's share link.
      */
     @Test
-    public void safeToolkitShowsTheStatusBubble() {
+    public void safeToolkitShowsTheStatusBubble() throws Exception {
         MainActivityImpl activity = openVamosHome();
         com.didi.stubserver.StubServer.register("heimdallr/pSafetoolkit", (api, params) -> com.google.gson.JsonParser.parseString(
                 "{\"errno\":0,\"data\":{\"state\":4,\"show\":5,\"content\":\"Sent to Ana, page " + params.get("page") + "\"}}").getAsJsonObject());
+        // A trip a driver has taken, so it can be shared.
+        java.util.Map<String, Object> trip = new java.util.HashMap<>();
+        trip.put("starting_name", "Home");
+        trip.put("dest_name", "Zocalo");
+        String oid = new com.didi.stubserver.OasisHandler().handle("oasis/pNewOrder", trip).getAsJsonObject("data").get("oid").getAsString();
+        trip.put("oid", oid);
+        new com.didi.stubserver.OasisHandler().handle("oasis/dAccept", trip);
         com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
-                "{\"order_info\":{\"order_id\":\"o5\",\"status\":4}}", com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
+                "{\"order_info\":{\"order_id\":\"" + oid + "\",\"status\":4}}", com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
         IPresenter.templateMapping.put(10104, com.didiglobal.vamos.template.onservice.PaxOnServiceTemplateFragment.class);
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putInt("role", 0);
@@ -196,16 +204,24 @@ public class VamosHomeTest {
         }
         // A later status answer brings the order's push info, which the trip message (vas_trip_message) shows.
         com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
-                "{\"order_info\":{\"order_id\":\"o5\",\"status\":4},\"push_info\":{\"title\":\"On the way\",\"msg\":\"12 min to go\"}}",
+                "{\"order_info\":{\"order_id\":\"" + oid + "\",\"status\":4},\"push_info\":{\"title\":\"On the way\",\"msg\":\"12 min to go\"}}",
                 com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
         com.didi.component.core.event.BaseEventPublisher.getPublisher().publish("vas_event_pax_order_status_changed");
         ShadowLooper.idleMainLooper();
-        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
         View root = activity.getWindow().getDecorView();
         assertNotNull(find(root, "Sent to Ana, page 3"));
         assertNotNull(find(root, "12 min to go"));
         root.findViewById(R.id.vas_safetoolkit_entrance).performClick();
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.AlertDialog panel = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(panel.isShowing());
+        panel.getListView().performItemClick(null, 0, 0);
+        android.app.AlertDialog share = panel;
+        for (int i = 0; i < 100 && share == panel; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            share = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        }
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
+        assertEquals("https://share.rideshare.example/trip/" + oid, ((TextView) share.findViewById(android.R.id.message)).getText().toString());
     }
 
     /**
