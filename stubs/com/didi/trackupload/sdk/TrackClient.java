@@ -11,17 +11,18 @@ public class TrackClient {
     private ITrackDataDelegate dataDelegate;
     private boolean started;
     private int uploads;
-    private TrackLocationInfo lastUploaded;
-    private byte[] lastCustomData;
+    // Written on the upload clock's thread, read by others: the data first, then the position.
+    private volatile TrackLocationInfo lastUploaded;
+    private volatile byte[] lastCustomData;
 
     private final ScheduleController.OnScheduleListener uploadClock = new ScheduleController.OnScheduleListener() {
         @Override
         public void onEventSchedule(long clockCounterSeconds, TrackLocationInfo loc) {
             uploads++;
-            lastUploaded = loc;
             if (dataDelegate != null) {
                 lastCustomData = dataDelegate.getCustomData();
             }
+            lastUploaded = loc;
         }
 
         @Override
