@@ -2,7 +2,6 @@ package com.didi.component.mapflow;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
 
 import com.didi.component.core.ComponentParams;
 import com.didi.component.core.IGroupView;
@@ -13,7 +12,6 @@ import com.didi.component.mapflow.view.MapFlowDelegateView;
 import com.didi.map.global.flow.scene.simple.SimpleScene;
 import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
-import com.didi.sdk.map.MapFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +30,7 @@ public class HomeMapFlowTest {
     public void homeMapShowsTheDeparturePinAndTellsThePageOfATouch() {
         MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         shadowOf(getMainLooper()).idle();
-        BusinessContext ride = (BusinessContext) home.getBusinessContext("ride");
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MapFragment) {
-                ride.setMapFlowView(((MapFragment) f).getmMapFlowView());
-            }
-        }
+        BusinessContext ride = MapFlowComponentTest.rideWithHomeMap(home);
         HomeMapFlowDelegateNewPresenter presenter = new HomeMapFlowDelegateNewPresenter(ComponentParams.from(ride, 1001, null));
         presenter.setIView(new MapFlowDelegateView(ride.getMapFlowView()));
         PresenterGroup<IGroupView> page = new PresenterGroup<IGroupView>(home, new Bundle()) {

@@ -3,7 +3,6 @@ package com.didi.component.mapflow;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.Fragment;
 
 import com.didi.app.delegate.CompRegisterDelegate;
 import com.didi.common.map.Map;
@@ -22,7 +21,6 @@ import com.didi.map.global.flow.scene.order.confirm.geton.ConfirmGetOnScene;
 import com.didi.sdk.address.address.entity.Address;
 import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
-import com.didi.sdk.map.MapFragment;
 import com.didi.travel.psnger.model.response.EstimateItem;
 import com.didi.travel.psnger.model.response.EstimateModel;
 import com.didi.travel.psnger.model.response.FixedPriceRouteData;
@@ -64,12 +62,7 @@ public class JpnConfirmMapFlowTest {
     public void confirmMapDrawsTheFixedPriceRoutesAndOnThePickUpTheQuotaFence() {
         MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         shadowOf(getMainLooper()).idle();
-        BusinessContext ride = (BusinessContext) home.getBusinessContext("ride");
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MapFragment) {
-                ride.setMapFlowView(((MapFragment) f).getmMapFlowView());
-            }
-        }
+        BusinessContext ride = MapFlowComponentTest.rideWithHomeMap(home);
         FormStore form = FormStore.getInstance();
         Address start = new Address();
         start.latitude = 35.6812;

@@ -48,17 +48,25 @@ public class MapFlowComponentTest {
     private static MainActivityImpl open(Class<?> page) {
         MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
+        BusinessContext ride = rideWithHomeMap(activity);
+        ride.getNavigation().transition(ride, new Intent().setClassName(activity, page.getName())
+                .putExtras(new android.os.Bundle()));
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /**
+     * The ride business of the started home, holding the home's map: the home screen hands its map
+     * to a business when it loads it, and these pages are opened directly.
+     */
+    static BusinessContext rideWithHomeMap(MainActivityImpl activity) {
         BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        // The home screen hands its map to a business when it loads it; this page is opened directly.
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MapFragment) {
                 ride.setMapFlowView(((MapFragment) f).getmMapFlowView());
             }
         }
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, page.getName())
-                .putExtras(new android.os.Bundle()));
-        ShadowLooper.idleMainLooper();
-        return activity;
+        return ride;
     }
 
     @After
