@@ -1,5 +1,7 @@
 package com.didi.sdk.misconfig;
 
+import android.util.Pair;
+
 import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.map.ILocation;
 import com.didi.sdk.map.LocationPerformer;
@@ -23,7 +25,7 @@ import java.util.Map;
 public class MisDataReceiver implements IMisDataReceiver, ICityChangeListener,
         ILocation.ILocationChangedListener {
 
-    static final String MAP_TYPE = "gmap";
+    public static final String MAP_TYPE = "gmap";
 
     private final Map<String, BusinessContext> contexts = new HashMap<>();
 
@@ -80,6 +82,15 @@ public class MisDataReceiver implements IMisDataReceiver, ICityChangeListener,
         ConfProxy.getInstance().getConfigFromNet(new MisRequestParams(MAP_TYPE,
                 location.getLatitude(), location.getLongitude(),
                 ConfProxy.getInstance().getCityId(), null));
+    }
+
+    /** Home's "refresh_mis" event asks again for the config where the user is now. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshMis(Pair<String, Integer> event) {
+        DIDILocation location = LocationPerformer.getInstance().getLastLocation();
+        if (event != null && "refresh_mis".equals(event.first) && location != null) {
+            requestConfig(location);
+        }
     }
 
     @Override

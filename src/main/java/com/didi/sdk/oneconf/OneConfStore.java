@@ -2,7 +2,10 @@ package com.didi.sdk.oneconf;
 
 import android.content.Context;
 
+import com.didi.sdk.misconfig.MisDataReceiver;
 import com.didi.sdk.misconfig.store.MisConfigStore;
+import com.didi.sdk.misconfig.store.MisRequestParams;
+import com.didi.sdk.misconfig.v2.ConfProxy;
 
 /**
  * The city configuration for where the user is: a new position asks the config store to fetch
@@ -17,8 +20,8 @@ public class OneConfStore {
     }
 
     public void getOneConf(Context context, double lat, double lng) {
-        MisConfigStore store = MisConfigStore.getInstance();
-        store.getSecConfigFromNet(lat, lng, store.getCityId());
+        ConfProxy.getInstance().getConfigFromNet(new MisRequestParams(MisDataReceiver.MAP_TYPE,
+                lat, lng, ConfProxy.getInstance().getCityId(), null));
     }
 
     /** The city the configuration is of. */

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,30 @@ public class CityConfigFromLocationTest {
         List<String> texts = new ArrayList<>();
         collect(bar, texts);
         assertTrue(texts.toString(), texts.contains("Ride") && texts.contains("Vamos"));
+    }
+
+    /** After the start the configuration follows the user: Guadalajara's city and tabs, then Tokyo's. */
+    @Test
+    public void movingToAnotherCityFetchesItsConfiguration() {
+        DIDILocationManager locations = DIDILocationManager.getInstance(RuntimeEnvironment.getApplication());
+        locations.setLocation(new DIDILocation(19.43, -99.13));
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().windowFocusChanged(true).get();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(52090100, ConfProxy.getInstance().getCityId());
+
+        locations.setLocation(new DIDILocation(20.66, -103.35));
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(52140100, ConfProxy.getInstance().getCityId());
+        List<String> texts = new ArrayList<>();
+        collect(activity.findViewById(R.id.title_bar_enter_container), texts);
+        assertFalse(texts.toString(), texts.contains("Vamos"));
+
+        locations.setLocation(new DIDILocation(35.68, 139.76));
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(81130100, ConfProxy.getInstance().getCityId());
+        texts.clear();
+        collect(activity.findViewById(R.id.title_bar_enter_container), texts);
+        assertTrue(texts.toString(), texts.contains("Taxi"));
     }
 
     /** Tapping the Vamos tab loads that business group into home. */

@@ -17,13 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SidebarLanguageEntryTest {
 
-    /** The drawer lists the language entry with the current language; a tap opens the language page. */
+    /** The drawer lists the language entry once, with the current language; a tap opens the language page. */
     @Test
     public void languageEntryShowsCurrentLanguageAndOpensLanguagePage() {
         MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
@@ -33,13 +32,15 @@ public class SidebarLanguageEntryTest {
 
         ViewGroup list = (ViewGroup) activity.getDrawerFragment().getView();
         View entry = null;
+        int rows = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.sidebar_text_item_name);
             if (name != null && "Language".contentEquals(name.getText())) {
                 entry = list.getChildAt(i);
+                rows++;
             }
         }
-        assertNotNull(entry);
+        assertEquals(1, rows);
         assertEquals("English", ((TextView) entry.findViewById(R.id.sidebar_text_item_des)).getText().toString());
         entry.performClick();
         ShadowLooper.idleMainLooper();

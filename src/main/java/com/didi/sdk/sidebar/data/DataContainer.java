@@ -10,6 +10,7 @@ import com.didichuxing.foundation.spi.ServiceLoader;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -77,7 +78,8 @@ public class DataContainer {
 
     private static List<String[]> readIndex() {
         List<String[]> entries = new ArrayList<>();
-        for (String line : ServiceLoader.indexLines(INDEX)) {
+        // A repeated line (the same index file found twice on the class path) is one entry.
+        for (String line : new LinkedHashSet<>(ServiceLoader.indexLines(INDEX))) {
             if (line.contains(",")) {
                 entries.add(line.split("\\s*,\\s*"));
             }
