@@ -67,7 +67,7 @@ public class PoiHandler implements StubServer.Handler {
         sortByDistance(found, lat, lng);
         JsonObject answer = ok();
         answer.addProperty("searchId", "s-" + Math.abs(String.valueOf(query).hashCode()));
-        answer.add("result", pois(found));
+        answer.add("result", pois(found, lat, lng));
         return answer;
     }
 
@@ -85,7 +85,7 @@ public class PoiHandler implements StubServer.Handler {
         }
         sortByDistance(found, lat, lng);
         JsonObject answer = ok();
-        answer.add("result", pois(found));
+        answer.add("result", pois(found, lat, lng));
         // The airport (first place) is a pick-up station: a point within its fence gets the fence's outline.
         Object[] airport = PLACES[0];
         if (Math.abs(lat - (Double) airport[3]) < FENCE_DEG && Math.abs(lng - (Double) airport[4]) < FENCE_DEG) {
@@ -103,7 +103,8 @@ public class PoiHandler implements StubServer.Handler {
         return answer;
     }
 
-    private static JsonArray pois(List<Object[]> places) {
+    /** Each place with its base_info and its extend_info (metres from the request's point). */
+    private static JsonArray pois(List<Object[]> places, double lat, double lng) {
         JsonArray list = new JsonArray();
         for (Object[] p : places) {
             JsonObject base = new JsonObject();
@@ -118,6 +119,9 @@ public class PoiHandler implements StubServer.Handler {
             base.addProperty("city_name", (String) p[6]);
             JsonObject poi = new JsonObject();
             poi.add("base_info", base);
+            JsonObject extend = new JsonObject();
+            extend.addProperty("distance", String.valueOf(Math.round(distance(lat, lng, (Double) p[3], (Double) p[4]))));
+            poi.add("extend_info", extend);
             list.add(poi);
         }
         return list;

@@ -81,6 +81,9 @@ public class MapSettingActivitiesTest {
         Intent start = new Intent(app, MapSettingWindowActivity.class).putExtra(MapSettingWindowActivity.SETTING_WINDOW_NAV_KEY, info);
         MapSettingWindowActivity popup = Robolectric.buildActivity(MapSettingWindowActivity.class, start).setup().get();
         assertTrue(MapSettingSP.getInstance(app).isWindowShow());
+        // The "remember" label is dark on the popup's white sheet, not the translucent theme's white.
+        TextView remember = popup.findViewById(R.id.map_setting_remember_box);
+        assertEquals(0xFF333333, remember.getCurrentTextColor());
         RadioGroup list = popup.findViewById(R.id.map_setting_nav_list);
         ((RadioButton) list.findViewById(0)).performClick();
         ShadowLooper.idleMainLooper();
