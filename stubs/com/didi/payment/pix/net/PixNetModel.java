@@ -1,4 +1,4 @@
-// Stand-in for the 99Pay account server behind the Pix pages (a payment host): no account is opened here.
+// Stand-in for the 99Pay account server behind the Pix pages (a payment host): no account is opened here; zip codes are looked up in a short list kept here.
 package com.didi.payment.pix.net;
 
 import android.content.Context;
@@ -19,13 +19,21 @@ import java.util.ArrayList;
 /**
  * Answers on the main thread, as the real model does. The account is never opened: the sign-up
  * state is "not opened" (status 1) with its three steps to do and no result page, sign-up and
- * KYC submissions and Pix key creation or migration are refused with {@link #ERRNO_NOT_AVAILABLE},
- * and a zip code is not found.
+ * KYC submissions and Pix key creation or migration are refused with {@link #ERRNO_NOT_AVAILABLE}.
+ * A zip code lookup is no payment: it answers from {@link #ZIP_CODES}, and "not found" for others.
  */
 public class PixNetModel {
     public static final int ERRNO_NOT_AVAILABLE = 60001;
     public static final String MSG_NOT_AVAILABLE = "99Pay sign-up is not available";
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** Terms of the 99Pay account, a placeholder page. */
+    static final String TERMS_URL = "https://99pay.example/terms.pdf";
+    /** Zip code (digits) → street, district, city, state. */
+    private static final String[][] ZIP_CODES = {
+            {"01310100", "Avenida Paulista", "Bela Vista", "São Paulo", "SP"},
+            {"04538133", "Avenida Brigadeiro Faria Lima", "Itaim Bibi", "São Paulo", "SP"},
+            {"22021001", "Avenida Atlântica", "Copacabana", "Rio de Janeiro", "RJ"},
+    };
 
     public PixNetModel(Context context) {
     }
@@ -54,11 +62,25 @@ public class PixNetModel {
     public void getApplyInfo(RpcService.Callback<PixGetApplyInfoResp> callback) {
         PixGetApplyInfoResp resp = new PixGetApplyInfoResp();
         resp.data = new PixGetApplyInfoResp.CPFInfo();
+        resp.data.termsUrl = TERMS_URL;
         answer(callback, resp);
     }
 
     public void requestAddress(String zipCode, RpcService.Callback<AddressZipCodeResp> callback) {
         AddressZipCodeResp resp = new AddressZipCodeResp();
+        String digits = zipCode == null ? "" : zipCode.replaceAll("\\D", "");
+        for (String[] known : ZIP_CODES) {
+            if (known[0].equals(digits)) {
+                resp.data = new AddressZipCodeResp.DataBean();
+                resp.data.zipCode = digits;
+                resp.data.streetName = known[1];
+                resp.data.neighborhood = known[2];
+                resp.data.city = known[3];
+                resp.data.state = known[4];
+                answer(callback, resp);
+                return;
+            }
+        }
         resp.errno = ERRNO_NOT_AVAILABLE;
         resp.errmsg = "Zip code " + zipCode + " not found";
         answer(callback, resp);

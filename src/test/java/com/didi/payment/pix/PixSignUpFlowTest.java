@@ -1,7 +1,13 @@
 package com.didi.payment.pix;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -9,9 +15,12 @@ import com.didi.drouter.api.DRouter;
 import com.didi.payment.fullkyc.FullKycChannelActivity;
 import com.didi.payment.pix.guide.PixSignUpGuideActivity;
 import com.didi.payment.pix.key.create.PixKeyCreateVM;
+import com.didi.payment.pix.net.PixNetModel;
 import com.didi.payment.pix.signup.PixSignUpActivity;
+import com.didi.payment.pix.signup.PixSignUpPageScene;
 import com.didi.payment.pix.signup.fragment.SignUp99PayFragment;
 import com.didi.payment.pix.utils.PixUtils;
+import com.didi.payment.pix.widget.PixInputView;
 import com.didi.sdk.app.MainActivityImpl;
 import com.quavaro.R;
 
@@ -22,10 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +95,69 @@ public class PixSignUpFlowTest {
         ShadowLooper.idleMainLooper();
         assertEquals("99Pay sign-up is not available", vm.getShowToastLD().getValue());
         assertNull(vm.getShowResultPageLD().getValue());
+    }
+
+    /** The address step looks a zip code up: a made-up one is "not found", 01310-100 fills the address. */
+    @Test
+    public void addressStepFillsAddressFromZipCode() {
+        SignUp99PayFragment form = openForm(PixSignUpPageScene.ADDRESS.getSceneTag());
+        PixInputView zip = form.requireView().findViewById(R.id.wallet_account_apply_zip_code_input);
+        zip.setInputStr("99999999");
+        ShadowLooper.idleMainLooper();
+        assertEquals("Zip code 99999999 not found", ShadowToast.getTextOfLatestToast());
+
+        zip.setInputStr("01310100");
+        ShadowLooper.idleMainLooper();
+        assertEquals("Avenida Paulista", input(form, R.id.wallet_account_apply_street_input));
+        assertEquals("Bela Vista", input(form, R.id.wallet_account_apply_district_input));
+        assertEquals("São Paulo", input(form, R.id.wallet_account_apply_city_input));
+        assertEquals("SP", input(form, R.id.wallet_account_apply_state_input));
+    }
+
+    /** The account server refuses the address: its message shows and the form stays. */
+    @Test
+    public void refusedSubmitShowsMessage() {
+        SignUp99PayFragment form = openForm(PixSignUpPageScene.ADDRESS.getSceneTag());
+        ((PixInputView) form.requireView().findViewById(R.id.wallet_account_apply_mother_name)).setInputStr("Maria Lima");
+        ((PixInputView) form.requireView().findViewById(R.id.wallet_account_apply_zip_code_input)).setInputStr("01310100");
+        ShadowLooper.idleMainLooper();
+        View submit = form.requireView().findViewById(R.id.wallet_account_appply_submit_btn);
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PixNetModel.MSG_NOT_AVAILABLE, ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isResumed());
+    }
+
+    /** The terms link of the sign-up form opens the terms page in the browser. */
+    @Test
+    public void termsLinkOpensWebPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        SignUp99PayFragment form = openForm(PixSignUpPageScene.SIGN_UP_99PAY.getSceneTag());
+        TextView terms = form.requireView().findViewById(R.id.wallet_account_appply_term_tv);
+        Spanned text = (Spanned) terms.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(terms);
+        Intent page = shadowOf(form.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString(), page.getDataString().endsWith("url=https://99pay.example/terms.pdf"));
+    }
+
+    private static SignUp99PayFragment openForm(String scene) {
+        Activity home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        DRouter.build("99pay://one/pix_register").putExtra("scene", scene).start(home);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        PixSignUpActivity signUp = Robolectric.buildActivity(PixSignUpActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return (SignUp99PayFragment) signUp.getSupportFragmentManager().findFragmentByTag("SignUp99PayFragment");
+    }
+
+    private static String input(SignUp99PayFragment form, int id) {
+        return ((PixInputView) form.requireView().findViewById(id)).getInputStr();
     }
 }

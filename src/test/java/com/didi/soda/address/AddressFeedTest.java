@@ -15,8 +15,8 @@ import com.didi.soda.customer.app.GlobalContext;
 import com.didi.soda.customer.foundation.rpc.entity.address.AddressEntity;
 import com.didi.soda.manager.CustomerManagerLoader;
 import com.didi.soda.manager.base.ICustomerAddressManager;
-import com.didi.stubserver.StubServer;
-import com.google.gson.JsonParser;
+import com.didi.stubserver.SodaAddressHandler;
+import com.didi.unifylogin.store.LoginStore;
 import com.quavaro.R;
 
 import org.junit.After;
@@ -39,20 +39,51 @@ public class AddressFeedTest {
     public void reset() {
         GlobalContext.init(RuntimeEnvironment.getApplication());
         ((CustomerManagerLoader.AddressManager) CustomerManagerLoader.loadManager(ICustomerAddressManager.class)).setDelieveryAddress(null);
+        LoginStore.getInstance().loginOutClean();
     }
 
-    /** The list shows the location card (no permission yet), the address in use and the saved ones; choosing one makes it the delivery address and closes. */
+    /**
+     * The list shows the location card (no permission yet), the address in use and the signed-in
+     * user's other saved ones; choosing one makes it the delivery address and closes. Another user
+     * with nothing saved gets only the location card.
+     */
     @Test
-    public void listShowsAddressesAndChoiceRefreshesHome() {
-        StubServer.register("getAddressAndHistoryList", (api, params) -> JsonParser.parseString("{'errno':0,'data':{"
-                + "'deliveryAddress':{'address':{'aid':'a1','poi':{'poiId':'p1','displayName':'Home'}}},"
-                + "'historyAddressList':[{'aid':'a1','poi':{'poiId':'p1'}},{'aid':'a2','poi':{'poiId':'p2','displayName':'Office'}},"
-                + "{'aid':'a3','poi':{'poiId':'p3','displayName':'Gym'}}]}}").getAsJsonObject());
+    public void listShowsSignedInUsersAddressesAndChoiceRefreshesHome() {
+        SodaAddressHandler.save("t-ana", "a1", "p1", "Home", "Calle 1", 19.43, -99.13);
+        SodaAddressHandler.save("t-ana", "a2", "p2", "Office", "Calle 2", 19.42, -99.16);
+        SodaAddressHandler.save("t-ana", "a3", "p3", "Gym", "Calle 3", 19.41, -99.17);
+        AddressEntity inUse = new AddressEntity();
+        inUse.aid = "a1";
+        inUse.poi = new AddressEntity.PoiEntity();
+        inUse.poi.poiId = "p1";
+        ((CustomerManagerLoader.AddressManager) CustomerManagerLoader.loadManager(ICustomerAddressManager.class)).setDelieveryAddress(inUse);
+        LoginStore.getInstance().setToken("t-ana", "ana");
+        List<String> finished = new ArrayList<>();
+        FrameLayout container = openList(finished);
+
+        RecyclerView list = container.findViewById(R.id.customer_rv_address_list);
+        assertEquals(4, list.getChildCount());
+        assertEquals("Allow location access",
+                ((TextView) list.getChildAt(0).findViewById(R.id.customer_tv_address_location_action)).getText().toString());
+        assertEquals("Home", ((TextView) list.getChildAt(1).findViewById(R.id.customer_tv_address_name)).getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.customer_iv_address_checked).getVisibility());
+        assertEquals("Gym", ((TextView) list.getChildAt(3).findViewById(R.id.customer_tv_address_name)).getText().toString());
+        assertEquals(View.GONE, container.findViewById(R.id.customer_pb_address_loading).getVisibility());
+
+        list.getChildAt(3).performClick();
+        assertEquals("a3", CustomerManagerLoader.loadManager(ICustomerAddressManager.class).getDelieveryAddress().aid);
+        assertEquals(List.of("finish"), finished);
+
+        LoginStore.getInstance().setToken("t-bo", "bo");
+        RecyclerView other = openList(finished).findViewById(R.id.customer_rv_address_list);
+        assertEquals(1, other.getChildCount());
+    }
+
+    private static FrameLayout openList(List<String> finished) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GlobalContext.init(activity);
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
-        List<String> finished = new ArrayList<>();
         Navigator navigator = new Navigator() {
             @Override
             public void finish() {
@@ -66,19 +97,9 @@ public class AddressFeedTest {
         };
         new AddressFeedMessageComponent(container).create(new ScopeContext(new Bundle(), navigator));
         ShadowLooper.idleMainLooper();
-
         RecyclerView list = container.findViewById(R.id.customer_rv_address_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
-        assertEquals(4, list.getChildCount());
-        assertEquals("Allow location access",
-                ((TextView) list.getChildAt(0).findViewById(R.id.customer_tv_address_location_action)).getText().toString());
-        assertEquals("Home", ((TextView) list.getChildAt(1).findViewById(R.id.customer_tv_address_name)).getText().toString());
-        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.customer_iv_address_checked).getVisibility());
-        assertEquals(View.GONE, container.findViewById(R.id.customer_pb_address_loading).getVisibility());
-
-        list.getChildAt(3).performClick();
-        assertEquals("a3", CustomerManagerLoader.loadManager(ICustomerAddressManager.class).getDelieveryAddress().aid);
-        assertEquals(List.of("finish"), finished);
+        return container;
     }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
 
+import com.didi.payment.base.utils.WalletToast;
 import com.didi.payment.commonsdk.net.WBaseResp;
 import com.didi.payment.commonsdk.net.WNetCallback;
 import com.didi.payment.commonsdk.ui.WBaseViewModel;
@@ -96,10 +97,18 @@ public class SignUp99PayVM extends WBaseViewModel {
                 district, state, city, new SubmitCallback());
     }
 
-    private abstract class LoadingCallback<T> extends WNetCallback<T> {
+    /** A refused request (errno not 0) shows the server's message, as the wallet form does. */
+    private abstract class LoadingCallback<T extends WBaseResp> extends WNetCallback<T> {
         @Override
         public void onStart() {
             isLoading().setValue(true);
+        }
+
+        @Override
+        public void onFail(T response) {
+            if (response.errmsg != null && !response.errmsg.isEmpty()) {
+                WalletToast.showFailedMsg(getApplication(), response.errmsg);
+            }
         }
 
         @Override

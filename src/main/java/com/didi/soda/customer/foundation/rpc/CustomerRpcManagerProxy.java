@@ -6,6 +6,7 @@ import com.didi.soda.customer.foundation.rpc.entity.SearchResultEntity;
 import com.didi.soda.customer.foundation.rpc.entity.address.AddressEntity;
 import com.didi.soda.customer.foundation.rpc.entity.address.AddressPageListEntity;
 import com.didi.soda.customer.foundation.rpc.entity.address.HomeAddressEntity;
+import com.didi.unifylogin.api.OneLoginFacade;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didi.soda.customer.foundation.rpc.net.CustomerRpcCallback;
@@ -51,7 +52,7 @@ public final class CustomerRpcManagerProxy implements CustomerRpcService {
         // The address calls' paths are the names the code gives the calls.
         @Path("/getAddressAndHistoryList")
         void getAddressAndHistoryList(@QueryParameter("poiId") String poiId, @QueryParameter("aid") String aid,
-                RpcService.Callback<JsonObject> callback);
+                @QueryParameter("token") String token, RpcService.Callback<JsonObject> callback);
 
         @Path("/getAddressByLocation")
         void getAddressByLocation(@QueryParameter("lat") double lat, @QueryParameter("lng") double lng,
@@ -89,7 +90,9 @@ public final class CustomerRpcManagerProxy implements CustomerRpcService {
 
     @Override
     public void getAddressAndHistoryList(AddressEntity.PoiEntity poi, String aid, CustomerRpcCallback<AddressPageListEntity> callback) {
-        mApi.getAddressAndHistoryList(poi == null ? "" : poi.poiId, aid, answer(AddressPageListEntity.class, callback));
+        // The saved addresses are the signed-in user's: the request carries the user's token.
+        mApi.getAddressAndHistoryList(poi == null ? "" : poi.poiId, aid, OneLoginFacade.getFunction().getToken(),
+                answer(AddressPageListEntity.class, callback));
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.didi.soda.search.component.header.SearchHeaderInterface;
 import com.didi.soda.search.component.result.ab.SearchResultComponent;
 import com.didi.soda.search.repo.SearchWordModel;
 import com.didi.soda.search.repo.SearchWordRepo;
+import com.didi.stubserver.SodaSearchHandler;
 import com.didi.stubserver.StubServer;
-import com.google.gson.JsonParser;
 import com.quavaro.R;
 
 import org.junit.After;
@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,20 +39,52 @@ public class SearchResultTest {
         RepoFactory.clearRepo(SearchWordRepo.class);
     }
 
+    /** Searched words list the shops whose names or dishes hold them; a word that nothing holds shows the no-result view. */
+    @Test
+    public void searchListsMatchingShops() {
+        FrameLayout container = openResults(new ArrayList<>());
+        assertEquals(List.of("Taquería El Güero", "Burrito Bros"), shopNames(search(container, "burrito")));
+        assertEquals(List.of("Taquería El Güero", "Tacos Don Chuy"), shopNames(search(container, "tacos")));
+        ViewGroup abnormal = container.findViewById(R.id.customer_custom_search_abnormal_view);
+        assertEquals(View.GONE, abnormal.getVisibility());
+
+        assertEquals(0, search(container, "zzz").getChildCount());
+        assertEquals(View.VISIBLE, abnormal.getVisibility());
+        assertEquals("No results. Try another word.", texts(abnormal).get(0));
+    }
+
     /** A searched word that fails shows the network error; its retry lists the results. */
     @Test
     public void failedSearchRetriesAndListsResults() {
         final List<String> queries = new ArrayList<>();
-        StubServer.register("searchResult", (api, params) -> {
+        SodaSearchHandler server = new SodaSearchHandler();
+        StubServer.register("c/api/searchResult", (api, params) -> {
             queries.add(String.valueOf(params.get("query")));
-            return JsonParser.parseString(queries.size() == 1 ? "{'errno':500,'errmsg':'busy'}"
-                    : "{'errno':0,'data':{'recId':'r1','modules':[{'moduleId':'m1','type':'search','components':"
-                    + "[{'type':'searchWords','searchWords':{'title':'Try these','words':['margherita','calzone']}}]}]}}").getAsJsonObject();
+            if (queries.size() == 1) {
+                throw new IOException("busy");
+            }
+            return server.handle(api, params);
         });
+        final List<Integer> resultVisible = new ArrayList<>();
+        FrameLayout container = openResults(resultVisible);
+
+        search(container, "calzone");
+        assertEquals(List.of(View.VISIBLE), resultVisible);
+        ViewGroup abnormal = container.findViewById(R.id.customer_custom_search_abnormal_view);
+        assertEquals(View.VISIBLE, abnormal.getVisibility());
+        assertEquals("Retry", ((TextView) abnormal.getChildAt(2)).getText().toString());
+
+        abnormal.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("calzone", "calzone"), queries);
+        assertEquals(View.GONE, abnormal.getVisibility());
+        assertEquals(List.of("Pizzeria Napoli"), shopNames(layout(container)));
+    }
+
+    private static FrameLayout openResults(List<Integer> resultVisible) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
-        final List<Integer> resultVisible = new ArrayList<>();
         new SearchResultComponent(container, new SearchHeaderInterface() {
             @Override
             public void setSortViewVisible(int visibility) {
@@ -62,22 +95,40 @@ public class SearchResultTest {
                 resultVisible.add(visibility);
             }
         }).create(new ScopeContext(null));
+        return container;
+    }
 
-        RepoFactory.getRepo(SearchWordRepo.class).setValue(new SearchWordModel("pizza"));
+    private static RecyclerView search(FrameLayout container, String word) {
+        RepoFactory.getRepo(SearchWordRepo.class).setValue(new SearchWordModel(word));
         ShadowLooper.idleMainLooper();
-        assertEquals(List.of(View.VISIBLE), resultVisible);
-        ViewGroup abnormal = container.findViewById(R.id.customer_custom_search_abnormal_view);
-        assertEquals(View.VISIBLE, abnormal.getVisibility());
-        assertEquals("Retry", ((TextView) abnormal.getChildAt(2)).getText().toString());
+        return layout(container);
+    }
 
-        abnormal.getChildAt(2).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(List.of("pizza", "pizza"), queries);
-        assertEquals(View.GONE, abnormal.getVisibility());
+    private static RecyclerView layout(FrameLayout container) {
         RecyclerView list = container.findViewById(R.id.customer_custom_rv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        assertEquals(1, list.getChildCount());
-        assertEquals("Try these", ((TextView) list.getChildAt(0).findViewById(R.id.customer_tv_search_recommend_card_title)).getText().toString());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    /** The first text of each card: its shop name. */
+    private static List<String> shopNames(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(texts(list.getChildAt(i)).get(0));
+        }
+        return names;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }
