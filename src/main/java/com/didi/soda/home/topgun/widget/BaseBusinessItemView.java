@@ -3,6 +3,7 @@ package com.didi.soda.home.topgun.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ public abstract class BaseBusinessItemView extends FrameLayout {
 
     public BaseBusinessItemView(Context context) {
         super(context);
+        // A card spans its list's row.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LayoutInflater.from(context).inflate(getResId(), this, true);
         ButterKnife.bind(this);
     }

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultTest {
@@ -43,7 +44,9 @@ public class SearchResultTest {
     @Test
     public void searchListsMatchingShops() {
         FrameLayout container = openResults(new ArrayList<>());
-        assertEquals(List.of("Taquería El Güero", "Burrito Bros"), shopNames(search(container, "burrito")));
+        RecyclerView list = search(container, "burrito");
+        assertEquals(List.of("Taquería El Güero", "Burrito Bros"), shopNames(list));
+        assertTrue(list.getChildAt(0).getWidth() > 400);
         assertEquals(List.of("Taquería El Güero", "Tacos Don Chuy"), shopNames(search(container, "tacos")));
         ViewGroup abnormal = container.findViewById(R.id.customer_custom_search_abnormal_view);
         assertEquals(View.GONE, abnormal.getVisibility());
