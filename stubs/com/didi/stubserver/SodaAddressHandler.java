@@ -11,15 +11,13 @@ import java.util.Map;
 
 /**
  * getAddressAndHistoryList: the saved addresses of the user whose token the request carries (none
- * for a user with no saved address, {@link #ERRNO_NOT_LOGIN} without a token); the delivery
- * address is the saved one whose aid the request names.
+ * for a user with no saved address or without a token, whom the page then asks to sign in); the
+ * delivery address is the saved one whose aid the request names.
  */
 public class SodaAddressHandler implements StubServer.Handler {
-    static final int ERRNO_NOT_LOGIN = 101;
-
     private static final Map<String, List<JsonObject>> BOOK = new HashMap<>();
 
-    /** Saves an address for the user of the token, as the address edit page does. */
+    /** Puts an address into the book of the token's user (the address edit page that saves them is not in the tree). */
     public static synchronized void save(String token, String aid, String poiId, String name, String address,
                                          double lat, double lng) {
         JsonObject poi = new JsonObject();
@@ -37,13 +35,8 @@ public class SodaAddressHandler implements StubServer.Handler {
     @Override
     public synchronized JsonObject handle(String api, Map<String, Object> params) {
         JsonObject answer = new JsonObject();
-        Object token = params.get("token");
-        if (token == null || token.toString().isEmpty()) {
-            answer.addProperty("errno", ERRNO_NOT_LOGIN);
-            answer.addProperty("errmsg", "not signed in");
-            return answer;
-        }
-        List<JsonObject> saved = BOOK.getOrDefault(token.toString(), new ArrayList<>());
+        String token = params.get("token") == null ? "" : params.get("token").toString();
+        List<JsonObject> saved = token.isEmpty() ? new ArrayList<>() : BOOK.getOrDefault(token, new ArrayList<>());
         String aid = params.get("aid") == null ? "" : params.get("aid").toString();
         JsonObject data = new JsonObject();
         JsonArray history = new JsonArray();
