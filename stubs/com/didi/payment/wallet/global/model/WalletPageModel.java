@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK's wallet server (a payment host): the apply form is empty and account creation is refused, so no wallet account is opened.
+// Stand-in for the payment SDK's wallet server (a payment host): the apply form holds only the terms link and account creation is refused, so no wallet account is opened.
 package com.didi.payment.wallet.global.model;
 
 import android.content.Context;
