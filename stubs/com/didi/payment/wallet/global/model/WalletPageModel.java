@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK's wallet server (a payment host): the apply form is empty and account creation is refused, so no wallet account is opened.
+// Stand-in for the payment SDK's wallet server (a payment host): the apply form holds only the terms link and account creation is refused, so no wallet account is opened.
 package com.didi.payment.wallet.global.model;
 
 import android.content.Context;
@@ -20,6 +20,7 @@ public class WalletPageModel {
     public void getApplyInfo(RpcService.Callback<WalletGetApplyInfoResp> callback) {
         WalletGetApplyInfoResp resp = new WalletGetApplyInfoResp();
         resp.data = new WalletGetApplyInfoResp.CPFInfo();
+        resp.data.termsUrl = "https://99pay.example/wallet_terms.pdf";
         MAIN.post(() -> callback.onSuccess(resp));
     }
 
