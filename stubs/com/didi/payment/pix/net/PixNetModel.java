@@ -27,7 +27,7 @@ public class PixNetModel {
     public static final String MSG_NOT_AVAILABLE = "99Pay sign-up is not available";
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     /** Terms of the 99Pay account, a placeholder page. */
-    static final String TERMS_URL = "https://99pay.example/terms.pdf";
+    static final String TERMS_URL = "https://example.com/99pay/terms.pdf";
     /** Zip code (digits) → street, district, city, state. */
     private static final String[][] ZIP_CODES = {
             {"01310100", "Avenida Paulista", "Bela Vista", "São Paulo", "SP"},

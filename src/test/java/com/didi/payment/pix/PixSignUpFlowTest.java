@@ -145,7 +145,7 @@ public class PixSignUpFlowTest {
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(terms);
         Intent page = shadowOf(form.requireActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertTrue(page.getDataString(), page.getDataString().endsWith("url=https://99pay.example/terms.pdf"));
+        assertTrue(page.getDataString(), page.getDataString().endsWith("url=https://example.com/99pay/terms.pdf"));
     }
 
     private static SignUp99PayFragment openForm(String scene) {

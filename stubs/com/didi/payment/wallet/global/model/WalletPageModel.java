@@ -20,7 +20,7 @@ public class WalletPageModel {
     public void getApplyInfo(RpcService.Callback<WalletGetApplyInfoResp> callback) {
         WalletGetApplyInfoResp resp = new WalletGetApplyInfoResp();
         resp.data = new WalletGetApplyInfoResp.CPFInfo();
-        resp.data.termsUrl = "https://99pay.example/wallet_terms.pdf";
+        resp.data.termsUrl = "https://example.com/99pay/wallet_terms.pdf";
         MAIN.post(() -> callback.onSuccess(resp));
     }
 
