@@ -11,6 +11,8 @@ import com.didi.component.core.ComponentParams;
 import com.didi.component.mapflow.presenter.AbsMapFlowDelegatePresenter;
 import com.didi.component.mapflow.presenter.BookingResultMapFlowDelegatePresenter;
 import com.didi.component.mapflow.presenter.ConfirmMapFlowDelegatePresenter;
+import com.didi.component.mapflow.presenter.EndServiceMapFlowDelegatePresenter;
+import com.didi.component.mapflow.presenter.OnServiceMapFlowDelegatePresenter;
 import com.didi.component.mapflow.presenter.SugPageMapFlowDelegatePresenter;
 import com.didi.component.mapflow.presenter.WaitRspMapFlowDelegatePresenter;
 import com.didi.component.mapflow.presenter.jpn.JpnConfirmMapFlowDelegatePresenter;
@@ -63,6 +65,11 @@ public class MapFlowComponent extends BaseComponent<IMapFlowDelegateView, AbsMap
                     return new CarPoolWaitRspMapFlowDelegatePresenter(componentParams);
                 }
                 return new WaitRspMapFlowDelegatePresenter(componentParams);
+            // The trip page (OnServiceTemplateFragment) and the end page (EndServiceTemplateFragment).
+            case 1010:
+                return new OnServiceMapFlowDelegatePresenter(componentParams);
+            case 1015:
+                return new EndServiceMapFlowDelegatePresenter(componentParams);
             // Pages whose map flow presenter is not in the build keep the map as it is.
             default:
                 return null;

@@ -103,7 +103,7 @@ public class BookingResultServicePresenter extends AbsSendOrderServicePresenter 
         startOrderService(2 == orderSource || 1 == orderSource);
     }
 
-    private void startOrderService(boolean isOp) {
+    protected void startOrderService(boolean isOp) {
         // Old and new trip flows use different pollers. stopOrderService must branch on the same
         // switch so the matching callback is removed.
         if (NewUISwitchUtils.isNewTrip()) {
@@ -119,7 +119,7 @@ public class BookingResultServicePresenter extends AbsSendOrderServicePresenter 
         }
     }
 
-    private void onOrderStatusChangedGot(boolean isTimeOut) {
+    protected void onOrderStatusChangedGot(boolean isTimeOut) {
         mLogger.info("onOrderStatusChangedGot isTimeOut=" + isTimeOut);
         CarOrder carOrder = CarOrderHelper.getOrder();
         if (carOrder == null) {
@@ -286,6 +286,7 @@ public class BookingResultServicePresenter extends AbsSendOrderServicePresenter 
         }
         // Flag 0 is success, 1 is failure and 2 is error.
         int eventId = e.getEventFlag();
+        doPublish("event_cancel_order_finish");
         BaseObject bo = (BaseObject) e.getEventResult();
         switch (eventId) {
             case 0:
@@ -342,7 +343,7 @@ public class BookingResultServicePresenter extends AbsSendOrderServicePresenter 
         CarOrderHelper.saveOrder(null);
     }
 
-    private void stopOrderService() {
+    protected void stopOrderService() {
         if (NewUISwitchUtils.isNewTrip()) {
             mOrderStatusPoll.removeCoreCallback(mCoreCallback);
             mOrderStatusPoll.stopPoll(null);

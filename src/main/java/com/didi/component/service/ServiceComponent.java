@@ -11,8 +11,8 @@ import com.didi.component.service.jpn.JpnConfirmServicePresenter;
  * The ride pages' order service, without a view. On home (1001) it sends the form's order (after
  * its checks); on the confirm page (1030) it sends it after the confirm (Japan's component set
  * also checks its fixed price again); on the booking result page (1025) it follows the booked
- * order until a driver takes it. The services of the other pages are not in the build yet, so
- * they get none.
+ * order until a driver takes it; on the waiting (1005) and trip (1010) pages it follows the order
+ * on to the next page, and on the end page (1015) it reads the ended order once more.
  */
 @ComponentRegister(product = "ride", type = "service")
 public class ServiceComponent extends BaseComponent<IServiceView, AbsServicePresenter> {
@@ -35,6 +35,15 @@ public class ServiceComponent extends BaseComponent<IServiceView, AbsServicePres
         }
         if (params.pageID == 1025) {
             return new BookingResultServicePresenter(params);
+        }
+        if (params.pageID == 1005) {
+            return new WaitRspServicePresenter(params);
+        }
+        if (params.pageID == 1010) {
+            return new OnServiceServicePresenter(params);
+        }
+        if (params.pageID == 1015) {
+            return new EndServiceServicePresenter(params);
         }
         return null;
     }

@@ -12,6 +12,27 @@ public abstract class AbsAfterOrderMapFlowDelegatePresenter extends AbsMapFlowDe
         super(params);
     }
 
+    @Override
+    protected void onAdd(android.os.Bundle bundle) {
+        super.onAdd(bundle);
+        subscribe("event_map_reset_map", mResetMapListener);
+    }
+
+    @Override
+    protected void onRemove() {
+        super.onRemove();
+        unsubscribe("event_map_reset_map", mResetMapListener);
+    }
+
+    /** The page's re-centre button: the scene is put back in sight. */
+    private final com.didi.component.core.event.BaseEventPublisher.OnEventListener<Object> mResetMapListener =
+            new com.didi.component.core.event.BaseEventPublisher.OnEventListener<Object>() {
+                @Override
+                public void onEvent(String key, Object event) {
+                    resetMap();
+                }
+            };
+
     /** The waiting scene with the pick-up pin and its waiting bubble. */
     public IWaitingForReplyController transformToWaitingForReplyScene(WaitingForReplyParam param) {
         return switchToWaitingScene(param);

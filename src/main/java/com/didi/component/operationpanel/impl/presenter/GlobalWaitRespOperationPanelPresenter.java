@@ -189,8 +189,8 @@ public class GlobalWaitRespOperationPanelPresenter extends AbsOperationPanelPres
         if (carOrder.mOperationModel != null && carOrder.mOperationModel.operationCancelModel != null) {
             OperationCancelModel model = carOrder.mOperationModel.operationCancelModel;
             // Only the first description is shown, or an empty string when descList has no
-            // entries.
-            showCancelDialog(model.subject, model.descList.length > 0 ? model.descList[0] : "", model.keepButton, model.cancelButton);
+            // entries. The positive button (1) cancels, so it carries the cancel text.
+            showCancelDialog(model.subject, model.descList.length > 0 ? model.descList[0] : "", model.cancelButton, model.keepButton);
         } else {
             showNormalCancelDialog();
         }

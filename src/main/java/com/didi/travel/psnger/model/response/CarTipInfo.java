@@ -27,6 +27,26 @@ public class CarTipInfo extends BaseObject {
     @SerializedName("fee_list")
     public FeeItem[] feeItems;
 
+    /** Reads the tip offer from the answer's "data". */
+    @Override
+    protected void parse(org.json.JSONObject obj) {
+        super.parse(obj);
+        org.json.JSONObject data = obj == null ? null : obj.optJSONObject("data");
+        if (data == null) {
+            return;
+        }
+        CarTipInfo read = new com.google.gson.Gson().fromJson(data.toString(), CarTipInfo.class);
+        is_show = read.is_show;
+        is_pay = read.is_pay;
+        isCustomize = read.isCustomize;
+        title = read.title;
+        tipSubTitle = read.tipSubTitle;
+        entryText = read.entryText;
+        entryIcon = read.entryIcon;
+        currency = read.currency;
+        feeItems = read.feeItems;
+    }
+
     /** Shown only when the server says so and there is a title. */
     public boolean isShow() {
         return is_show == 1 && !TextUtils.isEmpty(title);

@@ -1,0 +1,195 @@
+// Stand-in for the ride order server: keeps the passenger's ride orders in its book and moves each one on like a driver would, a step each time the app asks for it.
+package com.didi.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * ride/pNewOrder books an order from the form's ends (from_/to_ lat, lng, name), waiting for a
+ * driver (status 1). Each ride/pGetOrderDetail of an order that is not over moves it one step, as a
+ * driver would: a driver accepts it (4/4001), arrives at the pick-up point (4/4003), the passenger
+ * boards (4/4006), the trip ends (5/5001, to be paid); a booked ride (7) is accepted on its next
+ * ask too. ride/pCancelTrip of type 1 and ride/pPreCancelTrip only say what cancelling costs;
+ * otherwise they cancel an order that has not ended (6/6001, free before the driver arrived; 6002
+ * after). service/sGetQuestionList gives the help questions of the order's state; ride/pGetTipInfo
+ * the tips an ended trip's driver may be given.
+ * An unknown order id is answered with errno {@link #ERR_NO_ORDER}.
+ */
+public class RideOrderHandler implements StubServer.Handler {
+    static final int ERR_NO_ORDER = 1004;
+    static final int ERR_OVER = 1012;
+
+    private static final int[][] STEPS = {{1, 0}, {4, 4001}, {4, 4003}, {4, 4006}, {5, 5001}};
+    private static final Map<String, JsonObject> BOOK = new LinkedHashMap<>();
+    private static int sSeq;
+
+    @Override
+    public JsonObject handle(String api, Map<String, Object> params) throws IOException {
+        String name = api.substring(api.lastIndexOf('/') + 1);
+        synchronized (RideOrderHandler.class) {
+            if ("pNewOrder".equals(name)) {
+                return ok(newOrder(params));
+            }
+            JsonObject order = BOOK.get(String.valueOf(params.containsKey("oid") ? params.get("oid") : params.get("orderId")));
+            if (order == null) {
+                return error(ERR_NO_ORDER, "order not found");
+            }
+            switch (name) {
+                case "pGetOrderDetail":
+                    step(order);
+                    return ok(order.deepCopy());
+                case "pCancelTrip":
+                case "pPreCancelTrip":
+                    return cancel(order, "pPreCancelTrip".equals(name) || Integer.valueOf(1).equals(num(params.get("type"))));
+                case "sGetQuestionList":
+                    return ok(questions(order));
+                case "pGetTipInfo":
+                    return ok(tips(order));
+                default:
+                    throw new IOException("No server for " + api);
+            }
+        }
+    }
+
+    private static JsonObject newOrder(Map<String, Object> params) {
+        JsonObject order = new JsonObject();
+        order.addProperty("oid", "r" + (1000 + ++sSeq));
+        order.addProperty("status", 1);
+        order.addProperty("substatus", 0);
+        order.addProperty("productid", num(params.get("product_id")) == null ? 1 : num(params.get("product_id")));
+        order.addProperty("createTime", System.currentTimeMillis());
+        order.add("startAddress", address(params, "from_"));
+        order.add("endAddress", address(params, "to_"));
+        BOOK.put(order.get("oid").getAsString(), order);
+        return order.deepCopy();
+    }
+
+    private static JsonObject address(Map<String, Object> params, String prefix) {
+        JsonObject address = new JsonObject();
+        Object lat = params.get(prefix + "lat");
+        Object lng = params.get(prefix + "lng");
+        address.addProperty("latitude", lat == null ? 0 : Double.parseDouble(String.valueOf(lat)));
+        address.addProperty("longitude", lng == null ? 0 : Double.parseDouble(String.valueOf(lng)));
+        Object name = params.get(prefix + "name");
+        address.addProperty("displayName", name == null ? "" : String.valueOf(name));
+        address.addProperty("address", name == null ? "" : String.valueOf(name));
+        return address;
+    }
+
+    /** The next step of the driver's progress; ended and cancelled orders stay as they are. */
+    private static void step(JsonObject order) {
+        int status = order.get("status").getAsInt();
+        int sub = order.get("substatus").getAsInt();
+        int at = status == 7 ? 0 : -1;
+        for (int i = 0; i < STEPS.length; i++) {
+            if (STEPS[i][0] == status && STEPS[i][1] == sub) {
+                at = i;
+            }
+        }
+        if (at < 0 || at == STEPS.length - 1) {
+            return;
+        }
+        order.addProperty("status", STEPS[at + 1][0]);
+        order.addProperty("substatus", STEPS[at + 1][1]);
+        if (at == 0) {
+            // The driver who accepts: the same one for the same order.
+            String[] names = {"Ana", "Luis", "Marta", "Jorge"};
+            int pick = Math.abs(order.get("oid").getAsString().hashCode()) % names.length;
+            JsonObject driver = new JsonObject();
+            driver.addProperty("did", "d" + pick);
+            driver.addProperty("name", names[pick]);
+            driver.addProperty("card", "MX " + (100 + pick * 37) + " " + (char) ('A' + pick) + "B");
+            driver.addProperty("carType", "Nissan Versa");
+            driver.addProperty("star", 4.8);
+            order.add("carDriver", driver);
+            JsonObject car = new JsonObject();
+            car.addProperty("carBrand", "Nissan Versa");
+            car.addProperty("carColor", "White");
+            order.add("carInfo", car);
+        }
+    }
+
+    private static JsonObject cancel(JsonObject order, boolean preview) {
+        int status = order.get("status").getAsInt();
+        if (status == 2 || status == 3 || status == 5 || status == 6) {
+            return error(ERR_OVER, "The trip is already over");
+        }
+        boolean fee = status == 4 && order.get("substatus").getAsInt() >= 4003;
+        JsonObject data = new JsonObject();
+        data.addProperty("oid", order.get("oid").getAsString());
+        data.addProperty("cancelFee", fee ? 25 : 0);
+        data.addProperty("showTitle", fee ? "Your driver is waiting: cancelling costs MXN 25" : "Cancel this ride?");
+        data.addProperty("cancelButton", "Cancel ride");
+        if (!preview) {
+            order.addProperty("status", 6);
+            order.addProperty("substatus", fee ? 6002 : 6001);
+        }
+        return ok(data);
+    }
+
+    private static JsonObject questions(JsonObject order) {
+        String[] titles = order.get("status").getAsInt() == 4
+                ? new String[]{"My driver is late", "I can't find my driver"}
+                : new String[]{"I was charged the wrong fare", "I lost an item"};
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < titles.length; i++) {
+            JsonObject question = new JsonObject();
+            question.addProperty("title", titles[i]);
+            question.addProperty("qid", String.valueOf(i + 1));
+            question.addProperty("url", "https://help.example/q" + (i + 1));
+            list.add(question);
+        }
+        JsonObject data = new JsonObject();
+        data.add("questionList", list);
+        return data;
+    }
+
+    /** An ended trip's driver may be given a tip of 10, 20 or 50 pesos. */
+    private static JsonObject tips(JsonObject order) {
+        int status = order.get("status").getAsInt();
+        JsonObject data = new JsonObject();
+        data.addProperty("is_show", status == 3 || status == 5 ? 1 : 0);
+        data.addProperty("title", "Add a tip for " + (order.has("carDriver") ? order.getAsJsonObject("carDriver").get("name").getAsString() : "your driver"));
+        data.addProperty("currency", "MXN");
+        JsonArray fees = new JsonArray();
+        for (int tip : new int[]{10, 20, 50}) {
+            JsonObject fee = new JsonObject();
+            fee.addProperty("tip_num", tip);
+            fee.addProperty("tip_str", String.valueOf(tip));
+            fee.addProperty("currency", "MXN");
+            fees.add(fee);
+        }
+        data.add("fee_list", fees);
+        return data;
+    }
+
+    private static Number num(Object value) {
+        if (value instanceof Number) {
+            return (Number) value;
+        }
+        try {
+            return value == null ? null : Integer.valueOf(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static JsonObject ok(JsonObject data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errno", 0);
+        answer.addProperty("errmsg", "ok");
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static JsonObject error(int errno, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errno", errno);
+        answer.addProperty("errmsg", message);
+        return answer;
+    }
+}
