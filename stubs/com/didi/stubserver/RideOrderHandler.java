@@ -110,6 +110,13 @@ public class RideOrderHandler implements StubServer.Handler {
             car.addProperty("carBrand", "Nissan Versa");
             car.addProperty("carColor", "White");
             order.add("carInfo", car);
+            // The passenger may change the destination and the stops of an accepted order.
+            JsonObject dest = new JsonObject();
+            dest.addProperty("updateDestIsOk", 0);
+            order.add("updateDest", dest);
+            JsonObject stops = new JsonObject();
+            stops.addProperty("updateIsOk", 0);
+            order.add("updateWayPoint", stops);
         }
     }
 
