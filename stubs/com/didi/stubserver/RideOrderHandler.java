@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * ride/pNewOrder books an order from the form's ends (from_/to_ lat, lng, name), waiting for a
- * driver (status 1). Each ride/pGetOrderDetail of an order that is not over moves it one step, as a
+ * driver (status 1), or a ride booked for later (status 7/7001) when it gives a transport_time. Each ride/pGetOrderDetail of an order that is not over moves it one step, as a
  * driver would: a driver accepts it (4/4001), arrives at the pick-up point (4/4003), the passenger
  * boards (4/4006), the trip ends (5/5001, to be paid); a booked ride (7) is accepted on its next
  * ask too. ride/pCancelTrip of type 1 and ride/pPreCancelTrip only say what cancelling costs;
@@ -44,7 +44,8 @@ public class RideOrderHandler implements StubServer.Handler {
                     return ok(order.deepCopy());
                 case "pCancelTrip":
                 case "pPreCancelTrip":
-                    return cancel(order, "pPreCancelTrip".equals(name) || Integer.valueOf(1).equals(num(params.get("type"))));
+                    Number type = num(params.get("type"));
+                    return cancel(order, "pPreCancelTrip".equals(name) || (type != null && type.intValue() == 1));
                 case "sGetQuestionList":
                     return ok(questions(order));
                 case "pGetTipInfo":
@@ -58,8 +59,11 @@ public class RideOrderHandler implements StubServer.Handler {
     private static JsonObject newOrder(Map<String, Object> params) {
         JsonObject order = new JsonObject();
         order.addProperty("oid", "r" + (1000 + ++sSeq));
-        order.addProperty("status", 1);
-        order.addProperty("substatus", 0);
+        Number at = num(params.get("transport_time"));
+        boolean booking = at != null && at.longValue() > 0;
+        order.addProperty("status", booking ? 7 : 1);
+        order.addProperty("substatus", booking ? 7001 : 0);
+        order.addProperty("transportTime", booking ? at.longValue() : 0);
         order.addProperty("productid", num(params.get("product_id")) == null ? 1 : num(params.get("product_id")));
         order.addProperty("createTime", System.currentTimeMillis());
         order.add("startAddress", address(params, "from_"));
@@ -139,7 +143,8 @@ public class RideOrderHandler implements StubServer.Handler {
     }
 
     private static JsonObject questions(JsonObject order) {
-        String[] titles = order.get("status").getAsInt() == 4
+        int status = order.get("status").getAsInt();
+        String[] titles = status == 1 || status == 4 || status == 7
                 ? new String[]{"My driver is late", "I can't find my driver"}
                 : new String[]{"I was charged the wrong fare", "I lost an item"};
         JsonArray list = new JsonArray();
@@ -179,7 +184,7 @@ public class RideOrderHandler implements StubServer.Handler {
             return (Number) value;
         }
         try {
-            return value == null ? null : Integer.valueOf(String.valueOf(value));
+            return value == null ? null : Long.valueOf(String.valueOf(value));
         } catch (NumberFormatException e) {
             return null;
         }

@@ -223,30 +223,25 @@ public class RideCardsTest {
     }
 
     @Test
-    public void customerServiceCardListsTheOrdersQuestionsAndOpensOneWithTheOrder() {
-        CarOrder order = new CarOrder();
-        order.oid = "o6";
-        order.status = 4;
-        order.substatus = 4001;
+    public void customerServiceCardListsTheOrdersQuestionsAndOpensOneWithTheOrder() throws Exception {
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("from_lat", 19.4326);
+        params.put("from_lng", -99.1332);
+        CarOrder order = com.didi.travel.psnger.utils.JsonUtil.fromJson(com.didi.stubserver.StubServer.call(
+                "ride/pNewOrder", params).get("data").toString(), CarOrder.class);
         CarOrderHelper.saveOrder(order);
         com.didichuxing.apollo.sdk.Apollo.setToggle("global_customer_service_card_on_service", true);
-        com.didi.stubserver.StubServer.register("service/sGetQuestionList", (api, p) -> com.google.gson.JsonParser.parseString(
-                "{\"errno\":0,\"data\":{\"questionList\":[{\"title\":\"Driver is late for " + p.get("orderId")
-                        + "\",\"qid\":\"7\",\"url\":\"https://help.example/q7\"}]}}").getAsJsonObject());
         View page = onServicePage();
         ShadowLooper.idleMainLooper();
         com.didichuxing.apollo.sdk.Apollo.setToggle("global_customer_service_card_on_service", false);
-        com.didi.stubserver.StubServer.register("service/sGetQuestionList", (api, p) -> {
-            throw new java.io.IOException("No server");
-        });
-        View row = findText(page, "Driver is late for o6");
+        View row = findText(page, "My driver is late");
         while (!(row.getTag() instanceof com.didi.component.customerservice.impl.model.CustomerServiceItem)) {
             row = (View) row.getParent();
         }
         row.performClick();
         Intent started = org.robolectric.Shadows.shadowOf((android.app.Activity) page.getContext()).getNextStartedActivity();
         String url = ((com.didi.sdk.webview.WebViewModel) started.getSerializableExtra("web_view_model")).url;
-        assertEquals(true, url.startsWith("https://help.example/q7") && url.contains("oid=o6"));
+        assertEquals(true, url.startsWith("https://help.example/q1") && url.contains("oid=" + order.oid));
     }
 
     @Test

@@ -12,7 +12,7 @@ import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.stubserver.StubServer;
 import com.didi.travel.psnger.model.response.CarOrder;
-import com.google.gson.JsonParser;
+import com.didi.travel.psnger.utils.JsonUtil;
 import com.quavaro.R;
 
 import org.junit.After;
@@ -37,18 +37,21 @@ public class BookingEndedTest {
             ShadowLooper.idleMainLooper();
         }
         CarOrderHelper.saveOrder(null);
-        StubServer.register("ride/pGetOrderDetail", null);
     }
 
     @Test
-    public void endedBookingOpensTheEndOfTripPageOnItsFirstView() {
-        CarOrder order = new CarOrder();
-        order.oid = "b9";
-        order.status = 7;
-        order.substatus = 7001;
+    public void endedBookingOpensTheEndOfTripPageOnItsFirstView() throws Exception {
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("from_lat", 19.4326);
+        params.put("from_lng", -99.1332);
+        params.put("transport_time", System.currentTimeMillis() + 3600_000L);
+        CarOrder order = JsonUtil.fromJson(StubServer.call("ride/pNewOrder", params).get("data").toString(), CarOrder.class);
         CarOrderHelper.saveOrder(order);
-        StubServer.register("ride/pGetOrderDetail", (api, params) -> JsonParser.parseString(
-                "{\"errno\":0,\"data\":{\"oid\":\"" + params.get("oid") + "\",\"status\":5,\"substatus\":5001}}").getAsJsonObject());
+        // The driver has taken the booking, arrived and the passenger is on board: the next ask ends it.
+        params.put("oid", order.oid);
+        for (int i = 0; i < 3; i++) {
+            StubServer.call("ride/pGetOrderDetail", params);
+        }
         MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
         ride = (BusinessContext) activity.getBusinessContext("ride");

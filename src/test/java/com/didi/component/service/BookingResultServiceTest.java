@@ -10,7 +10,7 @@ import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.stubserver.StubServer;
 import com.didi.travel.psnger.model.response.CarOrder;
-import com.google.gson.JsonParser;
+import com.didi.travel.psnger.utils.JsonUtil;
 import com.quavaro.R;
 
 import org.junit.After;
@@ -31,19 +31,16 @@ public class BookingResultServiceTest {
     @After
     public void reset() {
         CarOrderHelper.saveOrder(null);
-        StubServer.register("ride/pGetOrderDetail", null);
     }
 
     @Test
-    public void driverTakingTheBookingOpensTheOnServicePage() {
-        CarOrder order = new CarOrder();
-        order.oid = "b1";
-        order.status = 7;
-        order.substatus = 7001;
+    public void driverTakingTheBookingOpensTheOnServicePage() throws Exception {
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("from_lat", 19.4326);
+        params.put("from_lng", -99.1332);
+        params.put("transport_time", System.currentTimeMillis() + 3600_000L);
+        CarOrder order = JsonUtil.fromJson(StubServer.call("ride/pNewOrder", params).get("data").toString(), CarOrder.class);
         CarOrderHelper.saveOrder(order);
-        StubServer.register("ride/pGetOrderDetail", (api, params) -> JsonParser.parseString(
-                "{\"errno\":0,\"data\":{\"oid\":\"" + params.get("oid") + "\",\"status\":4,\"substatus\":4001,"
-                        + "\"carDriver\":{\"card\":\"AB 123\",\"carType\":\"Prius\"}}}").getAsJsonObject());
         MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
         BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
