@@ -16,12 +16,14 @@ import java.util.Map;
  * ask too. ride/pCancelTrip of type 1 and ride/pPreCancelTrip only say what cancelling costs;
  * otherwise they cancel an order that has not ended (6/6001, free before the driver arrived; 6002
  * after). service/sGetQuestionList gives the help questions of the order's state; ride/pGetTipInfo
- * the tips an ended trip's driver may be given.
+ * the tips an ended trip's driver may be given; themis/pGetFinishOrderJudge whether an ended trip
+ * is asked about ending early.
  * An unknown order id is answered with errno {@link #ERR_NO_ORDER}.
  */
 public class RideOrderHandler implements StubServer.Handler {
     static final int ERR_NO_ORDER = 1004;
     static final int ERR_OVER = 1012;
+    static final int EARLY_END_METRES = 500;
 
     private static final int[][] STEPS = {{1, 0}, {4, 4001}, {4, 4003}, {4, 4006}, {5, 5001}};
     private static final Map<String, JsonObject> BOOK = new LinkedHashMap<>();
@@ -34,7 +36,8 @@ public class RideOrderHandler implements StubServer.Handler {
             if ("pNewOrder".equals(name)) {
                 return ok(newOrder(params));
             }
-            JsonObject order = BOOK.get(String.valueOf(params.containsKey("oid") ? params.get("oid") : params.get("orderId")));
+            Object oid = params.containsKey("oid") ? params.get("oid") : params.containsKey("orderId") ? params.get("orderId") : params.get("order_id");
+            JsonObject order = BOOK.get(String.valueOf(oid));
             if (order == null) {
                 return error(ERR_NO_ORDER, "order not found");
             }
@@ -50,6 +53,8 @@ public class RideOrderHandler implements StubServer.Handler {
                     return ok(questions(order));
                 case "pGetTipInfo":
                     return ok(tips(order));
+                case "pGetFinishOrderJudge":
+                    return ok(finishJudge(order, params));
                 default:
                     throw new IOException("No server for " + api);
             }
@@ -64,7 +69,7 @@ public class RideOrderHandler implements StubServer.Handler {
         order.addProperty("status", booking ? 7 : 1);
         order.addProperty("substatus", booking ? 7001 : 0);
         order.addProperty("transportTime", booking ? at.longValue() : 0);
-        order.addProperty("productid", num(params.get("product_id")) == null ? 1 : num(params.get("product_id")));
+        order.addProperty("productid", num(params.get("product_id")) == null ? 1 : num(params.get("product_id")).intValue());
         order.addProperty("createTime", System.currentTimeMillis());
         order.add("startAddress", address(params, "from_"));
         order.add("endAddress", address(params, "to_"));
@@ -179,12 +184,45 @@ public class RideOrderHandler implements StubServer.Handler {
         return data;
     }
 
+    /**
+     * An ended trip is asked about when it ended early: the passenger (userlat, userlng) is more
+     * than {@link #EARLY_END_METRES} from where the trip was to go.
+     */
+    private static JsonObject finishJudge(JsonObject order, Map<String, Object> params) {
+        int status = order.get("status").getAsInt();
+        JsonObject end = order.getAsJsonObject("endAddress");
+        Number lat = num(params.get("userlat"));
+        Number lng = num(params.get("userlng"));
+        boolean hit = (status == 3 || status == 5) && lat != null && lng != null
+                && metres(lat.doubleValue(), lng.doubleValue(), end.get("latitude").getAsDouble(),
+                end.get("longitude").getAsDouble()) > EARLY_END_METRES;
+        JsonObject data = new JsonObject();
+        data.addProperty("is_hit", hit ? 1 : 0);
+        if (hit) {
+            JsonObject msg = new JsonObject();
+            msg.addProperty("title", "Did your trip end early?");
+            msg.addProperty("content", "It ended away from " + end.get("displayName").getAsString());
+            msg.addProperty("ask_help_button", "Get help");
+            msg.addProperty("normal_button", "No, all fine");
+            data.add("hit_msg", msg);
+        }
+        return data;
+    }
+
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
+                * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
     private static Number num(Object value) {
         if (value instanceof Number) {
             return (Number) value;
         }
         try {
-            return value == null ? null : Long.valueOf(String.valueOf(value));
+            return value == null ? null : Double.valueOf(String.valueOf(value));
         } catch (NumberFormatException e) {
             return null;
         }

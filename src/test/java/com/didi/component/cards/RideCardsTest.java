@@ -139,6 +139,9 @@ public class RideCardsTest {
 
     @Test
     public void waitingPanelShowsTheMatchToGoCardForAMatchToGoCall() {
+        com.didi.stubserver.StubServer.register("wingman/mtgWaitAcceptOrderXpanel", (api, p) -> {
+            throw new java.io.IOException("No server");
+        });
         FormStore.getInstance().setCarpoolOrderScene(2);
         MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -147,6 +150,7 @@ public class RideCardsTest {
                 com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment.class.getName()));
         ShadowLooper.idleMainLooper();
         FormStore.getInstance().setCarpoolOrderScene(0);
+        com.didi.stubserver.StubServer.register("wingman/mtgWaitAcceptOrderXpanel", new com.didi.stubserver.MatchToGoHandler());
         View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
         // No match-to-go server: the card falls back to its own pick-up window text.
         assertNotNull(findText(page, activity.getString(R.string.GRider_MatchToGo_Pick_up_JZwN)));
@@ -245,29 +249,33 @@ public class RideCardsTest {
     }
 
     @Test
-    public void endOfTripComplaintCardAsksOnceAndOpensHelp() {
-        CarOrder order = new CarOrder();
-        order.oid = "o7";
-        order.status = 3;
+    public void endOfTripComplaintCardAsksOnceAndOpensHelp() throws Exception {
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("from_lat", 19.4326);
+        params.put("from_lng", -99.1332);
+        params.put("to_lat", 19.4204);
+        params.put("to_lng", -99.1819);
+        params.put("to_name", "Chapultepec");
+        params.put("oid", com.didi.stubserver.StubServer.call("ride/pNewOrder", params).getAsJsonObject("data").get("oid").getAsString());
+        com.google.gson.JsonObject ended = null;
+        for (int i = 0; i < 4; i++) { // accepted, arrived, on board, ended
+            ended = com.didi.stubserver.StubServer.call("ride/pGetOrderDetail", params).getAsJsonObject("data");
+        }
+        CarOrder order = com.didi.travel.psnger.utils.JsonUtil.fromJson(ended.toString(), CarOrder.class);
+        order.status = 3; // paid
         order.substatus = 3001;
         CarOrderHelper.saveOrder(order);
-        com.didi.stubserver.StubServer.register("themis/pGetFinishOrderJudge", (api, p) -> com.google.gson.JsonParser.parseString(
-                "{\"errno\":0,\"data\":{\"is_hit\":1,\"hit_msg\":{\"title\":\"Trip " + p.get("order_id")
-                        + " ended early?\",\"content\":\"Tell us\",\"ask_help_button\":\"Get help\",\"normal_button\":\"No\"}}}").getAsJsonObject());
         MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
         BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
         ride.getNavigation().transition(ride, new Intent().setClassName(activity,
                 com.didi.component.framework.template.endservice.EndServiceTemplateFragment.class.getName()).putExtras(new android.os.Bundle()));
         ShadowLooper.idleMainLooper();
-        com.didi.stubserver.StubServer.register("themis/pGetFinishOrderJudge", (api, p) -> {
-            throw new java.io.IOException("No server");
-        });
-        View card = (View) findText(activity.getWindow().getDecorView(), "Trip o7 ended early?").getParent();
+        View card = (View) findText(activity.getWindow().getDecorView(), "Did your trip end early?").getParent();
         findText(card, "Get help").performClick();
         Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(com.didi.sdk.webview.WebActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(-1, activity.getSharedPreferences("comp_alert_card", 0).getInt("o7", 0));
+        assertEquals(-1, activity.getSharedPreferences("comp_alert_card", 0).getInt(order.oid, 0));
     }
 
     @Test

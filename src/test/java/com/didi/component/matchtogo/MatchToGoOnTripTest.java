@@ -10,9 +10,7 @@ import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
 import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
-import com.didi.stubserver.StubServer;
 import com.didi.travel.psnger.model.event.UpdateWaitTimeEvent;
-import com.google.gson.JsonParser;
 import com.quavaro.R;
 
 import org.junit.After;
@@ -22,13 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Match-to-go on the waiting page (1005): once the server's switch time has passed, the on-trip panel shows. */
+/** Match-to-go on the waiting page (1005): once the server's search time has passed, the on-trip panel shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchToGoOnTripTest {
 
@@ -39,20 +35,10 @@ public class MatchToGoOnTripTest {
         ride.getNavigation().popBackStack(); // the page's presenters leave the shared event publisher
         ShadowLooper.idleMainLooper();
         FormStore.getInstance().setCarpoolOrderScene(0);
-        for (String api : new String[]{"wingman/mtgWaitAcceptOrderXpanel", "wingman/mtgMatchOnTripXpanel"}) {
-            StubServer.register(api, (a, p) -> {
-                throw new IOException("No server");
-            });
-        }
     }
 
     @Test
-    public void waitTimeAfterTheSwitchTimeShowsTheOnTripPanel() {
-        StubServer.register("wingman/mtgWaitAcceptOrderXpanel", (api, p) -> JsonParser.parseString(
-                "{\"errno\":0,\"title\":\"Looking for co-riders\",\"call_match_on_trip_time\":1}").getAsJsonObject());
-        StubServer.register("wingman/mtgMatchOnTripXpanel", (api, p) -> JsonParser.parseString(
-                "{\"errno\":0,\"main_content\":\"Ride now with " + p.get("city_id")
-                        + "\",\"button_content\":\"Go now\"}").getAsJsonObject());
+    public void waitTimeAfterTheSearchTimeShowsTheOnTripPanel() throws Exception {
         FormStore.getInstance().setCarpoolOrderScene(2);
         MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -63,12 +49,12 @@ public class MatchToGoOnTripTest {
         assertNotNull(findText(page, "Looking for co-riders")); // the wait-accept card holds the server's title
         assertNull(findText(page, "Go now"));
 
+        Thread.sleep(2000); // the server's search time is up (the app compares it with the clock)
         BaseEventPublisher.getPublisher().publish("event_map_update_wait_time", new UpdateWaitTimeEvent(30));
         ShadowLooper.idleMainLooper();
         TextView button = findText(page, "Go now");
         assertEquals(true, button.isShown());
-        String city = com.didi.component.business.util.NationComponentDataUtil.getLocCityId();
-        assertEquals(true, findText(page, "Ride now with " + Integer.parseInt(city)).isShown());
+        assertEquals(true, findText(page, "No co-rider found yet: ride now on your own").isShown());
     }
 
     private static TextView findText(View view, String text) {
