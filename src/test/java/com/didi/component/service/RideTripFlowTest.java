@@ -143,6 +143,12 @@ public class RideTripFlowTest {
         assertEquals(EndServiceTemplateFragment.class, page().getClass());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         shot(activity.getWindow().getDecorView(), "end");
+        // The re-centre button puts the ended trip back in sight after the map was moved away.
+        com.didi.common.map.Map shown = map.getmMapFlowView().getMapView().getMap();
+        shown.moveCamera(com.didi.common.map.model.CameraUpdateFactory.newLatLng(new com.didi.common.map.model.LatLng(0, 0)));
+        page().getView().findViewById(R.id.home_reset_location_btn).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(19.42, shown.getCameraPosition().target.latitude, 0.05);
         findStars(page().getView())[3].performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RatingBar stars = activity.findViewById(R.id.evaluate_popup_stars);
