@@ -2,8 +2,6 @@ package com.didi.component.service;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +19,7 @@ import com.didi.component.framework.template.sugpage.SugPageTemplateFragment;
 import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.map.global.flow.scene.order.serving.scene.sctx.InServiceSctxScene;
+import com.didi.map.sdk.env.PaxEnvironment;
 import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.sdk.map.MapFragment;
@@ -36,11 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -55,10 +52,10 @@ import static org.junit.Assert.assertTrue;
  * (1015), where the rating is sent; the wait page's cancel asks first.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RideTripFlowTest {
     private MainActivityImpl activity;
     private BusinessContext ride;
+    private String token;
 
     @Before
     public void mexicoCity() {
@@ -72,6 +69,7 @@ public class RideTripFlowTest {
         }
         CarOrderHelper.saveOrder(null);
         System.clearProperty("quavaro.location");
+        PaxEnvironment.getInstance().setToken(token);
     }
 
     /** Books an order on the stub server and opens the waiting page for it, as page 1025 does. */
@@ -108,14 +106,13 @@ public class RideTripFlowTest {
     @Test
     public void orderGoesFromWaitingToTheTripAndItsRating() throws Exception {
         CarOrder order = waitPage();
-        shot(activity.getWindow().getDecorView(), "wait");
         // Cancel asks first; keeping on waiting keeps the order.
         ((View) findText(page().getView(), activity.getString(R.string.global_operation_panel_cancel)).getParent()).performClick();
         ShadowLooper.idleMainLooper();
         Dialog popup = ShadowDialog.getLatestDialog();
-        shot(popup.getWindow().getDecorView(), "cancel");
         findText(popup.getWindow().getDecorView(), "Keep waiting").performClick();
         ShadowLooper.idleMainLooper();
+        assertTrue(!popup.isShowing());
         assertEquals(order.oid, CarOrderHelper.getOrder().oid);
 
         // A driver accepts: the trip page with the driver's bar.
@@ -123,7 +120,6 @@ public class RideTripFlowTest {
         assertEquals(OnServiceTemplateFragment.class, page().getClass());
         assertEquals(4001, CarOrderHelper.getOrder().substatus);
         ShadowLooper.idleMainLooper();
-        shot(activity.getWindow().getDecorView(), "trip");
         assertNotNull(findText(page().getView(), CarOrderHelper.getOrder().carDriver.card));
         // "Change destination" opens the suggestion page; back on the trip page the trip goes on.
         ((View) findText(page().getView(), activity.getString(R.string.p5_operation_panel_update_dest)).getParent()).performClick();
@@ -132,17 +128,28 @@ public class RideTripFlowTest {
         ride.getNavigation().popBackStack();
         ShadowLooper.idleMainLooper();
         assertEquals(OnServiceTemplateFragment.class, page().getClass());
-        // The driver arrives, the passenger boards: the map shows the car's way to the destination.
+        // The driver arrives, the passenger boards: the map shows the car's way to the destination
+        // (asked for with a signed-in passenger's token; sign-in signs no one in here).
+        token = PaxEnvironment.getInstance().getToken();
+        PaxEnvironment.getInstance().setToken("t");
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertEquals(4006, CarOrderHelper.getOrder().substatus);
         MapFragment map = (MapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.home_map_fragment);
         assertTrue(map.getmMapFlowView().getPresenter().getCurrentScene() instanceof InServiceSctxScene);
+        com.didi.common.map.model.LatLng pickup = new com.didi.common.map.model.LatLng(19.4326, -99.1332);
+        boolean car = false;
+        for (int i = 0; i < 300 && !car; i++) { // the car, drawn at the pick-up point from the route server's answer
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            car = map.getmMapFlowView().getMapView().getMap().getMarkers().stream().anyMatch(m -> m.getPosition() != null
+                    && com.didi.common.map.util.DDSphericalUtil.computeDistanceBetween(m.getPosition(), pickup) < 50);
+        }
+        assertTrue(car);
 
         // The trip ends: the end page with the rating card; four stars open the rating popup.
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(EndServiceTemplateFragment.class, page().getClass());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        shot(activity.getWindow().getDecorView(), "end");
         // The re-centre button puts the ended trip back in sight after the map was moved away.
         com.didi.common.map.Map shown = map.getmMapFlowView().getMapView().getMap();
         shown.moveCamera(com.didi.common.map.model.CameraUpdateFactory.newLatLng(new com.didi.common.map.model.LatLng(0, 0)));
@@ -153,12 +160,10 @@ public class RideTripFlowTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RatingBar stars = activity.findViewById(R.id.evaluate_popup_stars);
         assertEquals(4, (int) stars.getRating());
-        shot(activity.getWindow().getDecorView(), "rating");
         activity.findViewById(R.id.evaluate_popup_submit).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, CarOrderHelper.getOrder().evaluateModel.evaluateMark);
-        assertEquals(View.GONE, activity.findViewById(R.id.evaluate_popup_stars) == null ? View.GONE
-                : ((View) activity.findViewById(R.id.evaluate_popup_stars)).isShown() ? View.VISIBLE : View.GONE);
+        assertTrue(!stars.isShown()); // the popup closed
     }
 
     @Test
@@ -201,17 +206,6 @@ public class RideTripFlowTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), found);
             }
-        }
-    }
-
-    private static void shot(View root, String name) throws Exception {
-        if (System.getProperty("shots") == null) {
-            return;
-        }
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
