@@ -83,6 +83,11 @@ public class RideTripFlowTest {
         params.put("to_name", "Chapultepec");
         JsonObject answer = StubServer.call("ride/pNewOrder", params);
         CarOrder order = JsonUtil.fromJson(answer.get("data").toString(), CarOrder.class);
+        waitPage(order);
+        return order;
+    }
+
+    private void waitPage(CarOrder order) {
         CarOrderHelper.saveOrder(order);
         if (activity == null) {
             activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
@@ -96,7 +101,6 @@ public class RideTripFlowTest {
                 .putExtras(bundle));
         ShadowLooper.idleMainLooper();
         assertEquals(WaitRspTemplateFragment.class, page().getClass());
-        return order;
     }
 
     private Fragment page() {
@@ -191,6 +195,41 @@ public class RideTripFlowTest {
         } finally {
             com.didichuxing.apollo.sdk.Apollo.setToggle("global_route_editor_enable", false);
         }
+    }
+
+    @Test
+    public void carpoolCancelDialogKeepsTheOrderOnKeepAndCancelsItOnCancel() throws Exception {
+        CarOrder order = waitPage();
+        ride.getNavigation().popBackStack();
+        ShadowLooper.idleMainLooper();
+        order.comboType = CarOrderHelper.COMBO_TYPE_CARPOOL;
+        order.mOperationModel = new CarOrder.OperationModel();
+        order.mOperationModel.operationCancelModel = new com.didi.travel.psnger.model.response.OperationCancelModel();
+        order.mOperationModel.operationCancelModel.subject = "Leave the shared ride?";
+        order.mOperationModel.operationCancelModel.keepButton = "Keep waiting";
+        order.mOperationModel.operationCancelModel.cancelButton = "Cancel ride";
+        waitPage(order);
+
+        pressInCancelDialog("Keep waiting");
+        assertEquals(order.oid, CarOrderHelper.getOrder().oid);
+        assertEquals(WaitRspTemplateFragment.class, page().getClass());
+        pressInCancelDialog("Cancel ride");
+        assertEquals(null, CarOrderHelper.getOrder());
+        Map<String, Object> ask = new HashMap<>();
+        ask.put("oid", order.oid);
+        assertEquals(6, StubServer.call("ride/pGetOrderDetail", ask).getAsJsonObject("data").get("status").getAsInt());
+    }
+
+    private void pressInCancelDialog(String choice) {
+        ((View) findText(page().getView(), activity.getString(R.string.global_operation_panel_cancel)).getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        for (int button : new int[]{android.app.AlertDialog.BUTTON_POSITIVE, android.app.AlertDialog.BUTTON_NEGATIVE}) {
+            if (choice.contentEquals(dialog.getButton(button).getText())) {
+                dialog.getButton(button).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static CheckBox[] findStars(View view) {
