@@ -154,6 +154,8 @@ public class RideCardsTest {
         View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
         // No match-to-go server: the card falls back to its own pick-up window text.
         assertNotNull(findText(page, activity.getString(R.string.GRider_MatchToGo_Pick_up_JZwN)));
+        ride.getNavigation().popBackStack(); // the page's presenters leave the shared event publisher
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -27,9 +27,13 @@ import static org.junit.Assert.assertEquals;
 /** The booking result page's order service follows the booked order and opens the trip page once a driver took it. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingResultServiceTest {
+    private BusinessContext ride;
 
     @After
     public void reset() {
+        while (ride.getNavigation().popBackStack()) { // the pages' presenters leave the shared event publisher
+            ShadowLooper.idleMainLooper();
+        }
         CarOrderHelper.saveOrder(null);
     }
 
@@ -43,7 +47,7 @@ public class BookingResultServiceTest {
         CarOrderHelper.saveOrder(order);
         MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
+        ride = (BusinessContext) activity.getBusinessContext("ride");
         ride.getNavigation().transition(ride, new Intent().setClassName(activity, BookingTemplateFragment.class.getName())
                 .putExtras(new Bundle()));
         ShadowLooper.idleMainLooper();
