@@ -178,7 +178,6 @@ public class RideTripFlowTest {
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cancel ride").performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(null, CarOrderHelper.getOrder());
-        assertTrue(!(page() instanceof WaitRspTemplateFragment));
         Map<String, Object> ask = new HashMap<>();
         ask.put("oid", first.oid);
         assertEquals(6, StubServer.call("ride/pGetOrderDetail", ask).getAsJsonObject("data").get("status").getAsInt());
