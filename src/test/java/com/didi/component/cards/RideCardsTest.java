@@ -139,6 +139,9 @@ public class RideCardsTest {
 
     @Test
     public void waitingPanelShowsTheMatchToGoCardForAMatchToGoCall() {
+        com.didi.stubserver.StubServer.register("wingman/mtgWaitAcceptOrderXpanel", (api, p) -> {
+            throw new java.io.IOException("No server");
+        });
         FormStore.getInstance().setCarpoolOrderScene(2);
         MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -147,9 +150,12 @@ public class RideCardsTest {
                 com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment.class.getName()));
         ShadowLooper.idleMainLooper();
         FormStore.getInstance().setCarpoolOrderScene(0);
+        com.didi.stubserver.StubServer.register("wingman/mtgWaitAcceptOrderXpanel", new com.didi.stubserver.MatchToGoHandler());
         View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
         // No match-to-go server: the card falls back to its own pick-up window text.
         assertNotNull(findText(page, activity.getString(R.string.GRider_MatchToGo_Pick_up_JZwN)));
+        ride.getNavigation().popBackStack(); // the page's presenters leave the shared event publisher
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -223,56 +229,57 @@ public class RideCardsTest {
     }
 
     @Test
-    public void customerServiceCardListsTheOrdersQuestionsAndOpensOneWithTheOrder() {
-        CarOrder order = new CarOrder();
-        order.oid = "o6";
-        order.status = 4;
-        order.substatus = 4001;
+    public void customerServiceCardListsTheOrdersQuestionsAndOpensOneWithTheOrder() throws Exception {
+        // The index's handler, in case another class's test left its own answer for this API.
+        com.didi.stubserver.StubServer.register("service/sGetQuestionList", new com.didi.stubserver.RideOrderHandler());
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("from_lat", 19.4326);
+        params.put("from_lng", -99.1332);
+        CarOrder order = com.didi.travel.psnger.utils.JsonUtil.fromJson(com.didi.stubserver.StubServer.call(
+                "ride/pNewOrder", params).get("data").toString(), CarOrder.class);
         CarOrderHelper.saveOrder(order);
         com.didichuxing.apollo.sdk.Apollo.setToggle("global_customer_service_card_on_service", true);
-        com.didi.stubserver.StubServer.register("service/sGetQuestionList", (api, p) -> com.google.gson.JsonParser.parseString(
-                "{\"errno\":0,\"data\":{\"questionList\":[{\"title\":\"Driver is late for " + p.get("orderId")
-                        + "\",\"qid\":\"7\",\"url\":\"https://help.example/q7\"}]}}").getAsJsonObject());
         View page = onServicePage();
         ShadowLooper.idleMainLooper();
         com.didichuxing.apollo.sdk.Apollo.setToggle("global_customer_service_card_on_service", false);
-        com.didi.stubserver.StubServer.register("service/sGetQuestionList", (api, p) -> {
-            throw new java.io.IOException("No server");
-        });
-        View row = findText(page, "Driver is late for o6");
+        View row = findText(page, "My driver is late");
         while (!(row.getTag() instanceof com.didi.component.customerservice.impl.model.CustomerServiceItem)) {
             row = (View) row.getParent();
         }
         row.performClick();
         Intent started = org.robolectric.Shadows.shadowOf((android.app.Activity) page.getContext()).getNextStartedActivity();
         String url = ((com.didi.sdk.webview.WebViewModel) started.getSerializableExtra("web_view_model")).url;
-        assertEquals(true, url.startsWith("https://help.example/q7") && url.contains("oid=o6"));
+        assertEquals(true, url.startsWith("https://help.example/q1") && url.contains("oid=" + order.oid));
     }
 
     @Test
-    public void endOfTripComplaintCardAsksOnceAndOpensHelp() {
-        CarOrder order = new CarOrder();
-        order.oid = "o7";
-        order.status = 3;
+    public void endOfTripComplaintCardAsksOnceAndOpensHelp() throws Exception {
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("from_lat", 19.4326);
+        params.put("from_lng", -99.1332);
+        params.put("to_lat", 19.4204);
+        params.put("to_lng", -99.1819);
+        params.put("to_name", "Chapultepec");
+        params.put("oid", com.didi.stubserver.StubServer.call("ride/pNewOrder", params).getAsJsonObject("data").get("oid").getAsString());
+        com.google.gson.JsonObject ended = null;
+        for (int i = 0; i < 4; i++) { // accepted, arrived, on board, ended
+            ended = com.didi.stubserver.StubServer.call("ride/pGetOrderDetail", params).getAsJsonObject("data");
+        }
+        CarOrder order = com.didi.travel.psnger.utils.JsonUtil.fromJson(ended.toString(), CarOrder.class);
+        order.status = 3; // paid
         order.substatus = 3001;
         CarOrderHelper.saveOrder(order);
-        com.didi.stubserver.StubServer.register("themis/pGetFinishOrderJudge", (api, p) -> com.google.gson.JsonParser.parseString(
-                "{\"errno\":0,\"data\":{\"is_hit\":1,\"hit_msg\":{\"title\":\"Trip " + p.get("order_id")
-                        + " ended early?\",\"content\":\"Tell us\",\"ask_help_button\":\"Get help\",\"normal_button\":\"No\"}}}").getAsJsonObject());
         MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
         BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
         ride.getNavigation().transition(ride, new Intent().setClassName(activity,
                 com.didi.component.framework.template.endservice.EndServiceTemplateFragment.class.getName()).putExtras(new android.os.Bundle()));
         ShadowLooper.idleMainLooper();
-        com.didi.stubserver.StubServer.register("themis/pGetFinishOrderJudge", (api, p) -> {
-            throw new java.io.IOException("No server");
-        });
-        View card = (View) findText(activity.getWindow().getDecorView(), "Trip o7 ended early?").getParent();
+        View card = (View) findText(activity.getWindow().getDecorView(), "Did your trip end early?").getParent();
         findText(card, "Get help").performClick();
         Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(com.didi.sdk.webview.WebActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(-1, activity.getSharedPreferences("comp_alert_card", 0).getInt("o7", 0));
+        assertEquals(-1, activity.getSharedPreferences("comp_alert_card", 0).getInt(order.oid, 0));
     }
 
     @Test
