@@ -4,6 +4,8 @@ package com.didi.stubserver;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -22,6 +24,8 @@ public class OasisHandler implements StubServer.Handler {
     static final int ERR_NO_TRIP = 1005;
     static final int ERR_STEP = 30001;
     static final int ERR_TAKEN = 30010;
+    static final int ERR_SAME_PLACE = 10036;
+    static final int ERR_TIME_PAST = 10042;
 
     static final class Order {
         String oid;
@@ -35,18 +39,37 @@ public class OasisHandler implements StubServer.Handler {
         String startName;
         String destName;
         long createTime;
+        int seats;
+        String fee;
     }
 
     static final class Trip {
         String tripId;
         String oid;
         int status;
+        /** The route the driver published (oasis/dNewTrip) or drives for the first rider. */
+        String startName;
+        String startAddress;
+        double startLat;
+        double startLng;
+        String destName;
+        String destAddress;
+        double destLat;
+        double destLng;
+        long departureTime;
+        int seats = SEATS;
         /** The riders' orders in the order they joined; the first is oid. */
         final java.util.List<String> oids = new java.util.ArrayList<>();
     }
 
     /** Seats a driver's car offers; each trip carries one passenger order. */
     static final int SEATS = 4;
+    /** A driver's route matches a rider's when both ends are this near (km). */
+    static final double MATCH_KM = 5;
+    /** A departure can be set from this many minutes from now, up to a week ahead, in steps of INTERVAL_MIN. */
+    static final int LEAD_MIN = 10;
+    static final int INTERVAL_MIN = 10;
+    static final int WEEK_MIN = 7 * 24 * 60;
 
     private static final Map<String, Order> ORDERS = new LinkedHashMap<>();
     private static final Map<String, Trip> TRIPS = new LinkedHashMap<>();
@@ -83,6 +106,20 @@ public class OasisHandler implements StubServer.Handler {
                     return step(params, "finishOrder", 4, 5);
                 case "recommendRoute":
                     return commonRoutes();
+                case "pEstimate":
+                    return estimate(params);
+                case "pProvider":
+                    return paxProvider();
+                case "dProvider":
+                    return drvProvider(params);
+                case "dNewTrip":
+                    return newTrip(params);
+                case "pPullTrips":
+                    return pullTrips(str(params.get("oid")));
+                case "dPullOrders":
+                    return pullOrders(params);
+                case "pPreCancelOrder":
+                    return preCancel(str(params.get("oid")));
                 case "pGetShareInfo":
                 case "oasisDriverStartShare":
                     return shareInfo(str(params.get("oid")));
@@ -102,6 +139,8 @@ public class OasisHandler implements StubServer.Handler {
         order.startName = str(params.get("starting_name"));
         order.destName = str(params.get("dest_name"));
         order.createTime = System.currentTimeMillis();
+        order.seats = Math.max(1, (int) num(params.get("passenger_count")));
+        order.fee = fare(order.startLat, order.startLng, order.destLat, order.destLng, order.seats);
         ORDERS.put(order.oid, order);
         JsonObject data = new JsonObject();
         data.addProperty("oid", order.oid);
@@ -194,9 +233,9 @@ public class OasisHandler implements StubServer.Handler {
         Map<String, JsonObject> routes = new LinkedHashMap<>();
         Object[] trips = TRIPS.values().toArray();
         for (int i = trips.length - 1; i >= 0; i--) {
-            Order driven = ORDERS.get(((Trip) trips[i]).oid);
-            String key = driven == null ? null : driven.startName + "\n" + driven.destName;
-            if (key == null || routes.containsKey(key)) {
+            Trip driven = (Trip) trips[i];
+            String key = driven.startName + "\n" + driven.destName;
+            if (driven.startName == null || routes.containsKey(key)) {
                 continue;
             }
             int waiting = 0;
@@ -206,7 +245,7 @@ public class OasisHandler implements StubServer.Handler {
                 }
             }
             JsonObject route = new JsonObject();
-            route.addProperty("route_id", "r" + driven.oid);
+            route.addProperty("route_id", "r" + driven.tripId);
             route.addProperty("route_name", driven.startName + " - " + driven.destName);
             route.addProperty("starting_name", driven.startName);
             route.addProperty("starting_lat", driven.startLat);
@@ -250,6 +289,17 @@ public class OasisHandler implements StubServer.Handler {
             trip.tripId = tripId.isEmpty() ? "7" + (100000 + ++sSeq) : tripId;
             trip.oid = order.oid;
             TRIPS.put(trip.tripId, trip);
+            trip.status = 1;
+            trip.startName = order.startName;
+            trip.startLat = order.startLat;
+            trip.startLng = order.startLng;
+            trip.destName = order.destName;
+            trip.destLat = order.destLat;
+            trip.destLng = order.destLng;
+            trip.departureTime = order.createTime / 1000;
+        } else if (trip.oid == null) {
+            // The first rider of a published route.
+            trip.oid = order.oid;
             trip.status = 1;
         }
         trip.oids.add(order.oid);
@@ -427,8 +477,20 @@ public class OasisHandler implements StubServer.Handler {
         currentOrder.add("passenger_info", rider);
         JsonObject data = new JsonObject();
         data.addProperty("trip_id", trip.tripId);
+        data.addProperty("order_id", oid);
         data.addProperty("status", trip.status);
         data.addProperty("md5", tripMd5(trip));
+        // The driver's own route, which "order again" publishes anew.
+        data.addProperty("start_name", trip.startName);
+        data.addProperty("start_address", trip.startAddress == null ? trip.startName : trip.startAddress);
+        data.addProperty("start_lat", trip.startLat);
+        data.addProperty("start_lng", trip.startLng);
+        data.addProperty("dest_name", trip.destName);
+        data.addProperty("dest_address", trip.destAddress == null ? trip.destName : trip.destAddress);
+        data.addProperty("dest_lat", trip.destLat);
+        data.addProperty("dest_lng", trip.destLng);
+        data.addProperty("seat_num", trip.seats);
+        data.addProperty("departure_time_display", clock(trip.departureTime));
         data.add("current_order", currentOrder);
         JsonObject carpool = new JsonObject();
         if (trip.oids.size() > 1) {
@@ -459,6 +521,322 @@ public class OasisHandler implements StubServer.Handler {
             data.add("carpool_info", carpool);
         }
         return data;
+    }
+
+    /**
+     * The fare of a ride: 20 plus 4.5 a road km (1.3 times the straight line) for each seat, in
+     * the currency of the start's country (south of the equator reais, else pesos).
+     */
+    private static String fare(double startLat, double startLng, double destLat, double destLng, int seats) {
+        double km = 1.3 * km(startLat, startLng, destLat, destLng);
+        return (startLat < 0 ? "R$" : "MX$") + "{" + String.format(java.util.Locale.US, "%.2f", (20 + 4.5 * km) * seats) + "}";
+    }
+
+    /** Great-circle distance in km. */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private static String kmText(double km) {
+        return String.format(java.util.Locale.US, "%.1f km", km);
+    }
+
+    /** A time in seconds or milliseconds as HH:mm. */
+    private static String clock(long time) {
+        long ms = time > 100000000000L ? time : time * 1000;
+        return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US).format(new java.util.Date(ms));
+    }
+
+    /** The first departure that can be set now, in seconds, on a whole step. */
+    private static long earliest() {
+        long step = INTERVAL_MIN * 60L;
+        long from = System.currentTimeMillis() / 1000 + LEAD_MIN * 60L;
+        return (from + step - 1) / step * step;
+    }
+
+    /**
+     * The price of the ride asked for, with the pay method (cash, chosen), the seats asked for
+     * (1 at first), the notes a rider may add and the mask promise.
+     */
+    private static JsonObject estimate(Map<String, Object> params) {
+        int seats = Math.max(1, (int) num(params.get("passenger_count")));
+        String fee = fare(num(params.get("starting_lat")), num(params.get("starting_lng")),
+                num(params.get("dest_lat")), num(params.get("dest_lng")), seats);
+        String id = "e" + (100000 + ++sSeq);
+        JsonObject cash = new JsonObject();
+        cash.addProperty("channelID", 1);
+        cash.addProperty("msg", "Cash");
+        cash.addProperty("show_msg", "Cash");
+        cash.addProperty("isSelected", 1);
+        com.google.gson.JsonArray pay = new com.google.gson.JsonArray();
+        pay.add(cash);
+        JsonObject item = new JsonObject();
+        item.addProperty("estimate_id", id);
+        item.addProperty("fee_amount", fee);
+        item.add("user_pay_info", pay);
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        items.add(item);
+        JsonObject seat = new JsonObject();
+        seat.addProperty("num", seats);
+        seat.addProperty("msg", "{num} seats");
+        com.google.gson.JsonArray notes = new com.google.gson.JsonArray();
+        notes.add(note("pet", "Pet on board"));
+        notes.add(note("bag", "Big bag"));
+        JsonObject mask = new JsonObject();
+        mask.addProperty("operate_key", "mask");
+        mask.addProperty("operate_value", "1");
+        mask.addProperty("operate_text", "I will wear a mask");
+        JsonObject data = new JsonObject();
+        data.addProperty("estimate_id", id);
+        data.addProperty("estimate_trace_id", id);
+        data.add("estimate_data", items);
+        data.add("default_estimate_seat", seat);
+        data.add("requirements", notes);
+        data.add("user_operate", mask);
+        return ok(data);
+    }
+
+    private static JsonObject option(int type, String text) {
+        JsonObject option = new JsonObject();
+        option.addProperty("type", type);
+        option.addProperty("text", text);
+        return option;
+    }
+
+    private static JsonObject note(String key, String name) {
+        JsonObject note = new JsonObject();
+        note.addProperty("key", key);
+        note.addProperty("name", name);
+        return note;
+    }
+
+    /** What a rider may pick (times in seconds): departure from LEAD_MIN minutes to a week ahead, up to SEATS - 1 seats. */
+    private static JsonObject paxProvider() {
+        long begin = earliest();
+        JsonObject time = new JsonObject();
+        time.addProperty("interval", INTERVAL_MIN * 60);
+        time.addProperty("service_begin_min", 0);
+        time.addProperty("service_end_min", 24 * 60);
+        time.addProperty("min_begin_time", begin);
+        time.addProperty("max_end_time", begin + WEEK_MIN * 60L);
+        time.addProperty("min_end_time", begin + 30 * 60L);
+        time.addProperty("default_end_time", begin + 60 * 60L);
+        time.addProperty("begin_end_interval", 30 * 60);
+        time.addProperty("max_begin_end_interval", 120 * 60);
+        JsonObject person = new JsonObject();
+        person.addProperty("all_max_num", SEATS - 1);
+        person.addProperty("carpool_max_num", SEATS - 1);
+        com.google.gson.JsonArray requirements = new com.google.gson.JsonArray();
+        requirements.add(note("pet", "Pet on board"));
+        requirements.add(note("bag", "Big bag"));
+        JsonObject message = new JsonObject();
+        message.addProperty("num_control_title", "How many seats?");
+        message.addProperty("num_control_desc", "Up to " + (SEATS - 1) + " riders");
+        message.addProperty("time_control_title", "When do you leave?");
+        message.addProperty("time_control_desc_a", "Earliest departure");
+        message.addProperty("time_control_desc_b", "Latest departure");
+        message.addProperty("time_control_desc_c", "Arrive by");
+        message.addProperty("to_control_desc", "to");
+        JsonObject data = new JsonObject();
+        data.add("time", time);
+        data.add("person", person);
+        data.add("requirements", requirements);
+        data.add("message", message);
+        return ok(data);
+    }
+
+    /** What a driver may publish between the asked ends: departure from LEAD_MIN minutes to a week ahead, SEATS seats. */
+    private static JsonObject drvProvider(Map<String, Object> params) {
+        if (km(num(params.get("starting_lat")), num(params.get("starting_lng")), num(params.get("dest_lat")), num(params.get("dest_lng"))) < 0.1) {
+            JsonObject refused = error(ERR_SAME_PLACE, "");
+            refused.addProperty("text", "Start and destination are the same place");
+            return refused;
+        }
+        long begin = earliest();
+        JsonObject time = new JsonObject();
+        time.addProperty("min_begin_time", begin);
+        time.addProperty("max_end_time", begin + WEEK_MIN * 60L);
+        time.addProperty("interval", INTERVAL_MIN * 60);
+        time.addProperty("service_begin_min", 0);
+        time.addProperty("service_end_min", 24 * 60);
+        JsonObject order = new JsonObject();
+        order.addProperty("show_has_friend", false);
+        order.addProperty("max_seat", SEATS);
+        JsonObject common = new JsonObject();
+        common.addProperty("interval", 30);
+        JsonObject message = new JsonObject();
+        message.addProperty("num_control_title", "Seats you offer");
+        message.addProperty("time_control_title", "When do you leave?");
+        message.addProperty("time_control_desc_a", "Departure");
+        JsonObject data = new JsonObject();
+        data.add("time", time);
+        data.add("order", order);
+        data.add("common", common);
+        data.add("message", message);
+        return ok(data);
+    }
+
+    /** A driver publishes a route: a trip with no rider yet (status 0) that riders on the way are matched to. */
+    private static JsonObject newTrip(Map<String, Object> params) {
+        Trip trip = new Trip();
+        trip.tripId = "7" + (100000 + ++sSeq);
+        trip.startName = str(params.get("starting_name"));
+        trip.startAddress = str(params.get("starting_address"));
+        trip.startLat = num(params.get("starting_lat"));
+        trip.startLng = num(params.get("starting_lng"));
+        trip.destName = str(params.get("dest_name"));
+        trip.destAddress = str(params.get("dest_address"));
+        trip.destLat = num(params.get("dest_lat"));
+        trip.destLng = num(params.get("dest_lng"));
+        trip.departureTime = (long) num(params.get("departure_time"));
+        int seats = (int) num(params.get("seat_num"));
+        trip.seats = seats > 0 ? seats : SEATS;
+        if (trip.departureTime > 0 && trip.departureTime < System.currentTimeMillis() / (trip.departureTime > 100000000000L ? 1 : 1000)) {
+            JsonObject refused = error(ERR_TIME_PAST, "");
+            refused.addProperty("text", "The departure time has passed");
+            return refused;
+        }
+        TRIPS.put(trip.tripId, trip);
+        JsonObject data = new JsonObject();
+        data.addProperty("trip_id", trip.tripId);
+        return ok(data);
+    }
+
+    /** True when the trip still takes riders and runs near both ends of the order. */
+    private static boolean matches(Trip trip, Order order) {
+        return trip.status <= 1 && trip.oids.size() < trip.seats && !trip.oids.contains(order.oid)
+                && km(trip.startLat, trip.startLng, order.startLat, order.startLng) <= MATCH_KM
+                && km(trip.destLat, trip.destLng, order.destLat, order.destLng) <= MATCH_KM;
+    }
+
+    /** The published driver routes that match the rider's order, nearest start first. */
+    private static JsonObject pullTrips(String oid) {
+        Order order = ORDERS.get(oid);
+        if (order == null) {
+            return error(ERR_NO_ORDER, "order not found");
+        }
+        List<Trip> found = new ArrayList<>();
+        for (Trip trip : TRIPS.values()) {
+            if (matches(trip, order)) {
+                found.add(trip);
+            }
+        }
+        found.sort(java.util.Comparator.comparingDouble(t -> km(t.startLat, t.startLng, order.startLat, order.startLng)));
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (Trip trip : found) {
+            JsonObject driver = new JsonObject();
+            driver.addProperty("driver_id", "d" + trip.tripId);
+            driver.addProperty("nickname", "Driver " + trip.tripId.substring(trip.tripId.length() - 2));
+            driver.addProperty("score", "5.0");
+            driver.addProperty("show_score", true);
+            JsonObject route = new JsonObject();
+            route.addProperty("trip_id", trip.tripId);
+            route.addProperty("start_time", clock(trip.departureTime));
+            route.addProperty("start_address", trip.startName);
+            route.addProperty("end_address", trip.destName);
+            route.addProperty("start_distance", kmText(km(trip.startLat, trip.startLng, order.startLat, order.startLng)));
+            route.addProperty("end_distance", kmText(km(trip.destLat, trip.destLng, order.destLat, order.destLng)));
+            route.addProperty("free_seat_count", trip.seats - trip.oids.size());
+            JsonObject item = new JsonObject();
+            item.add("driver_info", driver);
+            item.add("route_info", route);
+            list.add(item);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("start_name", order.startName);
+        info.addProperty("dest_name", order.destName);
+        info.addProperty("departure_time_display", clock(order.createTime));
+        info.addProperty("amount", order.fee);
+        JsonObject head = new JsonObject();
+        head.addProperty("title", found.size() + (found.size() == 1 ? " driver on your way" : " drivers on your way"));
+        JsonObject listInfo = new JsonObject();
+        listInfo.add("trip_list", list);
+        listInfo.addProperty("has_more", false);
+        JsonObject data = new JsonObject();
+        data.add("order_info", info);
+        data.add("head_info", head);
+        data.add("list_info", listInfo);
+        return ok(data);
+    }
+
+    /**
+     * The riders waiting for a driver: with a trip, those whose order matches its route; without
+     * one (the nearby list), every waiting order.
+     */
+    private static JsonObject pullOrders(Map<String, Object> params) {
+        String tripId = str(params.get("trip_id"));
+        Trip trip = TRIPS.get(tripId);
+        if (!tripId.isEmpty() && trip == null) {
+            return error(ERR_NO_TRIP, "trip not found");
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (Order order : ORDERS.values()) {
+            if (order.tripId != null || order.status != 0 || (trip != null && !matches(trip, order))) {
+                continue;
+            }
+            JsonObject rider = new JsonObject();
+            rider.addProperty("nick_name", "Rider " + order.oid.substring(order.oid.length() - 2));
+            rider.addProperty("score", "5.0");
+            JsonObject info = new JsonObject();
+            info.addProperty("order_id", order.oid);
+            info.addProperty("departure_time_display", clock(order.createTime));
+            info.addProperty("start_address", order.startName);
+            info.addProperty("end_address", order.destName);
+            info.addProperty("passenger_count", String.valueOf(order.seats));
+            if (trip != null) {
+                info.addProperty("start_distance", kmText(km(trip.startLat, trip.startLng, order.startLat, order.startLng)));
+                info.addProperty("end_distance", kmText(km(trip.destLat, trip.destLng, order.destLat, order.destLng)));
+            }
+            JsonObject pay = new JsonObject();
+            pay.addProperty("driver_display_price", order.fee);
+            JsonObject item = new JsonObject();
+            item.add("passenger_info", rider);
+            item.add("order_info", info);
+            item.add("pay_info", pay);
+            list.add(item);
+        }
+        JsonObject head = new JsonObject();
+        head.addProperty("title", list.size() + (list.size() == 1 ? " rider on your way" : " riders on your way"));
+        JsonObject listInfo = new JsonObject();
+        listInfo.add("order_list", list);
+        listInfo.addProperty("has_more", false);
+        JsonObject data = new JsonObject();
+        if (trip != null) {
+            JsonObject route = new JsonObject();
+            route.addProperty("start_name", trip.startName);
+            route.addProperty("dest_name", trip.destName);
+            route.addProperty("departure_time_display", clock(trip.departureTime));
+            data.add("trip_info", route);
+        }
+        data.add("head_info", head);
+        data.add("list_info", listInfo);
+        return ok(data);
+    }
+
+    /** Before a rider cancels a waiting order: the question, and how many drivers would be given up. */
+    private static JsonObject preCancel(String oid) {
+        Order order = ORDERS.get(oid);
+        if (order == null) {
+            return error(ERR_NO_ORDER, "order not found");
+        }
+        int drivers = 0;
+        for (Trip trip : TRIPS.values()) {
+            drivers += matches(trip, order) ? 1 : 0;
+        }
+        JsonObject popup = new JsonObject();
+        popup.addProperty("title", "Cancel your ride to " + order.destName + "?");
+        popup.addProperty("show_msg", drivers + (drivers == 1 ? " driver is" : " drivers are") + " on your way");
+        com.google.gson.JsonArray options = new com.google.gson.JsonArray();
+        options.add(option(1, "Cancel ride"));
+        options.add(option(0, "Keep waiting"));
+        popup.add("options", options);
+        JsonObject data = new JsonObject();
+        data.add("popup", popup);
+        return ok(data);
     }
 
     private static JsonObject ok(JsonObject data) {

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class FragmentUtils {
 
-    /** The last visible fragment (looking into visible children) of the top activity; null if none. */
+    /** The last visible fragment of the top activity itself (its pages, not their children); null if none. */
     public static Fragment getTopVisibleFragment() {
         Activity activity = ActivityStack.takeInstance();
         if (!(activity instanceof FragmentActivity)) {
@@ -29,8 +29,7 @@ public class FragmentUtils {
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment fragment = fragments.get(i);
             if (fragment != null && fragment.isAdded() && fragment.isVisible()) {
-                Fragment child = topVisible(fragment.getChildFragmentManager());
-                return child != null ? child : fragment;
+                return fragment;
             }
         }
         return null;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.didi.component.core.PresenterGroup;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.global.loading.ILoadingable;
+import com.didi.sdk.app.INavigationListener;
 import com.didi.global.loading.LoadingConfig;
 import com.didiglobal.oasis.common.component.AbsNormalFragment;
 
@@ -13,7 +14,7 @@ import com.didiglobal.oasis.common.component.AbsNormalFragment;
  * page's loading (forwarded to it by its {@link XPanelLoadingPresenterGroup}) shows in the bottom
  * panel: showing and hiding go out as the vamos xpanel loading events.
  */
-public abstract class XPanelLoadingNormalFragment<P extends PresenterGroup> extends AbsNormalFragment<P> implements ILoadingable {
+public abstract class XPanelLoadingNormalFragment<P extends PresenterGroup> extends AbsNormalFragment<P> implements ILoadingable, INavigationListener {
 
     private boolean mLoading;
 
@@ -28,17 +29,24 @@ public abstract class XPanelLoadingNormalFragment<P extends PresenterGroup> exte
     }
 
     /**
-     * A child page (the home page's per-role child) hears from its parent that the business is
-     * back on its home page: its presenters and its own hook are told.
+     * The entrance page (from the home screen) or a child page (the home page's per-role child,
+     * from its parent) hears that the business is back on its home page: its presenters and its
+     * own hook are told.
      */
     public void onBackToHome() {
+        onPopBackToHome(null);
+    }
+
+    /** The home page (or its child) is shown again, with what the closing page handed back. */
+    @Override
+    public void onPopBackToHome(Bundle bundle) {
         if (mTopPresenter != null) {
-            mTopPresenter.dispatchBackHome(null);
+            mTopPresenter.dispatchBackHome(bundle);
         }
         onBackHomeImpl();
     }
 
-    /** A child page hears from its parent that the home page was left for another page. */
+    /** The entrance page or a child page hears that the home page was left for another page. */
     public void onLeaveHome() {
         if (mTopPresenter != null) {
             mTopPresenter.dispatchLeaveHome();

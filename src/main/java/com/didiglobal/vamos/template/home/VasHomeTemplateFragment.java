@@ -100,9 +100,21 @@ public class VasHomeTemplateFragment extends CommonTemplateFragment {
         return ((VasHomeTemplatePresenter) mTopPresenter).mRole;
     }
 
+    /** The pages opened over the home draw on the map: the home's own cards and toolbar step aside. */
+    @Override
+    protected void onLeaveHomeImpl() {
+        super.onLeaveHomeImpl();
+        if (getView() != null) {
+            getView().setVisibility(View.INVISIBLE);
+        }
+    }
+
     @Override
     protected void onBackHomeImpl() {
         super.onBackHomeImpl();
+        if (getView() != null) {
+            getView().setVisibility(View.VISIBLE);
+        }
         // The map environment role follows the current role each time the user returns home and on
         // every resume.
         PaxEnvironment.getInstance().setRoleType(

@@ -29,8 +29,8 @@ public class SugPageMapFlowDelegatePresenter extends AbsMapFlowDelegatePresenter
     private int mContainerId;
 
     /**
-     * The close button takes the same path as a back press. setResult reads result.start and
-     * result.end while logging, so it expects both to be non-null.
+     * The close button takes the same path as a back press. A result may hold one end only (the
+     * other is left to the service presenter).
      */
     private GlobalSugCallback mGlobalSugCallback = new GlobalSugCallback() {
         @Override
@@ -40,8 +40,7 @@ public class SugPageMapFlowDelegatePresenter extends AbsMapFlowDelegatePresenter
 
         @Override
         public void setResult(AddressResult result) {
-            OasLog.fi("SugPageMapFlowDelegate setResult: " + result + ", city-id->" + result.start.getCityId()
-                    + ", startHideAddress->" + result.start.hideAddress + ", endHideAddress->" + result.end.hideAddress);
+            OasLog.fi("SugPageMapFlowDelegate setResult: " + result + ", start->" + result.start + ", end->" + result.end);
             BaseEventPublisher.getPublisher().publish("vas_event_sug_page_result_callback", result);
         }
     };

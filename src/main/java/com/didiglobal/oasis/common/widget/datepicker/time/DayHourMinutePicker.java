@@ -69,9 +69,10 @@ public class DayHourMinutePicker extends LinearLayout {
         fill(mStrategy.getEarliestTime());
     }
 
-    /** Selects the offered time nearest to (not before) the given one. */
+    /** Selects the offered time nearest to (not before) the given one; the listener hears of it. */
     public void setTime(long timeInMillis) {
         fill(timeInMillis);
+        notifySelected();
     }
 
     public long getTimeInMillis() {
