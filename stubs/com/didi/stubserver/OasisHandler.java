@@ -41,6 +41,9 @@ public class OasisHandler implements StubServer.Handler {
         long createTime;
         int seats;
         String fee;
+        /** The departure window the rider asked for, in seconds (0: none). */
+        long beginTime;
+        long endTime;
     }
 
     static final class Trip {
@@ -118,6 +121,18 @@ public class OasisHandler implements StubServer.Handler {
                     return pullTrips(str(params.get("oid")));
                 case "dPullOrders":
                     return pullOrders(params);
+                case "pTripCard":
+                    return tripCard(str(params.get("oid")), str(params.get("trip_id")));
+                case "dOrderCard":
+                    return orderCard(str(params.get("oid")), str(params.get("trip_id")));
+                case "pNotify":
+                    return notice();
+                case "listRoute":
+                    return commonRoutes();
+                case "pIndex":
+                    return paxIndex();
+                case "get-common-config":
+                    return commonConfig();
                 case "pPreCancelOrder":
                     return preCancel(str(params.get("oid")));
                 case "pGetShareInfo":
@@ -141,6 +156,8 @@ public class OasisHandler implements StubServer.Handler {
         order.createTime = System.currentTimeMillis();
         order.seats = Math.max(1, (int) num(params.get("passenger_count")));
         order.fee = fare(order.startLat, order.startLng, order.destLat, order.destLng, order.seats);
+        order.beginTime = (long) num(params.get("departure_begin_time"));
+        order.endTime = (long) num(params.get("departure_end_time"));
         ORDERS.put(order.oid, order);
         JsonObject data = new JsonObject();
         data.addProperty("oid", order.oid);
@@ -600,6 +617,164 @@ public class OasisHandler implements StubServer.Handler {
         return ok(data);
     }
 
+    private static JsonObject mapInfo(Order order, Trip trip) {
+        JsonObject map = new JsonObject();
+        map.addProperty("p_start_lat", order.startLat);
+        map.addProperty("p_start_lng", order.startLng);
+        map.addProperty("p_end_lat", order.destLat);
+        map.addProperty("p_end_lng", order.destLng);
+        map.addProperty("d_start_lat", trip.startLat);
+        map.addProperty("d_start_lng", trip.startLng);
+        map.addProperty("d_end_lat", trip.destLat);
+        map.addProperty("d_end_lng", trip.destLng);
+        return map;
+    }
+
+    /** How well a driver's route fits a rider's, in percent: 100 less 10 for each km between their ends. */
+    private static int matchDegree(Trip trip, Order order) {
+        double off = km(trip.startLat, trip.startLng, order.startLat, order.startLng) + km(trip.destLat, trip.destLng, order.destLat, order.destLng);
+        return (int) Math.max(0, Math.round(100 - 10 * off));
+    }
+
+    /** The rider's look at a matched driver's route (the driver card of page 10201). */
+    private static JsonObject tripCard(String oid, String tripId) {
+        Order order = ORDERS.get(oid);
+        Trip trip = TRIPS.get(tripId);
+        if (order == null) {
+            return error(ERR_NO_ORDER, "order not found");
+        }
+        if (trip == null) {
+            return error(ERR_NO_TRIP, "trip not found");
+        }
+        JsonObject driver = new JsonObject();
+        driver.addProperty("driver_id", Long.parseLong(trip.tripId));
+        driver.addProperty("nick_name", "Driver " + trip.tripId.substring(trip.tripId.length() - 2));
+        driver.addProperty("score", "5.0");
+        com.google.gson.JsonArray trips = new com.google.gson.JsonArray();
+        trips.add(String.valueOf(trip.oids.size()));
+        driver.add("trip_num", trips);
+        JsonObject route = new JsonObject();
+        route.addProperty("start_address", trip.startName);
+        route.addProperty("end_address", trip.destName);
+        route.addProperty("start_distance", kmText(km(trip.startLat, trip.startLng, order.startLat, order.startLng)));
+        route.addProperty("end_distance", kmText(km(trip.destLat, trip.destLng, order.destLat, order.destLng)));
+        route.addProperty("start_time", clock(trip.departureTime));
+        JsonObject info = new JsonObject();
+        info.add("driver_info", driver);
+        info.add("route_info", route);
+        info.addProperty("match_degree", matchDegree(trip, order) + "%");
+        JsonObject data = new JsonObject();
+        data.add("map_info", mapInfo(order, trip));
+        data.add("trip_info", info);
+        return ok(data);
+    }
+
+    /** The driver's look at a waiting rider's order (the order card of page 10601). */
+    private static JsonObject orderCard(String oid, String tripId) {
+        Order order = ORDERS.get(oid);
+        if (order == null) {
+            return error(ERR_NO_ORDER, "order not found");
+        }
+        Trip trip = TRIPS.get(tripId);
+        if (trip == null) {
+            // A driver with no route of his own looks from the rider's start.
+            trip = new Trip();
+            trip.startLat = order.startLat;
+            trip.startLng = order.startLng;
+            trip.destLat = order.destLat;
+            trip.destLng = order.destLng;
+        }
+        JsonObject rider = new JsonObject();
+        rider.addProperty("passenger_uid", "p" + order.oid);
+        rider.addProperty("nick_name", "Rider " + order.oid.substring(order.oid.length() - 2));
+        rider.addProperty("score", "5.0");
+        com.google.gson.JsonArray rides = new com.google.gson.JsonArray();
+        rides.add(order.tripId == null ? "0" : "1");
+        rider.add("trip_num", rides);
+        JsonObject info = new JsonObject();
+        info.addProperty("oid", order.oid);
+        info.addProperty("start_address", order.startName);
+        info.addProperty("end_address", order.destName);
+        info.addProperty("start_distance", kmText(km(trip.startLat, trip.startLng, order.startLat, order.startLng)));
+        info.addProperty("end_distance", kmText(km(trip.destLat, trip.destLng, order.destLat, order.destLng)));
+        info.addProperty("departure_time_display", clock(order.beginTime > 0 ? order.beginTime : order.createTime));
+        if (order.beginTime > 0) {
+            info.addProperty("departure_begin_time", order.beginTime);
+            info.addProperty("departure_end_time", Math.max(order.beginTime, order.endTime));
+        }
+        info.addProperty("match_degree", matchDegree(trip, order));
+        info.add("passenger_info", rider);
+        JsonObject pay = new JsonObject();
+        pay.addProperty("price_include_bonus", order.fee);
+        JsonObject data = new JsonObject();
+        data.add("map_info", mapInfo(order, trip));
+        data.add("order_info", info);
+        data.add("pay_info", pay);
+        return ok(data);
+    }
+
+    /** The rider's home notice: the newest order still waiting for a driver, if any. */
+    private static JsonObject notice() {
+        Order waiting = null;
+        for (Order order : ORDERS.values()) {
+            waiting = order.status == 0 && order.tripId == null ? order : waiting;
+        }
+        JsonObject data = new JsonObject();
+        if (waiting != null) {
+            data.addProperty("msg", "Your ride to " + waiting.destName + " is waiting for a driver");
+        }
+        return ok(data);
+    }
+
+    /** The rider's vamos home: carpooling is open to the rider, whose where-to card tells of the drivers on the road. */
+    private static JsonObject paxIndex() {
+        int routes = 0;
+        for (Trip trip : TRIPS.values()) {
+            routes += trip.status <= 1 && trip.oids.size() < trip.seats ? 1 : 0;
+        }
+        JsonObject hot = new JsonObject();
+        hot.addProperty("is_hot", 0);
+        hot.addProperty("where_to_title", "Where are you going?");
+        hot.addProperty("where_to_sub_title", routes + (routes == 1 ? " driver offers seats" : " drivers offer seats"));
+        JsonObject data = new JsonObject();
+        data.addProperty("access", true);
+        data.add("hot_info", hot);
+        return ok(data);
+    }
+
+    /** The home's role tabs and the help pages of each role. */
+    private static JsonObject commonConfig() {
+        JsonObject tabs = new JsonObject();
+        tabs.add("rider_tab", tab("Rider"));
+        tabs.add("driver_tab", tab("Driver"));
+        JsonObject config = new JsonObject();
+        for (String role : new String[]{"rider", "driver"}) {
+            JsonObject pages = new JsonObject();
+            pages.addProperty("help_url", "https://page.rideapp.example/vamos/" + role + "/help");
+            pages.addProperty("safe_url", "https://page.rideapp.example/vamos/" + role + "/safety");
+            pages.addProperty("person_url", "https://page.rideapp.example/vamos/" + role + "/profile");
+            config.add(role + "_config", pages);
+        }
+        JsonObject data = new JsonObject();
+        data.add("top_tab_info", tabs);
+        data.add("config", config);
+        return ok(data);
+    }
+
+    private static JsonObject tab(String text) {
+        JsonObject checked = new JsonObject();
+        checked.addProperty("background_color", "#FFB03A");
+        checked.addProperty("foreground_color", "#FFFFFF");
+        JsonObject unchecked = new JsonObject();
+        unchecked.addProperty("background_color", "#FFFFFF");
+        unchecked.addProperty("foreground_color", "#333333");
+        JsonObject tab = new JsonObject();
+        tab.addProperty("text", text);
+        tab.add("checked", checked);
+        tab.add("unchecked", unchecked);
+        return tab;
+    }
+
     private static JsonObject option(int type, String text) {
         JsonObject option = new JsonObject();
         option.addProperty("type", type);
@@ -764,8 +939,8 @@ public class OasisHandler implements StubServer.Handler {
     }
 
     /**
-     * The riders waiting for a driver: with a trip, those whose order matches its route; without
-     * one (the nearby list), every waiting order.
+     * The riders waiting for a driver, newest first: with a trip, those whose order matches its
+     * route; without one (the nearby list), every waiting order.
      */
     private static JsonObject pullOrders(Map<String, Object> params) {
         String tripId = str(params.get("trip_id"));
@@ -774,7 +949,9 @@ public class OasisHandler implements StubServer.Handler {
             return error(ERR_NO_TRIP, "trip not found");
         }
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-        for (Order order : ORDERS.values()) {
+        List<Order> newestFirst = new ArrayList<>(ORDERS.values());
+        java.util.Collections.reverse(newestFirst);
+        for (Order order : newestFirst) {
             if (order.tripId != null || order.status != 0 || (trip != null && !matches(trip, order))) {
                 continue;
             }

@@ -50,9 +50,7 @@ public class OasisAuditTest {
         flag.set(null, false);
         MainActivityImpl restarted = VamosHomeTest.openVamosHome();
         Fragment again = restarted.getSupportFragmentManager().findFragmentById(R.id.home_welcome_container);
-        StubServer.register("oasis/pIndex", (api, params) -> {
-            throw new java.io.IOException("no index");
-        });
+        StubServer.register("oasis/pIndex", new com.didi.stubserver.OasisHandler());
         com.didi.global.lib.common.store.Store.store(com.didi.global.vamos.pax.common.http.response.PaxHomeIndexResponseModel.class, null, "");
         // Later home screens show the welcome page again.
         activity.getSharedPreferences("vas_sp_home", Context.MODE_PRIVATE).edit().clear().commit();

@@ -91,9 +91,7 @@ public class VamosAuditTest {
         activity.findViewById(R.id.left_btn).performClick();
         ShadowLooper.idleMainLooper();
         View after = find(root, tip);
-        StubServer.register("oasis/pIndex", (api, params) -> {
-            throw new java.io.IOException("no index");
-        });
+        StubServer.register("oasis/pIndex", new com.didi.stubserver.OasisHandler());
         com.didi.global.lib.common.store.Store.store(com.didi.global.vamos.pax.common.http.response.PaxHomeIndexResponseModel.class, null, "");
         com.didi.unifylogin.store.LoginStore.getInstance().loginOutClean();
         assertNotNull(shown);
@@ -337,8 +335,6 @@ public class VamosAuditTest {
         MainActivityImpl activity = openVamosHome();
         com.didiglobal.oasis.business.confirm.FormStore form = com.didiglobal.oasis.business.confirm.FormStore.getInstance();
         // The estimate the page asks for as it opens: its requirements are the notes offered.
-        StubServer.register("oasis/pEstimate", (api, params) -> com.google.gson.JsonParser.parseString("{\"errno\":0,\"errmsg\":\"\",\"data\":"
-                + "{\"requirements\":[{\"key\":\"pet\",\"name\":\"Pet on board\"},{\"key\":\"bag\",\"name\":\"Big bag\"}]}}").getAsJsonObject());
         form.setStartAddress(new com.didi.sdk.address.address.entity.Address());
         form.setEndAddress(new com.didi.sdk.address.address.entity.Address());
         android.os.Bundle bundle = new android.os.Bundle();
@@ -350,9 +346,6 @@ public class VamosAuditTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
-        StubServer.register("oasis/pEstimate", (api, params) -> {
-            throw new java.io.IOException("no estimate");
-        });
         View row = page.findViewById(R.id.desc);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();

@@ -358,19 +358,35 @@ public class VamosHomeTest {
     public void tripInfoCardInvitesTheDriver() {
         MainActivityImpl activity = openVamosHome();
         final java.util.Map<String, Object> invite = new java.util.HashMap<>();
-        com.didi.stubserver.StubServer.register("oasis/pTripCard", (api, params) -> com.google.gson.JsonParser.parseString(
-                "{\"errno\":0,\"map_info\":{\"p_start_lat\":19.43,\"p_start_lng\":-99.13,\"p_end_lat\":19.4,\"p_end_lng\":-99.1,"
-                        + "\"d_start_lat\":19.44,\"d_start_lng\":-99.14,\"d_end_lat\":19.41,\"d_end_lng\":-99.11},\"trip_info\":{\"driver_info\":{\"driver_id\":7,\"nick_name\":\"Ana\",\"trip_num\":[\"12\"]},"
-                        + "\"route_info\":{\"start_time\":\"9:00\"},\"match_degree\":\"85%\"}}").getAsJsonObject());
+        // A rider's order and a driver's route from the same street in the stub server's book.
+        java.util.Map<String, Object> ride = new java.util.HashMap<>();
+        ride.put("starting_name", "Zócalo");
+        ride.put("starting_lat", 19.43);
+        ride.put("starting_lng", -99.13);
+        ride.put("dest_name", "Airport");
+        ride.put("dest_lat", 19.4361);
+        ride.put("dest_lng", -99.0719);
+        com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
+        String oid;
+        String trip;
+        try {
+            oid = server.handle("oasis/pNewOrder", ride).getAsJsonObject("data").get("oid").getAsString();
+            ride.put("starting_lng", -99.14);
+            trip = server.handle("oasis/dNewTrip", ride).getAsJsonObject("data").get("trip_id").getAsString();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        String driver = "Driver " + trip.substring(trip.length() - 2);
         com.didi.stubserver.StubServer.register("oasis/pInvite", (api, params) -> {
             invite.putAll(params);
             return com.google.gson.JsonParser.parseString("{\"errno\":0}").getAsJsonObject();
         });
         com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
-                "{\"order_info\":{\"order_id\":\"o4\",\"status\":0}}", com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
+                "{\"order_info\":{\"order_id\":\"" + oid + "\",\"status\":0}}", com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putInt("role", 0);
-        bundle.putString("bundle_extra_order_id", "o4");
+        bundle.putString("bundle_extra_order_id", oid);
+        bundle.putString("bundle_extra_trip_id", trip);
         assertTrue(com.didi.app.router.PageRouter.getInstance().forward(10201, bundle, null));
         for (int i = 0; i < 3; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -378,7 +394,7 @@ public class VamosHomeTest {
         com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
         View root = activity.getWindow().getDecorView();
         // The answer is parsed off the main thread.
-        for (int i = 0; i < 100 && find(root, "Ana") == null; i++) {
+        for (int i = 0; i < 100 && find(root, driver) == null; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
@@ -386,14 +402,15 @@ public class VamosHomeTest {
                 break;
             }
         }
-        assertNotNull(find(root, "Ana"));
+        assertNotNull(find(root, driver));
         View button = root.findViewById(R.id.btnAccept);
         assertTrue(button.isEnabled());
         button.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(7L, invite.get("driver_id"));
-        assertEquals(85, invite.get("match"));
-        assertEquals("o4", invite.get("oid"));
+        assertEquals(Long.parseLong(trip), invite.get("driver_id"));
+        // The ends lie 1 km apart: 100% less 10 a km.
+        assertEquals(90, invite.get("match"));
+        assertEquals(oid, invite.get("oid"));
     }
 
     /**
@@ -406,10 +423,19 @@ public class VamosHomeTest {
         MainActivityImpl activity = openVamosHome();
         final long begin = System.currentTimeMillis() / 1000L + 3600;
         final java.util.Map<String, Object> accept = new java.util.HashMap<>();
-        com.didi.stubserver.StubServer.register("oasis/dOrderCard", (api, params) -> com.google.gson.JsonParser.parseString(
-                "{\"errno\":0,\"map_info\":{\"p_start_lat\":19.43,\"p_start_lng\":-99.13,\"p_end_lat\":19.4,\"p_end_lng\":-99.1,\"d_start_lat\":19.44,"
-                        + "\"d_start_lng\":-99.14,\"d_end_lat\":19.41,\"d_end_lng\":-99.11},\"order_info\":{\"oid\":\"d1\",\"departure_begin_time\":" + begin + ",\"departure_end_time\":" + (begin + 3600)
-                        + ",\"passenger_info\":{\"passenger_uid\":\"8\",\"nick_name\":\"Bea\",\"trip_num\":[\"3\"]}}}").getAsJsonObject());
+        // A rider's order with a departure window in the stub server's book.
+        java.util.Map<String, Object> ride = new java.util.HashMap<>();
+        ride.put("starting_name", "Zócalo");
+        ride.put("dest_name", "Airport");
+        ride.put("departure_begin_time", begin);
+        ride.put("departure_end_time", begin + 3600);
+        String oid;
+        try {
+            oid = new com.didi.stubserver.OasisHandler().handle("oasis/pNewOrder", ride).getAsJsonObject("data").get("oid").getAsString();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        String rider = "Rider " + oid.substring(oid.length() - 2);
         // Other tests use the stand-in server's own accept; this one only records what is sent.
         com.didi.stubserver.StubServer.register("oasis/dAccept", (api, params) -> {
             accept.putAll(params);
@@ -417,11 +443,11 @@ public class VamosHomeTest {
         });
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putInt("role", 1);
-        bundle.putString("bundle_extra_order_id", "d1");
+        bundle.putString("bundle_extra_order_id", oid);
         assertTrue(com.didi.app.router.PageRouter.getInstance().forward(10601, bundle, null));
         View root = activity.getWindow().getDecorView();
         // The answer is parsed off the main thread.
-        for (int i = 0; i < 100 && find(root, "Bea") == null; i++) {
+        for (int i = 0; i < 100 && find(root, rider) == null; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
@@ -429,7 +455,7 @@ public class VamosHomeTest {
                 break;
             }
         }
-        assertNotNull(find(root, "Bea"));
+        assertNotNull(find(root, rider));
         root.findViewById(R.id.btnAccept).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -444,7 +470,7 @@ public class VamosHomeTest {
             }
         }
         long time = ((Number) accept.get("departure_time")).longValue();
-        assertEquals("d1", accept.get("oid"));
+        assertEquals(oid, accept.get("oid"));
         assertTrue(String.valueOf(time), time >= begin && time <= begin + 3600);
     }
 
@@ -458,10 +484,8 @@ public class VamosHomeTest {
                 "{\"errno\":0,\"welcome_type\":2,\"welcome_page\":\"https://page.rideapp.example/passenger-page/vamos-welcome/index.html?role=0\"}").getAsJsonObject());
         MainActivityImpl activity = openVamosHome();
         Fragment welcome = activity.getSupportFragmentManager().findFragmentById(R.id.home_welcome_container);
-        // Later tests open the home without an index answer, as before.
-        com.didi.stubserver.StubServer.register("oasis/pIndex", (api, params) -> {
-            throw new java.io.IOException("no index");
-        });
+        // Later tests get the stub server's own index answer.
+        com.didi.stubserver.StubServer.register("oasis/pIndex", new com.didi.stubserver.OasisHandler());
         com.didi.global.lib.common.store.Store.store(com.didi.global.vamos.pax.common.http.response.PaxHomeIndexResponseModel.class, null, "");
         assertTrue(String.valueOf(welcome), welcome instanceof com.didiglobal.vamos.home.toolbar.view.WelcomeWebFragment);
     }
@@ -658,8 +682,6 @@ public class VamosHomeTest {
      */
     @Test
     public void homeShowsTheNoticeAndOpenOrders() throws Exception {
-        com.didi.stubserver.StubServer.register("oasis/pNotify", (api, params) -> com.google.gson.JsonParser.parseString(
-                "{\"errno\":0,\"data\":{\"msg\":\"Masks on board\"}}").getAsJsonObject());
         java.util.Map<String, Object> params = new java.util.HashMap<>();
         params.put("starting_name", "Home");
         params.put("dest_name", "Museo Soumaya");
@@ -668,15 +690,12 @@ public class VamosHomeTest {
         View root = activity.getWindow().getDecorView();
         View order = null;
         // The answers are parsed off the main thread.
-        for (int i = 0; i < 100 && (order == null || find(root, "Masks on board") == null); i++) {
+        for (int i = 0; i < 100 && (order == null || find(root, "Your ride to Museo Soumaya is waiting for a driver") == null); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             order = find(root, "Museo Soumaya");
         }
-        com.didi.stubserver.StubServer.register("oasis/pNotify", (api, p) -> {
-            throw new java.io.IOException("no notice");
-        });
-        assertNotNull(find(root, "Masks on board"));
+        assertNotNull(find(root, "Your ride to Museo Soumaya is waiting for a driver"));
         assertNotNull(order);
         while (!order.hasOnClickListeners()) {
             order = (View) order.getParent();
@@ -743,9 +762,7 @@ public class VamosHomeTest {
             title = find(root, "No rides to Tepoztlan yet");
         }
         form.clear();
-        com.didi.stubserver.StubServer.register("oasis/pEstimate", (api, params) -> {
-            throw new java.io.IOException("no estimate");
-        });
+        com.didi.stubserver.StubServer.register("oasis/pEstimate", new com.didi.stubserver.OasisHandler());
         assertNotNull(title);
         assertNotNull(find(root, "Try another place"));
     }
@@ -758,10 +775,6 @@ public class VamosHomeTest {
     @Test
     public void confirmPageShowsTheEstimateAndItsRows() throws Exception {
         MainActivityImpl activity = openVamosHome();
-        com.didi.stubserver.StubServer.register("oasis/pEstimate", (api, params) -> com.google.gson.JsonParser.parseString(
-                "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"estimate_data\":[{\"fee_amount\":\"MXN{42.50}\"}],"
-                        + "\"default_estimate_seat\":{\"num\":2,\"msg\":\"{num} seats\"},"
-                        + "\"user_operate\":{\"operate_key\":\"mask\",\"operate_value\":\"1\",\"operate_text\":\"I will wear a mask\"}}}").getAsJsonObject());
         com.didiglobal.oasis.business.confirm.FormStore form = com.didiglobal.oasis.business.confirm.FormStore.getInstance();
         form.setStartAddress(new com.didi.sdk.address.address.entity.Address());
         form.setEndAddress(new com.didi.sdk.address.address.entity.Address());
@@ -777,10 +790,8 @@ public class VamosHomeTest {
         List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
         View page = pages.get(pages.size() - 1).getView();
         form.clear();
-        com.didi.stubserver.StubServer.register("oasis/pEstimate", (api, params) -> {
-            throw new java.io.IOException("no estimate");
-        });
-        assertNotNull(find(page, "42.50"));
+        // Both ends at one place: the base fare of one seat.
+        assertNotNull(find(page, "20.00"));
         // The form's count reads 1 until the rider picks seats, so the server's default is not taken.
         assertNotNull(find(page, "1 seats"));
         assertNotNull(find(page, "I will wear a mask"));

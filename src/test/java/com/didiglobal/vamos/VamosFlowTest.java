@@ -1,0 +1,198 @@
+package com.didiglobal.vamos;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.didi.sdk.app.MainActivityImpl;
+import com.didiglobal.vamos.comp.confirm.picker.VasConfirmPickerActivity;
+import com.didiglobal.vamos.template.home.VasHomeTemplateFragment;
+import com.quavaro.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import static com.didiglobal.vamos.VamosHomeTest.find;
+import static com.didiglobal.vamos.VamosHomeTest.openVamosHome;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The carpool flows as a user meets them, from the launcher at Mexico City on the Vamos tab. */
+@RunWith(RobolectricTestRunner.class)
+public class VamosFlowTest {
+
+    @After
+    public void tearDown() {
+        com.didiglobal.oasis.business.confirm.FormStore.getInstance().clear();
+        com.didi.unifylogin.store.LoginStore.getInstance().loginOutClean();
+    }
+
+    /**
+     * The rider types a destination in the suggestion page's search field (10002), sees the
+     * confirm page (10102) with the fare and the pay method, picks a time and seats and sends the
+     * order: the waiting page (10103) lists the driver whose route the stub server matches.
+     */
+    @Test
+    public void riderSendsAnOrderAndSeesTheMatchedDriver() throws Exception {
+        // A driver published a route from the Zócalo to the airport.
+        Map<String, Object> route = new HashMap<>();
+        route.put("starting_name", "Zócalo");
+        route.put("starting_lat", 19.4326);
+        route.put("starting_lng", -99.1332);
+        route.put("dest_name", "Airport");
+        route.put("dest_lat", 19.4361);
+        route.put("dest_lng", -99.0719);
+        String trip = new com.didi.stubserver.OasisHandler().handle("oasis/dNewTrip", route).getAsJsonObject("data").get("trip_id").getAsString();
+        MainActivityImpl activity = openVamosHome();
+        com.didi.unifylogin.store.LoginStore.getInstance().setToken("t1", "42");
+        activity.findViewById(R.id.picker).performClick();
+        chooseDestination(activity, "Aeropuerto");
+
+        View page = waitForPage(activity, com.didiglobal.vamos.template.confirm.PaxConfirmTemplateFragment.class);
+        waitFor(page, "Cash");
+        onScreen(find(page, "Cash"));
+        onScreen(page.findViewById(R.id.tv_final_fee));
+        page.findViewById(R.id.confirm_btn).performClick();
+        pick(activity);
+        // Time and seats are set: the confirm button shows the pick-up point card, whose button sends.
+        page.findViewById(R.id.confirm_btn).performClick();
+        idle();
+        View card = page.findViewById(R.id.tv_vas_confirm_address_title);
+        while (card.findViewById(R.id.confirm_btn) == null) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.confirm_btn).performClick();
+
+        View waiting = waitForPage(activity, com.didiglobal.vamos.template.waitrsp.PaxWaitRspTemplateFragment.class);
+        waitFor(waiting, "Driver " + trip.substring(trip.length() - 2));
+        onScreen(find(waiting, "Driver " + trip.substring(trip.length() - 2)));
+        com.didiglobal.oasis.travel.psnger.store.PassengerOrderStore.setOrder(null);
+    }
+
+    /**
+     * A switchRole link on the vamos home switches it to the driver; the driver sets a route in
+     * the search field, picks the time and seats and publishes it: the waiting page (10503) lists
+     * the rider waiting on that route.
+     */
+    @Test
+    public void switchRoleLinkOpensTheDriverWhoPublishesARoute() throws Exception {
+        // A rider waits for a ride from the Zócalo to the airport.
+        Map<String, Object> ride = new HashMap<>();
+        ride.put("starting_name", "Zócalo");
+        ride.put("starting_lat", 19.4326);
+        ride.put("starting_lng", -99.1332);
+        ride.put("dest_name", "Airport");
+        ride.put("dest_lat", 19.4361);
+        ride.put("dest_lng", -99.0719);
+        String oid = new com.didi.stubserver.OasisHandler().handle("oasis/pNewOrder", ride).getAsJsonObject("data").get("oid").getAsString();
+        MainActivityImpl activity = openVamosHome();
+        com.didi.unifylogin.store.LoginStore.getInstance().setToken("t1", "42");
+        VasHomeTemplateFragment home = (VasHomeTemplateFragment) activity.getCurrentFragment();
+        Fragment rider = home.getCurFragment();
+        com.didi.drouter.api.DRouter.build("taxis99OneTravel://one/product/switch?switchRole=1&role=driver").start(activity);
+        idle();
+        Fragment driver = home.getCurFragment();
+        assertTrue(driver != rider && driver.isVisible() && rider.isHidden());
+        // The driver tab lies below the home screen's title bar.
+        int[] tab = new int[2];
+        activity.findViewById(R.id.driver).getLocationInWindow(tab);
+        int[] bar = new int[2];
+        activity.findViewById(R.id.title_bar_enter_container).getLocationInWindow(bar);
+        assertTrue(tab[1] >= bar[1] + activity.findViewById(R.id.title_bar_enter_container).getHeight());
+
+        driver.getView().findViewById(R.id.picker).performClick();
+        chooseDestination(activity, "Aeropuerto");
+        pick(activity);
+        View page = waitForPage(activity, com.didiglobal.vamos.template.confirm.DrvConfirmTemplateFragment.class);
+        page.findViewById(R.id.confirm_btn).performClick();
+        View waiting = waitForPage(activity, com.didiglobal.vamos.template.waitrsp.DriverWaitRspTemplateFragment.class);
+        // The waiting page lists the rider whose ride the published route matches.
+        waitFor(waiting, "Rider " + oid.substring(oid.length() - 2));
+        com.didi.oasis.orderflow.DrvOrderCache.getInstance().setCurrentTrip(null);
+    }
+
+    /** Types the place in the suggestion page's search field and taps its first result. */
+    private static void chooseDestination(MainActivityImpl activity, String place) throws Exception {
+        View sug = waitForPage(activity, com.didiglobal.vamos.template.sugpage.SugPageTemplateFragment.class);
+        EditText input = sug.findViewById(R.id.sug_input);
+        onScreen(input);
+        input.setText(place);
+        ListView list = sug.findViewById(R.id.sug_list);
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            idle();
+        }
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        idle();
+    }
+
+    /** The time and seat picker the page opened: the time first, then the seats; its answer goes back to the page. */
+    private static void pick(MainActivityImpl activity) throws Exception {
+        idle();
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(started);
+        Activity picker = Robolectric.buildActivity(VasConfirmPickerActivity.class,
+                new Intent(started.intent).setClassName(activity, VasConfirmPickerActivity.class.getName())).setup().get();
+        for (int i = 0; i < 2; i++) {
+            idle();
+            View confirm = picker.findViewById(R.id.confirm_btn);
+            onScreen(confirm);
+            confirm.performClick();
+        }
+        idle();
+        ShadowActivity shadow = Shadows.shadowOf(picker);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Shadows.shadowOf(activity).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
+        idle();
+    }
+
+    /** Drawn inside the window, at a size. */
+    private static void onScreen(View view) {
+        assertNotNull(view);
+        assertTrue(String.valueOf(view), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        assertTrue(String.valueOf(view), at[1] >= 0 && at[1] + view.getHeight() <= root.getHeight() && at[0] < root.getWidth());
+    }
+
+    private static void waitFor(View page, String text) throws Exception {
+        // Answers are parsed off the main thread.
+        for (int i = 0; i < 100 && find(page, text) == null; i++) {
+            idle();
+        }
+        assertNotNull(text, find(page, text));
+    }
+
+    private static View waitForPage(MainActivityImpl activity, Class<?> type) throws Exception {
+        Fragment top = null;
+        for (int i = 0; i < 100 && !(type.isInstance(top) && top.getView() != null); i++) {
+            idle();
+            List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+            top = pages.get(pages.size() - 1);
+        }
+        assertTrue(String.valueOf(top), type.isInstance(top));
+        return top.getView();
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(20);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+}
