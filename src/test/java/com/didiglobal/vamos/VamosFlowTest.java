@@ -37,6 +37,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class VamosFlowTest {
 
+    /** Orders other tests left in the app's stores would take the home to their pages. */
+    @org.junit.Before
+    public void setUp() {
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
+        com.didiglobal.oasis.travel.psnger.store.PassengerOrderStore.setOrder(null);
+        com.didi.oasis.orderflow.DrvOrderCache.getInstance().setCurrentTrip(null);
+    }
+
     @After
     public void tearDown() {
         com.didiglobal.oasis.business.confirm.FormStore.getInstance().clear();

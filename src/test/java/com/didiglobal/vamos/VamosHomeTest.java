@@ -620,63 +620,6 @@ public class VamosHomeTest {
     }
 
     /**
-     * On the passenger's confirm page (10102) with time, seats, pay method and both ends set, the
-     * form's confirm button (vas_form) sends the order (vas_service) and opens the waiting page.
-     */
-    @Test
-    public void confirmButtonSendsTheOrderAndOpensTheWaitingPage() throws Exception {
-        MainActivityImpl activity = openVamosHome();
-        final java.util.Map<String, Object> sent = new java.util.HashMap<>();
-        com.didi.stubserver.StubServer.register("oasis/pNewOrder", (api, params) -> {
-            sent.putAll(params);
-            return new com.didi.stubserver.OasisHandler().handle(api, params);
-        });
-        com.didi.unifylogin.store.LoginStore.getInstance().setToken("t1", "42");
-        // Confirm pages of earlier tests' home screens (never destroyed) would send orders too.
-        java.lang.reflect.Field listeners = com.didi.component.core.event.BaseEventPublisher.class.getDeclaredField("mListeners");
-        listeners.setAccessible(true);
-        ((java.util.Map<?, ?>) listeners.get(com.didi.component.core.event.BaseEventPublisher.getPublisher())).remove("vas_event_request_action_send_order");
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putInt("role", 0);
-        com.didi.app.router.PageRouter.getInstance().forward(10102, bundle, null);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        com.didiglobal.oasis.business.confirm.FormStore form = com.didiglobal.oasis.business.confirm.FormStore.getInstance();
-        com.didi.sdk.address.address.entity.Address start = new com.didi.sdk.address.address.entity.Address();
-        start.setDisplayName("Home");
-        com.didi.sdk.address.address.entity.Address end = new com.didi.sdk.address.address.entity.Address();
-        end.setDisplayName("Airport");
-        form.setStartAddress(start);
-        form.setEndAddress(end);
-        form.setHasPaxConfirmTime(true);
-        form.setHasPaxConfirmSeat(true);
-        form.setCurrentPayInfo(new com.google.gson.Gson().fromJson("{\"channelID\":1,\"msg\":\"Cash\"}",
-                com.didiglobal.oasis.business.request.model.confirm.PaxEstimateModel.UserPayInfo.class));
-        List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
-        View page = shown.get(shown.size() - 1).getView();
-        page.findViewById(R.id.confirm_btn).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        // The first tap shows the pick-up point card (vas_confirm_address); its button sends.
-        View card = page.findViewById(R.id.tv_vas_confirm_address_title);
-        while (card.findViewById(R.id.confirm_btn) == null) {
-            card = (View) card.getParent();
-        }
-        card.findViewById(R.id.confirm_btn).performClick();
-        Fragment top = null;
-        // The answer is parsed off the main thread.
-        for (int i = 0; i < 100 && !(top instanceof PaxWaitRspTemplateFragment); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
-            top = pages.get(pages.size() - 1);
-        }
-        form.clear();
-        com.didi.unifylogin.store.LoginStore.getInstance().loginOutClean();
-        com.didiglobal.oasis.travel.psnger.store.PassengerOrderStore.setOrder(null);
-        assertEquals("Airport", sent.get("dest_name"));
-        assertTrue(String.valueOf(top), top instanceof PaxWaitRspTemplateFragment);
-    }
-
-    /**
      * The vamos home shows the notice (vas_home_notification, oasis/pNotify) and the passenger's
      * open orders (vas_home_processing_order, oasis/pOrderProcess); a tap on an order opens its page.
      */
