@@ -133,6 +133,8 @@ public class OasisHandler implements StubServer.Handler {
                     return paxIndex();
                 case "get-common-config":
                     return commonConfig();
+                case "agentCards":
+                    return agentCards(str(params.get("business_scene")));
                 case "pPreCancelOrder":
                     return preCancel(str(params.get("oid")));
                 case "pGetShareInfo":
@@ -773,6 +775,33 @@ public class OasisHandler implements StubServer.Handler {
         tab.add("checked", checked);
         tab.add("unchecked", unchecked);
         return tab;
+    }
+
+    /**
+     * The card panel's server cards of a scene: the driver's home gets the nearby card with the
+     * riders waiting for a driver, which opens their list (page 10603); other scenes get none.
+     */
+    private static JsonObject agentCards(String scene) {
+        com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
+        if ("vasDrvHome".equals(scene)) {
+            int waiting = 0;
+            for (Order order : ORDERS.values()) {
+                waiting += order.status == 0 && order.tripId == null ? 1 : 0;
+            }
+            JsonObject nearby = new JsonObject();
+            nearby.addProperty("title", waiting + (waiting == 1 ? " rider nearby" : " riders nearby"));
+            nearby.addProperty("sub_title", "Waiting for a driver");
+            nearby.addProperty("right_text", "See all");
+            nearby.addProperty("right_text_url", "vamos://nearby?in_type=1&source=home");
+            JsonObject card = new JsonObject();
+            card.addProperty("id", "drvNearbyIndexCard");
+            card.addProperty("template", "vas_home_nearby");
+            card.add("data", nearby);
+            cards.add(card);
+        }
+        JsonObject data = new JsonObject();
+        data.add("cards", cards);
+        return ok(data);
     }
 
     private static JsonObject option(int type, String text) {

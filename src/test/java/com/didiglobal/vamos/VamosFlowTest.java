@@ -135,6 +135,33 @@ public class VamosFlowTest {
         com.didi.oasis.orderflow.DrvOrderCache.getInstance().setCurrentTrip(null);
     }
 
+    /**
+     * The driver's home shows the card panel's server card (vas_home_nearby) with the riders
+     * waiting for a driver; its title row opens their list (10603).
+     */
+    @Test
+    public void driverHomeNearbyCardOpensTheWaitingRiders() throws Exception {
+        Map<String, Object> ride = new HashMap<>();
+        ride.put("starting_name", "Zócalo");
+        ride.put("dest_name", "Airport");
+        new com.didi.stubserver.OasisHandler().handle("oasis/pNewOrder", ride);
+        MainActivityImpl activity = openVamosHome();
+        activity.findViewById(R.id.driver).performClick();
+        View title = null;
+        for (int i = 0; i < 100 && title == null; i++) {
+            idle();
+            title = activity.findViewById(R.id.nearbyHomeTitle);
+            title = title != null && String.valueOf(((android.widget.TextView) title).getText()).endsWith("nearby") ? title : null;
+        }
+        assertNotNull(title);
+        onScreen(title);
+        java.lang.reflect.Field last = com.didiglobal.kotlinext.util.ClickUtil.class.getDeclaredField("lastClick");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        activity.findViewById(R.id.nearbyHomeTitleContainer).performClick();
+        waitForPage(activity, com.didiglobal.vamos.template.nearbyorder.DrvNearbyOrdersTemplateFragment.class);
+    }
+
     /** Types the place in the suggestion page's search field and taps its first result. */
     private static void chooseDestination(MainActivityImpl activity, String place) throws Exception {
         View sug = waitForPage(activity, com.didiglobal.vamos.template.sugpage.SugPageTemplateFragment.class);

@@ -1,4 +1,4 @@
-// Stand-in for the maker's card-panel SDK (xpanel): shows the business's service cards in a scrolling panel; the card server that added agent cards is not reachable, so a reload shows the service cards only.
+// Stand-in for the maker's card-panel SDK (xpanel): shows the business's service cards in a scrolling panel, followed by the cards the card server (the stub server's "xpanel/agentCards") answers for the scene.
 package com.didichuxing.xpanel.channel.global;
 
 import android.content.Context;
@@ -28,6 +28,8 @@ public class GlobalXPanel {
     private final XPanelRecyclerView list;
     private final XPanelMessageLayout messages;
     private final List<XPanelCardData> cards = new ArrayList<>();
+    /** The cards of the card server's last answer, built by the business. */
+    private final List<XPanelCardData> agentCards = new ArrayList<>();
     private final List<IStateChangeListener> stateListeners = new ArrayList<>();
     private IXPanelAgentListener agentListener;
     private IXPanelAgentClickListener clickListener;
@@ -168,7 +170,7 @@ public class GlobalXPanel {
     }
 
     public void removeAgentCard(XPanelCardData card) {
-        if (cards.remove(card)) {
+        if (cards.remove(card) | agentCards.remove(card)) {
             refresh();
         }
     }
@@ -180,8 +182,9 @@ public class GlobalXPanel {
     /** Reloads the panel for the scene: the listener gets the cards to show, then the callback is told. */
     public void reloadAgent(boolean force, String scene, Map<String, Object> params, boolean showLoading,
                             AgentRequestCallBack callBack) {
+        loadAgentCards(scene, params);
         if (agentListener != null) {
-            agentListener.toShow(new ArrayList<>(cards));
+            agentListener.toShow(shown());
         }
         refresh();
         if (callBack != null) {
@@ -190,11 +193,58 @@ public class GlobalXPanel {
     }
 
     public boolean isListEmpty() {
-        return cards.isEmpty();
+        return shown().isEmpty();
     }
 
     public View findViewByXPanelCardData(XPanelCardData data) {
-        return data != null && cards.contains(data) ? data.view : null;
+        return data != null && shown().contains(data) ? data.view : null;
+    }
+
+    /**
+     * Asks the card server for the scene's cards: each answered card (id, template, data, meta)
+     * is built by the business; a card it can't build is left out. Without an answer the earlier
+     * cards go and the listener hears of the failure.
+     */
+    private void loadAgentCards(String scene, Map<String, Object> params) {
+        agentCards.clear();
+        if (agentListener == null) {
+            return;
+        }
+        Map<String, Object> request = new java.util.HashMap<>();
+        if (params != null) {
+            request.putAll(params);
+        }
+        request.put("business_scene", scene);
+        com.google.gson.JsonObject answer;
+        try {
+            answer = com.didi.stubserver.StubServer.call("xpanel/agentCards", request);
+        } catch (java.io.IOException e) {
+            agentListener.loadError(new com.didichuxing.xpanel.agent.net.BaseObject(-1, String.valueOf(e.getMessage())));
+            return;
+        }
+        com.google.gson.JsonObject data = answer.getAsJsonObject("data");
+        com.google.gson.JsonArray list = data == null ? null : data.getAsJsonArray("cards");
+        for (int i = 0; list != null && i < list.size(); i++) {
+            com.google.gson.JsonObject card = list.get(i).getAsJsonObject();
+            try {
+                XPanelCardData built = agentListener.getViewById(card.get("id").getAsString(), card.get("template").getAsString(),
+                        new org.json.JSONObject(String.valueOf(card.get("data"))),
+                        card.has("meta") ? new org.json.JSONObject(String.valueOf(card.get("meta"))) : null);
+                if (built != null && built.view != null && !cards.contains(built)) {
+                    built.view.setVisibility(View.VISIBLE);
+                    agentCards.add(built);
+                }
+            } catch (org.json.JSONException e) {
+                agentListener.loadError(new com.didichuxing.xpanel.agent.net.BaseObject(-1, e.getMessage()));
+            }
+        }
+    }
+
+    /** The business's own cards, then the card server's. */
+    private List<XPanelCardData> shown() {
+        List<XPanelCardData> all = new ArrayList<>(cards);
+        all.addAll(agentCards);
+        return all;
     }
 
     /** A card asks to open a link: the business gets it first, then the click listener. */
@@ -221,6 +271,7 @@ public class GlobalXPanel {
 
     public void destroy() {
         cards.clear();
+        agentCards.clear();
         stateListeners.clear();
         refresh();
     }
@@ -240,13 +291,13 @@ public class GlobalXPanel {
         } else {
             ViewGroup container = panelView.getCardContainer();
             container.removeAllViews();
-            for (XPanelCardData card : cards) {
+            for (XPanelCardData card : shown()) {
                 if (card.view != null) {
                     GlobalXPanelView.detach(card.view);
                     container.addView(card.view);
                 }
             }
-            if (cards.isEmpty() && loadingView != null) {
+            if (shown().isEmpty() && loadingView != null) {
                 GlobalXPanelView.detach(loadingView);
                 container.addView(loadingView);
             }
@@ -279,7 +330,7 @@ public class GlobalXPanel {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = cards.get(viewType).view;
+            View view = shown().get(viewType).view;
             GlobalXPanelView.detach(view);
             return new RecyclerView.ViewHolder(view) {
             };
@@ -291,7 +342,7 @@ public class GlobalXPanel {
 
         @Override
         public int getItemCount() {
-            return cards.size();
+            return shown().size();
         }
     }
 }

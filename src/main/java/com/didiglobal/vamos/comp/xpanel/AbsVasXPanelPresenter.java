@@ -644,6 +644,7 @@ public abstract class AbsVasXPanelPresenter<T extends AbsVasXPanelView> extends 
         CardProperties p = getPropertiesById(id);
         if (p == null) {
             inflateComponent(template, false);
+            p = getPropertiesById(id);
         }
 
         if (p == null || p.mAdapter == null) {
