@@ -150,6 +150,11 @@ public class VamosFlowTest {
         View title = null;
         for (int i = 0; i < 100 && title == null; i++) {
             idle();
+            // The server's cards come after the home's own: the panel scrolls to its end.
+            androidx.recyclerview.widget.RecyclerView panel = ((VasHomeTemplateFragment) activity.getCurrentFragment())
+                    .getCurFragment().getView().findViewById(R.id.oc_x_panel_list);
+            panel.scrollToPosition(panel.getAdapter().getItemCount() - 1);
+            idle();
             title = activity.findViewById(R.id.nearbyHomeTitle);
             title = title != null && String.valueOf(((android.widget.TextView) title).getText()).endsWith("nearby") ? title : null;
         }

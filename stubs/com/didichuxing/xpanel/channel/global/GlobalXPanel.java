@@ -322,15 +322,24 @@ public class GlobalXPanel {
         return null;
     }
 
+    /** Each card view is its own item type, so a holder never shows another card's view when the list changes. */
     private final class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<View> types = new ArrayList<>();
+
         @Override
         public int getItemViewType(int position) {
-            return position;
+            View view = shown().get(position).view;
+            int type = types.indexOf(view);
+            if (type < 0) {
+                types.add(view);
+                type = types.size() - 1;
+            }
+            return type;
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = shown().get(viewType).view;
+            View view = types.get(viewType);
             GlobalXPanelView.detach(view);
             return new RecyclerView.ViewHolder(view) {
             };
