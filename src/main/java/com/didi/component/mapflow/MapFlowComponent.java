@@ -8,6 +8,7 @@ import com.didi.component.business.data.form.FormStore;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.common.base.ComponentRegister;
 import com.didi.component.core.ComponentParams;
+import com.didi.component.mapflow.newpresenter.HomeMapFlowDelegateNewPresenter;
 import com.didi.component.mapflow.presenter.AbsMapFlowDelegatePresenter;
 import com.didi.component.mapflow.presenter.BookingResultMapFlowDelegatePresenter;
 import com.didi.component.mapflow.presenter.ConfirmMapFlowDelegatePresenter;
@@ -37,6 +38,9 @@ public class MapFlowComponent extends BaseComponent<IMapFlowDelegateView, AbsMap
             return null;
         }
         switch (componentParams.pageID) {
+            // The ride home (HomeTemplateFragment): the departure pin, nearby cars.
+            case 1001:
+                return new HomeMapFlowDelegateNewPresenter(componentParams);
             // The suggestion pages (SugPageTemplateFragment, SugPageNewTemplateFragment).
             case 2002:
             case 2004:

@@ -11,7 +11,8 @@ import com.didi.component.service.jpn.JpnConfirmServicePresenter;
  * The ride pages' order service, without a view. On home (1001) it sends the form's order (after
  * its checks); on the confirm page (1030) it sends it after the confirm (Japan's component set
  * also checks its fixed price again); on the booking result page (1025) it follows the booked
- * order until a driver takes it. The services of the other pages are not in the build yet, so
+ * order until a driver takes it; on the suggestion page (2002) it takes the chosen end on to the
+ * confirm page. The services of the other pages are not in the build yet, so
  * they get none.
  */
 @ComponentRegister(product = "ride", type = "service")
@@ -35,6 +36,9 @@ public class ServiceComponent extends BaseComponent<IServiceView, AbsServicePres
         }
         if (params.pageID == 1025) {
             return new BookingResultServicePresenter(params);
+        }
+        if (params.pageID == 2002) {
+            return new SugPageServicePresenter(params);
         }
         return null;
     }

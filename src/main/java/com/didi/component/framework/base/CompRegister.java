@@ -3,7 +3,9 @@ package com.didi.component.framework.base;
 import com.didi.component.core.IPresenter;
 import com.didi.component.framework.template.booking.BookingTemplateFragment;
 import com.didi.component.framework.template.bottom.BottomSheetTemplateFragment;
+import com.didi.component.framework.template.confirm.ConfirmTemplateFragment;
 import com.didi.component.framework.template.endservice.EndServiceTemplateFragment;
+import com.didi.component.framework.template.home.HomeTemplateFragment;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
 import com.didi.component.framework.template.routeditor.RouteEditorTemplateFragment;
 import com.didi.component.framework.template.sugpage.SugPageTemplateFragment;
@@ -25,6 +27,8 @@ final class CompRegister {
     }
 
     private static void loadStatic() {
+        IPresenter.templateMapping.put(1001, HomeTemplateFragment.class); // 首页
+        IPresenter.templateMapping.put(1030, ConfirmTemplateFragment.class); // 确认页
         IPresenter.templateMapping.put(1005, WaitRspTemplateFragment.class); // 等待应答页
         IPresenter.templateMapping.put(1010, OnServiceTemplateFragment.class); // 行程中页面
         IPresenter.templateMapping.put(1015, EndServiceTemplateFragment.class); // 行程结束页面

@@ -1,0 +1,65 @@
+package com.didi.component.framework.template.home;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.didi.component.business.util.GlobalOmegaUtils;
+import com.didi.component.common.util.UIUtils;
+import com.didi.component.framework.template.common.CommonTemplateFragment;
+import com.didichuxing.foundation.spi.annotation.ServiceProvider;
+
+/**
+ * The ride business's home page (1001), its entrance in the home screen: the map flow and the
+ * order service without views, and over the map the home cards above the where-to card, with the
+ * re-centre button beside them. The home keeps the home screen's title bar with the business tabs.
+ */
+@ServiceProvider(value = Fragment.class, alias = "ride")
+public class HomeTemplateFragment extends CommonTemplateFragment {
+
+    @Override
+    protected void initComponents(RelativeLayout container) {
+        setBackVisible(false);
+        inflateViewlessComponents("service", "map_flow");
+
+        // The cards stack from the bottom up: the where-to card last, at the bottom.
+        LinearLayout cards = new LinearLayout(container.getContext());
+        cards.setId(View.generateViewId());
+        cards.setOrientation(LinearLayout.VERTICAL);
+        RelativeLayout.LayoutParams cardsParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        cardsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        container.addView(cards, cardsParams);
+        for (String type : new String[]{"evaluate_entrance", "red_packet", "home_destination"}) {
+            inflateComponent(type, cards, new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+
+        RelativeLayout.LayoutParams resetParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        resetParams.bottomMargin = UIUtils.dip2pxInt(getContext(), 8);
+        resetParams.rightMargin = UIUtils.dip2pxInt(getContext(), 8);
+        resetParams.addRule(RelativeLayout.ABOVE, cards.getId());
+        resetParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        inflateComponent("reset_location", container, resetParams);
+    }
+
+    @Override
+    protected void onResumeImpl() {
+        super.onResumeImpl();
+        GlobalOmegaUtils.putGlobal("g_PageId", "home");
+        // The common page hides the title bar; the home shows it with the business tabs.
+        if (getBusinessContext() != null) {
+            getBusinessContext().restoreTitleBar();
+            getBusinessContext().showBizBar();
+        }
+    }
+
+    @Override
+    protected int currentPageId() {
+        return 1001;
+    }
+}

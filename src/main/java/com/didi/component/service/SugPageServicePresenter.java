@@ -1,0 +1,49 @@
+package com.didi.component.service;
+
+import android.os.Bundle;
+
+import com.didi.address.AddressResult;
+import com.didi.component.business.data.form.FormStore;
+import com.didi.component.core.ComponentParams;
+import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.sdk.address.address.entity.Address;
+
+/**
+ * The order service of the ride suggestion page (2002): the address the passenger chose there
+ * becomes the form's end (the start stays the home's pick-up unless one was chosen) and the trip
+ * goes on to the confirm page (1030); with no end chosen the page closes.
+ */
+public class SugPageServicePresenter extends AbsServicePresenter {
+
+    private final BaseEventPublisher.OnEventListener<AddressResult> mSugResultListener =
+            new BaseEventPublisher.OnEventListener<AddressResult>() {
+                @Override
+                public void onEvent(String key, AddressResult result) {
+                    Address start = result == null || result.start == null
+                            ? FormStore.getInstance().getStartAddress() : result.start;
+                    if (result == null || result.end == null || start == null) {
+                        goBack();
+                        return;
+                    }
+                    FormStore.getInstance().setStartAddress(start);
+                    FormStore.getInstance().setEndAddress(result.end);
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("back_visibility", true);
+                    forward(1030, bundle);
+                }
+            };
+
+    public SugPageServicePresenter(ComponentParams params) {
+        super(params);
+    }
+
+    @Override
+    protected void onSubscribeEventReceiver() {
+        subscribe("event_sug_page_result_callback", mSugResultListener);
+    }
+
+    @Override
+    protected void onUnsubscribeEventReceiver() {
+        unsubscribe("event_sug_page_result_callback", mSugResultListener);
+    }
+}
