@@ -7,10 +7,12 @@ import com.didi.component.business.data.form.FormStore;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.sdk.address.address.entity.Address;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 
 /**
  * The order service of the ride suggestion page (2002): the address the passenger chose there
- * becomes the form's end (the start stays the home's pick-up unless one was chosen) and the trip
+ * becomes the form's end (the start stays the home's pick-up unless one was chosen there) and the trip
  * goes on to the confirm page (1030); with no end chosen the page closes.
  */
 public class SugPageServicePresenter extends AbsServicePresenter {
@@ -19,8 +21,7 @@ public class SugPageServicePresenter extends AbsServicePresenter {
             new BaseEventPublisher.OnEventListener<AddressResult>() {
                 @Override
                 public void onEvent(String key, AddressResult result) {
-                    Address start = result == null || result.start == null
-                            ? FormStore.getInstance().getStartAddress() : result.start;
+                    Address start = result == null || result.start == null ? homeStart() : result.start;
                     if (result == null || result.end == null || start == null) {
                         goBack();
                         return;
@@ -32,6 +33,21 @@ public class SugPageServicePresenter extends AbsServicePresenter {
                     forward(1030, bundle);
                 }
             };
+
+    /** The form's start, else the home pin's departure, else where the passenger is. */
+    private Address homeStart() {
+        Address start = FormStore.getInstance().getStartAddress();
+        if (start == null) {
+            start = FormStore.getInstance().getNewStartAddress();
+        }
+        DIDILocation location = DIDILocationManager.getInstance(mContext).getLastKnownLocation();
+        if (start == null && location != null) {
+            start = new Address();
+            start.latitude = location.getLatitude();
+            start.longitude = location.getLongitude();
+        }
+        return start;
+    }
 
     public SugPageServicePresenter(ComponentParams params) {
         super(params);

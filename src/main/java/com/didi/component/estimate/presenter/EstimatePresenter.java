@@ -244,6 +244,7 @@ public class EstimatePresenter extends AbsEstimatePresenter<IEstimateView> {
             price.estimateItem = item;
             price.setPriceMsg(item.feeDisplay);
             price.setPriceValid(item.isAvailable && !TextUtils.isEmpty(item.feeDisplay));
+            price.setAvailable(item.isAvailable);
             price.setComboType(item.comboType);
             price.setSeatCount(item.carpoolSeat);
             price.setEtdPage(item.etdPage);

@@ -1,5 +1,6 @@
 package com.didi.component.framework.template.confirm;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ public class ConfirmTemplateFragment extends CommonTemplateFragment {
         LinearLayout panel = new LinearLayout(container.getContext());
         panel.setId(View.generateViewId());
         panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setBackgroundColor(Color.WHITE);
         RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         panelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

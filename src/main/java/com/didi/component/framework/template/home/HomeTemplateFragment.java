@@ -1,5 +1,7 @@
 package com.didi.component.framework.template.home;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -45,6 +47,15 @@ public class HomeTemplateFragment extends CommonTemplateFragment {
         resetParams.addRule(RelativeLayout.ABOVE, cards.getId());
         resetParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         inflateComponent("reset_location", container, resetParams);
+    }
+
+    @Override
+    protected View onCreateViewImpl(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = super.onCreateViewImpl(inflater, container, savedInstanceState);
+        // The suggestion page (2002) opens over the home and shows the address page in its own
+        // container, which it finds by this id in the activity: the home's unused one keeps none.
+        mSugPageContainer.setId(View.NO_ID);
+        return root;
     }
 
     @Override

@@ -1,0 +1,138 @@
+package com.didi.component.framework;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.didi.component.business.data.form.FormStore;
+import com.didi.component.framework.template.confirm.ConfirmTemplateFragment;
+import com.didi.component.framework.template.home.HomeTemplateFragment;
+import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
+import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.sdk.app.MainActivityImpl;
+import com.didi.unifylogin.store.LoginStore;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.quavaro.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The ride from the launcher at Mexico City: the home's where-to card opens the suggestion page;
+ * the airport chosen there leads to the confirm page with the route's prices; its request button
+ * refuses a form without an end and otherwise goes on to the waiting page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RideHomeFlowTest {
+
+    @After
+    public void tearDown() {
+        FormStore.getInstance().clear();
+        LoginStore.getInstance().loginOutClean();
+    }
+
+    @Test
+    public void whereToAirportConfirmAndRequest() {
+        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(new DIDILocation(19.4326, -99.1332));
+        LoginStore.getInstance().setToken("t1", "42");
+        MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        HomeTemplateFragment ridePage = find(home.getSupportFragmentManager(), HomeTemplateFragment.class);
+        assertNotNull(ridePage);
+
+        ridePage.getView().findViewById(R.id.oc_home_destination_text_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        View sug = home.findViewById(R.id.rl_global_common_sug_container);
+        ((EditText) sug.findViewById(R.id.sug_input)).setText("aeropuerto");
+        ShadowLooper.idleMainLooper();
+        shadowOf((ListView) sug.findViewById(R.id.sug_list)).performItemClick(0);
+        ShadowLooper.idleMainLooper();
+
+        ConfirmTemplateFragment confirm = find(home.getSupportFragmentManager(), ConfirmTemplateFragment.class);
+        assertNotNull(confirm);
+        assertEquals("Aeropuerto Internacional Benito Juárez", FormStore.getInstance().getEndAddress().displayName);
+        List<String> airportPrices = prices(confirm.getView());
+        assertFalse(airportPrices.isEmpty());
+
+        // Another end: the estimate asked again gives the prices of that route.
+        com.didi.sdk.address.address.entity.Address airport = FormStore.getInstance().getEndAddress();
+        com.didi.sdk.address.address.entity.Address near = new com.didi.sdk.address.address.entity.Address();
+        near.latitude = 19.4270;
+        near.longitude = -99.1677;
+        near.displayName = "Ángel de la Independencia";
+        FormStore.getInstance().setEndAddress(near);
+        BaseEventPublisher.getPublisher().publish("estimate_get_estimate");
+        ShadowLooper.idleMainLooper();
+        List<String> nearPrices = prices(confirm.getView());
+        assertFalse(nearPrices.isEmpty());
+        assertFalse(airportPrices.equals(nearPrices));
+
+        View request = confirm.getView().findViewById(R.id.form_btn);
+        FormStore.getInstance().setEndAddress(null);
+        request.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(home.getString(R.string.car_toast_address_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(find(home.getSupportFragmentManager(), WaitRspTemplateFragment.class));
+
+        FormStore.getInstance().setEndAddress(airport);
+        request.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(find(home.getSupportFragmentManager(), WaitRspTemplateFragment.class));
+    }
+
+    /** The prices shown on the estimate cards. */
+    private static List<String> prices(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == R.id.estimate_price_msg) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+}
