@@ -59,6 +59,14 @@ public class RideHomeFlowTest {
         LoginStore.getInstance().setToken("t1", "42");
         MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
+        View tab = withText(home.findViewById(R.id.title_bar_enter_container), "Ride");
+        while (tab != null && !tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        if (tab != null) {
+            tab.performClick(); // the Ride tab, unless it is the one shown already
+            ShadowLooper.idleMainLooper();
+        }
         HomeTemplateFragment ridePage = find(home.getSupportFragmentManager(), HomeTemplateFragment.class);
         assertNotNull(ridePage);
 
@@ -100,6 +108,21 @@ public class RideHomeFlowTest {
         request.performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(find(home.getSupportFragmentManager(), WaitRspTemplateFragment.class));
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The prices shown on the estimate cards. */
