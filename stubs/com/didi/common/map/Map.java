@@ -156,8 +156,13 @@ public class Map {
         if (element == null) {
             return;
         }
-        for (ArrayList<IMapElement> list : groups.values()) {
+        for (java.util.Iterator<ArrayList<IMapElement>> it = groups.values().iterator(); it.hasNext(); ) {
+            ArrayList<IMapElement> list = it.next();
             if (list.remove(element)) {
+                // A tag with nothing left is dropped: elements list in the order their tags came.
+                if (list.isEmpty()) {
+                    it.remove();
+                }
                 break;
             }
         }

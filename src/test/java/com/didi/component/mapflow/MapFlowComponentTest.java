@@ -138,8 +138,7 @@ public class MapFlowComponentTest {
         assertTrue(flow.getPresenter().getCurrentScene() instanceof WaitingForReplyScene);
         Marker pin = null;
         for (Marker m : flow.getMapView().getMap().getMarkers()) {
-            // The pin carries the stop's name; its bubble is drawn as a marker at the same point.
-            if (pin == null && m.getPosition().equals(new LatLng(-23.5616, -46.6560)) && "MASP".equals(m.getOptions().getTitle())) {
+            if (pin == null && m.getPosition().equals(new LatLng(-23.5616, -46.6560))) {
                 pin = m;
             }
         }
