@@ -65,15 +65,9 @@ public class OasisTripPagesTest {
         return activity;
     }
 
-    /** The page on top: the last fragment in a container (Glide's request-manager fragment has none). */
     private static Fragment top(MainActivityImpl activity) {
         List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
-        for (int i = pages.size() - 1; i > 0; i--) {
-            if (pages.get(i).getId() != 0) {
-                return pages.get(i);
-            }
-        }
-        return pages.get(0);
+        return pages.get(pages.size() - 1);
     }
 
     @Test
