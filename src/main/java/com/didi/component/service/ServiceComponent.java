@@ -12,7 +12,8 @@ import com.didi.component.service.jpn.JpnConfirmServicePresenter;
  * its checks); on the confirm page (1030) it sends it after the confirm (Japan's component set
  * also checks its fixed price again); on the booking result page (1025) it follows the booked
  * order until a driver takes it; on the waiting (1005) and trip (1010) pages it follows the order
- * on to the next page, and on the end page (1015) it reads the ended order once more.
+ * on to the next page, and on the end page (1015) it reads the ended order once more; on the
+ * suggestion page (2002) it takes the chosen end on to the confirm page.
  */
 @ComponentRegister(product = "ride", type = "service")
 public class ServiceComponent extends BaseComponent<IServiceView, AbsServicePresenter> {
@@ -44,6 +45,9 @@ public class ServiceComponent extends BaseComponent<IServiceView, AbsServicePres
         }
         if (params.pageID == 1015) {
             return new EndServiceServicePresenter(params);
+        }
+        if (params.pageID == 2002) {
+            return new SugPageServicePresenter(params);
         }
         return null;
     }
