@@ -26,7 +26,7 @@ public final class AppContextComponent {
 
     public void inject(ReasonToCancelActivity activity) {
         android.content.Context context = UserApp.getContext();
-        String host = context.getString(R.string.host_api);
+        String host = com.quavaro.core.ApiHost.url();
         ReasonToCancelActivity_MembersInjector.injectServer(activity, new Server(new com.quavaro.data.network.api.ApiClient(host, new com.google.gson.Gson()),
                 android.net.Uri.parse(host), android.net.Uri.parse(context.getString(R.string.host_webview)),
                 com.android.volley.toolbox.Volley.newRequestQueue(context), java.util.Locale.getDefault()));

@@ -50,14 +50,14 @@ public final class AppComponent implements com.quavaro.injection.component.Appli
     /** The ride API on the app's API host, made on first use. */
     public synchronized RideApi rideApi() {
         if (rideApi == null) {
-            rideApi = new ApiClient(application.getString(R.string.host_api), new Gson()).create(RideApi.class);
+            rideApi = new ApiClient(ApiHost.url(), new Gson()).create(RideApi.class);
         }
         return rideApi;
     }
 
     /** The Retrofit interface [api] on the app's API host. */
     public <T> T api(Class<T> api) {
-        return new ApiClient(application.getString(R.string.host_api), new Gson()).create(api);
+        return new ApiClient(ApiHost.url(), new Gson()).create(api);
     }
 
     public DriverApi driverApi() {

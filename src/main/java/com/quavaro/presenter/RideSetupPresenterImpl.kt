@@ -43,7 +43,10 @@ class RideSetupPresenterImpl(private val rideRepository: RideRepository) : RideS
     override fun init(savedInstanceState: Bundle?, extras: Bundle?) {
         val state = savedInstanceState ?: extras ?: Bundle()
         state.classLoader = RideAddress::class.java.classLoader
-        pickUp = state.getParcelable("extra_pickUpInfo") ?: RideAddress.ABSENT
+        // Opened with no pick-up (after a cancel reason), the setup takes the model's.
+        pickUp = state.getParcelable("extra_pickUpInfo")
+                ?: (if (com.quavaro.v2.model.Model.isInitialized()) com.quavaro.v2.model.Model.getInstance().pickUpAddress else null)
+                ?: RideAddress.ABSENT
         destination = state.getParcelable("extra_destination")
         categories = state.getParcelable<CategoryInfo>("extra_categories")?.categories ?: emptyList()
         category = categories.firstOrNull { it.selected } ?: categories.firstOrNull()

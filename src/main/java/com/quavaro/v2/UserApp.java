@@ -35,6 +35,7 @@ public class UserApp extends ApplicationDelegate {
             Model.setInstance(new Model(new UserDao(application), Installation.INSTANCE.deviceUUID(application),
                     application.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)));
         }
+        com.quavaro.passenger.v3.networking.RideFeedbackSender.listen();
     }
 
     public static Context getContext() {

@@ -1,10 +1,16 @@
 package com.quavaro.ui;
 
+import android.content.Intent;
+import android.location.Location;
 import android.widget.TextView;
 
 import com.quavaro.AppIds;
 import com.quavaro.R;
+import com.quavaro.StubBook;
+import com.quavaro.data.model.CategoryInfo;
 import com.quavaro.ui.activity.NewPickUpActivity;
+import com.quavaro.ui.activity.RideSetupActivity;
+import com.quavaro.v2.model.Model;
 import com.quavaro.ui.activity.SearchAddressActivity;
 
 import org.junit.Test;
@@ -43,5 +49,30 @@ public class NewPickUpActivityTest {
         ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SearchAddressActivity.class.getName(), search.intent.getComponent().getClassName());
         assertEquals(84, search.requestCode);
+    }
+
+    @Test
+    public void atMexicoCityThePickUpShowsTheAddressThereAndTheRideSetupGetsItsCategories() {
+        ShadowChoreographer.setPaused(true);
+        Location here = new Location("gps");
+        here.setLatitude(19.4326);
+        here.setLongitude(-99.1332);
+        NewPickUpActivity activity = Robolectric.buildActivity(NewPickUpActivity.class,
+                NewPickUpActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), false, here)).setup().get();
+        TextView address = activity.findViewById(AppIds.ViewIds.pickUpView).findViewById(AppIds.ViewIds.description);
+        StubBook.until(() -> address.getText().toString().startsWith("Plaza de la Constitución"));
+
+
+        // Choosing a car hands the categories offered there to the ride setup, once they came.
+        Intent[] setup = new Intent[1];
+        StubBook.until(() -> {
+            activity.findViewById(R.id.buttonChooseCar).performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+            setup[0] = shadowOf(activity).getNextStartedActivity();
+            return setup[0] != null && ((CategoryInfo) setup[0].getParcelableExtra("extra_categories")).getCategories().size() > 0;
+        });
+        assertEquals(RideSetupActivity.class.getName(), setup[0].getComponent().getClassName());
+        assertEquals("Express", ((CategoryInfo) setup[0].getParcelableExtra("extra_categories")).getCategories().get(0).name);
+        Model.getInstance().setPickUpAddress(null);
     }
 }

@@ -2,19 +2,35 @@ package com.quavaro.ui;
 
 import android.widget.TextView;
 
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.quavaro.R;
+import com.quavaro.StubBook;
+import com.quavaro.data.model.CategoryInfo;
 import com.quavaro.data.model.RideAddress;
+import com.quavaro.passenger.v3.model.category.Category;
 import com.quavaro.ui.activity.RideSetupActivity;
+import com.quavaro.ui.fragment.dialog.CountdownDialog;
+import com.quavaro.v2.model.Model;
+import com.quavaro.v2.model.User;
+import com.quavaro.v2.model.dao.DatabaseHelper;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +47,33 @@ public class RideSetupActivityTest {
         activity.findViewById(R.id.buttonConfirmCall).performClick();
         assertEquals(activity.getString(R.string.enterAddress), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedService());
+    }
+
+    @Test
+    public void callingACarShowsTheCountdownAndTheRequestReachesTheServer() {
+        // The countdown animates for as long as it shows: frames come only as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        User user = new User();
+        user.setId(7);
+        user.setPhoneNumber("525512345678");
+        Model.saveUser(user);
+        RideAddress pickUp = new RideAddress(null, 19.4326, -99.1332, null, "Plaza de la Constitución", "2", "Ciudad de México", null, null);
+        Category express = new Gson().fromJson("{\"id\":\"express\",\"name\":\"Express\",\"selected\":true,\"enabled\":true}", Category.class);
+        try {
+            RideSetupActivity activity = Robolectric.buildActivity(RideSetupActivity.class, RideSetupActivity.createIntent(
+                    RuntimeEnvironment.getApplication(), pickUp, new CategoryInfo(Collections.singletonList(express), null, 0L), null)).setup().get();
+            activity.findViewById(R.id.buttonConfirmCall).performClick();
+            StubBook.until(() -> activity.getSupportFragmentManager().findFragmentByTag(CountdownDialog.tag()) != null);
+            DialogFragment countdown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(CountdownDialog.tag());
+            assertTrue(countdown.getDialog().isShowing());
+
+            StubBook.until(() -> shadowOf(activity).peekNextStartedService() != null);
+            String rideUrl = shadowOf(activity).getNextStartedService().getStringExtra("rideUrl");
+            JsonObject request = StubBook.await("rideRequest/" + rideUrl.substring(rideUrl.lastIndexOf('/') + 1));
+            assertEquals("express, 19.4326, 7", request.get("categoryId").getAsString() + ", "
+                    + request.get("latitude").getAsDouble() + ", " + request.get("userId").getAsLong());
+        } finally {
+            DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.quavaro.R;
+import com.quavaro.StubBook;
 import com.quavaro.data.model.SelectableTip;
 import com.quavaro.data.model.Tip;
 import com.quavaro.passenger.v3.model.JobHistory;
@@ -26,8 +27,8 @@ import static org.junit.Assert.assertNull;
 public class TipActivityTest {
 
     private static TipActivity start(Long expiresAt) {
-        Tip tip = new Tip(7L, Arrays.asList(new SelectableTip("R$ 2", 2.0, false, false),
-                new SelectableTip("R$ 5", 5.0, false, false)), expiresAt, false, 0L);
+        Tip tip = new Tip(7L, Arrays.asList(new SelectableTip("MX$ 10", 10.0, false, false),
+                new SelectableTip("MX$ 25", 25.0, false, false)), expiresAt, false, 0L);
         Intent intent = TipActivity.createIntent(RuntimeEnvironment.getApplication(), tip, new JobHistory(7L));
         TipActivity activity = Robolectric.buildActivity(TipActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
@@ -50,5 +51,12 @@ public class TipActivityTest {
         TipActivity activity = start(System.currentTimeMillis() - 1000);
         assertNull(activity.findViewById(R.id.tipOptions));
         assertNotNull(activity.findViewById(R.id.noTipMessage));
+    }
+
+    @Test
+    public void anOptionGivesThatTip() {
+        TipActivity activity = start(null);
+        ((LinearLayout) activity.findViewById(R.id.tipOptions)).getChildAt(1).performClick();
+        assertEquals(25.0, StubBook.await("tip/7").get("amount").getAsDouble(), 0.001);
     }
 }

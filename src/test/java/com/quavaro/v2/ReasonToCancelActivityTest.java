@@ -3,9 +3,10 @@ package com.quavaro.v2;
 import android.content.Intent;
 
 import com.quavaro.R;
+import com.quavaro.StubBook;
+import com.quavaro.core.ApiHost;
 import com.quavaro.data.model.ride.CancelReasons;
 import com.quavaro.data.model.ride.Reason;
-import com.quavaro.passenger.v3.model.request.SendCancelReason;
 import com.quavaro.ui.activity.RideSetupActivity;
 import com.quavaro.v2.view.activity.ReasonToCancelActivity;
 
@@ -15,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,31 +23,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReasonToCancelActivityTest {
 
-    public static class Catcher {
-        SendCancelReason sent;
-
-        public void onEvent(SendCancelReason e) {
-            sent = e;
-        }
-    }
-
     @Test
-    public void pickedReasonIsSentAndRideSetupOpens() {
-        CancelReasons reasons = new CancelReasons("cancel/url",
+    public void thePickedReasonReachesTheServerAndRideSetupOpens() {
+        CancelReasons reasons = new CancelReasons(ApiHost.url() + "/v1/rides/41/cancelReason",
                 new Reason[]{new Reason(7, "Driver too far", 1), new Reason(9, "Changed plans", 2)}, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReasonToCancelActivity.class)
                 .putExtra("jobCancelledInfo", reasons);
         ReasonToCancelActivity activity = Robolectric.buildActivity(ReasonToCancelActivity.class, intent).setup().get();
-        Catcher catcher = new Catcher();
-        EventBus.getDefault().register(catcher);
-        try {
-            activity.findViewById(1).performClick();
-            activity.findViewById(R.id.sendReasonButton).performClick();
-        } finally {
-            EventBus.getDefault().unregister(catcher);
-        }
-        assertEquals(Integer.valueOf(9), catcher.sent.getReasonId());
-        assertEquals("cancel/url", catcher.sent.getCancelReasonUrl());
+        activity.findViewById(1).performClick();
+        activity.findViewById(R.id.sendReasonButton).performClick();
+        assertEquals(9, StubBook.await("cancelReason/41").get("reasonId").getAsInt());
         assertEquals(RideSetupActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,7 +1,10 @@
 package com.quavaro.data.repository
 
+import com.quavaro.data.model.GiveTip
+import com.quavaro.data.model.SelectableTip
 import com.quavaro.data.model.Tip
 import com.quavaro.data.network.api.PaymentApi
+import rx.Observable
 import rx.d_2
 
 /**
@@ -14,4 +17,7 @@ class TipRepository(private val paymentApi: PaymentApi) {
         val options = entity.tips ?: emptyList()
         Tip(rideId, options, entity.expiresAt, tipConfirmed = options.isEmpty())
     })
+
+    /** Gives the tip [option] for the ride [rideId]. */
+    fun giveTip(rideId: Long, option: SelectableTip): Observable<Void> = paymentApi.giveTip(rideId, GiveTip(null, option.value))
 }

@@ -20,7 +20,7 @@ public final class InjectionComponentBuilder {
     }
 
     public void inject(RegisterUserInfoActivity activity) {
-        activity.presenter = new RegisterUserPresenter(appComponent.tracker());
+        activity.presenter = new RegisterUserPresenter(appComponent.tracker(), appComponent.api(com.quavaro.data.network.api.AuthenticationApi.class));
         activity.analyticsTracker = appComponent.analyticsTracker();
         activity.device = appComponent.device();
         activity.appSettings = appComponent.tracker();

@@ -21,7 +21,7 @@ public final class ActivityInjectorComponent {
     }
 
     public void inject(CodeValidationActivity activity) {
-        activity.presenter = new CodeValidationPresenter(appComponent.tracker());
+        activity.presenter = new CodeValidationPresenter(appComponent.tracker(), appComponent.api(com.quavaro.data.network.api.AuthenticationApi.class));
         activity.device = appComponent.device();
         activity.analyticsTracker = appComponent.analyticsTracker();
     }

@@ -1,15 +1,20 @@
 package com.quavaro.presentation.codevalidation
 
 import android.os.Bundle
+import com.quavaro.data.entity.api.AuthenticateEntity
+import com.quavaro.data.network.api.AuthenticationApi
 import com.quavaro.tracking.Tracker
 import com.quavaro.v2.model.Model
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * The SMS code check: four digits typed on the keypad (or read from the SMS) are compared with
- * the code sent to the passenger's phone. A right code opens the pick-up map; three wrong codes
- * send the passenger back to the sign-up form. After the countdown a call can be asked for.
+ * the code sent to the passenger's phone (the server answers the passenger for the right one). A
+ * right code opens the pick-up map; three wrong codes send the passenger back to the sign-up form.
+ * After the countdown a call can be asked for.
  */
-class CodeValidationPresenter(private val tracker: Tracker) {
+class CodeValidationPresenter(private val tracker: Tracker, private val authenticationApi: AuthenticationApi? = null) {
     private var view: CodeValidationView? = null
     private var code = ""
     private var invalidCodes = 0
@@ -85,11 +90,29 @@ class CodeValidationPresenter(private val tracker: Tracker) {
         val view = view ?: return
         view.showCheckingCodeDialog()
         val user = Model.getInstance().user
-        val right = user != null && code == user.smsCode
+        val typed = code
+        val check: Observable<Boolean> = when {
+            user == null -> Observable.just(false)
+            authenticationApi == null -> Observable.just(typed == user.smsCode)
+            else -> authenticationApi.authenticate(AuthenticateEntity(user.phoneNumber ?: "", typed)).map { passenger ->
+                user.id = passenger.id
+                user.uuid = passenger.uuid
+                user.authenticationStatus = passenger.authenticationStatus
+                user.smsCode = typed
+                Model.saveUser(user)
+                true
+            }.onErrorReturn { false }
+        }
+        check.observeOn(AndroidSchedulers.mainThread()).subscribe { right -> onCodeChecked(right) }
+    }
+
+    private fun onCodeChecked(right: Boolean) {
+        val view = view ?: return
+        val user = Model.getInstance().user
         view.dismissCheckingCodeDialog()
-        if (right) {
+        if (right && user != null) {
             view.trackCodeResult(true, null)
-            view.trackUser(user!!)
+            view.trackUser(user)
             if (tracker.useLegacyPickUp()) view.openPickUp() else view.openNewPickUp()
         } else {
             view.trackCodeResult(false, null)

@@ -4,20 +4,27 @@ import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.os.Bundle
+import com.a99.rxplaces.GeocodeRepository
+import com.a99.rxplaces.GeocodeResult
 import com.quavaro.data.model.Point
 import com.quavaro.data.model.RideAddress
 import com.quavaro.data.model.deeplink.DeeplinkSimpleAddress
+import com.quavaro.data.repository.CategoryRepository
 import com.quavaro.v2.model.Model
+import rx.Observable
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
 
 /**
  * The pick-up map of both screen generations. The pick-up address is the one the model keeps;
  * the new screen's card clicks open the address search, its "choose car" opens the ride setup,
  * and a search result becomes the pick-up or the drop-off. The legacy screen follows the
- * passenger's position while "follow me" is on.
+ * passenger's position while "follow me" is on. A position becomes a pick-up address through
+ * reverse geocoding; the new screen's categories are those offered at its pick-up.
  */
-class PickUpPresenter {
+class PickUpPresenter(private val geocodeRepository: GeocodeRepository? = null,
+                      private val categoryRepository: CategoryRepository? = null) {
     private var view: PickUpView? = null
     private val subscriptions = CompositeSubscription()
     private var followMe = true
@@ -32,6 +39,13 @@ class PickUpPresenter {
     fun onCreate(extras: Bundle?) {
         val view = view ?: return
         modelPickUp()?.let { view.updatePickUp(it, false, null) }
+        extras?.getParcelable<Location>("extra_initial_pickup_location")?.let { location ->
+            add(address(location).subscribe({ address ->
+                savePickUp(address)
+                this.view?.updatePickUp(address, false, null)
+                loadCategories(address)
+            }, { this.view?.showAddressNotFound() }))
+        }
         add(view.pickUpClicks().subscribe { view.showPickUpSearch(it) })
         add(view.dropOffClicks().subscribe { view.showDropOffSearch(it) })
         add(view.chooseCarClicks().subscribe { view.openRideSetup(it.first, it.second, null) })
@@ -117,6 +131,7 @@ class PickUpPresenter {
     fun onLocationChanged(location: Location) {
         if (followMe && deeplinkPickUp == null) {
             view?.centerMap(com.google.android.gms.maps.model.LatLng(location.latitude, location.longitude), false)
+            add(address(location).subscribe({ updatePickUpAddress(it, false, 0f, false) }, { view?.showAddressNotFound() }))
         }
     }
 
@@ -128,7 +143,9 @@ class PickUpPresenter {
     }
 
     fun updatePickUpAddress(address: RideAddress, center: Boolean, zoom: Float, animate: Boolean) {
-        savePickUp(address)
+        // The model tells the legacy screen of a new pick-up, which hands it back here: the same
+        // address is not saved again.
+        if (address != modelPickUp()) savePickUp(address)
         val view = view ?: return
         view.showAddress(address)
         if (center) {
@@ -136,6 +153,26 @@ class PickUpPresenter {
                     if (animate) 500 else 0, false, null)
         }
         if (view.isReadyToRequest()) view.enableNextButton()
+    }
+
+    /** The first address reverse geocoding finds at [location], on the main thread. */
+    private fun address(location: Location): Observable<RideAddress> {
+        val geocoder = geocodeRepository ?: return Observable.empty()
+        return geocoder.reverseGeocode("${location.latitude},${location.longitude}").first()
+                .map { toRideAddress(it, location) }
+                .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    private fun toRideAddress(result: GeocodeResult, location: Location): RideAddress {
+        fun part(type: String) = result.addressComponents.firstOrNull { type in it.types }?.longName
+        return RideAddress(null, location.latitude, location.longitude, result.formattedAddress, part("route"),
+                part("street_number"), part("locality"), part("postal_code"), null, null)
+    }
+
+    private fun loadCategories(address: RideAddress) {
+        val categories = categoryRepository ?: return
+        add(categories.getCategories(address.latitude, address.longitude).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ view?.updateCategoryInfo(it) }, { view?.showInternetError() }))
     }
 
     private fun modelPickUp(): RideAddress? = if (Model.isInitialized()) Model.getInstance().pickUpAddress else null

@@ -3,24 +3,32 @@ package com.quavaro.presentation.register
 import android.os.Bundle
 import android.util.Patterns
 import com.facebook.login.LoginResult
+import com.quavaro.data.entity.api.RegistrationEntity
 import com.quavaro.data.model.Device
+import com.quavaro.data.model.User
+import com.quavaro.data.network.api.AuthenticationApi
+import com.quavaro.passenger.v3.model.LegacyUser
 import com.quavaro.tracking.Tracker
 import com.quavaro.v2.model.Country
 import com.quavaro.v2.model.Model
 import org.json.JSONObject
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * The sign-up form's rules: a name, a valid e-mail and a phone number of at least eight digits
  * are all needed before the form can be sent; an empty or wrong field shows its error when the
- * field loses focus or the form is sent. A sent form saves the passenger's name, e-mail and phone
- * and opens the SMS code check.
+ * field loses focus or the form is sent. A sent form saves the passenger's name, e-mail and phone,
+ * registers them (the server sends the SMS code) and opens the SMS code check, once.
  */
-class RegisterUserPresenter(private val tracker: Tracker) {
+class RegisterUserPresenter(private val tracker: Tracker, private val authenticationApi: AuthenticationApi? = null) {
     private var view: RegisterUserView? = null
     private var name = ""
     private var email = ""
     private var phone = ""
     private var country: Country? = null
+    private var device: Device? = null
+    private var registering: Subscription? = null
 
     fun attachView(view: RegisterUserView) {
         this.view = view
@@ -84,6 +92,7 @@ class RegisterUserPresenter(private val tracker: Tracker) {
     /** Sends the form when every field is valid; otherwise marks each wrong field. */
     fun onSubmitClicked(device: Device) {
         val view = view ?: return
+        this.device = device
         val nameValid = isNameValid(name)
         val emailValid = isEmailValid(email)
         val phoneValid = isPhoneValid(phone)
@@ -98,14 +107,30 @@ class RegisterUserPresenter(private val tracker: Tracker) {
 
     fun submitPhoneNumber() {
         val view = view ?: return
+        // The keyboard's Done and the send button both send the form: one registration at a time.
+        if (registering?.isUnsubscribed == false) return
         view.showCheckingPhoneProgress()
-        val user = Model.saveUserNameEmail(name, email)
-        if (user != null) {
-            user.phoneNumber = (country?.phoneCode ?: "") + phone.filter { it.isDigit() }
-            Model.saveUser(user)
+        val user = Model.saveUserNameEmail(name, email) ?: LegacyUser().also { it.fullName = name; it.email = email }
+        user.phoneNumber = (country?.phoneCode ?: "") + phone.filter { it.isDigit() }
+        user.country = country?.alpha2
+        Model.saveUser(user)
+        val api = authenticationApi
+        val device = device
+        if (api == null || device == null) {
+            view.hideProgress()
+            view.openCodeValidation()
+            return
         }
-        view.hideProgress()
-        view.openCodeValidation()
+        val registration = User(user.id, user.uuid ?: "", name, email, user.phoneNumber, user.country ?: "")
+        registering = api.register(RegistrationEntity.toEntity(registration, device, null, false))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({}, {
+                    this.view?.hideProgress()
+                    this.view?.showRegisterFailedSnackbar()
+                }, {
+                    this.view?.hideProgress()
+                    this.view?.openCodeValidation()
+                })
     }
 
     fun onBackClicked() {

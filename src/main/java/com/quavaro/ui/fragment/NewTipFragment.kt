@@ -8,13 +8,16 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import com.quavaro.R
+import com.quavaro.core.AppComponent
+import rx.android.schedulers.AndroidSchedulers
 import com.quavaro.data.model.Tip
 import com.quavaro.ui.fragment.base.BackHandler
 
 /**
- * The tip offer of a finished ride: its options, one button each, and "not now", which (like
- * Up) hands the dismissal to the hosting [Listener].
+ * The tip offer of a finished ride: its options, one button each (a tap gives that tip), and
+ * "not now", which (like Up) hands the dismissal to the hosting [Listener].
  */
 class NewTipFragment : Fragment(), BackHandler {
 
@@ -29,7 +32,12 @@ class NewTipFragment : Fragment(), BackHandler {
         tip?.options?.forEach { option ->
             options.addView(Button(inflater.context).apply {
                 text = option.name
-                setOnClickListener { view.findViewById<TextView>(R.id.tipChosen).text = option.name }
+                setOnClickListener {
+                    view.findViewById<TextView>(R.id.tipChosen).text = option.name
+                    AppComponent.from(requireActivity().application).tipRepository().giveTip(tip.rideId, option)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({}, { Toast.makeText(inflater.context, R.string.errorCheckYourInternet, Toast.LENGTH_SHORT).show() })
+                }
             })
         }
         view.findViewById<View>(R.id.tipNotNow).setOnClickListener { handleBack() }

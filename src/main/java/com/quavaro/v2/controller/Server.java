@@ -84,7 +84,7 @@ public class Server {
 		client = new DefaultHttpClient(params);
 		// Reads the host from resources when the class is first loaded, so UserApp's context must
 		// exist before any method here is called.
-		hostApi = UserApp.getContext().getString(R.string.host_api);
+		hostApi = com.quavaro.core.ApiHost.url();
 	}
 
 	/**

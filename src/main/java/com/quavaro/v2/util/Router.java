@@ -38,7 +38,7 @@ public class Router {
 		// come from the Google Directions API.
 		final Context context = UserApp.getContext();
 		final StringBuilder url99 = new StringBuilder()
-				.append(context.getString(R.string.host_api)).append("/route")
+				.append(com.quavaro.core.ApiHost.url()).append("/route")
 				.append("?from=").append(fromLatitude).append(",").append(fromLongitude)
 				.append("&to=").append(toLatitude).append(",").append(toLongitude);
 

@@ -29,7 +29,7 @@ public class PresenterImpl extends Presenter {
                 break;
             case 132:
                 try {
-                    ProductApi api = new ApiClient(UserApp.getContext().getString(R.string.host_api),
+                    ProductApi api = new ApiClient(com.quavaro.core.ApiHost.url(),
                             new com.google.gson.Gson()).create(ProductApi.class);
                     MemberGetMember page = api.getMemberGetMemberUrl(user.getUserId()).toBlocking().value();
                     publish(229, page.getUrl());

@@ -97,9 +97,7 @@ public class HistoryActivity extends ControllerActivity implements AdapterView.O
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		JobHistory jobHistory = (JobHistory) adapter.getHistory().get(position);
-		Intent intent = new Intent(this, RideInfoActivity.class);
-		intent.putExtra("jobId", jobHistory.getJobId());
-		startActivity(intent);
+		startActivity(RideInfoActivity.createIntent(this, jobHistory, false));
 	}
 	
 	@Override
