@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quavaro.R;
 import com.quavaro.StubBook;
+import com.quavaro.core.AppComponent;
 import com.quavaro.data.model.CategoryInfo;
 import com.quavaro.data.model.RideAddress;
 import com.quavaro.passenger.v3.model.category.Category;
@@ -74,6 +75,7 @@ public class RideSetupActivityTest {
                     + request.get("latitude").getAsDouble() + ", " + request.get("userId").getAsLong());
         } finally {
             DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
+            AppComponent.from(RuntimeEnvironment.getApplication()).rideRepository().clearRide();
         }
     }
 }

@@ -30,7 +30,8 @@ public class HistoryRideInfoTest {
 
     @Test
     public void aHistoryRowOpensItsRideWhoseFourStarRatingReachesTheServer() {
-        new JobHistoryDao(RuntimeEnvironment.getApplication()).save(JsonConverter.parse("{\"rideId\":31,\"address\":\"Paseo de la Reforma\","
+        JobHistoryDao dao = new JobHistoryDao(RuntimeEnvironment.getApplication());
+        dao.save(JsonConverter.parse("{\"rideId\":31,\"address\":\"Paseo de la Reforma\","
                 + "\"number\":\"222\",\"jobDate\":1600000000000,\"rateUrl\":\"" + ApiHost.url() + "/v1/rides/31/rating\"}", JobHistory.class));
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().resume().get();
         ListView list = history.findViewById(R.id.historyListView);
@@ -46,5 +47,6 @@ public class HistoryRideInfoTest {
         assertEquals(4, StubBook.await("rating/31").get("driverRate").getAsInt());
         // Four stars ask for a store review, in the support library's dialog.
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        dao.cleanTable();
     }
 }
