@@ -12,7 +12,8 @@ import com.quavaro.v2.model.Model
 /**
  * Where the app opens: a passenger who has not signed up goes to the sign-up form; a signed-up one
  * goes back to a ride still followed (the ride screen for a matched ride, the ride setup for an
- * accepted one) or else to the pick-up map, the legacy one when the settings ask for it. When the
+ * accepted one) or else to the pick-up map, the legacy one when the settings ask for it; a link
+ * (quavaro://) keeps its launch intent in the pick-up fragment instead. When the
  * passenger cannot be read the try-again card shows.
  */
 class SplashPresenterImpl(private val tracker: Tracker, private val rideRepository: RideRepository) : SplashPresenter {
@@ -56,7 +57,11 @@ class SplashPresenterImpl(private val tracker: Tracker, private val rideReposito
                 view.startRideService(ride.rideUrl)
                 view.openRideSetup(ride)
             }
-            else -> if (tracker.useLegacyPickUp()) view.openPickUp(false) else view.openNewPickUp(false, null)
+            else -> when {
+                view.isDeepLink() -> view.showPickUpFragment(false, null)
+                tracker.useLegacyPickUp() -> view.openPickUp(false)
+                else -> view.openNewPickUp(false, null)
+            }
         }
     }
 }
