@@ -1,0 +1,39 @@
+package com.quavaro.v2;
+
+import android.Manifest;
+import android.location.Location;
+import android.widget.TextView;
+
+import com.google.android.gms.location.LocationClient;
+import com.quavaro.R;
+import com.quavaro.StubBook;
+import com.quavaro.v2.model.Model;
+import com.quavaro.v2.view.activity.PickUpActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickUpActivityTest {
+
+    @Test
+    public void withTheLocationPermissionTheLegacyPickUpShowsTheAddressAtMexicoCity() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location("gps");
+        here.setLatitude(19.4326);
+        here.setLongitude(-99.1332);
+        LocationClient.setMockLocation(here);
+        PickUpActivity activity = Robolectric.buildActivity(PickUpActivity.class,
+                PickUpActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        LocationClient.setMockLocation(here);
+        TextView address = activity.findViewById(R.id.addressText);
+        StubBook.until(() -> address.getText().toString().startsWith("Plaza de la Constitución"));
+        LocationClient.setMockLocation(null);
+        Model.getInstance().setPickUpAddress(null);
+    }
+}
