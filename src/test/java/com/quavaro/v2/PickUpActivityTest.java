@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,11 +29,13 @@ public class PickUpActivityTest {
         here.setLatitude(19.4326);
         here.setLongitude(-99.1332);
         LocationClient.setMockLocation(here);
-        PickUpActivity activity = Robolectric.buildActivity(PickUpActivity.class,
-                PickUpActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        ActivityController<PickUpActivity> screen = Robolectric.buildActivity(PickUpActivity.class,
+                PickUpActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup();
+        PickUpActivity activity = screen.get();
         LocationClient.setMockLocation(here);
         TextView address = activity.findViewById(R.id.addressText);
         StubBook.until(() -> address.getText().toString().startsWith("Plaza de la Constitución"));
+        screen.pause().stop().destroy();
         LocationClient.setMockLocation(null);
         Model.getInstance().setPickUpAddress(null);
     }
