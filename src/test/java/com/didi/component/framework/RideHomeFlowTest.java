@@ -10,14 +10,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.didi.component.business.data.form.FormStore;
+import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.framework.template.confirm.ConfirmTemplateFragment;
 import com.didi.component.framework.template.home.HomeTemplateFragment;
 import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.sdk.app.MainActivityImpl;
+import com.didi.stubserver.StubServer;
+import com.didi.travel.psnger.model.response.CarOrder;
 import com.didi.unifylogin.store.LoginStore;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.google.gson.JsonObject;
 import com.quavaro.R;
 
 import org.junit.After;
@@ -30,7 +34,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,7 +60,7 @@ public class RideHomeFlowTest {
     }
 
     @Test
-    public void whereToAirportConfirmAndRequest() {
+    public void whereToAirportConfirmAndRequest() throws Exception {
         DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(new DIDILocation(19.4326, -99.1332));
         LoginStore.getInstance().setToken("t1", "42");
         MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
@@ -108,6 +114,13 @@ public class RideHomeFlowTest {
         request.performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(find(home.getSupportFragmentManager(), WaitRspTemplateFragment.class));
+        // The waiting page sent the form's order; the server's book holds it and the page follows it.
+        CarOrder order = CarOrderHelper.getOrder();
+        assertNotNull(order);
+        Map<String, Object> ask = new HashMap<>();
+        ask.put("oid", order.oid);
+        JsonObject booked = StubServer.call("ride/pGetOrderDetail", ask).getAsJsonObject("data");
+        assertEquals(airport.displayName, booked.getAsJsonObject("endAddress").get("displayName").getAsString());
     }
 
     private static View withText(View v, String text) {
