@@ -17,13 +17,15 @@ import java.util.Map;
  * otherwise they cancel an order that has not ended (6/6001, free before the driver arrived; 6002
  * after). service/sGetQuestionList gives the help questions of the order's state; ride/pGetTipInfo
  * the tips an ended trip's driver may be given; themis/pGetFinishOrderJudge whether an ended trip
- * is asked about ending early.
+ * is asked about ending early. passenger/pGetHomeCoupon offers a passenger with no order in the
+ * book the first-ride coupon.
  * An unknown order id is answered with errno {@link #ERR_NO_ORDER}.
  */
 public class RideOrderHandler implements StubServer.Handler {
     static final int ERR_NO_ORDER = 1004;
     static final int ERR_OVER = 1012;
     static final int EARLY_END_METRES = 500;
+    static final int FIRST_RIDE_OFF = 50;
 
     private static final int[][] STEPS = {{1, 0}, {4, 4001}, {4, 4003}, {4, 4006}, {5, 5001}};
     private static final Map<String, JsonObject> BOOK = new LinkedHashMap<>();
@@ -35,6 +37,9 @@ public class RideOrderHandler implements StubServer.Handler {
         synchronized (RideOrderHandler.class) {
             if ("pNewOrder".equals(name)) {
                 return ok(newOrder(params));
+            }
+            if ("pGetHomeCoupon".equals(name)) {
+                return ok(homeCoupon());
             }
             Object oid = params.containsKey("oid") ? params.get("oid") : params.containsKey("orderId") ? params.get("orderId") : params.get("order_id");
             JsonObject order = BOOK.get(String.valueOf(oid));
@@ -75,6 +80,23 @@ public class RideOrderHandler implements StubServer.Handler {
         order.add("endAddress", address(params, "to_"));
         BOOK.put(order.get("oid").getAsString(), order);
         return order.deepCopy();
+    }
+
+    /** A passenger with no ride in the book yet is new: one coupon for the first ride, valid a week. */
+    private static JsonObject homeCoupon() {
+        JsonObject coupon = new JsonObject();
+        boolean first = BOOK.isEmpty();
+        coupon.addProperty("show_coupon", first ? 1 : 0);
+        coupon.addProperty("coupon_count", first ? 1 : 0);
+        if (first) {
+            coupon.addProperty("top_text", "Welcome! A gift for your first ride");
+            coupon.addProperty("title_text", "First ride coupon");
+            coupon.addProperty("coupon_text", FIRST_RIDE_OFF + "% off");
+            coupon.addProperty("tip_text", "On your first ride");
+            coupon.addProperty("valid_time_text", "Valid until " + new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+                    .format(new java.util.Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000)));
+        }
+        return coupon;
     }
 
     private static JsonObject address(Map<String, Object> params, String prefix) {

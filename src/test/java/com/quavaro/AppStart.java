@@ -44,6 +44,11 @@ public class AppStart {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (System.getProperty("quavaro.location") != null) {
+            // The device that gives the app its location has allowed the app to use it.
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                    .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        }
         Activity activity = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
         // Lets the start-up work posted for later (map, city configuration) run, as a device would.
         for (int i = 0; i < 5; i++) {

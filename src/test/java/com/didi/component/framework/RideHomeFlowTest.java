@@ -62,7 +62,10 @@ public class RideHomeFlowTest {
     @Test
     public void whereToAirportConfirmAndRequest() throws Exception {
         DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(new DIDILocation(19.4326, -99.1332));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         LoginStore.getInstance().setToken("t1", "42");
+        boolean newPassenger = StubServer.call("passenger/pGetHomeCoupon", new HashMap<String, Object>())
+                .getAsJsonObject("data").get("show_coupon").getAsInt() == 1;
         MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
         View tab = withText(home.findViewById(R.id.title_bar_enter_container), "Ride");
@@ -75,6 +78,14 @@ public class RideHomeFlowTest {
         }
         HomeTemplateFragment ridePage = find(home.getSupportFragmentManager(), HomeTemplateFragment.class);
         assertNotNull(ridePage);
+        // Located and allowed: the where-to card asks for the coupon, shown over the home to a new
+        // passenger; a tap beside it closes it.
+        View coupon = ridePage.getView().findViewById(R.id.fl_home_coupon_bottom);
+        assertEquals(newPassenger, coupon.isShown());
+        if (newPassenger) {
+            coupon.performClick();
+            assertFalse(coupon.isShown());
+        }
 
         ridePage.getView().findViewById(R.id.oc_home_destination_text_layout).performClick();
         ShadowLooper.idleMainLooper();

@@ -17,7 +17,8 @@ import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 /**
  * The ride business's home page (1001), its entrance in the home screen: the map flow and the
  * order service without views, and over the map the home cards above the where-to card, with the
- * re-centre button beside them. The home keeps the home screen's title bar with the business tabs.
+ * re-centre button beside them and the new passenger's coupon over them. The home keeps the home
+ * screen's title bar with the business tabs.
  */
 @ServiceProvider(value = Fragment.class, alias = "ride")
 public class HomeTemplateFragment extends CommonTemplateFragment {
@@ -47,6 +48,9 @@ public class HomeTemplateFragment extends CommonTemplateFragment {
         resetParams.addRule(RelativeLayout.ABOVE, cards.getId());
         resetParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         inflateComponent("reset_location", container, resetParams);
+        // The new passenger's coupon covers the home when the where-to card's request says so.
+        inflateComponent("newbee_coupon", container, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
