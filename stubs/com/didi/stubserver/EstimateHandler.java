@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * A request without both ends of the route, or with both at the same place (under 50 m apart),
  * gets errno {@link #ERRNO_NO_ROUTE}. Each car type's
- * price is its base fare plus its rate per kilometre, never below its minimum fare.
+ * price is its base fare plus its rate per kilometre, never below its minimum fare; its detail
+ * data lists those parts for the price detail.
  */
 public class EstimateHandler implements StubServer.Handler {
     static final int ERRNO_NO_ROUTE = 1016;
@@ -51,6 +52,7 @@ public class EstimateHandler implements StubServer.Handler {
             item.addProperty("fee_number", fee);
             item.addProperty("fee_msg", String.format(Locale.US, "$%.2f", fee));
             item.addProperty("estimate_id", "est-" + car[1] + "-" + Math.round(km * 1000));
+            item.addProperty("detail_data_for_h5", detail(car, km, fee).toString());
             items.add(item);
         }
         JsonObject data = new JsonObject();
@@ -60,6 +62,41 @@ public class EstimateHandler implements StubServer.Handler {
         answer.addProperty("errmsg", "ok");
         answer.add("data", data);
         return answer;
+    }
+
+    /** The fee's parts for the price detail: base fare, distance, and what the minimum fare adds. */
+    private static JsonObject detail(Object[] car, double km, double fee) {
+        JsonObject total = new JsonObject();
+        total.addProperty("total_fee_name", "Estimated total");
+        total.addProperty("currency_symbol", "$");
+        total.addProperty("total_fee_data", String.format(Locale.US, "%.2f", fee));
+        double distance = (Double) car[4] * km;
+        JsonArray parts = new JsonArray();
+        parts.add(part("Base fare", (Double) car[3]));
+        parts.add(part(String.format(Locale.US, "Distance (%.1f km)", km), distance));
+        if (fee > (Double) car[3] + distance + 0.005) {
+            parts.add(part("Minimum fare", fee - (Double) car[3] - distance));
+        }
+        JsonObject first = new JsonObject();
+        first.add("real_pay", total);
+        first.add("need_pay_detail", parts);
+        JsonArray items = new JsonArray();
+        items.add(first);
+        JsonObject feeDetail = new JsonObject();
+        feeDetail.add("items", items);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("business_id", (Integer) car[0]);
+        detail.add("estimated_fee_detail", feeDetail);
+        detail.addProperty("sub_title", (String) car[2]);
+        detail.addProperty("estimate_price_desc", "The final price follows the route taken.");
+        return detail;
+    }
+
+    private static JsonObject part(String name, double value) {
+        JsonObject part = new JsonObject();
+        part.addProperty("name", name);
+        part.addProperty("value", String.format(Locale.US, "$%.2f", value));
+        return part;
     }
 
     static double distanceKm(double lat1, double lng1, double lat2, double lng2) {

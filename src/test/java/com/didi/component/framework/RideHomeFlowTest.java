@@ -15,6 +15,7 @@ import com.didi.component.framework.template.confirm.ConfirmTemplateFragment;
 import com.didi.component.framework.template.home.HomeTemplateFragment;
 import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
 import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.component.estimate.view.widget.EstimateItemView;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.stubserver.StubServer;
 import com.didi.travel.psnger.model.response.CarOrder;
@@ -47,8 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ride from the launcher at Mexico City: the home's where-to card opens the suggestion page;
- * the airport chosen there leads to the confirm page with the route's prices; its request button
- * refuses a form without an end and otherwise goes on to the waiting page.
+ * the airport chosen there leads to the confirm page with the route's prices and the chosen car's
+ * fee detail; its request button refuses a form without an end and otherwise goes on to the
+ * waiting page, which sends the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideHomeFlowTest {
@@ -100,6 +102,21 @@ public class RideHomeFlowTest {
         assertEquals("Aeropuerto Internacional Benito Juárez", FormStore.getInstance().getEndAddress().displayName);
         List<String> airportPrices = prices(confirm.getView());
         assertFalse(airportPrices.isEmpty());
+
+        // The chosen car tapped again opens its fee detail, computed for the route, in the page's popup.
+        View car = (View) confirm.getView().findViewById(R.id.estimate_price_msg).getParent();
+        while (!(car instanceof EstimateItemView)) {
+            car = (View) car.getParent();
+        }
+        car.performClick();
+        ShadowLooper.idleMainLooper();
+        if (withText(confirm.getView(), "Base fare") == null) {
+            car.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(withText(confirm.getView(), "Base fare").isShown());
+        BaseEventPublisher.getPublisher().publish("event_hide_popup_component", "price_detail");
+        ShadowLooper.idleMainLooper();
 
         // Another end: the estimate asked again gives the prices of that route.
         com.didi.sdk.address.address.entity.Address airport = FormStore.getInstance().getEndAddress();

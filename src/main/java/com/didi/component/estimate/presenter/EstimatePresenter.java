@@ -1,12 +1,11 @@
 package com.didi.component.estimate.presenter;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.didi.component.business.data.form.FormStore;
-import com.didi.component.business.web.GlobalWebUrl;
+import com.didi.component.common.base.ComponentWrap;
 import com.didi.component.common.model.GroupModel;
 import com.didi.component.common.model.ItemModel;
 import com.didi.component.common.model.PriceModel;
@@ -19,7 +18,6 @@ import com.didi.component.estimate.view.IEstimateView;
 import com.didi.sdk.address.address.entity.Address;
 import com.didi.sdk.logging.Logger;
 import com.didi.sdk.logging.LoggerFactory;
-import com.didi.sdk.webview.WebActivity;
 import com.didi.travel.psnger.common.net.base.ResponseListener;
 import com.didi.travel.psnger.core.model.request.EstimateParams;
 import com.didi.travel.psnger.model.response.EstimateItem;
@@ -37,9 +35,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Drives the estimate bar: asks the prices of the route's car types when it is added and on
@@ -248,6 +244,7 @@ public class EstimatePresenter extends AbsEstimatePresenter<IEstimateView> {
             price.setComboType(item.comboType);
             price.setSeatCount(item.carpoolSeat);
             price.setEtdPage(item.etdPage);
+            price.setDetailDataForH5(item.detailDataForH5);
             prices.add(price);
         }
         return prices;
@@ -308,17 +305,12 @@ public class EstimatePresenter extends AbsEstimatePresenter<IEstimateView> {
     }
 
     @Override
-    public void onShowPriceDetailClicked(String url, ItemModel item) {
-        // Without the server's page the built-in fee page of the item's estimate is opened.
-        if (TextUtils.isEmpty(url)) {
-            EstimateItem estimateItem = findItem(item);
-            Map<String, Object> params = new HashMap<>();
-            params.put("estimate_id", estimateItem == null ? "" : estimateItem.estimateId);
-            url = GlobalWebUrl.getEstimatePriceDetailUrl(mContext, params);
-        }
-        Intent intent = new Intent(mContext, WebActivity.class);
-        intent.putExtra("web_view_model", GlobalWebUrl.buildWebViewModel(url));
-        startActivity(intent);
+    public void onShowPriceDetailClicked(String detailData, ItemModel item) {
+        // The car's fee detail (the estimate's detail data) opens in the page's popup area.
+        Bundle bundle = new Bundle();
+        bundle.putString("BUNDLE_PRICE_DETAIL", detailData);
+        bundle.putSerializable("BUNDLE_PRICE_DETAIL_ITEM", item);
+        doPublish("event_show_popup_component", new ComponentWrap("price_detail", bundle));
     }
 
     @Override
