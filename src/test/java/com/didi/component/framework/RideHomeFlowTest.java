@@ -16,6 +16,7 @@ import com.didi.component.framework.template.home.HomeTemplateFragment;
 import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.estimate.view.widget.EstimateItemView;
+import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.stubserver.StubServer;
 import com.didi.travel.psnger.model.response.CarOrder;
@@ -149,6 +150,12 @@ public class RideHomeFlowTest {
         ask.put("oid", order.oid);
         JsonObject booked = StubServer.call("ride/pGetOrderDetail", ask).getAsJsonObject("data");
         assertEquals(airport.displayName, booked.getAsJsonObject("endAddress").get("displayName").getAsString());
+
+        BusinessContext ride = (BusinessContext) home.getBusinessContext("ride");
+        while (ride.getNavigation().popBackStack()) { // the pages' presenters leave the shared event publisher
+            ShadowLooper.idleMainLooper();
+        }
+        CarOrderHelper.saveOrder(null);
     }
 
     private static View withText(View v, String text) {
