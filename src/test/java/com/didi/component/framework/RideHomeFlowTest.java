@@ -10,14 +10,20 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.didi.component.business.data.form.FormStore;
+import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.framework.template.confirm.ConfirmTemplateFragment;
 import com.didi.component.framework.template.home.HomeTemplateFragment;
 import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
 import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.component.estimate.view.widget.EstimateItemView;
+import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
+import com.didi.stubserver.StubServer;
+import com.didi.travel.psnger.model.response.CarOrder;
 import com.didi.unifylogin.store.LoginStore;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.google.gson.JsonObject;
 import com.quavaro.R;
 
 import org.junit.After;
@@ -30,7 +36,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,8 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ride from the launcher at Mexico City: the home's where-to card opens the suggestion page;
- * the airport chosen there leads to the confirm page with the route's prices; its request button
- * refuses a form without an end and otherwise goes on to the waiting page.
+ * the airport chosen there leads to the confirm page with the route's prices and the chosen car's
+ * fee detail; its request button refuses a form without an end and otherwise goes on to the
+ * waiting page, which sends the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideHomeFlowTest {
@@ -54,9 +63,12 @@ public class RideHomeFlowTest {
     }
 
     @Test
-    public void whereToAirportConfirmAndRequest() {
+    public void whereToAirportConfirmAndRequest() throws Exception {
         DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(new DIDILocation(19.4326, -99.1332));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         LoginStore.getInstance().setToken("t1", "42");
+        boolean newPassenger = StubServer.call("passenger/pGetHomeCoupon", new HashMap<String, Object>())
+                .getAsJsonObject("data").get("show_coupon").getAsInt() == 1;
         MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
         View tab = withText(home.findViewById(R.id.title_bar_enter_container), "Ride");
@@ -69,6 +81,14 @@ public class RideHomeFlowTest {
         }
         HomeTemplateFragment ridePage = find(home.getSupportFragmentManager(), HomeTemplateFragment.class);
         assertNotNull(ridePage);
+        // Located and allowed: the where-to card asks for the coupon, shown over the home to a new
+        // passenger; a tap beside it closes it.
+        View coupon = ridePage.getView().findViewById(R.id.fl_home_coupon_bottom);
+        assertEquals(newPassenger, coupon.isShown());
+        if (newPassenger) {
+            coupon.performClick();
+            assertFalse(coupon.isShown());
+        }
 
         ridePage.getView().findViewById(R.id.oc_home_destination_text_layout).performClick();
         ShadowLooper.idleMainLooper();
@@ -83,6 +103,21 @@ public class RideHomeFlowTest {
         assertEquals("Aeropuerto Internacional Benito Juárez", FormStore.getInstance().getEndAddress().displayName);
         List<String> airportPrices = prices(confirm.getView());
         assertFalse(airportPrices.isEmpty());
+
+        // The chosen car tapped again opens its fee detail, computed for the route, in the page's popup.
+        View car = (View) confirm.getView().findViewById(R.id.estimate_price_msg).getParent();
+        while (!(car instanceof EstimateItemView)) {
+            car = (View) car.getParent();
+        }
+        car.performClick();
+        ShadowLooper.idleMainLooper();
+        if (withText(confirm.getView(), "Base fare") == null) {
+            car.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(withText(confirm.getView(), "Base fare").isShown());
+        BaseEventPublisher.getPublisher().publish("event_hide_popup_component", "price_detail");
+        ShadowLooper.idleMainLooper();
 
         // Another end: the estimate asked again gives the prices of that route.
         com.didi.sdk.address.address.entity.Address airport = FormStore.getInstance().getEndAddress();
@@ -108,6 +143,19 @@ public class RideHomeFlowTest {
         request.performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(find(home.getSupportFragmentManager(), WaitRspTemplateFragment.class));
+        // The waiting page sent the form's order; the server's book holds it and the page follows it.
+        CarOrder order = CarOrderHelper.getOrder();
+        assertNotNull(order);
+        Map<String, Object> ask = new HashMap<>();
+        ask.put("oid", order.oid);
+        JsonObject booked = StubServer.call("ride/pGetOrderDetail", ask).getAsJsonObject("data");
+        assertEquals(airport.displayName, booked.getAsJsonObject("endAddress").get("displayName").getAsString());
+
+        BusinessContext ride = (BusinessContext) home.getBusinessContext("ride");
+        while (ride.getNavigation().popBackStack()) { // the pages' presenters leave the shared event publisher
+            ShadowLooper.idleMainLooper();
+        }
+        CarOrderHelper.saveOrder(null);
     }
 
     private static View withText(View v, String text) {
