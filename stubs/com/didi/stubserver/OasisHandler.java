@@ -44,6 +44,10 @@ public class OasisHandler implements StubServer.Handler {
         /** The departure window the rider asked for, in seconds (0: none). */
         long beginTime;
         long endTime;
+        /** The fields of the requests that changed the order (dAccept, pInvite, saveCancelReason) as sent, by ability name. */
+        final Map<String, Map<String, Object>> kept = new LinkedHashMap<>();
+        /** True once the ride's share link was asked for (pGetShareInfo). */
+        boolean shared;
     }
 
     static final class Trip {
@@ -77,6 +81,8 @@ public class OasisHandler implements StubServer.Handler {
     private static final Map<String, Order> ORDERS = new LinkedHashMap<>();
     private static final Map<String, Trip> TRIPS = new LinkedHashMap<>();
     private static int sSeq;
+    /** The operators' settings of each role's home index (0 rider, 1 driver): welcome page and type, person-center offer. */
+    private static final Map<Integer, JsonObject> HOME = new LinkedHashMap<>();
 
     @Override
     public JsonObject handle(String api, Map<String, Object> params) throws IOException {
@@ -140,6 +146,22 @@ public class OasisHandler implements StubServer.Handler {
                 case "pGetShareInfo":
                 case "oasisDriverStartShare":
                     return shareInfo(str(params.get("oid")));
+                case "oasis_home_topCardFeeds":
+                    return topCards(params);
+                case "getCancelReasonList":
+                    return cancelReasons(params);
+                case "saveCancelReason":
+                    return saveCancelReason(params);
+                case "pInvite":
+                    return invite(params);
+                case "dTripProcess":
+                    return drvTrips();
+                case "dIndex":
+                    return drvIndex();
+                case "pSafetoolkit":
+                    return safeToolkit(params);
+                case "sGetQuestionList":
+                    return questions(str(params.get("orderId")));
                 default:
                     throw new IOException("No server for " + api);
             }
@@ -178,6 +200,7 @@ public class OasisHandler implements StubServer.Handler {
             refused.add("data", data);
             return refused;
         }
+        order.shared = true;
         data.addProperty("share_title", "Follow my ride to " + order.destName);
         data.addProperty("share_url", "https://share.rideshare.example/trip/" + order.oid);
         return ok(data);
@@ -281,6 +304,7 @@ public class OasisHandler implements StubServer.Handler {
         }
         JsonObject head = new JsonObject();
         head.addProperty("title", "Your commute");
+        head.addProperty("tips", routes.isEmpty() ? "Set your usual routes" : "Riders wait on your usual routes");
         JsonObject entrance = new JsonObject();
         entrance.addProperty("title", "Set your commute");
         entrance.addProperty("sub_title", "Riders on your way find you");
@@ -315,7 +339,8 @@ public class OasisHandler implements StubServer.Handler {
             trip.destName = order.destName;
             trip.destLat = order.destLat;
             trip.destLng = order.destLng;
-            trip.departureTime = order.createTime / 1000;
+            long departure = (long) num(params.get("departure_time"));
+            trip.departureTime = departure > 0 ? departure : order.createTime / 1000;
         } else if (trip.oid == null) {
             // The first rider of a published route.
             trip.oid = order.oid;
@@ -323,6 +348,7 @@ public class OasisHandler implements StubServer.Handler {
         }
         trip.oids.add(order.oid);
         order.tripId = trip.tripId;
+        order.kept.put("dAccept", new LinkedHashMap<>(params));
         moveTo(trip, trip.status);
         JsonObject data = new JsonObject();
         data.addProperty("trip_id", trip.tripId);
@@ -741,7 +767,7 @@ public class OasisHandler implements StubServer.Handler {
         JsonObject data = new JsonObject();
         data.addProperty("access", true);
         data.add("hot_info", hot);
-        return ok(data);
+        return ok(homeSettings(0, data));
     }
 
     /** The home's role tabs and the help pages of each role. */
@@ -1043,6 +1069,247 @@ public class OasisHandler implements StubServer.Handler {
         JsonObject data = new JsonObject();
         data.add("popup", popup);
         return ok(data);
+    }
+
+    /**
+     * The home's top cards, newest first: the rider's (vasPasHomeTop) tell of each published route
+     * with free seats and link to the confirm page for it; the driver's tell of each rider waiting.
+     */
+    private static JsonObject topCards(Map<String, Object> params) {
+        Object scene = params.get("oasis_home_topCardFeeds");
+        boolean rider = scene instanceof Map && "vasPasHomeTop".equals(((Map<?, ?>) scene).get("business_scene"));
+        List<JsonObject> cards = new ArrayList<>();
+        if (rider) {
+            for (Trip trip : TRIPS.values()) {
+                if (trip.status > 1 || trip.oids.size() >= trip.seats) {
+                    continue;
+                }
+                JsonObject route = new JsonObject();
+                route.addProperty("scene", "RIDE_CONFIRM_JUMP");
+                route.add("staring", place(trip.startName, trip.startLat, trip.startLng));
+                route.add("destination", place(trip.destName, trip.destLat, trip.destLng));
+                cards.add(0, card("Seats to " + trip.destName + " from " + trip.startName, "Book now",
+                        "taxis99OneTravel://vamos/routetoscene?scene=estimate&params=" + encode(route.toString())));
+            }
+        } else {
+            for (Order order : ORDERS.values()) {
+                if (order.status == 0 && order.tripId == null) {
+                    cards.add(0, card("A rider waits to go to " + order.destName, "From " + order.startName, null));
+                }
+            }
+        }
+        com.google.gson.JsonArray result = new com.google.gson.JsonArray();
+        for (JsonObject card : cards) {
+            result.add(card);
+        }
+        JsonObject feeds = new JsonObject();
+        feeds.add("result", result);
+        JsonObject data = new JsonObject();
+        data.add("oasis_home_topCardFeeds", feeds);
+        return ok(data);
+    }
+
+    private static JsonObject place(String name, double lat, double lng) {
+        JsonObject place = new JsonObject();
+        place.addProperty("displayName", name);
+        place.addProperty("lat", lat);
+        place.addProperty("lng", lng);
+        return place;
+    }
+
+    private static JsonObject card(String title, String text, String link) {
+        JsonObject card = new JsonObject();
+        card.addProperty("text0", title);
+        card.addProperty("text1", text);
+        card.addProperty("link0", link);
+        JsonObject item = new JsonObject();
+        item.add("data", card);
+        return item;
+    }
+
+    private static String encode(String text) {
+        try {
+            return java.net.URLEncoder.encode(text, "UTF-8").replace("+", "%20");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The reasons a rider (cancel_role 1) or a driver (2) may give for cancelling the order. */
+    private static JsonObject cancelReasons(Map<String, Object> params) {
+        String oid = str(params.get("oid"));
+        Order order = ORDERS.get(oid);
+        Trip trip = order == null ? TRIPS.get(oid) : null;
+        if (order == null && trip == null) {
+            return error(ERR_NO_ORDER, "order not found");
+        }
+        boolean rider = (int) num(params.get("cancel_role")) == 1;
+        String[] reasons = rider ? new String[]{"r1", "Driver is late", "r2", "My plans changed", "r3", "I found another ride"}
+                : new String[]{"d1", "Rider is not at the pick-up", "d2", "My plans changed", "d3", "Car trouble"};
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (int i = 0; i < reasons.length; i += 2) {
+            JsonObject reason = new JsonObject();
+            reason.addProperty("id", reasons[i]);
+            reason.addProperty("text", reasons[i + 1]);
+            reason.addProperty("reason_type", 1);
+            list.add(reason);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("title", "Why was the ride to " + (order != null ? order.destName : trip.destName) + " cancelled?");
+        info.addProperty("context", rider ? "Your answer helps us find you better drivers" : "Your answer helps us find you better riders");
+        info.add("reason_list", list);
+        JsonObject data = new JsonObject();
+        data.add("cancel_reason_info", info);
+        return ok(data);
+    }
+
+    /** Keeps the reason given for the order's cancelling; refused for an order the book lacks. */
+    private static JsonObject saveCancelReason(Map<String, Object> params) {
+        Order order = ORDERS.get(str(params.get("oid")));
+        if (order == null) {
+            return error(ERR_NO_ORDER, "order not found");
+        }
+        order.kept.put("saveCancelReason", new LinkedHashMap<>(params));
+        return ok(null);
+    }
+
+    /** The rider invites a driver (driver_id: the driver's trip) to the order; refused for a full or gone trip. */
+    private static JsonObject invite(Map<String, Object> params) {
+        Order order = ORDERS.get(str(params.get("oid")));
+        Object driver = params.get("driver_id");
+        Trip trip = TRIPS.get(driver instanceof Number ? String.valueOf(((Number) driver).longValue()) : str(driver));
+        if (order == null) {
+            return error(ERR_NO_ORDER, "order not found");
+        }
+        if (trip == null) {
+            return error(ERR_NO_TRIP, "trip not found");
+        }
+        if (trip.status > 1 || trip.oids.size() >= trip.seats) {
+            return error(ERR_TAKEN, "The driver has no free seat");
+        }
+        order.kept.put("pInvite", new LinkedHashMap<>(params));
+        JsonObject data = new JsonObject();
+        data.addProperty("msg", "Invitation sent");
+        return ok(data);
+    }
+
+    private static JsonObject homeSettings(int role, JsonObject data) {
+        JsonObject settings = HOME.get(role);
+        for (String key : settings == null ? new java.util.HashSet<String>() : settings.keySet()) {
+            data.add(key, settings.get(key));
+        }
+        return data;
+    }
+
+    /** Sets one field of the role's home index (0 rider, 1 driver) as the operators would; null clears it. */
+    public static synchronized void setHomeField(int role, String key, Object value) {
+        JsonObject settings = HOME.get(role);
+        if (settings == null) {
+            HOME.put(role, settings = new JsonObject());
+        }
+        if (value == null) {
+            settings.remove(key);
+        } else {
+            settings.add(key, new com.google.gson.Gson().toJsonTree(value));
+        }
+    }
+
+    /** True when the book holds the order (a carpool order, not a ride order). */
+    static synchronized boolean hasOrder(String oid) {
+        return ORDERS.containsKey(oid);
+    }
+
+    /** The help questions of a carpool order's state: a cancelled or ended ride asks of the fare first. */
+    private static JsonObject questions(String oid) {
+        Order order = ORDERS.get(oid);
+        if (order == null) {
+            return error(ERR_NO_ORDER, "order not found");
+        }
+        String[] titles = order.status >= 5 ? new String[]{"Was I charged?", "Why was my ride to " + order.destName + " cancelled?"}
+                : new String[]{"My driver is late", "I can't find my driver"};
+        if (order.status == 5) {
+            titles[1] = "I lost an item";
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (int i = 0; i < titles.length; i++) {
+            JsonObject question = new JsonObject();
+            question.addProperty("title", titles[i]);
+            question.addProperty("qid", String.valueOf(i + 1));
+            question.addProperty("url", "https://help.example/q" + (i + 1));
+            list.add(question);
+        }
+        JsonObject data = new JsonObject();
+        data.add("questionList", list);
+        return ok(data);
+    }
+
+    /** The fields of the order's last request to the API (dAccept, pInvite, saveCancelReason) as the book keeps them; null if none. */
+    public static synchronized Map<String, Object> kept(String oid, String api) {
+        Order order = ORDERS.get(oid);
+        return order == null ? null : order.kept.get(api.substring(api.lastIndexOf('/') + 1));
+    }
+
+    /** The driver's trips not yet finished nor cancelled, newest first. */
+    private static JsonObject drvTrips() {
+        List<JsonObject> newest = new ArrayList<>();
+        for (Trip trip : TRIPS.values()) {
+            if (trip.status >= 5) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("trip_id", trip.tripId);
+            item.addProperty("order_id", trip.oid);
+            item.addProperty("status", trip.status);
+            item.addProperty("status_text", trip.oids.isEmpty() ? "Published" : "In progress");
+            item.addProperty("departure_time_str", trip.departureTime > 0 ? clock(trip.departureTime) : "");
+            item.addProperty("start_name", trip.startName);
+            item.addProperty("dest_name", trip.destName);
+            newest.add(0, item);
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonObject item : newest) {
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("trip_list", list);
+        return ok(data);
+    }
+
+    /** The driver's vamos home: publishing is open, and the where-to card tells of the riders waiting. */
+    private static JsonObject drvIndex() {
+        int waiting = 0;
+        for (Order order : ORDERS.values()) {
+            waiting += order.status == 0 && order.tripId == null ? 1 : 0;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("access", true);
+        data.addProperty("where_to_title", "Where are you driving?");
+        data.addProperty("where_to_sub_title", waiting + (waiting == 1 ? " rider waits" : " riders wait"));
+        return ok(homeSettings(1, data));
+    }
+
+    /**
+     * The safety toolkit's bubble: a ride whose share link was asked for is shared (state 4);
+     * else a user who has not seen the toolkit yet is welcomed (7); else asked to add contacts (6).
+     */
+    private static JsonObject safeToolkit(Map<String, Object> params) {
+        boolean shared = false;
+        for (Order order : ORDERS.values()) {
+            shared |= order.shared && order.tripId != null && order.status < 5;
+        }
+        JsonObject bubble = new JsonObject();
+        if (shared) {
+            bubble.addProperty("state", 4);
+            bubble.addProperty("content", "Your trip is shared");
+        } else if (num(params.get("new_guidecnt")) < 1) {
+            bubble.addProperty("state", 7);
+            bubble.addProperty("content", (num(params.get("is_oasis_driver")) == 1 ? "Drive" : "Ride") + " safely: your safety toolkit is here");
+        } else {
+            bubble.addProperty("state", 6);
+            bubble.addProperty("content", "Add emergency contacts to share your trips");
+        }
+        bubble.addProperty("show", 5);
+        return ok(bubble);
     }
 
     private static JsonObject ok(JsonObject data) {

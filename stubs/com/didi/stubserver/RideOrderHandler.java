@@ -38,6 +38,10 @@ public class RideOrderHandler implements StubServer.Handler {
             }
             Object oid = params.containsKey("oid") ? params.get("oid") : params.containsKey("orderId") ? params.get("orderId") : params.get("order_id");
             JsonObject order = BOOK.get(String.valueOf(oid));
+            if (order == null && "sGetQuestionList".equals(name) && OasisHandler.hasOrder(String.valueOf(oid))) {
+                // A carpool order: the oasis backend knows its state.
+                return new OasisHandler().handle(api, params);
+            }
             if (order == null) {
                 return error(ERR_NO_ORDER, "order not found");
             }

@@ -13,7 +13,6 @@ import com.didi.oasis.orderflow.DrvOrderCache;
 import com.didi.oasis.orderflow.OrderServingUtil;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.sdk.webview.WebViewModel;
-import com.didi.stubserver.StubServer;
 import com.didi.trackupload.sdk.TrackClient;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
@@ -24,7 +23,6 @@ import com.didiglobal.oasis.common.webpage.OasWebActivity;
 import com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel;
 import com.didiglobal.oasis.travel.utils.PsngerOrderHelper;
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.didiglobal.oasis.travel.base.pb.CollectSvrCoordinateReq;
 import com.didiglobal.vamos.template.confirm.PaxConfirmTemplateFragment;
 import com.didiglobal.vamos.template.onservice.DriverOnServiceTemplateFragment;
@@ -121,9 +119,19 @@ public class OasisTripPagesTest {
     @Test
     public void helpQuestionOfACancelledTripOpensTheHelpPageForTheOrder() {
         MainActivityImpl activity = openVamosHome();
-        StubServer.register("service/sGetQuestionList", (api, params) -> JsonParser.parseString("{\"errno\":0,\"data\":"
-                + "{\"questionList\":[{\"title\":\"Was I charged?\",\"qid\":\"1\",\"url\":\"https://help.example/q1\"}]}}").getAsJsonObject());
-        VasPaxNavUtil.getInstance().dispatchOrderDetail(activity, new Gson().fromJson("{\"order_info\":{\"order_id\":\"h1\",\"status\":11},"
+        // A rider's order in the stub server's book, cancelled.
+        java.util.Map<String, Object> ride = new java.util.HashMap<>();
+        ride.put("starting_name", "Home");
+        ride.put("dest_name", "Zocalo");
+        String oid;
+        try {
+            oid = new com.didi.stubserver.OasisHandler().handle("oasis/pNewOrder", ride).getAsJsonObject("data").get("oid").getAsString();
+            ride.put("oid", oid);
+            new com.didi.stubserver.OasisHandler().handle("oasis/pCancelOrder", ride);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        VasPaxNavUtil.getInstance().dispatchOrderDetail(activity, new Gson().fromJson("{\"order_info\":{\"order_id\":\"" + oid + "\",\"status\":11},"
                 + "\"trip_info\":{\"trip_id\":\"t7\"}}", PsngerOrderDetailModel.class));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         View question = find(activity.getWindow().getDecorView(), "Was I charged?");
@@ -136,7 +144,7 @@ public class OasisTripPagesTest {
 
         assertEquals(OasWebActivity.class.getName(), help.getComponent().getClassName());
         String url = ((WebViewModel) help.getSerializableExtra(OasWebActivity.EXTRA_WEB_VIEW_MODEL)).url;
-        assertTrue(url, url.startsWith("https://help.example/q1?") && url.contains("oid=h1") && url.contains("tripId=t7"));
+        assertTrue(url, url.startsWith("https://help.example/q1?") && url.contains("oid=" + oid) && url.contains("tripId=t7"));
     }
 
     private static View find(View view, String text) {

@@ -35,8 +35,9 @@ public class OasisAuditTest {
      */
     @Test
     public void welcomePageClosesItselfThroughTheBridgeForGood() throws Exception {
-        StubServer.register("oasis/pIndex", (api, params) -> com.google.gson.JsonParser.parseString(
-                "{\"errno\":0,\"welcome_type\":0,\"welcome_page\":\"https://page.rideapp.example/passenger-page/vamos-welcome/index.html?role=0\"}").getAsJsonObject());
+        // The operators' first-time welcome page for riders, in the stub server's book.
+        com.didi.stubserver.OasisHandler.setHomeField(0, "welcome_type", 0);
+        com.didi.stubserver.OasisHandler.setHomeField(0, "welcome_page", "https://page.rideapp.example/passenger-page/vamos-welcome/index.html?role=0");
         Field flag = VasHomeToolbarPresenter.class.getDeclaredField("sHasShowNewPaxWelcome");
         flag.setAccessible(true);
         MainActivityImpl activity = VamosHomeTest.openVamosHome();
@@ -50,7 +51,8 @@ public class OasisAuditTest {
         flag.set(null, false);
         MainActivityImpl restarted = VamosHomeTest.openVamosHome();
         Fragment again = restarted.getSupportFragmentManager().findFragmentById(R.id.home_welcome_container);
-        StubServer.register("oasis/pIndex", new com.didi.stubserver.OasisHandler());
+        com.didi.stubserver.OasisHandler.setHomeField(0, "welcome_type", null);
+        com.didi.stubserver.OasisHandler.setHomeField(0, "welcome_page", null);
         com.didi.global.lib.common.store.Store.store(com.didi.global.vamos.pax.common.http.response.PaxHomeIndexResponseModel.class, null, "");
         // Later home screens show the welcome page again.
         activity.getSharedPreferences("vas_sp_home", Context.MODE_PRIVATE).edit().clear().commit();

@@ -77,8 +77,8 @@ public class VamosAuditTest {
      */
     @Test
     public void openingTheSidebarDismissesTheHomeTip() throws Exception {
-        StubServer.register("oasis/pIndex", (api, params) -> com.google.gson.JsonParser.parseString(
-                "{\"errno\":0,\"display_person_center\":true}").getAsJsonObject());
+        // The operators offer riders the person center, in the stub server's book.
+        com.didi.stubserver.OasisHandler.setHomeField(0, "display_person_center", true);
         com.didi.unifylogin.store.LoginStore.getInstance().setToken("t1", "42");
         MainActivityImpl activity = openVamosHome();
         String tip = activity.getString(R.string.Global_Rider_Oasis_education_View_information_laUg);
@@ -91,7 +91,7 @@ public class VamosAuditTest {
         activity.findViewById(R.id.left_btn).performClick();
         ShadowLooper.idleMainLooper();
         View after = find(root, tip);
-        StubServer.register("oasis/pIndex", new com.didi.stubserver.OasisHandler());
+        com.didi.stubserver.OasisHandler.setHomeField(0, "display_person_center", null);
         com.didi.global.lib.common.store.Store.store(com.didi.global.vamos.pax.common.http.response.PaxHomeIndexResponseModel.class, null, "");
         com.didi.unifylogin.store.LoginStore.getInstance().loginOutClean();
         assertNotNull(shown);
@@ -254,18 +254,18 @@ public class VamosAuditTest {
      */
     @Test
     public void homeBannerCardOpensItsLink() throws Exception {
-        String link = "taxis99OneTravel://vamos/routetoscene?scene=estimate&params=" + android.net.Uri.encode(
-                "{\"scene\":\"RIDE_CONFIRM_JUMP\",\"staring\":{\"displayName\":\"Home\"},\"destination\":{\"displayName\":\"Office\"}}");
-        StubServer.register("expo/oasis_home_topCardFeeds", (api, params) -> com.google.gson.JsonParser.parseString(
-                "{\"errno\":0,\"oasis_home_topCardFeeds\":{\"result\":[{\"data\":{\"text0\":\"Share your ride to work\",\"text1\":\"Book now\",\"link0\":\""
-                        + link + "\"}}]}}").getAsJsonObject());
+        // A driver's route with free seats in the stub server's book.
+        Map<String, Object> route = new java.util.HashMap<>();
+        route.put("starting_name", "Home");
+        route.put("dest_name", "Office");
+        new com.didi.stubserver.OasisHandler().handle("oasis/dNewTrip", route);
         MainActivityImpl activity = openVamosHome();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 100 && find(root, "Share your ride to work") == null; i++) {
+        for (int i = 0; i < 100 && find(root, "Seats to Office from Home") == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
-        View card = find(root, "Share your ride to work");
+        View card = find(root, "Seats to Office from Home");
         StubServer.register("expo/oasis_home_topCardFeeds", (api, params) -> {
             throw new java.io.IOException("no feed");
         });
@@ -379,21 +379,13 @@ public class VamosAuditTest {
     @Test
     public void sidebarTakesAwayTheDriverHomeTips() throws Exception {
         com.didi.unifylogin.store.LoginStore.getInstance().setToken("t1", "42");
-        StubServer.register("oasis/dIndex", (api, params) -> com.google.gson.JsonParser.parseString(
-                "{\"errno\":0,\"access\":true}").getAsJsonObject());
-        StubServer.register("oasisDemeter/recommendRoute", (api, params) -> {
-            com.google.gson.JsonObject answer = new com.didi.stubserver.OasisHandler().handle(api, params);
-            answer.getAsJsonObject("head").addProperty("tips", "Your usual routes");
-            return answer;
-        });
-        // No open trip: its card would keep the commute tip away.
-        StubServer.register("oasis/dTripProcess", (api, params) -> com.google.gson.JsonParser.parseString("{\"errno\":0,\"trip_list\":[]}").getAsJsonObject());
+        // No open trip in the stub server's book: its card would keep the commute tip away.
         // The driver index of an earlier launch: the driver may publish routes.
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("vas_sp_home", 0).edit()
                 .putString("vas_sp_key_home_drv_index", "{\"access\":true}").commit();
         MainActivityImpl activity = openVamosHome();
         activity.findViewById(R.id.driver).performClick();
-        String[] tips = {activity.getString(R.string.GRider_GuideOfRelease_Post_route_RpNA), "Your usual routes"};
+        String[] tips = {activity.getString(R.string.GRider_GuideOfRelease_Post_route_RpNA), "Set your usual routes"};
         // The answers are parsed off the main thread; the tips come a second later.
         for (int i = 0; i < 100 && shown(tips[1]) == null; i++) {
             Thread.sleep(20);
@@ -413,9 +405,8 @@ public class VamosAuditTest {
                 throw new java.io.IOException("no answer");
             });
         }
-        StubServer.register("oasisDemeter/recommendRoute", new com.didi.stubserver.OasisHandler());
         com.didi.unifylogin.store.LoginStore.getInstance().loginOutClean();
-        assertEquals(tips[0] + ",Your usual routes,-,-,", seen.toString());
+        assertEquals(tips[0] + ",Set your usual routes,-,-,", seen.toString());
     }
 
     private static com.didi.map.global.flow.MapFlowView mapFlow(View view) {

@@ -184,8 +184,6 @@ public class VamosHomeTest {
     @Test
     public void safeToolkitShowsTheStatusBubble() throws Exception {
         MainActivityImpl activity = openVamosHome();
-        com.didi.stubserver.StubServer.register("heimdallr/pSafetoolkit", (api, params) -> com.google.gson.JsonParser.parseString(
-                "{\"errno\":0,\"data\":{\"state\":4,\"show\":5,\"content\":\"Sent to Ana, page " + params.get("page") + "\"}}").getAsJsonObject());
         // A trip a driver has taken, so it can be shared.
         java.util.Map<String, Object> trip = new java.util.HashMap<>();
         trip.put("starting_name", "Home");
@@ -193,6 +191,8 @@ public class VamosHomeTest {
         String oid = new com.didi.stubserver.OasisHandler().handle("oasis/pNewOrder", trip).getAsJsonObject("data").get("oid").getAsString();
         trip.put("oid", oid);
         new com.didi.stubserver.OasisHandler().handle("oasis/dAccept", trip);
+        // The rider has asked for the share link: the toolkit tells the trip is shared.
+        new com.didi.stubserver.OasisHandler().handle("passenger/pGetShareInfo", trip);
         com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
                 "{\"order_info\":{\"order_id\":\"" + oid + "\",\"status\":4}}", com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
         IPresenter.templateMapping.put(10104, com.didiglobal.vamos.template.onservice.PaxOnServiceTemplateFragment.class);
@@ -209,7 +209,7 @@ public class VamosHomeTest {
         com.didi.component.core.event.BaseEventPublisher.getPublisher().publish("vas_event_pax_order_status_changed");
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
-        assertNotNull(find(root, "Sent to Ana, page 3"));
+        assertNotNull(find(root, "Your trip is shared"));
         assertNotNull(find(root, "12 min to go"));
         root.findViewById(R.id.vas_safetoolkit_entrance).performClick();
         android.app.AlertDialog panel = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
@@ -312,13 +312,20 @@ public class VamosHomeTest {
      */
     @Test
     public void cancelReasonIsSavedForTheTrip() {
-        final java.util.Map<String, Object> saved = new java.util.HashMap<>();
-        com.didi.stubserver.StubServer.register("themis/getCancelReasonList", (api, params) -> com.google.gson.JsonParser.parseString(
-                "{\"errno\":0,\"cancel_reason_info\":{\"title\":\"Why?\",\"reason_list\":[{\"id\":\"r1\",\"text\":\"Driver is late\"}]}}").getAsJsonObject());
-        com.didi.stubserver.StubServer.register("themis/saveCancelReason", (api, params) -> {
-            saved.putAll(params);
-            return com.google.gson.JsonParser.parseString("{\"errno\":0}").getAsJsonObject();
-        });
+        // The rider's cancelled order in the stub server's book.
+        java.util.Map<String, Object> ride = new java.util.HashMap<>();
+        ride.put("starting_name", "Home");
+        ride.put("dest_name", "Zocalo");
+        String oid;
+        try {
+            oid = new com.didi.stubserver.OasisHandler().handle("oasis/pNewOrder", ride).getAsJsonObject("data").get("oid").getAsString();
+            ride.put("oid", oid);
+            new com.didi.stubserver.OasisHandler().handle("oasis/pCancelOrder", ride);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        com.didiglobal.oasis.travel.psnger.store.PassengerOrderStore.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
+                "{\"order_info\":{\"order_id\":\"" + oid + "\",\"status\":11}}", com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
                 com.didiglobal.vamos.comp.operationpanel.cancelreason.CancelReasonActivity.class);
         intent.putExtra("role", 0);
@@ -345,6 +352,8 @@ public class VamosHomeTest {
                 break;
             }
         }
+        com.didiglobal.oasis.travel.psnger.store.PassengerOrderStore.setOrder(null);
+        java.util.Map<String, Object> saved = com.didi.stubserver.OasisHandler.kept(oid, "themis/saveCancelReason");
         assertEquals("r1", saved.get("reason_id"));
         assertEquals(1, saved.get("cancel_role"));
         assertTrue(screen.isFinishing());
@@ -357,7 +366,6 @@ public class VamosHomeTest {
     @Test
     public void tripInfoCardInvitesTheDriver() {
         MainActivityImpl activity = openVamosHome();
-        final java.util.Map<String, Object> invite = new java.util.HashMap<>();
         // A rider's order and a driver's route from the same street in the stub server's book.
         java.util.Map<String, Object> ride = new java.util.HashMap<>();
         ride.put("starting_name", "Zócalo");
@@ -377,10 +385,6 @@ public class VamosHomeTest {
             throw new AssertionError(e);
         }
         String driver = "Driver " + trip.substring(trip.length() - 2);
-        com.didi.stubserver.StubServer.register("oasis/pInvite", (api, params) -> {
-            invite.putAll(params);
-            return com.google.gson.JsonParser.parseString("{\"errno\":0}").getAsJsonObject();
-        });
         com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
                 "{\"order_info\":{\"order_id\":\"" + oid + "\",\"status\":0}}", com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
         android.os.Bundle bundle = new android.os.Bundle();
@@ -407,6 +411,16 @@ public class VamosHomeTest {
         assertTrue(button.isEnabled());
         button.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        java.util.Map<String, Object> invite = com.didi.stubserver.OasisHandler.kept(oid, "oasis/pInvite");
+        for (int i = 0; i < 100 && invite == null; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+            invite = com.didi.stubserver.OasisHandler.kept(oid, "oasis/pInvite");
+        }
         assertEquals(Long.parseLong(trip), invite.get("driver_id"));
         // The ends lie 1 km apart: 100% less 10 a km.
         assertEquals(90, invite.get("match"));
@@ -422,7 +436,6 @@ public class VamosHomeTest {
     public void driverAcceptAsksForThePickUpTime() {
         MainActivityImpl activity = openVamosHome();
         final long begin = System.currentTimeMillis() / 1000L + 3600;
-        final java.util.Map<String, Object> accept = new java.util.HashMap<>();
         // A rider's order with a departure window in the stub server's book.
         java.util.Map<String, Object> ride = new java.util.HashMap<>();
         ride.put("starting_name", "Zócalo");
@@ -436,11 +449,6 @@ public class VamosHomeTest {
             throw new AssertionError(e);
         }
         String rider = "Rider " + oid.substring(oid.length() - 2);
-        // Other tests use the stand-in server's own accept; this one only records what is sent.
-        com.didi.stubserver.StubServer.register("oasis/dAccept", (api, params) -> {
-            accept.putAll(params);
-            return new com.didi.stubserver.OasisHandler().handle(api, params);
-        });
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putInt("role", 1);
         bundle.putString("bundle_extra_order_id", oid);
@@ -461,13 +469,16 @@ public class VamosHomeTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_confirm).performClick();
-        for (int i = 0; i < 100 && accept.isEmpty(); i++) {
+        // The accept as the stub server's book keeps it.
+        java.util.Map<String, Object> accept = null;
+        for (int i = 0; i < 100 && accept == null; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 break;
             }
+            accept = com.didi.stubserver.OasisHandler.kept(oid, "oasis/dAccept");
         }
         long time = ((Number) accept.get("departure_time")).longValue();
         assertEquals(oid, accept.get("oid"));
@@ -480,12 +491,14 @@ public class VamosHomeTest {
      */
     @Test
     public void homeIndexWelcomePageIsShownOverTheHome() {
-        com.didi.stubserver.StubServer.register("oasis/pIndex", (api, params) -> com.google.gson.JsonParser.parseString(
-                "{\"errno\":0,\"welcome_type\":2,\"welcome_page\":\"https://page.rideapp.example/passenger-page/vamos-welcome/index.html?role=0\"}").getAsJsonObject());
+        // The operators' welcome page for riders, in the stub server's book.
+        com.didi.stubserver.OasisHandler.setHomeField(0, "welcome_type", 2);
+        com.didi.stubserver.OasisHandler.setHomeField(0, "welcome_page", "https://page.rideapp.example/passenger-page/vamos-welcome/index.html?role=0");
         MainActivityImpl activity = openVamosHome();
         Fragment welcome = activity.getSupportFragmentManager().findFragmentById(R.id.home_welcome_container);
-        // Later tests get the stub server's own index answer.
-        com.didi.stubserver.StubServer.register("oasis/pIndex", new com.didi.stubserver.OasisHandler());
+        // Later tests get no welcome page.
+        com.didi.stubserver.OasisHandler.setHomeField(0, "welcome_type", null);
+        com.didi.stubserver.OasisHandler.setHomeField(0, "welcome_page", null);
         com.didi.global.lib.common.store.Store.store(com.didi.global.vamos.pax.common.http.response.PaxHomeIndexResponseModel.class, null, "");
         assertTrue(String.valueOf(welcome), welcome instanceof com.didiglobal.vamos.home.toolbar.view.WelcomeWebFragment);
     }
@@ -662,10 +675,20 @@ public class VamosHomeTest {
     @Test
     public void cancelledOrderShowsTheCancelCardAndHelpQuestions() {
         MainActivityImpl activity = openVamosHome();
-        com.didi.stubserver.StubServer.register("service/sGetQuestionList", (api, params) -> com.google.gson.JsonParser.parseString(
-                "{\"errno\":0,\"data\":{\"questionList\":[{\"title\":\"Order " + params.get("orderId") + " was cancelled\",\"qid\":\"1\"}]}}").getAsJsonObject());
+        // A rider's order in the stub server's book, cancelled.
+        java.util.Map<String, Object> ride = new java.util.HashMap<>();
+        ride.put("starting_name", "Home");
+        ride.put("dest_name", "Zocalo");
+        String oid;
+        try {
+            oid = new com.didi.stubserver.OasisHandler().handle("oasis/pNewOrder", ride).getAsJsonObject("data").get("oid").getAsString();
+            ride.put("oid", oid);
+            new com.didi.stubserver.OasisHandler().handle("oasis/pCancelOrder", ride);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
         com.didiglobal.oasis.common.router.VasPaxNavUtil.getInstance().dispatchOrderDetail(activity, new com.google.gson.Gson().fromJson(
-                "{\"order_info\":{\"order_id\":\"c1\",\"status\":11},\"cancel_info\":{\"title\":\"Trip cancelled\",\"content\":\"The driver cancelled\"}}",
+                "{\"order_info\":{\"order_id\":\"" + oid + "\",\"status\":11},\"cancel_info\":{\"title\":\"Trip cancelled\",\"content\":\"The driver cancelled\"}}",
                 com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class));
         for (int i = 0; i < 3; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -674,7 +697,7 @@ public class VamosHomeTest {
         View root = activity.getWindow().getDecorView();
         assertNotNull(find(root, "Trip cancelled"));
         assertNotNull(find(root, "The driver cancelled"));
-        assertNotNull(find(root, "Order c1 was cancelled"));
+        assertNotNull(find(root, "Why was my ride to Zocalo cancelled?"));
     }
 
     /**
