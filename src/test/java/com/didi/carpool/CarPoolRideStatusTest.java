@@ -2,8 +2,6 @@ package com.didi.carpool;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.core.event.BaseEventPublisher;
@@ -27,9 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import static com.didi.component.Views.shownTexts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -56,11 +54,11 @@ public class CarPoolRideStatusTest {
         tick(1);
         tick(15);
         View page = page(activity);
-        assertTrue(texts(page).contains(activity.getString(R.string.global_carpool_waitrsp_ridestatus_title_notfinish, "00:45")));
-        assertTrue(texts(page).contains(activity.getString(R.string.global_carpool_waitrsp_ridestatus_subtitle_notfinish_2)));
+        assertTrue(shownTexts(page).contains(activity.getString(R.string.global_carpool_waitrsp_ridestatus_title_notfinish, "00:45")));
+        assertTrue(shownTexts(page).contains(activity.getString(R.string.global_carpool_waitrsp_ridestatus_subtitle_notfinish_2)));
         tick(61);
-        assertTrue(texts(page).contains(activity.getString(R.string.global_carpool_waitrsp_ridestatus_title_finish)));
-        assertTrue(texts(page).contains(activity.getString(R.string.global_carpool_waitrsp_ridestatus_subtitle_finish)));
+        assertTrue(shownTexts(page).contains(activity.getString(R.string.global_carpool_waitrsp_ridestatus_title_finish)));
+        assertTrue(shownTexts(page).contains(activity.getString(R.string.global_carpool_waitrsp_ridestatus_subtitle_finish)));
     }
 
     /** On a carpool trip the panel's message says whose stop comes next when the stops are pushed. */
@@ -68,9 +66,9 @@ public class CarPoolRideStatusTest {
     public void onTripMessageFollowsCoRiderStops() {
         carpoolOrder(4, 4006);
         MainActivityImpl activity = open(OnServiceTemplateFragment.class);
-        assertTrue(texts(page(activity)).contains(activity.getString(R.string.global_carpool_onservice_to_destination)));
+        assertTrue(shownTexts(page(activity)).contains(activity.getString(R.string.global_carpool_onservice_to_destination)));
         String pickUp = activity.getString(R.string.global_carpool_onservice_pickup_carpool_people);
-        assertFalse(texts(page(activity)).contains(pickUp));
+        assertFalse(shownTexts(page(activity)).contains(pickUp));
 
         FlierPosition next = new FlierPosition();
         next.uid = "another rider";
@@ -78,7 +76,7 @@ public class CarPoolRideStatusTest {
         detail.positonList = List.of(next);
         BaseEventPublisher.getPublisher().publish("event_car_pool_people_infos_update", detail);
         ShadowLooper.idleMainLooper();
-        List<String> shown = texts(page(activity));
+        List<String> shown = shownTexts(page(activity));
         assertTrue(shown.contains(pickUp));
         assertTrue(shown.contains(activity.getString(R.string.global_carpool_onservice_ride_follow_seq)));
     }
@@ -94,7 +92,7 @@ public class CarPoolRideStatusTest {
         price.totalFeeText = "R$ 12,50";
         BaseEventPublisher.getPublisher().publish("event_realtime_time_price_count", price);
         ShadowLooper.idleMainLooper();
-        List<String> shown = texts(activity.getWindow().getDecorView());
+        List<String> shown = shownTexts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("R$ 12,50"));
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.global_carpool_fixed_price_guide)));
     }
@@ -140,18 +138,5 @@ public class CarPoolRideStatusTest {
         BaseEventPublisher.getPublisher().publish("event_map_update_wait_time",
                 new UpdateWaitTimeEvent(seconds, String.format("%02d:%02d", seconds / 60, seconds % 60)));
         ShadowLooper.idleMainLooper();
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            out.add(String.valueOf(((TextView) view).getText()));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

@@ -1,9 +1,6 @@
 package com.didi.component.driverbar;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
@@ -20,9 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import static com.didi.component.Views.shownTexts;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +46,7 @@ public class DriverBarTest {
             BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
             ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
             ShadowLooper.idleMainLooper();
-            List<String> shown = texts(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView());
+            List<String> shown = shownTexts(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView());
             assertTrue(newCard + " " + shown, shown.contains("Ana Lima"));
             assertTrue(newCard + " " + shown, shown.stream().anyMatch(t -> t.startsWith("ABC1D23")));
         }
@@ -60,18 +57,5 @@ public class DriverBarTest {
             this.name = name;
             this.card = plate;
         }
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            out.add(String.valueOf(((TextView) view).getText()));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

@@ -2,7 +2,6 @@ package com.didi.component.evaluateentrance;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.didi.component.business.util.CarOrderHelper;
@@ -23,9 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
+import static com.didi.component.Views.checkBoxes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -63,23 +62,12 @@ public class EvaluateEntranceTest {
                 card = ((IView) child.getIView()).getView();
             }
         }
-        List<CheckBox> stars = new ArrayList<>();
-        collect(card, stars);
+        List<CheckBox> stars = checkBoxes(card);
         assertEquals(5, stars.size());
         assertFalse(stars.get(2).isChecked());
 
         stars.get(2).performClick();
         ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(3, order.evaluateModel.evaluateScore);
-    }
-
-    private static void collect(View view, List<CheckBox> out) {
-        if (view instanceof CheckBox) {
-            out.add((CheckBox) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -3,8 +3,6 @@ package com.didi.component.ridestatus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.core.event.BaseEventPublisher;
@@ -22,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import static com.didi.component.Views.findShownText;
 import static org.junit.Assert.assertNotNull;
 
 /** End-of-trip page (1015): the status card waits for the payment, then asks for a rating, then thanks. */
@@ -52,31 +51,16 @@ public class EndServiceRideStatusTest {
                 EndServiceTemplateFragment.class.getName()).putExtras(new Bundle()));
         ShadowLooper.idleMainLooper();
         View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
-        assertNotNull(findText(page, activity.getString(R.string.ride_status_title_end_no_pay_loading)));
+        assertNotNull(findShownText(page, activity.getString(R.string.ride_status_title_end_no_pay_loading)));
 
         PayResultEvent paid = new PayResultEvent();
         paid.payResultStatus = 10;
         BaseEventPublisher.getPublisher().publish("event_pay_result_got", paid);
         ShadowLooper.idleMainLooper();
-        assertNotNull(findText(page, activity.getString(R.string.ride_status_title_end_no_evaluate)));
+        assertNotNull(findShownText(page, activity.getString(R.string.ride_status_title_end_no_evaluate)));
 
         BaseEventPublisher.getPublisher().publish("evaluate_submit_success");
         ShadowLooper.idleMainLooper();
-        assertNotNull(findText(page, activity.getString(R.string.ride_status_title_end)));
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertNotNull(findShownText(page, activity.getString(R.string.ride_status_title_end)));
     }
 }

@@ -3,7 +3,6 @@ package com.didi.component.ridestatus;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.core.event.BaseEventPublisher;
@@ -23,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import static com.didi.component.Views.findShownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -54,13 +54,13 @@ public class OnServiceRideStatusTest {
         ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
         ShadowLooper.idleMainLooper();
         View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
-        assertNotNull(findText(page, activity.getString(R.string.ride_status_title_wait_driver)));
-        assertNotNull(findText(page, activity.getString(R.string.ride_status_content_pick_up_at, "Ueno Park")));
+        assertNotNull(findShownText(page, activity.getString(R.string.ride_status_title_wait_driver)));
+        assertNotNull(findShownText(page, activity.getString(R.string.ride_status_content_pick_up_at, "Ueno Park")));
 
         order.substatus = 4006;
         BaseEventPublisher.getPublisher().publish("event_order_status_received");
         ShadowLooper.idleMainLooper();
-        assertNotNull(findText(page, activity.getString(R.string.ride_status_title_on_service)));
+        assertNotNull(findShownText(page, activity.getString(R.string.ride_status_title_on_service)));
         // On board, the panel's navigation line gives the minutes left from the map's ETA.
         BaseEventPublisher.getPublisher().publish("event_status_on_service_eta", new EtaEda(7, 3000));
         assertEquals(activity.getString(R.string.global_xpanel_onservice_navigation_text, "7"),
@@ -75,21 +75,6 @@ public class OnServiceRideStatusTest {
             GlobalXPanelView found = panel(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
-            }
-        }
-        return null;
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -3,8 +3,6 @@ package com.didi.component.ridestatus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.core.event.BaseEventPublisher;
@@ -24,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
+import static com.didi.component.Views.findShownText;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -66,29 +65,14 @@ public class QuotaBookingStatusTest {
                 .putExtras(new Bundle()));
         ShadowLooper.idleMainLooper();
         View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
-        assertNotNull(findText(page, "Airport ride booked"));
-        assertNotNull(findText(page, "Booking received"));
-        assertNotNull(findText(page, "Trip done"));
+        assertNotNull(findShownText(page, "Airport ride booked"));
+        assertNotNull(findShownText(page, "Booking received"));
+        assertNotNull(findShownText(page, "Trip done"));
 
         order.substatus = 7005;
         BaseEventPublisher.getPublisher().publish("event_order_status_received");
         ShadowLooper.idleMainLooper();
-        assertNotNull(findText(page, "Airport ride booked"));
-        assertNull(findText(page, "Driver assigned"));
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertNotNull(findShownText(page, "Airport ride booked"));
+        assertNull(findShownText(page, "Driver assigned"));
     }
 }

@@ -4,10 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -42,6 +39,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import static com.didi.component.Views.checkBoxes;
+import static com.didi.component.Views.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -160,7 +159,7 @@ public class RideTripFlowTest {
         page().getView().findViewById(R.id.home_reset_location_btn).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(19.42, shown.getCameraPosition().target.latitude, 0.05);
-        findStars(page().getView())[3].performClick();
+        checkBoxes(page().getView()).get(3).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RatingBar stars = activity.findViewById(R.id.evaluate_popup_stars);
         assertEquals(4, (int) stars.getRating());
@@ -229,36 +228,5 @@ public class RideTripFlowTest {
             }
         }
         ShadowLooper.idleMainLooper();
-    }
-
-    private static CheckBox[] findStars(View view) {
-        java.util.List<CheckBox> found = new java.util.ArrayList<>();
-        collect(view, found);
-        return found.toArray(new CheckBox[0]);
-    }
-
-    private static void collect(View view, java.util.List<CheckBox> found) {
-        if (view instanceof CheckBox) {
-            found.add((CheckBox) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.didi.component.Views.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +77,7 @@ public class CityConfigFromLocationTest {
                 .setLocation(new DIDILocation(19.43, -99.13));
         MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-        View vamos = find(activity.findViewById(R.id.title_bar_enter_container), "Vamos");
+        View vamos = findText(activity.findViewById(R.id.title_bar_enter_container), "Vamos");
         while (!vamos.isClickable() && vamos.getParent() instanceof View) {
             vamos = (View) vamos.getParent();
         }
@@ -97,21 +98,6 @@ public class CityConfigFromLocationTest {
         Robolectric.buildActivity(MainActivityImpl.class).setup();
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(before, ConfProxy.getInstance().getCityId());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void collect(View view, List<String> out) {
