@@ -1,28 +1,24 @@
 package com.didi.carpool;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.didi.component.RidePages;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
 import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.model.response.CarOrder;
 import com.didichuxing.apollo.sdk.Apollo;
-import com.quavaro.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,22 +57,16 @@ public class CarPoolPanelTest {
         assertTrue(hasTravelDetail(page(WaitRspTemplateFragment.class, 1)));
     }
 
-    private View page(Class<?> template, int status) {
+    private View page(Class<? extends Fragment> template, int status) {
         CarOrder order = new CarOrder();
         order.oid = "c" + status;
         order.status = status;
         order.substatus = status == 4 ? 4006 : 0;
         order.comboType = CarOrderHelper.COMBO_TYPE_CARPOOL;
         CarOrderHelper.saveOrder(order);
-        ActivityController<MainActivityImpl> controller = Robolectric.buildActivity(MainActivityImpl.class).setup();
+        ActivityController<MainActivityImpl> controller = RidePages.open(template);
         mOpened.add(controller);
-        MainActivityImpl activity = controller.get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, template.getName()));
-        ShadowLooper.idleMainLooper();
-        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        return page.getView();
+        return RidePages.shown(controller.get()).getView();
     }
 
     private static boolean hasTravelDetail(View view) {

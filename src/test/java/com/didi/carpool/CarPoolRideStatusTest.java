@@ -3,11 +3,13 @@ package com.didi.carpool;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import com.didi.component.RidePages;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
 import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.model.event.UpdateWaitTimeEvent;
 import com.didi.travel.psnger.model.response.CarOrder;
@@ -20,7 +22,6 @@ import com.quavaro.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -121,17 +122,12 @@ public class CarPoolRideStatusTest {
         return order;
     }
 
-    private static MainActivityImpl open(Class<?> page) {
-        MainActivityImpl activity = (sActivity = Robolectric.buildActivity(MainActivityImpl.class).setup()).get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, page.getName()).putExtras(new android.os.Bundle()));
-        ShadowLooper.idleMainLooper();
-        return activity;
+    private static MainActivityImpl open(Class<? extends Fragment> page) {
+        return (sActivity = RidePages.open(page)).get();
     }
 
     private static View page(MainActivityImpl activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        return RidePages.shown(activity).getView();
     }
 
     private static void tick(int seconds) {

@@ -2,17 +2,16 @@ package com.didi.component.address;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.didi.component.RidePages;
 import com.didi.component.address.activity.SaveAddressActivity;
 import com.didi.component.business.data.form.FormStore;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
 import com.didi.sdk.address.address.entity.Address;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.model.response.CarOrder;
 import com.quavaro.R;
@@ -54,12 +53,8 @@ public class SaveAddressTest {
         CarOrderHelper.saveOrder(order);
         FormStore.getInstance().setEndAddress(dest);
 
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
-        ShadowLooper.idleMainLooper();
-        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        MainActivityImpl activity = RidePages.open(OnServiceTemplateFragment.class).get();
+        Fragment page = RidePages.shown(activity);
         TextView content = page.getView().findViewById(R.id.global_address_content);
         assertEquals("MASP", content.getText().toString());
         assertTrue(content.isShown());

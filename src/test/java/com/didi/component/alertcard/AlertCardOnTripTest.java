@@ -1,13 +1,12 @@
 package com.didi.component.alertcard;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.didi.component.RidePages;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.model.response.CarOrder;
 import com.quavaro.R;
@@ -15,7 +14,6 @@ import com.quavaro.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,13 +26,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AlertCardOnTripTest {
 
-    private BusinessContext ride;
+    private MainActivityImpl activity;
 
     @After
     public void clearOrder() {
-        ride.getNavigation().popBackStack(); // the page's presenters leave the shared event publisher
-        ShadowLooper.idleMainLooper();
-        CarOrderHelper.saveOrder(null);
+        RidePages.close(activity);
     }
 
     @Test
@@ -44,12 +40,8 @@ public class AlertCardOnTripTest {
         order.status = 4;
         order.substatus = 4001;
         CarOrderHelper.saveOrder(order);
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
-        ShadowLooper.idleMainLooper();
-        View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        activity = RidePages.open(OnServiceTemplateFragment.class).get();
+        View page = RidePages.shown(activity).getView();
         assertEquals(null, findText(page, "Your driver may not come"));
 
         BaseEventPublisher.getPublisher().publish("event_driver_trail_reject_order",

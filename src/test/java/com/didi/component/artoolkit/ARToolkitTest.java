@@ -1,15 +1,14 @@
 package com.didi.component.artoolkit;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.didi.component.RidePages;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
 import com.didi.hawaii.ar.DiARNavActivity;
 import com.didi.sdk.address.address.entity.Address;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.sdk.map.LocationPerformer;
 import com.didi.travel.psnger.model.response.CarOrder;
@@ -19,7 +18,6 @@ import com.quavaro.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,12 +46,8 @@ public class ARToolkitTest {
         CarOrderHelper.saveOrder(order);
         LocationPerformer.getInstance().onLocationChanged(new DIDILocation(-23.5620, -46.6565));
 
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
-        ShadowLooper.idleMainLooper();
-        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        MainActivityImpl activity = RidePages.open(OnServiceTemplateFragment.class).get();
+        Fragment page = RidePages.shown(activity);
         View entrance = page.getView().findViewById(R.id.iv_global_ar_toolkit_entrance);
 
         assertEquals(View.VISIBLE, ((View) entrance.getParent()).getVisibility());

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
+import com.didi.component.RidePages;
 import com.didi.component.business.data.form.FormStore;
 import com.didi.component.business.model.GuideFlowBubble;
 import com.didi.component.business.util.CarOrderHelper;
@@ -13,7 +12,6 @@ import com.didi.component.common.base.ComponentWrap;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
 import com.didi.sdk.address.address.entity.Address;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.core.model.response.DTSDKDriverModel;
 import com.didi.travel.psnger.model.event.PayResultEvent;
@@ -23,7 +21,6 @@ import com.quavaro.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,13 +42,7 @@ public class RideCardsTest {
     }
 
     private static View onServicePage() {
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
-        ShadowLooper.idleMainLooper();
-        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        return page.getView();
+        return RidePages.shown(RidePages.open(OnServiceTemplateFragment.class).get()).getView();
     }
 
     @Test
@@ -143,19 +134,13 @@ public class RideCardsTest {
             throw new java.io.IOException("No server");
         });
         FormStore.getInstance().setCarpoolOrderScene(2);
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity,
-                com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment.class.getName()));
-        ShadowLooper.idleMainLooper();
+        MainActivityImpl activity = RidePages.open(com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment.class).get();
         FormStore.getInstance().setCarpoolOrderScene(0);
         com.didi.stubserver.StubServer.register("wingman/mtgWaitAcceptOrderXpanel", new com.didi.stubserver.MatchToGoHandler());
-        View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        View page = RidePages.shown(activity).getView();
         // No match-to-go server: the card falls back to its own pick-up window text.
         assertNotNull(findText(page, activity.getString(R.string.GRider_MatchToGo_Pick_up_JZwN)));
-        ride.getNavigation().popBackStack(); // the page's presenters leave the shared event publisher
-        ShadowLooper.idleMainLooper();
+        RidePages.close(activity);
     }
 
     @Test
@@ -165,12 +150,7 @@ public class RideCardsTest {
         order.status = 3;
         order.substatus = 3001;
         CarOrderHelper.saveOrder(order);
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity,
-                com.didi.component.framework.template.endservice.EndServiceTemplateFragment.class.getName()));
-        ShadowLooper.idleMainLooper();
+        MainActivityImpl activity = RidePages.open(com.didi.component.framework.template.endservice.EndServiceTemplateFragment.class).get();
         View entrance = activity.findViewById(R.id.rl_global_red_packet_entrance_layout);
         assertNotNull(findAncestor(entrance, com.didichuxing.xpanel.channel.global.GlobalXPanelView.class));
         entrance.performClick();
@@ -269,12 +249,7 @@ public class RideCardsTest {
         order.status = 3; // paid
         order.substatus = 3001;
         CarOrderHelper.saveOrder(order);
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity,
-                com.didi.component.framework.template.endservice.EndServiceTemplateFragment.class.getName()).putExtras(new android.os.Bundle()));
-        ShadowLooper.idleMainLooper();
+        MainActivityImpl activity = RidePages.open(com.didi.component.framework.template.endservice.EndServiceTemplateFragment.class).get();
         View card = (View) findText(activity.getWindow().getDecorView(), "Did your trip end early?").getParent();
         findText(card, "Get help").performClick();
         Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();

@@ -1,21 +1,15 @@
 package com.didi.component.driverbar;
 
-import android.content.Intent;
-
+import com.didi.component.RidePages;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
-import com.didi.sdk.app.BusinessContext;
-import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.core.model.response.DTSDKDriverModel;
 import com.didi.travel.psnger.model.response.CarOrder;
-import com.quavaro.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -41,12 +35,7 @@ public class DriverBarTest {
             order.useNewCard = newCard;
             order.carDriver = new DriverModel("Ana Lima", "ABC1D23");
             CarOrderHelper.saveOrder(order);
-            MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-            ShadowLooper.idleMainLooper();
-            BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-            ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
-            ShadowLooper.idleMainLooper();
-            List<String> shown = shownTexts(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView());
+            List<String> shown = shownTexts(RidePages.shown(RidePages.open(OnServiceTemplateFragment.class).get()).getView());
             assertTrue(newCard + " " + shown, shown.contains("Ana Lima"));
             assertTrue(newCard + " " + shown, shown.stream().anyMatch(t -> t.startsWith("ABC1D23")));
         }

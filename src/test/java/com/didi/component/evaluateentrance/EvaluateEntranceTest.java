@@ -1,23 +1,18 @@
 package com.didi.component.evaluateentrance;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.didi.component.RidePages;
 import com.didi.component.business.util.CarOrderHelper;
-import com.didi.component.core.IPresenter;
 import com.didi.component.core.IView;
-import com.didi.component.core.PresenterGroup;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.model.response.CarOrder;
-import com.quavaro.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,21 +42,9 @@ public class EvaluateEntranceTest {
         order.status = 4;
         order.substatus = 4006;
         CarOrderHelper.saveOrder(order);
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
-        ShadowLooper.idleMainLooper();
+        MainActivityImpl activity = RidePages.open(OnServiceTemplateFragment.class).get();
         // The panel built the rating card on the page; its presenter is a child of the page's.
-        Object page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        Field top = Class.forName("com.didi.component.base.BaseFragment").getDeclaredField("mTopPresenter");
-        top.setAccessible(true);
-        View card = null;
-        for (IPresenter child : ((PresenterGroup<?>) top.get(page)).getChildren()) {
-            if (child instanceof AbsEvaluateEntrancePresenter) {
-                card = ((IView) child.getIView()).getView();
-            }
-        }
+        View card = ((IView) RidePages.presenter(RidePages.shown(activity), AbsEvaluateEntrancePresenter.class).getIView()).getView();
         List<CheckBox> stars = checkBoxes(card);
         assertEquals(5, stars.size());
         assertFalse(stars.get(2).isChecked());

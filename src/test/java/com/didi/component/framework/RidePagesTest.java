@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.didi.component.RidePages;
 import com.didi.component.core.IPresenter;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.booking.BookingTemplateFragment;
@@ -18,7 +19,6 @@ import com.quavaro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,12 +30,8 @@ public class RidePagesTest {
 
     @Test
     public void ridePageShownOverHomeRegistersRidePagesAndClosesWithBackButton() {
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        Intent intent = new Intent().setClassName(activity, SugPageTemplateFragment.class.getName());
-        ride.getNavigation().transition(ride, intent);
-        ShadowLooper.idleMainLooper();
+        MainActivityImpl activity = RidePages.open(SugPageTemplateFragment.class).get();
+        BusinessContext ride = RidePages.ride(activity);
 
         FragmentManager fm = activity.getSupportFragmentManager();
         Fragment page = fm.findFragmentById(R.id.fragment_container);
@@ -67,12 +63,8 @@ public class RidePagesTest {
 
     @Test
     public void bottomSheetPageShowsItsSheet() {
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, BottomSheetTemplateFragment.class.getName()));
-        ShadowLooper.idleMainLooper();
-        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        MainActivityImpl activity = RidePages.open(BottomSheetTemplateFragment.class).get();
+        Fragment page = RidePages.shown(activity);
         DialogFragment sheet = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("bottom_sheet_dialog_key");
         assertTrue(sheet.getDialog().isShowing());
         assertTrue(sheet.getDialog().findViewById(R.id.child) != null);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.didi.component.RidePages;
 import com.didi.component.business.data.form.FormStore;
 import com.didi.component.core.IPresenter;
 import com.didi.component.framework.template.routeditor.RouteAddressAdapter;
@@ -20,7 +21,6 @@ import com.quavaro.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,12 +53,9 @@ public class RouteEditorTest {
         form.setEndAddress(place("Office", 19.3));
         form.saveWayPoint(java.util.Collections.singletonList(new WayPoint(2, place("Bakery", 19.2))));
 
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
         // The route editor is reached from the suggestion page.
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, SugPageTemplateFragment.class.getName()));
-        ShadowLooper.idleMainLooper();
+        MainActivityImpl activity = RidePages.open(SugPageTemplateFragment.class).get();
+        BusinessContext ride = RidePages.ride(activity);
         FragmentManager fm = activity.getSupportFragmentManager();
         assertEquals(RouteEditorTemplateFragment.class, IPresenter.templateMapping.get(2003));
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.didi.component.RidePages;
 import com.didi.component.common.base.ComponentWrap;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.core.IPresenter;
@@ -17,7 +18,6 @@ import com.quavaro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,12 +35,9 @@ public class SugPageNewTest {
 
     @Test
     public void popupComponentShowsInThePageAndCloseEventGoesBackHome() {
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
         // A ride page (here the trip page) registers the ride components and page table; 2004 comes from it.
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
-        ShadowLooper.idleMainLooper();
+        MainActivityImpl activity = RidePages.open(OnServiceTemplateFragment.class).get();
+        BusinessContext ride = RidePages.ride(activity);
         ride.getNavigation().transition(ride, new Intent().setClassName(activity,
                 IPresenter.templateMapping.get(2004).getName()).putExtras(new Bundle()));
         ShadowLooper.idleMainLooper();

@@ -1,16 +1,14 @@
 package com.didi.component.homedestination;
 
-import android.content.Intent;
-
 import androidx.fragment.app.Fragment;
 
+import com.didi.component.RidePages;
 import com.didi.component.business.model.LocationGuide;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.common.base.ComponentWrap;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
 import com.didi.component.framework.template.sugpage.SugPageTemplateFragment;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.model.response.CarOrder;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -20,7 +18,6 @@ import com.quavaro.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,12 +44,8 @@ public class HomeDestinationTest {
         order.oid = "h1";
         order.status = 4;
         CarOrderHelper.saveOrder(order);
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
-        ShadowLooper.idleMainLooper();
-        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        MainActivityImpl activity = RidePages.open(OnServiceTemplateFragment.class).get();
+        Fragment page = RidePages.shown(activity);
 
         BaseEventPublisher.getPublisher().publish("event_show_popup_component", new ComponentWrap("home_destination"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -64,6 +57,6 @@ public class HomeDestinationTest {
         page.getView().findViewById(R.id.oc_home_destination_text_layout).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(SugPageTemplateFragment.class,
-                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
+                RidePages.shown(activity).getClass());
     }
 }

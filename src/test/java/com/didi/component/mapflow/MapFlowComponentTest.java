@@ -1,12 +1,12 @@
 package com.didi.component.mapflow;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
+import com.didi.component.RidePages;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.framework.template.booking.BookingTemplateFragment;
 import com.didi.component.framework.template.sugpage.SugPageTemplateFragment;
@@ -32,7 +32,6 @@ import com.didi.common.map.internal.IMapElement;
 import com.didi.common.map.model.Polygon;
 import static org.junit.Assert.assertEquals;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,13 +44,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MapFlowComponentTest {
 
-    private static MainActivityImpl open(Class<?> page) {
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = rideWithHomeMap(activity);
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, page.getName())
-                .putExtras(new android.os.Bundle()));
-        ShadowLooper.idleMainLooper();
+    private static MainActivityImpl open(Class<? extends Fragment> page) {
+        MainActivityImpl activity = RidePages.home().get();
+        rideWithHomeMap(activity);
+        RidePages.show(activity, page);
         return activity;
     }
 
@@ -60,7 +56,7 @@ public class MapFlowComponentTest {
      * to a business when it loads it, and these pages are opened directly.
      */
     static BusinessContext rideWithHomeMap(MainActivityImpl activity) {
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
+        BusinessContext ride = RidePages.ride(activity);
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MapFragment) {
                 ride.setMapFlowView(((MapFragment) f).getmMapFlowView());
@@ -78,7 +74,7 @@ public class MapFlowComponentTest {
     @Test
     public void sugPageSwitchesTheMapToTheSuggestionSceneAndOpensTheAddressPage() {
         MainActivityImpl activity = open(SugPageTemplateFragment.class);
-        MapFlowView flow = ((BusinessContext) activity.getBusinessContext("ride")).getMapFlowView();
+        MapFlowView flow = RidePages.ride(activity).getMapFlowView();
         assertTrue(flow.getPresenter().getCurrentScene() instanceof SugPageScene);
         View container = activity.findViewById(R.id.rl_global_common_sug_container);
         assertNotNull(container.findViewById(R.id.sug_input));
@@ -93,7 +89,7 @@ public class MapFlowComponentTest {
         order.endAddress = address(-23.5874, -46.6576, "Ibirapuera");
         CarOrderHelper.saveOrder(order);
         MainActivityImpl activity = open(BookingTemplateFragment.class);
-        MapFlowView flow = ((BusinessContext) activity.getBusinessContext("ride")).getMapFlowView();
+        MapFlowView flow = RidePages.ride(activity).getMapFlowView();
         assertTrue(flow.getPresenter().getCurrentScene() instanceof OrderConfirmScene);
         List<LatLng> at = new ArrayList<>();
         for (Marker m : flow.getMapView().getMap().getMarkers()) {
@@ -113,7 +109,7 @@ public class MapFlowComponentTest {
         CarOrderHelper.saveOrder(order);
         MainActivityImpl activity = open(BookingTemplateFragment.class);
         ShadowLooper.idleMainLooper();
-        Map map = ((BusinessContext) activity.getBusinessContext("ride")).getMapFlowView().getMapView().getMap();
+        Map map = RidePages.ride(activity).getMapFlowView().getMapView().getMap();
         Polygon fence = null;
         for (IMapElement e : map.getAllElements()) {
             if (e instanceof Polygon) {
@@ -134,7 +130,7 @@ public class MapFlowComponentTest {
         order.startAddress = address(-23.5616, -46.6560, "MASP");
         CarOrderHelper.saveOrder(order);
         MainActivityImpl activity = open(WaitRspTemplateFragment.class);
-        MapFlowView flow = ((BusinessContext) activity.getBusinessContext("ride")).getMapFlowView();
+        MapFlowView flow = RidePages.ride(activity).getMapFlowView();
         assertTrue(flow.getPresenter().getCurrentScene() instanceof WaitingForReplyScene);
         Marker pin = null;
         for (Marker m : flow.getMapView().getMap().getMarkers()) {
@@ -157,7 +153,7 @@ public class MapFlowComponentTest {
         Apollo.setToggle("global_wait_rsp_optimization", true);
         try {
             MainActivityImpl activity = open(WaitRspTemplateFragment.class);
-            MapFlowView flow = ((BusinessContext) activity.getBusinessContext("ride")).getMapFlowView();
+            MapFlowView flow = RidePages.ride(activity).getMapFlowView();
             assertTrue(flow.getPresenter().getCurrentScene() instanceof WaitingForReplyScene);
             View overlay = flow.getChildAt(flow.getChildCount() - 1);
             assertTrue(overlay instanceof MapOverlayViewGroup);

@@ -1,21 +1,18 @@
 package com.didi.component.matchtogo;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.didi.component.RidePages;
 import com.didi.component.business.data.form.FormStore;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.model.event.UpdateWaitTimeEvent;
-import com.quavaro.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,24 +25,19 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class MatchToGoOnTripTest {
 
-    private BusinessContext ride;
+    private MainActivityImpl activity;
 
     @After
     public void reset() {
-        ride.getNavigation().popBackStack(); // the page's presenters leave the shared event publisher
-        ShadowLooper.idleMainLooper();
+        RidePages.close(activity);
         FormStore.getInstance().setCarpoolOrderScene(0);
     }
 
     @Test
     public void waitTimeAfterTheSearchTimeShowsTheOnTripPanel() throws Exception {
         FormStore.getInstance().setCarpoolOrderScene(2);
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, WaitRspTemplateFragment.class.getName()));
-        ShadowLooper.idleMainLooper();
-        View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        activity = RidePages.open(WaitRspTemplateFragment.class).get();
+        View page = RidePages.shown(activity).getView();
         assertNotNull(findText(page, "Looking for co-riders")); // the wait-accept card holds the server's title
         assertNull(findText(page, "Go now"));
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.didi.component.RidePages;
 import com.didi.component.business.data.form.FormStore;
 import com.didi.component.business.event.OpenRideDeepLinkEvent;
 import com.didi.component.common.base.ComponentWrap;
@@ -12,7 +13,6 @@ import com.didi.component.framework.template.onservice.OnServiceTemplateFragment
 import com.didi.component.framework.template.sugpage.SugPageTemplateFragment;
 import com.didi.component.openride.drivermatch.DriverMatchActivity;
 import com.didi.payment.creditcard.global.activity.GlobalCreditCardAddActivity;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
@@ -34,13 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** An open-ride deep link reaches the page's open-ride entrance: the driver is looked up, card binding starts without online pay, and the driver match's confirm goes on to the suggestion page (2002). */
 @RunWith(RobolectricTestRunner.class)
 public class OpenRideDeepLinkTest {
-    private BusinessContext ride;
+    private MainActivityImpl activity;
 
     @After
     public void clear() {
-        while (ride.getNavigation().popBackStack()) {
-            ShadowLooper.idleMainLooper();
-        }
+        RidePages.close(activity);
         FormStore.getInstance().clear();
         DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(null);
     }
@@ -48,11 +46,7 @@ public class OpenRideDeepLinkTest {
     @Test
     public void deepLinkedDriverCodeFindsTheDriverAsksForACardAndConfirmOpensTheSuggestionPage() {
         DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(new DIDILocation(-23.55, -46.63));
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
-        ShadowLooper.idleMainLooper();
+        activity = RidePages.open(OnServiceTemplateFragment.class).get();
         BaseEventPublisher.getPublisher().publish("event_show_popup_component", new ComponentWrap("open_ride"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
@@ -68,6 +62,6 @@ public class OpenRideDeepLinkTest {
         match.findViewById(R.id.g_input_destination_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(SugPageTemplateFragment.class,
-                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
+                RidePages.shown(activity).getClass());
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.didi.component.RidePages;
 import com.didi.component.business.data.form.FormStore;
 import com.didi.component.common.base.ComponentWrap;
 import com.didi.component.core.event.BaseEventPublisher;
@@ -15,7 +16,6 @@ import com.didi.component.openride.loading.OpenRideLoadingActivity;
 import com.didi.component.openride.newscan.GlobalQRScanActivity;
 import com.didi.component.openride.openrideintro.OpenRideIntroActivity;
 import com.didi.payment.creditcard.global.activity.GlobalCreditCardAddActivity;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.zxing.barcodescanner.CaptureManager;
 import com.quavaro.R;
@@ -68,11 +68,7 @@ public class OpenRideFlowTest {
 
     @Test
     public void entranceShowsAfterThePayCheckAndWithoutOnlinePayAsksForACard() {
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
-        ShadowLooper.idleMainLooper();
+        MainActivityImpl activity = RidePages.open(OnServiceTemplateFragment.class).get();
         BaseEventPublisher.getPublisher().publish("event_show_popup_component", new ComponentWrap("open_ride"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 

@@ -1,13 +1,11 @@
 package com.didi.component.ridestatus;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
+import com.didi.component.RidePages;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.endservice.EndServiceTemplateFragment;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.model.event.PayResultEvent;
 import com.didi.travel.psnger.model.response.CarOrder;
@@ -16,7 +14,6 @@ import com.quavaro.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,13 +24,11 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class EndServiceRideStatusTest {
 
-    private BusinessContext ride;
+    private MainActivityImpl activity;
 
     @After
     public void clearOrder() {
-        ride.getNavigation().popBackStack(); // the page's presenters leave the shared event publisher
-        ShadowLooper.idleMainLooper();
-        CarOrderHelper.saveOrder(null);
+        RidePages.close(activity);
     }
 
     @Test
@@ -44,13 +39,8 @@ public class EndServiceRideStatusTest {
         order.substatus = 3001;
         order.isPay = 0;
         CarOrderHelper.saveOrder(order);
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity,
-                EndServiceTemplateFragment.class.getName()).putExtras(new Bundle()));
-        ShadowLooper.idleMainLooper();
-        View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        activity = RidePages.open(EndServiceTemplateFragment.class).get();
+        View page = RidePages.shown(activity).getView();
         assertNotNull(findShownText(page, activity.getString(R.string.ride_status_title_end_no_pay_loading)));
 
         PayResultEvent paid = new PayResultEvent();

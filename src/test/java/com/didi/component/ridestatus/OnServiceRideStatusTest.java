@@ -1,15 +1,14 @@
 package com.didi.component.ridestatus;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.didi.component.RidePages;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
 import com.didi.map.global.flow.model.EtaEda;
 import com.didi.sdk.address.address.entity.Address;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.model.response.CarOrder;
 import com.didichuxing.xpanel.channel.global.GlobalXPanelView;
@@ -18,7 +17,6 @@ import com.quavaro.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,13 +28,11 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class OnServiceRideStatusTest {
 
-    private BusinessContext ride;
+    private MainActivityImpl activity;
 
     @After
     public void clearOrder() {
-        ride.getNavigation().popBackStack(); // the page's presenters leave the shared event publisher
-        ShadowLooper.idleMainLooper();
-        CarOrderHelper.saveOrder(null);
+        RidePages.close(activity);
     }
 
     @Test
@@ -48,12 +44,8 @@ public class OnServiceRideStatusTest {
         order.startAddress = new Address();
         order.startAddress.displayName = "Ueno Park";
         CarOrderHelper.saveOrder(order);
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
-        ShadowLooper.idleMainLooper();
-        View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        activity = RidePages.open(OnServiceTemplateFragment.class).get();
+        View page = RidePages.shown(activity).getView();
         assertNotNull(findShownText(page, activity.getString(R.string.ride_status_title_wait_driver)));
         assertNotNull(findShownText(page, activity.getString(R.string.ride_status_content_pick_up_at, "Ueno Park")));
 

@@ -1,22 +1,18 @@
 package com.didi.component.ridestatus;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
+import com.didi.component.RidePages;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.booking.BookingTemplateFragment;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.model.response.BookingAssignInfo;
 import com.didi.travel.psnger.model.response.CarOrder;
-import com.quavaro.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,13 +25,11 @@ import static org.junit.Assert.assertNull;
 /** Booking result page (1025) of a fixed-price airport booking: the card lists the booking's steps; a timed-out booking (7005) drops them. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotaBookingStatusTest {
-    private BusinessContext ride;
+    private MainActivityImpl activity;
 
     @After
     public void clearOrder() {
-        ride.getNavigation().popBackStack(); // the page's presenters leave the shared event publisher
-        ShadowLooper.idleMainLooper();
-        CarOrderHelper.saveOrder(null);
+        RidePages.close(activity);
     }
 
     private static BookingAssignInfo.BookingStatusInfo step(String title, boolean current) {
@@ -58,13 +52,8 @@ public class QuotaBookingStatusTest {
         order.bookingAssignInfo.statusList.add(step("Driver assigned", false));
         order.bookingAssignInfo.statusList.add(step("Trip done", false));
         CarOrderHelper.saveOrder(order);
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, BookingTemplateFragment.class.getName())
-                .putExtras(new Bundle()));
-        ShadowLooper.idleMainLooper();
-        View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        activity = RidePages.open(BookingTemplateFragment.class).get();
+        View page = RidePages.shown(activity).getView();
         assertNotNull(findShownText(page, "Airport ride booked"));
         assertNotNull(findShownText(page, "Booking received"));
         assertNotNull(findShownText(page, "Trip done"));

@@ -1,14 +1,13 @@
 package com.didi.component.ridestatus;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.didi.component.RidePages;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.booking.BookingTemplateFragment;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.model.response.BookingAssignInfo;
 import com.didi.travel.psnger.model.response.CarOrder;
@@ -17,9 +16,7 @@ import com.quavaro.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 
@@ -41,12 +38,8 @@ public class RideStatusTest {
         order.bookingAssignInfo.title = "Booked";
         order.bookingAssignInfo.msg = "Driver assigned 15 min before";
         CarOrderHelper.saveOrder(order);
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, BookingTemplateFragment.class.getName()));
-        ShadowLooper.idleMainLooper();
-        View page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        MainActivityImpl activity = RidePages.open(BookingTemplateFragment.class).get();
+        View page = RidePages.shown(activity).getView();
         TextView title = find(page, R.id.title_text);
         assertEquals("Booked", title.getText().toString());
         assertEquals("Driver assigned 15 min before", ((TextView) find(page, R.id.content_text)).getText().toString());

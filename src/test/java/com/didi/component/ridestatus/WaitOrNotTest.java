@@ -1,15 +1,12 @@
 package com.didi.component.ridestatus;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.didi.component.RidePages;
 import com.didi.component.business.util.CarOrderHelper;
-import com.didi.component.core.IPresenter;
-import com.didi.component.core.PresenterGroup;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.model.response.CarOrder;
 import com.didichuxing.apollo.sdk.Apollo;
@@ -18,12 +15,10 @@ import com.quavaro.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,20 +45,8 @@ public class WaitOrNotTest {
         order.oid = "w1";
         order.status = 1;
         CarOrderHelper.saveOrder(order);
-        MainActivityImpl activity = (sActivity = Robolectric.buildActivity(MainActivityImpl.class).setup()).get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, WaitRspTemplateFragment.class.getName()));
-        ShadowLooper.idleMainLooper();
-        Object page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        Field top = Class.forName("com.didi.component.base.BaseFragment").getDeclaredField("mTopPresenter");
-        top.setAccessible(true);
-        View card = null;
-        for (IPresenter child : ((PresenterGroup<?>) top.get(page)).getChildren()) {
-            if (child instanceof WaitOrNotPresenter) {
-                card = ((IRideStatusView) child.getIView()).getView();
-            }
-        }
+        MainActivityImpl activity = (sActivity = RidePages.open(WaitRspTemplateFragment.class)).get();
+        View card = ((IRideStatusView) RidePages.presenter(RidePages.shown(activity), WaitOrNotPresenter.class).getIView()).getView();
 
         BaseEventPublisher.getPublisher().publish("event_wait_nearby_order_match", "w1");
         ShadowLooper.idleMainLooper();

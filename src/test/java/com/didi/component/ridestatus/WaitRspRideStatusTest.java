@@ -2,15 +2,14 @@ package com.didi.component.ridestatus;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.didi.component.RidePages;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.model.event.UpdateWaitTimeEvent;
 import com.didi.travel.psnger.model.response.CarOrder;
@@ -19,7 +18,6 @@ import com.quavaro.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -50,11 +48,7 @@ public class WaitRspRideStatusTest {
         order.oid = "wr1";
         order.status = 1;
         CarOrderHelper.saveOrder(order);
-        MainActivityImpl activity = (sActivity = Robolectric.buildActivity(MainActivityImpl.class).setup()).get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, WaitRspTemplateFragment.class.getName()).putExtras(new android.os.Bundle()));
-        ShadowLooper.idleMainLooper();
+        MainActivityImpl activity = (sActivity = RidePages.open(WaitRspTemplateFragment.class)).get();
         assertTrue(texts(activity).toString(), texts(activity).contains("A car nearby can take you"));
 
         BaseEventPublisher.getPublisher().publish("event_map_update_wait_time", new UpdateWaitTimeEvent(30, "00:30"));
@@ -66,7 +60,7 @@ public class WaitRspRideStatusTest {
     /** The ride status card's title (the panel may hide the card while the wait-or-not card shows). */
     private static List<String> texts(MainActivityImpl activity) {
         List<String> out = new ArrayList<>();
-        collect(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView(), out);
+        collect(RidePages.shown(activity).getView(), out);
         return out;
     }
 

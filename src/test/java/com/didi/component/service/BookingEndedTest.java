@@ -1,24 +1,19 @@
 package com.didi.component.service;
 
-import android.content.Intent;
-import android.os.Bundle;
-
 import androidx.fragment.app.Fragment;
 
+import com.didi.component.RidePages;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.framework.template.booking.BookingTemplateFragment;
 import com.didi.component.framework.template.endservice.EndServiceTemplateFragment;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.stubserver.StubServer;
 import com.didi.travel.psnger.model.response.CarOrder;
 import com.didi.travel.psnger.utils.JsonUtil;
-import com.quavaro.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,14 +24,11 @@ import static org.junit.Assert.assertEquals;
 /** The booking result page's order service opens the end-of-trip page (1015) when the booked trip has ended. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingEndedTest {
-    private BusinessContext ride;
+    private MainActivityImpl activity;
 
     @After
     public void reset() {
-        while (ride.getNavigation().popBackStack()) {
-            ShadowLooper.idleMainLooper();
-        }
-        CarOrderHelper.saveOrder(null);
+        RidePages.close(activity);
     }
 
     @Test
@@ -52,14 +44,10 @@ public class BookingEndedTest {
         for (int i = 0; i < 3; i++) {
             StubServer.call("ride/pGetOrderDetail", params);
         }
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, BookingTemplateFragment.class.getName())
-                .putExtras(new Bundle()));
+        activity = RidePages.open(BookingTemplateFragment.class).get();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
 
-        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Fragment page = RidePages.shown(activity);
         assertEquals(EndServiceTemplateFragment.class, page.getClass());
         assertEquals(2, page.getArguments().getInt("extra_end_service_first_view"));
         assertEquals(5, CarOrderHelper.getOrderStatus());

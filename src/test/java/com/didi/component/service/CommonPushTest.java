@@ -1,8 +1,6 @@
 package com.didi.component.service;
 
-import android.content.Intent;
-import android.os.Bundle;
-
+import com.didi.component.RidePages;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.booking.BookingTemplateFragment;
@@ -17,7 +15,6 @@ import com.didi.travel.psnger.model.response.NextCommonPushMsg;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,12 +44,8 @@ public class CommonPushTest {
         order.oid = "p1";
         order.status = 7;
         CarOrderHelper.saveOrder(order);
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, BookingTemplateFragment.class.getName())
-                .putExtras(new Bundle()));
-        ShadowLooper.idleMainLooper();
+        MainActivityImpl activity = RidePages.open(BookingTemplateFragment.class).get();
+        BusinessContext ride = RidePages.ride(activity);
         List<String> got = new ArrayList<>();
         BaseEventPublisher.OnEventListener<NextCommonPushMsg> listener =
                 (key, msg) -> got.add(msg.getRecommendType() + ":" + msg.getRecommendMessage());

@@ -5,14 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
+import com.didi.component.RidePages;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.comp_xpanel.AbsGlobalXPanelPresenter;
-import com.didi.component.core.IPresenter;
-import com.didi.component.core.PresenterGroup;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.model.response.CarOrder;
 import com.didichuxing.xpanel.base.XPanelCardData;
@@ -22,11 +18,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,13 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceControlCardTest {
-    private BusinessContext ride;
+    private MainActivityImpl activity;
 
     @After
     public void reset() {
-        ride.getNavigation().popBackStack();
-        ShadowLooper.idleMainLooper();
-        CarOrderHelper.saveOrder(null);
+        RidePages.close(activity);
     }
 
     @Test
@@ -53,15 +43,8 @@ public class ServiceControlCardTest {
         order.oid = "sc1";
         order.status = 4;
         CarOrderHelper.saveOrder(order);
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
-        ShadowLooper.idleMainLooper();
-        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        Field top = Class.forName("com.didi.component.base.BaseFragment").getDeclaredField("mTopPresenter");
-        top.setAccessible(true);
-        AbsGlobalXPanelPresenter<?> xpanel = find((PresenterGroup<?>) top.get(page));
+        activity = RidePages.open(OnServiceTemplateFragment.class).get();
+        AbsGlobalXPanelPresenter<?> xpanel = RidePages.presenter(RidePages.shown(activity), AbsGlobalXPanelPresenter.class);
 
         XPanelCardData card = xpanel.getViewById("c1", "service_control_card", new JSONObject(
                 "{\"type\":1,\"title\":\"Unpaid cash trip\",\"button_text\":\"Pay now\","
@@ -73,20 +56,5 @@ public class ServiceControlCardTest {
         button.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.didi.sdk.sidebar.setup.mutilocale.MultiLocaleActivity.class.getName(), started.getComponent().getClassName());
-    }
-
-    private static AbsGlobalXPanelPresenter<?> find(PresenterGroup<?> group) {
-        for (IPresenter child : group.getChildren()) {
-            if (child instanceof AbsGlobalXPanelPresenter) {
-                return (AbsGlobalXPanelPresenter<?>) child;
-            }
-            if (child instanceof PresenterGroup) {
-                AbsGlobalXPanelPresenter<?> found = find((PresenterGroup<?>) child);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,15 +1,14 @@
 package com.didi.component.walletfloat;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.didi.component.RidePages;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.model.response.CarOrder;
 import com.quavaro.R;
@@ -17,9 +16,7 @@ import com.quavaro.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,13 +40,9 @@ public class WalletFloatTest {
         order.showWalletFloat = true;
         CarOrderHelper.saveOrder(order);
 
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        BusinessContext ride = (BusinessContext) activity.getBusinessContext("ride");
-        ride.getNavigation().transition(ride, new Intent().setClassName(activity, OnServiceTemplateFragment.class.getName()));
-        ShadowLooper.idleMainLooper();
+        MainActivityImpl activity = RidePages.open(OnServiceTemplateFragment.class).get();
 
-        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Fragment page = RidePages.shown(activity);
         ViewGroup content = page.getView().findViewById(R.id.rl_global_common_content_container);
         View wallet = findWallet(content);
         assertNotNull("wallet_float built by type on page 1010", wallet);
