@@ -1,4 +1,4 @@
-// Stand-in for the older screens' API server (reached through HttpFront): categories by the nearest served city, sign-up with an SMS code, ride requests and their status, cancel reasons, ratings and tips, kept in its book.
+// Stand-in for the older screens' API server (reached through HttpFront): categories by the nearest served city, sign-up with an SMS code, ride requests and their status and history, cancel reasons, ratings and tips, profiles, nearby places, payment methods, the death note and the competitor scan, kept in its book.
 package com.didi.stubserver;
 
 import com.google.gson.JsonArray;
@@ -16,13 +16,22 @@ import java.util.concurrent.atomic.AtomicLong;
  * it answers the passenger, another code answers 401. A ride request needs a passenger and a
  * pick-up and is accepted with the URL the app follows. A rating needs 1 to 5 stars, a tip an
  * amount above 0, a cancel reason an id or a text; else 400. What is taken is kept in the book
- * under "rating/{ride}", "tip/{ride}", "cancelReason/{ride}" and "ride/{ride}".
+ * under "rating/{ride}", "tip/{ride}", "cancelReason/{ride}" and "ride/{ride}", a saved profile
+ * under "profile/{user}", a competitor scan under "competitors". The death note offers the
+ * sign-up while no passenger has signed up here; a passenger's history lists the rides that this
+ * server took for them, newest first, {@link #PAGE} a page.
  */
 public class LegacyApiHandler implements StubServer.Handler {
     private static final Map<String, JsonObject> BOOK = new ConcurrentHashMap<>();
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
     private static final AtomicLong IDS = new AtomicLong(1000);
     private static final SecureRandom RANDOM = new SecureRandom();
+    static final int PAGE = 10;
+    private static final double NEAR_METERS = 2000;
+    /** The apps whose presence the device scan reports: id, package. */
+    private static final Object[][] COMPETITORS = {
+            {1L, "br.com.easytaxi"}, {2L, "gr.androiddev.taxibeat"}, {3L, "com.safer_taxi"}, {4L, "com.paypal.android.p2pmobile"},
+    };
 
     /** What the server took under [key] ("rating/7"), or null. */
     public static JsonObject kept(String key) {
@@ -61,6 +70,7 @@ public class LegacyApiHandler implements StubServer.Handler {
                 user.addProperty("uuid", "u-" + phone);
                 user.addProperty("phoneNumber", phone);
                 user.addProperty("authenticationStatus", 2);
+                BOOK.put("user/" + user.get("id"), user);
                 return answer(200, user);
             }
             case "v1/rides": {
@@ -77,7 +87,11 @@ public class LegacyApiHandler implements StubServer.Handler {
                 ride.addProperty("cancelUrl", host + "/v1/rides/" + id);
                 ride.addProperty("wait", 60);
                 BOOK.put("ride/" + id, ride);
-                BOOK.put("rideRequest/" + id, copy(params));
+                JsonObject request = copy(params);
+                java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT);
+                utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                request.addProperty("requestedAt", utc.format(new java.util.Date()));
+                BOOK.put("rideRequest/" + id, request);
                 return answer(200, ride);
             }
             case "v1/rides/{id}": {
@@ -125,6 +139,70 @@ public class LegacyApiHandler implements StubServer.Handler {
                     return answer(200, new JsonObject());
                 }
                 break;
+            case "v1/death-note": {
+                JsonObject note = new JsonObject();
+                JsonObject profile = new JsonObject();
+                profile.addProperty("editButtonDisabled", false);
+                note.add("profile", profile);
+                if (BOOK.keySet().stream().noneMatch(key -> key.startsWith("user/"))) {
+                    JsonObject signUp = new JsonObject();
+                    signUp.addProperty("title", "Sign up");
+                    signUp.addProperty("message", "Sign up with your phone number to call a car.");
+                    signUp.addProperty("acceptButtonLabel", "Sign up");
+                    note.add("signup", signUp);
+                }
+                return answer(200, note);
+            }
+            case "v1/device/android/ci": {
+                if ("PUT".equals(method)) {
+                    if (!(params.get("ci") instanceof JsonArray) || !(params.get("cn") instanceof JsonArray)) {
+                        return answer(400, error("A scan needs the installed and missing apps"));
+                    }
+                    BOOK.put("competitors", copy(params));
+                    return answer(200, new JsonObject());
+                }
+                JsonArray list = new JsonArray();
+                for (Object[] competitor : COMPETITORS) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", (Long) competitor[0]);
+                    item.addProperty("androidPackage", (String) competitor[1]);
+                    list.add(item);
+                }
+                return answer(200, list);
+            }
+            case "places": {
+                String[] ll = text(params.get("ll")).split(",");
+                double lat = number(ll[0]);
+                double lng = number(ll.length > 1 ? ll[1] : null);
+                JsonArray places = new JsonArray();
+                java.util.Arrays.stream(PoiHandler.PLACES)
+                        .sorted(java.util.Comparator.comparingDouble(place -> PoiHandler.distance(lat, lng, (Double) place[3], (Double) place[4])))
+                        .filter(place -> PoiHandler.distance(lat, lng, (Double) place[3], (Double) place[4]) <= NEAR_METERS)
+                        .forEach(place -> {
+                            JsonObject item = new JsonObject();
+                            item.addProperty("name", (String) place[1]);
+                            item.addProperty("address", (String) place[2]);
+                            item.addProperty("latitude", (Double) place[3]);
+                            item.addProperty("longitude", (Double) place[4]);
+                            places.add(item);
+                        });
+                return answer(200, places);
+            }
+            case "profilePayments/{id}": {
+                JsonArray payments = new JsonArray();
+                payments.add(payment("Cash", "cash", null));
+                payments.add(payment("Credit card", "credit-card", host + "/v1/passenger/" + ids[0] + "/cards"));
+                return answer(200, payments);
+            }
+            case "users/{id}": {
+                if (text(params.get("fullName")).isEmpty() || !text(params.get("email")).contains("@")) {
+                    return answer(400, error("A profile needs a name and an e-mail"));
+                }
+                BOOK.put("profile/" + ids[0], copy(params));
+                return answer(200, new JsonObject());
+            }
+            case "v1/users/{id}/rides":
+                return answer(200, history(ids[0], Math.max(1, (int) number(params.getOrDefault("page", 1)))));
             default:
                 break;
         }
@@ -159,6 +237,58 @@ public class LegacyApiHandler implements StubServer.Handler {
             }
         }
         return categories;
+    }
+
+    /** A payment method of the profile: a card is added on the server's page, in the app's web view. */
+    private static JsonObject payment(String name, String slug, String url) {
+        JsonObject payment = new JsonObject();
+        payment.addProperty("n", name);
+        payment.addProperty("slug", slug);
+        if (url != null) {
+            payment.addProperty("u", url);
+            payment.addProperty("browser", "WEBVIEW");
+            payment.addProperty("linkTitle", "Add a card");
+        }
+        return payment;
+    }
+
+    /** One page of the rides requested by [user], newest first. */
+    private static JsonObject history(String user, int page) {
+        java.util.List<Long> rides = new java.util.ArrayList<>();
+        for (Map.Entry<String, JsonObject> entry : BOOK.entrySet()) {
+            JsonElement userId = entry.getValue().get("userId");
+            if (entry.getKey().startsWith("rideRequest/") && userId != null && (long) userId.getAsDouble() == Long.parseLong(user)) {
+                rides.add(Long.parseLong(entry.getKey().substring("rideRequest/".length())));
+            }
+        }
+        rides.sort(java.util.Comparator.reverseOrder());
+        JsonArray list = new JsonArray();
+        for (Long id : rides.subList(Math.min(rides.size(), (page - 1) * PAGE), Math.min(rides.size(), page * PAGE))) {
+            JsonObject request = BOOK.get("rideRequest/" + id);
+            JsonObject job = new JsonObject();
+            job.addProperty("id", id);
+            job.addProperty("startAddress", address(request));
+            if (request.get("dropoff") instanceof JsonObject) {
+                job.addProperty("endAddress", address(request.getAsJsonObject("dropoff")));
+            }
+            job.add("category", request.get("categoryId"));
+            job.add("startAt", request.get("requestedAt"));
+            JsonObject ride = new JsonObject();
+            ride.add("job", job);
+            ride.addProperty("receiptGenerated", false);
+            list.add(ride);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("page", page);
+        answer.addProperty("size", PAGE);
+        answer.add("rides", list);
+        return answer;
+    }
+
+    /** "street, number" of a requested address. */
+    private static String address(JsonObject place) {
+        String street = place.has("address") ? place.get("address").getAsString() : "";
+        return place.has("number") ? street + ", " + place.get("number").getAsString() : street;
     }
 
     private static JsonObject answer(int status, JsonElement body) {

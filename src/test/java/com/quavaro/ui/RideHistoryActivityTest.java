@@ -3,19 +3,79 @@ package com.quavaro.ui;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.didi.stubserver.StubServer;
 import com.quavaro.R;
+import com.quavaro.StubBook;
+import com.quavaro.v2.model.Model;
+import com.quavaro.v2.model.User;
+import com.quavaro.v2.model.dao.DatabaseHelper;
 import com.quavaro.ui.activity.RideHistoryActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RideHistoryActivityTest {
+
+    @After
+    public void forgetThePassenger() {
+        DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
+        System.clearProperty("quavaro.host_api");
+    }
+
+    private static void signIn() {
+        User user = new User();
+        user.setId(7);
+        user.setAuthenticationStatus(User.STATUS_AUTHENTICATED);
+        Model.saveUser(user);
+    }
+
+    @Test
+    public void theRidesTheServerTookForThePassengerAreListed() throws Exception {
+        signIn();
+        Map<String, Object> request = new HashMap<>();
+        request.put("method", "POST");
+        request.put("userId", 7.0);
+        request.put("latitude", 19.4326);
+        request.put("longitude", -99.1332);
+        request.put("address", "Plaza de la Constitución");
+        request.put("number", "1");
+        StubServer.call("v1/rides", request);
+
+        RideHistoryActivity activity = Robolectric.buildActivity(RideHistoryActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.ride_histories);
+        StubBook.until(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("Plaza de la Constitución, 1",
+                ((TextView) list.getChildAt(0).findViewById(R.id.rideHistoryFrom)).getText().toString());
+    }
+
+    @Test
+    public void theSettingPointsTheScreensAtAServerOnThisMachine() throws Exception {
+        signIn();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("quavaro.host_api", "http://localhost:" + closedPort);
+
+        RideHistoryActivity activity = Robolectric.buildActivity(RideHistoryActivity.class).setup().get();
+        TextView info = activity.findViewById(R.id.placeholder).findViewById(R.id.info);
+        StubBook.until(() -> activity.getString(R.string.errorCheckYourInternet).equals(info.getText().toString()));
+    }
 
     @Test
     public void withoutASignedInPassengerTheEmptyHistoryAndCallToActionShow() {

@@ -1,7 +1,12 @@
 package com.quavaro.ui;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quavaro.StubBook;
 
 import com.quavaro.ui.activity.NewPickUpActivity;
 import com.quavaro.ui.activity.RegisterUserInfoActivity;
@@ -16,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,10 +44,24 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aPassengerWhoHasNotSignedUpGoesToTheSignUpForm() {
+    public void aPassengerWhoHasNotSignedUpGetsTheSignUpOfferAndTheAppScanIsReported() {
+        android.content.pm.PackageInfo taxiApp = new android.content.pm.PackageInfo();
+        taxiApp.packageName = "br.com.easytaxi";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(taxiApp);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StubBook.until(() -> ShadowDialog.getLatestDialog() != null);
+        android.support.v7.app.AlertDialog offer = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Sign up with your phone number to call a car.",
+                ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(RegisterUserInfoActivity.class.getName(), openedBy(splash));
         assertTrue(splash.isFinishing());
+
+        // Of the apps the server lists, one is installed here.
+        JsonObject scan = StubBook.await("competitors");
+        assertEquals("[1]", scan.getAsJsonArray("ci").toString());
+        assertEquals(3, scan.getAsJsonArray("cn").size());
     }
 
     @Test

@@ -2,9 +2,12 @@ package com.quavaro.v2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.quavaro.v2.view.activity.CorporateAdditionalInfoActivity;
+import com.quavaro.v2.view.activity.CountrySelectionActivity;
 import com.quavaro.v2.view.activity.HistoryActivity;
 import com.quavaro.v2.view.activity.register.Register1Activity;
 import com.quavaro.v2.view.activity.register.Register2Activity;
@@ -35,5 +38,20 @@ public class ActionBarOverlayTest {
             int top = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).getTop();
             assertTrue(screen.getSimpleName() + ": " + top + " < " + bar, bar > 0 && top >= bar);
         }
+    }
+
+    @Test
+    public void countrySelectionsSeeThroughBarHasADarkTitle() {
+        Activity activity = Robolectric.buildActivity(CountrySelectionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewGroup bar = (ViewGroup) activity.getWindow().getDecorView().findViewById(
+                activity.getResources().getIdentifier("action_bar", "id", "android"));
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView && activity.getTitle().equals(((TextView) bar.getChildAt(i)).getText())) {
+                assertTrue(Color.luminance(((TextView) bar.getChildAt(i)).getCurrentTextColor()) < 0.3f);
+                return;
+            }
+        }
+        throw new AssertionError("No title in the action bar");
     }
 }

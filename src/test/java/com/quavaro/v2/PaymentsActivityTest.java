@@ -7,6 +7,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.quavaro.R;
+import com.quavaro.StubBook;
+import com.quavaro.passenger.v3.view.activity.PaymentMethodsActivity;
+import com.quavaro.v2.model.Model;
+import com.quavaro.v2.model.User;
+import com.quavaro.v2.model.dao.DatabaseHelper;
 import com.quavaro.core.AppComponent;
 import com.quavaro.data.model.Payment;
 import com.quavaro.passenger.v3.model.category.Category;
@@ -31,6 +36,25 @@ public class PaymentsActivityTest {
     private static String payment(String id, String name, String category) {
         return "{\"id\":\"" + id + "\",\"order\":1,\"name\":\"" + name + "\",\"slug\":\"" + id + "\",\"categoryIds\":[\""
                 + category + "\"],\"selected\":false,\"exclusive\":false,\"inApp\":false}";
+    }
+
+    @Test
+    public void aSignedUpPassengersPaymentMethodsAreListed() {
+        User user = new User();
+        user.setId(7);
+        user.setAuthenticationStatus(User.STATUS_AUTHENTICATED);
+        Model.saveUser(user);
+        try {
+            Activity activity = Robolectric.buildActivity(PaymentMethodsActivity.class).setup().get();
+            RecyclerView list = (RecyclerView) activity.findViewById(R.id.listPayments);
+            StubBook.until(() -> list.getAdapter().getItemCount() > 0);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            assertEquals("Cash", ((TextView) list.getChildAt(0)).getText().toString());
+            assertEquals("Credit card", ((TextView) list.getChildAt(1)).getText().toString());
+        } finally {
+            DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
+        }
     }
 
     @Test

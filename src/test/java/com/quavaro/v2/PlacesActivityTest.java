@@ -6,9 +6,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavaro.R;
+import com.quavaro.StubBook;
 import com.quavaro.data.model.RideAddress;
 import com.quavaro.passenger.v3.model.JobHistory;
 import com.quavaro.passenger.v3.util.JsonConverter;
+import com.quavaro.v2.model.Model;
 import com.quavaro.v2.model.dao.JobHistoryDao;
 import com.quavaro.v2.view.activity.PlacesActivity;
 
@@ -29,6 +31,17 @@ public class PlacesActivityTest {
     @After
     public void tearDown() {
         new JobHistoryDao(RuntimeEnvironment.getApplication()).cleanTable();
+        Model.getInstance().setPickUpAddress(null);
+    }
+
+    @Test
+    public void thePlacesNearThePickUpAreOffered() {
+        Model.getInstance().setPickUpAddress(new RideAddress(null, 19.4330, -99.1340, null, "Plaza de la Constitución", "1",
+                "Ciudad de México", null, null));
+        Activity activity = Robolectric.buildActivity(PlacesActivity.class).setup().get();
+        LinearLayout nearby = (LinearLayout) activity.findViewById(R.id.linearLayoutNearbyPlaces);
+        StubBook.until(() -> nearby.findViewById(R.id.placeRowName) != null);
+        assertEquals("Zócalo", ((TextView) nearby.findViewById(R.id.placeRowName)).getText().toString());
     }
 
     @Test

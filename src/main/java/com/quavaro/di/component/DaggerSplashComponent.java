@@ -21,6 +21,7 @@ public final class DaggerSplashComponent implements SplashComponent {
 
     @Override
     public void injectMembers(SplashActivity activity) {
-        activity.presenter = new SplashPresenterImpl(appComponent.tracker(), appComponent.rideRepository());
+        activity.presenter = new SplashPresenterImpl(appComponent.tracker(), appComponent.rideRepository(),
+                new com.quavaro.data.source.DeathNoteSource(appComponent), appComponent.api(com.quavaro.data.network.api.AnalyticsApi.class));
     }
 }
