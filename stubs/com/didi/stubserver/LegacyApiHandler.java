@@ -252,7 +252,7 @@ public class LegacyApiHandler implements StubServer.Handler {
         return payment;
     }
 
-    /** One page of the rides requested by [user], newest first. */
+    /** One page of the rides requested by [user], newest first, each with the rating it was given here. */
     private static JsonObject history(String user, int page) {
         java.util.List<Long> rides = new java.util.ArrayList<>();
         for (Map.Entry<String, JsonObject> entry : BOOK.entrySet()) {
@@ -275,6 +275,15 @@ public class LegacyApiHandler implements StubServer.Handler {
             job.add("startAt", request.get("requestedAt"));
             JsonObject ride = new JsonObject();
             ride.add("job", job);
+            JsonObject rating = BOOK.get("rating/" + id);
+            if (rating != null) {
+                JsonObject rate = new JsonObject();
+                rate.addProperty("rideId", id);
+                rate.add("driverRate", rating.has("driverRate") ? rating.get("driverRate") : rating.get("rating"));
+                rate.add("carRate", rating.get("carRate"));
+                rate.add("comments", rating.get("comments"));
+                ride.add("rate", rate);
+            }
             ride.addProperty("receiptGenerated", false);
             list.add(ride);
         }

@@ -14,8 +14,10 @@ public final class ApiHost {
     }
 
     public static String url() {
-        String setting = System.getProperty(SETTING, IN_PROCESS);
-        if (setting.contains("://")) {
+        String setting = System.getProperty(SETTING, "");
+        if (setting.isEmpty()) {
+            setting = IN_PROCESS;
+        } else if (setting.contains("://")) {
             return setting;
         }
         try {
