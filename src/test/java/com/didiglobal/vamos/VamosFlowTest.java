@@ -37,6 +37,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class VamosFlowTest {
 
+    private MainActivityImpl activity;
+
     /** Orders other tests left in the app's stores would take the home to their pages. */
     @org.junit.Before
     public void setUp() {
@@ -59,16 +61,7 @@ public class VamosFlowTest {
     @Test
     public void riderSendsAnOrderAndSeesTheMatchedDriver() throws Exception {
         // A driver published a route from the Zócalo to the airport.
-        Map<String, Object> route = new HashMap<>();
-        route.put("starting_name", "Zócalo");
-        route.put("starting_lat", 19.4326);
-        route.put("starting_lng", -99.1332);
-        route.put("dest_name", "Airport");
-        route.put("dest_lat", 19.4361);
-        route.put("dest_lng", -99.0719);
-        String trip = new com.didi.stubserver.OasisHandler().handle("oasis/dNewTrip", route).getAsJsonObject("data").get("trip_id").getAsString();
-        MainActivityImpl activity = openVamosHome();
-        com.didi.unifylogin.store.LoginStore.getInstance().setToken("t1", "42");
+        String trip = openHomeAfter("oasis/dNewTrip", "trip_id");
         activity.findViewById(R.id.picker).performClick();
         chooseDestination(activity, "Aeropuerto");
 
@@ -80,12 +73,22 @@ public class VamosFlowTest {
         pick(activity);
         // Time and seats are set: the confirm button shows the pick-up point card, whose button sends.
         page.findViewById(R.id.confirm_btn).performClick();
-        idle();
+        // The pick-up card names the place the pin settles on, the nearest one to the rider.
+        waitFor(page, "Zócalo");
+        onScreen(find(page, "Zócalo"));
+        onScreen(find(page, "Get on"));
         View card = page.findViewById(R.id.tv_vas_confirm_address_title);
         while (card.findViewById(R.id.confirm_btn) == null) {
             card = (View) card.getParent();
         }
         card.findViewById(R.id.confirm_btn).performClick();
+        idle();
+        // The fare from the moved pick-up point differs: the rider accepts it.
+        View ok = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        while (!ok.isClickable()) {
+            ok = (View) ok.getParent();
+        }
+        ok.performClick();
 
         View waiting = waitForPage(activity, com.didiglobal.vamos.template.waitrsp.PaxWaitRspTemplateFragment.class);
         waitFor(waiting, "Driver " + trip.substring(trip.length() - 2));
@@ -101,16 +104,7 @@ public class VamosFlowTest {
     @Test
     public void switchRoleLinkOpensTheDriverWhoPublishesARoute() throws Exception {
         // A rider waits for a ride from the Zócalo to the airport.
-        Map<String, Object> ride = new HashMap<>();
-        ride.put("starting_name", "Zócalo");
-        ride.put("starting_lat", 19.4326);
-        ride.put("starting_lng", -99.1332);
-        ride.put("dest_name", "Airport");
-        ride.put("dest_lat", 19.4361);
-        ride.put("dest_lng", -99.0719);
-        String oid = new com.didi.stubserver.OasisHandler().handle("oasis/pNewOrder", ride).getAsJsonObject("data").get("oid").getAsString();
-        MainActivityImpl activity = openVamosHome();
-        com.didi.unifylogin.store.LoginStore.getInstance().setToken("t1", "42");
+        String oid = openHomeAfter("oasis/pNewOrder", "oid");
         VasHomeTemplateFragment home = (VasHomeTemplateFragment) activity.getCurrentFragment();
         Fragment rider = home.getCurFragment();
         com.didi.drouter.api.DRouter.build("taxis99OneTravel://one/product/switch?switchRole=1&role=driver").start(activity);
@@ -141,11 +135,7 @@ public class VamosFlowTest {
      */
     @Test
     public void driverHomeNearbyCardOpensTheWaitingRiders() throws Exception {
-        Map<String, Object> ride = new HashMap<>();
-        ride.put("starting_name", "Zócalo");
-        ride.put("dest_name", "Airport");
-        new com.didi.stubserver.OasisHandler().handle("oasis/pNewOrder", ride);
-        MainActivityImpl activity = openVamosHome();
+        openHomeAfter("oasis/pNewOrder", "oid");
         activity.findViewById(R.id.driver).performClick();
         View title = null;
         for (int i = 0; i < 100 && title == null; i++) {
@@ -165,6 +155,24 @@ public class VamosFlowTest {
         last.setLong(null, 0L);
         activity.findViewById(R.id.nearbyHomeTitleContainer).performClick();
         waitForPage(activity, com.didiglobal.vamos.template.nearbyorder.DrvNearbyOrdersTemplateFragment.class);
+    }
+
+    /**
+     * Puts the other party's ride from the Zócalo to the airport in the stub server's book (the
+     * ability's answer gives its id) and opens the vamos home signed in.
+     */
+    private String openHomeAfter(String ability, String idKey) throws Exception {
+        Map<String, Object> ride = new HashMap<>();
+        ride.put("starting_name", "Zócalo");
+        ride.put("starting_lat", 19.4326);
+        ride.put("starting_lng", -99.1332);
+        ride.put("dest_name", "Airport");
+        ride.put("dest_lat", 19.4361);
+        ride.put("dest_lng", -99.0719);
+        String id = new com.didi.stubserver.OasisHandler().handle(ability, ride).getAsJsonObject("data").get(idKey).getAsString();
+        activity = openVamosHome();
+        com.didi.unifylogin.store.LoginStore.getInstance().setToken("t1", "42");
+        return id;
     }
 
     /** Types the place in the suggestion page's search field and taps its first result. */

@@ -354,6 +354,10 @@ public class PaxConfirmMapFlowDelegatePresenter extends AbsConfirmMapFlowDelegat
         public void onEvent(String key, BaseEventPublisher.NullEvent nullEvent) {
             if ("vas_event_map_get_on_scene_show_pin".equals(key)) {
                 OasLog.d("zl-cache-poiselect", "EVENT_GET_ON_SCENE_SHOW_PIN ... setDepartureLocation...");
+                // The card is up now: the pin settles over the start and loads its address for it.
+                if (mConfirmGetOnController != null) {
+                    mConfirmGetOnController.doBestView(getCurrentPadding());
+                }
             }
         }
     };
