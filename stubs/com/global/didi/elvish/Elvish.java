@@ -42,8 +42,8 @@ public class Elvish {
         return Math.round(meters) + sep + "m";
     }
 
-    /** Date and/or time of a moment (ms) in the device's zone; dates as "dd/MM/yyyy" or "dd MMM". */
-    public String formatDateTime(long timeMillis, DateStyle dateStyle, TimeStyle timeStyle, boolean isOrderByYMD) {
+    /** Date and/or time of a moment (in seconds, as its callers pass it) in the device's zone; dates as "dd/MM/yyyy" or "dd MMM". */
+    public String formatDateTime(long timeSeconds, DateStyle dateStyle, TimeStyle timeStyle, boolean isOrderByYMD) {
         StringBuilder pattern = new StringBuilder();
         if (dateStyle == DateStyle.DATE_DD_MM_YYYY) {
             pattern.append(isOrderByYMD ? "yyyy/MM/dd" : "dd/MM/yyyy");
@@ -59,7 +59,7 @@ public class Elvish {
         if (pattern.length() == 0) {
             return "";
         }
-        return new java.text.SimpleDateFormat(pattern.toString(), Locale.forLanguageTag(localeCode)).format(new java.util.Date(timeMillis));
+        return new java.text.SimpleDateFormat(pattern.toString(), Locale.forLanguageTag(localeCode)).format(new java.util.Date(timeSeconds * 1000));
     }
 
     /** An amount with two decimals (none when whole and rounded). */

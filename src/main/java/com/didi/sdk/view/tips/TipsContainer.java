@@ -42,6 +42,12 @@ public class TipsContainer extends FrameLayout {
         lp.leftMargin = loc[0] + leftMargin;
         lp.topMargin = above ? Math.max(0, loc[1] - topMargin - bottomMargin) : loc[1] + anchor.getHeight() + topMargin;
         lp.rightMargin = rightMargin;
+        // Kept inside the screen: a bubble wider than the room right of its anchor moves left.
+        tipsView.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+        int width = mActivity.getWindow().getDecorView().getWidth();
+        if (width > 0) {
+            lp.leftMargin = Math.max(0, Math.min(lp.leftMargin, width - tipsView.getMeasuredWidth() - rightMargin));
+        }
         if (tipsView.getParent() instanceof ViewGroup) {
             ((ViewGroup) tipsView.getParent()).removeView(tipsView);
         }
