@@ -515,10 +515,16 @@ public class VamosHomeTest {
         home.getView().findViewById(R.id.driver).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Fragment driver = home.getCurFragment();
-        com.didiglobal.oasis.business.confirm.FormStore.getInstance().setCurrentRole(0);
-        assertTrue(driver != null && driver != passenger && driver.isAdded() && !driver.isHidden());
-        assertTrue(passenger.isHidden());
-        assertNotNull(driver.getView().findViewById(R.id.picker));
+        boolean driverShown = driver != null && driver != passenger && driver.isAdded() && !driver.isHidden();
+        boolean passengerHidden = passenger.isHidden();
+        View picker = driver == null ? null : driver.getView().findViewById(R.id.picker);
+        // Back to the rider tab: this screen stays alive for the class's later tests, and a home left in
+        // the driver role reloads on their city configuration and sends its driver index to their toolbar.
+        home.getView().findViewById(R.id.passenger).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(driverShown);
+        assertTrue(passengerHidden);
+        assertNotNull(picker);
     }
 
     /**
