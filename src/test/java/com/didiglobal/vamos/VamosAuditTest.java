@@ -3,7 +3,6 @@ package com.didiglobal.vamos;
 import android.view.View;
 
 import com.didi.sdk.app.MainActivityImpl;
-import com.didi.stubserver.StubServer;
 import com.didiglobal.oasis.common.conf.VasConf;
 import com.quavaro.R;
 
@@ -193,6 +192,8 @@ public class VamosAuditTest {
         for (int i = 0; i < 100 && find(root, "Coyoacan - Polanco") == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            // The driver's trip card (My Trips) comes first: the commute card lies further down the panel.
+            scrollTo(root, i);
         }
         View route = find(root, "Coyoacan - Polanco");
         while (route != null && !route.hasOnClickListeners()) {
@@ -204,7 +205,9 @@ public class VamosAuditTest {
         com.didiglobal.oasis.business.confirm.FormStore form = com.didiglobal.oasis.business.confirm.FormStore.getInstance();
         String start = form.getStartAddress().getDisplayName();
         form.clear();
-        form.setCurrentRole(0);
+        // Back to the rider tab: a home left in the driver role reloads on later tests' city configuration.
+        activity.findViewById(R.id.passenger).performClick();
+        ShadowLooper.idleMainLooper();
         assertNotNull(riders);
         assertEquals("com.didiglobal.vamos.resend.order.action", picker.getAction());
         assertEquals("Coyoacan", start);
@@ -266,9 +269,6 @@ public class VamosAuditTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         View card = find(root, "Seats to Office from Home");
-        StubServer.register("expo/oasis_home_topCardFeeds", (api, params) -> {
-            throw new java.io.IOException("no feed");
-        });
         while (card != null && !card.hasOnClickListeners()) {
             card = (View) card.getParent();
         }
@@ -400,11 +400,9 @@ public class VamosAuditTest {
             activity.findViewById(R.id.left_btn).performClick();
             ShadowLooper.idleMainLooper();
         }
-        for (String api : new String[]{"oasis/dIndex", "oasis/dTripProcess"}) {
-            StubServer.register(api, (a, params) -> {
-                throw new java.io.IOException("no answer");
-            });
-        }
+        // Back to the rider tab: a home left in the driver role reloads on later tests' city configuration.
+        activity.findViewById(R.id.passenger).performClick();
+        ShadowLooper.idleMainLooper();
         com.didi.unifylogin.store.LoginStore.getInstance().loginOutClean();
         assertEquals(tips[0] + ",Set your usual routes,-,-,", seen.toString());
     }
@@ -466,6 +464,19 @@ public class VamosAuditTest {
             code.getCodeView(i).setText(digits.substring(i, i + 1));
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Scrolls each shown card list to its card at the index (modulo their count), as a user drags the panel. */
+    private static void scrollTo(View view, int index) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && view.isShown()) {
+            androidx.recyclerview.widget.RecyclerView.Adapter<?> cards = ((androidx.recyclerview.widget.RecyclerView) view).getAdapter();
+            if (cards != null && cards.getItemCount() > 0) {
+                ((androidx.recyclerview.widget.RecyclerView) view).scrollToPosition(index % cards.getItemCount());
+            }
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            scrollTo(((android.view.ViewGroup) view).getChildAt(i), index);
+        }
     }
 
     /** A tap; the guard against double taps (a static of the JVM all tests share) is forgotten first. */
