@@ -762,9 +762,9 @@ public class OasisHandler implements StubServer.Handler {
         }
         JsonObject hot = new JsonObject();
         hot.addProperty("is_hot", 0);
-        hot.addProperty("where_to_title", "Where are you going?");
-        hot.addProperty("where_to_sub_title", routes + (routes == 1 ? " driver offers seats" : " drivers offer seats"));
         JsonObject data = new JsonObject();
+        data.addProperty("where_to_title", "Where are you going?");
+        data.addProperty("where_to_sub_title", routes + (routes == 1 ? " driver offers seats" : " drivers offer seats"));
         data.addProperty("access", true);
         data.add("hot_info", hot);
         return ok(homeSettings(0, data));

@@ -47,6 +47,8 @@ public class VamosHomeTest {
         // The home panel holds the "where to" card; tapping it opens the suggestion page (10002).
         View picker = home.getView().findViewById(R.id.picker);
         assertNotNull(picker);
+        // Its title comes from the rider's home index (oasis/pIndex).
+        assertNotNull(find(picker, "Where are you going?"));
         picker.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
