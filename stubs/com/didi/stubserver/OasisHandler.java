@@ -1122,6 +1122,8 @@ public class OasisHandler implements StubServer.Handler {
         card.addProperty("text0", title);
         card.addProperty("text1", text);
         card.addProperty("link0", link);
+        // No banner image: the texts lie on the page's light background.
+        card.addProperty("color", "light");
         JsonObject item = new JsonObject();
         item.add("data", card);
         return item;
