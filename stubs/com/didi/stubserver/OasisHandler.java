@@ -1232,17 +1232,7 @@ public class OasisHandler implements StubServer.Handler {
         if (order.status == 5) {
             titles[1] = "I lost an item";
         }
-        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-        for (int i = 0; i < titles.length; i++) {
-            JsonObject question = new JsonObject();
-            question.addProperty("title", titles[i]);
-            question.addProperty("qid", String.valueOf(i + 1));
-            question.addProperty("url", "https://help.example/q" + (i + 1));
-            list.add(question);
-        }
-        JsonObject data = new JsonObject();
-        data.add("questionList", list);
-        return ok(data);
+        return ok(RideOrderHandler.questionList(titles));
     }
 
     /** The fields of the order's last request to the API (dAccept, pInvite, saveCancelReason) as the book keeps them; null if none. */

@@ -178,6 +178,11 @@ public class RideOrderHandler implements StubServer.Handler {
         String[] titles = status == 1 || status == 4 || status == 7
                 ? new String[]{"My driver is late", "I can't find my driver"}
                 : new String[]{"I was charged the wrong fare", "I lost an item"};
+        return questionList(titles);
+    }
+
+    /** The help page's questions with these titles, numbered from 1. */
+    static JsonObject questionList(String[] titles) {
         JsonArray list = new JsonArray();
         for (int i = 0; i < titles.length; i++) {
             JsonObject question = new JsonObject();

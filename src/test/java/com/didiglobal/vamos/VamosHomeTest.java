@@ -315,17 +315,7 @@ public class VamosHomeTest {
     @Test
     public void cancelReasonIsSavedForTheTrip() {
         // The rider's cancelled order in the stub server's book.
-        java.util.Map<String, Object> ride = new java.util.HashMap<>();
-        ride.put("starting_name", "Home");
-        ride.put("dest_name", "Zocalo");
-        String oid;
-        try {
-            oid = new com.didi.stubserver.OasisHandler().handle("oasis/pNewOrder", ride).getAsJsonObject("data").get("oid").getAsString();
-            ride.put("oid", oid);
-            new com.didi.stubserver.OasisHandler().handle("oasis/pCancelOrder", ride);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        String oid = cancelledOrder();
         com.didiglobal.oasis.travel.psnger.store.PassengerOrderStore.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
                 "{\"order_info\":{\"order_id\":\"" + oid + "\",\"status\":11}}", com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
@@ -684,17 +674,7 @@ public class VamosHomeTest {
     public void cancelledOrderShowsTheCancelCardAndHelpQuestions() {
         MainActivityImpl activity = openVamosHome();
         // A rider's order in the stub server's book, cancelled.
-        java.util.Map<String, Object> ride = new java.util.HashMap<>();
-        ride.put("starting_name", "Home");
-        ride.put("dest_name", "Zocalo");
-        String oid;
-        try {
-            oid = new com.didi.stubserver.OasisHandler().handle("oasis/pNewOrder", ride).getAsJsonObject("data").get("oid").getAsString();
-            ride.put("oid", oid);
-            new com.didi.stubserver.OasisHandler().handle("oasis/pCancelOrder", ride);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        String oid = cancelledOrder();
         com.didiglobal.oasis.common.router.VasPaxNavUtil.getInstance().dispatchOrderDetail(activity, new com.google.gson.Gson().fromJson(
                 "{\"order_info\":{\"order_id\":\"" + oid + "\",\"status\":11},\"cancel_info\":{\"title\":\"Trip cancelled\",\"content\":\"The driver cancelled\"}}",
                 com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class));
@@ -807,5 +787,21 @@ public class VamosHomeTest {
             }
         }
         return null;
+    }
+
+    /** A rider's order from Home to the Zocalo in the stub server's book, cancelled; its id. */
+    static String cancelledOrder() {
+        java.util.Map<String, Object> ride = new java.util.HashMap<>();
+        ride.put("starting_name", "Home");
+        ride.put("dest_name", "Zocalo");
+        String oid;
+        try {
+            oid = new com.didi.stubserver.OasisHandler().handle("oasis/pNewOrder", ride).getAsJsonObject("data").get("oid").getAsString();
+            ride.put("oid", oid);
+            new com.didi.stubserver.OasisHandler().handle("oasis/pCancelOrder", ride);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return oid;
     }
 }
