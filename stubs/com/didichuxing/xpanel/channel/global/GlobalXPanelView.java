@@ -1,4 +1,4 @@
-// Stand-in for the maker's card-panel SDK (xpanel): the panel's view (message strip, navigation text and a column of cards) and its configuration.
+// Stand-in for the maker's card-panel SDK (xpanel): the panel's view (message strip, navigation text and a column of cards at its foot) and its configuration.
 package com.didichuxing.xpanel.channel.global;
 
 import android.content.Context;
