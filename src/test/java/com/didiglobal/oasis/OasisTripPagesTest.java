@@ -3,8 +3,6 @@ package com.didiglobal.oasis;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -32,15 +30,16 @@ import com.squareup.wire.Wire;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.didi.component.Views.findText;
+import static com.didiglobal.vamos.VamosHomeTest.cancelledOrder;
+import static com.didiglobal.vamos.VamosHomeTest.openVamosHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,19 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OasisTripPagesTest {
 
-    /** The home screen with the Vamos tab tapped; its template page sets up the oasis SDKs. */
-    private static MainActivityImpl openVamosHome() {
-        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(new DIDILocation(19.43, -99.13));
-        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        View tab = find(activity.findViewById(R.id.title_bar_enter_container), "Vamos");
-        while (!tab.isClickable()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        return activity;
-    }
 
     private static Fragment top(MainActivityImpl activity) {
         List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
@@ -105,7 +91,7 @@ public class OasisTripPagesTest {
         PageRouter.getInstance().forward(10202, bundle, null);
         // The timeout page shows the order once its detail is in.
         OasisOrderFlowTest.await(() -> top(activity) instanceof PaxTripTimeoutTemplateFragment
-                && top(activity).getView() != null && find(top(activity).getView(), "Work") != null);
+                && top(activity).getView() != null && findText(top(activity).getView(), "Work") != null);
         top(activity).getView().findViewById(R.id.tv_order_again_btn).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         FormStore form = FormStore.getInstance();
@@ -120,21 +106,11 @@ public class OasisTripPagesTest {
     public void helpQuestionOfACancelledTripOpensTheHelpPageForTheOrder() {
         MainActivityImpl activity = openVamosHome();
         // A rider's order in the stub server's book, cancelled.
-        java.util.Map<String, Object> ride = new java.util.HashMap<>();
-        ride.put("starting_name", "Home");
-        ride.put("dest_name", "Zocalo");
-        String oid;
-        try {
-            oid = new com.didi.stubserver.OasisHandler().handle("oasis/pNewOrder", ride).getAsJsonObject("data").get("oid").getAsString();
-            ride.put("oid", oid);
-            new com.didi.stubserver.OasisHandler().handle("oasis/pCancelOrder", ride);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        String oid = cancelledOrder();
         VasPaxNavUtil.getInstance().dispatchOrderDetail(activity, new Gson().fromJson("{\"order_info\":{\"order_id\":\"" + oid + "\",\"status\":11},"
                 + "\"trip_info\":{\"trip_id\":\"t7\"}}", PsngerOrderDetailModel.class));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        View question = find(activity.getWindow().getDecorView(), "Was I charged?");
+        View question = findText(activity.getWindow().getDecorView(), "Was I charged?");
         while (!question.hasOnClickListeners()) {
             question = (View) question.getParent();
         }
@@ -147,16 +123,4 @@ public class OasisTripPagesTest {
         assertTrue(url, url.startsWith("https://help.example/q1?") && url.contains("oid=" + oid) && url.contains("tripId=t7"));
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import static com.didiglobal.vamos.VamosHomeTest.find;
+import static com.didi.component.Views.findText;
 import static com.didiglobal.vamos.VamosHomeTest.openVamosHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,14 +82,14 @@ public class VamosAuditTest {
         MainActivityImpl activity = openVamosHome();
         String tip = activity.getString(R.string.Global_Rider_Oasis_education_View_information_laUg);
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 100 && find(root, tip) == null; i++) {
+        for (int i = 0; i < 100 && findText(root, tip) == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
-        View shown = find(root, tip);
+        View shown = findText(root, tip);
         activity.findViewById(R.id.left_btn).performClick();
         ShadowLooper.idleMainLooper();
-        View after = find(root, tip);
+        View after = findText(root, tip);
         com.didi.stubserver.OasisHandler.setHomeField(0, "display_person_center", null);
         com.didi.global.lib.common.store.Store.store(com.didi.global.vamos.pax.common.http.response.PaxHomeIndexResponseModel.class, null, "");
         com.didi.unifylogin.store.LoginStore.getInstance().loginOutClean();
@@ -148,7 +148,7 @@ public class VamosAuditTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        View refused = find(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), "Wrong code");
+        View refused = findText(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), "Wrong code");
         enter(code, oid.substring(oid.length() - 4));
         // The trip page comes back with its views made anew.
         page = waitForPage(activity, com.didiglobal.vamos.template.onservice.DriverOnServiceTemplateFragment.class);
@@ -189,17 +189,17 @@ public class VamosAuditTest {
         MainActivityImpl activity = openVamosHome();
         activity.findViewById(R.id.driver).performClick();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 100 && find(root, "Coyoacan - Polanco") == null; i++) {
+        for (int i = 0; i < 100 && findText(root, "Coyoacan - Polanco") == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             // The driver's trip card (My Trips) comes first: the commute card lies further down the panel.
             scrollTo(root, i);
         }
-        View route = find(root, "Coyoacan - Polanco");
+        View route = findText(root, "Coyoacan - Polanco");
         while (route != null && !route.hasOnClickListeners()) {
             route = (View) route.getParent();
         }
-        View riders = route == null ? null : find(route, "2 riders waiting");
+        View riders = route == null ? null : findText(route, "2 riders waiting");
         tap(route);
         android.content.Intent picker = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         com.didiglobal.oasis.business.confirm.FormStore form = com.didiglobal.oasis.business.confirm.FormStore.getInstance();
@@ -234,7 +234,7 @@ public class VamosAuditTest {
         String push = "{\"__from_tag\":\"from_notification\",\"ty\":1001,\"data\":{\"trip_status\":{\"trip_id\":\"" + trip + "\"}}}";
         com.didi.sdk.push.fcm.FcmPushDispatcher.getInstance().dispatch(new com.didi.sdk.push.manager.DPushBody("", push.getBytes()));
         View page = waitForPage(activity, com.didiglobal.vamos.template.onservice.DriverOnServiceTemplateFragment.class);
-        View first = find(page, "Rider 1");
+        View first = findText(page, "Rider 1");
         tap(page.findViewById(R.id.switch_container));
         View second = null;
         for (int i = 0; i < 100 && second == null; i++) {
@@ -242,7 +242,7 @@ public class VamosAuditTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             java.util.List<androidx.fragment.app.Fragment> pages = activity.getSupportFragmentManager().getFragments();
             View top = pages.get(pages.size() - 1).getView();
-            second = top == null ? null : find(top, "Rider 2");
+            second = top == null ? null : findText(top, "Rider 2");
         }
         String current = com.didi.oasis.orderflow.DrvOrderCache.getInstance().getCurrentOrder().getOrderId();
         com.didi.oasis.orderflow.DrvOrderCache.getInstance().setCurrentTrip(null);
@@ -264,11 +264,11 @@ public class VamosAuditTest {
         new com.didi.stubserver.OasisHandler().handle("oasis/dNewTrip", route);
         MainActivityImpl activity = openVamosHome();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 100 && find(root, "Seats to Office from Home") == null; i++) {
+        for (int i = 0; i < 100 && findText(root, "Seats to Office from Home") == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
-        View card = find(root, "Seats to Office from Home");
+        View card = findText(root, "Seats to Office from Home");
         while (card != null && !card.hasOnClickListeners()) {
             card = (View) card.getParent();
         }
@@ -353,12 +353,12 @@ public class VamosAuditTest {
         row.performClick();
         ShadowLooper.idleMainLooper();
         View drawer = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View pet = find(drawer, "Pet on board");
+        View pet = findText(drawer, "Pet on board");
         while (!pet.hasOnClickListeners()) {
             pet = (View) pet.getParent();
         }
         pet.performClick();
-        View confirm = find(drawer, activity.getString(R.string.Global_Rider_Oasis_before_boarding0111_GlobalRider_Confirmation_myll));
+        View confirm = findText(drawer, activity.getString(R.string.Global_Rider_Oasis_before_boarding0111_GlobalRider_Confirmation_myll));
         while (!confirm.hasOnClickListeners()) {
             confirm = (View) confirm.getParent();
         }
@@ -424,7 +424,7 @@ public class VamosAuditTest {
     private static View shown(String text) throws Exception {
         Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
         for (Object root : (java.util.List<?>) field(windows.getClass(), "mViews").get(windows)) {
-            View found = find((View) root, text);
+            View found = findText((View) root, text);
             if (found != null && found.isShown()) {
                 return found;
             }

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import static com.didiglobal.vamos.VamosHomeTest.find;
+import static com.didi.component.Views.findText;
 import static com.didiglobal.vamos.VamosHomeTest.openVamosHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -67,7 +67,7 @@ public class VamosFlowTest {
 
         View page = waitForPage(activity, com.didiglobal.vamos.template.confirm.PaxConfirmTemplateFragment.class);
         waitFor(page, "Cash");
-        onScreen(find(page, "Cash"));
+        onScreen(findText(page, "Cash"));
         onScreen(page.findViewById(R.id.tv_final_fee));
         page.findViewById(R.id.confirm_btn).performClick();
         pick(activity);
@@ -75,8 +75,8 @@ public class VamosFlowTest {
         page.findViewById(R.id.confirm_btn).performClick();
         // The pick-up card names the place the pin settles on, the nearest one to the rider.
         waitFor(page, "Zócalo");
-        onScreen(find(page, "Zócalo"));
-        onScreen(find(page, "Get on"));
+        onScreen(findText(page, "Zócalo"));
+        onScreen(findText(page, "Get on"));
         View card = page.findViewById(R.id.tv_vas_confirm_address_title);
         while (card.findViewById(R.id.confirm_btn) == null) {
             card = (View) card.getParent();
@@ -84,7 +84,7 @@ public class VamosFlowTest {
         card.findViewById(R.id.confirm_btn).performClick();
         idle();
         // The fare from the moved pick-up point differs: the rider accepts it.
-        View ok = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        View ok = findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
         while (!ok.isClickable()) {
             ok = (View) ok.getParent();
         }
@@ -92,7 +92,7 @@ public class VamosFlowTest {
 
         View waiting = waitForPage(activity, com.didiglobal.vamos.template.waitrsp.PaxWaitRspTemplateFragment.class);
         waitFor(waiting, "Driver " + trip.substring(trip.length() - 2));
-        onScreen(find(waiting, "Driver " + trip.substring(trip.length() - 2)));
+        onScreen(findText(waiting, "Driver " + trip.substring(trip.length() - 2)));
         com.didiglobal.oasis.travel.psnger.store.PassengerOrderStore.setOrder(null);
     }
 
@@ -222,10 +222,10 @@ public class VamosFlowTest {
 
     private static void waitFor(View page, String text) throws Exception {
         // Answers are parsed off the main thread.
-        for (int i = 0; i < 100 && find(page, text) == null; i++) {
+        for (int i = 0; i < 100 && findText(page, text) == null; i++) {
             idle();
         }
-        assertNotNull(text, find(page, text));
+        assertNotNull(text, findText(page, text));
     }
 
     private static View waitForPage(MainActivityImpl activity, Class<?> type) throws Exception {

@@ -1,7 +1,6 @@
 package com.didiglobal.vamos;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.didi.component.Views.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +48,7 @@ public class VamosHomeTest {
         View picker = home.getView().findViewById(R.id.picker);
         assertNotNull(picker);
         // Its title comes from the rider's home index (oasis/pIndex).
-        assertNotNull(find(picker, "Where are you going?"));
+        assertNotNull(findText(picker, "Where are you going?"));
         picker.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
@@ -142,7 +142,7 @@ public class VamosHomeTest {
                 new com.didiglobal.oasis.common.component.ComponentWrap("vas_evaluate", level));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View root = activity.getWindow().getDecorView();
-        View tag = find(root, "Friendly");
+        View tag = findText(root, "Friendly");
         // The tags too are parsed off the main thread.
         for (int i = 0; i < 100 && tag == null; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -151,7 +151,7 @@ public class VamosHomeTest {
             } catch (InterruptedException e) {
                 break;
             }
-            tag = find(root, "Friendly");
+            tag = findText(root, "Friendly");
         }
         assertNotNull(tag);
         ((View) tag.getParent()).performClick();
@@ -211,8 +211,8 @@ public class VamosHomeTest {
         com.didi.component.core.event.BaseEventPublisher.getPublisher().publish("vas_event_pax_order_status_changed");
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
-        assertNotNull(find(root, "Your trip is shared"));
-        assertNotNull(find(root, "12 min to go"));
+        assertNotNull(findText(root, "Your trip is shared"));
+        assertNotNull(findText(root, "12 min to go"));
         root.findViewById(R.id.vas_safetoolkit_entrance).performClick();
         android.app.AlertDialog panel = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(panel.isShowing());
@@ -243,13 +243,13 @@ public class VamosHomeTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         View root = activity.getWindow().getDecorView();
-        assertNotNull(find(root, "85.50"));
-        View pay = find(root, "Pay");
+        assertNotNull(findText(root, "85.50"));
+        View pay = findText(root, "Pay");
         com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
         assertNotNull(pay);
         pay.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertNotNull(find(root, "Payment failed"));
+        assertNotNull(findText(root, "Payment failed"));
     }
 
     /**
@@ -295,7 +295,7 @@ public class VamosHomeTest {
         bundle.putInt("role", 0);
         com.didi.app.router.PageRouter.getInstance().forward(10102, bundle, null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        View row = find(activity.getWindow().getDecorView(), "Cash");
+        View row = findText(activity.getWindow().getDecorView(), "Cash");
         while (row != null && !row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
@@ -327,7 +327,7 @@ public class VamosHomeTest {
         // Answers are parsed off the main thread.
         for (int i = 0; i < 100 && reason == null; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            reason = find(screen.getWindow().getDecorView(), "Driver is late");
+            reason = findText(screen.getWindow().getDecorView(), "Driver is late");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -390,7 +390,7 @@ public class VamosHomeTest {
         com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
         View root = activity.getWindow().getDecorView();
         // The answer is parsed off the main thread.
-        for (int i = 0; i < 100 && find(root, driver) == null; i++) {
+        for (int i = 0; i < 100 && findText(root, driver) == null; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
@@ -398,7 +398,7 @@ public class VamosHomeTest {
                 break;
             }
         }
-        assertNotNull(find(root, driver));
+        assertNotNull(findText(root, driver));
         View button = root.findViewById(R.id.btnAccept);
         assertTrue(button.isEnabled());
         button.performClick();
@@ -447,7 +447,7 @@ public class VamosHomeTest {
         assertTrue(com.didi.app.router.PageRouter.getInstance().forward(10601, bundle, null));
         View root = activity.getWindow().getDecorView();
         // The answer is parsed off the main thread.
-        for (int i = 0; i < 100 && find(root, rider) == null; i++) {
+        for (int i = 0; i < 100 && findText(root, rider) == null; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
@@ -455,7 +455,7 @@ public class VamosHomeTest {
                 break;
             }
         }
-        assertNotNull(find(root, rider));
+        assertNotNull(findText(root, rider));
         root.findViewById(R.id.btnAccept).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -627,7 +627,7 @@ public class VamosHomeTest {
         assertTrue(String.valueOf(top), top instanceof com.didiglobal.vamos.template.onservice.DriverOnServiceTemplateFragment && top.getView() != null);
         assertEquals(activity.getString(R.string.Global_Rider_Oasis_Afterdriver0112_GlobalRider_Passenger_pickup_vnSO), step);
         // Before the ride the find-riders entrance (vas_trip_find_riders) offers the car's free seats.
-        assertNotNull(find(activity.getWindow().getDecorView(), "3 free seats: find riders on your way"));
+        assertNotNull(findText(activity.getWindow().getDecorView(), "3 free seats: find riders on your way"));
     }
 
     /**
@@ -644,12 +644,12 @@ public class VamosHomeTest {
         View root = activity.getWindow().getDecorView();
         View order = null;
         // The answers are parsed off the main thread.
-        for (int i = 0; i < 100 && (order == null || find(root, "Your ride to Museo Soumaya is waiting for a driver") == null); i++) {
+        for (int i = 0; i < 100 && (order == null || findText(root, "Your ride to Museo Soumaya is waiting for a driver") == null); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            order = find(root, "Museo Soumaya");
+            order = findText(root, "Museo Soumaya");
         }
-        assertNotNull(find(root, "Your ride to Museo Soumaya is waiting for a driver"));
+        assertNotNull(findText(root, "Your ride to Museo Soumaya is waiting for a driver"));
         assertNotNull(order);
         while (!order.hasOnClickListeners()) {
             order = (View) order.getParent();
@@ -683,9 +683,9 @@ public class VamosHomeTest {
         }
         com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
         View root = activity.getWindow().getDecorView();
-        assertNotNull(find(root, "Trip cancelled"));
-        assertNotNull(find(root, "The driver cancelled"));
-        assertNotNull(find(root, "Why was my ride to Zocalo cancelled?"));
+        assertNotNull(findText(root, "Trip cancelled"));
+        assertNotNull(findText(root, "The driver cancelled"));
+        assertNotNull(findText(root, "Why was my ride to Zocalo cancelled?"));
     }
 
     /**
@@ -713,12 +713,12 @@ public class VamosHomeTest {
         for (int i = 0; i < 100 && title == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            title = find(root, "No rides to Tepoztlan yet");
+            title = findText(root, "No rides to Tepoztlan yet");
         }
         form.clear();
         com.didi.stubserver.StubServer.register("oasis/pEstimate", new com.didi.stubserver.OasisHandler());
         assertNotNull(title);
-        assertNotNull(find(root, "Try another place"));
+        assertNotNull(findText(root, "Try another place"));
     }
 
     /**
@@ -737,7 +737,7 @@ public class VamosHomeTest {
         com.didi.app.router.PageRouter.getInstance().forward(10102, bundle, null);
         View root = activity.getWindow().getDecorView();
         // The answer is parsed off the main thread.
-        for (int i = 0; i < 100 && find(root, "I will wear a mask") == null; i++) {
+        for (int i = 0; i < 100 && findText(root, "I will wear a mask") == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
@@ -745,14 +745,14 @@ public class VamosHomeTest {
         View page = pages.get(pages.size() - 1).getView();
         form.clear();
         // Both ends at one place: the base fare of one seat.
-        assertNotNull(find(page, "20.00"));
+        assertNotNull(findText(page, "20.00"));
         // The form's count reads 1 until the rider picks seats, so the server's default is not taken.
-        assertNotNull(find(page, "1 seats"));
-        assertNotNull(find(page, "I will wear a mask"));
+        assertNotNull(findText(page, "1 seats"));
+        assertNotNull(findText(page, "I will wear a mask"));
     }
 
     /** Starts the home screen in a city with carpooling and taps its Vamos tab. */
-    static MainActivityImpl openVamosHome() {
+    public static MainActivityImpl openVamosHome() {
         // The app's start ran the vamos application delegate, which loaded the page table.
         assertEquals(VasHomeTemplateFragment.class, IPresenter.templateMapping.get(10001));
         assertEquals(PaxWaitRspTemplateFragment.class, IPresenter.templateMapping.get(10103));
@@ -762,7 +762,7 @@ public class VamosHomeTest {
         for (int i = 0; i < 5; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
-        View tab = find(activity.findViewById(R.id.title_bar_enter_container), "Vamos");
+        View tab = findText(activity.findViewById(R.id.title_bar_enter_container), "Vamos");
         assertNotNull(tab);
         while (!tab.isClickable() && tab.getParent() instanceof View) {
             tab = (View) tab.getParent();
@@ -774,23 +774,9 @@ public class VamosHomeTest {
         return activity;
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** A rider's order from Home to the Zocalo in the stub server's book, cancelled; its id. */
-    static String cancelledOrder() {
+    public static String cancelledOrder() {
         java.util.Map<String, Object> ride = new java.util.HashMap<>();
         ride.put("starting_name", "Home");
         ride.put("dest_name", "Zocalo");

@@ -210,8 +210,6 @@ public class RideCardsTest {
 
     @Test
     public void customerServiceCardListsTheOrdersQuestionsAndOpensOneWithTheOrder() throws Exception {
-        // The index's handler, in case another class's test left its own answer for this API.
-        com.didi.stubserver.StubServer.register("service/sGetQuestionList", new com.didi.stubserver.RideOrderHandler());
         java.util.Map<String, Object> params = new java.util.HashMap<>();
         params.put("from_lat", 19.4326);
         params.put("from_lng", -99.1332);
