@@ -176,8 +176,8 @@ public class LegacyApiHandler implements StubServer.Handler {
                 double lng = number(ll.length > 1 ? ll[1] : null);
                 JsonArray places = new JsonArray();
                 java.util.Arrays.stream(PoiHandler.PLACES)
-                        .sorted(java.util.Comparator.comparingDouble(place -> PoiHandler.distance(lat, lng, (Double) place[3], (Double) place[4])))
                         .filter(place -> PoiHandler.distance(lat, lng, (Double) place[3], (Double) place[4]) <= NEAR_METERS)
+                        .sorted(java.util.Comparator.comparingDouble(place -> PoiHandler.distance(lat, lng, (Double) place[3], (Double) place[4])))
                         .forEach(place -> {
                             JsonObject item = new JsonObject();
                             item.addProperty("name", (String) place[1]);
