@@ -14,12 +14,15 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * A sign-up "sends" a 4-digit code to the phone, kept here by phone number; authenticating with
  * it answers the passenger, another code answers 401. A ride request needs a passenger and a
- * pick-up and is accepted with the URL the app follows. A rating needs 1 to 5 stars, a tip an
+ * pick-up and is accepted with the URL the app follows, where it goes on as a driver takes it. A rating needs 1 to 5 stars, a tip an
  * amount above 0, a cancel reason an id or a text; else 400. What is taken is kept in the book
- * under "rating/{ride}", "tip/{ride}", "cancelReason/{ride}" and "ride/{ride}", a saved profile
+ * under "rating/{ride}", "tip/{ride}", "cancelReason/{ride}" and "ride/{ride}", a passenger's last crash report
+ * under "crash/{user}", a saved profile
  * under "profile/{user}", a competitor scan under "competitors". The death note offers the
  * sign-up while no passenger has signed up here; a passenger's history lists the rides that this
- * server took for them, newest first, {@link #PAGE} a page.
+ * server took for them, newest first, {@link #PAGE} a page. The places are those within
+ * {@link #NEAR_METERS} of "ll", or, with a "query", those whose name, address and city hold each of
+ * its words (case and accents ignored), nearest first.
  */
 public class LegacyApiHandler implements StubServer.Handler {
     private static final Map<String, JsonObject> BOOK = new ConcurrentHashMap<>();
@@ -28,6 +31,18 @@ public class LegacyApiHandler implements StubServer.Handler {
     private static final SecureRandom RANDOM = new SecureRandom();
     static final int PAGE = 10;
     private static final double NEAR_METERS = 2000;
+    /** How far each ride has gone: the status reads it answered so far. */
+    private static final Map<String, Integer> STEPS = new ConcurrentHashMap<>();
+    /** The drivers who take the rides: name, phone, car model, colour, plate. */
+    private static final Object[][] DRIVERS = {
+            {"Ana Souza", "+5511987654321", "Onix", "White", "ABC-1234"},
+            {"Jorge Ramírez", "+525512345678", "Versa", "Grey", "MEX-4821"},
+            {"Lucía Torres", "+525598765432", "Aveo", "Red", "CDM-7305"},
+    };
+    /** The tip amounts a finished ride offers. */
+    private static final int[] TIPS = {2, 5, 10};
+    /** How far from the pick-up a driver starts, in metres (500 m a minute). */
+    private static final int DRIVER_METERS = 600;
     /** The apps whose presence the device scan reports: id, package. */
     private static final Object[][] COMPETITORS = {
             {1L, "br.com.easytaxi"}, {2L, "gr.androiddev.taxibeat"}, {3L, "com.safer_taxi"}, {4L, "com.paypal.android.p2pmobile"},
@@ -90,7 +105,9 @@ public class LegacyApiHandler implements StubServer.Handler {
                 JsonObject request = copy(params);
                 java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT);
                 utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-                request.addProperty("requestedAt", utc.format(new java.util.Date()));
+                long now = System.currentTimeMillis();
+                request.addProperty("requestedAt", utc.format(new java.util.Date(now)));
+                request.addProperty("requestedAtMillis", now);
                 BOOK.put("rideRequest/" + id, request);
                 return answer(200, ride);
             }
@@ -100,7 +117,7 @@ public class LegacyApiHandler implements StubServer.Handler {
                     return answer(404, error("No such ride"));
                 }
                 if (!"DELETE".equals(method)) {
-                    return answer(200, ride);
+                    return answer(200, drive(ids[0], ride, host));
                 }
                 BOOK.remove("ride/" + ids[0]);
                 JsonObject reasons = new JsonObject();
@@ -138,7 +155,7 @@ public class LegacyApiHandler implements StubServer.Handler {
                     BOOK.put("tip/" + ids[0], copy(params));
                     return answer(200, new JsonObject());
                 }
-                break;
+                return tipOffer(ids[0]);
             case "v1/death-note": {
                 JsonObject note = new JsonObject();
                 JsonObject profile = new JsonObject();
@@ -174,9 +191,12 @@ public class LegacyApiHandler implements StubServer.Handler {
                 String[] ll = text(params.get("ll")).split(",");
                 double lat = number(ll[0]);
                 double lng = number(ll.length > 1 ? ll[1] : null);
+                String[] words = PoiHandler.fold(text(params.get("query"))).split("[^\\p{L}\\p{N}]+");
                 JsonArray places = new JsonArray();
                 java.util.Arrays.stream(PoiHandler.PLACES)
-                        .filter(place -> PoiHandler.distance(lat, lng, (Double) place[3], (Double) place[4]) <= NEAR_METERS)
+                        .filter(place -> params.get("query") != null
+                                ? java.util.Arrays.stream(words).allMatch(PoiHandler.fold(place[1] + " " + place[2] + " " + place[6])::contains)
+                                : PoiHandler.distance(lat, lng, (Double) place[3], (Double) place[4]) <= NEAR_METERS)
                         .sorted(java.util.Comparator.comparingDouble(place -> PoiHandler.distance(lat, lng, (Double) place[3], (Double) place[4])))
                         .forEach(place -> {
                             JsonObject item = new JsonObject();
@@ -184,6 +204,7 @@ public class LegacyApiHandler implements StubServer.Handler {
                             item.addProperty("address", (String) place[2]);
                             item.addProperty("latitude", (Double) place[3]);
                             item.addProperty("longitude", (Double) place[4]);
+                            item.addProperty("city", (String) place[6]);
                             places.add(item);
                         });
                 return answer(200, places);
@@ -201,12 +222,110 @@ public class LegacyApiHandler implements StubServer.Handler {
                 BOOK.put("profile/" + ids[0], copy(params));
                 return answer(200, new JsonObject());
             }
+            case "v1/drivers/{id}": {
+                Object[] driver = DRIVERS[(int) Math.floorMod(Long.parseLong(ids[0]) - 1, (long) DRIVERS.length)];
+                JsonObject answer = new JsonObject();
+                answer.addProperty("fullName", (String) driver[0]);
+                answer.addProperty("phoneNumber", (String) driver[1]);
+                answer.addProperty("phoneNumberE164", (String) driver[1]);
+                answer.addProperty("carModel", (String) driver[2]);
+                answer.addProperty("carColor", (String) driver[3]);
+                answer.addProperty("carPlate", (String) driver[4]);
+                return answer(200, answer);
+            }
+            case "crash": {
+                if (text(params.get("stackTrace")).isEmpty()) {
+                    return answer(400, error("A crash report needs its stack trace"));
+                }
+                BOOK.put("crash/" + text(params.get("userId")), copy(params));
+                return answer(200, new JsonObject());
+            }
             case "v1/users/{id}/rides":
                 return answer(200, history(ids[0], Math.max(1, (int) number(params.getOrDefault("page", 1)))));
             default:
                 break;
         }
         throw new IOException("No server for " + method + " " + api);
+    }
+
+    /**
+     * A ride moves on one step at each status read, as its driver would: accepted, then on the way
+     * (the driver {@link #DRIVER_METERS} north of the pick-up), then arrived at the pick-up, then
+     * finished. An ongoing ride names its driver's, rate, drop-off and cancel addresses.
+     */
+    private static JsonObject drive(String id, JsonObject accepted, String host) {
+        int step = STEPS.merge(id, 1, Integer::sum);
+        if (step == 1) {
+            return accepted;
+        }
+        if (step > 3) {
+            JsonObject finished = new JsonObject();
+            finished.addProperty("type", "finished");
+            finished.addProperty("msgId", "RIDE_ENDED");
+            return finished;
+        }
+        JsonObject request = BOOK.get("rideRequest/" + id);
+        double lat = number(request.get("latitude").getAsString());
+        double lng = number(request.get("longitude").getAsString());
+        double driverLat = step == 2 ? lat + DRIVER_METERS / 111_320.0 : lat;
+        String rideUrl = host + "/v1/rides/" + id;
+        JsonObject ride = new JsonObject();
+        ride.addProperty("type", "ongoing");
+        ride.addProperty("rideUrl", rideUrl);
+        ride.addProperty("cancelUrl", rideUrl);
+        ride.addProperty("id", Long.parseLong(id));
+        JsonObject pickup = new JsonObject();
+        pickup.addProperty("latitude", lat);
+        pickup.addProperty("longitude", lng);
+        ride.add("pickup", pickup);
+        long driverId = Long.parseLong(id) % DRIVERS.length + 1;
+        JsonObject location = new JsonObject();
+        location.addProperty("driverId", driverId);
+        location.addProperty("accuracy", 5);
+        location.addProperty("age", 0);
+        location.addProperty("latitude", driverLat);
+        location.addProperty("longitude", lng);
+        JsonObject route = new JsonObject();
+        route.addProperty("distance", step == 2 ? DRIVER_METERS : 0);
+        route.addProperty("points", polyline(new double[][] {{driverLat, lng}, {lat, lng}}));
+        route.addProperty("time", step == 2 ? DRIVER_METERS * 60 / 500 : 0);
+        JsonObject match = new JsonObject();
+        match.add("driverLocation", location);
+        match.addProperty("driverUrl", host + "/v1/drivers/" + driverId);
+        match.addProperty("milestonesUrl", rideUrl + "/milestones");
+        match.addProperty("pushUrl", rideUrl + "/messages");
+        match.addProperty("rateUrl", rideUrl + "/rating");
+        match.addProperty("infoUrl", rideUrl + "/info");
+        match.add("route", route);
+        match.addProperty("state", step == 2 ? "CAR_ON_THE_WAY" : "CAR_ARRIVED");
+        ride.add("currentMatch", match);
+        JsonObject dropoff = new JsonObject();
+        dropoff.addProperty("createUrl", rideUrl + "/dropoff");
+        dropoff.addProperty("currentUrl", rideUrl + "/dropoff");
+        ride.add("dropoff", dropoff);
+        return ride;
+    }
+
+    /** [points] (lat, lng) in Google's encoded polyline format, as a route's points come. */
+    private static String polyline(double[][] points) {
+        StringBuilder code = new StringBuilder();
+        long lastLat = 0;
+        long lastLng = 0;
+        for (double[] point : points) {
+            long lat = Math.round(point[0] * 1e5);
+            long lng = Math.round(point[1] * 1e5);
+            for (long delta : new long[] {lat - lastLat, lng - lastLng}) {
+                long value = delta < 0 ? ~(delta << 1) : delta << 1;
+                while (value >= 0x20) {
+                    code.append((char) ((0x20 | (value & 0x1f)) + 63));
+                    value >>= 5;
+                }
+                code.append((char) (value + 63));
+            }
+            lastLat = lat;
+            lastLng = lng;
+        }
+        return code.toString();
     }
 
     /** The ride products of the nearest served city, the first one selected; none out of range. */
@@ -237,6 +356,34 @@ public class LegacyApiHandler implements StubServer.Handler {
             }
         }
         return categories;
+    }
+
+    /**
+     * The tip offer of a ride this server took: {@link #TIPS} and a custom amount, open for a day
+     * after the request; no options once a tip was given.
+     */
+    private static JsonObject tipOffer(String ride) {
+        JsonObject request = BOOK.get("rideRequest/" + ride);
+        if (request == null) {
+            return answer(404, error("No such ride"));
+        }
+        JsonArray tips = new JsonArray();
+        if (!BOOK.containsKey("tip/" + ride)) {
+            for (int tip : TIPS) {
+                JsonObject option = new JsonObject();
+                option.addProperty("name", String.valueOf(tip));
+                option.addProperty("value", tip);
+                tips.add(option);
+            }
+            JsonObject custom = new JsonObject();
+            custom.addProperty("name", "Other");
+            custom.addProperty("isCustom", true);
+            tips.add(custom);
+        }
+        JsonObject offer = new JsonObject();
+        offer.add("tips", tips);
+        offer.addProperty("expiresAt", request.get("requestedAtMillis").getAsLong() + 24 * 60 * 60 * 1000L);
+        return answer(200, offer);
     }
 
     /** A payment method of the profile: a card is added on the server's page, in the app's web view. */

@@ -35,6 +35,8 @@ public class PoiHandler implements StubServer.Handler {
         {"p8", "Aeropuerto Internacional Benito Juárez", "Av. Capitán Carlos León, Venustiano Carranza", 19.4361, -99.0719, 52090100, "Ciudad de México"},
         {"p9", "Zócalo", "Plaza de la Constitución, Centro", 19.4326, -99.1332, 52090100, "Ciudad de México"},
         {"p10", "Tokyo Station", "1 Chome Marunouchi, Chiyoda", 35.6812, 139.7671, 81130100, "Tokyo"},
+        {"p11", "Ángel de la Independencia", "Paseo de la Reforma 342 - Juárez", 19.4270, -99.1677, 52090100, "Ciudad de México"},
+        {"p12", "Museo Nacional de Antropología", "Paseo de la Reforma s/n - Chapultepec", 19.4260, -99.1862, 52090100, "Ciudad de México"},
     };
 
     @Override
@@ -141,7 +143,7 @@ public class PoiHandler implements StubServer.Handler {
         return 2 * r * Math.asin(Math.sqrt(a));
     }
 
-    private static String fold(String s) {
+    static String fold(String s) {
         String n = java.text.Normalizer.normalize(s, java.text.Normalizer.Form.NFD);
         return n.replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
     }

@@ -12,6 +12,7 @@ import com.quavaro.data.model.ride.FinishedRideMessage
 import com.quavaro.data.model.ride.OngoingRide
 import com.quavaro.data.model.ride.Ride
 import com.quavaro.data.model.ride.RideRequest
+import com.quavaro.data.repository.CategoryRepository
 import com.quavaro.data.repository.RideRepository
 import com.quavaro.passenger.v3.model.category.Category
 import rx.Subscription
@@ -24,7 +25,8 @@ import rx.android.schedulers.AndroidSchedulers
  * service, a matched one opens the ride screen, and a failed request ends the countdown with an
  * error.
  */
-class RideSetupPresenterImpl(private val rideRepository: RideRepository) : RideSetupContract.Presenter {
+class RideSetupPresenterImpl(private val rideRepository: RideRepository,
+                             private val categoryRepository: CategoryRepository? = null) : RideSetupContract.Presenter {
     private var view: RideSetupContract.View? = null
     private var pickUp: RideAddress = RideAddress.ABSENT
     private var destination: RideAddress? = null
@@ -43,8 +45,10 @@ class RideSetupPresenterImpl(private val rideRepository: RideRepository) : RideS
     override fun init(savedInstanceState: Bundle?, extras: Bundle?) {
         val state = savedInstanceState ?: extras ?: Bundle()
         state.classLoader = RideAddress::class.java.classLoader
-        // Opened with no pick-up (after a cancel reason), the setup takes the model's.
-        pickUp = state.getParcelable("extra_pickUpInfo")
+        // Opened with no pick-up (after a cancel reason), the setup takes the model's, and loads its
+        // categories.
+        val givenPickUp = state.getParcelable<RideAddress>("extra_pickUpInfo")
+        pickUp = givenPickUp
                 ?: (if (com.quavaro.v2.model.Model.isInitialized()) com.quavaro.v2.model.Model.getInstance().pickUpAddress else null)
                 ?: RideAddress.ABSENT
         destination = state.getParcelable("extra_destination")
@@ -57,6 +61,19 @@ class RideSetupPresenterImpl(private val rideRepository: RideRepository) : RideS
         destination?.let { view.setDestinationText(it.title) } ?: view.clearDestinationText()
         category?.let { view.showCategories(categories, it) }
         ride?.let { view.bindRide(it) }
+        if (givenPickUp == null && categories.isEmpty() && pickUp != RideAddress.ABSENT) loadCategories()
+    }
+
+    private fun loadCategories() {
+        val repository = categoryRepository ?: return
+        view?.showLoadingCategories()
+        repository.getCategories(pickUp.latitude, pickUp.longitude).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ info ->
+                    view?.hideLoadingCategories()
+                    categories = info.categories
+                    category = categories.firstOrNull { it.selected } ?: categories.firstOrNull()
+                    category?.let { view?.showCategories(categories, it) }
+                }, { view?.hideLoadingCategories() })
     }
 
     override fun start() {
@@ -134,7 +151,7 @@ class RideSetupPresenterImpl(private val rideRepository: RideRepository) : RideS
         view.showCountdownDialog()
         view.startCountdown(COUNTDOWN_SECONDS, COUNTDOWN_SECONDS)
         requesting?.unsubscribe()
-        requesting = rideRepository.requestRide(pickUp, destination, category.id, optionals.map { it.key })
+        requesting = rideRepository.requestRide(pickUp, destination, category, optionals)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ accepted ->
                     this.ride = accepted

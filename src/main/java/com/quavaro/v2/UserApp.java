@@ -11,6 +11,7 @@ import com.didi.sdk.app.delegate.ApplicationDelegate;
 import com.quavaro.v2.model.Installation;
 import com.quavaro.v2.model.Model;
 import com.quavaro.v2.model.dao.UserDao;
+import com.quavaro.v2.util.UserAppExceptionHandler;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -18,7 +19,8 @@ import java.util.Locale;
 /**
  * The older screens' view of the application. One Application runs (the manifest's
  * DIDIApplication); it calls this hook through the service loader when it is created, and the
- * static accessors answer from that Application.
+ * static accessors answer from that Application. It installs the crash handler that reports
+ * uncaught exceptions to the API.
  */
 public class UserApp extends ApplicationDelegate {
 
@@ -36,6 +38,7 @@ public class UserApp extends ApplicationDelegate {
                     application.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)));
         }
         com.quavaro.passenger.v3.networking.RideFeedbackSender.listen();
+        Thread.setDefaultUncaughtExceptionHandler(new UserAppExceptionHandler());
     }
 
     public static Context getContext() {

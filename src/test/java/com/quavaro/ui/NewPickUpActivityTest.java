@@ -1,5 +1,6 @@
 package com.quavaro.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import com.quavaro.AppIds;
 import com.quavaro.R;
 import com.quavaro.StubBook;
 import com.quavaro.data.model.CategoryInfo;
+import com.quavaro.data.model.RideAddress;
 import com.quavaro.ui.activity.NewPickUpActivity;
 import com.quavaro.ui.activity.RideSetupActivity;
 import com.quavaro.v2.model.Model;
@@ -64,15 +66,43 @@ public class NewPickUpActivityTest {
 
 
         // Choosing a car hands the categories offered there to the ride setup, once they came.
+        assertEquals("Express", firstCarOffered(activity, "Express"));
+        Model.getInstance().setPickUpAddress(null);
+    }
+
+    @Test
+    public void aPickUpSearchedInSaoPauloOffersSaoPaulosCars() {
+        ShadowChoreographer.setPaused(true);
+        Location here = new Location("gps");
+        here.setLatitude(19.4326);
+        here.setLongitude(-99.1332);
+        NewPickUpActivity activity = Robolectric.buildActivity(NewPickUpActivity.class,
+                NewPickUpActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), false, here)).setup().get();
+        TextView address = activity.findViewById(AppIds.ViewIds.pickUpView).findViewById(AppIds.ViewIds.description);
+        StubBook.until(() -> address.getText().toString().startsWith("Plaza de la Constitución"));
+
+        activity.findViewById(AppIds.ViewIds.pickUpView).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(42, search.requestCode);
+        RideAddress masp = new RideAddress(null, -23.5614, -46.6559, "MASP", "Avenida Paulista", "1578", "São Paulo", null, null, null, 0);
+        shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("extra_address", masp));
+
+        assertEquals("Pop", firstCarOffered(activity, "Pop"));
+        Model.getInstance().setPickUpAddress(null);
+    }
+
+    /** The first category that "Choose car" hands to the ride setup, once it is [expected]. */
+    public static String firstCarOffered(NewPickUpActivity activity, String expected) {
         Intent[] setup = new Intent[1];
         StubBook.until(() -> {
             activity.findViewById(R.id.buttonChooseCar).performClick();
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
             setup[0] = shadowOf(activity).getNextStartedActivity();
-            return setup[0] != null && ((CategoryInfo) setup[0].getParcelableExtra("extra_categories")).getCategories().size() > 0;
+            CategoryInfo info = setup[0] == null ? null : setup[0].getParcelableExtra("extra_categories");
+            return info != null && info.getCategories().size() > 0 && expected.equals(info.getCategories().get(0).name);
         });
         assertEquals(RideSetupActivity.class.getName(), setup[0].getComponent().getClassName());
-        assertEquals("Express", ((CategoryInfo) setup[0].getParcelableExtra("extra_categories")).getCategories().get(0).name);
-        Model.getInstance().setPickUpAddress(null);
+        return ((CategoryInfo) setup[0].getParcelableExtra("extra_categories")).getCategories().get(0).name;
     }
 }

@@ -10,14 +10,20 @@ import com.google.gson.JsonObject;
 import com.quavaro.R;
 import com.quavaro.StubBook;
 import com.quavaro.core.AppComponent;
+import com.quavaro.app.services.RideService;
 import com.quavaro.data.model.CategoryInfo;
+import com.quavaro.data.model.Driver;
 import com.quavaro.data.model.RideAddress;
+import com.quavaro.data.model.ride.FinishedRide;
+import com.quavaro.data.model.ride.FinishedRideMessage;
+import com.quavaro.data.repository.RideRepository;
 import com.quavaro.passenger.v3.model.category.Category;
 import com.quavaro.ui.activity.RideSetupActivity;
 import com.quavaro.ui.fragment.dialog.CountdownDialog;
 import com.quavaro.v2.model.Model;
 import com.quavaro.v2.model.User;
 import com.quavaro.v2.model.dao.DatabaseHelper;
+import com.quavaro.v2.model.dao.JobHistoryDao;
 
 import java.util.Collections;
 
@@ -30,6 +36,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +58,7 @@ public class RideSetupActivityTest {
     }
 
     @Test
-    public void callingACarShowsTheCountdownAndTheRequestReachesTheServer() {
+    public void aCalledCarGetsADriverGoesOnTheRideAndEndsInTheHistory() {
         // The countdown animates for as long as it shows: frames come only as the clock moves.
         ShadowChoreographer.setPaused(true);
         User user = new User();
@@ -69,10 +76,26 @@ public class RideSetupActivityTest {
             assertTrue(countdown.getDialog().isShowing());
 
             StubBook.until(() -> shadowOf(activity).peekNextStartedService() != null);
-            String rideUrl = shadowOf(activity).getNextStartedService().getStringExtra("rideUrl");
-            JsonObject request = StubBook.await("rideRequest/" + rideUrl.substring(rideUrl.lastIndexOf('/') + 1));
+            Intent follow = shadowOf(activity).getNextStartedService();
+            String rideUrl = follow.getStringExtra("rideUrl");
+            long rideId = Long.parseLong(rideUrl.substring(rideUrl.lastIndexOf('/') + 1));
+            JsonObject request = StubBook.await("rideRequest/" + rideId);
             assertEquals("express, 19.4326, 7", request.get("categoryId").getAsString() + ", "
                     + request.get("latitude").getAsDouble() + ", " + request.get("userId").getAsLong());
+            // Once the call is sent, the countdown's button only hides it, and says so.
+            TextView button = (TextView) ((CountdownDialog) countdown).buttonView();
+            StubBook.until(() -> activity.getString(R.string.close).equals(button.getText().toString()));
+
+            // The ride service follows the ride as its driver takes it: on the way, then arrived, then ended.
+            RideService service = Robolectric.buildService(RideService.class, follow).create().startCommand(0, 1).get();
+            Driver[] driver = new Driver[1];
+            service.driverWorker.stream().subscribe(d -> driver[0] = d);
+            StubBook.until(() -> driver[0] != null);
+            assertNotNull(driver[0].getFullName());
+            assertEquals(19.4326, new JobHistoryDao(activity).load(rideId).getOriginalLat(), 1e-6);
+            RideRepository rides = AppComponent.from(RuntimeEnvironment.getApplication()).rideRepository();
+            StubBook.until(() -> rides.getRide() instanceof FinishedRide);
+            assertEquals(FinishedRideMessage.RIDE_ENDED, ((FinishedRide) rides.getRide()).getMsgId());
         } finally {
             DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
             AppComponent.from(RuntimeEnvironment.getApplication()).rideRepository().clearRide();

@@ -6,8 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.quavaro.AppIds;
 import com.quavaro.R;
+import com.quavaro.StubBook;
 import com.quavaro.data.model.RideAddress;
 import com.quavaro.ui.activity.SearchAddressActivity;
 import com.quavaro.v2.model.dao.RideAddressDao;
@@ -57,5 +59,17 @@ public class SearchAddressActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         RideAddress chosen = shadowOf(activity).getResultIntent().getParcelableExtra("extra_address");
         assertEquals("2690", chosen.getNumber());
+    }
+
+    @Test
+    public void aTypedStreetListsThePlacesOnItNearestFirst() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchAddressActivity.class)
+                .putExtra("extra_base_lat_lng", new LatLng(19.4326, -99.1332));
+        SearchAddressActivity activity = Robolectric.buildActivity(SearchAddressActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(AppIds.ViewIds.editTextAddress)).setText("Reforma");
+        RecyclerView list = activity.findViewById(AppIds.ViewIds.addressSuggestions);
+        StubBook.until(() -> list.getChildCount() == 2);
+        assertEquals("Ángel de la Independencia", ((TextView) list.getChildAt(0).findViewById(R.id.suggestionTitle)).getText().toString());
+        assertEquals("Museo Nacional de Antropología", ((TextView) list.getChildAt(1).findViewById(R.id.suggestionTitle)).getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quavaro.AppIds;
 import com.quavaro.StubBook;
 
 import com.quavaro.ui.activity.NewPickUpActivity;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,6 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+    static {
+        // The start's location setting (Mexico City), read by the location stand-in at its first use.
+        System.setProperty("quavaro.location", "19.4326,-99.1332");
+    }
 
     /** The database helper lives for the process, so the passenger saved here is removed again. */
     @After
@@ -72,7 +78,16 @@ public class SplashActivityTest {
         Model.saveUser(user);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(NewPickUpActivity.class.getName(), openedBy(splash));
+        Intent pickUp = shadowOf(splash).getNextStartedActivity();
+        assertEquals(NewPickUpActivity.class.getName(), pickUp.getComponent().getClassName());
+
+        // Opened with no position, the pick-up takes the device's (the start's setting) and names it.
+        ShadowChoreographer.setPaused(true);
+        NewPickUpActivity map = Robolectric.buildActivity(NewPickUpActivity.class, pickUp).setup().get();
+        TextView address = map.findViewById(AppIds.ViewIds.pickUpView).findViewById(AppIds.ViewIds.description);
+        StubBook.until(() -> address.getText().toString().startsWith("Plaza de la Constitución"));
+        NewPickUpActivityTest.firstCarOffered(map, "Express");
+        Model.getInstance().setPickUpAddress(null);
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.quavaro.v2;
 
 import android.Manifest;
+import android.content.Intent;
 import android.location.Location;
+import android.support.design.widget.NavigationView;
+import android.view.Menu;
 import android.widget.TextView;
 
 import com.google.android.gms.location.LocationClient;
@@ -17,13 +20,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickUpActivityTest {
 
+    /** The screen (or, for a chooser, the action) the activity opened last. */
+    private static String opened(PickUpActivity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next.getComponent() != null ? next.getComponent().getShortClassName().replaceAll(".*\\.", "") : next.getAction();
+    }
+
     @Test
-    public void withTheLocationPermissionTheLegacyPickUpShowsTheAddressAtMexicoCity() {
+    public void withTheLocationPermissionTheLegacyPickUpShowsTheAddressAtMexicoCityAndItsButtonsAndDrawerOpenTheirScreens() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location("gps");
         here.setLatitude(19.4326);
@@ -35,6 +49,23 @@ public class PickUpActivityTest {
         LocationClient.setMockLocation(here);
         TextView address = activity.findViewById(R.id.addressText);
         StubBook.until(() -> address.getText().toString().startsWith("Plaza de la Constitución"));
+
+        activity.findViewById(R.id.addressReadyLayout).performClick();
+        assertEquals("PlacesActivity", opened(activity));
+        // The call goes through the screen's session; a passenger who has not signed up is sent to sign up.
+        activity.findViewById(R.id.callTaxiButton).performClick();
+        StubBook.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("RegisterUserInfoActivity", opened(activity));
+
+        Menu drawer = ((NavigationView) activity.findViewById(R.id.navigationView)).getMenu();
+        List<String> screens = new ArrayList<>();
+        for (int i = 0; i < drawer.size(); i++) {
+            drawer.performIdentifierAction(drawer.getItem(i).getItemId(), 0);
+            screens.add(opened(activity));
+        }
+        assertEquals(Arrays.asList("RideHistoryActivity", "PaymentMethodsActivity", "RegisterUserInfoActivity",
+                "RegisterUserInfoActivity", "InboxActivity", "WebviewActivity", "RideHistoryActivity", Intent.ACTION_CHOOSER,
+                "HelpActivity", "WebviewActivity"), screens);
         screen.pause().stop().destroy();
         LocationClient.setMockLocation(null);
         Model.getInstance().setPickUpAddress(null);

@@ -1,5 +1,6 @@
 // Stand-in for Play services' old LocationClient (location is a host): connects at once, and
-// gives the position that a setting or a test sets with setMockLocation (none by default).
+// gives the position that the setting quavaro.location ("lat,lng") or a test's setMockLocation
+// sets (none by default).
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient implements GooglePlayServicesClient {
-    private static Location mockLocation;
+    private static Location mockLocation = fromSetting(System.getProperty("quavaro.location"));
     private static final List<LocationListener> LISTENERS = new ArrayList<>();
 
     private final GooglePlayServicesClient.ConnectionCallbacks callbacks;
@@ -27,6 +28,22 @@ public class LocationClient implements GooglePlayServicesClient {
         mockLocation = location;
         for (LocationListener listener : new ArrayList<>(LISTENERS)) {
             if (location != null) listener.onLocationChanged(location);
+        }
+    }
+
+    /** The position of a "lat,lng" setting, as the location SDK's stand-in reads it; null without one. */
+    private static Location fromSetting(String setting) {
+        if (setting == null || !setting.contains(",")) {
+            return null;
+        }
+        try {
+            String[] parts = setting.split(",");
+            Location location = new Location("gps");
+            location.setLatitude(Double.parseDouble(parts[0].trim()));
+            location.setLongitude(Double.parseDouble(parts[1].trim()));
+            return location;
+        } catch (NumberFormatException ignored) {
+            return null;
         }
     }
 
@@ -50,10 +67,15 @@ public class LocationClient implements GooglePlayServicesClient {
         return mockLocation;
     }
 
+    /** A new listener gets the current position at once, as the first fix, when there is one. */
     public void requestLocationUpdates(LocationRequest request, LocationListener listener) {
+        Location current;
         synchronized (LocationClient.class) {
-            if (listener != null && !LISTENERS.contains(listener)) LISTENERS.add(listener);
+            if (listener == null || LISTENERS.contains(listener)) return;
+            LISTENERS.add(listener);
+            current = mockLocation;
         }
+        if (current != null) listener.onLocationChanged(current);
     }
 
     public void removeLocationUpdates(LocationListener listener) {

@@ -4,7 +4,9 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.quavaro.data.entity.api.DestinationEntity
 import com.quavaro.data.entity.api.RideRequestEntity
+import com.quavaro.data.model.Optional
 import com.quavaro.data.model.RideAddress
+import com.quavaro.data.model.User
 import com.quavaro.data.model.ride.AcceptedRide
 import com.quavaro.data.model.ride.ChangedRide
 import com.quavaro.data.model.ride.Display
@@ -13,6 +15,7 @@ import com.quavaro.data.model.ride.OngoingRide
 import com.quavaro.data.model.ride.Ride
 import com.quavaro.data.model.ride.RideRequest
 import com.quavaro.data.network.api.RideApi
+import com.quavaro.passenger.v3.model.category.Category
 import com.quavaro.v2.model.Model
 import java.util.concurrent.TimeUnit
 import rx.Observable
@@ -49,17 +52,22 @@ class RideRepository(private val rideApi: RideApi, private val gson: Gson = Gson
     }
 
     /**
-     * Asks for a car at [pickUp] in the category [categoryId] for the signed-up passenger and
-     * answers the accepted ride, whose URL the ride service follows.
+     * Asks for a car at [pickUp] in the [category] for the signed-up passenger and answers the
+     * accepted ride, whose URL the ride service follows; the request is kept for the ride's history.
      */
-    fun requestRide(pickUp: RideAddress, destination: RideAddress?, categoryId: String, optionals: List<String>): Observable<AcceptedRide> {
+    fun requestRide(pickUp: RideAddress, destination: RideAddress?, category: Category, optionals: List<Optional>): Observable<AcceptedRide> {
         val user = Model.getInstance().user ?: return Observable.error(IllegalStateException("No passenger signed up"))
-        val entity = RideRequestEntity(user.id, user.uuid ?: "", pickUp.latitude, pickUp.longitude, "", categoryId,
-                optionals, pickUp.street, destination?.let { DestinationEntity(it) }, pickUp.number, pickUp.city,
+        val entity = RideRequestEntity(user.id, user.uuid ?: "", pickUp.latitude, pickUp.longitude, "", category.id,
+                optionals.map { it.key }, pickUp.street, destination?.let { DestinationEntity(it) }, pickUp.number, pickUp.city,
                 pickUp.reference, pickUp.postalCode, null, null)
+        val request = RideRequest(User(user.id, user.uuid ?: "", user.fullName ?: "", user.email ?: "", user.phoneNumber ?: "",
+                user.country ?: "", user.socialImageUrl), pickUp, category, mutableListOf(), optionals.toMutableList(), destination, null, null)
         return rideApi.rideRequest(entity).map { response ->
             parseRide(response.body()?.string()) as? AcceptedRide ?: throw IllegalStateException("Ride not accepted")
-        }.doOnNext { store.follow(it) }
+        }.doOnNext {
+            saveRideRequest(request)
+            store.follow(it)
+        }
     }
 
     fun getRideRequest(): RideRequest? = store.rideRequest

@@ -40,7 +40,8 @@ public final class DaggerNewPickUpActivityComponent implements NewPickUpActivity
         }
         activity.mapFragment = mapFragment;
         activity.navigationCompositor = new NavigationCompositor(activityModule.getActivity(), appComponent.analyticsTracker());
-        PickUpPresenter presenter = new PickUpPresenter(com.a99.rxplaces.GeocodeRepository.Companion.create(""), appComponent.categoryRepository());
+        PickUpPresenter presenter = new PickUpPresenter(com.a99.rxplaces.GeocodeRepository.Companion.create(""), appComponent.categoryRepository(),
+                new com.quavaro.location.LocationApiClient(activity));
         presenter.attachView(pickUpModule.getView());
         activity.presenter = presenter;
     }

@@ -21,7 +21,7 @@ public final class DaggerRideSetupComponent implements RideSetupComponent {
 
     @Override
     public void inject(RideSetupActivity activity) {
-        activity.presenter = new RideSetupPresenterImpl(appComponent.rideRepository());
+        activity.presenter = new RideSetupPresenterImpl(appComponent.rideRepository(), appComponent.categoryRepository());
         activity.analyticsTracker = appComponent.analyticsTracker();
     }
 }

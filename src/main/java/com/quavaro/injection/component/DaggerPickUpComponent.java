@@ -25,7 +25,7 @@ public final class DaggerPickUpComponent {
         activity.categoryRepository = applicationComponent.categoryRepository();
         activity.tracker = applicationComponent.analyticsTracker();
         activity.configuration = applicationComponent.tracker();
-        activity.presenter = new PickUpPresenter(com.a99.rxplaces.GeocodeRepository.Companion.create(""), applicationComponent.categoryRepository());
+        activity.presenter = new PickUpPresenter(com.a99.rxplaces.GeocodeRepository.Companion.create(""), applicationComponent.categoryRepository(), null);
         activity.lostAndFoundNavigator = new Navigator();
     }
 

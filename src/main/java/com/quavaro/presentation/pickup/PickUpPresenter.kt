@@ -10,6 +10,7 @@ import com.quavaro.data.model.Point
 import com.quavaro.data.model.RideAddress
 import com.quavaro.data.model.deeplink.DeeplinkSimpleAddress
 import com.quavaro.data.repository.CategoryRepository
+import com.quavaro.location.LocationApiClient
 import com.quavaro.v2.model.Model
 import rx.Observable
 import rx.Subscription
@@ -21,10 +22,12 @@ import rx.subscriptions.CompositeSubscription
  * the new screen's card clicks open the address search, its "choose car" opens the ride setup,
  * and a search result becomes the pick-up or the drop-off. The legacy screen follows the
  * passenger's position while "follow me" is on. A position becomes a pick-up address through
- * reverse geocoding; the new screen's categories are those offered at its pick-up.
+ * reverse geocoding; the new screen's categories are those offered at its pick-up, which starts at
+ * the position it is opened with, else the device's, and follows the map's drag and "my position".
  */
 class PickUpPresenter(private val geocodeRepository: GeocodeRepository? = null,
-                      private val categoryRepository: CategoryRepository? = null) {
+                      private val categoryRepository: CategoryRepository? = null,
+                      private val locationClient: LocationApiClient? = null) {
     private var view: PickUpView? = null
     private val subscriptions = CompositeSubscription()
     private var followMe = true
@@ -39,13 +42,12 @@ class PickUpPresenter(private val geocodeRepository: GeocodeRepository? = null,
     fun onCreate(extras: Bundle?) {
         val view = view ?: return
         modelPickUp()?.let { view.updatePickUp(it, false, null) }
-        extras?.getParcelable<Location>("extra_initial_pickup_location")?.let { location ->
-            add(address(location).subscribe({ address ->
-                savePickUp(address)
-                this.view?.updatePickUp(address, false, null)
-                loadCategories(address)
-            }, { this.view?.showAddressNotFound() }))
-        }
+        val initial = extras?.getParcelable<Location>("extra_initial_pickup_location")
+        if (initial != null) pickUpAt(initial, false) else pickUpAtDevice()
+        add(view.goToMyPositionClicks().subscribe { pickUpAtDevice() })
+        add(view.mapDragFinishedEvents().subscribe { latLng ->
+            pickUpAt(Location("map").apply { latitude = latLng.latitude; longitude = latLng.longitude }, true)
+        })
         add(view.pickUpClicks().subscribe { view.showPickUpSearch(it) })
         add(view.dropOffClicks().subscribe { view.showDropOffSearch(it) })
         add(view.chooseCarClicks().subscribe { view.openRideSetup(it.first, it.second, null) })
@@ -74,6 +76,7 @@ class PickUpPresenter(private val geocodeRepository: GeocodeRepository? = null,
             42 -> {
                 savePickUp(address)
                 view?.updatePickUp(address, true, null)
+                loadCategories(address)
             }
             84 -> view?.updateDropOff(address)
         }
@@ -153,6 +156,20 @@ class PickUpPresenter(private val geocodeRepository: GeocodeRepository? = null,
                     if (animate) 500 else 0, false, null)
         }
         if (view.isReadyToRequest()) view.enableNextButton()
+    }
+
+    /** The new screen's pick-up at [location]: its address on the card, and the categories offered there. */
+    private fun pickUpAt(location: Location, manually: Boolean) {
+        add(address(location).subscribe({ address ->
+            savePickUp(address)
+            view?.updatePickUp(address, manually, null)
+            loadCategories(address)
+        }, { view?.showAddressNotFound() }))
+    }
+
+    private fun pickUpAtDevice() {
+        val location = locationClient?.lastLocation
+        if (location != null) pickUpAt(location, false) else view?.showGpsError()
     }
 
     /** The first address reverse geocoding finds at [location], on the main thread. */

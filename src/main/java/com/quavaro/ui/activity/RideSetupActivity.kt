@@ -852,10 +852,11 @@ class RideSetupActivity : BaseActivity(), ServiceConnection, RideSetupContract.V
 
     override fun onCallSubmitted() {
         // Runs only while the waiting dialog exists and is showing. Its button gets the dismiss
-        // click only after a call is submitted.
+        // click, and the label that says so, only after a call is submitted.
         if (waitingDialog != null && waitingDialog!!.dialog != null) {
             y.s(waitingDialog!!.buttonView()).a(1f).a(android.support.v4.view.b.b_2()).b()
             waitingDialog!!.buttonView().setOnClickListener(CountdownDialog.CountdownDismissClick(waitingDialog!!))
+            (waitingDialog!!.buttonView() as Button).setText(R.string.close)
         }
     }
 

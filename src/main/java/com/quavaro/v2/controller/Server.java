@@ -630,6 +630,15 @@ public class Server {
 		}
 	}
 
+	/** The places whose name or address holds the typed [query], nearest to lat/lng first. */
+	public static String getPlaces(String query, double lat, double lng) throws ServerException{
+		try {
+			return executeGet(hostApi + "/places?query=" + URLEncoder.encode(query, UTF_8) + "&ll=" + lat + "," + lng);
+		} catch (Exception ex) {
+			throw new ServerException(ex);
+		}
+	}
+
 	public static boolean isOutdated() throws ServerException {
 		try {
 			StringBuilder b = new StringBuilder(hostApi).append("/checkUpdates/android").append("?version=")

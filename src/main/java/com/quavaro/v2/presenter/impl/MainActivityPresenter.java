@@ -1,34 +1,43 @@
 package com.quavaro.v2.presenter.impl;
 
-import android.location.Location;
-
+import com.a99.rxplaces.AddressComponent;
+import com.a99.rxplaces.GeocodeRepository;
+import com.a99.rxplaces.GeocodeResult;
+import com.google.android.gms.maps.model.LatLng;
 import com.quavaro.data.model.RideAddress;
 import com.quavaro.passenger.v3.model.LegacyUser;
 import com.quavaro.v2.model.Model;
+import com.quavaro.v2.model.transferobject.DeepLinkPickUp;
 import com.quavaro.v2.presenter.ActivityPresenter;
 
 /**
- * The legacy main screen's pick-up work: 100 answers the last pick-up place with 215; 102 and
- * 130 (a position) and 104 (a deep-link pick-up) resolve the place and answer 201, or 203 when
- * no address is known; 106 (the call button) answers 204 for a passenger who has not signed up
- * and 205 otherwise; 103 and 114 need no answer.
+ * The legacy main screen's pick-up work: 100 answers the last pick-up place (null when there is
+ * none) with 215 once a position is known (130, a fix); 102 (a position) and 104 (a deep-link
+ * pick-up) geocode the place, make it the pick-up and answer 201, or 203 when no address is
+ * found; 106 (the call button) answers 204 for a passenger who has not signed up and 205
+ * otherwise; 103 and 114 need no answer.
  */
 public class MainActivityPresenter extends ActivityPresenter {
+    private final GeocodeRepository geocoder = GeocodeRepository.Companion.create("");
+    private boolean startPending;
+    private boolean located;
 
     @Override
     protected void handleAction(int action, Object data) {
         switch (action) {
-            case 100: {
-                RideAddress last = Model.isInitialized() ? Model.getInstance().getPickUpAddress() : null;
-                if (last != null) {
-                    publish(215, last);
-                }
+            case 100:
+                startPending = true;
+                answerStart();
                 break;
-            }
-            case 102:
-            case 104:
             case 130:
-                publish(Model.isInitialized() && Model.getInstance().getPickUpAddress() != null ? 201 : 203, null);
+                located = true;
+                answerStart();
+                break;
+            case 102:
+                resolve((LatLng) data);
+                break;
+            case 104:
+                resolve(((DeepLinkPickUp) data).getStartLocation());
                 break;
             case 106: {
                 LegacyUser user = Model.isInitialized() ? Model.getInstance().getUser() : null;
@@ -38,5 +47,43 @@ public class MainActivityPresenter extends ActivityPresenter {
             default:
                 break;
         }
+    }
+
+    /** The screen reads its last fix to place a start without a last pick-up. */
+    private void answerStart() {
+        if (startPending && located) {
+            startPending = false;
+            publish(215, Model.isInitialized() ? Model.getInstance().getPickUpAddress() : null);
+        }
+    }
+
+    private void resolve(LatLng position) {
+        RideAddress address = null;
+        try {
+            GeocodeResult result = position == null ? null
+                    : geocoder.reverseGeocode(position.latitude + "," + position.longitude).toBlocking().firstOrDefault(null);
+            if (result != null) {
+                address = new RideAddress(null, position.latitude, position.longitude, result.getFormattedAddress(),
+                        part(result, "route"), part(result, "street_number"), part(result, "locality"),
+                        part(result, "postal_code"), null, null, 0);
+            }
+        } catch (RuntimeException e) {
+            address = null;
+        }
+        if (address != null && Model.isInitialized()) {
+            Model.getInstance().setPickUpAddress(address);
+            publish(201, null);
+        } else {
+            publish(203, null);
+        }
+    }
+
+    private static String part(GeocodeResult result, String type) {
+        for (AddressComponent component : result.getAddressComponents()) {
+            if (component.getTypes().contains(type)) {
+                return component.getLongName();
+            }
+        }
+        return null;
     }
 }

@@ -2,7 +2,6 @@ package com.quavaro.v2.presenter.places;
 
 import android.content.Context;
 import android.location.Address;
-import android.location.Geocoder;
 import android.text.TextUtils;
 
 import com.quavaro.data.model.RideAddress;
@@ -10,6 +9,7 @@ import com.quavaro.passenger.v3.model.JobHistory;
 import com.quavaro.v2.UserApp;
 import com.quavaro.v2.controller.Server;
 import com.quavaro.v2.model.AddressInputInfo;
+import com.quavaro.v2.model.Model;
 import com.quavaro.v2.model.Place;
 import com.quavaro.v2.model.dao.JobHistoryDao;
 import com.quavaro.v2.presenter.Presenter;
@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import util.logging.ErrorLogger;
@@ -27,7 +28,8 @@ import util.logging.ErrorLogger;
 /**
  * The pick-up search: 111 asks the API for the places near the pick-up address (212 with the
  * places; none on failure), 112 lists the recent pick-up places from the ride history (213), 105
- * looks a typed address up with the platform geocoder (202 with the matches, 203 for none).
+ * looks a typed address up among the API's places, nearest to the pick-up first (202 with the
+ * matches, 203 for none).
  */
 public class DefaultPlacesPresenter extends Presenter {
     private static final int HISTORY_SIZE = 30;
@@ -127,8 +129,21 @@ public class DefaultPlacesPresenter extends Presenter {
             text.append(", ").append(input.getCity());
         }
         try {
-            final List<Address> found = new Geocoder(context).getFromLocationName(text.toString(), 5);
-            if (found == null || found.isEmpty()) {
+            final RideAddress pickUp = Model.isInitialized() ? Model.getInstance().getPickUpAddress() : null;
+            final JSONArray places = new JSONArray(Server.getPlaces(text.toString(),
+                    pickUp != null ? pickUp.getLatitude() : 0, pickUp != null ? pickUp.getLongitude() : 0));
+            final List<Address> found = new ArrayList<>();
+            for (int i = 0; i < places.length(); i++) {
+                final JSONObject place = places.getJSONObject(i);
+                final Address address = new Address(Locale.getDefault());
+                address.setFeatureName(place.getString("name"));
+                address.setThoroughfare(place.optString("address"));
+                address.setLocality(place.optString("city"));
+                address.setLatitude(place.getDouble("latitude"));
+                address.setLongitude(place.getDouble("longitude"));
+                found.add(address);
+            }
+            if (found.isEmpty()) {
                 publish(203, input);
             } else {
                 publish(202, found);

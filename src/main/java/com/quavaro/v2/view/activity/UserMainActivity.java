@@ -1107,9 +1107,9 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
         public void run() {
           switch (state) {
             case 1:
-              // State 1 carries the new pick up. Categories depend on its position, so they are
-              // reloaded.
-              onPickUpInfoChanged((RideAddress) data, true);
+              // State 1 carries the new pick up first. Categories depend on its position, so they
+              // are reloaded.
+              onPickUpInfoChanged((RideAddress) ((Object[]) data)[0], true);
               loadCategories();
               break;
 
