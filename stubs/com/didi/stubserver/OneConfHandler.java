@@ -17,7 +17,7 @@ public class OneConfHandler implements StubServer.Handler {
 
     /** cityId, countryId, iso, utc offset (min), currency, lat, lng, groups ("type:name:car") */
     private static final Object[][] CITIES = {
-            {55000199, 55, "BR", -180, "R$", -23.5505, -46.6333, new String[]{"ride:Ride:Pop"}},
+            {55000199, 55, "BR", -180, "R$", -23.5505, -46.6333, new String[]{"ride:Ride:Pop", "soda:Food:Food"}},
             {55000200, 55, "BR", -180, "R$", -22.9068, -43.1729, new String[]{"ride:Ride:Pop"}},
             {52090100, 52, "MX", -360, "$", 19.4326, -99.1332, new String[]{"ride:Ride:Express", "vamos:Vamos:Vamos"}},
             {52140100, 52, "MX", -360, "$", 20.6597, -103.3496, new String[]{"ride:Ride:Express"}},

@@ -1,5 +1,10 @@
 package com.didi.sdk.app;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Process;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -7,7 +12,9 @@ import androidx.fragment.app.Fragment;
 
 import com.didi.sdk.misconfig.model.CarGrop;
 import com.didi.sdk.sidebar.fragment.HomeNavDrawerFragment;
+import com.didi.sdk.view.NetWorkTitleBar;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
+import com.quavaro.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +38,26 @@ public abstract class BaseMainActivity extends AppCompatActivity {
     protected void initPush() {
     }
 
+    /** Each change of the network refreshes the title bar's network banner, as a resume does. */
+    private final BroadcastReceiver netReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            NetWorkTitleBar bar = findViewById(R.id.networkTitleBar);
+            if (bar != null) {
+                bar.refreshOnResume();
+            }
+        }
+    };
+
+    /** The banner follows the network for as long as the home lives (until onDestroy). */
     protected void initNetDetect() {
+        registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(netReceiver);
     }
 
     protected void startAppUpdateCheck() {

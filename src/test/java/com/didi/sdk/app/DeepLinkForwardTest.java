@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -34,5 +35,15 @@ public class DeepLinkForwardTest {
         MainActivityImpl other = Robolectric.buildActivity(MainActivityImpl.class, unknown).setup().get();
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(other).getNextStartedActivity());
+    }
+
+    /** A router link sent to the running home (a new intent) opens its page. */
+    @Test
+    public void drouterUrlSentToRunningHomeOpensRoutedPage() {
+        ActivityController<MainActivityImpl> home = Robolectric.buildActivity(MainActivityImpl.class).setup();
+        ShadowLooper.idleMainLooper();
+        home.newIntent(new Intent(Intent.ACTION_VIEW).putExtra("drouter_url", "OneTravel://one/language"));
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(MultiLocaleActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -1,5 +1,9 @@
 package com.didi.sdk.app;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -18,6 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityImplTest {
@@ -38,5 +43,25 @@ public class MainActivityImplTest {
         // The map callback loads the default group "ride" into the entrance area.
         assertNotNull(activity.getCurrentFragment());
         assertEquals("ride", activity.getBusinessContext("ride").getBusinessGroupType());
+    }
+
+    /** With home up, the network banner shows when the network drops and hides when it is back. */
+    @Test
+    public void networkBannerFollowsNetworkWhileHomeIsUp() {
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        View banner = activity.findViewById(R.id.networkTitleBar);
+        assertEquals(View.GONE, banner.getVisibility());
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = cm.getActiveNetworkInfo();
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertTrue(banner.isShown());
+
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, banner.getVisibility());
     }
 }

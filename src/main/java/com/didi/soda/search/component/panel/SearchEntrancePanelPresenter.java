@@ -1,15 +1,19 @@
 package com.didi.soda.search.component.panel;
 
 import com.didi.soda.customer.foundation.util.SingletonFactory;
+import com.didi.soda.customer.repo.RepoFactory;
 import com.didi.soda.router.DiRouter;
 import com.didi.soda.search.repo.SearchHistoryStorage;
+import com.didi.soda.search.repo.SearchWordModel;
+import com.didi.soda.search.repo.SearchWordRepo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows the past searches (newest first, kept on the device) and the words and shops the page
- * was opened with. A tapped word is searched: it goes to the front of the history. A tapped shop
+ * was opened with. A tapped word is searched (it becomes the word of {@link SearchWordRepo}, which
+ * the result list reads) and goes to the front of the history. A tapped shop
  * opens the shop page.
  */
 public class SearchEntrancePanelPresenter extends Contract.AbsSearchEntrancePanelPresenter {
@@ -32,12 +36,12 @@ public class SearchEntrancePanelPresenter extends Contract.AbsSearchEntrancePane
 
     @Override
     public void onSearchHistoryTagClicked(String tag, int position) {
-        search(tag);
+        search(tag, SearchWordModel.SearchFrom.HISTORY);
     }
 
     @Override
     public void onSearchRecommendTagClicked(String tag, int position) {
-        search(tag);
+        search(tag, SearchWordModel.SearchFrom.RECOMMEND);
     }
 
     @Override
@@ -53,7 +57,7 @@ public class SearchEntrancePanelPresenter extends Contract.AbsSearchEntrancePane
     public void onRecommendTagsShow(int visibleCount, List<String> tags) {
     }
 
-    private void search(String word) {
+    private void search(String word, SearchWordModel.SearchFrom from) {
         List<String> history = history();
         history.remove(word);
         history.add(0, word);
@@ -62,6 +66,9 @@ public class SearchEntrancePanelPresenter extends Contract.AbsSearchEntrancePane
         }
         storage().setData(history);
         getLogicView().setHistoryTags(history);
+        SearchWordModel model = new SearchWordModel(word);
+        model.mSearchFrom = from;
+        RepoFactory.getRepo(SearchWordRepo.class).setValue(model);
     }
 
     private List<String> history() {

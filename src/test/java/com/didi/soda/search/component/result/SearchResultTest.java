@@ -9,9 +9,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.app.nova.skeleton.ScopeContext;
+import com.didi.soda.customer.foundation.util.SingletonFactory;
 import com.didi.soda.customer.repo.RepoFactory;
 import com.didi.soda.search.component.header.SearchHeaderInterface;
+import com.didi.soda.search.component.panel.SearchEntrancePanelComponent;
 import com.didi.soda.search.component.result.ab.SearchResultComponent;
+import com.didi.soda.search.repo.SearchHistoryStorage;
 import com.didi.soda.search.repo.SearchWordModel;
 import com.didi.soda.search.repo.SearchWordRepo;
 import com.didi.stubserver.SodaSearchHandler;
@@ -54,6 +57,18 @@ public class SearchResultTest {
         assertEquals(0, search(container, "zzz").getChildCount());
         assertEquals(View.VISIBLE, abnormal.getVisibility());
         assertEquals("No results. Try another word.", texts(abnormal).get(0));
+    }
+
+    /** A past search tapped in the search entrance lists its shops. */
+    @Test
+    public void pastSearchTapListsItsShops() {
+        SingletonFactory.get(SearchHistoryStorage.class).setData(new ArrayList<>(List.of("sushi", "burrito")));
+        FrameLayout container = openResults(new ArrayList<>());
+        FrameLayout panel = new FrameLayout(container.getContext());
+        new SearchEntrancePanelComponent(panel).create(new ScopeContext(null));
+        ((ViewGroup) panel.findViewById(R.id.customer_custom_history_tag)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("Taquería El Güero", "Burrito Bros"), shopNames(layout(container)));
     }
 
     /** A searched word that fails shows the network error; its retry lists the results. */

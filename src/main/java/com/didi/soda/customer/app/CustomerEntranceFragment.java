@@ -1,0 +1,43 @@
+package com.didi.soda.customer.app;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.didi.soda.customer.base.pages.CustomerPage;
+import com.didi.soda.router.DiRouter;
+import com.didichuxing.foundation.spi.annotation.ServiceProvider;
+
+/**
+ * The food-delivery business's entrance on the home screen (group type "soda"): the page host of
+ * the food-delivery router, which shows each page it opens over the ones before; it opens the
+ * guide page first.
+ */
+@ServiceProvider(value = Fragment.class, alias = "soda")
+public class CustomerEntranceFragment extends Fragment implements DiRouter.PageHost {
+
+    private FrameLayout mPages;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mPages = new FrameLayout(inflater.getContext());
+        DiRouter.setPageHost(this);
+        DiRouter.request().path("guidePage").open();
+        return mPages;
+    }
+
+    @Override
+    public void push(CustomerPage page, Bundle args) {
+        page.attach(mPages, args);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        DiRouter.setPageHost(null);
+    }
+}
