@@ -47,7 +47,8 @@ public class AppStart {
         if (System.getProperty("quavaro.location") != null) {
             // The device that gives the app its location has allowed the app to use it.
             org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                    .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+                    .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                            android.Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         Activity activity = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
         // Lets the start-up work posted for later (map, city configuration) run, as a device would.

@@ -1,6 +1,8 @@
-// Stand-in for the maker's sign-in SDK: nobody signs in here (no sign-in host); the state is LoginStore's, listeners are kept in ListenerManager.
+// Stand-in for the maker's sign-in SDK (a host service, not rebuilt): go2Login signs one stand-in passenger in at once, with no
+// sign-in page, and tells the login listeners; the state is LoginStore's, listeners are kept in ListenerManager.
 package com.didi.unifylogin.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -12,6 +14,10 @@ import com.didi.unifylogin.store.LoginStore;
 public final class OneLoginFacade {
     private static final Function FUNCTION = new Function();
     private static final Action ACTION = new Action();
+    /** The one passenger that the stand-in signs in. */
+    public static final String STAND_IN_UID = "10001";
+    public static final String STAND_IN_TOKEN = "stand-in-token-10001";
+    public static final String STAND_IN_PHONE = "5215550100";
 
     private OneLoginFacade() {
     }
@@ -54,7 +60,7 @@ public final class OneLoginFacade {
         }
 
         public String getPhone() {
-            return "";
+            return LoginStore.getInstance().getPhone();
         }
 
         public String getUid() {
@@ -62,7 +68,7 @@ public final class OneLoginFacade {
         }
     }
 
-    /** Sign-in screens. There is no sign-in host, so none opens. */
+    /** Sign-in screens. There is no sign-in host, so none opens: a sign-in is done at once for the stand-in passenger. */
     public static final class Action {
         Action() {
         }
@@ -81,8 +87,15 @@ public final class OneLoginFacade {
             Log.i("OneLogin", "password change requested; no sign-in host in this build");
         }
 
+        /** Signs the stand-in passenger in and tells the login listeners, as the sign-in page does when it closes. */
         public void go2Login(Context context) {
-            Log.i("OneLogin", "sign-in requested; no sign-in host in this build");
+            LoginStore store = LoginStore.getInstance();
+            store.setToken(STAND_IN_TOKEN, STAND_IN_UID);
+            store.setPhone(STAND_IN_PHONE);
+            Activity activity = context instanceof Activity ? (Activity) context : null;
+            for (LoginListeners.LoginListener listener : ListenerManager.getLoginListeners()) {
+                listener.onSuccess(activity, STAND_IN_TOKEN);
+            }
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the maker's sign-in SDK: the signed-in state. Nobody signs in here, so the token stays empty unless a caller
-// (a test) sets one; a sign-out clears it.
+// Stand-in for the maker's sign-in SDK: the signed-in state. The token stays empty until OneLoginFacade's go2Login signs the
+// stand-in passenger in (or a caller sets one); a sign-out clears it.
 package com.didi.unifylogin.store;
 
 import android.text.TextUtils;
@@ -8,6 +8,7 @@ public final class LoginStore {
     private static final LoginStore INSTANCE = new LoginStore();
     private String token = "";
     private String uid = "";
+    private String phone = "";
     private boolean newUser;
 
     private LoginStore() {
@@ -26,7 +27,11 @@ public final class LoginStore {
     }
 
     public String getPhone() {
-        return "";
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone == null ? "" : phone;
     }
 
     public void setToken(String token, String uid) {
@@ -41,6 +46,7 @@ public final class LoginStore {
     public void loginOutClean() {
         token = "";
         uid = "";
+        phone = "";
     }
 
     /** The signed-in user has not ordered yet; a sign-in (a test) sets it. */

@@ -50,8 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The ride from the launcher at Mexico City: the home's where-to card opens the suggestion page;
  * the airport chosen there leads to the confirm page with the route's prices and the chosen car's
- * fee detail; its request button refuses a form without an end and otherwise goes on to the
- * waiting page, which sends the order.
+ * fee detail; its request button signs the passenger in first, refuses a form without an end and
+ * otherwise goes on to the waiting page, which sends the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideHomeFlowTest {
@@ -66,7 +66,6 @@ public class RideHomeFlowTest {
     public void whereToAirportConfirmAndRequest() throws Exception {
         DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(new DIDILocation(19.4326, -99.1332));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        LoginStore.getInstance().setToken("t1", "42");
         boolean newPassenger = StubServer.call("passenger/pGetHomeCoupon", new HashMap<String, Object>())
                 .getAsJsonObject("data").get("show_coupon").getAsInt() == 1;
         MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
@@ -104,6 +103,14 @@ public class RideHomeFlowTest {
         List<String> airportPrices = prices(confirm.getView());
         assertFalse(airportPrices.isEmpty());
 
+        // Nobody is signed in: the request signs the passenger in and stays on the page.
+        View request = confirm.getView().findViewById(R.id.form_btn);
+        assertFalse(LoginStore.getInstance().isLoginNow());
+        request.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(LoginStore.getInstance().isLoginNow());
+        assertNull(find(home.getSupportFragmentManager(), WaitRspTemplateFragment.class));
+
         // The chosen car tapped again opens its fee detail, computed for the route, in the page's popup.
         View car = (View) confirm.getView().findViewById(R.id.estimate_price_msg).getParent();
         while (!(car instanceof EstimateItemView)) {
@@ -132,7 +139,6 @@ public class RideHomeFlowTest {
         assertFalse(nearPrices.isEmpty());
         assertFalse(airportPrices.equals(nearPrices));
 
-        View request = confirm.getView().findViewById(R.id.form_btn);
         FormStore.getInstance().setEndAddress(null);
         request.performClick();
         ShadowLooper.idleMainLooper();

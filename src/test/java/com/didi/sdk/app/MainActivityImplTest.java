@@ -4,7 +4,9 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.didi.map.sdk.env.PaxEnvironment;
 import com.didi.sdk.map.MapFragment;
+import com.didi.unifylogin.api.OneLoginFacade;
 import com.quavaro.R;
 
 import org.junit.Test;
@@ -38,5 +40,26 @@ public class MainActivityImplTest {
         // The map callback loads the default group "ride" into the entrance area.
         assertNotNull(activity.getCurrentFragment());
         assertEquals("ride", activity.getBusinessContext("ride").getBusinessGroupType());
+    }
+
+    /** The avatar signs the passenger in first (the map's environment takes the token), then opens the drawer. */
+    @Test
+    public void avatarSignsInThenOpensTheDrawer() {
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.left_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(OneLoginFacade.getFunction().isLoginNow());
+        assertEquals(OneLoginFacade.getFunction().getToken(), PaxEnvironment.getInstance().getToken());
+        assertFalse(activity.getDrawerFragment().isDrawerOpen());
+        activity.findViewById(R.id.left_btn).performClick();
+        View root = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) { // the drawer slides in frame by frame as the screen is drawn
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+        }
+        assertTrue(activity.getDrawerFragment().isDrawerOpen());
     }
 }
