@@ -13,10 +13,13 @@ import com.didi.app.nova.skeleton.ScopeContext;
 import com.didi.soda.address.component.feed.AddressFeedMessageComponent;
 import com.didi.soda.customer.app.GlobalContext;
 import com.didi.soda.customer.foundation.rpc.entity.address.AddressEntity;
+import com.didi.soda.customer.foundation.util.LocalPermissionHelper;
 import com.didi.soda.manager.CustomerManagerLoader;
 import com.didi.soda.manager.base.ICustomerAddressManager;
-import com.didi.stubserver.SodaAddressHandler;
+import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.store.LoginStore;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.quavaro.R;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressFeedTest {
@@ -49,15 +53,12 @@ public class AddressFeedTest {
      */
     @Test
     public void listShowsSignedInUsersAddressesAndChoiceRefreshesHome() {
-        SodaAddressHandler.save("t-ana", "a1", "p1", "Home", "Calle 1", 19.43, -99.13);
-        SodaAddressHandler.save("t-ana", "a2", "p2", "Office", "Calle 2", 19.42, -99.16);
-        SodaAddressHandler.save("t-ana", "a3", "p3", "Gym", "Calle 3", 19.41, -99.17);
         AddressEntity inUse = new AddressEntity();
         inUse.aid = "a1";
         inUse.poi = new AddressEntity.PoiEntity();
-        inUse.poi.poiId = "p1";
+        inUse.poi.poiId = "sp1";
         ((CustomerManagerLoader.AddressManager) CustomerManagerLoader.loadManager(ICustomerAddressManager.class)).setDelieveryAddress(inUse);
-        LoginStore.getInstance().setToken("t-ana", "ana");
+        OneLoginFacade.getAction().go2Login(RuntimeEnvironment.getApplication());
         List<String> finished = new ArrayList<>();
         FrameLayout container = openList(finished);
 
@@ -79,6 +80,21 @@ public class AddressFeedTest {
         assertEquals(1, other.getChildCount());
     }
 
+    /** With the location allowed, "Locate again" names the known place nearest to the user. */
+    @Test
+    public void locateAgainNamesNearestPlace() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LocalPermissionHelper.LOCATION_PERMISSIONS);
+        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(new DIDILocation(-23.5610, -46.6560));
+        RecyclerView list = openList(new ArrayList<>()).findViewById(R.id.customer_rv_address_list);
+        TextView action = list.getChildAt(0).findViewById(R.id.customer_tv_address_location_action);
+        assertEquals("Locate again", action.getText().toString());
+
+        action.performClick();
+        ShadowLooper.idleMainLooper();
+        layout(list);
+        assertEquals("MASP", ((TextView) list.getChildAt(0).findViewById(R.id.customer_tv_address_name)).getText().toString());
+    }
+
     private static FrameLayout openList(List<String> finished) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GlobalContext.init(activity);
@@ -97,9 +113,12 @@ public class AddressFeedTest {
         };
         new AddressFeedMessageComponent(container).create(new ScopeContext(new Bundle(), navigator));
         ShadowLooper.idleMainLooper();
-        RecyclerView list = container.findViewById(R.id.customer_rv_address_list);
+        layout(container.findViewById(R.id.customer_rv_address_list));
+        return container;
+    }
+
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
-        return container;
     }
 }

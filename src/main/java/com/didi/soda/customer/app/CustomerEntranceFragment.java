@@ -11,11 +11,12 @@ import androidx.fragment.app.Fragment;
 import com.didi.soda.customer.base.pages.CustomerPage;
 import com.didi.soda.router.DiRouter;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
+import com.quavaro.R;
 
 /**
  * The food-delivery business's entrance on the home screen (group type "soda"): the page host of
- * the food-delivery router, which shows each page it opens over the ones before; it opens the
- * guide page first.
+ * the food-delivery router, which shows each page it opens over the ones before, below the home's
+ * title bar; it opens the guide page first.
  */
 @ServiceProvider(value = Fragment.class, alias = "soda")
 public class CustomerEntranceFragment extends Fragment implements DiRouter.PageHost {
@@ -25,6 +26,8 @@ public class CustomerEntranceFragment extends Fragment implements DiRouter.PageH
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mPages = new FrameLayout(inflater.getContext());
+        View titleBar = getActivity().findViewById(R.id.title_bar_container);
+        mPages.setPadding(0, titleBar == null ? 0 : titleBar.getBottom(), 0, 0);
         DiRouter.setPageHost(this);
         DiRouter.request().path("guidePage").open();
         return mPages;
