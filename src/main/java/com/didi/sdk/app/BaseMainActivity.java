@@ -43,9 +43,7 @@ public abstract class BaseMainActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             NetWorkTitleBar bar = findViewById(R.id.networkTitleBar);
-            if (bar != null) {
-                bar.refreshOnResume();
-            }
+            bar.refreshOnResume();
         }
     };
 

@@ -26,8 +26,7 @@ public class CustomerEntranceFragment extends Fragment implements DiRouter.PageH
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mPages = new FrameLayout(inflater.getContext());
-        View titleBar = getActivity().findViewById(R.id.title_bar_container);
-        mPages.setPadding(0, titleBar == null ? 0 : titleBar.getBottom(), 0, 0);
+        mPages.setPadding(0, getActivity().findViewById(R.id.title_bar_container).getBottom(), 0, 0);
         DiRouter.setPageHost(this);
         DiRouter.request().path("guidePage").open();
         return mPages;
