@@ -1,4 +1,4 @@
-// Stand-in for the older screens' API server (reached through HttpFront): categories by the nearest served city, sign-up with an SMS code, ride requests and their status and history, cancel reasons, ratings and tips, profiles, nearby places, payment methods, the death note and the competitor scan, kept in its book.
+// Stand-in for the older screens' API server (reached through HttpFront): categories by the nearest served city, sign-up with an SMS code, ride requests, their progress as a driver takes them, their drivers and history, cancel reasons, ratings, tip offers and tips, crash reports, profiles, nearby places, payment methods, the death note and the competitor scan, kept in its book.
 package com.didi.stubserver;
 
 import com.google.gson.JsonArray;
@@ -14,15 +14,15 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * A sign-up "sends" a 4-digit code to the phone, kept here by phone number; authenticating with
  * it answers the passenger, another code answers 401. A ride request needs a passenger and a
- * pick-up and is accepted with the URL the app follows, where it goes on as a driver takes it. A rating needs 1 to 5 stars, a tip an
- * amount above 0, a cancel reason an id or a text; else 400. What is taken is kept in the book
- * under "rating/{ride}", "tip/{ride}", "cancelReason/{ride}" and "ride/{ride}", a passenger's last crash report
- * under "crash/{user}", a saved profile
- * under "profile/{user}", a competitor scan under "competitors". The death note offers the
- * sign-up while no passenger has signed up here; a passenger's history lists the rides that this
- * server took for them, newest first, {@link #PAGE} a page. The places are those within
- * {@link #NEAR_METERS} of "ll", or, with a "query", those whose name, address and city hold each of
- * its words (case and accents ignored), nearest first.
+ * pick-up and is accepted with the URL the app follows, where the ride goes on as its driver
+ * takes it. A rating needs 1 to 5 stars, a tip an amount above 0, a cancel reason an id or a text;
+ * else 400. What is taken is kept in the book under "rating/{ride}", "tip/{ride}",
+ * "cancelReason/{ride}" and "ride/{ride}", a passenger's last crash report under "crash/{user}", a
+ * saved profile under "profile/{user}", a competitor scan under "competitors". The death note
+ * offers the sign-up while no passenger has signed up here; a passenger's history lists the rides
+ * that this server took for them, newest first, {@link #PAGE} a page. The places are those within
+ * {@link #NEAR_METERS} of "ll", or, with a "query", those whose name, address and city hold each
+ * of its words (case and accents ignored), nearest first.
  */
 public class LegacyApiHandler implements StubServer.Handler {
     private static final Map<String, JsonObject> BOOK = new ConcurrentHashMap<>();
