@@ -1,4 +1,4 @@
-// Stand-in for the older screens' API server (reached through HttpFront): categories by the nearest served city, sign-up with an SMS code, ride requests, their progress as a driver takes them, their drivers and history, cancel reasons, ratings, tip offers and tips, crash reports, profiles, nearby places, payment methods, the death note and the competitor scan, kept in its book.
+// Stand-in for the older screens' API server (reached through HttpFront): categories by the nearest served city, sign-up with an SMS code, ride requests, their progress as a driver takes them, their drivers and history, cancel reasons, ratings, tip offers and tips, crash reports, profiles, nearby and searched places, payment methods, the death note and the competitor scan, kept in its book.
 package com.didi.stubserver;
 
 import com.google.gson.JsonArray;
