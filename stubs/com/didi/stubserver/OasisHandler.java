@@ -15,8 +15,10 @@ import java.util.Map;
  * 1 → 14 (dPickUp) → 2 (dArrive) → 4 (dBeginCharge) → 5 (dFinishOrder); a step from any other
  * status is refused with errno 30001. The passenger side reads the order's status from the trip
  * (pOrderStatus / pOrderDetail): accepted 1, driver arrived 2, riding 4, finished 5. Before the
- * ride begins the passenger may cancel (oasis/pCancelOrder): the order is cancelled (11) and its
- * trip too (7). The driver's app polls its trip's status with oasis/dTripStatus.
+ * ride begins the passenger (oasis/pCancelOrder, pCancelTrip) or the driver (dCancelOrder) may
+ * cancel the order: the order is cancelled (11) and its trip too (7); a driver may cancel a route
+ * (dCancelTrip) with its riders' orders. The driver's app polls its trip's status with
+ * oasis/dTripStatus.
  */
 public class OasisHandler implements StubServer.Handler {
 
@@ -73,6 +75,8 @@ public class OasisHandler implements StubServer.Handler {
     static final int SEATS = 4;
     /** A driver's route matches a rider's when both ends are this near (km). */
     static final double MATCH_KM = 5;
+    /** A rider's ride longer than this (km) goes to another city. */
+    static final double INTERCITY_KM = 50;
     /** A departure can be set from this many minutes from now, up to a week ahead, in steps of INTERVAL_MIN. */
     static final int LEAD_MIN = 10;
     static final int INTERVAL_MIN = 10;
@@ -104,7 +108,11 @@ public class OasisHandler implements StubServer.Handler {
                 case "dTripStatus":
                     return tripStatus(str(params.get("trip_id")));
                 case "pCancelOrder":
+                case "pCancelTrip":
+                case "dCancelOrder":
                     return cancelOrder(str(params.get("oid")));
+                case "dCancelTrip":
+                    return cancelTrip(str(params.get("trip_id")));
                 case "dPickUp":
                     return step(params, "pickUp", 1, 14);
                 case "dArrive":
@@ -142,7 +150,12 @@ public class OasisHandler implements StubServer.Handler {
                 case "agentCards":
                     return agentCards(str(params.get("business_scene")));
                 case "pPreCancelOrder":
-                    return preCancel(str(params.get("oid")));
+                case "dPreCancelOrder":
+                    return preCancel(str(params.get("oid")), name.startsWith("d"), 0);
+                case "pPreCancelTrip":
+                    return preCancel(str(params.get("oid")), false, 1);
+                case "dPreCancelTrip":
+                    return preCancelTrip(str(params.get("trip_id")));
                 case "pGetShareInfo":
                 case "oasisDriverStartShare":
                     return shareInfo(str(params.get("oid")));
@@ -238,6 +251,13 @@ public class OasisHandler implements StubServer.Handler {
         info.addProperty("dest_lng", order.destLng);
         JsonObject data = new JsonObject();
         data.add("order_info", info);
+        data.add("button_control", buttons(order));
+        if (order.tripId != null) {
+            JsonObject driver = new JsonObject();
+            driver.addProperty("name", "Driver " + order.tripId.substring(order.tripId.length() - 2));
+            driver.addProperty("score", "5.0");
+            data.add("driver_info", driver);
+        }
         return ok(data);
     }
 
@@ -397,6 +417,39 @@ public class OasisHandler implements StubServer.Handler {
         return ok(null);
     }
 
+    /** The driver cancels a route before the ride begins: the trip is cancelled (7) with its riders' orders (11). */
+    private static JsonObject cancelTrip(String tripId) {
+        Trip trip = TRIPS.get(tripId);
+        if (trip == null) {
+            return error(ERR_NO_TRIP, "trip not found");
+        }
+        if (trip.status >= 4) {
+            return error(ERR_STEP, "trip can no longer be cancelled");
+        }
+        for (String oid : trip.oids) {
+            Order order = ORDERS.get(oid);
+            order.status = 11;
+            order.subStatus = 110000;
+        }
+        trip.oids.clear();
+        trip.status = 7;
+        return ok(null);
+    }
+
+    /** The trip page's buttons (help, share, SOS); until the ride begins also cancel (999). */
+    private static JsonObject buttons(Order order) {
+        com.google.gson.JsonArray ids = new com.google.gson.JsonArray();
+        ids.add(5);
+        ids.add(4);
+        ids.add(1);
+        if (order.status < 4) {
+            ids.add(999);
+        }
+        JsonObject control = new JsonObject();
+        control.add("buttons", ids);
+        return control;
+    }
+
     private static String tripMd5(Trip trip) {
         return trip.tripId + "_" + trip.status;
     }
@@ -520,6 +573,9 @@ public class OasisHandler implements StubServer.Handler {
         JsonObject currentOrder = new JsonObject();
         currentOrder.add("order_info", orderInfo);
         currentOrder.add("passenger_info", rider);
+        if (order != null) {
+            currentOrder.add("button_control", buttons(order));
+        }
         JsonObject data = new JsonObject();
         data.addProperty("trip_id", trip.tripId);
         data.addProperty("order_id", oid);
@@ -805,14 +861,17 @@ public class OasisHandler implements StubServer.Handler {
 
     /**
      * The card panel's server cards of a scene: the driver's home gets the nearby card with the
-     * riders waiting for a driver, which opens their list (page 10603); other scenes get none.
+     * riders waiting for a driver and the intercity card with those of them going farther than
+     * INTERCITY_KM, each of which opens the list of waiting riders (page 10603); other scenes get none.
      */
     private static JsonObject agentCards(String scene) {
         com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
         if ("vasDrvHome".equals(scene)) {
             int waiting = 0;
+            int far = 0;
             for (Order order : ORDERS.values()) {
                 waiting += order.status == 0 && order.tripId == null ? 1 : 0;
+                far += order.status == 0 && order.tripId == null && km(order.startLat, order.startLng, order.destLat, order.destLng) > INTERCITY_KM ? 1 : 0;
             }
             JsonObject nearby = new JsonObject();
             nearby.addProperty("title", waiting + (waiting == 1 ? " rider nearby" : " riders nearby"));
@@ -824,6 +883,16 @@ public class OasisHandler implements StubServer.Handler {
             card.addProperty("template", "vas_home_nearby");
             card.add("data", nearby);
             cards.add(card);
+            JsonObject intercity = new JsonObject();
+            intercity.addProperty("title", far + (far == 1 ? " rider to another city" : " riders to other cities"));
+            intercity.addProperty("sub_title", "Long rides waiting for a driver");
+            intercity.addProperty("right_text", "See all");
+            intercity.addProperty("right_text_url", "vamos://nearby?in_type=2&source=home");
+            JsonObject intercityCard = new JsonObject();
+            intercityCard.addProperty("id", "drvIntercityCard");
+            intercityCard.addProperty("template", "vas_home_intercity");
+            intercityCard.add("data", intercity);
+            cards.add(intercityCard);
         }
         JsonObject data = new JsonObject();
         data.add("cards", cards);
@@ -1049,8 +1118,12 @@ public class OasisHandler implements StubServer.Handler {
         return ok(data);
     }
 
-    /** Before a rider cancels a waiting order: the question, and how many drivers would be given up. */
-    private static JsonObject preCancel(String oid) {
+    /**
+     * Before a rider (or the order's driver) cancels an order: the question, and the driver taking
+     * it or how many drivers would be given up. The option of type cancelType cancels (1 in the
+     * waiting page's drawer, 0 in the trip page's dialog), the other keeps the order.
+     */
+    private static JsonObject preCancel(String oid, boolean driver, int cancelType) {
         Order order = ORDERS.get(oid);
         if (order == null) {
             return error(ERR_NO_ORDER, "order not found");
@@ -1060,11 +1133,36 @@ public class OasisHandler implements StubServer.Handler {
             drivers += matches(trip, order) ? 1 : 0;
         }
         JsonObject popup = new JsonObject();
-        popup.addProperty("title", "Cancel your ride to " + order.destName + "?");
-        popup.addProperty("show_msg", drivers + (drivers == 1 ? " driver is" : " drivers are") + " on your way");
+        popup.addProperty("title", driver ? "Cancel the ride of Rider " + order.oid.substring(order.oid.length() - 2) + "?"
+                : "Cancel your ride to " + order.destName + "?");
+        popup.addProperty("show_msg", driver ? "The rider waits at " + order.startName
+                : order.tripId != null ? "Driver " + order.tripId.substring(order.tripId.length() - 2) + " is on the way"
+                : drivers + (drivers == 1 ? " driver is" : " drivers are") + " on your way");
         com.google.gson.JsonArray options = new com.google.gson.JsonArray();
-        options.add(option(1, "Cancel ride"));
-        options.add(option(0, "Keep waiting"));
+        options.add(option(cancelType, "Cancel ride"));
+        options.add(option(1 - cancelType, driver ? "Keep the ride" : "Keep waiting"));
+        popup.add("options", options);
+        JsonObject data = new JsonObject();
+        data.add("popup", popup);
+        return ok(data);
+    }
+
+    /** Before a driver cancels a route: the question, and how many riders wait on the way (type 1 cancels, as in the waiting page's drawer). */
+    private static JsonObject preCancelTrip(String tripId) {
+        Trip trip = TRIPS.get(tripId);
+        if (trip == null) {
+            return error(ERR_NO_TRIP, "trip not found");
+        }
+        int riders = 0;
+        for (Order order : ORDERS.values()) {
+            riders += order.tripId == null && matches(trip, order) ? 1 : 0;
+        }
+        JsonObject popup = new JsonObject();
+        popup.addProperty("title", "Cancel your route to " + trip.destName + "?");
+        popup.addProperty("show_msg", riders + (riders == 1 ? " rider is" : " riders are") + " on your way");
+        com.google.gson.JsonArray options = new com.google.gson.JsonArray();
+        options.add(option(1, "Cancel route"));
+        options.add(option(0, "Keep the route"));
         popup.add("options", options);
         JsonObject data = new JsonObject();
         data.add("popup", popup);
@@ -1112,8 +1210,8 @@ public class OasisHandler implements StubServer.Handler {
     private static JsonObject place(String name, double lat, double lng) {
         JsonObject place = new JsonObject();
         place.addProperty("displayName", name);
-        place.addProperty("lat", lat);
-        place.addProperty("lng", lng);
+        place.addProperty("latitude", lat);
+        place.addProperty("longitude", lng);
         return place;
     }
 

@@ -29,6 +29,8 @@ public abstract class PresenterGroup<V extends IGroupView> extends IPresenter<V>
 
     private boolean mCreated;
 
+    private boolean mResumed;
+
     /** While the page is created: its presenters still to be added, in order. */
     private List<IPresenter> mPending;
 
@@ -62,7 +64,8 @@ public abstract class PresenterGroup<V extends IGroupView> extends IPresenter<V>
 
     /**
      * Adds the presenter to the page; once the page is created it is added at once (while the
-     * page is being created, after the presenters already there).
+     * page is being created, after the presenters already there), and while the page is resumed
+     * it also gets the page's start and resume.
      */
     public void addChild(IPresenter child) {
         if (child == null || mChildren.contains(child)) {
@@ -75,6 +78,10 @@ public abstract class PresenterGroup<V extends IGroupView> extends IPresenter<V>
             mPending.add(child);
         } else if (mCreated) {
             child.add(mArguments);
+            if (mResumed) {
+                child.onPageStart();
+                child.onPageResume();
+            }
         }
     }
 
@@ -123,12 +130,14 @@ public abstract class PresenterGroup<V extends IGroupView> extends IPresenter<V>
 
     public void dispatchPageResume() {
         onPageResume();
+        mResumed = true;
         for (IPresenter child : getChildren()) {
             child.onPageResume();
         }
     }
 
     public void dispatchPagePause() {
+        mResumed = false;
         for (IPresenter child : getChildren()) {
             child.onPagePause();
         }

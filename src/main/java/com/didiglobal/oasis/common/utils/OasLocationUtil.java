@@ -8,6 +8,7 @@ import com.didi.sdk.misconfig.store.MisConfigStore;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.quavaro.R;
 
 /**
  * The address of where the user stands ("reverse" address): the one a reverse look-up stored,
@@ -29,7 +30,10 @@ public final class OasLocationUtil {
         mReverseAddress = address;
     }
 
-    /** The stored reverse address, or the last known position as an address; null without a position. */
+    /**
+     * The stored reverse address, or the last known position as an address named as the current
+     * location; null without a position.
+     */
     public synchronized Address getReverseAddress() {
         if (mReverseAddress != null) {
             return mReverseAddress;
@@ -42,6 +46,10 @@ public final class OasLocationUtil {
         address.latitude = location.getLatitude();
         address.longitude = location.getLongitude();
         address.cityId = MisConfigStore.getInstance().getCityId();
+        String name = DIDIBaseApplication.getAppContext().getString(R.string.global_sug_current_location);
+        address.setDisplayName(name);
+        address.setAddress(name);
+        address.setFullName(name);
         return address;
     }
 
