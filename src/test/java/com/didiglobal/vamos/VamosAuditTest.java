@@ -214,6 +214,40 @@ public class VamosAuditTest {
     }
 
     /**
+     * The commute card's title row opens the route list (10605), which lies below the status
+     * strip; its set-route button opens the set-route page (10604) with its fields.
+     */
+    @Test
+    public void commuteCardOpensTheRouteListAndTheSetRoutePage() throws Exception {
+        Map<String, Object> params = new java.util.HashMap<>();
+        params.put("starting_name", "Tlalpan");
+        params.put("dest_name", "Centro");
+        new com.didi.stubserver.OasisHandler().handle("oasis/dNewTrip", params);
+        MainActivityImpl activity = openVamosHome();
+        activity.findViewById(R.id.driver).performClick();
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 100 && findText(root, "Your commute") == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            scrollTo(root, i);
+        }
+        tap((View) findText(root, "Your commute").getParent());
+        View list = waitForPage(activity, com.didiglobal.vamos.template.comroute.DrvComRouteListTemplateFragment.class);
+        int[] back = new int[2];
+        list.findViewById(R.id.global_title_btn_back).getLocationInWindow(back);
+        View strip = activity.findViewById(R.id.viewVirtualStatus);
+        tap(list.findViewById(R.id.btn_set_route));
+        View set = waitForPage(activity, com.didiglobal.vamos.template.comroute.DrvSetComRouteTemplateFragment.class);
+        android.widget.TextView start = set.findViewById(R.id.tv_start);
+        boolean shown = start.isShown() && start.getHeight() > 0 && set.findViewById(R.id.btn_save).getHeight() > 0;
+        activity.findViewById(R.id.passenger).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(strip.getHeight() > 0 && back[1] >= strip.getHeight());
+        assertTrue(shown);
+        assertEquals(activity.getString(R.string.vas_set_route_start_hint), String.valueOf(start.getHint()));
+    }
+
+    /**
      * A driver's trip with two riders: the trip page's info card (vas_info_card, vas_pasger_info)
      * names the current rider; the switch button (vas_carpool_switch_rider) opens the trip with
      * the other rider as the current one.
@@ -253,13 +287,16 @@ public class VamosAuditTest {
 
     /**
      * The vamos home banner (vas_banner) shows the top cards of the card feed; a tap on a card opens
-     * its link, here the route-to-scene link to the passenger's confirm page (10102).
+     * its link, here the route-to-scene link to the passenger's confirm page (10102) with the
+     * route's start.
      */
     @Test
     public void homeBannerCardOpensItsLink() throws Exception {
         // A driver's route with free seats in the stub server's book.
         Map<String, Object> route = new java.util.HashMap<>();
         route.put("starting_name", "Home");
+        route.put("starting_lat", 19.43);
+        route.put("starting_lng", -99.13);
         route.put("dest_name", "Office");
         new com.didi.stubserver.OasisHandler().handle("oasis/dNewTrip", route);
         MainActivityImpl activity = openVamosHome();
@@ -275,8 +312,10 @@ public class VamosAuditTest {
         card.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         java.util.List<androidx.fragment.app.Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        double startLat = com.didiglobal.oasis.business.confirm.FormStore.getInstance().getStartAddress().getLatitude();
         com.didiglobal.oasis.business.confirm.FormStore.getInstance().clear();
         assertTrue(String.valueOf(pages), pages.get(pages.size() - 1) instanceof com.didiglobal.vamos.template.confirm.PaxConfirmTemplateFragment);
+        assertEquals(19.43, startLat, 1e-6);
     }
 
     /**

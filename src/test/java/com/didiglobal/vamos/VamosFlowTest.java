@@ -99,7 +99,8 @@ public class VamosFlowTest {
     /**
      * A switchRole link on the vamos home switches it to the driver; the driver sets a route in
      * the search field, picks the time and seats and publishes it: the waiting page (10503) lists
-     * the rider waiting on that route.
+     * the rider waiting on that route. The route starts where the driver stands, named as the
+     * current location.
      */
     @Test
     public void switchRoleLinkOpensTheDriverWhoPublishesARoute() throws Exception {
@@ -127,6 +128,8 @@ public class VamosFlowTest {
         // The waiting page lists the rider whose ride the published route matches.
         waitFor(waiting, "Rider " + oid.substring(oid.length() - 2));
         com.didi.oasis.orderflow.DrvOrderCache.getInstance().setCurrentTrip(null);
+        assertEquals("Current location", new com.didi.stubserver.OasisHandler().handle("oasis/dTripProcess", new HashMap<>())
+                .getAsJsonObject("data").getAsJsonArray("trip_list").get(0).getAsJsonObject().get("start_name").getAsString());
     }
 
     /**
@@ -154,6 +157,125 @@ public class VamosFlowTest {
         last.setAccessible(true);
         last.setLong(null, 0L);
         activity.findViewById(R.id.nearbyHomeTitleContainer).performClick();
+        waitForPage(activity, com.didiglobal.vamos.template.nearbyorder.DrvNearbyOrdersTemplateFragment.class);
+    }
+
+    /**
+     * On the waiting page (10103) the menu's Cancel opens the server's drawer, whose "Cancel ride"
+     * cancels the order in the stub server's book and takes the rider back to the home.
+     */
+    @Test
+    public void riderCancelsTheWaitingOrder() throws Exception {
+        String oid = openHomeAfter("oasis/pNewOrder", "oid");
+        com.didiglobal.oasis.common.router.VasPaxNavUtil.getInstance().orderDetail2Pages(activity, oid);
+        View page = waitForPage(activity, com.didiglobal.vamos.template.waitrsp.PaxWaitRspTemplateFragment.class);
+        ((com.didiglobal.vamos.matchlist.view.widget.VasTitleBar) page.findViewById(R.id.title_bar)).getRightBtn().performClick();
+        idle();
+        findText(Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), "Cancel").performClick();
+        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
+            idle();
+        }
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cancel ride").performClick();
+        Fragment waiting = null;
+        for (int i = 0; i < 100 && (i == 0 || waiting != null); i++) {
+            idle();
+            waiting = null;
+            for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
+                waiting = shown instanceof com.didiglobal.vamos.template.waitrsp.PaxWaitRspTemplateFragment ? shown : waiting;
+            }
+        }
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
+        Map<String, Object> asked = new HashMap<>();
+        asked.put("oid", oid);
+        assertEquals(11, new com.didi.stubserver.OasisHandler().handle("oasis/pOrderStatus", asked).getAsJsonObject("data").get("status").getAsInt());
+        assertEquals(null, waiting);
+    }
+
+    /**
+     * On the trip page (10104) of an order a driver took, the driver card names the driver; the
+     * panel's Cancel (the server's button 999 before the ride) asks the stub server, and "Cancel
+     * ride" in its dialog cancels the order and opens the cancel-reason screen.
+     */
+    @Test
+    public void riderCancelsTheTripOfTheNamedDriver() throws Exception {
+        String oid = openHomeAfter("oasis/pNewOrder", "oid");
+        Map<String, Object> taken = new HashMap<>();
+        taken.put("oid", oid);
+        String trip = new com.didi.stubserver.OasisHandler().handle("oasis/dAccept", taken).getAsJsonObject("data").get("trip_id").getAsString();
+        com.didiglobal.oasis.common.router.VasPaxNavUtil.getInstance().orderDetail2Pages(activity, oid);
+        View page = waitForPage(activity, com.didiglobal.vamos.template.onservice.PaxOnServiceTemplateFragment.class);
+        waitFor(page, "Driver " + trip.substring(trip.length() - 2));
+        View cancel = findText(page, activity.getString(R.string.global_operation_panel_cancel));
+        while (!cancel.hasOnClickListeners()) {
+            cancel = (View) cancel.getParent();
+        }
+        cancel.performClick();
+        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
+            idle();
+        }
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cancel ride").performClick();
+        Intent reasons = null;
+        for (int i = 0; i < 100 && reasons == null; i++) {
+            idle();
+            reasons = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
+        assertEquals(com.didiglobal.vamos.comp.operationpanel.cancelreason.CancelReasonActivity.class.getName(), reasons.getComponent().getClassName());
+    }
+
+    /**
+     * The rider's timeout page (10202) shows the order's places and the "Order again" button,
+     * which fills the confirm form with the order's places and opens the confirm page (10102).
+     */
+    @Test
+    public void orderAgainOpensTheFilledForm() throws Exception {
+        String oid = openHomeAfter("oasis/pNewOrder", "oid");
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 0);
+        bundle.putString("bundle_extra_order_id", oid);
+        com.didi.app.router.PageRouter.getInstance().forward(10202, bundle, null);
+        View page = waitForPage(activity, com.didiglobal.vamos.template.triptimeout.PaxTripTimeoutTemplateFragment.class);
+        waitFor(page, "Zócalo");
+        View again = page.findViewById(R.id.tv_order_again_btn);
+        onScreen(again);
+        onScreen(findText(page, "Zócalo"));
+        assertEquals("Order again", String.valueOf(((android.widget.TextView) again).getText()));
+        again.performClick();
+        waitForPage(activity, com.didiglobal.vamos.template.confirm.PaxConfirmTemplateFragment.class);
+        assertEquals("Zócalo", com.didiglobal.oasis.business.confirm.FormStore.getInstance().getStartAddress().getDisplayName());
+    }
+
+    /**
+     * The driver's home shows the intercity card (vas_home_intercity) with the riders going to
+     * another city; its title row opens the waiting riders' list (10603).
+     */
+    @Test
+    public void driverHomeIntercityCardOpensTheWaitingRiders() throws Exception {
+        Map<String, Object> far = new HashMap<>();
+        far.put("starting_name", "Zócalo");
+        far.put("starting_lat", 19.4326);
+        far.put("starting_lng", -99.1332);
+        far.put("dest_name", "Puebla");
+        far.put("dest_lat", 19.0414);
+        far.put("dest_lng", -98.2063);
+        new com.didi.stubserver.OasisHandler().handle("oasis/pNewOrder", far);
+        openHomeAfter("oasis/pNewOrder", "oid");
+        activity.findViewById(R.id.driver).performClick();
+        View title = null;
+        for (int i = 0; i < 100 && title == null; i++) {
+            idle();
+            androidx.recyclerview.widget.RecyclerView panel = ((VasHomeTemplateFragment) activity.getCurrentFragment())
+                    .getCurFragment().getView().findViewById(R.id.oc_x_panel_list);
+            panel.scrollToPosition(panel.getAdapter().getItemCount() - 1);
+            idle();
+            title = findText(panel, "1 rider to another city");
+        }
+        assertNotNull(title);
+        onScreen(title);
+        java.lang.reflect.Field last = com.didiglobal.kotlinext.util.ClickUtil.class.getDeclaredField("lastClick");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        ((View) title.getParent()).performClick();
         waitForPage(activity, com.didiglobal.vamos.template.nearbyorder.DrvNearbyOrdersTemplateFragment.class);
     }
 

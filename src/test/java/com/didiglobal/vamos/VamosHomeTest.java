@@ -497,7 +497,8 @@ public class VamosHomeTest {
 
     /**
      * The driver tab of the vamos home toolbar (vas_home_toolbar) switches the home to the driver's
-     * child page, which holds its own "where to" card; the passenger's page is hidden.
+     * child page, which holds its own "where to" card; the passenger's page is hidden. Back on the
+     * rider tab the rider's rebuilt panel shows its "where to" card at once.
      */
     @Test
     public void driverTabSwitchesTheHomeToTheDriverPage() {
@@ -517,6 +518,7 @@ public class VamosHomeTest {
         assertTrue(driverShown);
         assertTrue(passengerHidden);
         assertNotNull(picker);
+        assertNotNull(com.didi.component.Views.findShownText(passenger.getView(), "Where are you going?"));
     }
 
     /**
