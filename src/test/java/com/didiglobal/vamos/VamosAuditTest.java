@@ -214,6 +214,49 @@ public class VamosAuditTest {
     }
 
     /**
+     * Before the ride the driver's trip page (10504) offers the server's Cancel (button 999); "Cancel
+     * ride" in the stub server's dialog cancels the rider's order and opens the cancel-reason screen.
+     */
+    @Test
+    public void driverCancelsTheRideBeforeItBegins() throws Exception {
+        MainActivityImpl activity = openVamosHome();
+        Map<String, Object> params = new java.util.HashMap<>();
+        params.put("starting_name", "Narvarte");
+        params.put("dest_name", "Airport");
+        com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
+        String oid = server.handle("oasis/pNewOrder", params).getAsJsonObject("data").get("oid").getAsString();
+        params.put("oid", oid);
+        String trip = server.handle("oasis/dAccept", params).getAsJsonObject("data").get("trip_id").getAsString();
+        String push = "{\"__from_tag\":\"from_notification\",\"ty\":1001,\"data\":{\"trip_status\":{\"trip_id\":\"" + trip + "\"}}}";
+        com.didi.sdk.push.fcm.FcmPushDispatcher.getInstance().dispatch(new com.didi.sdk.push.manager.DPushBody("", push.getBytes()));
+        View page = waitForPage(activity, com.didiglobal.vamos.template.onservice.DriverOnServiceTemplateFragment.class);
+        View cancel = null;
+        for (int i = 0; i < 100 && cancel == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            cancel = findText(page, activity.getString(R.string.global_operation_panel_cancel));
+        }
+        while (!cancel.hasOnClickListeners()) {
+            cancel = (View) cancel.getParent();
+        }
+        tap(cancel);
+        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cancel ride").performClick();
+        android.content.Intent reasons = null;
+        for (int i = 0; i < 100 && reasons == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            reasons = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        com.didi.oasis.orderflow.DrvOrderCache.getInstance().setCurrentTrip(null);
+        assertEquals(com.didiglobal.vamos.comp.operationpanel.cancelreason.CancelReasonActivity.class.getName(), reasons.getComponent().getClassName());
+        assertEquals(11, server.handle("oasis/pOrderStatus", params).getAsJsonObject("data").get("status").getAsInt());
+    }
+
+    /**
      * The commute card's title row opens the route list (10605), which lies below the status
      * strip; its set-route button opens the set-route page (10604) with its fields.
      */
