@@ -11,9 +11,9 @@ import com.didi.component.common.base.ComponentRegister;
 import com.didi.component.core.ComponentParams;
 
 /**
- * The ride map's re-centre button ("reset_location"), on the booking, waiting, trip and end
+ * The ride map's re-centre button ("reset_location"), on the home, booking, waiting, trip and end
  * pages: a tap puts the page's map scene back in sight ("event_map_reset_map", which the page's
- * map flow answers).
+ * map flow answers; on the home "event_reset_btn_click", which the home's map flow answers).
  */
 @ComponentRegister(product = "ride", type = "reset_location")
 public class GlobalLocationComponent extends BaseComponent<IGlobalLocationView, AbsGlobalLocationPresenter> {
@@ -33,7 +33,11 @@ public class GlobalLocationComponent extends BaseComponent<IGlobalLocationView, 
                 mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        doPublish("event_map_reset_map", new ResetMapEvent(null));
+                        if (params.pageID == 1001) {
+                            doPublish("event_reset_btn_click");
+                        } else {
+                            doPublish("event_map_reset_map", new ResetMapEvent(null));
+                        }
                     }
                 });
             }

@@ -212,7 +212,7 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
     /* ====== home ====== */
 
     /** This page was left for another page of the business. */
-    void onLeaveHome() {
+    public void onLeaveHome() {
         if (mTopPresenter != null) {
             mTopPresenter.dispatchLeaveHome();
         }
@@ -220,7 +220,7 @@ public abstract class AbsBaseBizFragment<P extends PresenterGroup> extends BaseF
     }
 
     /** This page is shown again after the pages above it closed. */
-    void onBackHome(Bundle bundle) {
+    protected void onBackHome(Bundle bundle) {
         if (mTopPresenter != null) {
             mTopPresenter.dispatchBackHome(bundle);
         }

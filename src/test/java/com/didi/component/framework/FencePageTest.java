@@ -8,7 +8,6 @@ import com.didi.common.map.model.LatLng;
 import com.didi.component.business.data.form.FormStore;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.fencepage.FencePageActivity;
-import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.unifylogin.store.LoginStore;
 import com.quavaro.R;
@@ -44,12 +43,11 @@ public class FencePageTest {
         LoginStore.getInstance().loginOutClean();
     }
 
-    /** A start inside the airport's fence: the page names the airport; confirming it goes on to the sug page. */
+    /** Started after the home: a start inside the airport's fence: the page names the airport; confirming it goes on to the sug page. */
     @Test
     public void pickUpInsideTheAirportFenceIsConfirmedOnItsCard() {
         MainActivityImpl main = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
-        FormStore.getInstance().setBusinessContext((BusinessContext) main.getBusinessContext("ride"));
         BaseEventPublisher.getPublisher().subscribe("event_show_new_sug_page", sugListener);
 
         Intent intent = new Intent(main, FencePageActivity.class).putExtra("fence_address", (java.io.Serializable) new LatLng(-23.6273, -46.6566));

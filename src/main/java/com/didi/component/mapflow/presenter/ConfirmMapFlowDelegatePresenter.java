@@ -199,6 +199,8 @@ public class ConfirmMapFlowDelegatePresenter extends AbsBeforeOrderMapFlowDelega
             mLogger.error("ConfirmMapFlowDelegate no sug page: address=" + address + " containerId=" + mSugPageContainerId);
             return;
         }
+        // The page shows its suggestion container in place of its components.
+        doPublish("event_show_sug_page_container");
         SugPageSceneParam param = new SugPageSceneParam();
         param.pin = mSugDeparturePinInfo;
         param.latLng = new LatLng(address.getLatitude(), address.getLongitude());
@@ -221,6 +223,7 @@ public class ConfirmMapFlowDelegatePresenter extends AbsBeforeOrderMapFlowDelega
 
     /** Back from the suggestion page to the start and end of the form. */
     protected void leaveSugPageScene() {
+        doPublish("event_hide_sug_page_container");
         mSugPageSceneController = null;
         enterConfirmScene();
     }

@@ -47,6 +47,21 @@ public class CommonTemplatePresenter extends XPanelLoadingPresenterGroup<ICommon
         }
     }
 
+    /** The home left for another page: that page's own popup takes the popup events. */
+    @Override
+    protected void onLeaveHome() {
+        super.onLeaveHome();
+        unsubscribe("event_show_popup_component", mPopupShowListener);
+        unsubscribe("event_hide_popup_component", mPopupHideListener);
+    }
+
+    @Override
+    protected void onBackHome(Bundle bundle) {
+        super.onBackHome(bundle);
+        subscribe("event_show_popup_component", mPopupShowListener);
+        subscribe("event_hide_popup_component", mPopupHideListener);
+    }
+
     @Override
     public void onPaddingTopChanged(int paddingTop) {
         doPublish("event_location_padding_top", Integer.valueOf(paddingTop));

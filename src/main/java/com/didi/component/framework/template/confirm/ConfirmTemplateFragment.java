@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.didi.component.business.util.GlobalOmegaUtils;
 import com.didi.component.framework.template.common.CommonTemplateFragment;
+import com.quavaro.R;
 
 /**
  * The ride confirm page (1030): the trip's route on the map (map flow) and its order service
@@ -22,7 +23,11 @@ public class ConfirmTemplateFragment extends CommonTemplateFragment {
     protected void initComponents(RelativeLayout container) {
         Bundle args = getArguments();
         setBackVisible(args == null || args.getBoolean("back_visibility", true));
-        inflateViewlessComponents("service", "map_flow");
+        // The map flow opens the suggestion page of a tapped start or end bubble in this container.
+        Bundle mapArgs = new Bundle();
+        mapArgs.putInt("containerId", R.id.rl_global_common_sug_container);
+        inflateViewlessComponents("service");
+        inflateViewlessComponent("map_flow", mapArgs);
 
         LinearLayout panel = new LinearLayout(container.getContext());
         panel.setId(View.generateViewId());

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.didi.component.business.data.form.FormStore;
 import com.didi.component.business.util.GlobalOmegaUtils;
 import com.didi.component.common.util.UIUtils;
 import com.didi.component.framework.template.common.CommonTemplateFragment;
@@ -17,8 +18,8 @@ import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 /**
  * The ride business's home page (1001), its entrance in the home screen: the map flow and the
  * order service without views, and over the map the home cards above the where-to card, with the
- * re-centre button beside them and the new passenger's coupon over them. The home keeps the home
- * screen's title bar with the business tabs.
+ * re-centre button and the open-ride entrance beside them and the new passenger's coupon over
+ * them. The home keeps the home screen's title bar with the business tabs.
  */
 @ServiceProvider(value = Fragment.class, alias = "ride")
 public class HomeTemplateFragment extends CommonTemplateFragment {
@@ -26,6 +27,8 @@ public class HomeTemplateFragment extends CommonTemplateFragment {
     @Override
     protected void initComponents(RelativeLayout container) {
         setBackVisible(false);
+        // The ride's pages opened from outside the home screen (the fence page) run in its context.
+        FormStore.getInstance().setBusinessContext(getBusinessContext());
         inflateViewlessComponents("service", "map_flow");
 
         // The cards stack from the bottom up: the where-to card last, at the bottom.
@@ -48,6 +51,15 @@ public class HomeTemplateFragment extends CommonTemplateFragment {
         resetParams.addRule(RelativeLayout.ABOVE, cards.getId());
         resetParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         inflateComponent("reset_location", container, resetParams);
+        // The open-ride entrance beside it on the left; its driver confirmed, it opens the
+        // suggestion page from the home.
+        RelativeLayout.LayoutParams openRideParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        openRideParams.bottomMargin = UIUtils.dip2pxInt(getContext(), 8);
+        openRideParams.leftMargin = UIUtils.dip2pxInt(getContext(), 8);
+        openRideParams.addRule(RelativeLayout.ABOVE, cards.getId());
+        openRideParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        inflateComponent("open_ride", container, openRideParams);
         // The new passenger's coupon covers the home when the where-to card's request says so.
         inflateComponent("newbee_coupon", container, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

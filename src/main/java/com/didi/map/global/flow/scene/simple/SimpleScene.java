@@ -96,12 +96,7 @@ public class SimpleScene extends PageScene<SimpleSceneParams> implements ISimple
         if (map == null || mParam == null) {
             return;
         }
-        DepartureLocationInfo info = mParam.getDepartureLocationInfo();
-        LatLng start = info == null ? null : info.getLatLng();
-        if (start == null) {
-            DIDILocation me = LocationHelper.getLastKnownLocation(getContext());
-            start = me == null ? null : new LatLng(me.getLatitude(), me.getLongitude());
-        }
+        LatLng start = start();
         mDepartureComp = DepartureFactory.createCoreManager();
         mDepartureComp.create(getContext().getApplicationContext(), map);
         mDepartureComp.setConfigParam(new DepartureCompParam.Builder().requireByDrag(true).isPinVisible(true)
@@ -112,6 +107,17 @@ public class SimpleScene extends PageScene<SimpleSceneParams> implements ISimple
             mDepartureComp.updateDepartureLocation(
                     new com.didi.map.sdk.departure.param.DepartureLocationInfo(start, null, "wgs84"), false);
         }
+    }
+
+    /** Where the scene starts: the given location, else the user's; null when neither is known. */
+    private LatLng start() {
+        DepartureLocationInfo info = mParam.getDepartureLocationInfo();
+        LatLng start = info == null ? null : info.getLatLng();
+        if (start == null) {
+            DIDILocation me = LocationHelper.getLastKnownLocation(getContext());
+            start = me == null ? null : new LatLng(me.getLatitude(), me.getLongitude());
+        }
+        return start;
     }
 
     private PinStyle pinStyle() {
@@ -155,8 +161,10 @@ public class SimpleScene extends PageScene<SimpleSceneParams> implements ISimple
     public void doBestView(Padding padding) {
         super.doBestView(padding);
         Map map = getMap();
-        if (isSceneValid && map != null && map.getCameraPosition() != null) {
-            BestViewer.doBestView(map, true, ZOOM, map.getCameraPosition().target, padding, null);
+        if (isSceneValid && map != null && map.getCameraPosition() != null && mParam != null) {
+            // Back to where the scene started (the re-centre button after a drag).
+            LatLng start = start();
+            BestViewer.doBestView(map, true, ZOOM, start != null ? start : map.getCameraPosition().target, padding, null);
         }
     }
 

@@ -1,0 +1,175 @@
+package com.didi.component.framework;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.didi.common.map.Map;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.Marker;
+import com.didi.component.RidePages;
+import com.didi.component.Views;
+import com.didi.component.business.data.form.FormStore;
+import com.didi.component.estimate.view.widget.EstimateItemView;
+import com.didi.component.framework.template.confirm.ConfirmTemplateFragment;
+import com.didi.component.framework.template.sugpage.SugPageTemplateFragment;
+import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
+import com.didi.component.openride.drivermatch.DriverMatchActivity;
+import com.didi.sdk.address.address.entity.Address;
+import com.didi.sdk.app.MainActivityImpl;
+import com.didi.travel.psnger.model.response.PinCodeInfoResult;
+import com.didi.unifylogin.store.LoginStore;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.quavaro.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The ride home and confirm page from the launcher at Mexico City's Zócalo, signed in: the way back
+ * to the where-to card, the home's re-centre button, the confirm page's end bubble, a same-place
+ * order, the price detail and the open ride's confirmed driver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RideHomeConfirmTest {
+
+    private static final LatLng ZOCALO = new LatLng(19.4326, -99.1332);
+
+    private ActivityController<MainActivityImpl> controller;
+    private MainActivityImpl home;
+
+    @Before
+    public void setUp() {
+        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(new DIDILocation(ZOCALO.latitude, ZOCALO.longitude));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LoginStore.getInstance().setToken("t1", "42");
+        controller = RidePages.home();
+        home = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        RidePages.close(home);
+        controller.pause().stop().destroy();
+        FormStore.getInstance().clear();
+        LoginStore.getInstance().loginOutClean();
+    }
+
+    /** The where-to card's suggestion page, with [query] typed; its first place chosen opens the confirm page. */
+    private View suggestion(String query) {
+        home.findViewById(R.id.oc_home_destination_text_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        View sug = home.findViewById(R.id.rl_global_common_sug_container);
+        ((EditText) sug.findViewById(R.id.sug_input)).setText(query);
+        ShadowLooper.idleMainLooper();
+        return sug;
+    }
+
+    private void confirm(String query) {
+        shadowOf((ListView) suggestion(query).findViewById(R.id.sug_list)).performItemClick(0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(RidePages.shown(home) instanceof ConfirmTemplateFragment);
+    }
+
+    private boolean whereToShown() {
+        return home.findViewById(R.id.oc_home_destination_text_layout).isShown();
+    }
+
+    private Map map() {
+        return RidePages.ride(home).getMapFlowView().getMapView().getMap();
+    }
+
+    @Test
+    public void cancelAndBackFromConfirmShowTheWhereToCardAgain() {
+        suggestion("").findViewById(R.id.sug_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(whereToShown());
+
+        confirm("aeropuerto");
+        home.findViewById(R.id.global_title_btn_back).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(RidePages.shown(home) instanceof SugPageTemplateFragment);
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertTrue(whereToShown());
+    }
+
+    @Test
+    public void reCentreButtonMovesTheCameraBackToTheUser() {
+        map().performDrag(new LatLng(19.45, -99.16));
+        ShadowLooper.idleMainLooper();
+        home.getCurrentFragment().getView().findViewById(R.id.home_reset_location_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ZOCALO, map().getCameraPosition().target);
+    }
+
+    @Test
+    public void endBubbleOpensTheSuggestionPage() {
+        confirm("aeropuerto");
+        Address end = FormStore.getInstance().getEndAddress();
+        Marker bubble = null;
+        for (Marker m : map().getMarkers()) {
+            if (m.isInfoWindowShown() && m.getPosition().equals(new LatLng(end.latitude, end.longitude))) {
+                bubble = m;
+            }
+        }
+        map().performInfoWindowClick(bubble);
+        ShadowLooper.idleMainLooper();
+        View sug = RidePages.shown(home).getView().findViewById(R.id.rl_global_common_sug_container);
+        assertTrue(sug.findViewById(R.id.sug_input).isShown());
+    }
+
+    @Test
+    public void anEndAtTheStartLeavesConfirmDisabled() {
+        confirm("zócalo");
+        assertNotNull(Views.findShownText(home.getWindow().getDecorView(), home.getString(R.string.estimate_retry)));
+        assertFalse(home.findViewById(R.id.form_btn).isEnabled());
+    }
+
+    @Test
+    public void priceDetailShowsOnceAndNeverOverTheWaitPage() {
+        confirm("aeropuerto");
+        View car = (View) home.findViewById(R.id.estimate_price_msg).getParent();
+        while (!(car instanceof EstimateItemView)) {
+            car = (View) car.getParent();
+        }
+        car.performClick();
+        ShadowLooper.idleMainLooper();
+        if (!Views.shownTexts(home.getWindow().getDecorView()).contains("Base fare")) {
+            car.performClick(); // the first tap chose the car, the second opens its detail
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, java.util.Collections.frequency(Views.shownTexts(home.getWindow().getDecorView()), "Base fare"));
+
+        home.findViewById(R.id.form_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(RidePages.shown(home) instanceof WaitRspTemplateFragment);
+        assertFalse(Views.shownTexts(home.getWindow().getDecorView()).contains("Base fare"));
+    }
+
+    @Test
+    public void openRideDriverConfirmedGoesOnToTheSuggestionPage() {
+        PinCodeInfoResult driver = new PinCodeInfoResult();
+        driver.driverName = "Ana Lima";
+        FormStore.getInstance().setDriverInfo(driver);
+        Robolectric.buildActivity(DriverMatchActivity.class).setup().get()
+                .findViewById(R.id.g_input_destination_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(RidePages.shown(home) instanceof SugPageTemplateFragment);
+    }
+}
