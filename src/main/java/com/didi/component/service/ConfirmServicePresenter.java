@@ -2,6 +2,7 @@ package com.didi.component.service;
 
 import android.os.Bundle;
 
+import com.didi.component.common.base.ComponentWrap;
 import com.didi.component.common.dialog.LoadingDialogInfo;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.core.event.BaseEventPublisher;
@@ -10,11 +11,11 @@ import com.didi.sdk.logging.LoggerFactory;
 
 /**
  * The order service of the ride confirm page (1030). The page's send button (the airport pick-up
- * card's, "event_confirm_send_button_click") is the passenger's first confirm; it, and every
- * "event_request_action_send_order" (the boarding-point panel's confirm, or a check that let the
- * order go on), runs the checks of the home service (address, booking time, pay way, sign-in, an
- * old price, a surge) and then the fixed-price check of countries that fix prices, and sends the
- * order on the waiting page (1005).
+ * card's, "event_confirm_send_button_click") is the passenger's first confirm, which opens the
+ * pick-up step; it, and every "event_request_action_send_order" (the boarding-point panel's
+ * confirm, or a check that let the order go on), runs the checks of the home service (address,
+ * booking time, pay way, sign-in, an old price, a surge) and then the fixed-price check of
+ * countries that fix prices, and sends the order on the waiting page (1005).
  */
 public class ConfirmServicePresenter extends HomeServicePresenter {
 
@@ -57,9 +58,17 @@ public class ConfirmServicePresenter extends HomeServicePresenter {
         unsubscribe("event_request_action_send_order", mSendOrderListener);
     }
 
-    /** The passenger confirmed the order on the page: it goes out unless a check stops it. */
+    /**
+     * The passenger confirmed the order on the page: unless a check stops it, the pick-up step
+     * follows (the pin on the map and the boarding-point panel, whose confirm sends the order).
+     */
     protected void onFirstConfirm() {
-        requestSendOrder();
+        if (!interceptRequestAction()) {
+            ComponentWrap panel = new ComponentWrap("confirm_broading_point");
+            panel.setUseMask(false);
+            doPublish("event_show_popup_component", panel);
+            doPublish("event_show_confirm_address");
+        }
     }
 
     private void requestSendOrder() {

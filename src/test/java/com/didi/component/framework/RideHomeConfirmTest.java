@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
@@ -19,6 +20,7 @@ import com.didi.component.openride.drivermatch.DriverMatchActivity;
 import com.didi.sdk.address.address.entity.Address;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.travel.psnger.model.response.PinCodeInfoResult;
+import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.store.LoginStore;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
@@ -43,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The ride home and confirm page from the launcher at Mexico City's Zócalo, signed in: the way back
  * to the where-to card, the home's re-centre button, the confirm page's end bubble, a same-place
- * order, the price detail and the open ride's confirmed driver.
+ * order, the price detail, the pick-up step and the open ride's confirmed driver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideHomeConfirmTest {
@@ -57,9 +59,10 @@ public class RideHomeConfirmTest {
     public void setUp() {
         DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(new DIDILocation(ZOCALO.latitude, ZOCALO.longitude));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        LoginStore.getInstance().setToken("t1", "42");
         controller = RidePages.home();
         home = controller.get();
+        OneLoginFacade.getAction().go2Login(home);
+        ShadowLooper.idleMainLooper();
     }
 
     @After
@@ -158,8 +161,25 @@ public class RideHomeConfirmTest {
 
         home.findViewById(R.id.form_btn).performClick();
         ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.confirm_broading_point_btn).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(RidePages.shown(home) instanceof WaitRspTemplateFragment);
         assertFalse(Views.shownTexts(home.getWindow().getDecorView()).contains("Base fare"));
+    }
+
+    @Test
+    public void pickUpStepNamesThePlaceTheDragStopsOn() {
+        confirm("aeropuerto");
+        home.findViewById(R.id.form_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView point = home.findViewById(R.id.confirm_broading_point_title);
+        map().performDrag(new LatLng(19.4361, -99.0719));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Aeropuerto Internacional Benito Juárez", point.getText().toString());
+        map().performDrag(ZOCALO);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Zócalo", point.getText().toString());
+        assertEquals("Zócalo", FormStore.getInstance().getStartAddress().displayName);
     }
 
     @Test

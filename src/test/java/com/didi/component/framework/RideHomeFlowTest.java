@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The ride from the launcher at Mexico City: the home's where-to card opens the suggestion page;
  * the airport chosen there leads to the confirm page with the route's prices and the chosen car's
  * fee detail; its request button signs the passenger in first, refuses a form without an end and
- * otherwise goes on to the waiting page, which sends the order.
+ * otherwise goes on through the pick-up step to the waiting page, which sends the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideHomeFlowTest {
@@ -147,6 +147,9 @@ public class RideHomeFlowTest {
 
         FormStore.getInstance().setEndAddress(airport);
         request.performClick();
+        ShadowLooper.idleMainLooper();
+        // The pick-up step: the boarding-point panel's confirm sends the order.
+        home.findViewById(R.id.confirm_broading_point_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(find(home.getSupportFragmentManager(), WaitRspTemplateFragment.class));
         // The waiting page sent the form's order; the server's book holds it and the page follows it.

@@ -170,7 +170,7 @@ public class ConfirmMapFlowDelegatePresenter extends AbsBeforeOrderMapFlowDelega
         }
     }
 
-    /** The pick-up pin on the form's start; without a start the map stays as it is. */
+    /** The pick-up pin, started on the form's start; without a start the map stays as it is. */
     protected void enterGetOnScene() {
         Address start = FormStore.getInstance().getStartAddress();
         if (start == null || mView == null || mView.getMapFlowView() == null) {
@@ -186,6 +186,10 @@ public class ConfirmMapFlowDelegatePresenter extends AbsBeforeOrderMapFlowDelega
         mConfirmGetOnController = mView.getMapFlowView().getPresenter().switch2Scene(
                 new ConfirmGetOnScene(param, mView.getMapFlowView().getMapViewHolder()));
         mCurrentScene = SCENE_GET_ON;
+        if (mConfirmGetOnController != null) {
+            // The pin starts on the start; a drag names the point it stops on.
+            mConfirmGetOnController.showDeparturePin(param.start);
+        }
     }
 
     /**
