@@ -1,4 +1,4 @@
-// Stand-in for the ride product's estimate server: prices each car type of a small list kept here from the straight-line length of the requested route.
+// Stand-in for the ride product's estimate server: prices each car type of a small list kept here (a shared carpool car among them) from the straight-line length of the requested route.
 package com.didi.stubserver;
 
 import com.google.gson.JsonArray;
@@ -17,11 +17,12 @@ import java.util.Map;
 public class EstimateHandler implements StubServer.Handler {
     static final int ERRNO_NO_ROUTE = 1016;
 
-    /** business id, car level, name, base fare, per km, minimum fare */
+    /** business id, car level, name, base fare, per km, minimum fare, combo type (4: carpool) */
     private static final Object[][] CARS = {
-            {1, 600, "Economy", 2.50, 1.10, 5.00},
-            {1, 900, "Comfort", 3.50, 1.60, 7.00},
-            {1, 1000, "XL", 4.00, 2.00, 9.00},
+            {1, 600, "Economy", 2.50, 1.10, 5.00, 0},
+            {1, 900, "Comfort", 3.50, 1.60, 7.00, 0},
+            {1, 1000, "XL", 4.00, 2.00, 9.00, 0},
+            {1, 600, "Shared", 1.50, 0.80, 3.50, 4},
     };
 
     @Override
@@ -48,10 +49,11 @@ public class EstimateHandler implements StubServer.Handler {
             JsonObject item = new JsonObject();
             item.addProperty("business_id", (Integer) car[0]);
             item.addProperty("require_level", (Integer) car[1]);
+            item.addProperty("combo_type", (Integer) car[6]);
             item.addProperty("car_name", (String) car[2]);
             item.addProperty("fee_number", fee);
             item.addProperty("fee_msg", String.format(Locale.US, "$%.2f", fee));
-            item.addProperty("estimate_id", "est-" + car[1] + "-" + Math.round(km * 1000));
+            item.addProperty("estimate_id", "est-" + car[1] + ((Integer) car[6] == 0 ? "" : "-" + car[6]) + "-" + Math.round(km * 1000));
             item.addProperty("detail_data_for_h5", detail(car, km, fee).toString());
             items.add(item);
         }

@@ -13,9 +13,13 @@ import java.util.Map;
  * driver (status 1), or a ride booked for later (status 7/7001) when it gives a transport_time. Each ride/pGetOrderDetail of an order that is not over moves it one step, as a
  * driver would: a driver accepts it (4/4001), arrives at the pick-up point (4/4003), the passenger
  * boards (4/4006), the trip ends (5/5001, to be paid); a booked ride (7) is accepted on its next
- * ask too. ride/pCancelTrip of type 1 and ride/pPreCancelTrip only say what cancelling costs;
+ * ask too. An order keeps its combo_type; a carpool order (4) carries the texts of its cancel
+ * dialog. ride/pCancelTrip with status 1 and ride/pPreCancelTrip only say what cancelling costs;
  * otherwise they cancel an order that has not ended (6/6001, free before the driver arrived; 6002
- * after). service/sGetQuestionList gives the help questions of the order's state; ride/pGetTipInfo
+ * after). ride/pUpdateDest gives an order under way a new destination (to_ lat, lng, name);
+ * ride/pUpdateWayPoints with is_check 1 asks the passenger to confirm the new route, else it
+ * sets the order's stops (stop_points), and its destination when one is given, as a new route
+ * version. service/sGetQuestionList gives the help questions of the order's state; ride/pGetTipInfo
  * the tips an ended trip's driver may be given; themis/pGetFinishOrderJudge whether an ended trip
  * is asked about ending early. passenger/pGetHomeCoupon offers a passenger with no order in the
  * book the first-ride coupon.
@@ -56,8 +60,11 @@ public class RideOrderHandler implements StubServer.Handler {
                     return ok(order.deepCopy());
                 case "pCancelTrip":
                 case "pPreCancelTrip":
-                    Number type = num(params.get("type"));
-                    return cancel(order, "pPreCancelTrip".equals(name) || (type != null && type.intValue() == 1));
+                    Number status = num(params.get("status"));
+                    return cancel(order, "pPreCancelTrip".equals(name) || (status != null && status.intValue() == 1));
+                case "pUpdateDest":
+                case "pUpdateWayPoints":
+                    return updateRoute(order, params, "pUpdateWayPoints".equals(name));
                 case "sGetQuestionList":
                     return ok(questions(order));
                 case "pGetTipInfo":
@@ -79,6 +86,20 @@ public class RideOrderHandler implements StubServer.Handler {
         order.addProperty("substatus", booking ? 7001 : 0);
         order.addProperty("transportTime", booking ? at.longValue() : 0);
         order.addProperty("productid", num(params.get("product_id")) == null ? 1 : num(params.get("product_id")).intValue());
+        order.addProperty("comboType", num(params.get("combo_type")) == null ? 0 : num(params.get("combo_type")).intValue());
+        if (order.get("comboType").getAsInt() == 4) {
+            // A shared ride asks before the passenger leaves it.
+            JsonObject cancel = new JsonObject();
+            cancel.addProperty("subject", "Leave the shared ride?");
+            JsonArray desc = new JsonArray();
+            desc.add("We are still matching you with riders going your way.");
+            cancel.add("descList", desc);
+            cancel.addProperty("keepButton", "Keep waiting");
+            cancel.addProperty("cancelButton", "Cancel ride");
+            JsonObject operation = new JsonObject();
+            operation.add("operationCancelModel", cancel);
+            order.add("mOperationModel", operation);
+        }
         order.addProperty("createTime", System.currentTimeMillis());
         order.add("startAddress", address(params, "from_"));
         order.add("endAddress", address(params, "to_"));
@@ -163,12 +184,56 @@ public class RideOrderHandler implements StubServer.Handler {
         boolean fee = status == 4 && order.get("substatus").getAsInt() >= 4003;
         JsonObject data = new JsonObject();
         data.addProperty("oid", order.get("oid").getAsString());
-        data.addProperty("cancelFee", fee ? 25 : 0);
-        data.addProperty("showTitle", fee ? "Your driver is waiting: cancelling costs MXN 25" : "Cancel this ride?");
-        data.addProperty("cancelButton", "Cancel ride");
+        data.addProperty("cancel_fee", fee ? 25 : 0);
+        String title = fee ? "Your driver is waiting: cancelling costs MXN 25" : "Cancel this ride?";
+        data.addProperty("show_title", title);
+        data.addProperty("fee_msg", title);
+        data.addProperty("cancel_button", "Cancel ride");
         if (!preview) {
             order.addProperty("status", 6);
             order.addProperty("substatus", fee ? 6002 : 6001);
+        }
+        return ok(data);
+    }
+
+    /**
+     * A new destination, or new stops (and destination) for an order that has not ended; a route
+     * check only asks the passenger first.
+     */
+    private static JsonObject updateRoute(JsonObject order, Map<String, Object> params, boolean stops) {
+        int status = order.get("status").getAsInt();
+        if (status == 2 || status == 3 || status == 5 || status == 6) {
+            return error(ERR_OVER, "The trip is already over");
+        }
+        JsonObject data = new JsonObject();
+        Number check = num(params.get("is_check"));
+        if (stops && check != null && check.intValue() == 1) {
+            data.addProperty("title", "Change your route?");
+            data.addProperty("message", "Your driver will follow the new route; the fare follows it too.");
+            return ok(data);
+        }
+        if (params.get("to_lat") != null) {
+            order.add("endAddress", address(params, "to_"));
+        }
+        if (stops) {
+            JsonArray list = new JsonArray();
+            for (com.google.gson.JsonElement stop : com.google.gson.JsonParser.parseString(String.valueOf(params.get("stop_points"))).getAsJsonArray()) {
+                JsonObject point = stop.getAsJsonObject();
+                JsonObject address = new JsonObject();
+                address.add("latitude", point.get("lat"));
+                address.add("longitude", point.get("lng"));
+                address.add("displayName", point.get("name"));
+                address.add("address", point.get("address"));
+                address.add("poiId", point.get("poi_id"));
+                JsonObject wayPoint = new JsonObject();
+                wayPoint.addProperty("wayPointType", 2);
+                wayPoint.add("address", address);
+                list.add(wayPoint);
+            }
+            order.add("wayPointList", list);
+            int version = order.has("wayPointsVersion") ? order.get("wayPointsVersion").getAsInt() + 1 : 1;
+            order.addProperty("wayPointsVersion", version);
+            data.addProperty("way_points_version", version);
         }
         return ok(data);
     }

@@ -41,8 +41,8 @@ public abstract class AbsRideStatusPresenter<V extends IRideStatusView> extends 
     }
 
     /**
-     * Posts a status card to the panel's message list, unless it says what the last one said
-     * (same title, and the same or no content).
+     * Posts a status card to the panel's message list in place of the last one, unless it says
+     * what the last one said (same title, and the same or no content).
      */
     protected void makeAddCardModel(String titleText, String contentText) {
         if (titleText != null && titleText.equals(mPreTitleText)) {
@@ -52,6 +52,9 @@ public abstract class AbsRideStatusPresenter<V extends IRideStatusView> extends 
             if (TextUtils.isEmpty(contentText) && TextUtils.isEmpty(mPreContentText)) {
                 return;
             }
+        }
+        if (mCardModel != null) {
+            removeCard();
         }
         mCardModel = new RideStatusCardModel(mContext, OpRideStatusViewType.NORMAL_TWO_LINE);
         mCardModel.setTitleText(titleText);

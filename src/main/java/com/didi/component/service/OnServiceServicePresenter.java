@@ -2,11 +2,15 @@ package com.didi.component.service;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.component.service.view.CancelInterceptPopup;
 import com.didi.travel.psnger.core.listener.DefaultDiDiCoreCallback;
 import com.didi.travel.psnger.core.model.response.IOrderStatus;
+import com.didi.travel.psnger.model.response.CarCancelTrip;
 import com.didi.travel.psnger.model.response.CarOrder;
 
 /**
@@ -14,7 +18,8 @@ import com.didi.travel.psnger.model.response.CarOrder;
  * (publishing each new status to the page's components) and opens the end page (1015) on the
  * rating view when the trip ends, or on the cancel notice when it was cancelled. It also opens the
  * pages the operation panel asks for: the suggestion page for a new destination and the route
- * editor (2003).
+ * editor (2003). The panel's cancel asks first: the cancel popup ({@link CancelInterceptPopup})
+ * shows what cancelling costs, and its cancel cancels the trip.
  */
 public class OnServiceServicePresenter extends AbsSendOrderServicePresenter {
 
@@ -43,6 +48,7 @@ public class OnServiceServicePresenter extends AbsSendOrderServicePresenter {
         super.onSubscribeEventReceiver();
         subscribe("event_show_sug_page_dest", mPageListener);
         subscribe("event_show_route_editor_page", mPageListener);
+        subscribe("event_onservice_show_cancel_intercept_popup", mCancelListener);
     }
 
     @Override
@@ -50,6 +56,7 @@ public class OnServiceServicePresenter extends AbsSendOrderServicePresenter {
         super.onUnsubscribeEventReceiver();
         unsubscribe("event_show_sug_page_dest", mPageListener);
         unsubscribe("event_show_route_editor_page", mPageListener);
+        unsubscribe("event_onservice_show_cancel_intercept_popup", mCancelListener);
     }
 
     private static boolean isOver(int status) {
@@ -93,6 +100,16 @@ public class OnServiceServicePresenter extends AbsSendOrderServicePresenter {
             } else {
                 forward(2003, bundle);
             }
+        }
+    };
+
+    private final BaseEventPublisher.OnEventListener<CarCancelTrip> mCancelListener = new BaseEventPublisher.OnEventListener<CarCancelTrip>() {
+        @Override
+        public void onEvent(String key, CarCancelTrip trip) {
+            Bundle args = new Bundle();
+            args.putSerializable(CancelInterceptPopup.KEY_CANCEL_TRIP, trip);
+            CancelInterceptPopup.show(((FragmentActivity) mContext).getSupportFragmentManager(),
+                    CancelInterceptPopup.CancelInterceptScene.on_service, getComponentParams(), args);
         }
     };
 }

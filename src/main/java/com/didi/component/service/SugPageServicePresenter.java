@@ -13,14 +13,25 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 /**
  * The order service of the ride suggestion page (2002): the address the passenger chose there
  * becomes the form's end (the start stays the home's pick-up unless one was chosen there) and the trip
- * goes on to the confirm page (1030); with no end chosen the page closes.
+ * goes on to the confirm page (1030); with no end chosen the page closes. Opened from the trip page
+ * (1010) to change the destination, the page goes back and tells the trip page the new end.
  */
 public class SugPageServicePresenter extends AbsServicePresenter {
+
+    /** Opened from the trip page: the pick is the trip's new destination. */
+    private boolean mChangeEnd;
 
     private final BaseEventPublisher.OnEventListener<AddressResult> mSugResultListener =
             new BaseEventPublisher.OnEventListener<AddressResult>() {
                 @Override
                 public void onEvent(String key, AddressResult result) {
+                    if (mChangeEnd) {
+                        goBack();
+                        if (result != null && result.end != null) {
+                            doPublish("event_sug_page_change_end_address", result.end);
+                        }
+                        return;
+                    }
                     Address start = result == null || result.start == null ? homeStart() : result.start;
                     if (result == null || result.end == null || start == null) {
                         goBack();
@@ -51,6 +62,12 @@ public class SugPageServicePresenter extends AbsServicePresenter {
 
     public SugPageServicePresenter(ComponentParams params) {
         super(params);
+    }
+
+    @Override
+    protected void onAdd(Bundle bundle) {
+        super.onAdd(bundle);
+        mChangeEnd = bundle != null && bundle.getInt("extra_from") == 1010;
     }
 
     @Override

@@ -79,6 +79,7 @@ public class WaitRspServicePresenter extends BookingResultServicePresenter {
         if (item != null) {
             params.put("product_id", item.businessId);
             params.put("estimate_id", item.estimateId);
+            params.put("combo_type", item.comboType);
         }
         Bff.call(new IBffProxy.Ability.Builder(mContext, API_NEW_ORDER).setParams(params)
                 .setCallback(new RpcService.Callback<JsonObject>() {

@@ -78,7 +78,7 @@ public class EstimatePresenterTest {
         FormStore.getInstance().setEndAddress(at(-23.5614, -46.6559));
         EstimatePresenter[] presenter = new EstimatePresenter[1];
         EstimateView view = addBar(EstimateView::new, presenter);
-        assertEquals(3, presenter[0].mCarEstimateModel.feeList.size());
+        assertEquals(4, presenter[0].mCarEstimateModel.feeList.size());
         assertEquals(600, FormStore.getInstance().getEstimateItem().carLevel);
         assertEquals(View.GONE, view.getView().findViewById(R.id.estimate_error_layout).getVisibility());
     }
@@ -99,7 +99,7 @@ public class EstimatePresenterTest {
         FormStore.getInstance().setEndAddress(at(-23.5614, -46.6559));
         NewHorizonEstimateView view = addBar(NewHorizonEstimateView::new, new EstimatePresenter[1]);
         RecyclerView cards = view.getView().findViewById(R.id.new_estimate_rv);
-        assertEquals(3, cards.getAdapter().getItemCount());
+        assertEquals(4, cards.getAdapter().getItemCount());
         assertEquals(600, FormStore.getInstance().getEstimateItem().carLevel);
         RecyclerView.ViewHolder comfort = cards.findViewHolderForAdapterPosition(1);
         assertEquals("Comfort", ((TextView) comfort.itemView.findViewById(R.id.new_estimate_car_name)).getText().toString());

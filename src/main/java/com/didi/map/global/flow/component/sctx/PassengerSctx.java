@@ -254,12 +254,17 @@ public class PassengerSctx {
         }
     }
 
-    /** Draws each answer the data service reports. */
+    /**
+     * Draws each answer the data service reports while the display runs; the answer to the last
+     * ask the service sends as it ends comes after leave() and is not drawn.
+     */
     private final class Results extends ServiceCallBack {
         @Override
         protected void requestDataSyncResult(OraResult result) {
             super.requestDataSyncResult(result);
-            draw(result);
+            if (mService != null) {
+                draw(result);
+            }
         }
     }
 }
