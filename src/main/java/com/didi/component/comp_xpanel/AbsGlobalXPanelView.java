@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
-import com.didi.component.business.data.form.FormStore;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.common.animator.GlobalXPanelAnimatorImpl;
 import com.didi.component.common.animator.IGlobalXPanelAnimator;
@@ -154,10 +153,7 @@ public abstract class AbsGlobalXPanelView implements IView<AbsGlobalXPanelPresen
 
     /** The trip (or, before the order, the chosen car) is a carpool line. */
     public boolean isCarPoolLine() {
-        if (CarOrderHelper.getOrder() != null) {
-            return CarOrderHelper.isCarPoolLineHaveOrder();
-        }
-        return FormStore.getInstance().getCurrentComboType() == CarOrderHelper.COMBO_TYPE_CARPOOL;
+        return CarOrderHelper.isCarPoolLine();
     }
 
     /** The panel's navigation text; set on the main thread. */

@@ -54,7 +54,7 @@ public class GlobalXPanelComponent extends BaseComponent<AbsGlobalXPanelView, Ab
                 return new GlobalXPanelBookingResultPresenter(params);
             case 1005:
                 // A carpool order's panels load the travel detail card by their own switch.
-                return CarOrderHelper.isCarPoolLineHaveOrder() ? new CarPoolXPanelWaitRspPresenter(params) : new GlobalXPanelWaitRspPresenter(params);
+                return CarOrderHelper.isCarPoolLine() ? new CarPoolXPanelWaitRspPresenter(params) : new GlobalXPanelWaitRspPresenter(params);
             case 1010:
                 return CarOrderHelper.isCarPoolLineHaveOrder() ? new CarPoolXPanelOnServicePresenter(params) : new GlobalXPanelOnServicePresenter(params);
             case 1015:

@@ -65,7 +65,7 @@ public class MapFlowComponent extends BaseComponent<IMapFlowDelegateView, AbsMap
                 if (!hasPickUpPoint()) {
                     return null;
                 }
-                if (CarOrderHelper.isCarPoolLineHaveOrder()) {
+                if (CarOrderHelper.isCarPoolLine()) {
                     return new CarPoolWaitRspMapFlowDelegatePresenter(componentParams);
                 }
                 return new WaitRspMapFlowDelegatePresenter(componentParams);

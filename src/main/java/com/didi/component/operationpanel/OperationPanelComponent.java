@@ -44,7 +44,7 @@ public class OperationPanelComponent extends SelfControlComponent<IOperationPane
                 return new JpnWaitRespOperationPanelPresenter(params);
             }
             // A carpool order's waiting panel has its own cancel dialog and tracking.
-            if (CarOrderHelper.isCarPoolLineHaveOrder()) {
+            if (CarOrderHelper.isCarPoolLine()) {
                 return new CarPoolWaitRespOperationPanelPresenter(params);
             }
             return new GlobalWaitRespOperationPanelPresenter(params);

@@ -39,7 +39,7 @@ public class RideStatusComponent extends BaseComponent<IRideStatusView, AbsRideS
     @Override
     protected AbsRideStatusPresenter onCreatePresenter(ComponentParams params) {
         if (params.pageID == 1005) {
-            return CarOrderHelper.isCarPoolLineHaveOrder() ? new CarPoolWaitRspRideStatusPresenter(params) : new WaitRspRideStatusPresenter(params);
+            return CarOrderHelper.isCarPoolLine() ? new CarPoolWaitRspRideStatusPresenter(params) : new WaitRspRideStatusPresenter(params);
         }
         if (params.pageID == 1010) {
             return CarOrderHelper.isCarPoolLineHaveOrder() ? new CarPoolOnServiceRideStatusPresenter(params) : new OnServiceRideStatusPresenter(params);

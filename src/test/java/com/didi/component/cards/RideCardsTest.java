@@ -216,10 +216,8 @@ public class RideCardsTest {
         CarOrder order = com.didi.travel.psnger.utils.JsonUtil.fromJson(com.didi.stubserver.StubServer.call(
                 "ride/pNewOrder", params).get("data").toString(), CarOrder.class);
         CarOrderHelper.saveOrder(order);
-        com.didichuxing.apollo.sdk.Apollo.setToggle("global_customer_service_card_on_service", true);
         View page = onServicePage();
         ShadowLooper.idleMainLooper();
-        com.didichuxing.apollo.sdk.Apollo.setToggle("global_customer_service_card_on_service", false);
         View row = findText(page, "My driver is late");
         while (!(row.getTag() instanceof com.didi.component.customerservice.impl.model.CustomerServiceItem)) {
             row = (View) row.getParent();

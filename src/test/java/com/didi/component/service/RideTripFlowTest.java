@@ -12,17 +12,18 @@ import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.framework.template.endservice.EndServiceTemplateFragment;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
 import com.didi.component.framework.template.routeditor.RouteEditorTemplateFragment;
-import com.didi.component.framework.template.sugpage.SugPageTemplateFragment;
+import com.didi.component.business.data.form.FormStore;
+import com.didi.component.framework.template.confirm.ConfirmTemplateFragment;
 import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
-import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.map.global.flow.scene.order.serving.scene.sctx.InServiceSctxScene;
-import com.didi.map.sdk.env.PaxEnvironment;
+import com.didi.sdk.address.address.entity.Address;
 import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
 import com.didi.sdk.map.MapFragment;
 import com.didi.stubserver.StubServer;
 import com.didi.travel.psnger.model.response.CarOrder;
 import com.didi.travel.psnger.utils.JsonUtil;
+import com.didi.unifylogin.api.OneLoginFacade;
 import com.google.gson.JsonObject;
 import com.quavaro.R;
 
@@ -40,21 +41,25 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static com.didi.component.Views.checkBoxes;
+import static com.didi.component.Views.findShownText;
 import static com.didi.component.Views.findText;
+import static com.didi.component.Views.shownTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * A ride order booked on the stub server, from the waiting page (1005) as the booking result page
  * opens it: the driver's progress takes the passenger on to the trip page (1010) and the end page
- * (1015), where the rating is sent; the wait page's cancel asks first.
+ * (1015), where the rating is sent; the wait and trip pages' cancel asks first; the trip's
+ * destination and stops change; a carpool order sent from the confirm page waits or is cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideTripFlowTest {
     private MainActivityImpl activity;
     private BusinessContext ride;
-    private String token;
 
     @Before
     public void mexicoCity() {
@@ -67,13 +72,19 @@ public class RideTripFlowTest {
             ShadowLooper.idleMainLooper();
         }
         CarOrderHelper.saveOrder(null);
+        FormStore.getInstance().clear();
         System.clearProperty("quavaro.location");
-        PaxEnvironment.getInstance().setToken(token);
     }
 
     /** Books an order on the stub server and opens the waiting page for it, as page 1025 does. */
     private CarOrder waitPage() throws Exception {
+        return waitPage(0);
+    }
+
+    /** The same, for an order of the combo type (4: carpool). */
+    private CarOrder waitPage(int comboType) throws Exception {
         Map<String, Object> params = new HashMap<>();
+        params.put("combo_type", comboType);
         params.put("from_lat", 19.4326);
         params.put("from_lng", -99.1332);
         params.put("from_name", "Zocalo");
@@ -88,11 +99,7 @@ public class RideTripFlowTest {
 
     private void waitPage(CarOrder order) {
         CarOrderHelper.saveOrder(order);
-        if (activity == null) {
-            activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-            ShadowLooper.idleMainLooper();
-            ride = (BusinessContext) activity.getBusinessContext("ride");
-        }
+        home();
         Bundle bundle = new Bundle();
         bundle.putSerializable("param_order_bean", order);
         bundle.putSerializable("extra_send_order_in_wait_rsp_page", false);
@@ -100,6 +107,32 @@ public class RideTripFlowTest {
                 .putExtras(bundle));
         ShadowLooper.idleMainLooper();
         assertEquals(WaitRspTemplateFragment.class, page().getClass());
+    }
+
+    /** The home screen, started once, with the passenger signed in. */
+    private void home() {
+        if (activity == null) {
+            activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            ride = (BusinessContext) activity.getBusinessContext("ride");
+            OneLoginFacade.getAction().go2Login(activity);
+        }
+    }
+
+    /** Taps what reads [text] on the screen (or its clickable parent). */
+    private void tap(String text) {
+        View view = findShownText(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private JsonObject booked(CarOrder order) throws Exception {
+        Map<String, Object> ask = new HashMap<>();
+        ask.put("oid", order.oid);
+        return StubServer.call("ride/pGetOrderDetail", ask).getAsJsonObject("data");
     }
 
     private Fragment page() {
@@ -124,19 +157,12 @@ public class RideTripFlowTest {
         assertEquals(4001, CarOrderHelper.getOrder().substatus);
         ShadowLooper.idleMainLooper();
         assertNotNull(findText(page().getView(), CarOrderHelper.getOrder().carDriver.card));
-        // "Change destination" opens the suggestion page; back on the trip page the trip goes on.
-        ((View) findText(page().getView(), activity.getString(R.string.p5_operation_panel_update_dest)).getParent()).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(SugPageTemplateFragment.class, page().getClass());
-        ride.getNavigation().popBackStack();
-        ShadowLooper.idleMainLooper();
-        assertEquals(OnServiceTemplateFragment.class, page().getClass());
         // The driver arrives, the passenger boards: the map shows the car's way to the destination
-        // (asked for with a signed-in passenger's token; sign-in signs no one in here).
-        token = PaxEnvironment.getInstance().getToken();
-        PaxEnvironment.getInstance().setToken("t");
+        // (asked for with the signed-in passenger's token); one status card, the newest.
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertEquals(4006, CarOrderHelper.getOrder().substatus);
+        assertTrue(shownTexts(page().getView()).contains(activity.getString(R.string.ride_status_title_on_service)));
+        assertFalse(shownTexts(page().getView()).stream().anyMatch(t -> t.startsWith("Pick-up")));
         MapFragment map = (MapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.home_map_fragment);
         assertTrue(map.getmMapFlowView().getPresenter().getCurrentScene() instanceof InServiceSctxScene);
         com.didi.common.map.model.LatLng pickup = new com.didi.common.map.model.LatLng(19.4326, -99.1332);
@@ -153,6 +179,16 @@ public class RideTripFlowTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(EndServiceTemplateFragment.class, page().getClass());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The end page's help card lists its questions; no car or route is left on the map (the
+        // route server's last answer comes after the trip's display has left).
+        assertNotNull(findText(page().getView(), "I was charged the wrong fare"));
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        com.didi.common.map.Map endMap = map.getmMapFlowView().getMapView().getMap();
+        assertNull(endMap.getElementGroup("tag_route_plan"));
+        assertTrue(endMap.getMarkers().stream().allMatch(m -> m.getTag() != null)); // the car has no tag
         // The re-centre button puts the ended trip back in sight after the map was moved away.
         com.didi.common.map.Map shown = map.getmMapFlowView().getMapView().getMap();
         shown.moveCamera(com.didi.common.map.model.CameraUpdateFactory.newLatLng(new com.didi.common.map.model.LatLng(0, 0)));
@@ -181,41 +217,106 @@ public class RideTripFlowTest {
         ask.put("oid", first.oid);
         assertEquals(6, StubServer.call("ride/pGetOrderDetail", ask).getAsJsonObject("data").get("status").getAsInt());
 
-        com.didichuxing.apollo.sdk.Apollo.setToggle("global_route_editor_enable", true);
-        try {
-            CarOrder second = waitPage();
-            assertTrue(!second.oid.equals(first.oid));
-            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-            assertEquals(OnServiceTemplateFragment.class, page().getClass());
-            ((View) findText(page().getView(), activity.getString(R.string.p5_operation_panel_route_editor)).getParent()).performClick();
-            ShadowLooper.idleMainLooper();
-            assertEquals(RouteEditorTemplateFragment.class, page().getClass());
-        } finally {
-            com.didichuxing.apollo.sdk.Apollo.setToggle("global_route_editor_enable", false);
+        CarOrder second = waitPage();
+        assertTrue(!second.oid.equals(first.oid));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(OnServiceTemplateFragment.class, page().getClass());
+        tap(activity.getString(R.string.p5_operation_panel_route_editor));
+        assertEquals(RouteEditorTemplateFragment.class, page().getClass());
+        // A stop at the airport, added before the end and confirmed, reaches the order server.
+        androidx.recyclerview.widget.RecyclerView rows = page().getView().findViewById(R.id.address_listview);
+        rows.getChildAt(1).findViewById(R.id.global_waypoint_right_action).performClick();
+        ShadowLooper.idleMainLooper();
+        rows.getChildAt(1).findViewById(R.id.global_waypoint_address).performClick();
+        ShadowLooper.idleMainLooper();
+        View sug = activity.findViewById(R.id.global_routeditor_address);
+        ((android.widget.EditText) sug.findViewById(R.id.sug_input)).setText("aeropuerto");
+        ShadowLooper.idleMainLooper();
+        org.robolectric.Shadows.shadowOf((android.widget.ListView) sug.findViewById(R.id.sug_list)).performItemClick(0);
+        ShadowLooper.idleMainLooper();
+        page().getView().findViewById(R.id.global_waypoint_btn_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        View dialog = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("route_editor_dialog"))
+                .getDialog().getWindow().getDecorView();
+        View confirm = findText(dialog, activity.getString(R.string.global_waypoint_alert_confirm));
+        while (!confirm.isClickable()) {
+            confirm = (View) confirm.getParent();
         }
+        confirm.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(OnServiceTemplateFragment.class, page().getClass());
+        assertEquals("p8", booked(second).getAsJsonArray("wayPointList").get(0).getAsJsonObject()
+                .getAsJsonObject("address").get("poiId").getAsString());
     }
 
     @Test
-    public void carpoolCancelDialogKeepsTheOrderOnKeepAndCancelsItOnCancel() throws Exception {
+    public void tripCancelAsksFirstAndCancelRideEndsTheOrder() throws Exception {
         CarOrder order = waitPage();
-        ride.getNavigation().popBackStack();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(OnServiceTemplateFragment.class, page().getClass());
+        tap(activity.getString(R.string.global_operation_panel_cancel));
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(findText(popup, "Cancel this ride?"));
+        findText(popup, "Cancel ride").performClick();
         ShadowLooper.idleMainLooper();
-        order.comboType = CarOrderHelper.COMBO_TYPE_CARPOOL;
-        order.mOperationModel = new CarOrder.OperationModel();
-        order.mOperationModel.operationCancelModel = new com.didi.travel.psnger.model.response.OperationCancelModel();
-        order.mOperationModel.operationCancelModel.subject = "Leave the shared ride?";
-        order.mOperationModel.operationCancelModel.keepButton = "Keep waiting";
-        order.mOperationModel.operationCancelModel.cancelButton = "Cancel ride";
-        waitPage(order);
+        assertEquals(6, booked(order).get("status").getAsInt());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(EndServiceTemplateFragment.class, page().getClass());
+    }
+
+    @Test
+    public void changedDestinationKeepsTheTripAndEndsAtTheZocalo() throws Exception {
+        // A carpool trip offers "Change destination" (other trips edit their route).
+        CarOrder order = waitPage(CarOrderHelper.COMBO_TYPE_CARPOOL);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        tap(activity.getString(R.string.p5_operation_panel_update_dest));
+        View sug = activity.findViewById(R.id.rl_global_common_sug_container);
+        ((android.widget.EditText) sug.findViewById(R.id.sug_input)).setText("zocalo");
+        ShadowLooper.idleMainLooper();
+        org.robolectric.Shadows.shadowOf((android.widget.ListView) sug.findViewById(R.id.sug_list)).performItemClick(0);
+        ShadowLooper.idleMainLooper();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(OnServiceTemplateFragment.class, page().getClass());
+        assertEquals(order.oid, CarOrderHelper.getOrder().oid);
+        assertEquals("Zócalo", booked(order).getAsJsonObject("endAddress").get("displayName").getAsString());
+    }
+
+    @Test
+    public void carpoolOrderSentFromTheConfirmPageWaitsOrIsCancelled() throws Exception {
+        home();
+        Address from = new Address();
+        from.latitude = 19.4326;
+        from.longitude = -99.1332;
+        from.displayName = "Zócalo";
+        Address to = new Address();
+        to.latitude = 19.4361;
+        to.longitude = -99.0719;
+        to.displayName = "Aeropuerto";
+        FormStore.getInstance().setStartAddress(from);
+        FormStore.getInstance().setEndAddress(to);
+        ride.getNavigation().transition(ride, new Intent().setClassName(activity, ConfirmTemplateFragment.class.getName()).putExtras(new Bundle()));
+        ShadowLooper.idleMainLooper();
+        tap("Shared");
+        page().getView().findViewById(R.id.form_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(WaitRspTemplateFragment.class, page().getClass());
+        CarOrder order = CarOrderHelper.getOrder();
+        assertEquals(CarOrderHelper.COMBO_TYPE_CARPOOL, booked(order).get("comboType").getAsInt());
+
+        // "Why wait?" tells why, with its picture.
+        tap(activity.getString(R.string.global_carpool_waitrsp_why_wait));
+        androidx.fragment.app.DialogFragment why = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("why_wait_dialog");
+        assertNotNull(((android.widget.ImageView) why.getDialog().findViewById(R.id.global_car_pool_why_wait_pic)).getDrawable());
+        why.getDialog().findViewById(R.id.global_car_pool_why_wait_close_iv).performClick();
+        ShadowLooper.idleMainLooper();
 
         pressInCancelDialog("Keep waiting");
         assertEquals(order.oid, CarOrderHelper.getOrder().oid);
         assertEquals(WaitRspTemplateFragment.class, page().getClass());
         pressInCancelDialog("Cancel ride");
         assertEquals(null, CarOrderHelper.getOrder());
-        Map<String, Object> ask = new HashMap<>();
-        ask.put("oid", order.oid);
-        assertEquals(6, StubServer.call("ride/pGetOrderDetail", ask).getAsJsonObject("data").get("status").getAsInt());
+        assertEquals(6, booked(order).get("status").getAsInt());
     }
 
     private void pressInCancelDialog(String choice) {

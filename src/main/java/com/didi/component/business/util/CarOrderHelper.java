@@ -83,5 +83,16 @@ public final class CarOrderHelper {
         return order != null && order.comboType == COMBO_TYPE_CARPOOL;
     }
 
+    /**
+     * The trip is a carpool line: the order's combo type, or before the order is booked (the
+     * waiting page that sends it) the form's chosen car.
+     */
+    public static boolean isCarPoolLine() {
+        if (getOrder() != null) {
+            return isCarPoolLineHaveOrder();
+        }
+        return com.didi.component.business.data.form.FormStore.getInstance().getCurrentComboType() == COMBO_TYPE_CARPOOL;
+    }
+
     public static final int COMBO_TYPE_CARPOOL = 4;
 }

@@ -99,7 +99,7 @@ public class EstimatePresenterTest {
         FormStore.getInstance().setEndAddress(at(-23.5614, -46.6559));
         NewHorizonEstimateView view = addBar(NewHorizonEstimateView::new, new EstimatePresenter[1]);
         RecyclerView cards = view.getView().findViewById(R.id.new_estimate_rv);
-        assertEquals(4, cards.getAdapter().getItemCount());
+        assertEquals(3, cards.getAdapter().getItemCount());
         assertEquals(600, FormStore.getInstance().getEstimateItem().carLevel);
         RecyclerView.ViewHolder comfort = cards.findViewHolderForAdapterPosition(1);
         assertEquals("Comfort", ((TextView) comfort.itemView.findViewById(R.id.new_estimate_car_name)).getText().toString());

@@ -699,15 +699,14 @@ public class GlobalOnServiceOperationPanelPresenter extends AbsOperationPanelPre
         if (dialogId == DIALOG_ID_CONFIRM_UPDATE_DEST) {
             dismissDialog(DIALOG_ID_CONFIRM_UPDATE_DEST);
             Map<String, Object> params = new HashMap<>(1);
-            // 2: positive button, 1: negative button
-            if (action == 2) {
+            if (action == NormalDialogInfo.BUTTON_POSITIVE) {
                 // Tracking records 1 for confirm and 0 for cancel.
                 params.put("action", 1);
                 GlobalOmegaUtils.trackEvent("gp_updateDest_confirm_dlg_btn_ck", params);
                 // mNewDestAddress was set by mSugPageChangeAddressListener before this dialog was
                 // shown.
                 requestUpdateDest(mNewDestAddress);
-            } else if (action == 1) {
+            } else if (action == NormalDialogInfo.BUTTON_NEGATIVE) {
                 params.put("action", 0);
                 GlobalOmegaUtils.trackEvent("gp_updateDest_confirm_dlg_btn_ck", params);
             }

@@ -524,15 +524,15 @@ public abstract class AbsRouteEditorFragmentPresenter extends AbsLoadingPresente
     }
 
     /**
-     * A null id becomes "" so equals cannot be called on null. Each point in mWayPoints is
-     * expected to have a non-null address.
+     * A null id becomes "" so equals cannot be called on null. A new stop has no address yet and
+     * matches nothing.
      */
     private boolean duplicatePoiID(String poidID) {
         if (poidID == null) {
             poidID = "";
         }
         for (WayPoint wayPoint : mWayPoints) {
-            if (poidID.equals(wayPoint.getAddress().poiId)) {
+            if (wayPoint.getAddress() != null && poidID.equals(wayPoint.getAddress().poiId)) {
                 return true;
             }
         }
