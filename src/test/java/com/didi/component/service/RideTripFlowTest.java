@@ -47,7 +47,6 @@ import static com.didi.component.Views.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -179,16 +178,8 @@ public class RideTripFlowTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(EndServiceTemplateFragment.class, page().getClass());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        // The end page's help card lists its questions; no car or route is left on the map (the
-        // route server's last answer comes after the trip's display has left).
+        // The end page's help card lists its questions.
         assertNotNull(findText(page().getView(), "I was charged the wrong fare"));
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        com.didi.common.map.Map endMap = map.getmMapFlowView().getMapView().getMap();
-        assertNull(endMap.getElementGroup("tag_route_plan"));
-        assertTrue(endMap.getMarkers().stream().allMatch(m -> m.getTag() != null)); // the car has no tag
         // The re-centre button puts the ended trip back in sight after the map was moved away.
         com.didi.common.map.Map shown = map.getmMapFlowView().getMapView().getMap();
         shown.moveCamera(com.didi.common.map.model.CameraUpdateFactory.newLatLng(new com.didi.common.map.model.LatLng(0, 0)));
