@@ -214,6 +214,83 @@ public class VamosAuditTest {
     }
 
     /**
+     * Before the ride the driver's trip page (10504) offers the server's Cancel (button 999); "Cancel
+     * ride" in the stub server's dialog cancels the rider's order and opens the cancel-reason screen.
+     */
+    @Test
+    public void driverCancelsTheRideBeforeItBegins() throws Exception {
+        MainActivityImpl activity = openVamosHome();
+        Map<String, Object> params = new java.util.HashMap<>();
+        params.put("starting_name", "Narvarte");
+        params.put("dest_name", "Airport");
+        com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
+        String oid = server.handle("oasis/pNewOrder", params).getAsJsonObject("data").get("oid").getAsString();
+        params.put("oid", oid);
+        String trip = server.handle("oasis/dAccept", params).getAsJsonObject("data").get("trip_id").getAsString();
+        String push = "{\"__from_tag\":\"from_notification\",\"ty\":1001,\"data\":{\"trip_status\":{\"trip_id\":\"" + trip + "\"}}}";
+        com.didi.sdk.push.fcm.FcmPushDispatcher.getInstance().dispatch(new com.didi.sdk.push.manager.DPushBody("", push.getBytes()));
+        View page = waitForPage(activity, com.didiglobal.vamos.template.onservice.DriverOnServiceTemplateFragment.class);
+        View cancel = null;
+        for (int i = 0; i < 100 && cancel == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            cancel = findText(page, activity.getString(R.string.global_operation_panel_cancel));
+        }
+        while (!cancel.hasOnClickListeners()) {
+            cancel = (View) cancel.getParent();
+        }
+        tap(cancel);
+        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cancel ride").performClick();
+        android.content.Intent reasons = null;
+        for (int i = 0; i < 100 && reasons == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            reasons = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        com.didi.oasis.orderflow.DrvOrderCache.getInstance().setCurrentTrip(null);
+        assertEquals(com.didiglobal.vamos.comp.operationpanel.cancelreason.CancelReasonActivity.class.getName(), reasons.getComponent().getClassName());
+        assertEquals(11, server.handle("oasis/pOrderStatus", params).getAsJsonObject("data").get("status").getAsInt());
+    }
+
+    /**
+     * The commute card's title row opens the route list (10605), which lies below the status
+     * strip; its set-route button opens the set-route page (10604) with its fields.
+     */
+    @Test
+    public void commuteCardOpensTheRouteListAndTheSetRoutePage() throws Exception {
+        Map<String, Object> params = new java.util.HashMap<>();
+        params.put("starting_name", "Tlalpan");
+        params.put("dest_name", "Centro");
+        new com.didi.stubserver.OasisHandler().handle("oasis/dNewTrip", params);
+        MainActivityImpl activity = openVamosHome();
+        activity.findViewById(R.id.driver).performClick();
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 100 && findText(root, "Your commute") == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            scrollTo(root, i);
+        }
+        tap((View) findText(root, "Your commute").getParent());
+        View list = waitForPage(activity, com.didiglobal.vamos.template.comroute.DrvComRouteListTemplateFragment.class);
+        int[] back = new int[2];
+        list.findViewById(R.id.global_title_btn_back).getLocationInWindow(back);
+        View strip = activity.findViewById(R.id.viewVirtualStatus);
+        tap(list.findViewById(R.id.btn_set_route));
+        View set = waitForPage(activity, com.didiglobal.vamos.template.comroute.DrvSetComRouteTemplateFragment.class);
+        android.widget.TextView start = set.findViewById(R.id.tv_start);
+        boolean shown = start.isShown() && start.getHeight() > 0 && set.findViewById(R.id.btn_save).getHeight() > 0;
+        activity.findViewById(R.id.passenger).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(strip.getHeight() > 0 && back[1] >= strip.getHeight());
+        assertTrue(shown);
+        assertEquals(activity.getString(R.string.vas_set_route_start_hint), String.valueOf(start.getHint()));
+    }
+
+    /**
      * A driver's trip with two riders: the trip page's info card (vas_info_card, vas_pasger_info)
      * names the current rider; the switch button (vas_carpool_switch_rider) opens the trip with
      * the other rider as the current one.
@@ -253,13 +330,16 @@ public class VamosAuditTest {
 
     /**
      * The vamos home banner (vas_banner) shows the top cards of the card feed; a tap on a card opens
-     * its link, here the route-to-scene link to the passenger's confirm page (10102).
+     * its link, here the route-to-scene link to the passenger's confirm page (10102) with the
+     * route's start.
      */
     @Test
     public void homeBannerCardOpensItsLink() throws Exception {
         // A driver's route with free seats in the stub server's book.
         Map<String, Object> route = new java.util.HashMap<>();
         route.put("starting_name", "Home");
+        route.put("starting_lat", 19.43);
+        route.put("starting_lng", -99.13);
         route.put("dest_name", "Office");
         new com.didi.stubserver.OasisHandler().handle("oasis/dNewTrip", route);
         MainActivityImpl activity = openVamosHome();
@@ -275,8 +355,10 @@ public class VamosAuditTest {
         card.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         java.util.List<androidx.fragment.app.Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        double startLat = com.didiglobal.oasis.business.confirm.FormStore.getInstance().getStartAddress().getLatitude();
         com.didiglobal.oasis.business.confirm.FormStore.getInstance().clear();
         assertTrue(String.valueOf(pages), pages.get(pages.size() - 1) instanceof com.didiglobal.vamos.template.confirm.PaxConfirmTemplateFragment);
+        assertEquals(19.43, startLat, 1e-6);
     }
 
     /**

@@ -170,7 +170,7 @@ public class ConfirmMapFlowDelegatePresenter extends AbsBeforeOrderMapFlowDelega
         }
     }
 
-    /** The pick-up pin on the form's start; without a start the map stays as it is. */
+    /** The pick-up pin, started on the form's start; without a start the map stays as it is. */
     protected void enterGetOnScene() {
         Address start = FormStore.getInstance().getStartAddress();
         if (start == null || mView == null || mView.getMapFlowView() == null) {
@@ -186,6 +186,10 @@ public class ConfirmMapFlowDelegatePresenter extends AbsBeforeOrderMapFlowDelega
         mConfirmGetOnController = mView.getMapFlowView().getPresenter().switch2Scene(
                 new ConfirmGetOnScene(param, mView.getMapFlowView().getMapViewHolder()));
         mCurrentScene = SCENE_GET_ON;
+        if (mConfirmGetOnController != null) {
+            // The pin starts on the start; a drag names the point it stops on.
+            mConfirmGetOnController.showDeparturePin(param.start);
+        }
     }
 
     /**
@@ -199,6 +203,8 @@ public class ConfirmMapFlowDelegatePresenter extends AbsBeforeOrderMapFlowDelega
             mLogger.error("ConfirmMapFlowDelegate no sug page: address=" + address + " containerId=" + mSugPageContainerId);
             return;
         }
+        // The page shows its suggestion container in place of its components.
+        doPublish("event_show_sug_page_container");
         SugPageSceneParam param = new SugPageSceneParam();
         param.pin = mSugDeparturePinInfo;
         param.latLng = new LatLng(address.getLatitude(), address.getLongitude());
@@ -221,6 +227,7 @@ public class ConfirmMapFlowDelegatePresenter extends AbsBeforeOrderMapFlowDelega
 
     /** Back from the suggestion page to the start and end of the form. */
     protected void leaveSugPageScene() {
+        doPublish("event_hide_sug_page_container");
         mSugPageSceneController = null;
         enterConfirmScene();
     }
