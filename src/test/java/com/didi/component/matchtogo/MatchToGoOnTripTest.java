@@ -42,7 +42,7 @@ public class MatchToGoOnTripTest {
         assertNull(findText(page, "Go now"));
 
         Thread.sleep(2000); // the server's search time is up (the app compares it with the clock)
-        BaseEventPublisher.getPublisher().publish("event_map_update_wait_time", new UpdateWaitTimeEvent(30));
+        BaseEventPublisher.getPublisher().publish("event_map_update_wait_time", new UpdateWaitTimeEvent(30, "00:30"));
         ShadowLooper.idleMainLooper();
         TextView button = findText(page, "Go now");
         assertEquals(true, button.isShown());

@@ -291,6 +291,8 @@ public class RideTripFlowTest {
         tap("Shared");
         page().getView().findViewById(R.id.form_btn).performClick();
         ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.confirm_broading_point_btn).performClick(); // the pick-up step
+        ShadowLooper.idleMainLooper();
         assertEquals(WaitRspTemplateFragment.class, page().getClass());
         CarOrder order = CarOrderHelper.getOrder();
         assertEquals(CarOrderHelper.COMBO_TYPE_CARPOOL, booked(order).get("comboType").getAsInt());
