@@ -50,6 +50,10 @@ public class EstimateHandler implements StubServer.Handler {
             item.addProperty("business_id", (Integer) car[0]);
             item.addProperty("require_level", (Integer) car[1]);
             item.addProperty("combo_type", (Integer) car[6]);
+            if ((Integer) car[6] == 4) { // a plain carpool (scene 1) for one seat
+                item.addProperty("carpool_order_scene", 1);
+                item.addProperty("carpool_seat", 1);
+            }
             item.addProperty("car_name", (String) car[2]);
             item.addProperty("fee_number", fee);
             item.addProperty("fee_msg", String.format(Locale.US, "$%.2f", fee));

@@ -243,6 +243,7 @@ public class EstimatePresenter extends AbsEstimatePresenter<IEstimateView> {
             price.setAvailable(item.isAvailable);
             price.setComboType(item.comboType);
             price.setSeatCount(item.carpoolSeat);
+            price.setCarpoolOrderScene(item.carpoolOrderScene);
             price.setEtdPage(item.etdPage);
             price.setDetailDataForH5(item.detailDataForH5);
             prices.add(price);
@@ -268,6 +269,7 @@ public class EstimatePresenter extends AbsEstimatePresenter<IEstimateView> {
         model.setTitle(item.carName);
         model.setIconUrl(item.carIcon);
         model.setSeatCount(item.carpoolSeat);
+        model.setCarpoolOrderScene(item.carpoolOrderScene);
         model.priceModel = price;
         return model;
     }

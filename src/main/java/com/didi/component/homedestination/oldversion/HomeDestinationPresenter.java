@@ -350,6 +350,7 @@ public class HomeDestinationPresenter extends
         super.onLeaveHome();
         isInHome = false;
         mView.dismissPopup();
+        mView.setVisibility(View.GONE);
         removeUpdatePaddingAction();
 
         unsubscribe("event_reset_btn_click", mResetBtnClickListener);
