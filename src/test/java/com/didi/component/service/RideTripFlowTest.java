@@ -288,10 +288,20 @@ public class RideTripFlowTest {
         FormStore.getInstance().setEndAddress(to);
         ride.getNavigation().transition(ride, new Intent().setClassName(activity, ConfirmTemplateFragment.class.getName()).putExtras(new Bundle()));
         ShadowLooper.idleMainLooper();
+        // The Shared card shows its price.
+        View shared = findShownText(page().getView(), "Shared");
+        while (shared.findViewById(R.id.estimate_price_layout) == null) {
+            shared = (View) shared.getParent();
+        }
+        assertTrue(shared.findViewById(R.id.estimate_price_layout).isShown());
         tap("Shared");
         page().getView().findViewById(R.id.form_btn).performClick();
         ShadowLooper.idleMainLooper();
+        tap(activity.getString(R.string.global_confirm_broading_point_btn));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(WaitRspTemplateFragment.class, page().getClass());
+        // The home's where-to card no longer lies over the waiting page.
+        assertFalse(shownTexts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.home_destination_enable)));
         CarOrder order = CarOrderHelper.getOrder();
         assertEquals(CarOrderHelper.COMBO_TYPE_CARPOOL, booked(order).get("comboType").getAsInt());
 
