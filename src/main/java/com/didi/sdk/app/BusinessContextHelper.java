@@ -141,6 +141,9 @@ public class BusinessContextHelper {
                 ft.setCustomAnimations(animation.enter, animation.exit, animation.popEnter, animation.popExit);
             }
             ft.replace(containerId, page).addToBackStack(page.getClass().getName()).commitAllowingStateLoss();
+            if (leaving && onBackResultListener != null) {
+                onBackResultListener.onEntranceVisible(false);
+            }
             if (leaving && navigationListener != null) {
                 navigationListener.onLeaveHome();
             }
@@ -159,6 +162,9 @@ public class BusinessContextHelper {
                 // once the running transaction is done (false: nothing was popped yet).
                 handler.post(() -> popBackStack());
                 return false;
+            }
+            if (fm.getBackStackEntryCount() == 0 && onBackResultListener != null) {
+                onBackResultListener.onEntranceVisible(true);
             }
             if (fm.getBackStackEntryCount() == 0 && navigationListener != null) {
                 navigationListener.onBackToHome();
@@ -248,6 +254,9 @@ public class BusinessContextHelper {
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && fm.getBackStackEntryCount() > 0) {
             fm.popBackStackImmediate();
+            if (fm.getBackStackEntryCount() == 0 && onBackResultListener != null) {
+                onBackResultListener.onEntranceVisible(true);
+            }
             if (fm.getBackStackEntryCount() == 0 && navigationListener != null) {
                 navigationListener.onBackToHome();
             }
