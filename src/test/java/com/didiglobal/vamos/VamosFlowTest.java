@@ -139,23 +139,10 @@ public class VamosFlowTest {
     @Test
     public void driverHomeNearbyCardOpensTheWaitingRiders() throws Exception {
         openHomeAfter("oasis/pNewOrder", "oid");
-        activity.findViewById(R.id.driver).performClick();
-        View title = null;
-        for (int i = 0; i < 100 && title == null; i++) {
-            idle();
-            // The server's cards come after the home's own: the panel scrolls to its end.
-            androidx.recyclerview.widget.RecyclerView panel = ((VasHomeTemplateFragment) activity.getCurrentFragment())
-                    .getCurFragment().getView().findViewById(R.id.oc_x_panel_list);
-            panel.scrollToPosition(panel.getAdapter().getItemCount() - 1);
-            idle();
-            title = activity.findViewById(R.id.nearbyHomeTitle);
-            title = title != null && String.valueOf(((android.widget.TextView) title).getText()).endsWith("nearby") ? title : null;
-        }
-        assertNotNull(title);
-        onScreen(title);
-        java.lang.reflect.Field last = com.didiglobal.kotlinext.util.ClickUtil.class.getDeclaredField("lastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        driverPanelCard(panel -> {
+            View title = activity.findViewById(R.id.nearbyHomeTitle);
+            return title != null && String.valueOf(((android.widget.TextView) title).getText()).endsWith("nearby") ? title : null;
+        });
         activity.findViewById(R.id.nearbyHomeTitleContainer).performClick();
         waitForPage(activity, com.didiglobal.vamos.template.nearbyorder.DrvNearbyOrdersTemplateFragment.class);
     }
@@ -260,21 +247,7 @@ public class VamosFlowTest {
         far.put("dest_lng", -98.2063);
         new com.didi.stubserver.OasisHandler().handle("oasis/pNewOrder", far);
         openHomeAfter("oasis/pNewOrder", "oid");
-        activity.findViewById(R.id.driver).performClick();
-        View title = null;
-        for (int i = 0; i < 100 && title == null; i++) {
-            idle();
-            androidx.recyclerview.widget.RecyclerView panel = ((VasHomeTemplateFragment) activity.getCurrentFragment())
-                    .getCurFragment().getView().findViewById(R.id.oc_x_panel_list);
-            panel.scrollToPosition(panel.getAdapter().getItemCount() - 1);
-            idle();
-            title = findText(panel, "1 rider to another city");
-        }
-        assertNotNull(title);
-        onScreen(title);
-        java.lang.reflect.Field last = com.didiglobal.kotlinext.util.ClickUtil.class.getDeclaredField("lastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        View title = driverPanelCard(panel -> findText(panel, "1 rider to another city"));
         ((View) title.getParent()).performClick();
         waitForPage(activity, com.didiglobal.vamos.template.nearbyorder.DrvNearbyOrdersTemplateFragment.class);
     }
@@ -364,5 +337,28 @@ public class VamosFlowTest {
     private static void idle() throws InterruptedException {
         Thread.sleep(20);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Switches the home to the driver and scrolls the driver's panel to its end (the server's cards
+     * come after the home's own) until the card that find looks for is there, shown and tappable.
+     */
+    private View driverPanelCard(java.util.function.Function<androidx.recyclerview.widget.RecyclerView, View> find) throws Exception {
+        activity.findViewById(R.id.driver).performClick();
+        View title = null;
+        for (int i = 0; i < 100 && title == null; i++) {
+            idle();
+            androidx.recyclerview.widget.RecyclerView panel = ((VasHomeTemplateFragment) activity.getCurrentFragment())
+                    .getCurFragment().getView().findViewById(R.id.oc_x_panel_list);
+            panel.scrollToPosition(panel.getAdapter().getItemCount() - 1);
+            idle();
+            title = find.apply(panel);
+        }
+        assertNotNull(title);
+        onScreen(title);
+        java.lang.reflect.Field last = com.didiglobal.kotlinext.util.ClickUtil.class.getDeclaredField("lastClick");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        return title;
     }
 }
