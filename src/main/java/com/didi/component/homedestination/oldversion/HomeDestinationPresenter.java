@@ -350,7 +350,6 @@ public class HomeDestinationPresenter extends
         super.onLeaveHome();
         isInHome = false;
         mView.dismissPopup();
-        mView.setVisibility(View.GONE);
         removeUpdatePaddingAction();
 
         unsubscribe("event_reset_btn_click", mResetBtnClickListener);
