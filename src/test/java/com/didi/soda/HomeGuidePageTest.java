@@ -1,5 +1,6 @@
 package com.didi.soda;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -64,15 +66,7 @@ public class HomeGuidePageTest {
     /** Where the city offers food delivery, its tab opens the guide; Skip closes it and asks the home to locate and refresh. */
     @Test
     public void foodTabOpensGuideAndSkipClosesIt() {
-        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(new DIDILocation(-23.55, -46.63));
-        MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        View tab = Views.findText(home.findViewById(com.quavaro.R.id.title_bar_enter_container), "Food");
-        while (!tab.isClickable() && tab.getParent() instanceof View) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
-        ShadowLooper.idleMainLooper();
+        MainActivityImpl home = openFoodTab();
         List<Integer> refreshes = new ArrayList<>();
         ((CustomerManagerLoader.HomeManager) CustomerManagerLoader.loadManager(ICustomerHomeManager.class))
                 .addRefreshListener(refreshes::add);
@@ -82,5 +76,33 @@ public class HomeGuidePageTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(List.of(1), refreshes);
         assertNull(home.findViewById(R.id.customer_v_home_guide_skip));
+    }
+
+    /** The device back key on the Food tab goes to the guide, which closes as with ×; the home stays open. */
+    @Test
+    public void backKeyOnFoodTabClosesGuideOnly() {
+        MainActivityImpl home = openFoodTab();
+        List<Integer> refreshes = new ArrayList<>();
+        ((CustomerManagerLoader.HomeManager) CustomerManagerLoader.loadManager(ICustomerHomeManager.class))
+                .addRefreshListener(refreshes::add);
+
+        assertTrue(home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(home.isFinishing());
+        assertEquals(List.of(1), refreshes);
+        assertNull(home.findViewById(R.id.customer_v_home_guide_skip));
+    }
+
+    private static MainActivityImpl openFoodTab() {
+        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).setLocation(new DIDILocation(-23.55, -46.63));
+        MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        View tab = Views.findText(home.findViewById(com.quavaro.R.id.title_bar_enter_container), "Food");
+        while (!tab.isClickable() && tab.getParent() instanceof View) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        ShadowLooper.idleMainLooper();
+        return home;
     }
 }
