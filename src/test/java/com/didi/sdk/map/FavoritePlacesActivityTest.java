@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.didi.map.global.flow.scene.sugpage.GlobalSugActivity;
 import com.didi.map.global.flow.scene.sugpage.SugSceneParamHolder;
+import com.quavaro.R;
 import com.sdk.poibase.AddressParam;
 
 import org.junit.After;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +25,7 @@ public class FavoritePlacesActivityTest {
         SugSceneParamHolder.destroy();
     }
 
-    /** The favourite-places screen opens the suggestion page in its setting mode and closes when that session ends. */
+    /** The favourite-places screen opens the suggestion page in its setting mode; Cancel there closes both screens. */
     @Test
     public void opensSuggestionPageForSettingAndClosesWithIt() {
         FavoritePlacesActivity page = Robolectric.buildActivity(FavoritePlacesActivity.class).setup().get();
@@ -33,7 +35,10 @@ public class FavoritePlacesActivityTest {
         assertEquals(AddressParam.FromType.SETTING, param.fromType);
         assertEquals("wgs84", param.coordinate_type);
 
-        SugSceneParamHolder.getGlobalSugCallback().onSugSessionClosed();
+        GlobalSugActivity sug = Robolectric.buildActivity(GlobalSugActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        sug.findViewById(R.id.sug_close).performClick();
+        assertTrue(sug.isFinishing());
         assertTrue(page.isFinishing());
     }
 }
