@@ -72,7 +72,7 @@ public class PixSignUpFlowTest {
         assertEquals("Step 1  Your personal data", title.getText().toString());
     }
 
-    /** Full-KYC intro of a not-opened account: explain text shows, and the button goes on to the ID step. */
+    /** Full-KYC intro of a not-opened account: explain text shows, the button goes on to the ID step, whose top-left back leaves it. */
     @Test
     public void fullKycIntroGoesToIdStep() {
         Activity home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
@@ -85,6 +85,12 @@ public class PixSignUpFlowTest {
         Intent next = shadowOf(intro).getNextStartedActivity();
         assertEquals(PixSignUpActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("chooseIdType", next.getStringExtra("scene"));
+
+        PixSignUpActivity signUp = Robolectric.buildActivity(PixSignUpActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        View idStep = signUp.getSupportFragmentManager().findFragmentByTag("ChooseIDTypeFragment").requireView();
+        idStep.findViewById(R.id.pix_toolbar_left_back_iv).performClick();
+        assertTrue(signUp.isFinishing());
     }
 
     /** Creating a Pix key is refused by the server stand-in: a toast message, no result page. */

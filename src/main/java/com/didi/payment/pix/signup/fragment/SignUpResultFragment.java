@@ -16,7 +16,7 @@ import com.didi.payment.pix.signup.response.ResultPageData;
 import com.quavaro.R;
 
 /**
- * Sign-up result page: shows the result that the sign-up screen holds.
+ * Sign-up result page: shows the result that the sign-up screen holds; its top-left back leaves it.
  */
 public class SignUpResultFragment extends Fragment {
 
@@ -32,6 +32,7 @@ public class SignUpResultFragment extends Fragment {
         ResultPageData data = new ViewModelProvider(requireActivity()).get(PixSignUpVM.class).getResultPageData();
         TextView title = view.findViewById(R.id.pix_sign_up_step_title);
         title.setText(data != null && data.title != null ? data.title : getString(R.string.pix_sign_up_result_title));
+        view.findViewById(R.id.pix_toolbar_left_back_iv).setOnClickListener(v -> requireActivity().onBackPressed());
         return view;
     }
 }
