@@ -16,6 +16,7 @@ import com.didi.map.setting.common.delegate.MapSettingDelegate;
 public class MapSettingBaseActivity extends FragmentActivity {
 
     protected IMapSettingDelegate mDelegate;
+    private INavigationActivityDelegate mNavigationDelegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,6 +29,15 @@ public class MapSettingBaseActivity extends FragmentActivity {
                 return;
             }
             d.onCreate(savedInstanceState);
+            mNavigationDelegate = d;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mNavigationDelegate != null) {
+            mNavigationDelegate.onResume();
         }
     }
 }

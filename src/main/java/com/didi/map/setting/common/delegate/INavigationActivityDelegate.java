@@ -7,4 +7,7 @@ import android.os.Bundle;
  */
 public interface INavigationActivityDelegate {
     void onCreate(Bundle savedInstanceState);
+
+    /** The screen is shown (again). */
+    void onResume();
 }

@@ -1,7 +1,10 @@
 package com.didi.map.setting.common.delegate;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.CheckBox;
+
+import androidx.core.content.ContextCompat;
 
 import com.didi.map.setting.common.MapSettingAppInfo;
 import com.didi.map.setting.common.MapSettingNavInfo;
@@ -24,12 +27,14 @@ import java.util.List;
  */
 public class MapSettingDelegate implements IMapSettingDelegate {
 
-    static MapSettingListInfo listInfo(List<MapSettingAppInfo> apps, String selectedPkg, boolean enable) {
+    /** The list's rows; each row's background marks it while it is the checked one. */
+    static MapSettingListInfo listInfo(Context context, List<MapSettingAppInfo> apps, String selectedPkg, boolean enable) {
         MapSettingListInfo info = new MapSettingListInfo();
         info.isItemEnable = enable;
         for (MapSettingAppInfo app : apps) {
             MapSettingItemInfo item = new MapSettingItemInfo();
             item.appInfo = app;
+            item.bgDrawable = ContextCompat.getDrawable(context, R.drawable.map_setting_item_bg);
             item.isSelectedPath = app.pkgName.equals(selectedPkg);
             info.itemInfoList.add(item);
         }
@@ -42,8 +47,13 @@ public class MapSettingDelegate implements IMapSettingDelegate {
             @Override
             public void onCreate(Bundle savedInstanceState) {
                 activity.setContentView(R.layout.map_setting_navigation_activity);
-                activity.dealSelectedView(activity.findViewById(R.id.map_setting_nav_selected));
                 activity.dealSelectedItemView(activity.findViewById(R.id.map_setting_nav_item));
+            }
+
+            @Override
+            public void onResume() {
+                // Read again on each return: the picker may have changed the choice.
+                activity.dealSelectedView(activity.findViewById(R.id.map_setting_nav_selected));
             }
         };
     }
@@ -65,7 +75,7 @@ public class MapSettingDelegate implements IMapSettingDelegate {
 
             @Override
             public void updateListView(boolean remember) {
-                listView.initRadioButton(listInfo(apps, MapSettingSP.getInstance(activity).getNavSelectedPath(), remember));
+                listView.initRadioButton(listInfo(activity, apps, MapSettingSP.getInstance(activity).getNavSelectedPath(), remember));
             }
 
             @Override
@@ -94,7 +104,7 @@ public class MapSettingDelegate implements IMapSettingDelegate {
 
             @Override
             public void updateListView() {
-                listView.initRadioButton(listInfo(apps, null, true));
+                listView.initRadioButton(listInfo(activity, apps, null, true));
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,10 +48,13 @@ public class MapSettingActivitiesTest {
 
     @Test
     public void pickerRemembersTheChosenAppAndSettingsShowIt() {
-        MapSettingNavigationActivity settings = Robolectric.buildActivity(MapSettingNavigationActivity.class).setup().get();
+        ActivityController<MapSettingNavigationActivity> settingsPage =
+                Robolectric.buildActivity(MapSettingNavigationActivity.class).setup();
+        MapSettingNavigationActivity settings = settingsPage.get();
         settings.findViewById(R.id.map_setting_nav_item).performClick();
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertEquals(MapSettingSelectedActivity.class.getName(), open.getComponent().getClassName());
+        settingsPage.pause().stop();
 
         MapSettingSelectedActivity picker = Robolectric.buildActivity(MapSettingSelectedActivity.class, open).setup().get();
         RadioGroup list = picker.findViewById(R.id.map_setting_nav_list);
@@ -62,8 +68,16 @@ public class MapSettingActivitiesTest {
         waze.performClick();
         assertEquals("com.waze", MapSettingSP.getInstance(picker).getNavSelectedPath());
 
-        MapSettingNavigationActivity again = Robolectric.buildActivity(MapSettingNavigationActivity.class).setup().get();
-        assertEquals("Waze", ((TextView) again.findViewById(R.id.map_setting_nav_selected)).getText().toString());
+        // Back on the settings page, its label names the choice.
+        settingsPage.restart().resume();
+        assertEquals("Waze", ((TextView) settings.findViewById(R.id.map_setting_nav_selected)).getText().toString());
+
+        // The picker opened again marks the chosen row only.
+        picker = Robolectric.buildActivity(MapSettingSelectedActivity.class, open).setup().get();
+        list = picker.findViewById(R.id.map_setting_nav_list);
+        int marked = picker.getColor(R.color.map_setting_item_checked);
+        assertEquals(marked, ((ColorDrawable) list.findViewById(1).getBackground().getCurrent()).getColor());
+        assertNotEquals(marked, ((ColorDrawable) list.findViewById(0).getBackground().getCurrent()).getColor());
     }
 
     @Test
