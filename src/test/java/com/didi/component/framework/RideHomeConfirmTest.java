@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ride home and confirm page from the launcher at Mexico City's Zócalo, signed in: the way back
- * to the where-to card, the home's re-centre button, the confirm page's end bubble, a same-place
+ * to the where-to card, the home's re-centre button, the confirm page's end bubble and its new end's prices, a same-place
  * order, the price detail, the pick-up step and the open ride's confirmed driver.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,8 +122,10 @@ public class RideHomeConfirmTest {
     }
 
     @Test
-    public void endBubbleOpensTheSuggestionPage() {
+    public void endBubbleOpensTheSuggestionPageAndItsPickIsPricedAgain() {
         confirm("aeropuerto");
+        View shown = home.getWindow().getDecorView();
+        assertTrue(Views.shownTexts(shown).contains("9.58")); // Economy, Zócalo to the airport
         Address end = FormStore.getInstance().getEndAddress();
         Marker bubble = null;
         for (Marker m : map().getMarkers()) {
@@ -135,6 +137,14 @@ public class RideHomeConfirmTest {
         ShadowLooper.idleMainLooper();
         View sug = RidePages.shown(home).getView().findViewById(R.id.rl_global_common_sug_container);
         assertTrue(sug.findViewById(R.id.sug_input).isShown());
+        ((EditText) sug.findViewById(R.id.sug_input)).setText("ángel");
+        ShadowLooper.idleMainLooper();
+        shadowOf((ListView) sug.findViewById(R.id.sug_list)).performItemClick(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Ángel de la Independencia", FormStore.getInstance().getEndAddress().displayName);
+        assertTrue(Views.shownTexts(shown).contains("6.54")); // Economy, Zócalo to the Ángel
+        assertFalse(Views.shownTexts(shown).contains("9.58"));
+        assertTrue(home.findViewById(R.id.form_btn).isEnabled());
     }
 
     @Test

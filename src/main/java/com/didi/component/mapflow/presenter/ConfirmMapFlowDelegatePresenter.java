@@ -277,7 +277,7 @@ public class ConfirmMapFlowDelegatePresenter extends AbsBeforeOrderMapFlowDelega
         }
     };
 
-    /** The result of the suggestion page: the chosen ends become the form's, then back to the route. */
+    /** The result of the suggestion page: the chosen ends become the form's and are priced again, then back to the route. */
     private final GlobalSugCallback mSugCallback = new GlobalSugCallback() {
         @Override
         public void setResult(AddressResult result) {
@@ -290,6 +290,9 @@ public class ConfirmMapFlowDelegatePresenter extends AbsBeforeOrderMapFlowDelega
                 FormStore.getInstance().setEndAddress(result.end);
             }
             doPublish("event_confirm_page_result_callback", result);
+            if (result != null && (result.start != null || result.end != null)) {
+                doPublish("estimate_get_estimate");
+            }
             leaveSugPageScene();
         }
 
