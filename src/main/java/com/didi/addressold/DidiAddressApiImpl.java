@@ -28,6 +28,7 @@ import com.didi.sdk.address.address.entity.Address;
 import com.quavaro.R;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.IPoiBaseApi;
+import com.sdk.poibase.ModelConverter;
 import com.sdk.poibase.PoiBaseApiFactory;
 import com.sdk.poibase.model.IHttpListener;
 import com.sdk.poibase.model.RpcPoi;
@@ -260,17 +261,7 @@ class DidiAddressApiImpl implements IDidiAddressApi {
     }
 
     private static Address toAddress(RpcPoi poi, String searchId) {
-        Address a = new Address();
-        a.uid = poi.base_info.poi_id;
-        a.poiId = poi.base_info.poi_id;
-        a.displayName = poi.base_info.displayname;
-        a.address = poi.base_info.address;
-        a.fullName = poi.base_info.addressAll;
-        a.latitude = poi.base_info.lat;
-        a.longitude = poi.base_info.lng;
-        a.cityId = poi.base_info.city_id;
-        a.cityName = poi.base_info.city_name;
-        a.srcTag = poi.base_info.srctag;
+        Address a = ModelConverter.convertToAddress(poi.base_info);
         a.searchId = searchId;
         a.operationType = 1;
         return a;
@@ -289,7 +280,7 @@ class DidiAddressApiImpl implements IDidiAddressApi {
         if (param.addressType == TYPE_START) {
             result.start = address;
             result.isStartNeedNearRoad = fromPin;
-        } else if (param.addressType == TYPE_END) {
+        } else if (param.addressType == TYPE_END && param.fromType != AddressParam.FromType.ROUTE_EDITOR) {
             result.end = address;
         } else {
             result.common = address;

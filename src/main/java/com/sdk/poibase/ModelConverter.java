@@ -20,6 +20,7 @@ public final class ModelConverter {
         address.latitude = info.lat;
         address.longitude = info.lng;
         address.displayName = info.displayname;
+        address.name = info.displayname;
         address.address = info.address;
         address.fullName = info.addressAll;
         address.cityId = info.city_id;

@@ -241,6 +241,35 @@ public class RideTripFlowTest {
     }
 
     @Test
+    public void routeEditorsNewDestinationNamesThePlaceAndBecomesTheOrdersEnd() throws Exception {
+        CarOrder order = waitPage();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        tap(activity.getString(R.string.p5_operation_panel_route_editor));
+        androidx.recyclerview.widget.RecyclerView rows = page().getView().findViewById(R.id.address_listview);
+        rows.getChildAt(1).findViewById(R.id.global_waypoint_address).performClick();
+        ShadowLooper.idleMainLooper();
+        View sug = activity.findViewById(R.id.global_routeditor_address);
+        ((android.widget.EditText) sug.findViewById(R.id.sug_input)).setText("ángel");
+        ShadowLooper.idleMainLooper();
+        org.robolectric.Shadows.shadowOf((android.widget.ListView) sug.findViewById(R.id.sug_list)).performItemClick(0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shownTexts(rows).contains("Ángel de la Independencia")); // the row names the place
+        page().getView().findViewById(R.id.global_waypoint_btn_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        View dialog = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("route_editor_dialog"))
+                .getDialog().getWindow().getDecorView();
+        View confirm = findText(dialog, activity.getString(R.string.global_waypoint_alert_confirm));
+        while (!confirm.isClickable()) {
+            confirm = (View) confirm.getParent();
+        }
+        confirm.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(OnServiceTemplateFragment.class, page().getClass());
+        assertEquals("Ángel de la Independencia", booked(order).getAsJsonObject("endAddress").get("displayName").getAsString());
+        assertEquals("Ángel de la Independencia", CarOrderHelper.getOrder().endAddress.displayName);
+    }
+
+    @Test
     public void tripCancelAsksFirstAndCancelRideEndsTheOrder() throws Exception {
         CarOrder order = waitPage();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
