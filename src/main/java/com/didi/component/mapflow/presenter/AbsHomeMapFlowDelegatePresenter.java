@@ -2,6 +2,7 @@ package com.didi.component.mapflow.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.didi.address.AddressResult;
@@ -24,7 +25,8 @@ import com.sdk.poibase.AddressParam;
 
 /**
  * Base of the home page's map flow: the departure pin over the map, the suggestion page the home
- * page opens over it ("event_show_new_sug_page" with the address type, 1 start or 2 end), the
+ * page opens over it ("event_show_new_sug_page" with the address type, 1 start or 2 end; a chosen
+ * end goes on to the confirm page), the
  * map's reset when the page asks ("event_map_reset_map"), and the nearby cars' answers.
  */
 public abstract class AbsHomeMapFlowDelegatePresenter extends AbsBeforeOrderMapFlowDelegatePresenter {
@@ -126,6 +128,18 @@ public abstract class AbsHomeMapFlowDelegatePresenter extends AbsBeforeOrderMapF
                 FormStore.getInstance().setEndAddress(result.end);
             }
             doPublish("event_sug_page_result_callback", result);
+            closeSugPage();
+            // A chosen end goes on to the confirm page (1030) from the home's start, as the
+            // suggestion page (2002) does.
+            if (result != null && result.end != null) {
+                if (FormStore.getInstance().getStartAddress() == null) {
+                    Address start = FormStore.getInstance().getNewStartAddress();
+                    FormStore.getInstance().setStartAddress(start != null ? start : getCurrentAddress());
+                }
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("back_visibility", true);
+                forward(1030, bundle);
+            }
         }
 
         @Override
@@ -140,6 +154,11 @@ public abstract class AbsHomeMapFlowDelegatePresenter extends AbsBeforeOrderMapF
     };
 
     private void closeSugPage() {
+        doPublish("event_hide_sug_page_container");
+        if (mBusinessContext != null) {
+            mBusinessContext.restoreTitleBar();
+            mBusinessContext.showBizBar();
+        }
         mSugPageSceneController = null;
         AbsHomeMapFlowDelegatePresenter.this.onSugSessionClosed();
     }
@@ -152,6 +171,13 @@ public abstract class AbsHomeMapFlowDelegatePresenter extends AbsBeforeOrderMapF
         if (mSugPageContainerId <= 0 || !(mContext instanceof Activity)
                 || ((Activity) mContext).findViewById(mSugPageContainerId) == null) {
             return;
+        }
+        // The page shows its suggestion container in place of its components, over the whole
+        // screen as the suggestion page (2002) does.
+        doPublish("event_show_sug_page_container");
+        if (mBusinessContext != null) {
+            mBusinessContext.hideTitleBar();
+            mBusinessContext.hideBizBar();
         }
         Address current = getCurrentAddress();
         SugPageSceneParam param = new SugPageSceneParam();

@@ -11,22 +11,29 @@ import com.didi.common.map.model.CameraUpdateFactory;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions;
+import com.didi.common.map.model.Polygon;
+import com.didi.common.map.model.PolygonOptions;
 import com.didi.map.sdk.departure.param.DepartureCompParam;
 import com.didi.map.sdk.departure.param.DepartureLocationInfo;
 import com.sdk.poibase.IPoiBaseApi;
 import com.sdk.poibase.PoiBaseApiFactory;
 import com.sdk.poibase.model.IHttpListener;
 import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.poi.FenceInfo;
+import com.sdk.poibase.model.poi.FenceLatLng;
 import com.sdk.poibase.model.poi.PoiInfoParam;
 import com.sdk.poibase.model.poi.ReverseStationsInfo;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The departure pin: a marker kept at the map's centre while started. When the map stops at a
  * new centre (a drag, or {@link #updateDepartureLocation}), the pin asks the POI server for the
  * place there and tells the listener: loading, then the address or the failure. Answers for a
- * centre the map has already left are dropped.
+ * centre the map has already left are dropped. Asked for the fence, the pin draws the fence the
+ * answer gives (its start fence's outline) until the next answer or its stop.
  */
 class DepartureCoreManager implements IDepartureCompContract {
     private static final float DEFAULT_ZOOM = 18f;
@@ -36,6 +43,7 @@ class DepartureCoreManager implements IDepartureCompContract {
     private DepartureCompParam param;
     private IPoiBaseApi poiApi;
     private Marker pin;
+    private Polygon fence;
     private boolean started;
     private boolean mapVisible = true;
     private LatLng asked;
@@ -95,6 +103,7 @@ class DepartureCoreManager implements IDepartureCompContract {
             map.remove(pin);
             pin = null;
         }
+        drawFence(null);
     }
 
     @Override
@@ -141,6 +150,22 @@ class DepartureCoreManager implements IDepartureCompContract {
         }
     }
 
+    /** The fence's outline replaces the one drawn before; null (or no outline) only takes that away. */
+    private void drawFence(FenceInfo info) {
+        if (fence != null) {
+            map.remove(fence);
+            fence = null;
+        }
+        if (info == null || info.polygon == null || info.polygon.isEmpty()) {
+            return;
+        }
+        List<LatLng> points = new ArrayList<>();
+        for (FenceLatLng point : info.polygon) {
+            points.add(new LatLng(point.lat, point.lng));
+        }
+        fence = map.addPolygon(new PolygonOptions().add(points).fillColor(0x338BE0D2).strokeColor(0xFF00D0AD).strokeWidth(2f));
+    }
+
     private void fetch(final LatLng target) {
         if (target.equals(asked)) {
             return;
@@ -150,7 +175,7 @@ class DepartureCoreManager implements IDepartureCompContract {
         if (listener != null) {
             listener.onDepartureLoading(target);
         }
-        PoiInfoParam p = new PoiInfoParam();
+        final PoiInfoParam p = new PoiInfoParam();
         p.reverseLat = target.latitude;
         p.reverseLng = target.longitude;
         p.userLat = target.latitude;
@@ -164,7 +189,11 @@ class DepartureCoreManager implements IDepartureCompContract {
         poiApi.fetchPoiInfo(p, new IHttpListener<ReverseStationsInfo>() {
             @Override
             public void onSuccess(ReverseStationsInfo result) {
-                if (!started || !target.equals(asked) || listener == null) {
+                if (!started || !target.equals(asked)) {
+                    return;
+                }
+                drawFence(p.isFence ? result.startFenceInfo : null);
+                if (listener == null) {
                     return;
                 }
                 RpcPoi poi = result.getDepartureAddress();

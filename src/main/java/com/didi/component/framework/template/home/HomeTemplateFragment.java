@@ -1,7 +1,6 @@
 package com.didi.component.framework.template.home;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -29,7 +28,14 @@ public class HomeTemplateFragment extends CommonTemplateFragment {
         setBackVisible(false);
         // The ride's pages opened from outside the home screen (the fence page) run in its context.
         FormStore.getInstance().setBusinessContext(getBusinessContext());
-        inflateViewlessComponents("service", "map_flow");
+        // The map flow opens the suggestion page asked from outside the page (the fence page) in the
+        // home's container, under an id of its own: the suggestion page (2002) opened over the home
+        // finds its container by the layout's id in the activity.
+        mSugPageContainer.setId(View.generateViewId());
+        Bundle mapArgs = new Bundle();
+        mapArgs.putInt("containerId", mSugPageContainer.getId());
+        inflateViewlessComponents("service");
+        inflateViewlessComponent("map_flow", mapArgs);
 
         // The cards stack from the bottom up: the where-to card last, at the bottom.
         LinearLayout cards = new LinearLayout(container.getContext());
@@ -63,15 +69,6 @@ public class HomeTemplateFragment extends CommonTemplateFragment {
         // The new passenger's coupon covers the home when the where-to card's request says so.
         inflateComponent("newbee_coupon", container, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    @Override
-    protected View onCreateViewImpl(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = super.onCreateViewImpl(inflater, container, savedInstanceState);
-        // The suggestion page (2002) opens over the home and shows the address page in its own
-        // container, which it finds by this id in the activity: the home's unused one keeps none.
-        mSugPageContainer.setId(View.NO_ID);
-        return root;
     }
 
     @Override
