@@ -105,6 +105,21 @@ public class EstimateHandler implements StubServer.Handler {
         return part;
     }
 
+    /** The name of the car type an estimate of this server names in its id (est-level[-combo]-metres); null for another id. */
+    static String carName(Object estimateId) {
+        String[] parts = String.valueOf(estimateId).split("-");
+        if (parts.length < 3 || !"est".equals(parts[0])) {
+            return null;
+        }
+        String combo = parts.length > 3 ? parts[2] : "0";
+        for (Object[] car : CARS) {
+            if (String.valueOf(car[1]).equals(parts[1]) && String.valueOf(car[6]).equals(combo)) {
+                return (String) car[2];
+            }
+        }
+        return null;
+    }
+
     static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);

@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * ride/pNewOrder books an order from the form's ends (from_/to_ lat, lng, name), waiting for a
- * driver (status 1), or a ride booked for later (status 7/7001) when it gives a transport_time. Each ride/pGetOrderDetail of an order that is not over moves it one step, as a
+ * driver (status 1), or a ride booked for later (status 7/7001) when it gives a transport_time; the
+ * order's label names the car type of its estimate_id. Each ride/pGetOrderDetail of an order that is not over moves it one step, as a
  * driver would: a driver accepts it (4/4001), arrives at the pick-up point (4/4003), the passenger
  * boards (4/4006), the trip ends (5/5001, to be paid); a booked ride (7) is accepted on its next
  * ask too. An order keeps its combo_type; a carpool order (4) carries the texts of its cancel
@@ -103,6 +104,12 @@ public class RideOrderHandler implements StubServer.Handler {
         order.addProperty("createTime", System.currentTimeMillis());
         order.add("startAddress", address(params, "from_"));
         order.add("endAddress", address(params, "to_"));
+        String car = EstimateHandler.carName(params.get("estimate_id"));
+        if (car != null) {
+            JsonObject label = new JsonObject();
+            label.addProperty("title", car);
+            order.add("labelInfo", label);
+        }
         BOOK.put(order.get("oid").getAsString(), order);
         return order.deepCopy();
     }

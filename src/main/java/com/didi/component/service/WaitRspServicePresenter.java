@@ -114,6 +114,8 @@ public class WaitRspServicePresenter extends BookingResultServicePresenter {
     protected void onOrderCreated(CarOrder order) {
         CarOrderHelper.saveOrder(order);
         doPublish("event_order_created", order.oid);
+        // The booked order's first status (the page's status card names its car from it).
+        doPublish("event_order_status_received");
         startOrderService(false);
     }
 

@@ -155,7 +155,7 @@ public class RideHomeConfirmTest {
     }
 
     @Test
-    public void priceDetailShowsOnceAndNeverOverTheWaitPage() {
+    public void priceDetailShowsOnceAndNeverOverTheWaitPageWhichNamesTheCar() {
         confirm("aeropuerto");
         View car = (View) home.findViewById(R.id.estimate_price_msg).getParent();
         while (!(car instanceof EstimateItemView)) {
@@ -175,6 +175,8 @@ public class RideHomeConfirmTest {
         ShadowLooper.idleMainLooper();
         assertTrue(RidePages.shown(home) instanceof WaitRspTemplateFragment);
         assertFalse(Views.shownTexts(home.getWindow().getDecorView()).contains("Base fare"));
+        // The wait page names the car chosen.
+        assertNotNull(Views.findShownText(home.getWindow().getDecorView(), "Looking for your Economy driver"));
     }
 
     @Test

@@ -173,6 +173,9 @@ public class RideTripFlowTest {
                     && com.didi.common.map.util.DDSphericalUtil.computeDistanceBetween(m.getPosition(), pickup) < 50);
         }
         assertTrue(car);
+        // The panel tells the minutes left to the destination, from the route the map draws.
+        assertTrue(shownTexts(page().getView()).toString(),
+                shownTexts(page().getView()).stream().anyMatch(t -> t.matches("\\d+ min to your destination")));
 
         // The trip ends: the end page with the rating card; four stars open the rating popup.
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -280,8 +283,10 @@ public class RideTripFlowTest {
         findText(popup, "Cancel ride").performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(6, booked(order).get("status").getAsInt());
+        assertEquals(activity.getString(R.string.car_cancel_success_txt_toast), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(EndServiceTemplateFragment.class, page().getClass());
+        assertNotNull(findShownText(page().getView(), activity.getString(R.string.global_xpanel_cancelservice_navigation_text)));
     }
 
     @Test

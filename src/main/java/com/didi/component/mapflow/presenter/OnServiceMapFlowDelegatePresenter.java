@@ -6,8 +6,10 @@ import com.didi.common.map.model.LatLng;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.map.global.flow.model.EtaEda;
 import com.didi.map.global.flow.model.StartEndMarkerModel;
 import com.didi.map.global.flow.scene.ISceneController;
+import com.didi.map.global.flow.scene.order.serving.IEtaEdaCallback;
 import com.didi.map.global.flow.scene.order.serving.param.OrderParams;
 import com.didi.map.global.flow.scene.order.serving.param.ServingParam;
 import com.didi.map.global.flow.scene.order.serving.scene.sctx.DrivingSctxScene;
@@ -18,7 +20,8 @@ import com.didi.travel.psnger.model.response.CarOrder;
 /**
  * The trip page's (1010) map: the driver coming to the pick-up point (scene 1014) until the
  * passenger is on board (sub-status 4006), then the car on its way to the destination (scene
- * 1015). The order's new statuses switch the scene.
+ * 1015). The order's new statuses switch the scene; the time left on the scene's route goes out as
+ * event_status_on_service_eta.
  */
 public class OnServiceMapFlowDelegatePresenter extends AbsAfterOrderMapFlowDelegatePresenter {
 
@@ -55,6 +58,7 @@ public class OnServiceMapFlowDelegatePresenter extends AbsAfterOrderMapFlowDeleg
         ServingParam param = new ServingParam();
         param.context = mContext;
         param.mapChangeListener = mMapChangeListener;
+        param.etaEdaCallback = mEtaEdaCallback;
         param.orderParams = new OrderParams(order.oid, driverId(order), "");
         param.orderParams.productID = String.valueOf(order.productid);
         param.startEndMarkerModel = new StartEndMarkerModel();
@@ -79,6 +83,16 @@ public class OnServiceMapFlowDelegatePresenter extends AbsAfterOrderMapFlowDeleg
     protected ISceneController getSceneController() {
         return mScene;
     }
+
+    /** The minutes and metres left on the route the scene draws, for the page's panel and status card. */
+    private final IEtaEdaCallback mEtaEdaCallback = new IEtaEdaCallback() {
+        @Override
+        public void onEtaEdaChanged(EtaEda etaEda) {
+            if (etaEda != null) {
+                doPublish("event_status_on_service_eta", etaEda);
+            }
+        }
+    };
 
     private final BaseEventPublisher.OnEventListener<Object> mStatusListener = new BaseEventPublisher.OnEventListener<Object>() {
         @Override

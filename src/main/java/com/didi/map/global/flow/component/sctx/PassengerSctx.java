@@ -14,6 +14,7 @@ import com.didi.map.global.sctx.ISctxController;
 import com.didi.map.global.sctx.InputParam;
 import com.didi.map.global.sctx.SctxService;
 import com.didi.map.global.sctx.ShareInputParam;
+import com.didi.map.global.sctx.model.EtaEdaInfo;
 import com.didi.map.global.sctx.model.SecRouteInfoEx;
 import com.didi.map.global.sctx.model.OraResult;
 import com.didi.map.global.sctx.model.SctxTripParam;
@@ -38,7 +39,7 @@ import java.util.List;
  * With showRecommendPickupPoint(true) an answer's second route to a recommended pick-up point is
  * drawn too (tagged "tag_sec_route") until it is gone from the answers or cancelled; the host
  * hears it, the line chosen (1 the pick-up point, 2 the recommended one) and a new route of the
- * driver through its SctxCallback.
+ * driver through its SctxCallback, as well as each answer's time (minutes) and distance (metres) left.
  */
 public class PassengerSctx {
     static final String TAG_ROUTE = "tag_route_plan";
@@ -198,6 +199,9 @@ public class PassengerSctx {
                 mCallback.goingOffCourse();
             }
             mCallback.onSyncSuccess(res);
+            if (res != null) {
+                mCallback.onEtaEdaUpdate(new EtaEdaInfo(res.eta == null ? 0 : res.eta, res.distance == null ? 0 : res.distance));
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import com.didi.common.map.model.Padding;
 import com.didi.common.map.util.DLog;
 import com.didi.map.global.component.mapviewholder.MapViewHolder;
 import com.didi.map.global.flow.component.sctx.PassengerSctx;
+import com.didi.map.global.flow.model.EtaEda;
 import com.didi.map.global.flow.model.StartEndMarkerModel;
 import com.didi.map.global.flow.scene.PageScene;
 import com.didi.map.global.flow.scene.order.serving.ILocationCallback;
@@ -113,6 +114,9 @@ public abstract class DrivingSctxScene extends PageScene<DrivingParam> implement
 
         @Override
         public void onEtaEdaUpdate(EtaEdaInfo etaEdaInfo) {
+            if (isSceneValid && etaEdaInfo != null && mParam != null && mParam.etaEdaCallback != null) {
+                mParam.etaEdaCallback.onEtaEdaChanged(new EtaEda(etaEdaInfo.eta, etaEdaInfo.eda));
+            }
         }
 
         @Override
