@@ -173,6 +173,9 @@ public class RideTripFlowTest {
                     && com.didi.common.map.util.DDSphericalUtil.computeDistanceBetween(m.getPosition(), pickup) < 50);
         }
         assertTrue(car);
+        // The panel tells the minutes left to the destination, from the route the map draws.
+        assertTrue(shownTexts(page().getView()).toString(),
+                shownTexts(page().getView()).stream().anyMatch(t -> t.matches("\\d+ min to your destination")));
 
         // The trip ends: the end page with the rating card; four stars open the rating popup.
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -241,6 +244,35 @@ public class RideTripFlowTest {
     }
 
     @Test
+    public void routeEditorsNewDestinationNamesThePlaceAndBecomesTheOrdersEnd() throws Exception {
+        CarOrder order = waitPage();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        tap(activity.getString(R.string.p5_operation_panel_route_editor));
+        androidx.recyclerview.widget.RecyclerView rows = page().getView().findViewById(R.id.address_listview);
+        rows.getChildAt(1).findViewById(R.id.global_waypoint_address).performClick();
+        ShadowLooper.idleMainLooper();
+        View sug = activity.findViewById(R.id.global_routeditor_address);
+        ((android.widget.EditText) sug.findViewById(R.id.sug_input)).setText("ángel");
+        ShadowLooper.idleMainLooper();
+        org.robolectric.Shadows.shadowOf((android.widget.ListView) sug.findViewById(R.id.sug_list)).performItemClick(0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shownTexts(rows).contains("Ángel de la Independencia")); // the row names the place
+        page().getView().findViewById(R.id.global_waypoint_btn_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        View dialog = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("route_editor_dialog"))
+                .getDialog().getWindow().getDecorView();
+        View confirm = findText(dialog, activity.getString(R.string.global_waypoint_alert_confirm));
+        while (!confirm.isClickable()) {
+            confirm = (View) confirm.getParent();
+        }
+        confirm.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(OnServiceTemplateFragment.class, page().getClass());
+        assertEquals("Ángel de la Independencia", booked(order).getAsJsonObject("endAddress").get("displayName").getAsString());
+        assertEquals("Ángel de la Independencia", CarOrderHelper.getOrder().endAddress.displayName);
+    }
+
+    @Test
     public void tripCancelAsksFirstAndCancelRideEndsTheOrder() throws Exception {
         CarOrder order = waitPage();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -251,8 +283,10 @@ public class RideTripFlowTest {
         findText(popup, "Cancel ride").performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(6, booked(order).get("status").getAsInt());
+        assertEquals(activity.getString(R.string.car_cancel_success_txt_toast), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(EndServiceTemplateFragment.class, page().getClass());
+        assertNotNull(findShownText(page().getView(), activity.getString(R.string.global_xpanel_cancelservice_navigation_text)));
     }
 
     @Test
