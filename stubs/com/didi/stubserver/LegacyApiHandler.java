@@ -1,4 +1,4 @@
-// Stand-in for the older screens' API server (reached through HttpFront): categories by the nearest served city, sign-up with an SMS code, ride requests, their progress as a driver takes them, their drivers and history, cancel reasons, ratings, tip offers and tips, crash reports, profiles, nearby and searched places, payment methods, the death note and the competitor scan, kept in its book.
+// Stand-in for the older screens' API server (reached through HttpFront): categories by the nearest served city, sign-up with an SMS code, ride requests, their progress as a driver takes them, their drivers (with the ride's category) and history, cancel reasons, ratings, tip offers and tips, crash reports, profiles, nearby and searched places, payment methods, the death note and the competitor scan, kept in its book.
 package com.didi.stubserver;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * A sign-up "sends" a 4-digit code to the phone, kept here by phone number; authenticating with
  * it answers the passenger, another code answers 401. A ride request needs a passenger and a
  * pick-up and is accepted with the URL the app follows, where the ride goes on as its driver
- * takes it. A rating needs 1 to 5 stars, a tip an amount above 0, a cancel reason an id or a text;
+ * takes it (its driver's answer names the category the ride was requested in). A rating needs 1 to 5 stars, a tip an amount above 0, a cancel reason an id or a text;
  * else 400. What is taken is kept in the book under "rating/{ride}", "tip/{ride}",
  * "cancelReason/{ride}" and "ride/{ride}", a passenger's last crash report under "crash/{user}", a
  * saved profile under "profile/{user}", a competitor scan under "competitors". The death note
@@ -127,7 +127,8 @@ public class LegacyApiHandler implements StubServer.Handler {
                 for (int i = 0; i < texts.length; i++) {
                     JsonObject reason = new JsonObject();
                     reason.addProperty("id", i + 1);
-                    reason.addProperty("text", texts[i]);
+                    reason.addProperty("name", texts[i]);
+                    reason.addProperty("order", i);
                     list.add(reason);
                 }
                 reasons.add("cancelReasons", list);
@@ -231,6 +232,10 @@ public class LegacyApiHandler implements StubServer.Handler {
                 answer.addProperty("carModel", (String) driver[2]);
                 answer.addProperty("carColor", (String) driver[3]);
                 answer.addProperty("carPlate", (String) driver[4]);
+                JsonObject request = BOOK.get("rideRequest/" + text(params.get("ride")));
+                if (request != null) {
+                    answer.addProperty("categoryName", categoryName(request));
+                }
                 return answer(200, answer);
             }
             case "crash": {
@@ -291,7 +296,7 @@ public class LegacyApiHandler implements StubServer.Handler {
         route.addProperty("time", step == 2 ? DRIVER_METERS * 60 / 500 : 0);
         JsonObject match = new JsonObject();
         match.add("driverLocation", location);
-        match.addProperty("driverUrl", host + "/v1/drivers/" + driverId);
+        match.addProperty("driverUrl", host + "/v1/drivers/" + driverId + "?ride=" + id);
         match.addProperty("milestonesUrl", rideUrl + "/milestones");
         match.addProperty("pushUrl", rideUrl + "/messages");
         match.addProperty("rateUrl", rideUrl + "/rating");
@@ -356,6 +361,17 @@ public class LegacyApiHandler implements StubServer.Handler {
             }
         }
         return categories;
+    }
+
+    /** The name of the category a ride was requested in, among those offered at its pick-up. */
+    private static String categoryName(JsonObject request) {
+        String id = request.has("categoryId") ? request.get("categoryId").getAsString() : "";
+        for (JsonElement category : categories(number(request.get("latitude").getAsString()), number(request.get("longitude").getAsString()))) {
+            if (id.equals(category.getAsJsonObject().get("id").getAsString())) {
+                return category.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        return id;
     }
 
     /**

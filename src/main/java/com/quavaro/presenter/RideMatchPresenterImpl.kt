@@ -9,20 +9,25 @@ import com.quavaro.data.model.BroadcastEvent
 import com.quavaro.data.model.Driver
 import com.quavaro.data.model.RideAddress
 import com.quavaro.data.model.TextOptions
+import com.quavaro.data.model.ride.CancelReasons
 import com.quavaro.data.model.ride.FinishedRide
 import com.quavaro.data.model.ride.FinishedRideMessage
 import com.quavaro.data.model.ride.MatchedJob
 import com.quavaro.data.model.ride.OngoingRide
 import com.quavaro.data.model.ride.Ride
+import com.quavaro.data.network.api.RideApi
 import com.quavaro.tracking.Tracker
 import com.quavaro.ui.dialog.floating.MessageDialogFragment
+import com.google.gson.Gson
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * The matched ride: the pick-up and the driver on the map, the driver's card, the driver's
  * messages and the passenger's actions. A ride that ends shows the end (cancelled by the driver,
  * finished) and then goes back to the pick-up map.
  */
-class RideMatchPresenterImpl(private val tracker: Tracker) : RideMatchContract.Presenter {
+class RideMatchPresenterImpl(private val tracker: Tracker, private val rideApi: RideApi) : RideMatchContract.Presenter {
     private var view: RideMatchContract.View? = null
     private var ride: OngoingRide? = null
     private var driver: Driver? = null
@@ -109,9 +114,11 @@ class RideMatchPresenterImpl(private val tracker: Tracker) : RideMatchContract.P
         if (state == ConnectionState.NO_CONNECTION) view?.showNoConnection(true)
     }
 
+    /** The driver's card, and the ride's state line, which names the driver's car. */
     override fun onDriver(driver: Driver) {
         this.driver = driver
         view?.showDriverInfo(driver)
+        ride?.let { showDriver(it) }
     }
 
     override fun onMessageOptions(textOptions: TextOptions) {
@@ -168,11 +175,28 @@ class RideMatchPresenterImpl(private val tracker: Tracker) : RideMatchContract.P
     override fun onFaqClicked() {
     }
 
-    /** The passenger cancels: the ride service ends the ride as cancelled by the passenger. */
+    /**
+     * The passenger cancels: the server cancels the ride and answers its cancel reasons; the ride
+     * service then ends the ride as cancelled by the passenger and the reasons open.
+     */
     override fun onCancelClicked() {
+        val ride = ride ?: return
         view?.trackRideAction()
         view?.showCancellingProgress()
-        view?.postMessage(FinishedRideMessage.CANCELED_BY_PASSENGER)
+        rideApi.cancelRide(ride.cancelUrl)
+                .map { Gson().fromJson(it.string(), CancelReasons::class.java) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ reasons ->
+                    val view = view ?: return@subscribe
+                    view.postMessage(FinishedRideMessage.CANCELED_BY_PASSENGER)
+                    view.releaseRideSubscriptions()
+                    view.dismissCancelProgress()
+                    view.openCancelReasons(reasons)
+                }, {
+                    view?.dismissCancelProgress()
+                    view?.showConnectionError()
+                })
     }
 
     override fun onCancelConfirmed() = openPickUp()

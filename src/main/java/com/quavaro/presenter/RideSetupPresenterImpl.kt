@@ -99,7 +99,7 @@ class RideSetupPresenterImpl(private val rideRepository: RideRepository,
         when (ride) {
             is OngoingRide -> {
                 view.releaseRide()
-                view.openRideMatch(ride, pickUp)
+                view.openRideMatch(ride, destination)
             }
             is FinishedRide -> {
                 view.releaseRide()

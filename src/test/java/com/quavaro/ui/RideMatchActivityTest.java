@@ -3,17 +3,32 @@ package com.quavaro.ui;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
+import com.didi.stubserver.LegacyApiHandler;
+import com.google.gson.Gson;
+
 import com.quavaro.R;
+import com.quavaro.StubBook;
+import com.quavaro.data.model.CategoryInfo;
+import com.quavaro.data.model.RideAddress;
+import com.quavaro.data.model.ride.CancelReasons;
 import com.quavaro.app.services.RideService;
+import com.quavaro.core.AppComponent;
 import com.quavaro.data.model.ride.DriverLocation;
 import com.quavaro.data.model.ride.MatchedJob;
 import com.quavaro.data.model.ride.OngoingRide;
 import com.quavaro.data.model.ride.Pickup;
 import com.quavaro.data.model.ride.RideDropOff;
 import com.quavaro.data.model.ride.Route;
+import com.quavaro.passenger.v3.model.category.Category;
 import com.quavaro.ui.activity.RideMatchActivity;
+import com.quavaro.ui.activity.RideSetupActivity;
+import com.quavaro.v2.model.Model;
+import com.quavaro.v2.model.User;
+import com.quavaro.v2.model.dao.DatabaseHelper;
+import com.quavaro.v2.view.activity.ReasonToCancelActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,12 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +75,48 @@ public class RideMatchActivityTest {
 
         assertEquals(app.getString(R.string.sms), ((TextView) activity.findViewById(R.id.button_second)).getText().toString());
         assertEquals(app.getString(R.string.evaluate), ((TextView) activity.findViewById(R.id.button_third)).getText().toString());
+    }
+
+    @Test
+    public void aCarCalledToADestinationNamesItAndItsCategoryAndIsCancelledOnTheServerWithItsReasons() {
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        User user = new User();
+        user.setId(7);
+        user.setPhoneNumber("525512345678");
+        Model.saveUser(user);
+        RideAddress pickUp = new RideAddress(null, 19.4326, -99.1332, null, "Plaza de la Constitución", "2", "Ciudad de México", null, null);
+        RideAddress destination = new RideAddress(null, 19.426, -99.1863, null, "Museo Nacional de Antropología", null, "Ciudad de México", null, null);
+        Category express = new Gson().fromJson("{\"id\":\"express\",\"name\":\"Express\",\"selected\":true,\"enabled\":true}", Category.class);
+        try {
+            RideSetupActivity setup = Robolectric.buildActivity(RideSetupActivity.class, RideSetupActivity.createIntent(app, pickUp,
+                    new CategoryInfo(java.util.Collections.singletonList(express), null, 0L), destination)).setup().get();
+            setup.findViewById(R.id.buttonConfirmCall).performClick();
+            StubBook.until(() -> shadowOf(setup).peekNextStartedService() != null);
+            Intent follow = shadowOf(setup).getNextStartedService();
+            RideService service = Robolectric.buildService(RideService.class, follow).create().startCommand(0, 1).get();
+            ComponentName name = new ComponentName(app, RideService.class);
+            shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(follow));
+            setup.onServiceConnected(name, service.onBind(follow));
+            // A driver takes the ride: the setup hands it to the ride screen.
+            StubBook.until(() -> shadowOf(setup).peekNextStartedActivity() != null);
+            RideMatchActivity match = Robolectric.buildActivity(RideMatchActivity.class, shadowOf(setup).getNextStartedActivity()).setup().get();
+            assertEquals(destination.getTitle(), ((TextView) match.findViewById(R.id.destination_address_ride_match_view)
+                    .findViewById(R.id.address_text)).getText().toString());
+            Toolbar toolbar = match.findViewById(R.id.toolbar);
+            StubBook.until(() -> String.valueOf(toolbar.getTitle()).contains("Express"));
+
+            shadowOf(match).clickMenuItem(R.id.action_cancel_ride);
+            StubBook.until(() -> shadowOf(match).peekNextStartedActivity() != null);
+            Intent reasons = shadowOf(match).getNextStartedActivity();
+            assertEquals(ReasonToCancelActivity.class.getName(), reasons.getComponent().getClassName());
+            assertEquals("I changed my plans", ((CancelReasons) reasons.getParcelableExtra("jobCancelledInfo")).getCancelReasons()[1].getName());
+            String rideUrl = follow.getStringExtra("rideUrl");
+            assertNull(LegacyApiHandler.kept("ride/" + rideUrl.substring(rideUrl.lastIndexOf('/') + 1)));
+            assertNull(match.getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment"));
+        } finally {
+            DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
+            AppComponent.from(RuntimeEnvironment.getApplication()).rideRepository().clearRide();
+        }
     }
 }

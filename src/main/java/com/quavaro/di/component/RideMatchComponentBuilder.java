@@ -21,7 +21,7 @@ public final class RideMatchComponentBuilder implements RideMatchComponent {
 
     @Override
     public void inject(RideMatchActivity activity) {
-        activity.presenter = new RideMatchPresenterImpl(appComponent.tracker());
+        activity.presenter = new RideMatchPresenterImpl(appComponent.tracker(), appComponent.rideApi());
         activity.analyticsTracker = appComponent.analyticsTracker();
         activity.configProvider = appComponent.tracker();
     }
