@@ -1,4 +1,4 @@
-// Stand-in for the older screens' API server (reached through HttpFront): categories by the nearest served city, sign-up with an SMS code, ride requests, their progress as a driver takes them, their drivers (with the ride's category) and history, cancel reasons, ratings, tip offers and tips, crash reports, profiles, nearby and searched places, payment methods, the death note and the competitor scan, kept in its book.
+// Stand-in for the older screens' API server (reached through HttpFront): categories by the nearest served city, sign-up with an SMS code (also the older sign-up's phoneAuthentication3), ride requests, their progress as a driver takes them, their drivers (with the ride's category) and history, cancel reasons, ratings, tip offers and tips, crash reports, profiles, nearby and searched places, payment methods, the death note and the competitor scan, kept in its book.
 package com.didi.stubserver;
 
 import com.google.gson.JsonArray;
@@ -80,13 +80,21 @@ public class LegacyApiHandler implements StubServer.Handler {
                 if (code == null || !code.equals(text(params.get("code")))) {
                     return answer(401, error("Wrong code"));
                 }
-                JsonObject user = new JsonObject();
-                user.addProperty("id", IDS.incrementAndGet());
-                user.addProperty("uuid", "u-" + phone);
-                user.addProperty("phoneNumber", phone);
-                user.addProperty("authenticationStatus", 2);
-                BOOK.put("user/" + user.get("id"), user);
-                return answer(200, user);
+                return answer(200, passenger(phone));
+            }
+            case "phoneAuthentication3": {
+                // The older sign-up: a GET sends the code (by SMS, or by a call with "voice"), a
+                // POST checks it; a wrong code is told in the answer, which then has no id.
+                String phone = text(params.get("phoneNumber"));
+                if (phone.isEmpty()) {
+                    return answer(400, error("A sign-up needs a phone"));
+                }
+                if ("GET".equals(method)) {
+                    CODES.put(phone, String.format("%04d", RANDOM.nextInt(10000)));
+                    return answer(200, new JsonObject());
+                }
+                String code = CODES.get(phone);
+                return answer(200, code != null && code.equals(text(params.get("code"))) ? passenger(phone) : error("Wrong code"));
             }
             case "v1/rides": {
                 if (!"POST".equals(method)) {
@@ -251,6 +259,17 @@ public class LegacyApiHandler implements StubServer.Handler {
                 break;
         }
         throw new IOException("No server for " + method + " " + api);
+    }
+
+    /** A new passenger signed up with [phone], kept under "user/{id}". */
+    private static JsonObject passenger(String phone) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", IDS.incrementAndGet());
+        user.addProperty("uuid", "u-" + phone);
+        user.addProperty("phoneNumber", phone);
+        user.addProperty("authenticationStatus", 2);
+        BOOK.put("user/" + user.get("id"), user);
+        return user;
     }
 
     /**

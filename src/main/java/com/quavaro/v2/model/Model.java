@@ -139,9 +139,10 @@ public class Model {
         return user;
     }
 
-    /** Saves the user as the one row of the user table. */
+    /** Saves the user as the one row of the user table and tells the listeners (event 2, user updated). */
     public static void saveUser(final User user) {
         getInstance().userDao.save(user);
+        getInstance().fireModelStateUpdated(2, user);
     }
 
     /*
