@@ -20,7 +20,8 @@ import java.util.concurrent.Executors;
 
 /**
  * The API of a request is its path with each number segment read as {@code {id}}
- * ("v1/rides/{id}/rating"); its params are the query's and the JSON or form body's fields, with
+ * ("v1/rides/{id}/rating"); its params are the query's and the JSON or form body's fields and the
+ * {@code X-} headers (under their names in lower case), with
  * {@code method}, {@code path}, {@code host} (this front's URL) and {@code ids} (the number
  * segments, in order). A handler's answer is sent as it is, or, when it holds {@code body}, that
  * body with the code in {@code status}. An API with no handler answers 404.
@@ -74,6 +75,11 @@ public final class HttpFront {
                 ids.append(ids.length() == 0 ? "" : ",").append(segment);
             }
         }
+        exchange.getRequestHeaders().forEach((name, values) -> {
+            if (name.toLowerCase(java.util.Locale.ROOT).startsWith("x-")) {
+                params.put(name.toLowerCase(java.util.Locale.ROOT), values.get(0));
+            }
+        });
         params.put("method", exchange.getRequestMethod());
         params.put("path", exchange.getRequestURI().getPath());
         params.put("host", url());

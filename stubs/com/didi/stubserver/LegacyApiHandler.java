@@ -1,4 +1,4 @@
-// Stand-in for the older screens' API server (reached through HttpFront): categories by the nearest served city, sign-up with an SMS code (also the older sign-up's phoneAuthentication3), ride requests, their progress as a driver takes them, their drivers (with the ride's category) and history, cancel reasons, ratings, tip offers and tips, crash reports, profiles, nearby and searched places, payment methods, the death note and the competitor scan, kept in its book.
+// Stand-in for the older screens' API server (reached through HttpFront): categories by the nearest served city, sign-up with an SMS code (also the older sign-up's phoneAuthentication3), ride requests, their progress as a driver takes them, their drivers (with the ride's category) and history, cancel reasons, ratings, tip offers and tips, crash reports, profiles, promo code and invitation pages, nearby and searched places, payment methods, the death note and the competitor scan, kept in its book.
 package com.didi.stubserver;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,8 @@ public class LegacyApiHandler implements StubServer.Handler {
     private static final SecureRandom RANDOM = new SecureRandom();
     static final int PAGE = 10;
     private static final double NEAR_METERS = 2000;
+    /** The app's web pages (a placeholder host, as the app's own web links are). */
+    private static final String WEB = "https://webview.rideapp.example";
     /** How far each ride has gone: the status reads it answered so far. */
     private static final Map<String, Integer> STEPS = new ConcurrentHashMap<>();
     /** The drivers who take the rides: name, phone, car model, colour, plate. */
@@ -245,6 +247,23 @@ public class LegacyApiHandler implements StubServer.Handler {
                     answer.addProperty("categoryName", categoryName(request));
                 }
                 return answer(200, answer);
+            }
+            case "v1/categories/promocode": {
+                // The promo code page of the app's web host, for the device and app that ask.
+                JsonObject page = new JsonObject();
+                page.addProperty("url", WEB + "/promocode?device=" + java.net.URLEncoder.encode(text(params.get("x-user-idfa")), java.nio.charset.StandardCharsets.UTF_8)
+                        + "&version=" + java.net.URLEncoder.encode(text(params.get("x-app-version")), java.nio.charset.StandardCharsets.UTF_8));
+                return answer(200, page);
+            }
+            case "v1/passenger/{id}/memberGetMember": {
+                // A signed-up passenger's invitation page, which names their invitation code.
+                JsonObject user = BOOK.get("user/" + ids[0]);
+                if (user == null) {
+                    return answer(404, error("No such passenger"));
+                }
+                JsonObject page = new JsonObject();
+                page.addProperty("url", WEB + "/memberGetMember?code=RIDE" + ids[0]);
+                return answer(200, page);
             }
             case "crash": {
                 if (text(params.get("stackTrace")).isEmpty()) {

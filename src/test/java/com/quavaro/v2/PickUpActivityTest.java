@@ -7,10 +7,14 @@ import android.support.design.widget.NavigationView;
 import android.view.Menu;
 import android.widget.TextView;
 
+import com.didi.stubserver.LegacyApiHandler;
+import com.didi.stubserver.StubServer;
 import com.google.android.gms.location.LocationClient;
 import com.quavaro.R;
 import com.quavaro.StubBook;
 import com.quavaro.v2.model.Model;
+import com.quavaro.v2.model.User;
+import com.quavaro.v2.model.dao.DatabaseHelper;
 import com.quavaro.v2.view.activity.PickUpActivity;
 
 import org.junit.Test;
@@ -22,9 +26,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +76,44 @@ public class PickUpActivityTest {
         screen.pause().stop().destroy();
         LocationClient.setMockLocation(null);
         Model.getInstance().setPickUpAddress(null);
+    }
+
+    @Test
+    public void signedUpThePromoCodeAndFreeRidesOpenTheirPages() throws Exception {
+        // A passenger the server signed up.
+        Map<String, Object> signUp = new HashMap<>();
+        signUp.put("phoneNumber", "+525598765432");
+        signUp.put("fullName", "Lucía Torres");
+        StubServer.call("v1/users/register", signUp);
+        signUp.put("code", LegacyApiHandler.codeSentTo("+525598765432"));
+        long id = StubServer.call("v1/users/authenticate", signUp).getAsJsonObject("body").get("id").getAsLong();
+        User user = new User();
+        user.setUserId(id);
+        user.setAuthenticationStatus(2);
+        user.setFullName("Lucía Torres");
+        user.setEmail("lucia@mail.example");
+        Model.saveUser(user);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        try {
+            ActivityController<PickUpActivity> screen = Robolectric.buildActivity(PickUpActivity.class,
+                    PickUpActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup();
+            PickUpActivity activity = screen.get();
+            Menu drawer = ((NavigationView) activity.findViewById(R.id.navigationView)).getMenu();
+            drawer.performIdentifierAction(R.id.drawerPromocode, 0);
+            assertTrue(page(activity).startsWith("https://webview.rideapp.example/promocode?device="));
+            drawer.performIdentifierAction(R.id.drawerMemberGetMember, 0);
+            assertEquals("https://webview.rideapp.example/memberGetMember?code=RIDE" + id, page(activity));
+            screen.pause().stop().destroy();
+        } finally {
+            DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
+        }
+    }
+
+    /** The address of the web page the activity opens, once it does. */
+    private static String page(PickUpActivity activity) {
+        StubBook.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("WebviewActivity", next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        return next.getStringExtra("url");
     }
 }

@@ -1,6 +1,6 @@
 package com.quavaro.data.entity.api
 
 /**
- * The answer to a promo code: whether it was accepted and the message to show.
+ * The page where the passenger enters a promo code.
  */
-data class PromocodeEntity(val valid: Boolean, val message: String?)
+data class PromocodeEntity(val url: String)
