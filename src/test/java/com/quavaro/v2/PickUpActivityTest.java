@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.support.design.widget.NavigationView;
 import android.view.Menu;
+import android.view.View;
 import android.widget.TextView;
 
 import com.didi.stubserver.LegacyApiHandler;
@@ -12,6 +13,7 @@ import com.didi.stubserver.StubServer;
 import com.google.android.gms.location.LocationClient;
 import com.quavaro.R;
 import com.quavaro.StubBook;
+import com.quavaro.data.model.CategoryInfo;
 import com.quavaro.v2.model.Model;
 import com.quavaro.v2.model.User;
 import com.quavaro.v2.model.dao.DatabaseHelper;
@@ -39,7 +41,10 @@ public class PickUpActivityTest {
 
     /** The screen (or, for a chooser, the action) the activity opened last. */
     private static String opened(PickUpActivity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        return opened(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static String opened(Intent next) {
         return next.getComponent() != null ? next.getComponent().getShortClassName().replaceAll(".*\\.", "") : next.getAction();
     }
 
@@ -79,7 +84,7 @@ public class PickUpActivityTest {
     }
 
     @Test
-    public void signedUpThePromoCodeAndFreeRidesOpenTheirPages() throws Exception {
+    public void signedUpNextOpensTheRideSetupAndTheDrawersHeaderPromoCodeAndFreeRidesTheirScreens() throws Exception {
         // A passenger the server signed up.
         Map<String, Object> signUp = new HashMap<>();
         signUp.put("phoneNumber", "+525598765432");
@@ -94,10 +99,29 @@ public class PickUpActivityTest {
         user.setEmail("lucia@mail.example");
         Model.saveUser(user);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location("gps");
+        here.setLatitude(19.4326);
+        here.setLongitude(-99.1332);
+        LocationClient.setMockLocation(here);
         try {
             ActivityController<PickUpActivity> screen = Robolectric.buildActivity(PickUpActivity.class,
                     PickUpActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup();
             PickUpActivity activity = screen.get();
+            // Once the cars of the place are known, Next leads to the ride setup with them.
+            TextView next = activity.findViewById(R.id.callTaxiButton);
+            StubBook.until(() -> next.isEnabled() && activity.getString(R.string.next).equals(next.getText().toString()));
+            next.performClick();
+            StubBook.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent setup = shadowOf(activity).getNextStartedActivity();
+            assertEquals("RideSetupActivity", opened(setup));
+            assertEquals("Express", ((CategoryInfo) setup.getParcelableExtra("extra_categories")).getCategories().get(0).name);
+
+            View header = ((NavigationView) activity.findViewById(R.id.navigationView)).getHeaderView(0);
+            assertEquals("Lucía Torres", ((TextView) header.findViewById(R.id.profileName)).getText().toString());
+            assertEquals("lucia@mail.example", ((TextView) header.findViewById(R.id.profileEmail)).getText().toString());
+            header.performClick();
+            assertEquals("ProfileActivity", opened(activity));
+
             Menu drawer = ((NavigationView) activity.findViewById(R.id.navigationView)).getMenu();
             drawer.performIdentifierAction(R.id.drawerPromocode, 0);
             assertTrue(page(activity).startsWith("https://webview.rideapp.example/promocode?device="));
@@ -106,6 +130,8 @@ public class PickUpActivityTest {
             screen.pause().stop().destroy();
         } finally {
             DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
+            LocationClient.setMockLocation(null);
+            Model.getInstance().setPickUpAddress(null);
         }
     }
 
@@ -113,7 +139,7 @@ public class PickUpActivityTest {
     private static String page(PickUpActivity activity) {
         StubBook.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("WebviewActivity", next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("WebviewActivity", opened(next));
         return next.getStringExtra("url");
     }
 }

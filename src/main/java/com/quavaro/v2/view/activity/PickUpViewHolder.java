@@ -44,7 +44,8 @@ final class PickUpViewHolder {
         addressLayout = activity.findViewById(R.id.addressLayout);
         addressText = (TextView) activity.findViewById(R.id.addressText);
         addressLoading = activity.findViewById(R.id.addressLoading);
-        nextButton = (Button) activity.findViewById(R.id.nextButton);
+        // The call button, labelled Next here: its click (request 106) leads to the ride setup.
+        nextButton = (Button) activity.findViewById(R.id.callTaxiButton);
         followMeButton = (ImageView) activity.findViewById(R.id.buttonFollowMe);
         specialPickUpLayout = activity.findViewById(R.id.specialPickUpLayout);
         specialPickUpSpinner = (Spinner) activity.findViewById(R.id.specialPickUpSpinner);
