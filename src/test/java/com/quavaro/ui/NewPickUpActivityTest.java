@@ -3,6 +3,12 @@ package com.quavaro.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.quavaro.AppIds;
@@ -13,6 +19,7 @@ import com.quavaro.data.model.RideAddress;
 import com.quavaro.ui.activity.NewPickUpActivity;
 import com.quavaro.ui.activity.RideSetupActivity;
 import com.quavaro.v2.model.Model;
+import com.quavaro.v2.view.activity.ProfileActivity;
 import com.quavaro.ui.activity.SearchAddressActivity;
 
 import org.junit.Test;
@@ -27,6 +34,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +60,27 @@ public class NewPickUpActivityTest {
         ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SearchAddressActivity.class.getName(), search.intent.getComponent().getClassName());
         assertEquals(84, search.requestCode);
+    }
+
+    @Test
+    public void theMenuOpensTheDrawerWhoseHeaderOpensTheProfile() {
+        ShadowChoreographer.setPaused(true);
+        NewPickUpActivity activity = Robolectric.buildActivity(NewPickUpActivity.class,
+                NewPickUpActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), false, null)).setup().get();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(((DrawerLayout) activity.findViewById(R.id.drawerLayout)).isDrawerOpen(GravityCompat.START));
+        assertFalse(activity.isFinishing());
+
+        View header = ((NavigationView) activity.findViewById(R.id.navigationView)).getHeaderView(0);
+        assertEquals(activity.getString(R.string.logIn), ((TextView) header.findViewById(R.id.profileName)).getText().toString());
+        header.performClick();
+        assertEquals(ProfileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

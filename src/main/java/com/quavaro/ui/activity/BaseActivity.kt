@@ -1,6 +1,7 @@
 package com.quavaro.ui.activity
 
 import android.support.v4.app.FragmentActivity
+import android.support.v4.app.NavUtils
 import android.support.v7.view.ActionMode
 import android.support.v7.widget.Toolbar
 import android.view.Menu
@@ -60,9 +61,13 @@ open class BaseActivity : FragmentActivity() {
         override fun getMenuInflater(): MenuInflater = MenuInflater(toolbar.context)
     }
 
-    /** The toolbar's Up: closes the screen unless a subclass handles it; true when handled. */
+    /**
+     * The toolbar's Up, as AppCompat's: to the parent activity the manifest names; false (nothing
+     * done) when it names none, unless a subclass handles it.
+     */
     open fun onSupportNavigateUp(): Boolean {
-        finish()
+        val up = NavUtils.getParentActivityIntent(this) ?: return false
+        NavUtils.navigateUpTo(this, up)
         return true
     }
 
