@@ -1,4 +1,4 @@
-// Stand-in for the older screens' API server (reached through HttpFront): categories by the nearest served city, sign-up with an SMS code, ride requests, their progress as a driver takes them, their drivers and history, cancel reasons, ratings, tip offers and tips, crash reports, profiles, nearby and searched places, payment methods, the death note and the competitor scan, kept in its book.
+// Stand-in for the older screens' API server (reached through HttpFront): categories by the nearest served city, sign-up with an SMS code (also the older sign-up's phoneAuthentication3), ride requests, their progress as a driver takes them, their drivers (with the ride's category) and history, cancel reasons, ratings, tip offers and tips, crash reports, profiles, promo code and invitation pages, nearby and searched places, payment methods, the death note and the competitor scan, kept in its book.
 package com.didi.stubserver;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * A sign-up "sends" a 4-digit code to the phone, kept here by phone number; authenticating with
  * it answers the passenger, another code answers 401. A ride request needs a passenger and a
  * pick-up and is accepted with the URL the app follows, where the ride goes on as its driver
- * takes it. A rating needs 1 to 5 stars, a tip an amount above 0, a cancel reason an id or a text;
+ * takes it (its driver's answer names the category the ride was requested in). A rating needs 1 to 5 stars, a tip an amount above 0, a cancel reason an id or a text;
  * else 400. What is taken is kept in the book under "rating/{ride}", "tip/{ride}",
  * "cancelReason/{ride}" and "ride/{ride}", a passenger's last crash report under "crash/{user}", a
  * saved profile under "profile/{user}", a competitor scan under "competitors". The death note
@@ -31,6 +31,8 @@ public class LegacyApiHandler implements StubServer.Handler {
     private static final SecureRandom RANDOM = new SecureRandom();
     static final int PAGE = 10;
     private static final double NEAR_METERS = 2000;
+    /** The app's web pages (a placeholder host, as the app's own web links are). */
+    private static final String WEB = "https://webview.rideapp.example";
     /** How far each ride has gone: the status reads it answered so far. */
     private static final Map<String, Integer> STEPS = new ConcurrentHashMap<>();
     /** The drivers who take the rides: name, phone, car model, colour, plate. */
@@ -80,13 +82,21 @@ public class LegacyApiHandler implements StubServer.Handler {
                 if (code == null || !code.equals(text(params.get("code")))) {
                     return answer(401, error("Wrong code"));
                 }
-                JsonObject user = new JsonObject();
-                user.addProperty("id", IDS.incrementAndGet());
-                user.addProperty("uuid", "u-" + phone);
-                user.addProperty("phoneNumber", phone);
-                user.addProperty("authenticationStatus", 2);
-                BOOK.put("user/" + user.get("id"), user);
-                return answer(200, user);
+                return answer(200, passenger(phone));
+            }
+            case "phoneAuthentication3": {
+                // The older sign-up: a GET sends the code (by SMS, or by a call with "voice"), a
+                // POST checks it; a wrong code is told in the answer, which then has no id.
+                String phone = text(params.get("phoneNumber"));
+                if (phone.isEmpty()) {
+                    return answer(400, error("A sign-up needs a phone"));
+                }
+                if ("GET".equals(method)) {
+                    CODES.put(phone, String.format("%04d", RANDOM.nextInt(10000)));
+                    return answer(200, new JsonObject());
+                }
+                String code = CODES.get(phone);
+                return answer(200, code != null && code.equals(text(params.get("code"))) ? passenger(phone) : error("Wrong code"));
             }
             case "v1/rides": {
                 if (!"POST".equals(method)) {
@@ -127,7 +137,8 @@ public class LegacyApiHandler implements StubServer.Handler {
                 for (int i = 0; i < texts.length; i++) {
                     JsonObject reason = new JsonObject();
                     reason.addProperty("id", i + 1);
-                    reason.addProperty("text", texts[i]);
+                    reason.addProperty("name", texts[i]);
+                    reason.addProperty("order", i);
                     list.add(reason);
                 }
                 reasons.add("cancelReasons", list);
@@ -231,7 +242,28 @@ public class LegacyApiHandler implements StubServer.Handler {
                 answer.addProperty("carModel", (String) driver[2]);
                 answer.addProperty("carColor", (String) driver[3]);
                 answer.addProperty("carPlate", (String) driver[4]);
+                JsonObject request = BOOK.get("rideRequest/" + text(params.get("ride")));
+                if (request != null) {
+                    answer.addProperty("categoryName", categoryName(request));
+                }
                 return answer(200, answer);
+            }
+            case "v1/categories/promocode": {
+                // The promo code page of the app's web host, for the device and app that ask.
+                JsonObject page = new JsonObject();
+                page.addProperty("url", WEB + "/promocode?device=" + java.net.URLEncoder.encode(text(params.get("x-user-idfa")), java.nio.charset.StandardCharsets.UTF_8)
+                        + "&version=" + java.net.URLEncoder.encode(text(params.get("x-app-version")), java.nio.charset.StandardCharsets.UTF_8));
+                return answer(200, page);
+            }
+            case "v1/passenger/{id}/memberGetMember": {
+                // A signed-up passenger's invitation page, which names their invitation code.
+                JsonObject user = BOOK.get("user/" + ids[0]);
+                if (user == null) {
+                    return answer(404, error("No such passenger"));
+                }
+                JsonObject page = new JsonObject();
+                page.addProperty("url", WEB + "/memberGetMember?code=RIDE" + ids[0]);
+                return answer(200, page);
             }
             case "crash": {
                 if (text(params.get("stackTrace")).isEmpty()) {
@@ -246,6 +278,17 @@ public class LegacyApiHandler implements StubServer.Handler {
                 break;
         }
         throw new IOException("No server for " + method + " " + api);
+    }
+
+    /** A new passenger signed up with [phone], kept under "user/{id}". */
+    private static JsonObject passenger(String phone) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", IDS.incrementAndGet());
+        user.addProperty("uuid", "u-" + phone);
+        user.addProperty("phoneNumber", phone);
+        user.addProperty("authenticationStatus", 2);
+        BOOK.put("user/" + user.get("id"), user);
+        return user;
     }
 
     /**
@@ -291,7 +334,7 @@ public class LegacyApiHandler implements StubServer.Handler {
         route.addProperty("time", step == 2 ? DRIVER_METERS * 60 / 500 : 0);
         JsonObject match = new JsonObject();
         match.add("driverLocation", location);
-        match.addProperty("driverUrl", host + "/v1/drivers/" + driverId);
+        match.addProperty("driverUrl", host + "/v1/drivers/" + driverId + "?ride=" + id);
         match.addProperty("milestonesUrl", rideUrl + "/milestones");
         match.addProperty("pushUrl", rideUrl + "/messages");
         match.addProperty("rateUrl", rideUrl + "/rating");
@@ -356,6 +399,17 @@ public class LegacyApiHandler implements StubServer.Handler {
             }
         }
         return categories;
+    }
+
+    /** The name of the category a ride was requested in, among those offered at its pick-up. */
+    private static String categoryName(JsonObject request) {
+        String id = request.has("categoryId") ? request.get("categoryId").getAsString() : "";
+        for (JsonElement category : categories(number(request.get("latitude").getAsString()), number(request.get("longitude").getAsString()))) {
+            if (id.equals(category.getAsJsonObject().get("id").getAsString())) {
+                return category.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        return id;
     }
 
     /**
