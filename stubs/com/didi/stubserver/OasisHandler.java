@@ -28,6 +28,7 @@ public class OasisHandler implements StubServer.Handler {
     static final int ERR_TAKEN = 30010;
     static final int ERR_SAME_PLACE = 10036;
     static final int ERR_TIME_PAST = 10042;
+    static final int ERR_ROUTE = 10050;
 
     static final class Order {
         String oid;
@@ -85,6 +86,8 @@ public class OasisHandler implements StubServer.Handler {
     private static final Map<String, Order> ORDERS = new LinkedHashMap<>();
     private static final Map<String, Trip> TRIPS = new LinkedHashMap<>();
     private static int sSeq;
+    /** The commute routes each driver saved (oasisDemeter/addRoute), by the signed-in driver's uid, oldest first. */
+    private static final Map<String, List<JsonObject>> SAVED_ROUTES = new LinkedHashMap<>();
     /** The operators' settings of each role's home index (0 rider, 1 driver): welcome page and type, person-center offer. */
     private static final Map<Integer, JsonObject> HOME = new LinkedHashMap<>();
 
@@ -123,6 +126,8 @@ public class OasisHandler implements StubServer.Handler {
                     return step(params, "finishOrder", 4, 5);
                 case "recommendRoute":
                     return commonRoutes();
+                case "addRoute":
+                    return addRoute(params);
                 case "pEstimate":
                     return estimate(params);
                 case "pProvider":
@@ -286,13 +291,50 @@ public class OasisHandler implements StubServer.Handler {
         return ok(data);
     }
 
+    /** The routes the signed-in driver saved; the server knows the driver from the request's session. */
+    private static List<JsonObject> savedRoutes() {
+        return SAVED_ROUTES.computeIfAbsent(com.didi.unifylogin.api.OneLoginFacade.getStore().getUid(), uid -> new ArrayList<>());
+    }
+
+    /** A driver saves a commute route: its name and both ends as sent, kept for that driver. */
+    private static JsonObject addRoute(Map<String, Object> params) {
+        if (str(params.get("route_name")).trim().isEmpty() || !params.containsKey("starting_lat") || !params.containsKey("dest_lat")) {
+            return error(ERR_ROUTE, "A route needs a name, a start and a destination");
+        }
+        JsonObject route = new com.google.gson.Gson().toJsonTree(params).getAsJsonObject();
+        route.addProperty("route_id", "c" + (100000 + ++sSeq));
+        savedRoutes().add(route);
+        JsonObject data = new JsonObject();
+        data.addProperty("route_id", route.get("route_id").getAsString());
+        return ok(data);
+    }
+
+    private static String waitingText(int waiting) {
+        return waiting + (waiting == 1 ? " rider waiting" : " riders waiting");
+    }
+
     /**
-     * The driver's commute routes: each route the driver has driven (once per start and
+     * The driver's commute routes: the routes the driver saved (newest first, with the riders
+     * waiting near both ends), then each route the driver has driven (once per start and
      * destination, newest first), with the riders now waiting on it. Without one, the card offers
      * to set a route.
      */
     private static JsonObject commonRoutes() {
         Map<String, JsonObject> routes = new LinkedHashMap<>();
+        List<JsonObject> saved = savedRoutes();
+        for (int i = saved.size() - 1; i >= 0; i--) {
+            JsonObject route = saved.get(i).deepCopy();
+            int waiting = 0;
+            for (Order order : ORDERS.values()) {
+                if (order.tripId == null && order.status == 0
+                        && km(num(route.get("starting_lat").getAsString()), num(route.get("starting_lng").getAsString()), order.startLat, order.startLng) <= MATCH_KM
+                        && km(num(route.get("dest_lat").getAsString()), num(route.get("dest_lng").getAsString()), order.destLat, order.destLng) <= MATCH_KM) {
+                    waiting++;
+                }
+            }
+            route.addProperty("order_num", waitingText(waiting));
+            routes.put(route.get("route_id").getAsString(), route);
+        }
         Object[] trips = TRIPS.values().toArray();
         for (int i = trips.length - 1; i >= 0; i--) {
             Trip driven = (Trip) trips[i];
@@ -315,7 +357,7 @@ public class OasisHandler implements StubServer.Handler {
             route.addProperty("dest_name", driven.destName);
             route.addProperty("dest_lat", driven.destLat);
             route.addProperty("dest_lng", driven.destLng);
-            route.addProperty("order_num", waiting + (waiting == 1 ? " rider waiting" : " riders waiting"));
+            route.addProperty("order_num", waitingText(waiting));
             routes.put(key, route);
         }
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
