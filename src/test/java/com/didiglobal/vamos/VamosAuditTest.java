@@ -257,37 +257,72 @@ public class VamosAuditTest {
     }
 
     /**
-     * The commute card's title row opens the route list (10605), which lies below the status
-     * strip; its set-route button opens the set-route page (10604) with its fields.
+     * A driver with no commute route: the commute card's entrance opens the set-route page
+     * (10604); the driver picks the destination on the suggestion page, names the route and saves
+     * it (oasisDemeter/addRoute). 10604 closes and the card names the route; its title row opens
+     * the route list (10605), which names it too and whose own back, below the status strip with
+     * no common back over it, goes home.
      */
     @Test
-    public void commuteCardOpensTheRouteListAndTheSetRoutePage() throws Exception {
-        Map<String, Object> params = new java.util.HashMap<>();
-        params.put("starting_name", "Tlalpan");
-        params.put("dest_name", "Centro");
-        new com.didi.stubserver.OasisHandler().handle("oasis/dNewTrip", params);
+    public void commuteRouteIsSavedFromTheSetRoutePage() throws Exception {
         MainActivityImpl activity = openVamosHome();
         activity.findViewById(R.id.driver).performClick();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 100 && findText(root, "Your commute") == null; i++) {
+        String entrance = "Set your commute";
+        for (int i = 0; i < 100 && findText(root, entrance) == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             scrollTo(root, i);
         }
+        tap(activity.findViewById(R.id.set_route_container));
+        View set = waitForPage(activity, com.didiglobal.vamos.template.comroute.DrvSetComRouteTemplateFragment.class);
+        String hint = String.valueOf(((android.widget.TextView) set.findViewById(R.id.tv_start)).getHint());
+        tap(set.findViewById(R.id.tv_end));
+        View sug = waitForPage(activity, com.didiglobal.vamos.template.sugpage.SugPageTemplateFragment.class);
+        ((android.widget.EditText) sug.findViewById(R.id.sug_input)).setText("Aeropuerto");
+        android.widget.ListView places = sug.findViewById(R.id.sug_list);
+        for (int i = 0; i < 100 && places.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        places.performItemClick(places.getChildAt(0), 0, 0);
+        set = waitForPage(activity, com.didiglobal.vamos.template.comroute.DrvSetComRouteTemplateFragment.class);
+        ((android.widget.EditText) set.findViewById(R.id.et_name)).setText("Work");
+        View save = set.findViewById(R.id.btn_save);
+        boolean saveShown = save.isShown() && save.getHeight() > 0 && save.isEnabled();
+        tap(save);
+        View card = null;
+        for (int i = 0; i < 100 && card == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            scrollTo(root, i);
+            card = findText(root, "Work");
+        }
+        boolean home = activity.getCurrentFragment() instanceof com.didiglobal.vamos.template.home.VasHomeTemplateFragment;
         tap((View) findText(root, "Your commute").getParent());
         View list = waitForPage(activity, com.didiglobal.vamos.template.comroute.DrvComRouteListTemplateFragment.class);
+        for (int i = 0; i < 100 && findText(list, "Work") == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        View listed = findText(list, "Work");
         int[] back = new int[2];
-        list.findViewById(R.id.global_title_btn_back).getLocationInWindow(back);
+        list.findViewById(R.id.iv_back).getLocationInWindow(back);
+        boolean commonBack = list.findViewById(R.id.global_title_btn_back).isShown();
         View strip = activity.findViewById(R.id.viewVirtualStatus);
-        tap(list.findViewById(R.id.btn_set_route));
-        View set = waitForPage(activity, com.didiglobal.vamos.template.comroute.DrvSetComRouteTemplateFragment.class);
-        android.widget.TextView start = set.findViewById(R.id.tv_start);
-        boolean shown = start.isShown() && start.getHeight() > 0 && set.findViewById(R.id.btn_save).getHeight() > 0;
+        tap(list.findViewById(R.id.iv_back));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        boolean backHome = activity.getCurrentFragment() instanceof com.didiglobal.vamos.template.home.VasHomeTemplateFragment;
         activity.findViewById(R.id.passenger).performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.vas_set_route_start_hint), hint);
+        assertTrue(saveShown);
+        assertTrue(home);
+        assertNotNull(card);
+        assertNotNull(listed);
         assertTrue(strip.getHeight() > 0 && back[1] >= strip.getHeight());
-        assertTrue(shown);
-        assertEquals(activity.getString(R.string.vas_set_route_start_hint), String.valueOf(start.getHint()));
+        assertTrue(!commonBack);
+        assertTrue(backHome);
     }
 
     /**

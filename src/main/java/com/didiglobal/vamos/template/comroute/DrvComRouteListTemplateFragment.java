@@ -12,6 +12,7 @@ public class DrvComRouteListTemplateFragment extends CommonTemplateFragment {
 
   @Override
   protected void initComponents(RelativeLayout rootView) {
+    setBackVisible(false);
 
     //通勤路线列表
     inflateComponent(

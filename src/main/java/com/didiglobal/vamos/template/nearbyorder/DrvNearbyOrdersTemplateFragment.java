@@ -17,6 +17,7 @@ public class DrvNearbyOrdersTemplateFragment extends CommonTemplateFragment {
 
     @Override
     protected void initComponents(RelativeLayout container) {
+        setBackVisible(false);
         Bundle bundle = new Bundle();
         bundle.putBoolean("clear_cache", isClearCache);
         inflateComponent("vas_nearby_list", container, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT), bundle);

@@ -21,6 +21,7 @@ public class DriverWaitRspTemplateFragment extends CommonTemplateFragment {
      */
     @Override
     protected void initComponents(RelativeLayout tipLayout) {
+        setBackVisible(false);
         // -1 for both sizes is MATCH_PARENT, so the match list fills the tip layout.
         inflateComponent("vas_matchlist", tipLayout, new RelativeLayout.LayoutParams(-1, -1));
     }

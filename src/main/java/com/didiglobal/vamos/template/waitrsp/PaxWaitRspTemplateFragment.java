@@ -21,6 +21,7 @@ public class PaxWaitRspTemplateFragment extends CommonTemplateFragment {
      */
     @Override
     protected void initComponents(RelativeLayout tipLayout) {
+        setBackVisible(false);
         inflateComponent("vas_matchlist", tipLayout, new RelativeLayout.LayoutParams(-1, -1));
         // Loaded after the match list as a viewless component; the driver wait page does not load
         // it.
