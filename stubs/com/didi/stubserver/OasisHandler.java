@@ -1085,6 +1085,7 @@ public class OasisHandler implements StubServer.Handler {
             JsonObject item = new JsonObject();
             item.add("driver_info", driver);
             item.add("route_info", route);
+            item.addProperty("match_degree", matchDegree(trip, order) + "%");
             list.add(item);
         }
         JsonObject info = new JsonObject();
@@ -1140,6 +1141,9 @@ public class OasisHandler implements StubServer.Handler {
             item.add("passenger_info", rider);
             item.add("order_info", info);
             item.add("pay_info", pay);
+            if (trip != null) {
+                item.addProperty("match_degree", matchDegree(trip, order) + "%");
+            }
             list.add(item);
         }
         JsonObject head = new JsonObject();

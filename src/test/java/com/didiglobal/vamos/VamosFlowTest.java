@@ -93,6 +93,9 @@ public class VamosFlowTest {
         View waiting = waitForPage(activity, com.didiglobal.vamos.template.waitrsp.PaxWaitRspTemplateFragment.class);
         waitFor(waiting, "Driver " + trip.substring(trip.length() - 2));
         onScreen(findText(waiting, "Driver " + trip.substring(trip.length() - 2)));
+        // The driver's row shows how well the route matches; the page's own back leaves it.
+        assertTrue(((android.widget.TextView) waiting.findViewById(R.id.tv_match_degree)).getText().toString().matches("\\d+% match"));
+        backLeaves(waiting);
         com.didiglobal.oasis.travel.psnger.store.PassengerOrderStore.setOrder(null);
     }
 
@@ -127,6 +130,8 @@ public class VamosFlowTest {
         View waiting = waitForPage(activity, com.didiglobal.vamos.template.waitrsp.DriverWaitRspTemplateFragment.class);
         // The waiting page lists the rider whose ride the published route matches.
         waitFor(waiting, "Rider " + oid.substring(oid.length() - 2));
+        assertTrue(((android.widget.TextView) waiting.findViewById(R.id.tv_match_degree)).getText().toString().matches("\\d+% match"));
+        backLeaves(waiting);
         com.didi.oasis.orderflow.DrvOrderCache.getInstance().setCurrentTrip(null);
         assertEquals("Current location", new com.didi.stubserver.OasisHandler().handle("oasis/dTripProcess", new HashMap<>())
                 .getAsJsonObject("data").getAsJsonArray("trip_list").get(0).getAsJsonObject().get("start_name").getAsString());
@@ -303,6 +308,17 @@ public class VamosFlowTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         Shadows.shadowOf(activity).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
         idle();
+    }
+
+    /** The top-left back of the match list's own title bar, with no common back over it, closes the page. */
+    private void backLeaves(View page) throws Exception {
+        assertTrue(!page.findViewById(R.id.global_title_btn_back).isShown());
+        View back = ((android.view.ViewGroup) page.findViewById(R.id.title_bar)).getChildAt(0);
+        onScreen(back);
+        back.performClick();
+        idle();
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        assertTrue(pages.get(pages.size() - 1).getView() != page);
     }
 
     /** Drawn inside the window, at a size. */
