@@ -15,8 +15,9 @@ import java.util.List;
 
 /**
  * The trip's info card: fills the card's containers with the other side's info (the driver for a
- * passenger, the rider for a driver) and the operation panel, which carries the phone and chat
- * buttons; the separate phone/chat row stays hidden.
+ * passenger, the rider for a driver). The separate phone/chat row and the card's operation panel
+ * stay hidden: the travel group card (vas_travel_group_info) beside it on every page carries the
+ * trip's operation panel, with its phone and chat buttons.
  */
 public class AbsInfoCardPresenter extends IPresenter<IInfoCardView> {
 
@@ -43,7 +44,7 @@ public class AbsInfoCardPresenter extends IPresenter<IInfoCardView> {
             inflateInto("vas_pasger_info", IInfoCardView.CONTAINER_PSGER_INFO);
         }
         mView.showPhoneAndImView(false);
-        mView.showOperationPanelView(inflateInto("vas_operation", IInfoCardView.CONTAINER_OPERATION));
+        mView.showOperationPanelView(false);
     }
 
     /** Adds the component's view to the container; false when the type gave no view. */
