@@ -98,13 +98,15 @@ public class VamosAuditTest {
     }
 
     /**
-     * On the driver's trip page (10504) the slide bar moves the trip on. After the pick-up step the
-     * map nav bar (vas_map_navbar) shows the pick-up place, and on Google maps (the map's vendor
-     * decides) the camera mode button (vas_map_camera_mode), whose tap turns the pick-up scene's
-     * camera to follow the car's heading.
+     * On the driver's trip page (10504) the card panel shows one action row, above the slide bar,
+     * which moves the trip on. After the pick-up step the map nav bar
+     * (vas_map_navbar) shows the pick-up place and the navigation button, which opens the
+     * navigation app chooser, and on Google maps (the map's vendor decides) the camera mode button
+     * (vas_map_camera_mode), whose tap turns the pick-up scene's camera to follow the car's heading.
      * Beginning the ride asks the server, which answers with the rider check: the phone
-     * verification page (10606, vas_verify_phone) shows the server's text, refuses a wrong code
-     * and closes on the right one; the nav bar then shows the destination. The last slide ends the
+     * verification page (10606, vas_verify_phone), whose code cells lie below the back button,
+     * shows the server's text, refuses a wrong code and closes on the right one; the nav bar then
+     * shows the destination. The last slide ends the
      * trip on the driver's end page (10505).
      */
     @Test
@@ -128,7 +130,17 @@ public class VamosAuditTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
+        // The card panel shows one action row, and ends above the slide bar.
+        int helpRows = java.util.Collections.frequency(com.didi.component.Views.shownTexts(page), activity.getString(R.string.global_operation_panel_help));
+        View panel = (View) findText(page, activity.getString(R.string.Global_Rider_Oasis_before_boarding0111_GlobalRider_Owner_uLlx)).getParent().getParent();
+        int panelBottom = location(panel)[1] + panel.getHeight();
+        int slideTop = location(page.findViewById(R.id.slide_btn))[1];
         boolean navBarShown = ((View) page.findViewById(R.id.view_navigation).getParent()).isShown();
+        // The nav bar's navigation button reads its word and opens the navigation app chooser.
+        android.widget.TextView navigate = page.findViewById(R.id.view_navigation);
+        boolean navigateShown = navigate.isShown() && navigate.getWidth() > 0 && navigate.length() > 0;
+        navigate.performClick();
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
         View camera = page.findViewById(R.id.btn_camera_mode);
         boolean cameraShown = camera.isShown();
         camera.performClick();
@@ -143,6 +155,9 @@ public class VamosAuditTest {
         View verify = waitForPage(activity, com.didiglobal.vamos.template.verify.DrvVerifyPhoneTemplateFragment.class);
         String title = ((android.widget.TextView) verify.findViewById(R.id.tv_title)).getText().toString();
         com.didiglobal.oasis.common.widget.VasCodeInputView code = verify.findViewById(R.id.code_input_view);
+        int codeTop = location(code.getCodeView(0))[1];
+        View back = verify.findViewById(R.id.global_title_btn_back);
+        int verifyBackBottom = location(back)[1] + back.getHeight();
         enter(code, "0000".equals(oid.substring(oid.length() - 4)) ? "1111" : "0000");
         for (int i = 0; i < 100 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
@@ -163,7 +178,12 @@ public class VamosAuditTest {
         waitForPage(activity, com.didiglobal.vamos.template.endservice.DriverEndServiceTemplateFragment.class);
         com.didi.oasis.orderflow.DrvOrderCache.getInstance().setCurrentTrip(null);
         flow.getMapView().getMap().setMapVendor(com.didi.common.map.MapVendor.DIDI);
+        assertEquals(1, helpRows);
+        assertTrue(panelBottom <= slideTop);
         assertTrue(navBarShown);
+        assertTrue(navigateShown);
+        assertEquals(com.didi.map.global.flow.toolkit.nav.VamosNavSelectActivity.class.getName(), chooser.getComponent().getClassName());
+        assertTrue(codeTop >= verifyBackBottom);
         assertTrue(cameraShown);
         assertEquals(com.didi.map.sdk.nav.car.CameraMode.CAR_HEAD_UP, ((com.didi.map.global.flow.scene.vamos.sctx.driver.VamosDriverPickupScene) pickUp).getCameraMode());
         assertEquals("Ask the rider to Airport for the code", title);
@@ -257,24 +277,29 @@ public class VamosAuditTest {
     }
 
     /**
-     * A driver with no commute route: the commute card's entrance opens the set-route page
-     * (10604); the driver picks the destination on the suggestion page, names the route and saves
-     * it (oasisDemeter/addRoute). 10604 closes and the card names the route; its title row opens
-     * the route list (10605), which names it too and whose own back, below the status strip with
-     * no common back over it, goes home.
+     * The commute card's title row opens the route list (10605), whose own back lies below the
+     * status strip with no common back over it; its set-route button opens the set-route page
+     * (10604). The driver picks the destination on the suggestion page, names the route and saves
+     * it (oasisDemeter/addRoute): 10604 closes, the list names the route, and so does the home's
+     * card after the list's back.
      */
     @Test
     public void commuteRouteIsSavedFromTheSetRoutePage() throws Exception {
+        Map<String, Object> params = new java.util.HashMap<>();
+        params.put("starting_name", "Tlalpan");
+        params.put("dest_name", "Centro");
+        new com.didi.stubserver.OasisHandler().handle("oasis/dNewTrip", params);
         MainActivityImpl activity = openVamosHome();
         activity.findViewById(R.id.driver).performClick();
         View root = activity.getWindow().getDecorView();
-        String entrance = "Set your commute";
-        for (int i = 0; i < 100 && findText(root, entrance) == null; i++) {
+        for (int i = 0; i < 100 && findText(root, "Your commute") == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             scrollTo(root, i);
         }
-        tap(activity.findViewById(R.id.set_route_container));
+        tap((View) findText(root, "Your commute").getParent());
+        View list = waitForPage(activity, com.didiglobal.vamos.template.comroute.DrvComRouteListTemplateFragment.class);
+        tap(list.findViewById(R.id.btn_set_route));
         View set = waitForPage(activity, com.didiglobal.vamos.template.comroute.DrvSetComRouteTemplateFragment.class);
         String hint = String.valueOf(((android.widget.TextView) set.findViewById(R.id.tv_start)).getHint());
         tap(set.findViewById(R.id.tv_end));
@@ -291,16 +316,7 @@ public class VamosAuditTest {
         View save = set.findViewById(R.id.btn_save);
         boolean saveShown = save.isShown() && save.getHeight() > 0 && save.isEnabled();
         tap(save);
-        View card = null;
-        for (int i = 0; i < 100 && card == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            scrollTo(root, i);
-            card = findText(root, "Work");
-        }
-        boolean home = activity.getCurrentFragment() instanceof com.didiglobal.vamos.template.home.VasHomeTemplateFragment;
-        tap((View) findText(root, "Your commute").getParent());
-        View list = waitForPage(activity, com.didiglobal.vamos.template.comroute.DrvComRouteListTemplateFragment.class);
+        list = waitForPage(activity, com.didiglobal.vamos.template.comroute.DrvComRouteListTemplateFragment.class);
         for (int i = 0; i < 100 && findText(list, "Work") == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -311,18 +327,23 @@ public class VamosAuditTest {
         boolean commonBack = list.findViewById(R.id.global_title_btn_back).isShown();
         View strip = activity.findViewById(R.id.viewVirtualStatus);
         tap(list.findViewById(R.id.iv_back));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        boolean backHome = activity.getCurrentFragment() instanceof com.didiglobal.vamos.template.home.VasHomeTemplateFragment;
+        View card = null;
+        for (int i = 0; i < 100 && card == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            scrollTo(root, i);
+            card = findText(root, "Work");
+        }
+        boolean home = activity.getCurrentFragment() instanceof com.didiglobal.vamos.template.home.VasHomeTemplateFragment;
         activity.findViewById(R.id.passenger).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.vas_set_route_start_hint), hint);
         assertTrue(saveShown);
-        assertTrue(home);
-        assertNotNull(card);
         assertNotNull(listed);
         assertTrue(strip.getHeight() > 0 && back[1] >= strip.getHeight());
         assertTrue(!commonBack);
-        assertTrue(backHome);
+        assertTrue(home);
+        assertNotNull(card);
     }
 
     /**
@@ -594,6 +615,12 @@ public class VamosAuditTest {
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
             scrollTo(((android.view.ViewGroup) view).getChildAt(i), index);
         }
+    }
+
+    private static int[] location(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
     }
 
     /** A tap; the guard against double taps (a static of the JVM all tests share) is forgotten first. */

@@ -92,8 +92,9 @@ public class VamosHomeTest {
     }
 
     /**
-     * On a passenger's trip the info card (vas_info_card) holds the operation panel with the
-     * driver's call button (vas_phone); a tap opens the dialer on the driver's number.
+     * On a passenger's trip the card panel holds one operation panel (the travel group card's; the
+     * info card, vas_info_card, shows the driver) with the driver's call button (vas_phone); a tap
+     * opens the dialer on the driver's number.
      */
     @Test
     public void infoCardCallButtonDialsTheDriver() {
@@ -112,8 +113,10 @@ public class VamosHomeTest {
         Object scene = ((com.didi.sdk.app.BusinessContext) activity.getBusinessContext("vamos")).getMapFlowView().getPresenter().getCurrentScene();
         assertTrue(String.valueOf(scene), scene instanceof com.didi.map.global.flow.scene.vamos.orderwait.VamosPaxOrderWaitScene);
         View icon = activity.getWindow().getDecorView().findViewById(R.id.phone_entrance_icon);
+        int rows = count(activity.getWindow().getDecorView(), R.id.phone_entrance_icon);
         com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
         assertNotNull(icon);
+        assertEquals(1, rows);
         ((View) icon.getParent()).performClick();
         android.content.Intent dial = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
@@ -541,7 +544,7 @@ public class VamosHomeTest {
 
     /**
      * The time/seat picker is opened by its implicit action, limited to the app's own package, and
-     * starts with the time picker (vas_time_provider_pax); the seat picker (vas_seat_provider)
+     * starts with the time picker (vas_time_provider_pax), whose tip reads light on dark; the seat picker (vas_seat_provider)
      * keeps the count confirmed and closes with RESULT_OK.
      */
     @Test
@@ -551,6 +554,12 @@ public class VamosHomeTest {
         android.app.Activity time = Robolectric.buildActivity(com.didiglobal.vamos.comp.confirm.picker.VasConfirmPickerActivity.class,
                 com.didiglobal.oasis.common.utils.VasConstant.makeConfirmPicker(RuntimeEnvironment.getApplication(), 0, 1)).setup().get();
         assertNotNull(time.findViewById(R.id.time_tab_left_view));
+        // Its tip on the latest time reads light on the dark bubble.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView tip = findText(time.getWindow().getDecorView(), time.getString(R.string.Global_Rider_Oasis_education_Click_set_JIVh));
+        android.graphics.drawable.Drawable bubble = time.getWindow().getDecorView().findViewById(R.id.rl_container).getBackground();
+        assertTrue(android.graphics.Color.luminance(tip.getCurrentTextColor())
+                - android.graphics.Color.luminance(((android.graphics.drawable.GradientDrawable) bubble).getColor().getDefaultColor()) > 0.5);
         android.content.Intent intent = com.didiglobal.oasis.common.utils.VasConstant.makeConfirmPicker(RuntimeEnvironment.getApplication(), 0, 3);
         android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         assertNotNull(info);
@@ -751,6 +760,14 @@ public class VamosHomeTest {
         // The form's count reads 1 until the rider picks seats, so the server's default is not taken.
         assertNotNull(findText(page, "1 seats"));
         assertNotNull(findText(page, "I will wear a mask"));
+    }
+
+    private static int count(View view, int id) {
+        int found = view.getId() == id ? 1 : 0;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            found += count(((android.view.ViewGroup) view).getChildAt(i), id);
+        }
+        return found;
     }
 
     /** Starts the home screen in a city with carpooling and taps its Vamos tab. */
