@@ -1,4 +1,4 @@
-// Stand-in for the oasis (car-pool) backend: keeps passenger orders and driver trips in memory and answers the oasis BFF abilities from them.
+// Stand-in for the oasis (car-pool) backend: keeps passenger orders, driver trips and the commute routes drivers save in memory and answers the oasis BFF abilities from them.
 package com.didi.stubserver;
 
 import com.google.gson.JsonObject;
