@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
@@ -50,10 +51,15 @@ public class AppStart {
                     .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                             android.Manifest.permission.ACCESS_COARSE_LOCATION);
         }
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
-        // Lets the start-up work posted for later (map, city configuration) run, as a device would.
-        for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // Frames come as the clock moves, a frame's time at a time, as on a device: a screen's
+        // endless animation (the new pick-up's radar) can't then keep the start from ending.
+        ShadowChoreographer.setPaused(true);
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Activity activity = controller.windowFocusChanged(true).get();
+        // Lets the start-up work posted for later (map, city configuration) run for five seconds, as a device would.
+        for (int i = 0; i < 5 * 60; i++) {
+            ShadowLooper.idleMainLooper(1000 / 60, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         View root = activity.getWindow().getDecorView();
         assertNotNull(root);
