@@ -15,7 +15,7 @@ import com.sdk.poibase.AddressParam;
 /**
  * Makes the address API that opens the suggestion page as its own screen (GlobalSugActivity), with
  * the departure pin shown and no recommended points or fences. That screen closes with the page
- * (after a pick or Cancel), and the caller is then told that the suggestion session is over.
+ * (after a pick, Cancel or back), and the caller is then told that the suggestion session is over.
  */
 public final class NewAddressApiFactory {
     private NewAddressApiFactory() {

@@ -1,6 +1,7 @@
 package com.didi.sdk.map;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.didi.map.global.flow.scene.sugpage.GlobalSugActivity;
 import com.didi.map.global.flow.scene.sugpage.SugSceneParamHolder;
@@ -38,6 +39,19 @@ public class FavoritePlacesActivityTest {
         GlobalSugActivity sug = Robolectric.buildActivity(GlobalSugActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         sug.findViewById(R.id.sug_close).performClick();
+        assertTrue(sug.isFinishing());
+        assertTrue(page.isFinishing());
+    }
+
+    /** The device back key on the suggestion page closes it as Cancel does, so no blank favourites page is left. */
+    @Test
+    public void deviceBackOnSuggestionPageClosesFavouritesToo() {
+        FavoritePlacesActivity page = Robolectric.buildActivity(FavoritePlacesActivity.class).setup().get();
+        GlobalSugActivity sug = Robolectric.buildActivity(GlobalSugActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        sug.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        sug.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(sug.isFinishing());
         assertTrue(page.isFinishing());
     }

@@ -13,6 +13,7 @@ import com.didi.address.GlobalSugCallback;
 import com.didi.commoninterfacelib.statuslightning.StatusBarLightingCompat;
 import com.didi.map.global.flow.MapFlowView;
 import com.didi.map.global.flow.presenter.IMapFlowPresenter;
+import com.didi.map.global.flow.scene.order.sug.ISugPageSceneController;
 import com.didi.map.global.flow.scene.order.sug.SugPageSceneParam;
 import com.didi.map.global.flow.utils.MapFlowOmegaUtil;
 import com.didi.sdk.address.address.entity.Address;
@@ -34,6 +35,7 @@ public class GlobalSugActivity extends AppCompatActivity {
     private AddressParam mAddressParam;
     private SugPageSceneParam mSugPageSceneParam;
     private GlobalSugCallback mGlobalSugCallback;
+    private ISugPageSceneController mSugPageController;
 
     /**
      * Stores the inputs in the static holder, then starts the activity. If context, addressParam
@@ -103,7 +105,8 @@ public class GlobalSugActivity extends AppCompatActivity {
             return;
         }
         try {
-            mPresenter.switch2SugPageScene(mSugPageSceneParam)
+            mSugPageController = mPresenter.switch2SugPageScene(mSugPageSceneParam);
+            mSugPageController
                     .startPoiSelector(this, R.id.fl_container, mAddressParam, new GlobalSugCallback() {
                         @Override
                         public void onEnterWayPoint(Address start, Address end) {
@@ -195,6 +198,14 @@ public class GlobalSugActivity extends AppCompatActivity {
     protected void onDestroy() {
         vMapFlowView.onDestroy();
         super.onDestroy();
+    }
+
+    /** The back key goes to the suggestion scene first: its page then closes as on Cancel. */
+    @Override
+    public void onBackPressed() {
+        if (mSugPageController == null || !mSugPageController.onBackPressed()) {
+            super.onBackPressed();
+        }
     }
 
     /**
