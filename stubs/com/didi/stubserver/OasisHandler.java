@@ -1,4 +1,4 @@
-// Stand-in for the oasis (car-pool) backend: keeps passenger orders, driver trips and the commute routes drivers save in memory and answers the oasis BFF abilities from them.
+// Stand-in for the oasis (car-pool) backend: keeps passenger orders, driver trips and the commute routes drivers save (and delete) in memory and answers the oasis BFF abilities from them.
 package com.didi.stubserver;
 
 import com.google.gson.JsonObject;
@@ -128,6 +128,8 @@ public class OasisHandler implements StubServer.Handler {
                     return commonRoutes();
                 case "addRoute":
                     return addRoute(params);
+                case "delRoute":
+                    return delRoute(str(params.get("route_id")));
                 case "pEstimate":
                     return estimate(params);
                 case "pProvider":
@@ -307,6 +309,14 @@ public class OasisHandler implements StubServer.Handler {
         JsonObject data = new JsonObject();
         data.addProperty("route_id", route.get("route_id").getAsString());
         return ok(data);
+    }
+
+    /** A driver deletes one of the commute routes he saved; the answer is his routes left. */
+    private static JsonObject delRoute(String routeId) {
+        if (!savedRoutes().removeIf(route -> route.get("route_id").getAsString().equals(routeId))) {
+            return error(ERR_ROUTE, "No such route of yours");
+        }
+        return commonRoutes();
     }
 
     private static String waitingText(int waiting) {

@@ -99,10 +99,10 @@ public class VamosAuditTest {
 
     /**
      * On the driver's trip page (10504) the card panel shows one action row, above the slide bar,
-     * which moves the trip on. After the pick-up step the map nav bar
-     * (vas_map_navbar) shows the pick-up place and the navigation button, which opens the
-     * navigation app chooser, and on Google maps (the map's vendor decides) the camera mode button
-     * (vas_map_camera_mode), whose tap turns the pick-up scene's camera to follow the car's heading.
+     * which moves the trip on, and the find-riders banner lies above the panel. After the pick-up
+     * step the map nav bar (vas_map_navbar) shows the pick-up place and the navigation button,
+     * which opens the navigation app chooser, and on Google maps (the map's vendor decides) the
+     * camera mode button (vas_map_camera_mode), whose tap turns the pick-up scene's camera to follow the car's heading.
      * Beginning the ride asks the server, which answers with the rider check: the phone
      * verification page (10606, vas_verify_phone), whose code cells lie below the back button,
      * shows the server's text, refuses a wrong code and closes on the right one; the nav bar then
@@ -132,8 +132,12 @@ public class VamosAuditTest {
         }
         // The card panel shows one action row, and ends above the slide bar.
         int helpRows = java.util.Collections.frequency(com.didi.component.Views.shownTexts(page), activity.getString(R.string.global_operation_panel_help));
-        View panel = (View) findText(page, activity.getString(R.string.Global_Rider_Oasis_before_boarding0111_GlobalRider_Owner_uLlx)).getParent().getParent();
+        View cards = (View) findText(page, activity.getString(R.string.Global_Rider_Oasis_before_boarding0111_GlobalRider_Owner_uLlx)).getParent();
+        View panel = (View) cards.getParent();
         int panelBottom = location(panel)[1] + panel.getHeight();
+        // The find-riders banner lies above the panel's cards.
+        View banner = (View) page.findViewById(R.id.tv_content).getParent();
+        boolean bannerAbove = banner.isShown() && location(banner)[1] + banner.getHeight() <= location(cards)[1];
         int slideTop = location(page.findViewById(R.id.slide_btn))[1];
         boolean navBarShown = ((View) page.findViewById(R.id.view_navigation).getParent()).isShown();
         // The nav bar's navigation button reads its word and opens the navigation app chooser.
@@ -180,6 +184,7 @@ public class VamosAuditTest {
         flow.getMapView().getMap().setMapVendor(com.didi.common.map.MapVendor.DIDI);
         assertEquals(1, helpRows);
         assertTrue(panelBottom <= slideTop);
+        assertTrue(bannerAbove);
         assertTrue(navBarShown);
         assertTrue(navigateShown);
         assertEquals(com.didi.map.global.flow.toolkit.nav.VamosNavSelectActivity.class.getName(), chooser.getComponent().getClassName());
@@ -344,6 +349,50 @@ public class VamosAuditTest {
         assertTrue(!commonBack);
         assertTrue(home);
         assertNotNull(card);
+    }
+
+    /**
+     * A commute route the driver saved, swiped off the route list (10605), is deleted on the
+     * server (oasisDemeter/delRoute): the list the server gives no longer holds it.
+     */
+    @Test
+    public void commuteRouteIsDeletedBySwipe() throws Exception {
+        MainActivityImpl activity = openVamosHome();
+        Map<String, Object> route = new java.util.HashMap<>();
+        route.put("route_name", "Gym");
+        route.put("starting_lat", 19.41);
+        route.put("starting_lng", -99.16);
+        route.put("dest_lat", 19.43);
+        route.put("dest_lng", -99.2);
+        com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
+        server.handle("oasisDemeter/addRoute", route);
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 1);
+        com.didi.app.router.PageRouter.getInstance().forward(10605, bundle, null);
+        View list = waitForPage(activity, com.didiglobal.vamos.template.comroute.DrvComRouteListTemplateFragment.class);
+        for (int i = 0; i < 100 && findText(list, "Gym") == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        View row = findText(list, "Gym");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        // A finger drags the row to the left edge.
+        View rows = (View) row.getParent();
+        int[] at = location(row);
+        long now = android.os.SystemClock.uptimeMillis();
+        float y = at[1] - location(rows)[1] + row.getHeight() / 2f;
+        for (int x = row.getWidth() - 10, action = android.view.MotionEvent.ACTION_DOWN; x >= -40; x -= 50, action = android.view.MotionEvent.ACTION_MOVE) {
+            rows.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now += 16, action, Math.max(0, x), y, 0));
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 16, android.view.MotionEvent.ACTION_UP, 0, y, 0));
+        for (int i = 0; i < 100 && server.handle("oasisDemeter/listRoute", route).toString().contains("Gym"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertTrue(!server.handle("oasisDemeter/listRoute", route).toString().contains("Gym"));
     }
 
     /**

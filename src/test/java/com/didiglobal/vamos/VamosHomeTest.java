@@ -356,7 +356,8 @@ public class VamosHomeTest {
 
     /**
      * The passenger's trip-info page (10201) shows the driver's trip card (vas_trip_info) from the
-     * driver-card answer; its invite button sends the driver id and the match degree as a number.
+     * driver-card answer, with its guide beside the driver's avatar; its invite button sends the
+     * driver id and the match degree as a number.
      */
     @Test
     public void tripInfoCardInvitesTheDriver() {
@@ -402,6 +403,9 @@ public class VamosHomeTest {
             }
         }
         assertNotNull(findText(root, driver));
+        // The guide on the driver's avatar shows once the card has slid in.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tipBeside(findText(root, activity.getString(R.string.Global_Rider_Oasis_education_Certification_owner_YISR)), root.findViewById(R.id.iv_avatar));
         View button = root.findViewById(R.id.btnAccept);
         assertTrue(button.isEnabled());
         button.performClick();
@@ -544,19 +548,25 @@ public class VamosHomeTest {
 
     /**
      * The time/seat picker is opened by its implicit action, limited to the app's own package, and
-     * starts with the time picker (vas_time_provider_pax), whose tip reads light on dark; the seat picker (vas_seat_provider)
+     * starts with the time picker (vas_time_provider_pax), whose tip reads light on dark beside its tab; the seat picker (vas_seat_provider)
      * keeps the count confirmed and closes with RESULT_OK.
      */
     @Test
-    public void confirmPickerOpensByItsActionAndSavesTheSeatCount() {
+    public void confirmPickerOpensByItsActionAndSavesTheSeatCount() throws Exception {
         // The pages register the vamos components on their first start; the picker is opened from them.
         openVamosHome();
         android.app.Activity time = Robolectric.buildActivity(com.didiglobal.vamos.comp.confirm.picker.VasConfirmPickerActivity.class,
                 com.didiglobal.oasis.common.utils.VasConstant.makeConfirmPicker(RuntimeEnvironment.getApplication(), 0, 1)).setup().get();
         assertNotNull(time.findViewById(R.id.time_tab_left_view));
-        // Its tip on the latest time reads light on the dark bubble.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        TextView tip = findText(time.getWindow().getDecorView(), time.getString(R.string.Global_Rider_Oasis_education_Click_set_JIVh));
+        // Its tip on the latest time reads light on the dark bubble, whole on screen beside the tab.
+        String text = time.getString(R.string.Global_Rider_Oasis_education_Click_set_JIVh);
+        // The times are parsed off the main thread.
+        for (int i = 0; i < 100 && findText(time.getWindow().getDecorView(), text) == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        TextView tip = findText(time.getWindow().getDecorView(), text);
+        tipBeside(tip, time.findViewById(R.id.time_tab_right_view));
         android.graphics.drawable.Drawable bubble = time.getWindow().getDecorView().findViewById(R.id.rl_container).getBackground();
         assertTrue(android.graphics.Color.luminance(tip.getCurrentTextColor())
                 - android.graphics.Color.luminance(((android.graphics.drawable.GradientDrawable) bubble).getColor().getDefaultColor()) > 0.5);
@@ -793,6 +803,22 @@ public class VamosHomeTest {
         return activity;
     }
 
+
+    /** The tip bubble of the text lies whole in the window, at a size, below or above its anchor. */
+    private static void tipBeside(View text, View anchor) {
+        View bubble = text;
+        while (!(bubble instanceof com.didi.sdk.view.tips.TipsView)) {
+            bubble = (View) bubble.getParent();
+        }
+        int[] at = new int[2];
+        bubble.getLocationInWindow(at);
+        int[] by = new int[2];
+        anchor.getLocationInWindow(by);
+        View root = bubble.getRootView();
+        assertTrue(bubble.getHeight() > 0 && at[0] >= 0 && at[0] + bubble.getWidth() <= root.getWidth()
+                && at[1] >= 0 && at[1] + bubble.getHeight() <= root.getHeight());
+        assertTrue(at[1] >= by[1] + anchor.getHeight() || at[1] + bubble.getHeight() <= by[1]);
+    }
 
     /** A rider's order from Home to the Zocalo in the stub server's book, cancelled; its id. */
     public static String cancelledOrder() {

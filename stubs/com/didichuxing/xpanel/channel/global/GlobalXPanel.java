@@ -1,4 +1,4 @@
-// Stand-in for the maker's card-panel SDK (xpanel): shows the business's service cards in a scrolling panel, followed by the cards the card server (the stub server's "xpanel/agentCards") answers for the scene.
+// Stand-in for the maker's card-panel SDK (xpanel): shows the business's service cards in a scrolling panel, followed by the cards the card server (the stub server's "xpanel/agentCards") answers for the scene; it tells the business the height it shows whenever that changes.
 package com.didichuxing.xpanel.channel.global;
 
 import android.content.Context;
@@ -39,6 +39,7 @@ public class GlobalXPanel {
     private String countryCode;
     private boolean downButtonEnabled = true;
     private int topOffset;
+    private int shownHeight;
 
     public GlobalXPanel(Context context, GlobalXPanelView.XPanelConfig config) {
         this(context, config, null);
@@ -58,6 +59,16 @@ public class GlobalXPanel {
                 list.setAdapter(new CardAdapter());
             }
         }
+        // The height the panel shows (its column at the foot; 0 while hidden) after each layout
+        // or visibility change that changes it.
+        panelView.onShownHeightChange = () -> {
+            int height = panelView.isShown() ? panelView.getColumn().getHeight() : 0;
+            if (callBack != null && height != shownHeight) {
+                shownHeight = height;
+                callBack.doXPanelShowHeightChange(height);
+                callBack.doXPanelMoveChange(height);
+            }
+        };
     }
 
     public View getView() {
@@ -109,7 +120,7 @@ public class GlobalXPanel {
     public void scrollLength(int length) {
         panelView.getScroller().scrollBy(0, length);
         if (callBack != null) {
-            callBack.doXPanelMoveChange(panelView.getScroller().getScrollY());
+            callBack.doXPanelMoveChange(shownHeight);
         }
     }
 

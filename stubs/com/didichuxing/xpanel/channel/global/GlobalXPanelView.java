@@ -41,6 +41,8 @@ public class GlobalXPanelView extends FrameLayout {
     private final TextView navigationText;
     private final ScrollView scroller;
     private final LinearLayout cards;
+    /** Told after a layout or a visibility change of the panel. */
+    Runnable onShownHeightChange;
 
     public GlobalXPanelView(Context context, XPanelConfig config) {
         super(context);
@@ -59,6 +61,22 @@ public class GlobalXPanelView extends FrameLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(column, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 android.view.Gravity.BOTTOM));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (onShownHeightChange != null) {
+            onShownHeightChange.run();
+        }
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (onShownHeightChange != null) {
+            onShownHeightChange.run();
+        }
     }
 
     public XPanelConfig getConfig() {
