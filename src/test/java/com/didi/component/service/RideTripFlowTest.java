@@ -223,11 +223,24 @@ public class RideTripFlowTest {
         ShadowLooper.idleMainLooper();
         rows.getChildAt(1).findViewById(R.id.global_waypoint_address).performClick();
         ShadowLooper.idleMainLooper();
+        pickInRouteEditor("aeropuerto");
+        confirmRouteEditor();
+        assertEquals(OnServiceTemplateFragment.class, page().getClass());
+        assertEquals("p8", booked(second).getAsJsonArray("wayPointList").get(0).getAsJsonObject()
+                .getAsJsonObject("address").get("poiId").getAsString());
+    }
+
+    /** Types into the route editor's address page and picks its first suggestion. */
+    private void pickInRouteEditor(String typed) {
         View sug = activity.findViewById(R.id.global_routeditor_address);
-        ((android.widget.EditText) sug.findViewById(R.id.sug_input)).setText("aeropuerto");
+        ((android.widget.EditText) sug.findViewById(R.id.sug_input)).setText(typed);
         ShadowLooper.idleMainLooper();
         org.robolectric.Shadows.shadowOf((android.widget.ListView) sug.findViewById(R.id.sug_list)).performItemClick(0);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The route editor's Confirm, then the confirm of the dialog that asks first. */
+    private void confirmRouteEditor() {
         page().getView().findViewById(R.id.global_waypoint_btn_confirm).performClick();
         ShadowLooper.idleMainLooper();
         View dialog = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("route_editor_dialog"))
@@ -238,9 +251,6 @@ public class RideTripFlowTest {
         }
         confirm.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(OnServiceTemplateFragment.class, page().getClass());
-        assertEquals("p8", booked(second).getAsJsonArray("wayPointList").get(0).getAsJsonObject()
-                .getAsJsonObject("address").get("poiId").getAsString());
     }
 
     @Test
@@ -251,22 +261,9 @@ public class RideTripFlowTest {
         androidx.recyclerview.widget.RecyclerView rows = page().getView().findViewById(R.id.address_listview);
         rows.getChildAt(1).findViewById(R.id.global_waypoint_address).performClick();
         ShadowLooper.idleMainLooper();
-        View sug = activity.findViewById(R.id.global_routeditor_address);
-        ((android.widget.EditText) sug.findViewById(R.id.sug_input)).setText("ángel");
-        ShadowLooper.idleMainLooper();
-        org.robolectric.Shadows.shadowOf((android.widget.ListView) sug.findViewById(R.id.sug_list)).performItemClick(0);
-        ShadowLooper.idleMainLooper();
+        pickInRouteEditor("ángel");
         assertTrue(shownTexts(rows).contains("Ángel de la Independencia")); // the row names the place
-        page().getView().findViewById(R.id.global_waypoint_btn_confirm).performClick();
-        ShadowLooper.idleMainLooper();
-        View dialog = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("route_editor_dialog"))
-                .getDialog().getWindow().getDecorView();
-        View confirm = findText(dialog, activity.getString(R.string.global_waypoint_alert_confirm));
-        while (!confirm.isClickable()) {
-            confirm = (View) confirm.getParent();
-        }
-        confirm.performClick();
-        ShadowLooper.idleMainLooper();
+        confirmRouteEditor();
         assertEquals(OnServiceTemplateFragment.class, page().getClass());
         assertEquals("Ángel de la Independencia", booked(order).getAsJsonObject("endAddress").get("displayName").getAsString());
         assertEquals("Ángel de la Independencia", CarOrderHelper.getOrder().endAddress.displayName);
