@@ -210,11 +210,14 @@ public class GlobalSugActivity extends AppCompatActivity {
 
     /**
      * The isFinishing guard stops a second closing event, such as onDetach after setResult, from
-     * calling finish again.
+     * calling finish again. The screen is the suggestion session: the caller is told it closed.
      */
     private void exit() {
         if (!isFinishing()) {
             this.finish();
+            if (mGlobalSugCallback != null) {
+                mGlobalSugCallback.onSugSessionClosed();
+            }
         }
     }
 }
