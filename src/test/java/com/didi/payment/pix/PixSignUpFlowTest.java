@@ -2,11 +2,14 @@ package com.didi.payment.pix;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,10 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +79,7 @@ public class PixSignUpFlowTest {
         assertEquals("Step 1  Your personal data", title.getText().toString());
     }
 
-    /** Full-KYC intro of a not-opened account: explain text shows, the button goes on to the ID step, whose top-left back leaves it. */
+    /** Full-KYC intro of a not-opened account: explain text shows, the page scrolls up to the button, which goes on to the ID step, whose top-left back leaves it. */
     @Test
     public void fullKycIntroGoesToIdStep() {
         Activity home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
@@ -81,7 +88,9 @@ public class PixSignUpFlowTest {
         FullKycChannelActivity intro = Robolectric.buildActivity(FullKycChannelActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(android.view.View.VISIBLE, intro.findViewById(R.id.full_kyc_explain_text).getVisibility());
-        intro.findViewById(R.id.pix_sign_up_guide_btn).performClick();
+        View screen = intro.getWindow().getDecorView();
+        touch(screen, screen.getWidth() / 2f, screen.getHeight() * 0.8f, screen.getHeight() * 0.2f);
+        tap(intro.findViewById(R.id.pix_sign_up_guide_btn));
         Intent next = shadowOf(intro).getNextStartedActivity();
         assertEquals(PixSignUpActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("chooseIdType", next.getStringExtra("scene"));
@@ -91,6 +100,30 @@ public class PixSignUpFlowTest {
         View idStep = signUp.getSupportFragmentManager().findFragmentByTag("ChooseIDTypeFragment").requireView();
         idStep.findViewById(R.id.pix_toolbar_left_back_iv).performClick();
         assertTrue(signUp.isFinishing());
+    }
+
+    /** The date-of-birth dialog shows × and Submit only: × closes it, Submit closes it with the date on the form. */
+    @Test
+    public void birthDateDialogControlsAct() {
+        SignUp99PayFragment form = openForm(PixSignUpPageScene.SIGN_UP_99PAY.getSceneTag());
+        TextView date = form.requireView().findViewById(R.id.wallet_account_appply_age_tv);
+        tap(date);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ArrayList<View> submit = new ArrayList<>(), others = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(submit, "Submit", View.FIND_VIEWS_WITH_TEXT);
+        dialog.getWindow().getDecorView().findViewsWithText(others, "OK", View.FIND_VIEWS_WITH_TEXT);
+        dialog.getWindow().getDecorView().findViewsWithText(others, "Cancel", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, submit.size());
+        assertTrue(others.isEmpty());
+
+        tap(dialog.findViewById(R.id.wallet_time_picker_cancel_btn));
+        assertFalse(dialog.isShowing());
+        assertEquals("", date.getText().toString());
+        tap(date);
+        tap(submit.get(0));
+        assertFalse(dialog.isShowing());
+        assertEquals("01/01/1990", date.getText().toString());
     }
 
     /** Creating a Pix key is refused by the server stand-in: a toast message, no result page. */
@@ -161,6 +194,25 @@ public class PixSignUpFlowTest {
         PixSignUpActivity signUp = Robolectric.buildActivity(PixSignUpActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return (SignUp99PayFragment) signUp.getSupportFragmentManager().findFragmentByTag("SignUp99PayFragment");
+    }
+
+    /** A tap on the middle of a view where it lies on screen. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        touch(view.getRootView(), at[0] + view.getWidth() / 2f, y, y);
+    }
+
+    /** A finger put down on the screen at (x, fromY), moved to toY and lifted. */
+    private static void touch(View screen, float x, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, toY, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static String input(SignUp99PayFragment form, int id) {
