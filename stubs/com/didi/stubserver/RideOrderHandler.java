@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * ride/pNewOrder books an order from the form's ends (from_/to_ lat, lng, name), waiting for a
+ * ride/pNewOrder books an order from the form's ends (from_/to_ lat, lng, name, poi_id), waiting for a
  * driver (status 1), or a ride booked for later (status 7/7001) when it gives a transport_time; the
  * order's label names the car type of its estimate_id. Each ride/pGetOrderDetail of an order that is not over moves it one step, as a
  * driver would: a driver accepts it (4/4001), arrives at the pick-up point (4/4003), the passenger
@@ -140,6 +140,10 @@ public class RideOrderHandler implements StubServer.Handler {
         Object name = params.get(prefix + "name");
         address.addProperty("displayName", name == null ? "" : String.valueOf(name));
         address.addProperty("address", name == null ? "" : String.valueOf(name));
+        Object poiId = params.get(prefix + "poi_id");
+        if (poiId != null) {
+            address.addProperty("poiId", String.valueOf(poiId));
+        }
         return address;
     }
 

@@ -15,7 +15,10 @@ import com.didi.common.map.util.DDSphericalUtil;
 
 import java.util.List;
 
-/** Stand-in map renderer (host): moves the camera so that a point or a set of elements is seen best. */
+/**
+ * Stand-in map renderer (host): moves the camera so that a point or a set of elements is seen best
+ * (the elements inside the map less the padding on each side).
+ */
 public final class BestViewer {
 
     /** Told when the camera has reached the best view. */
@@ -69,14 +72,25 @@ public final class BestViewer {
         if (count == 0) {
             return;
         }
-        int margin = 0;
-        if (padding != null) {
-            margin = Math.max(Math.max(padding.left, padding.right), Math.max(padding.top, padding.bottom));
+        // The elements fit in the map less both paddings, centred in the area the paddings leave.
+        int left = 0;
+        int top = 0;
+        int right = 0;
+        int bottom = 0;
+        for (Padding p : new Padding[]{padding, extraPadding}) {
+            if (p != null) {
+                left += p.left;
+                top += p.top;
+                right += p.right;
+                bottom += p.bottom;
+            }
         }
-        if (extraPadding != null) {
-            margin += Math.max(Math.max(extraPadding.left, extraPadding.right), Math.max(extraPadding.top, extraPadding.bottom));
-        }
-        map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), margin));
+        LatLngBounds bounds = builder.build();
+        float level = map.calculateZoomToSpanLevel(left, right, top, bottom, bounds.southwest, bounds.northeast);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(bounds.getCenter(), level));
+        LatLng target = map.getProjection().fromScreenLocation(new android.graphics.PointF(
+                map.getWidth() / 2f - (left - right) / 2f, map.getHeight() / 2f - (top - bottom) / 2f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(target, level));
         if (listener != null) {
             listener.onFinished();
         }

@@ -188,9 +188,6 @@ class DidiAddressApiImpl implements IDidiAddressApi {
     }
 
     private String hint() {
-        if (param.targetAddress != null && !TextUtils.isEmpty(param.targetAddress.displayName)) {
-            return param.targetAddress.displayName;
-        }
         int res = param.addressType == TYPE_START ? R.string.global_sug_hint_start
                 : param.addressType == TYPE_END ? R.string.global_sug_hint_end : R.string.global_sug_hint_common;
         return appContext.getString(res);

@@ -98,6 +98,8 @@ public class OnServiceServicePresenter extends AbsSendOrderServicePresenter {
                 bundle.putInt("home_destination_address_type", 2);
                 forward(2002, bundle);
             } else {
+                // The trip's start stays; the editor changes only the stops and the destination.
+                bundle.putBoolean("extra_config_route_edit_type", true);
                 forward(2003, bundle);
             }
         }

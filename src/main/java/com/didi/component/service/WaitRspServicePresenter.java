@@ -108,6 +108,8 @@ public class WaitRspServicePresenter extends BookingResultServicePresenter {
         params.put(prefix + "lat", address.getLatitude());
         params.put(prefix + "lng", address.getLongitude());
         params.put(prefix + "name", address.getDisplayName());
+        // The place's id, as the route editor compares it (a departure point carries it as uid).
+        params.put(prefix + "poi_id", android.text.TextUtils.isEmpty(address.poiId) ? address.uid : address.poiId);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.didi.component.Views;
 import com.didi.component.business.data.form.FormStore;
 import com.didi.component.estimate.view.widget.EstimateItemView;
 import com.didi.component.framework.template.confirm.ConfirmTemplateFragment;
+import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
 import com.didi.component.framework.template.sugpage.SugPageTemplateFragment;
 import com.didi.component.framework.template.waitrsp.WaitRspTemplateFragment;
 import com.didi.component.openride.drivermatch.DriverMatchActivity;
@@ -97,6 +98,42 @@ public class RideHomeConfirmTest {
         return RidePages.ride(home).getMapFlowView().getMapView().getMap();
     }
 
+    /** The form's start and end lie on the map between the back button and the estimate panel. */
+    private void assertEndsInView() {
+        int[] map = new int[2];
+        RidePages.ride(home).getMapFlowView().getMapView().getLocationInWindow(map);
+        int[] panel = new int[2];
+        home.findViewById(R.id.estimate_content_container).getLocationInWindow(panel);
+        int[] back = new int[2];
+        home.findViewById(R.id.global_title_btn_back).getLocationInWindow(back);
+        for (Address end : new Address[]{FormStore.getInstance().getStartAddress(), FormStore.getInstance().getEndAddress()}) {
+            android.graphics.PointF at = map().getProjection().toScreenLocation(new LatLng(end.latitude, end.longitude));
+            String where = end.displayName + " at " + at + ", map " + map[1] + ", back " + back[1] + ", panel " + panel[1];
+            assertTrue(where, at.x > 0 && at.x < map().getWidth());
+            assertTrue(where, map[1] + at.y > back[1] + home.findViewById(R.id.global_title_btn_back).getHeight()
+                    && map[1] + at.y < panel[1]);
+        }
+    }
+
+    /** Taps the confirm map's end bubble and picks the first place found for [query] on the suggestion page. */
+    private void pickEndByBubble(String query) {
+        Address end = FormStore.getInstance().getEndAddress();
+        Marker bubble = null;
+        for (Marker m : map().getMarkers()) {
+            if (m.isInfoWindowShown() && m.getPosition().equals(new LatLng(end.latitude, end.longitude))) {
+                bubble = m;
+            }
+        }
+        map().performInfoWindowClick(bubble);
+        ShadowLooper.idleMainLooper();
+        View sug = RidePages.shown(home).getView().findViewById(R.id.rl_global_common_sug_container);
+        assertTrue(sug.findViewById(R.id.sug_input).isShown());
+        ((EditText) sug.findViewById(R.id.sug_input)).setText(query);
+        ShadowLooper.idleMainLooper();
+        shadowOf((ListView) sug.findViewById(R.id.sug_list)).performItemClick(0);
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void cancelAndBackFromConfirmShowTheWhereToCardAgain() {
         suggestion("").findViewById(R.id.sug_close).performClick();
@@ -110,6 +147,8 @@ public class RideHomeConfirmTest {
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
         assertTrue(whereToShown());
+        // Opened again, the suggestion page asks where to, not the start's name.
+        assertEquals(home.getString(R.string.global_sug_hint_end), ((EditText) suggestion("").findViewById(R.id.sug_input)).getHint().toString());
     }
 
     @Test
@@ -126,22 +165,10 @@ public class RideHomeConfirmTest {
         confirm("aeropuerto");
         View shown = home.getWindow().getDecorView();
         assertTrue(Views.shownTexts(shown).contains("9.58")); // Economy, Zócalo to the airport
-        Address end = FormStore.getInstance().getEndAddress();
-        Marker bubble = null;
-        for (Marker m : map().getMarkers()) {
-            if (m.isInfoWindowShown() && m.getPosition().equals(new LatLng(end.latitude, end.longitude))) {
-                bubble = m;
-            }
-        }
-        map().performInfoWindowClick(bubble);
-        ShadowLooper.idleMainLooper();
-        View sug = RidePages.shown(home).getView().findViewById(R.id.rl_global_common_sug_container);
-        assertTrue(sug.findViewById(R.id.sug_input).isShown());
-        ((EditText) sug.findViewById(R.id.sug_input)).setText("ángel");
-        ShadowLooper.idleMainLooper();
-        shadowOf((ListView) sug.findViewById(R.id.sug_list)).performItemClick(0);
-        ShadowLooper.idleMainLooper();
+        assertEndsInView();
+        pickEndByBubble("ángel");
         assertEquals("Ángel de la Independencia", FormStore.getInstance().getEndAddress().displayName);
+        assertEndsInView();
         assertTrue(Views.shownTexts(shown).contains("6.54")); // Economy, Zócalo to the Ángel
         assertFalse(Views.shownTexts(shown).contains("9.58"));
         assertTrue(home.findViewById(R.id.form_btn).isEnabled());
@@ -152,6 +179,18 @@ public class RideHomeConfirmTest {
         confirm("zócalo");
         assertNotNull(Views.findShownText(home.getWindow().getDecorView(), home.getString(R.string.estimate_retry)));
         assertFalse(home.findViewById(R.id.form_btn).isEnabled());
+    }
+
+    @Test
+    public void anEndPickedAtTheStartShowsTheErrorOverTheOldCars() {
+        confirm("aeropuerto");
+        pickEndByBubble("zócalo");
+        View error = home.findViewById(R.id.estimate_error_layout);
+        View cars = home.findViewById(R.id.estimate_item_fling_view);
+        assertTrue(error.isShown());
+        // The error covers the car list whole, on an opaque ground.
+        assertTrue(error.getTop() <= cars.getTop() && error.getBottom() >= cars.getBottom());
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) error.getBackground()).getColor());
     }
 
     @Test
@@ -177,6 +216,37 @@ public class RideHomeConfirmTest {
         assertFalse(Views.shownTexts(home.getWindow().getDecorView()).contains("Base fare"));
         // The wait page names the car chosen.
         assertNotNull(Views.findShownText(home.getWindow().getDecorView(), "Looking for your Economy driver"));
+    }
+
+    @Test
+    public void theTripsRouteEditorRefusesAStopAtTheStart() {
+        confirm("aeropuerto");
+        home.findViewById(R.id.form_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.confirm_broading_point_btn).performClick();
+        for (int i = 0; i < 50 && !(RidePages.shown(home) instanceof OnServiceTemplateFragment); i++) { // a driver accepts
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        assertTrue(String.valueOf(RidePages.shown(home)), RidePages.shown(home) instanceof OnServiceTemplateFragment);
+        View edit = Views.findShownText(home.getWindow().getDecorView(), home.getString(R.string.p5_operation_panel_route_editor));
+        while (!edit.isClickable()) {
+            edit = (View) edit.getParent();
+        }
+        edit.performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.recyclerview.widget.RecyclerView rows = RidePages.shown(home).getView().findViewById(R.id.address_listview);
+        rows.getChildAt(1).findViewById(R.id.global_waypoint_right_action).performClick();
+        ShadowLooper.idleMainLooper();
+        rows.getChildAt(1).findViewById(R.id.global_waypoint_address).performClick();
+        ShadowLooper.idleMainLooper();
+        View sug = home.findViewById(R.id.global_routeditor_address);
+        ((EditText) sug.findViewById(R.id.sug_input)).setText("zócalo");
+        ShadowLooper.idleMainLooper();
+        shadowOf((ListView) sug.findViewById(R.id.sug_list)).performItemClick(0);
+        ShadowLooper.idleMainLooper();
+        View dialog = ((androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("route_editor_dialog"))
+                .getDialog().getWindow().getDecorView();
+        assertNotNull(Views.findShownText(dialog, home.getString(R.string.global_waypoint_alert_message_for_duplicate)));
     }
 
     @Test

@@ -156,6 +156,12 @@ public class RideTripFlowTest {
         assertEquals(4001, CarOrderHelper.getOrder().substatus);
         ShadowLooper.idleMainLooper();
         assertNotNull(findText(page().getView(), CarOrderHelper.getOrder().carDriver.card));
+        // The status card lies below the page's back button.
+        int[] back = new int[2];
+        page().getView().findViewById(R.id.global_title_btn_back).getLocationInWindow(back);
+        int[] status = new int[2];
+        findShownText(page().getView(), "Pick-up: Zocalo").getLocationInWindow(status);
+        assertTrue(status[1] >= back[1] + page().getView().findViewById(R.id.global_title_btn_back).getHeight());
         // The driver arrives, the passenger boards: the map shows the car's way to the destination
         // (asked for with the signed-in passenger's token); one status card, the newest.
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
@@ -259,6 +265,7 @@ public class RideTripFlowTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         tap(activity.getString(R.string.p5_operation_panel_route_editor));
         androidx.recyclerview.widget.RecyclerView rows = page().getView().findViewById(R.id.address_listview);
+        assertFalse(rows.getChildAt(0).findViewById(R.id.global_waypoint_address).isEnabled()); // the trip's start stays
         rows.getChildAt(1).findViewById(R.id.global_waypoint_address).performClick();
         ShadowLooper.idleMainLooper();
         pickInRouteEditor("ángel");

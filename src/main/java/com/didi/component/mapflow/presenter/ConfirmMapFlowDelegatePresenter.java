@@ -12,6 +12,7 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.Padding;
 import com.didi.component.business.data.form.FormStore;
+import com.didi.component.business.event.ResetMapEvent;
 import com.didi.component.common.util.AddressUtil;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.core.IPresenter;
@@ -83,12 +84,14 @@ public class ConfirmMapFlowDelegatePresenter extends AbsBeforeOrderMapFlowDelega
         subscribe("event_show_confirm_price", mConfirmStateListener);
         subscribe("event_show_confirm_address", mConfirmStateListener);
         subscribe("estimate_result", mEstimateResultListener);
+        subscribe("event_map_reset_map", mResetMapListener);
     }
 
     protected void unregisterListener() {
         unsubscribe("event_show_confirm_price", mConfirmStateListener);
         unsubscribe("event_show_confirm_address", mConfirmStateListener);
         unsubscribe("estimate_result", mEstimateResultListener);
+        unsubscribe("event_map_reset_map", mResetMapListener);
     }
 
     private final BaseEventPublisher.OnEventListener<BaseEventPublisher.NullEvent> mConfirmStateListener =
@@ -111,11 +114,28 @@ public class ConfirmMapFlowDelegatePresenter extends AbsBeforeOrderMapFlowDelega
                 }
             };
 
+    /** The page's panels took this padding: the start and end are framed again within it. */
+    private final BaseEventPublisher.OnEventListener<ResetMapEvent> mResetMapListener =
+            new BaseEventPublisher.OnEventListener<ResetMapEvent>() {
+                @Override
+                public void onEvent(String key, ResetMapEvent event) {
+                    if (event != null && event.getPadding() != null) {
+                        mCurrentPadding = event.getPadding();
+                    }
+                    if (mCurrentScene == SCENE_CONFIRM) {
+                        resetMap();
+                    }
+                }
+            };
+
     /** The estimate of the form came back (isSuccess: with prices). Nothing here for the map. */
     protected void actionEstimateResult(boolean isSuccess) {
     }
 
-    /** The start and end of the form with the route; without both ends the map stays as it is. */
+    /**
+     * The start and end of the form with the route, framed within the page's padding; without both
+     * ends the map stays as it is.
+     */
     protected void enterConfirmScene() {
         Address start = FormStore.getInstance().getStartAddress();
         Address end = FormStore.getInstance().getEndAddress();
@@ -161,6 +181,7 @@ public class ConfirmMapFlowDelegatePresenter extends AbsBeforeOrderMapFlowDelega
         }
         mOrderConfirmController.setOnStartMarkerInfoWindowClickListener(mStartInfoWindowClickListener);
         mOrderConfirmController.setOnEndMarkerInfoWindowClickListener(mEndInfoWindowClickListener);
+        resetMap();
     }
 
     /** Shows the model as the start's bubble in the confirm scene. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -127,6 +128,9 @@ public class OnServiceTemplateFragment extends CommonTemplateFragment {
 
         //xPanel
         RelativeLayout.LayoutParams xPanelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // The panel (its status card on top) starts below the page's back button.
+        View back = mRootView.findViewById(R.id.global_title_btn_back);
+        xPanelParams.topMargin = ((ViewGroup.MarginLayoutParams) back.getLayoutParams()).topMargin + back.getLayoutParams().height;
         inflateComponent("xpanel", contentView, xPanelParams);
         RelativeLayout.LayoutParams walletOperationParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         walletOperationParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -72,8 +72,11 @@ public class MapSettingActivitiesTest {
         settingsPage.restart().resume();
         assertEquals("Waze", ((TextView) settings.findViewById(R.id.map_setting_nav_selected)).getText().toString());
 
-        // The picker opened again marks the chosen row only.
+        // The picker opened again marks the chosen row only, and shows that it remembers.
         picker = Robolectric.buildActivity(MapSettingSelectedActivity.class, open).setup().get();
+        android.widget.ImageView remember = picker.findViewById(R.id.map_setting_remember_toggle);
+        assertEquals(picker.getColor(R.color.map_setting_remember_on),
+                ((android.graphics.drawable.GradientDrawable) remember.getDrawable().getCurrent()).getColor().getDefaultColor());
         list = picker.findViewById(R.id.map_setting_nav_list);
         int marked = picker.getColor(R.color.map_setting_item_checked);
         assertEquals(marked, ((ColorDrawable) list.findViewById(1).getBackground().getCurrent()).getColor());
