@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.didi.stubserver.LegacyApiHandler;
@@ -37,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -78,7 +83,7 @@ public class RideMatchActivityTest {
     }
 
     @Test
-    public void aCarCalledToADestinationNamesItAndItsCategoryAndIsCancelledOnTheServerWithItsReasons() {
+    public void aCarCalledToADestinationNamesItAndItsCategoryAndIsCancelledOnTheServerWithItsReasons() throws Exception {
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         User user = new User();
@@ -106,7 +111,17 @@ public class RideMatchActivityTest {
             Toolbar toolbar = match.findViewById(R.id.toolbar);
             StubBook.until(() -> String.valueOf(toolbar.getTitle()).contains("Express"));
 
-            shadowOf(match).clickMenuItem(R.id.action_cancel_ride);
+            // The toolbar's overflow button opens its menu; a tap on Cancel ride there.
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            tap(toolbar, "OverflowMenuButton");
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            TextView cancel = shownText(app.getString(R.string.action_cancel_ride_title));
+            View row = cancel;
+            while (!(row.getParent() instanceof ListView)) {
+                row = (View) row.getParent();
+            }
+            ListView menu = (ListView) row.getParent();
+            menu.performItemClick(row, menu.getPositionForView(row), 0);
             StubBook.until(() -> shadowOf(match).peekNextStartedActivity() != null);
             Intent reasons = shadowOf(match).getNextStartedActivity();
             assertEquals(ReasonToCancelActivity.class.getName(), reasons.getComponent().getClassName());
@@ -118,5 +133,35 @@ public class RideMatchActivityTest {
             DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
             AppComponent.from(RuntimeEnvironment.getApplication()).rideRepository().clearRide();
         }
+    }
+
+    /** Clicks the first view under [root] whose class has this simple name. */
+    static boolean tap(View root, String className) {
+        if (root.getClass().getSimpleName().equals(className)) {
+            return root.performClick() || true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (tap(((ViewGroup) root).getChildAt(i), className)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The text shown with these words in any window (the activity's or a popup's). */
+    static TextView shownText(String text) throws Exception {
+        Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = windows.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (Object root : (java.util.List<?>) views.get(windows)) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            ((View) root).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View view : found) {
+                if (view.isShown()) {
+                    return (TextView) view;
+                }
+            }
+        }
+        throw new AssertionError("Not shown: " + text);
     }
 }

@@ -7,9 +7,11 @@ import android.support.v7.widget.Toolbar
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
+import android.view.Window
 
 /**
- * Base of the newer screens: a support FragmentActivity whose action bar is the layout's toolbar.
+ * Base of the newer screens: a support FragmentActivity whose action bar is the layout's toolbar,
+ * which shows the screen's options menu and hands its item taps to onOptionsItemSelected.
  */
 open class BaseActivity : FragmentActivity() {
 
@@ -20,6 +22,17 @@ open class BaseActivity : FragmentActivity() {
     fun setSupportActionBar(toolbar: Toolbar?) {
         supportActionBar = toolbar?.let { ToolbarBar(it) }
         toolbar?.setNavigationOnClickListener { onSupportNavigateUp() }
+        invalidateOptionsMenu()
+    }
+
+    /** Fills the toolbar's menu again from onCreateOptionsMenu and onPrepareOptionsMenu (fragments' too). */
+    override fun invalidateOptionsMenu() {
+        val toolbar = supportActionBar?.toolbar ?: return super.invalidateOptionsMenu()
+        toolbar.post {
+            toolbar.menu.clear()
+            if (onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, toolbar.menu)) onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, toolbar.menu)
+            toolbar.setOnMenuItemClickListener { onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, it) }
+        }
     }
 
     /**
@@ -32,7 +45,7 @@ open class BaseActivity : FragmentActivity() {
         return if (mode.start()) mode else null
     }
 
-    private class ToolbarActionMode(private val toolbar: Toolbar, private val callback: ActionMode.Callback) : ActionMode() {
+    private inner class ToolbarActionMode(private val toolbar: Toolbar, private val callback: ActionMode.Callback) : ActionMode() {
         private val savedTitle = toolbar.title
 
         fun start(): Boolean {
@@ -49,9 +62,8 @@ open class BaseActivity : FragmentActivity() {
         override fun invalidate() { callback.onPrepareActionMode(this, toolbar.menu) }
         override fun finish() {
             callback.onDestroyActionMode(this)
-            toolbar.menu.clear()
-            toolbar.setOnMenuItemClickListener(null)
             toolbar.title = savedTitle
+            invalidateOptionsMenu()
         }
         override fun getMenu(): Menu = toolbar.menu
         override fun getTitle(): CharSequence? = toolbar.title

@@ -53,7 +53,9 @@ public class BaseActivity extends FragmentActivity implements Handler.Callback {
      * Makes [toolbar] the screen's action bar (the screen's theme has no window action bar). The
      * support delegate would first build its window frame from layouts that androidx's AppCompat
      * defines under the same names (the merged resources hold androidx's), so the toolbar is
-     * wrapped in the support library's own toolbar action bar directly.
+     * wrapped in the support library's own toolbar action bar directly, which then shows the
+     * screen's options menu and hands its taps (the navigation button's too, as home) to
+     * onOptionsItemSelected.
      */
     public void setSupportActionBar(android.support.v7.widget.Toolbar toolbar) {
         try {
@@ -63,6 +65,14 @@ public class BaseActivity extends FragmentActivity implements Handler.Callback {
             toolbarActionBar = (android.support.v7.app.ActionBar) wrap.newInstance(toolbar, getTitle(), getWindow().getCallback());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public void invalidateOptionsMenu() {
+        if (toolbarActionBar == null || !toolbarActionBar.invalidateOptionsMenu()) {
+            super.invalidateOptionsMenu();
         }
     }
 
