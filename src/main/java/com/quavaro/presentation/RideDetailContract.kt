@@ -13,6 +13,7 @@ interface RideDetailContract {
         fun showRideDetails(rideHistory: RideHistory)
         fun finishWithRating(rideHistory: RideHistory, jobRate: JobRate)
         fun showConnectionError()
+        fun showError(message: String)
         fun showFeedbackSent()
     }
 

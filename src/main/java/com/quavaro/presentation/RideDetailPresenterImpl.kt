@@ -7,12 +7,14 @@ import com.quavaro.data.network.api.RideApi
 import com.quavaro.passenger.v3.model.JobRate
 import com.quavaro.presentation.RideDetailContract.RideDetailPresenter
 import com.quavaro.presentation.RideDetailContract.RideDetailView
+import com.google.gson.JsonParser
+import retrofit2.HttpException
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
  * Shows the ride handed in under "extra_rideHistory" (or kept in the saved state) and sends its
- * rating; a sent rating becomes the screen's result.
+ * rating; a sent rating becomes the screen's result, a refused one shows the server's reason.
  */
 class RideDetailPresenterImpl(private val rideApi: RideApi) : RideDetailPresenter {
 
@@ -39,7 +41,7 @@ class RideDetailPresenterImpl(private val rideApi: RideApi) : RideDetailPresente
         rideApi.submitRideRate(jobId, RideRateEntity(jobId, driverRatingStars.toInt(), carRatingStars.toInt(), feedback))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({}, { view?.showConnectionError() }, {
+                .subscribe({}, { error -> refusal(error)?.let { view?.showError(it) } ?: view?.showConnectionError() }, {
                     val jobRate = JobRate().apply {
                         rideId = jobId
                         driverRate = driverRatingStars
@@ -51,6 +53,10 @@ class RideDetailPresenterImpl(private val rideApi: RideApi) : RideDetailPresente
                     view?.finishWithRating(rideHistory, jobRate)
                 })
     }
+
+    /** The server's own words when it refused the request (its body's "error"), else null. */
+    private fun refusal(error: Throwable): String? = (error as? HttpException)?.response()?.errorBody()?.string()
+            ?.let { runCatching { JsonParser.parseString(it).asJsonObject.get("error").asString }.getOrNull() }
 
     companion object {
         const val EXTRA_RIDE_HISTORY = "extra_rideHistory"

@@ -1,8 +1,15 @@
 package com.quavaro.v2;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.android.gms.location.LocationClient;
@@ -18,8 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +57,45 @@ public class UserMainActivityTest {
         screen.pause().stop().destroy();
         LocationClient.setMockLocation(null);
         Model.getInstance().setPickUpAddress(null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void theToolbarButtonOpensTheDrawerWhoseRowsEachOpenTheirScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<UserMainActivity> screen = Robolectric.buildActivity(UserMainActivity.class).setup();
+        UserMainActivity activity = screen.get();
+        frames(activity);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        frames(activity);
+        assertTrue(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+
+        // The rows shown (below the header) are the ones the screen handles; a tap on each opens its screen.
+        ViewGroup rows = (ViewGroup) ((NavigationView) activity.findViewById(R.id.navigationView)).getChildAt(0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 1; i < rows.getChildCount(); i++) {
+            titles.add(((TextView) rows.getChildAt(i).findViewById(R.id.design_menu_item_text)).getText().toString());
+            rows.getChildAt(i).performClick();
+            assertNotNull(titles.toString(), shadowOf(activity).getNextStartedActivity());
+        }
+        assertEquals(Arrays.asList("Ride history", "Payment methods", "Inbox", activity.getString(R.string.passengerToDriver),
+                activity.getString(R.string.lostAndFound), "Criticisms and suggestions", activity.getString(R.string.inviteYourFriends),
+                "Rate us on the store", activity.getString(R.string.terms)), titles);
+        screen.pause().stop().destroy();
+        Model.getInstance().setPickUpAddress(null);
+    }
+
+    /** Half a second of frames, as a device draws them: the clock moves and the window is drawn. */
+    private static void frames(UserMainActivity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(360, 780, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.getWindow().getDecorView().draw(canvas);
+        }
     }
 }

@@ -243,6 +243,11 @@ class RideDetailActivity : BaseActivity(), RideDetailContract.RideDetailView {
         SnackbarUtils.showWithColors(Snackbar.make(rootView, R.string.errorCheckYourInternet, Snackbar.LENGTH_LONG), R.color.alert_red, -1)
     }
 
+    override fun showError(message: String) {
+        val rootView = window.decorView.findViewById<android.view.View>(android.R.id.content)
+        SnackbarUtils.showWithColors(Snackbar.make(rootView, message, Snackbar.LENGTH_LONG), R.color.alert_red, -1)
+    }
+
     override fun showFeedbackSent() {
         val ratingCardView = findViewById(AppIds.ViewIds.ratingCardView) as RatingCardView
         // Drops focus from the feedback field once the rating has been sent.

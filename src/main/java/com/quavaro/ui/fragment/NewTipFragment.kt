@@ -12,12 +12,15 @@ import android.widget.Toast
 import com.quavaro.R
 import com.quavaro.core.AppComponent
 import rx.android.schedulers.AndroidSchedulers
+import com.quavaro.data.model.SelectableTip
 import com.quavaro.data.model.Tip
 import com.quavaro.ui.fragment.base.BackHandler
+import com.quavaro.ui.widget.TipValueView
 
 /**
- * The tip offer of a finished ride: its options, one button each (a tap gives that tip), and
- * "not now", which (like Up) hands the dismissal to the hosting [Listener].
+ * The tip offer of a finished ride: its options, one button a row (a tap gives that tip, the custom
+ * one the amount typed; a kept tip closes the offer), and "not now", which (like Up) hands the
+ * dismissal to the hosting [Listener].
  */
 class NewTipFragment : Fragment(), BackHandler {
 
@@ -29,16 +32,22 @@ class NewTipFragment : Fragment(), BackHandler {
         val view = inflater.inflate(R.layout.fragment_new_tip, container, false)
         val tip = arguments?.getParcelable<Tip>("ARG_TIP")
         val options = view.findViewById<LinearLayout>(R.id.tipOptions)
+        val customValue = view.findViewById<TipValueView>(R.id.tipValue)
+        val give = { option: SelectableTip ->
+            AppComponent.from(requireActivity().application).tipRepository().giveTip(tip!!.rideId, option)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({}, { Toast.makeText(inflater.context, R.string.errorCheckYourInternet, Toast.LENGTH_SHORT).show() }, { handleBack() })
+        }
         tip?.options?.forEach { option ->
             options.addView(Button(inflater.context).apply {
                 text = option.name
                 setOnClickListener {
                     view.findViewById<TextView>(R.id.tipChosen).text = option.name
-                    AppComponent.from(requireActivity().application).tipRepository().giveTip(tip.rideId, option)
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe({}, { Toast.makeText(inflater.context, R.string.errorCheckYourInternet, Toast.LENGTH_SHORT).show() })
+                    // The custom option asks for its amount, which the keyboard's done gives.
+                    if (option.isCustom) customValue.visibility = View.VISIBLE else give(option)
                 }
             })
+            if (option.isCustom) customValue.value.setOnEditorActionListener { _, _, _ -> give(option.copy(value = customValue.value.value)); true }
         }
         view.findViewById<View>(R.id.tipNotNow).setOnClickListener { handleBack() }
         return view

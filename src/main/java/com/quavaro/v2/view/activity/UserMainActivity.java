@@ -336,6 +336,9 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
       navigationHeader.setOnClickListener(this);
     }
     navigationView.setNavigationItemSelectedListener(this);
+    // The layout's drawer rows are the legacy pick-up's: the main screen shows the ones it handles.
+    navigationView.getMenu().clear();
+    navigationView.inflateMenu(R.menu.user_main_drawer);
 
     drawerToggle =
         new ActionBarDrawerToggle(this, drawerLayout, 0, 0);
