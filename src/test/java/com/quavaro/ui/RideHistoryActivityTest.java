@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 
 import com.didi.stubserver.StubServer;
 import com.quavaro.R;
@@ -24,6 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,10 @@ public class RideHistoryActivityTest {
         list.layout(0, 0, 480, 800);
         assertEquals("Plaza de la Constitución, 1",
                 ((TextView) list.getChildAt(0).findViewById(R.id.rideHistoryFrom)).getText().toString());
+        // One title bar: the layout's toolbar, which shows the screen's menu; no window action bar above it.
+        assertNull(activity.getActionBar());
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        StubBook.until(() -> toolbar.getMenu().findItem(R.id.menu_selection_mode) != null);
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.quavaro.ui;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.quavaro.R;
@@ -22,14 +25,16 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TipActivityTest {
 
-    private static TipActivity start(Long expiresAt) {
-        Tip tip = new Tip(7L, Arrays.asList(new SelectableTip("MX$ 10", 10.0, false, false),
-                new SelectableTip("MX$ 25", 25.0, false, false)), expiresAt, false, 0L);
-        Intent intent = TipActivity.createIntent(RuntimeEnvironment.getApplication(), tip, new JobHistory(7L));
+    private static TipActivity start(long rideId, Long expiresAt) {
+        Tip tip = new Tip(rideId, Arrays.asList(new SelectableTip("MX$ 10", 10.0, false, false),
+                new SelectableTip("MX$ 25", 25.0, false, false), new SelectableTip("MX$ 50", 50.0, false, false),
+                new SelectableTip("Other", 0.0, false, true)), expiresAt, false, 0L);
+        Intent intent = TipActivity.createIntent(RuntimeEnvironment.getApplication(), tip, new JobHistory(rideId));
         TipActivity activity = Robolectric.buildActivity(TipActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
@@ -37,8 +42,15 @@ public class TipActivityTest {
 
     @Test
     public void theOfferShowsItsOptionsAndNotNowTurnsItDown() {
-        TipActivity activity = start(null);
-        assertEquals(2, ((LinearLayout) activity.findViewById(R.id.tipOptions)).getChildCount());
+        TipActivity activity = start(7L, null);
+        // Each option shows its whole label on one line.
+        LinearLayout options = activity.findViewById(R.id.tipOptions);
+        assertEquals(4, options.getChildCount());
+        for (int i = 0; i < options.getChildCount(); i++) {
+            Button option = (Button) options.getChildAt(i);
+            assertEquals(1, option.getLineCount());
+            assertTrue(option.getWidth() >= option.getPaint().measureText(option.getText().toString()));
+        }
 
         activity.findViewById(R.id.tipNotNow).performClick();
         ShadowLooper.idleMainLooper();
@@ -48,15 +60,28 @@ public class TipActivityTest {
 
     @Test
     public void anExpiredOfferIsNotShown() {
-        TipActivity activity = start(System.currentTimeMillis() - 1000);
+        TipActivity activity = start(7L, System.currentTimeMillis() - 1000);
         assertNull(activity.findViewById(R.id.tipOptions));
         assertNotNull(activity.findViewById(R.id.noTipMessage));
     }
 
     @Test
-    public void anOptionGivesThatTip() {
-        TipActivity activity = start(null);
+    public void anOptionGivesThatTipAndTheKeptTipClosesTheOffer() {
+        TipActivity activity = start(7L, null);
         ((LinearLayout) activity.findViewById(R.id.tipOptions)).getChildAt(1).performClick();
         assertEquals(25.0, StubBook.await("tip/7").get("amount").getAsDouble(), 0.001);
+        StubBook.until(() -> activity.findViewById(R.id.noTipMessage) != null && activity.findViewById(R.id.tipOptions) == null);
+    }
+
+    @Test
+    public void otherAsksForTheAmountWhichTheKeyboardsDoneGives() {
+        TipActivity activity = start(8L, null);
+        ((LinearLayout) activity.findViewById(R.id.tipOptions)).getChildAt(3).performClick();
+        EditText amount = activity.findViewById(R.id.tipValue).findViewById(R.id.value);
+        assertTrue(amount.isShown());
+        amount.setText("1500");
+        amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(15.0, StubBook.await("tip/8").get("amount").getAsDouble(), 0.001);
+        StubBook.until(() -> activity.findViewById(R.id.noTipMessage) != null);
     }
 }

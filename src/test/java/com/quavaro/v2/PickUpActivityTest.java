@@ -124,7 +124,9 @@ public class PickUpActivityTest {
 
             Menu drawer = ((NavigationView) activity.findViewById(R.id.navigationView)).getMenu();
             drawer.performIdentifierAction(R.id.drawerPromocode, 0);
-            assertTrue(page(activity).startsWith("https://webview.rideapp.example/promocode?device="));
+            // The page is asked for with the app's version (the manifest's versionName).
+            String promo = page(activity);
+            assertTrue(promo, promo.startsWith("https://webview.rideapp.example/promocode?device=") && promo.endsWith("&version=1.0"));
             drawer.performIdentifierAction(R.id.drawerMemberGetMember, 0);
             assertEquals("https://webview.rideapp.example/memberGetMember?code=RIDE" + id, page(activity));
             screen.pause().stop().destroy();
