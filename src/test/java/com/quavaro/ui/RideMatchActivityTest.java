@@ -136,9 +136,10 @@ public class RideMatchActivityTest {
     }
 
     /** Clicks the first view under [root] whose class has this simple name. */
-    static boolean tap(View root, String className) {
+    private static boolean tap(View root, String className) {
         if (root.getClass().getSimpleName().equals(className)) {
-            return root.performClick() || true;
+            root.performClick();
+            return true;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             if (tap(((ViewGroup) root).getChildAt(i), className)) {
@@ -149,7 +150,7 @@ public class RideMatchActivityTest {
     }
 
     /** The text shown with these words in any window (the activity's or a popup's). */
-    static TextView shownText(String text) throws Exception {
+    private static TextView shownText(String text) throws Exception {
         Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
         java.lang.reflect.Field views = windows.getClass().getDeclaredField("mViews");
         views.setAccessible(true);
