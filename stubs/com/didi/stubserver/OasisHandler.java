@@ -664,12 +664,13 @@ public class OasisHandler implements StubServer.Handler {
             carpool.add("carpool_order", orders);
             data.add("carpool_info", carpool);
         }
-        // Until the ride begins the car has free seats: the trip offers to find more riders.
+        // Until the ride begins the car has free seats: the trip offers to find more riders (on 10503).
         if (trip.status == 1 || trip.status == 14 || trip.status == 2) {
             JsonObject message = new JsonObject();
             message.addProperty("text", (SEATS - trip.oids.size()) + " free seats: find riders on your way");
             JsonObject find = new JsonObject();
             find.add("find_msg", message);
+            find.addProperty("redirect_url", "dFindRiders?trip_id=" + trip.tripId);
             carpool.add("find_info", find);
             data.add("carpool_info", carpool);
         }
@@ -1399,7 +1400,7 @@ public class OasisHandler implements StubServer.Handler {
     private static JsonObject drvTrips() {
         List<JsonObject> newest = new ArrayList<>();
         for (Trip trip : TRIPS.values()) {
-            if (trip.status >= 5) {
+            if (trip.status == 5 || trip.status == 7) {
                 continue;
             }
             JsonObject item = new JsonObject();

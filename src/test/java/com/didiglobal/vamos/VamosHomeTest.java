@@ -256,6 +256,43 @@ public class VamosHomeTest {
     }
 
     /**
+     * A finished ride opens the rider's end page (10105), whose card panel (at most 0.7 of the
+     * screen) lies below the page's back.
+     */
+    @Test
+    public void finishedTripPanelLiesBelowTheBack() throws Exception {
+        MainActivityImpl activity = openVamosHome();
+        // A ride a driver took and finished, in the stub server's book.
+        java.util.Map<String, Object> ride = new java.util.HashMap<>();
+        ride.put("starting_name", "Home");
+        ride.put("dest_name", "Airport");
+        com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
+        String oid = server.handle("oasis/pNewOrder", ride).getAsJsonObject("data").get("oid").getAsString();
+        ride.put("oid", oid);
+        ride.put("order_id", oid);
+        ride.put("trip_id", server.handle("oasis/dAccept", ride).getAsJsonObject("data").get("trip_id").getAsString());
+        for (String step : new String[]{"dPickUp", "dArrive", "dBeginCharge", "dFinishOrder"}) {
+            server.handle("oasis/" + step, java.util.Collections.singletonMap("tripDetail", ride));
+        }
+        com.didiglobal.oasis.common.router.VasPaxNavUtil.getInstance().orderDetail2Pages(activity, oid);
+        View page = null;
+        // The answer is parsed off the main thread.
+        for (int i = 0; i < 100 && (page == null || findText(page, "I lost an item") == null); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+            page = pages.get(pages.size() - 1).getView();
+        }
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
+        int[] top = new int[2];
+        findText(page, activity.getString(R.string.Global_Rider_Oasis_before_boarding0111_GlobalRider_Passenger_tzrE)).getLocationInWindow(top);
+        View back = page.findViewById(R.id.global_title_btn_back);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        assertTrue(back.isShown() && top[1] >= at[1] + back.getHeight());
+    }
+
+    /**
      * On a passenger's trip (10104) the operation panel holds the chat button (vas_im); while the
      * order's IM info says chat is off, a tap shows the order's notice.
      */
@@ -548,7 +585,7 @@ public class VamosHomeTest {
 
     /**
      * The time/seat picker is opened by its implicit action, limited to the app's own package, and
-     * starts with the time picker (vas_time_provider_pax), whose tip reads light on dark beside its tab; the seat picker (vas_seat_provider)
+     * starts with the time picker (vas_time_provider_pax), whose tip reads light on dark beside its tab and goes with the tab on the seat step; the seat picker (vas_seat_provider)
      * keeps the count confirmed and closes with RESULT_OK.
      */
     @Test
@@ -570,6 +607,10 @@ public class VamosHomeTest {
         android.graphics.drawable.Drawable bubble = time.getWindow().getDecorView().findViewById(R.id.rl_container).getBackground();
         assertTrue(android.graphics.Color.luminance(tip.getCurrentTextColor())
                 - android.graphics.Color.luminance(((android.graphics.drawable.GradientDrawable) bubble).getColor().getDefaultColor()) > 0.5);
+        // On the seat step the time tab is gone, and its tip with it.
+        time.findViewById(R.id.confirm_btn).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(!tip.isShown());
         android.content.Intent intent = com.didiglobal.oasis.common.utils.VasConstant.makeConfirmPicker(RuntimeEnvironment.getApplication(), 0, 3);
         android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         assertNotNull(info);
@@ -587,7 +628,8 @@ public class VamosHomeTest {
 
     /**
      * A trip-timeout push (rec_type 2009) for the passenger's order makes the waiting page (10103)
-     * leave for the timeout page (10202), which stays open.
+     * leave for the timeout page (10202), which stays open; its own top-left back, with no common
+     * back over it, leaves it.
      */
     @Test
     public void tripTimeoutPushOpensTheTimeoutPage() {
@@ -617,6 +659,10 @@ public class VamosHomeTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
         assertTrue(String.valueOf(page), page != null && page.isAdded() && page.getView() != null);
+        assertTrue(!page.getView().findViewById(R.id.global_title_btn_back).isShown());
+        page.getView().findViewById(R.id.title_btn_back).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(!page.isAdded());
     }
 
     /**

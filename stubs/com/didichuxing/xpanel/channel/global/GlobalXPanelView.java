@@ -63,6 +63,17 @@ public class GlobalXPanelView extends FrameLayout {
                 android.view.Gravity.BOTTOM));
     }
 
+    /** The column at the foot shows at most max_show_height of the screen; its cards scroll within. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int most = (int) (getResources().getDisplayMetrics().heightPixels * config.max_show_height);
+        if (column.getMeasuredHeight() > most) {
+            column.measure(MeasureSpec.makeMeasureSpec(column.getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(most, MeasureSpec.EXACTLY));
+        }
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);

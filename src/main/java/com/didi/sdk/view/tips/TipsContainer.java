@@ -56,9 +56,14 @@ public class TipsContainer extends FrameLayout {
 
     private final Map<View, Place> mPlaces = new HashMap<>();
 
-    /** A bubble whose anchor moved (a page or panel sliding in) is placed again. */
+    /**
+     * A bubble whose anchor moved (a page or panel sliding in) is placed again; it shows only while
+     * its anchor shows (not while a step or page that hides the anchor is up).
+     */
     private final ViewTreeObserver.OnPreDrawListener mFollow = () -> {
-        for (Place place : mPlaces.values()) {
+        for (Map.Entry<View, Place> entry : mPlaces.entrySet()) {
+            Place place = entry.getValue();
+            entry.getKey().setVisibility(place.anchor.isShown() ? VISIBLE : INVISIBLE);
             int[] loc = new int[2];
             place.anchor.getLocationInWindow(loc);
             if (!Arrays.equals(loc, place.seen)) {

@@ -14,6 +14,7 @@ public class PaxTripTimeoutTemplateFragment extends CommonTemplateFragment {
 
     @Override
     protected void initComponents(RelativeLayout tipLayout) {
+        setBackVisible(false);
         inflateComponent("vas_trip_timeout", tipLayout, new RelativeLayout.LayoutParams(-1, -1));
         // Viewless components are loaded without a parent layout. Only the passenger variant of
         // this page loads "vas_service".

@@ -48,6 +48,8 @@ class MapNavbarView(private val ctx: Context, container: ViewGroup) : IMapNavbar
 
     override fun setViewVisible(visible: Boolean) {
         val newVisibility = if(visible) View.VISIBLE else View.GONE
+        // The bar's own back takes the page's common back's place while the bar shows.
+        (mPresenter?.host as? com.didi.component.core.IGroupView<*>)?.setBackVisible(!visible)
         // Returning early avoids republishing the same map padding when visibility does not
         // change.
         if (mRootView?.visibility == newVisibility) {
