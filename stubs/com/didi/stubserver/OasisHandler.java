@@ -475,7 +475,7 @@ public class OasisHandler implements StubServer.Handler {
         if (trip == null) {
             return error(ERR_NO_TRIP, "trip not found");
         }
-        if (trip.status >= 4) {
+        if (trip.status >= 4 && trip.status != 14) {
             return error(ERR_STEP, "trip can no longer be cancelled");
         }
         for (String oid : trip.oids) {

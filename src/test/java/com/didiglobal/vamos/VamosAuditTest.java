@@ -101,11 +101,12 @@ public class VamosAuditTest {
      * On the driver's trip page (10504) the card panel shows one action row, above the slide bar,
      * which moves the trip on, and the find-riders banner lies above the panel. After the pick-up
      * step the map nav bar (vas_map_navbar) shows the pick-up place and the navigation button,
-     * which opens the navigation app chooser, and on Google maps (the map's vendor decides) the
+     * which opens the navigation app chooser, and its back is the page's only one, and on Google maps (the map's vendor decides) the
      * camera mode button (vas_map_camera_mode), whose tap turns the pick-up scene's camera to follow the car's heading.
      * Beginning the ride asks the server, which answers with the rider check: the phone
      * verification page (10606, vas_verify_phone), whose code cells lie below the back button,
-     * shows the server's text, refuses a wrong code and closes on the right one; the nav bar then
+     * shows the server's text, refuses a wrong code and closes on the right one (the slide bar's
+     * step before it reads on one line); the nav bar then
      * shows the destination. The last slide ends the
      * trip on the driver's end page (10505).
      */
@@ -140,6 +141,8 @@ public class VamosAuditTest {
         boolean bannerAbove = banner.isShown() && location(banner)[1] + banner.getHeight() <= location(cards)[1];
         int slideTop = location(page.findViewById(R.id.slide_btn))[1];
         boolean navBarShown = ((View) page.findViewById(R.id.view_navigation).getParent()).isShown();
+        // The nav bar's own back is the page's one back.
+        boolean oneBack = page.findViewById(R.id.iv_back).isShown() && !page.findViewById(R.id.global_title_btn_back).isShown();
         // The nav bar's navigation button reads its word and opens the navigation app chooser.
         android.widget.TextView navigate = page.findViewById(R.id.view_navigation);
         boolean navigateShown = navigate.isShown() && navigate.getWidth() > 0 && navigate.length() > 0;
@@ -155,6 +158,9 @@ public class VamosAuditTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
+        // The slide bar's step reads on one line.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int stepLines = ((android.widget.TextView) page.findViewById(R.id.slider_text_view)).getLineCount();
         slide(page);
         View verify = waitForPage(activity, com.didiglobal.vamos.template.verify.DrvVerifyPhoneTemplateFragment.class);
         String title = ((android.widget.TextView) verify.findViewById(R.id.tv_title)).getText().toString();
@@ -186,6 +192,8 @@ public class VamosAuditTest {
         assertTrue(panelBottom <= slideTop);
         assertTrue(bannerAbove);
         assertTrue(navBarShown);
+        assertTrue(oneBack);
+        assertEquals(1, stepLines);
         assertTrue(navigateShown);
         assertEquals(com.didi.map.global.flow.toolkit.nav.VamosNavSelectActivity.class.getName(), chooser.getComponent().getClassName());
         assertTrue(codeTop >= verifyBackBottom);
@@ -282,11 +290,79 @@ public class VamosAuditTest {
     }
 
     /**
+     * A driver who leaves the trip page (10504) on the way to the pick-up (status 14) by the nav
+     * bar's back finds the trip on the driver home's trip card, whose tap opens the trip page
+     * again. The safety toolkit's line lies above the find-riders banner, whose text opens the
+     * find-riders page (10503).
+     */
+    @Test
+    public void driverBackOnTheWayFindsTheTripOnTheHome() throws Exception {
+        MainActivityImpl activity = openVamosHome();
+        activity.findViewById(R.id.driver).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Map<String, Object> params = new java.util.HashMap<>();
+        params.put("starting_name", "Tacubaya");
+        params.put("dest_name", "Airport");
+        com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
+        params.put("oid", server.handle("oasis/pNewOrder", params).getAsJsonObject("data").get("oid").getAsString());
+        String trip = server.handle("oasis/dAccept", params).getAsJsonObject("data").get("trip_id").getAsString();
+        String push = "{\"__from_tag\":\"from_notification\",\"ty\":1001,\"data\":{\"trip_status\":{\"trip_id\":\"" + trip + "\"}}}";
+        com.didi.sdk.push.fcm.FcmPushDispatcher.getInstance().dispatch(new com.didi.sdk.push.manager.DPushBody("", push.getBytes()));
+        View page = waitForPage(activity, com.didiglobal.vamos.template.onservice.DriverOnServiceTemplateFragment.class);
+        View safety = null;
+        for (int i = 0; i < 10 && safety == null; i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            safety = shown("Drive safely: your safety toolkit is here");
+        }
+        View banner = page.findViewById(R.id.find_container);
+        boolean safetyAbove = safety != null && location(safety)[1] + safety.getHeight() <= location(banner)[1];
+        slide(page);
+        for (int i = 0; i < 100 && !((View) page.findViewById(R.id.iv_back).getParent()).isShown(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        tap(page.findViewById(R.id.iv_back));
+        View root = activity.getWindow().getDecorView();
+        // The driver's trip card; the rider's open-order card, hidden, names the ride too.
+        for (int i = 0; i < 100 && com.didi.component.Views.findShownText(root, "Tacubaya") == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        View row = com.didi.component.Views.findShownText(root, "Tacubaya");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        page = waitForPage(activity, com.didiglobal.vamos.template.onservice.DriverOnServiceTemplateFragment.class);
+        View find = null;
+        for (int i = 0; i < 100 && find == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            find = findText(page, "3 free seats: find riders on your way");
+        }
+        int status = com.didi.oasis.orderflow.DrvOrderCache.getInstance().getCurrentOrder().getStatus();
+        while (!find.hasOnClickListeners()) {
+            find = (View) find.getParent();
+        }
+        tap(find);
+        waitForPage(activity, com.didiglobal.vamos.template.waitrsp.DriverWaitRspTemplateFragment.class);
+        com.didi.oasis.orderflow.DrvOrderCache.getInstance().setCurrentTrip(null);
+        // The open trip would keep later tests' driver home tips away.
+        params.put("trip_id", trip);
+        server.handle("oasis/dCancelTrip", params);
+        // Back to the rider tab: a home left in the driver role reloads on later tests' city configuration.
+        activity.findViewById(R.id.passenger).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(safetyAbove);
+        assertEquals(14, status);
+    }
+
+    /**
      * The commute card's title row opens the route list (10605), whose own back lies below the
      * status strip with no common back over it; its set-route button opens the set-route page
-     * (10604). The driver picks the destination on the suggestion page, names the route and saves
-     * it (oasisDemeter/addRoute): 10604 closes, the list names the route, and so does the home's
-     * card after the list's back.
+     * (10604), whose Save is off until the form is filled. The driver picks the destination on the
+     * suggestion page, names the route and saves it (oasisDemeter/addRoute): 10604 closes, the
+     * list's row names the route first, and so does the home's card after the list's back.
      */
     @Test
     public void commuteRouteIsSavedFromTheSetRoutePage() throws Exception {
@@ -307,6 +383,10 @@ public class VamosAuditTest {
         tap(list.findViewById(R.id.btn_set_route));
         View set = waitForPage(activity, com.didiglobal.vamos.template.comroute.DrvSetComRouteTemplateFragment.class);
         String hint = String.valueOf(((android.widget.TextView) set.findViewById(R.id.tv_start)).getHint());
+        // On the empty form Save is off, and looks it.
+        View off = set.findViewById(R.id.btn_save);
+        boolean saveOff = !off.isEnabled() && off.getBackground() instanceof android.graphics.drawable.StateListDrawable
+                && ((android.graphics.drawable.ColorDrawable) off.getBackground().getCurrent()).getColor() != 0xFFFFB03A;
         tap(set.findViewById(R.id.tv_end));
         View sug = waitForPage(activity, com.didiglobal.vamos.template.sugpage.SugPageTemplateFragment.class);
         ((android.widget.EditText) sug.findViewById(R.id.sug_input)).setText("Aeropuerto");
@@ -327,6 +407,12 @@ public class VamosAuditTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         View listed = findText(list, "Work");
+        // The row reads the route's name first, then its ends.
+        View row = listed;
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        String firstText = com.didi.component.Views.shownTexts(row).get(0);
         int[] back = new int[2];
         list.findViewById(R.id.iv_back).getLocationInWindow(back);
         boolean commonBack = list.findViewById(R.id.global_title_btn_back).isShown();
@@ -343,8 +429,10 @@ public class VamosAuditTest {
         activity.findViewById(R.id.passenger).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.vas_set_route_start_hint), hint);
+        assertTrue(saveOff);
         assertTrue(saveShown);
         assertNotNull(listed);
+        assertEquals("Work", firstText);
         assertTrue(strip.getHeight() > 0 && back[1] >= strip.getHeight());
         assertTrue(!commonBack);
         assertTrue(home);
@@ -572,7 +660,9 @@ public class VamosAuditTest {
                 .putString("vas_sp_key_home_drv_index", "{\"access\":true}").commit();
         MainActivityImpl activity = openVamosHome();
         activity.findViewById(R.id.driver).performClick();
-        String[] tips = {activity.getString(R.string.GRider_GuideOfRelease_Post_route_RpNA), "Set your usual routes"};
+        // The commute card's tip as the server words it (other tests' trips are routes driven).
+        String[] tips = {activity.getString(R.string.GRider_GuideOfRelease_Post_route_RpNA), new com.didi.stubserver.OasisHandler()
+                .handle("oasisDemeter/recommendRoute", new java.util.HashMap<>()).getAsJsonObject("head").get("tips").getAsString()};
         // The answers are parsed off the main thread; the tips come a second later.
         for (int i = 0; i < 100 && shown(tips[1]) == null; i++) {
             Thread.sleep(20);
@@ -591,7 +681,7 @@ public class VamosAuditTest {
         activity.findViewById(R.id.passenger).performClick();
         ShadowLooper.idleMainLooper();
         com.didi.unifylogin.store.LoginStore.getInstance().loginOutClean();
-        assertEquals(tips[0] + ",Set your usual routes,-,-,", seen.toString());
+        assertEquals(tips[0] + "," + tips[1] + ",-,-,", seen.toString());
     }
 
     private static com.didi.map.global.flow.MapFlowView mapFlow(View view) {

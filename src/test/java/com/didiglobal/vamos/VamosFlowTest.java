@@ -56,7 +56,8 @@ public class VamosFlowTest {
     /**
      * The rider types a destination in the suggestion page's search field (10002), sees the
      * confirm page (10102) with the fare and the pay method, picks a time and seats and sends the
-     * order: the waiting page (10103) lists the driver whose route the stub server matches.
+     * order (a pick-up point farther away is priced again, and the dialog tells the new fare): the
+     * waiting page (10103) lists the driver whose route the stub server matches.
      */
     @Test
     public void riderSendsAnOrderAndSeesTheMatchedDriver() throws Exception {
@@ -83,8 +84,12 @@ public class VamosFlowTest {
         }
         card.findViewById(R.id.confirm_btn).performClick();
         idle();
-        // The fare from the moved pick-up point differs: the rider accepts it.
-        View ok = findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        // The fare from the moved pick-up point differs: the dialog tells it, and the rider accepts it.
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String price = com.didiglobal.oasis.business.confirm.FormStore.getInstance().getLastEstimatePrice();
+        assertTrue(price, price.matches(".*\\d.*"));
+        assertNotNull(findText(dialog, activity.getString(R.string.Global_Rider_Oasis_before_boarding0111_GlobalRider_Trip_into_XWid, price)));
+        View ok = findText(dialog, "OK");
         while (!ok.isClickable()) {
             ok = (View) ok.getParent();
         }
@@ -102,8 +107,8 @@ public class VamosFlowTest {
     /**
      * A switchRole link on the vamos home switches it to the driver; the driver sets a route in
      * the search field, picks the time and seats and publishes it: the waiting page (10503) lists
-     * the rider waiting on that route. The route starts where the driver stands, named as the
-     * current location.
+     * the rider waiting on that route, and the count of new matches a push tells. The route starts
+     * where the driver stands, named as the current location.
      */
     @Test
     public void switchRoleLinkOpensTheDriverWhoPublishesARoute() throws Exception {
@@ -131,6 +136,13 @@ public class VamosFlowTest {
         // The waiting page lists the rider whose ride the published route matches.
         waitFor(waiting, "Rider " + oid.substring(oid.length() - 2));
         assertTrue(((android.widget.TextView) waiting.findViewById(R.id.tv_match_degree)).getText().toString().matches("\\d+% match"));
+        // The push of new matches on the route: the page tells their count.
+        String trip = new com.didi.stubserver.OasisHandler().handle("oasis/dTripProcess", new HashMap<>())
+                .getAsJsonObject("data").getAsJsonArray("trip_list").get(0).getAsJsonObject().get("trip_id").getAsString();
+        com.didiglobal.oasis.common.push.handler.VasPushHandlerRegistry.get(1015).handle("{\"rec_type\":1015,\"data\":{\"trip_id\":\"" + trip + "\",\"new_count\":\"2\"}}",
+                com.didi.sdk.push.manager.DPushType.TENCENT_PUSH.getName());
+        waitFor(waiting, "2 new matches");
+        onScreen(findText(waiting, "2 new matches"));
         backLeaves(waiting);
         com.didi.oasis.orderflow.DrvOrderCache.getInstance().setCurrentTrip(null);
         assertEquals("Current location", new com.didi.stubserver.OasisHandler().handle("oasis/dTripProcess", new HashMap<>())

@@ -466,7 +466,8 @@ public class VamosHomeTest {
     /**
      * On the driver's trip-info page (10601) the order card (vas_trip_info) of an order with a
      * departure window asks for the pick-up time first (ConfirmPickPaxTimeDialog); the time
-     * confirmed there is sent in seconds with the accept.
+     * confirmed there is sent in seconds with the accept. The guide on the rider's avatar leaves
+     * the card's price and time clear.
      */
     @Test
     public void driverAcceptAsksForThePickUpTime() {
@@ -500,6 +501,19 @@ public class VamosHomeTest {
             }
         }
         assertNotNull(findText(root, rider));
+        // The guide on the rider's avatar leaves the price and the time readable.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View bubble = findText(root, activity.getString(R.string.Global_Rider_Oasis_education_Certification_owner_YISR));
+        while (!(bubble instanceof com.didi.sdk.view.tips.TipsView)) {
+            bubble = (View) bubble.getParent();
+        }
+        int[] at = new int[2];
+        bubble.getLocationInWindow(at);
+        for (int id : new int[]{R.id.tv_currency, R.id.tv_money, R.id.tv_match_info}) {
+            int[] text = new int[2];
+            root.findViewById(id).getLocationInWindow(text);
+            assertTrue(text[1] >= at[1] + bubble.getHeight() || text[1] + root.findViewById(id).getHeight() <= at[1]);
+        }
         root.findViewById(R.id.btnAccept).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
