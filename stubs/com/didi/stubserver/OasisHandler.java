@@ -365,6 +365,8 @@ public class OasisHandler implements StubServer.Handler {
             route.addProperty("starting_lat", driven.startLat);
             route.addProperty("starting_lng", driven.startLng);
             route.addProperty("dest_name", driven.destName);
+            route.addProperty("from_address", driven.startAddress);
+            route.addProperty("to_address", driven.destAddress);
             route.addProperty("dest_lat", driven.destLat);
             route.addProperty("dest_lng", driven.destLng);
             route.addProperty("order_num", waitingText(waiting));
