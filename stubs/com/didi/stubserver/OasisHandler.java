@@ -365,6 +365,8 @@ public class OasisHandler implements StubServer.Handler {
             route.addProperty("starting_lat", driven.startLat);
             route.addProperty("starting_lng", driven.startLng);
             route.addProperty("dest_name", driven.destName);
+            route.addProperty("from_address", driven.startAddress);
+            route.addProperty("to_address", driven.destAddress);
             route.addProperty("dest_lat", driven.destLat);
             route.addProperty("dest_lng", driven.destLng);
             route.addProperty("order_num", waitingText(waiting));
@@ -475,7 +477,7 @@ public class OasisHandler implements StubServer.Handler {
         if (trip == null) {
             return error(ERR_NO_TRIP, "trip not found");
         }
-        if (trip.status >= 4) {
+        if (trip.status >= 4 && trip.status != 14) {
             return error(ERR_STEP, "trip can no longer be cancelled");
         }
         for (String oid : trip.oids) {
@@ -664,12 +666,13 @@ public class OasisHandler implements StubServer.Handler {
             carpool.add("carpool_order", orders);
             data.add("carpool_info", carpool);
         }
-        // Until the ride begins the car has free seats: the trip offers to find more riders.
+        // Until the ride begins the car has free seats: the trip offers to find more riders (on 10503).
         if (trip.status == 1 || trip.status == 14 || trip.status == 2) {
             JsonObject message = new JsonObject();
             message.addProperty("text", (SEATS - trip.oids.size()) + " free seats: find riders on your way");
             JsonObject find = new JsonObject();
             find.add("find_msg", message);
+            find.addProperty("redirect_url", "dFindRiders?trip_id=" + trip.tripId);
             carpool.add("find_info", find);
             data.add("carpool_info", carpool);
         }
@@ -1399,7 +1402,7 @@ public class OasisHandler implements StubServer.Handler {
     private static JsonObject drvTrips() {
         List<JsonObject> newest = new ArrayList<>();
         for (Trip trip : TRIPS.values()) {
-            if (trip.status >= 5) {
+            if (trip.status == 5 || trip.status == 7) {
                 continue;
             }
             JsonObject item = new JsonObject();
