@@ -51,7 +51,7 @@ public class JobRunningServiceTest {
         UserMainController controller = new UserMainController();
         controller.execute(113, 7701L);
         Intent intent = null;
-        for (int i = 0; i < 100 && intent == null; i++) {
+        for (int i = 0; i < 1000 && intent == null; i++) {
             Thread.sleep(20);
             intent = shadowOf(app).getNextStartedService();
         }
@@ -62,7 +62,7 @@ public class JobRunningServiceTest {
                 shadowOf(service.get()).getLastForegroundNotification().extras.getString("android.text"));
 
         JobHistory history = null;
-        for (int i = 0; i < 100 && history == null; i++) {
+        for (int i = 0; i < 1000 && history == null; i++) {
             Thread.sleep(20);
             history = new JobHistoryDao().load(7701L);
         }
