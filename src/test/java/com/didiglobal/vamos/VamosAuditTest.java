@@ -17,6 +17,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static com.didi.component.Views.findText;
+import static com.didiglobal.vamos.VamosHomeTest.acceptedTrip;
+import static com.didiglobal.vamos.VamosHomeTest.notifyDriverTrip;
 import static com.didiglobal.vamos.VamosHomeTest.openVamosHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -118,12 +120,9 @@ public class VamosAuditTest {
         Map<String, Object> params = new java.util.HashMap<>();
         params.put("starting_name", "Home");
         params.put("dest_name", "Airport");
-        com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
-        String oid = server.handle("oasis/pNewOrder", params).getAsJsonObject("data").get("oid").getAsString();
-        params.put("oid", oid);
-        String trip = server.handle("oasis/dAccept", params).getAsJsonObject("data").get("trip_id").getAsString();
-        String push = "{\"__from_tag\":\"from_notification\",\"ty\":1001,\"data\":{\"trip_status\":{\"trip_id\":\"" + trip + "\"}}}";
-        com.didi.sdk.push.fcm.FcmPushDispatcher.getInstance().dispatch(new com.didi.sdk.push.manager.DPushBody("", push.getBytes()));
+        String trip = acceptedTrip(params);
+        String oid = (String) params.get("oid");
+        notifyDriverTrip(trip);
         View page = waitForPage(activity, com.didiglobal.vamos.template.onservice.DriverOnServiceTemplateFragment.class);
         slide(page);
         android.widget.TextView address = page.findViewById(R.id.tv_address);
@@ -257,11 +256,7 @@ public class VamosAuditTest {
         params.put("starting_name", "Narvarte");
         params.put("dest_name", "Airport");
         com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
-        String oid = server.handle("oasis/pNewOrder", params).getAsJsonObject("data").get("oid").getAsString();
-        params.put("oid", oid);
-        String trip = server.handle("oasis/dAccept", params).getAsJsonObject("data").get("trip_id").getAsString();
-        String push = "{\"__from_tag\":\"from_notification\",\"ty\":1001,\"data\":{\"trip_status\":{\"trip_id\":\"" + trip + "\"}}}";
-        com.didi.sdk.push.fcm.FcmPushDispatcher.getInstance().dispatch(new com.didi.sdk.push.manager.DPushBody("", push.getBytes()));
+        notifyDriverTrip(acceptedTrip(params));
         View page = waitForPage(activity, com.didiglobal.vamos.template.onservice.DriverOnServiceTemplateFragment.class);
         View cancel = null;
         for (int i = 0; i < 100 && cancel == null; i++) {
@@ -304,10 +299,8 @@ public class VamosAuditTest {
         params.put("starting_name", "Tacubaya");
         params.put("dest_name", "Airport");
         com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
-        params.put("oid", server.handle("oasis/pNewOrder", params).getAsJsonObject("data").get("oid").getAsString());
-        String trip = server.handle("oasis/dAccept", params).getAsJsonObject("data").get("trip_id").getAsString();
-        String push = "{\"__from_tag\":\"from_notification\",\"ty\":1001,\"data\":{\"trip_status\":{\"trip_id\":\"" + trip + "\"}}}";
-        com.didi.sdk.push.fcm.FcmPushDispatcher.getInstance().dispatch(new com.didi.sdk.push.manager.DPushBody("", push.getBytes()));
+        String trip = acceptedTrip(params);
+        notifyDriverTrip(trip);
         View page = waitForPage(activity, com.didiglobal.vamos.template.onservice.DriverOnServiceTemplateFragment.class);
         View safety = null;
         for (int i = 0; i < 10 && safety == null; i++) {
@@ -495,14 +488,12 @@ public class VamosAuditTest {
         params.put("starting_name", "Roma");
         params.put("dest_name", "Condesa");
         com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
-        params.put("oid", server.handle("oasis/pNewOrder", params).getAsJsonObject("data").get("oid").getAsString());
-        String trip = server.handle("oasis/dAccept", params).getAsJsonObject("data").get("trip_id").getAsString();
+        String trip = acceptedTrip(params);
         String other = server.handle("oasis/pNewOrder", params).getAsJsonObject("data").get("oid").getAsString();
         params.put("oid", other);
         params.put("trip_id", trip);
         server.handle("oasis/dAccept", params);
-        String push = "{\"__from_tag\":\"from_notification\",\"ty\":1001,\"data\":{\"trip_status\":{\"trip_id\":\"" + trip + "\"}}}";
-        com.didi.sdk.push.fcm.FcmPushDispatcher.getInstance().dispatch(new com.didi.sdk.push.manager.DPushBody("", push.getBytes()));
+        notifyDriverTrip(trip);
         View page = waitForPage(activity, com.didiglobal.vamos.template.onservice.DriverOnServiceTemplateFragment.class);
         View first = findText(page, "Rider 1");
         tap(page.findViewById(R.id.switch_container));

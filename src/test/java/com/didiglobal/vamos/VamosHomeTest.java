@@ -193,9 +193,8 @@ public class VamosHomeTest {
         java.util.Map<String, Object> trip = new java.util.HashMap<>();
         trip.put("starting_name", "Home");
         trip.put("dest_name", "Zocalo");
-        String oid = new com.didi.stubserver.OasisHandler().handle("oasis/pNewOrder", trip).getAsJsonObject("data").get("oid").getAsString();
-        trip.put("oid", oid);
-        new com.didi.stubserver.OasisHandler().handle("oasis/dAccept", trip);
+        acceptedTrip(trip);
+        String oid = (String) trip.get("oid");
         // The rider has asked for the share link: the toolkit tells the trip is shared.
         new com.didi.stubserver.OasisHandler().handle("passenger/pGetShareInfo", trip);
         com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
@@ -266,11 +265,10 @@ public class VamosHomeTest {
         java.util.Map<String, Object> ride = new java.util.HashMap<>();
         ride.put("starting_name", "Home");
         ride.put("dest_name", "Airport");
-        com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
-        String oid = server.handle("oasis/pNewOrder", ride).getAsJsonObject("data").get("oid").getAsString();
-        ride.put("oid", oid);
+        ride.put("trip_id", acceptedTrip(ride));
+        String oid = (String) ride.get("oid");
         ride.put("order_id", oid);
-        ride.put("trip_id", server.handle("oasis/dAccept", ride).getAsJsonObject("data").get("trip_id").getAsString());
+        com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
         for (String step : new String[]{"dPickUp", "dArrive", "dBeginCharge", "dFinishOrder"}) {
             server.handle("oasis/" + step, java.util.Collections.singletonMap("tripDetail", ride));
         }
@@ -689,11 +687,7 @@ public class VamosHomeTest {
         MainActivityImpl activity = openVamosHome();
         java.util.Map<String, Object> params = new java.util.HashMap<>();
         params.put("starting_name", "Home");
-        com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
-        params.put("oid", server.handle("oasis/pNewOrder", params).getAsJsonObject("data").get("oid").getAsString());
-        String trip = server.handle("oasis/dAccept", params).getAsJsonObject("data").get("trip_id").getAsString();
-        String push = "{\"__from_tag\":\"from_notification\",\"ty\":1001,\"data\":{\"trip_status\":{\"trip_id\":\"" + trip + "\"}}}";
-        com.didi.sdk.push.fcm.FcmPushDispatcher.getInstance().dispatch(new com.didi.sdk.push.manager.DPushBody("", push.getBytes()));
+        notifyDriverTrip(acceptedTrip(params));
         View slide = null;
         // The push and the trip are parsed off the main thread.
         for (int i = 0; i < 100 && slide == null; i++) {
@@ -878,6 +872,22 @@ public class VamosHomeTest {
         assertTrue(bubble.getHeight() > 0 && at[0] >= 0 && at[0] + bubble.getWidth() <= root.getWidth()
                 && at[1] >= 0 && at[1] + bubble.getHeight() <= root.getHeight());
         assertTrue(at[1] >= by[1] + anchor.getHeight() || at[1] + bubble.getHeight() <= by[1]);
+    }
+
+    /**
+     * A rider's order with the ends of [ride] in the stub server's book, taken by a driver: the
+     * order's id goes into [ride] as "oid"; returns the trip's id.
+     */
+    public static String acceptedTrip(java.util.Map<String, Object> ride) throws java.io.IOException {
+        com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
+        ride.put("oid", server.handle("oasis/pNewOrder", ride).getAsJsonObject("data").get("oid").getAsString());
+        return server.handle("oasis/dAccept", ride).getAsJsonObject("data").get("trip_id").getAsString();
+    }
+
+    /** The driver's trip-status notification (1001) of [trip], as the push channel hands it on. */
+    public static void notifyDriverTrip(String trip) {
+        String push = "{\"__from_tag\":\"from_notification\",\"ty\":1001,\"data\":{\"trip_status\":{\"trip_id\":\"" + trip + "\"}}}";
+        com.didi.sdk.push.fcm.FcmPushDispatcher.getInstance().dispatch(new com.didi.sdk.push.manager.DPushBody("", push.getBytes()));
     }
 
     /** A rider's order from Home to the Zocalo in the stub server's book, cancelled; its id. */
