@@ -27,7 +27,7 @@ import rx.schedulers.Schedulers
  * messages and the passenger's actions. A ride that ends shows the end (cancelled by the driver,
  * finished) and then goes back to the pick-up map.
  */
-class RideMatchPresenterImpl(private val tracker: Tracker, private val rideApi: RideApi) : RideMatchContract.Presenter {
+class RideMatchPresenterImpl(private val tracker: Tracker, private val rideApi: RideApi, private val webHost: String) : RideMatchContract.Presenter {
     private var view: RideMatchContract.View? = null
     private var ride: OngoingRide? = null
     private var driver: Driver? = null
@@ -172,7 +172,9 @@ class RideMatchPresenterImpl(private val tracker: Tracker, private val rideApi: 
         view?.trackRateState(true)
     }
 
+    /** Help opens the FAQ page on the app's web pages' host. */
     override fun onFaqClicked() {
+        view?.openWebview("$webHost/faq")
     }
 
     /**

@@ -93,7 +93,11 @@ public class RideHistoryActivityTest {
                 ((TextView) placeholder.findViewById(R.id.info)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.ride_histories).getVisibility());
 
-        activity.findViewById(R.id.call_to_action).findViewById(R.id.action).performClick();
+        // The call to action says what the screen is and its button carries a word.
+        View callToAction = activity.findViewById(R.id.call_to_action);
+        assertEquals(activity.getString(R.string.rideHistoryEmptyTitle), ((TextView) callToAction.findViewById(R.id.title)).getText().toString());
+        assertEquals(activity.getString(R.string.rideHistoryEmptyAction), ((TextView) callToAction.findViewById(R.id.action)).getText().toString());
+        callToAction.findViewById(R.id.action).performClick();
         assertTrue(activity.isFinishing());
     }
 }

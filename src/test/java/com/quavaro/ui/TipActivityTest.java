@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -43,6 +44,8 @@ public class TipActivityTest {
     @Test
     public void theOfferShowsItsOptionsAndNotNowTurnsItDown() {
         TipActivity activity = start(7L, null);
+        // One title bar: the layout's toolbar, no window action bar above it.
+        assertNull(activity.getActionBar());
         // Each option shows its whole label on one line.
         LinearLayout options = activity.findViewById(R.id.tipOptions);
         assertEquals(4, options.getChildCount());
@@ -74,11 +77,15 @@ public class TipActivityTest {
     }
 
     @Test
-    public void otherAsksForTheAmountWhichTheKeyboardsDoneGives() {
+    public void otherAsksForTheAmountWhichTheKeyboardsDoneGivesAndAZeroTipGetsTheServersReason() {
         TipActivity activity = start(8L, null);
         ((LinearLayout) activity.findViewById(R.id.tipOptions)).getChildAt(3).performClick();
         EditText amount = activity.findViewById(R.id.tipValue).findViewById(R.id.value);
         assertTrue(amount.isShown());
+        // A zero tip gets the server's reason.
+        amount.setText("0");
+        amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        StubBook.until(() -> "A tip needs an amount".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         amount.setText("1500");
         amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(15.0, StubBook.await("tip/8").get("amount").getAsDouble(), 0.001);

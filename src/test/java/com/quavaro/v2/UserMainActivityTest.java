@@ -7,6 +7,7 @@ import android.location.Location;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -67,6 +68,8 @@ public class UserMainActivityTest {
         UserMainActivity activity = screen.get();
         frames(activity);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        // The button shows the drawer's icon, not a back arrow.
+        assertTrue(toolbar.getNavigationIcon() instanceof DrawerArrowDrawable);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();

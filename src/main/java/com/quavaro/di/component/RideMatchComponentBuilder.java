@@ -21,7 +21,8 @@ public final class RideMatchComponentBuilder implements RideMatchComponent {
 
     @Override
     public void inject(RideMatchActivity activity) {
-        activity.presenter = new RideMatchPresenterImpl(appComponent.tracker(), appComponent.rideApi());
+        activity.presenter = new RideMatchPresenterImpl(appComponent.tracker(), appComponent.rideApi(),
+                appComponent.application().getString(com.quavaro.R.string.host_webview));
         activity.analyticsTracker = appComponent.analyticsTracker();
         activity.configProvider = appComponent.tracker();
     }

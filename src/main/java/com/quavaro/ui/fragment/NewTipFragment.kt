@@ -16,11 +16,13 @@ import com.quavaro.data.model.SelectableTip
 import com.quavaro.data.model.Tip
 import com.quavaro.ui.fragment.base.BackHandler
 import com.quavaro.ui.widget.TipValueView
+import com.google.gson.JsonParser
+import retrofit2.HttpException
 
 /**
  * The tip offer of a finished ride: its options, one button a row (a tap gives that tip, the custom
- * one the amount typed; a kept tip closes the offer), and "not now", which (like Up) hands the
- * dismissal to the hosting [Listener].
+ * one the amount typed; a kept tip closes the offer, a refused one shows the server's reason), and
+ * "not now", which (like Up) hands the dismissal to the hosting [Listener].
  */
 class NewTipFragment : Fragment(), BackHandler {
 
@@ -36,7 +38,7 @@ class NewTipFragment : Fragment(), BackHandler {
         val give = { option: SelectableTip ->
             AppComponent.from(requireActivity().application).tipRepository().giveTip(tip!!.rideId, option)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({}, { Toast.makeText(inflater.context, R.string.errorCheckYourInternet, Toast.LENGTH_SHORT).show() }, { handleBack() })
+                    .subscribe({}, { error -> Toast.makeText(inflater.context, refusal(error) ?: getString(R.string.errorCheckYourInternet), Toast.LENGTH_SHORT).show() }, { handleBack() })
         }
         tip?.options?.forEach { option ->
             options.addView(Button(inflater.context).apply {
@@ -52,6 +54,10 @@ class NewTipFragment : Fragment(), BackHandler {
         view.findViewById<View>(R.id.tipNotNow).setOnClickListener { handleBack() }
         return view
     }
+
+    /** The server's own words when it refused the tip (its body's "error"), else null. */
+    private fun refusal(error: Throwable): String? = (error as? HttpException)?.response()?.errorBody()?.string()
+            ?.let { runCatching { JsonParser.parseString(it).asJsonObject.get("error").asString }.getOrNull() }
 
     override fun handleBack(): Boolean {
         (activity as? Listener)?.onDismiss()

@@ -10,11 +10,13 @@ import com.quavaro.v2.presenter.ActivityPresenter;
 
 /**
  * Base of the v2 screens: a support FragmentActivity (for the support dialogs) whose action bar is
- * the platform one, or the layout's toolbar set up by {@link ActivityUtils#setupToolbar}.
+ * the platform one, or the layout's toolbar set up by {@link ActivityUtils#setupToolbar}; a drawer
+ * toggle draws its icon on the toolbar set with {@link #setSupportActionBar}.
  * A screen that makes a presenter in createPresenter gets its results in handleMessage, on the
  * main thread, from onCreate until onDestroy.
  */
-public class BaseActivity extends FragmentActivity implements Handler.Callback {
+public class BaseActivity extends FragmentActivity implements Handler.Callback,
+        android.support.v7.app.ActionBarDrawerToggle.DelegateProvider {
 
     protected ActivityPresenter presenter;
 
@@ -84,6 +86,50 @@ public class BaseActivity extends FragmentActivity implements Handler.Callback {
     /** {@link #getSupportActionBar} under the shrunk name the legacy main screen calls. */
     protected android.support.v7.app.ActionBar b() {
         return getSupportActionBar();
+    }
+
+    /**
+     * Lets a drawer toggle draw its icon as the home button of the action bar set with
+     * {@link #setSupportActionBar} (read when the toggle draws, so the toggle may come first).
+     */
+    @Override
+    public android.support.v7.app.ActionBarDrawerToggle.Delegate getDrawerToggleDelegate() {
+        return new android.support.v7.app.ActionBarDrawerToggle.Delegate() {
+            @Override
+            public void setActionBarUpIndicator(android.graphics.drawable.Drawable upDrawable, int contentDescRes) {
+                if (toolbarActionBar != null) {
+                    toolbarActionBar.setHomeAsUpIndicator(upDrawable);
+                    toolbarActionBar.setHomeActionContentDescription(contentDescRes);
+                }
+            }
+
+            @Override
+            public void setActionBarDescription(int contentDescRes) {
+                if (toolbarActionBar != null) {
+                    toolbarActionBar.setHomeActionContentDescription(contentDescRes);
+                }
+            }
+
+            @Override
+            public android.graphics.drawable.Drawable getThemeUpIndicator() {
+                android.content.res.TypedArray a = getActionBarThemedContext().obtainStyledAttributes(
+                        new int[]{android.support.v7.appcompat.R.attr.homeAsUpIndicator});
+                android.graphics.drawable.Drawable indicator = a.getDrawable(0);
+                a.recycle();
+                return indicator;
+            }
+
+            @Override
+            public android.content.Context getActionBarThemedContext() {
+                return toolbarActionBar != null ? toolbarActionBar.getThemedContext() : BaseActivity.this;
+            }
+
+            @Override
+            public boolean isNavigationVisible() {
+                return toolbarActionBar != null
+                        && (toolbarActionBar.getDisplayOptions() & android.support.v7.app.ActionBar.DISPLAY_HOME_AS_UP) != 0;
+            }
+        };
     }
 
     private android.support.v7.app.AppCompatDelegate getSupportDelegate() {
