@@ -57,14 +57,10 @@ public class FencePageTest {
         MainActivityImpl main = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
         ShadowLooper.idleMainLooper();
         BaseEventPublisher.getPublisher().subscribe("event_show_new_sug_page", sugListener);
-
-        Intent intent = new Intent(main, FencePageActivity.class).putExtra("fence_address", (java.io.Serializable) new LatLng(-23.6273, -46.6566));
-        FencePageActivity page = Robolectric.buildActivity(FencePageActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        FencePageActivity page = fencePage(main);
 
         // The station's fence is drawn while the pin is in it, and taken away when it leaves.
-        Map map = ((FencePageTemplateFragment) page.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container))
-                .getMapFlowView().getMapView().getMap();
+        Map map = map(page);
         assertEquals(1, fences(map));
         map.performDrag(new LatLng(-23.5505, -46.6333));
         ShadowLooper.idleMainLooper();
@@ -92,6 +88,33 @@ public class FencePageTest {
         assertEquals("Aeroporto de Congonhas", FormStore.getInstance().getStartAddress().displayName);
         assertEquals("MASP", FormStore.getInstance().getEndAddress().displayName);
         RidePages.close(main);
+    }
+
+    /** A drag out of the fence to a place: the pin stays there and the card names the place. */
+    @Test
+    public void dragOutOfTheFenceKeepsThePinAndNamesThePlace() {
+        MainActivityImpl main = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        FencePageActivity page = fencePage(main);
+        LatLng masp = new LatLng(-23.5614, -46.6559);
+        map(page).performDrag(masp);
+        ShadowLooper.idleMainLooper();
+        assertEquals(masp, map(page).getCameraPosition().target);
+        assertEquals("MASP", ((TextView) page.findViewById(R.id.fence_card_container).findViewById(R.id.departure_card_address)).getText().toString());
+        RidePages.close(main);
+    }
+
+    /** The fence page at the airport, started after the home. */
+    private static FencePageActivity fencePage(MainActivityImpl main) {
+        Intent intent = new Intent(main, FencePageActivity.class).putExtra("fence_address", (java.io.Serializable) new LatLng(-23.6273, -46.6566));
+        FencePageActivity page = Robolectric.buildActivity(FencePageActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    private static Map map(FencePageActivity page) {
+        return ((FencePageTemplateFragment) page.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container))
+                .getMapFlowView().getMapView().getMap();
     }
 
     private static long fences(Map map) {

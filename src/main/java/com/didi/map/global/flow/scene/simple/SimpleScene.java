@@ -162,8 +162,10 @@ public class SimpleScene extends PageScene<SimpleSceneParams> implements ISimple
         super.doBestView(padding);
         Map map = getMap();
         if (isSceneValid && map != null && map.getCameraPosition() != null && mParam != null) {
-            // Back to where the scene started (the re-centre button after a drag).
-            LatLng start = start();
+            // A scene started at the user's place goes back to it (the home's re-centre button after
+            // a drag); a scene given its place (the fence page) keeps the pin where it was put.
+            DepartureLocationInfo info = mParam.getDepartureLocationInfo();
+            LatLng start = info == null || info.getLatLng() == null ? start() : null;
             BestViewer.doBestView(map, true, ZOOM, start != null ? start : map.getCameraPosition().target, padding, null);
         }
     }
