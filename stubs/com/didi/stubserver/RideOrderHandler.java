@@ -17,7 +17,7 @@ import java.util.Map;
  * ask too. An order keeps its combo_type; a carpool order (4) carries the texts of its cancel
  * dialog. ride/pCancelTrip with status 1 and ride/pPreCancelTrip only say what cancelling costs;
  * otherwise they cancel an order that has not ended (6/6001, free before the driver arrived; 6002
- * after). ride/pUpdateDest gives an order under way a new destination (to_ lat, lng, name);
+ * after). ride/pUpdateDest gives an order under way a new destination (to_ lat, lng, name, poi_id);
  * ride/pUpdateWayPoints with is_check 1 asks the passenger to confirm the new route, else it
  * sets the order's stops (stop_points), and its destination when one is given, as a new route
  * version. service/sGetQuestionList gives the help questions of the order's state; ride/pGetTipInfo
@@ -234,6 +234,7 @@ public class RideOrderHandler implements StubServer.Handler {
                 address.add("latitude", point.get("lat"));
                 address.add("longitude", point.get("lng"));
                 address.add("displayName", point.get("name"));
+                address.add("name", point.get("name"));
                 address.add("address", point.get("address"));
                 address.add("poiId", point.get("poi_id"));
                 JsonObject wayPoint = new JsonObject();

@@ -175,6 +175,23 @@ public class RideHomeConfirmTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the names' bubbles measure their text
+    public void confirmMapShowsBothEndNamesWhole() {
+        confirm("aeropuerto");
+        int bubbles = 0;
+        for (Marker end : map().getMarkers()) {
+            if (end.isInfoWindowShown()) {
+                Marker bubble = end.getInfoWindow().getInfoWindowMarker();
+                float left = map().getProjection().toScreenLocation(bubble.getPosition()).x
+                        - bubble.getOptions().getAnchorU() * bubble.getMarkerSize().width;
+                assertTrue(end.getOptions().getTitle() + " from " + left, left >= 0 && left + bubble.getMarkerSize().width <= map().getWidth());
+                bubbles++;
+            }
+        }
+        assertEquals(2, bubbles);
+    }
+
+    @Test
     public void anEndAtTheStartLeavesConfirmDisabled() {
         confirm("zócalo");
         assertNotNull(Views.findShownText(home.getWindow().getDecorView(), home.getString(R.string.estimate_retry)));

@@ -206,6 +206,59 @@ public class RideTripFlowTest {
     }
 
     @Test
+    public void tripAndEndMapsKeepCarPickUpAndRouteBetweenTheBackAndThePanel() throws Exception {
+        waitPage();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the driver comes (scene 1014)
+        assertMapBetweenBackAndPanel();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS); // on board (scene 1015)
+        assertEquals(4006, CarOrderHelper.getOrder().substatus);
+        assertMapBetweenBackAndPanel();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(EndServiceTemplateFragment.class, page().getClass());
+        assertMapBetweenBackAndPanel();
+    }
+
+    /** Once the route is drawn, every marker and route point shows between the back button and the card panel. */
+    private void assertMapBetweenBackAndPanel() throws InterruptedException {
+        com.didi.common.map.Map map = ((MapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.home_map_fragment))
+                .getmMapFlowView().getMapView().getMap();
+        for (int i = 0; i < 300 && map.getLines().isEmpty(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        View back = page().getView().findViewById(R.id.global_title_btn_back);
+        int[] top = new int[2];
+        back.getLocationInWindow(top);
+        int[] panel = new int[2];
+        cards(page().getView()).getLocationInWindow(panel);
+        int[] origin = new int[2];
+        map.getMapView().getLocationInWindow(origin);
+        java.util.List<com.didi.common.map.model.LatLng> points = new java.util.ArrayList<>();
+        map.getMarkers().stream().filter(m -> m.isVisible()).forEach(m -> points.add(m.getPosition()));
+        map.getLines().forEach(l -> points.addAll(l.getPoints()));
+        assertFalse(map.getLines().isEmpty());
+        for (com.didi.common.map.model.LatLng p : points) {
+            android.graphics.PointF at = map.getProjection().toScreenLocation(p);
+            assertTrue(p + " at " + at + ", back " + top[1] + ", panel " + panel[1], at.x >= 0 && at.x <= map.getWidth()
+                    && origin[1] + at.y > top[1] + back.getHeight() && origin[1] + at.y < panel[1]);
+        }
+    }
+
+    /** The card panel's column of cards (at the panel's foot). */
+    private static View cards(View view) {
+        if (view instanceof com.didichuxing.xpanel.channel.global.GlobalXPanelView) {
+            return ((android.view.ViewGroup) view).getChildAt(0);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = cards(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void cancelledOrderGoesBackAndTheNextOrderOffersTheRouteEditor() throws Exception {
         CarOrder first = waitPage();
         ((View) findText(page().getView(), activity.getString(R.string.global_operation_panel_cancel)).getParent()).performClick();
@@ -274,6 +327,42 @@ public class RideTripFlowTest {
         assertEquals(OnServiceTemplateFragment.class, page().getClass());
         assertEquals("Ángel de la Independencia", booked(order).getAsJsonObject("endAddress").get("displayName").getAsString());
         assertEquals("Ángel de la Independencia", CarOrderHelper.getOrder().endAddress.displayName);
+    }
+
+    @Test
+    public void afterARouteChangeTheEditorRefusesAStopAtTheNewEndNamesItsStopAndCloses() throws Exception {
+        waitPage();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        tap(activity.getString(R.string.p5_operation_panel_route_editor));
+        androidx.recyclerview.widget.RecyclerView rows = page().getView().findViewById(R.id.address_listview);
+        rows.getChildAt(1).findViewById(R.id.global_waypoint_right_action).performClick();
+        ShadowLooper.idleMainLooper();
+        rows.getChildAt(1).findViewById(R.id.global_waypoint_address).performClick();
+        ShadowLooper.idleMainLooper();
+        pickInRouteEditor("aeropuerto");
+        rows.getChildAt(2).findViewById(R.id.global_waypoint_address).performClick();
+        ShadowLooper.idleMainLooper();
+        pickInRouteEditor("ángel");
+        confirmRouteEditor();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the order as the server keeps it
+        // Reopened, the stop row names its place; a second stop at the new end is refused.
+        tap(activity.getString(R.string.p5_operation_panel_route_editor));
+        rows = page().getView().findViewById(R.id.address_listview);
+        assertTrue(shownTexts(rows).toString(), shownTexts(rows).contains("Aeropuerto Internacional Benito Juárez"));
+        rows.getChildAt(2).findViewById(R.id.global_waypoint_right_action).performClick();
+        ShadowLooper.idleMainLooper();
+        rows.getChildAt(2).findViewById(R.id.global_waypoint_address).performClick();
+        ShadowLooper.idleMainLooper();
+        pickInRouteEditor("ángel");
+        View dialog = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("route_editor_dialog"))
+                .getDialog().getWindow().getDecorView();
+        assertNotNull(findShownText(dialog, activity.getString(R.string.global_waypoint_alert_message_for_duplicate)));
+        // The close button shows and closes the editor.
+        android.widget.ImageView close = page().getView().findViewById(R.id.global_waypoint_btn_close);
+        assertTrue(close.isShown() && close.getDrawable() != null && close.getDrawable().getIntrinsicWidth() > 0);
+        close.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(OnServiceTemplateFragment.class, page().getClass());
     }
 
     @Test

@@ -155,6 +155,8 @@ public final class CarRequest {
         params.put("to_lng", dest.getLongitude());
         params.put("to_name", dest.getDisplayName());
         params.put("to_address", dest.getAddress());
+        // The place's id, as the route editor compares it (a departure point carries it as uid).
+        params.put("to_poi_id", android.text.TextUtils.isEmpty(dest.poiId) ? dest.uid : dest.poiId);
         request(context, API_UPDATE_DEST, params, new UpdateDestModel(), listener);
     }
 
@@ -175,6 +177,7 @@ public final class CarRequest {
             params.put("to_lng", dest.getLongitude());
             params.put("to_name", dest.getDisplayName());
             params.put("to_address", dest.getAddress());
+            params.put("to_poi_id", android.text.TextUtils.isEmpty(dest.poiId) ? dest.uid : dest.poiId);
         }
         params.put("stop_points", stopsJson);
         params.put("version", version);

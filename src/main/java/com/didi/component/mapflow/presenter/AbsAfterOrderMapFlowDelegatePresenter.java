@@ -1,5 +1,6 @@
 package com.didi.component.mapflow.presenter;
 
+import com.didi.component.business.event.ResetMapEvent;
 import com.didi.component.core.ComponentParams;
 import com.didi.map.global.flow.scene.order.waiting.IWaitingForReplyController;
 import com.didi.map.global.flow.scene.order.waiting.WaitingForReplyParam;
@@ -24,11 +25,17 @@ public abstract class AbsAfterOrderMapFlowDelegatePresenter extends AbsMapFlowDe
         unsubscribe("event_map_reset_map", mResetMapListener);
     }
 
-    /** The page's re-centre button: the scene is put back in sight. */
-    private final com.didi.component.core.event.BaseEventPublisher.OnEventListener<Object> mResetMapListener =
-            new com.didi.component.core.event.BaseEventPublisher.OnEventListener<Object>() {
+    /**
+     * The page's re-centre button, or its panels took this padding: the scene is put back in sight
+     * within it.
+     */
+    private final com.didi.component.core.event.BaseEventPublisher.OnEventListener<ResetMapEvent> mResetMapListener =
+            new com.didi.component.core.event.BaseEventPublisher.OnEventListener<ResetMapEvent>() {
                 @Override
-                public void onEvent(String key, Object event) {
+                public void onEvent(String key, ResetMapEvent event) {
+                    if (event != null && event.getPadding() != null) {
+                        mCurrentPadding = event.getPadding();
+                    }
                     resetMap();
                 }
             };

@@ -71,6 +71,8 @@ public class OnServiceMapFlowDelegatePresenter extends AbsAfterOrderMapFlowDeleg
         mScene = mView.getMapFlowView().getPresenter().switch2Scene(mOnBoard
                 ? new InServiceSctxScene(param, mView.getMapFlowView().getMapViewHolder())
                 : new WaitingForDrivingSctxScene(param, mView.getMapFlowView().getMapViewHolder()));
+        // The scene frames what it draws within the page's padding (the back button and the panel).
+        mScene.setPadding(getCurrentPadding());
     }
 
     /** The driver's number in the driver's id ("d3" is 3); 0 without a driver. */

@@ -11,7 +11,9 @@ import android.widget.RelativeLayout;
 
 import com.didi.app.delegate.CompRegisterDelegate;
 import com.didi.autotracker.AutoTrackHelper;
+import com.didi.common.map.model.Padding;
 import com.didi.component.ComponentStub;
+import com.didi.component.business.event.ResetMapEvent;
 import com.didi.component.common.animator.GlobalXPanelAnimatorImpl;
 import com.didi.component.common.animator.IGlobalXPanelAnimator;
 import com.didi.component.common.animator.VisibilityChangeListenerAdapter;
@@ -19,6 +21,7 @@ import com.didi.component.common.base.ComponentWrap;
 import com.didi.component.core.ComponentLoader;
 import com.didi.component.core.IComponent;
 import com.didi.component.core.IPresenter;
+import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.base.XPanelLoadingNormalFragment;
 import com.didi.component.framework.template.TemplateUtils;
 import com.didi.sdk.logging.Logger;
@@ -129,6 +132,35 @@ public abstract class CommonTemplateFragment extends XPanelLoadingNormalFragment
         } else if (v == mMaskView && mPopupComponentWrap != null && mPopupComponentWrap.isClickMaskHide()) {
             hidePopupComponent(mPopupComponentWrap.getType());
         }
+    }
+
+    /**
+     * The map frames the page's scene between the back button and the panel, whose height is what
+     * the panel shows: again whenever that height changes ("event_map_reset_map").
+     */
+    protected void keepMapAbove(View panel) {
+        panel.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (bottom - top != oldBottom - oldTop) {
+                    final int height = bottom - top;
+                    v.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mRootView == null) {
+                                return;
+                            }
+                            // The map lies under the whole window: the top is the back button's foot in the window.
+                            View back = mRootView.findViewById(R.id.global_title_btn_back);
+                            int[] at = new int[2];
+                            back.getLocationInWindow(at);
+                            BaseEventPublisher.getPublisher().publish("event_map_reset_map",
+                                    new ResetMapEvent(new Padding(0, at[1] + back.getHeight(), 0, height)));
+                        }
+                    });
+                }
+            }
+        });
     }
 
     @Override

@@ -7,10 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.didi.common.map.model.Padding;
-import com.didi.component.business.event.ResetMapEvent;
 import com.didi.component.business.util.GlobalOmegaUtils;
-import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.common.CommonTemplateFragment;
 import com.quavaro.R;
 
@@ -41,28 +38,7 @@ public class ConfirmTemplateFragment extends CommonTemplateFragment {
         panelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         container.addView(panel, panelParams);
         // The map frames the trip between the back button and the panel, again when the panel's height changes.
-        panel.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-            @Override
-            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                if (bottom - top != oldBottom - oldTop) {
-                    final int height = bottom - top;
-                    v.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (mRootView == null) {
-                                return;
-                            }
-                            // The map lies under the whole window: the top is the back button's foot in the window.
-                            View back = mRootView.findViewById(R.id.global_title_btn_back);
-                            int[] at = new int[2];
-                            back.getLocationInWindow(at);
-                            BaseEventPublisher.getPublisher().publish("event_map_reset_map",
-                                    new ResetMapEvent(new Padding(0, at[1] + back.getHeight(), 0, height)));
-                        }
-                    });
-                }
-            }
-        });
+        keepMapAbove(panel);
         for (String type : new String[]{"pudo", "estimate", "group_form_container"}) {
             inflateComponent(type, panel, new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

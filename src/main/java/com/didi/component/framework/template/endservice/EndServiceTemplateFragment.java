@@ -11,6 +11,7 @@ import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.business.util.GlobalApolloUtil;
 import com.didi.component.business.util.GlobalOmegaUtils;
 import com.didi.component.common.util.UIUtils;
+import com.didi.component.core.IComponent;
 import com.didi.component.core.IPresenter;
 import com.didi.component.framework.template.common.CommonTemplateFragment;
 import com.didi.component.framework.template.common.CommonTemplatePresenter;
@@ -102,7 +103,9 @@ public class EndServiceTemplateFragment extends CommonTemplateFragment {
         int height = ViewGroup.LayoutParams.MATCH_PARENT;
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);
-        inflateComponent("xpanel", parent, lp);
+        IComponent xpanel = inflateComponent("xpanel", parent, lp);
+        // The map keeps the trip's ends above the panel's cards (its column at the foot).
+        keepMapAbove(((ViewGroup) xpanel.getView().getView()).getChildAt(0));
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.business.util.GlobalApolloUtil;
 import com.didi.component.business.util.GlobalOmegaUtils;
 import com.didi.component.common.util.UIUtils;
+import com.didi.component.core.IComponent;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.framework.template.common.CommonTemplateFragment;
 import com.didi.global.globalgenerickit.ComponentConfigManager;
@@ -131,7 +132,9 @@ public class OnServiceTemplateFragment extends CommonTemplateFragment {
         // The panel (its status card on top) starts below the page's back button.
         View back = mRootView.findViewById(R.id.global_title_btn_back);
         xPanelParams.topMargin = ((ViewGroup.MarginLayoutParams) back.getLayoutParams()).topMargin + back.getLayoutParams().height;
-        inflateComponent("xpanel", contentView, xPanelParams);
+        IComponent xpanel = inflateComponent("xpanel", contentView, xPanelParams);
+        // The map keeps car, pick-up and route above the panel's cards (its column at the foot).
+        keepMapAbove(((ViewGroup) xpanel.getView().getView()).getChildAt(0));
         RelativeLayout.LayoutParams walletOperationParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         walletOperationParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         walletOperationParams.setMargins(0, UIUtils.dip2pxInt(getContext(), 32),UIUtils.dip2pxInt(getContext(), 10), 0);
