@@ -278,11 +278,7 @@ public class RideTripFlowTest {
         assertEquals(RouteEditorTemplateFragment.class, page().getClass());
         // A stop at the airport, added before the end and confirmed, reaches the order server.
         androidx.recyclerview.widget.RecyclerView rows = page().getView().findViewById(R.id.address_listview);
-        rows.getChildAt(1).findViewById(R.id.global_waypoint_right_action).performClick();
-        ShadowLooper.idleMainLooper();
-        rows.getChildAt(1).findViewById(R.id.global_waypoint_address).performClick();
-        ShadowLooper.idleMainLooper();
-        pickInRouteEditor("aeropuerto");
+        addStop(rows, 1, "aeropuerto");
         confirmRouteEditor();
         assertEquals(OnServiceTemplateFragment.class, page().getClass());
         assertEquals("p8", booked(second).getAsJsonArray("wayPointList").get(0).getAsJsonObject()
@@ -296,6 +292,20 @@ public class RideTripFlowTest {
         ShadowLooper.idleMainLooper();
         org.robolectric.Shadows.shadowOf((android.widget.ListView) sug.findViewById(R.id.sug_list)).performItemClick(0);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Picks the first place found for [typed] for the route editor's row. */
+    private void pickForRow(androidx.recyclerview.widget.RecyclerView rows, int row, String typed) {
+        rows.getChildAt(row).findViewById(R.id.global_waypoint_address).performClick();
+        ShadowLooper.idleMainLooper();
+        pickInRouteEditor(typed);
+    }
+
+    /** Adds a stop (the row's add button, before the end) at the first place found for [typed]. */
+    private void addStop(androidx.recyclerview.widget.RecyclerView rows, int row, String typed) {
+        rows.getChildAt(row).findViewById(R.id.global_waypoint_right_action).performClick();
+        ShadowLooper.idleMainLooper();
+        pickForRow(rows, row, typed);
     }
 
     /** The route editor's Confirm, then the confirm of the dialog that asks first. */
@@ -319,9 +329,7 @@ public class RideTripFlowTest {
         tap(activity.getString(R.string.p5_operation_panel_route_editor));
         androidx.recyclerview.widget.RecyclerView rows = page().getView().findViewById(R.id.address_listview);
         assertFalse(rows.getChildAt(0).findViewById(R.id.global_waypoint_address).isEnabled()); // the trip's start stays
-        rows.getChildAt(1).findViewById(R.id.global_waypoint_address).performClick();
-        ShadowLooper.idleMainLooper();
-        pickInRouteEditor("ángel");
+        pickForRow(rows, 1, "ángel");
         assertTrue(shownTexts(rows).contains("Ángel de la Independencia")); // the row names the place
         confirmRouteEditor();
         assertEquals(OnServiceTemplateFragment.class, page().getClass());
@@ -335,25 +343,15 @@ public class RideTripFlowTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         tap(activity.getString(R.string.p5_operation_panel_route_editor));
         androidx.recyclerview.widget.RecyclerView rows = page().getView().findViewById(R.id.address_listview);
-        rows.getChildAt(1).findViewById(R.id.global_waypoint_right_action).performClick();
-        ShadowLooper.idleMainLooper();
-        rows.getChildAt(1).findViewById(R.id.global_waypoint_address).performClick();
-        ShadowLooper.idleMainLooper();
-        pickInRouteEditor("aeropuerto");
-        rows.getChildAt(2).findViewById(R.id.global_waypoint_address).performClick();
-        ShadowLooper.idleMainLooper();
-        pickInRouteEditor("ángel");
+        addStop(rows, 1, "aeropuerto");
+        pickForRow(rows, 2, "ángel");
         confirmRouteEditor();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the order as the server keeps it
         // Reopened, the stop row names its place; a second stop at the new end is refused.
         tap(activity.getString(R.string.p5_operation_panel_route_editor));
         rows = page().getView().findViewById(R.id.address_listview);
         assertTrue(shownTexts(rows).toString(), shownTexts(rows).contains("Aeropuerto Internacional Benito Juárez"));
-        rows.getChildAt(2).findViewById(R.id.global_waypoint_right_action).performClick();
-        ShadowLooper.idleMainLooper();
-        rows.getChildAt(2).findViewById(R.id.global_waypoint_address).performClick();
-        ShadowLooper.idleMainLooper();
-        pickInRouteEditor("ángel");
+        addStop(rows, 2, "ángel");
         View dialog = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("route_editor_dialog"))
                 .getDialog().getWindow().getDecorView();
         assertNotNull(findShownText(dialog, activity.getString(R.string.global_waypoint_alert_message_for_duplicate)));
