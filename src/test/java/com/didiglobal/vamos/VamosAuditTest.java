@@ -247,9 +247,11 @@ public class VamosAuditTest {
 
     /**
      * Before the ride the driver's trip page (10504) offers the server's Cancel (button 999); "Cancel
-     * ride" in the stub server's dialog cancels the rider's order and opens the cancel-reason screen.
+     * ride" in the stub server's dialog cancels the rider's order and opens the cancel-reason screen;
+     * "Keep the ride" keeps it. Native graphics: the operation panel lays out its rows by real text sizes.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void driverCancelsTheRideBeforeItBegins() throws Exception {
         MainActivityImpl activity = openVamosHome();
         Map<String, Object> params = new java.util.HashMap<>();
@@ -267,12 +269,18 @@ public class VamosAuditTest {
         while (!cancel.hasOnClickListeners()) {
             cancel = (View) cancel.getParent();
         }
-        tap(cancel);
-        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(20);
+        int kept = -1;
+        for (String choice : new String[] {"Keep the ride", "Cancel ride"}) {
+            org.robolectric.shadows.ShadowDialog.reset();
+            tap(cancel);
+            for (int i = 0; i < 100 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+            findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice).performClick();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            kept = kept < 0 ? server.handle("oasis/pOrderStatus", params).getAsJsonObject("data").get("status").getAsInt() : kept;
         }
-        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cancel ride").performClick();
         android.content.Intent reasons = null;
         for (int i = 0; i < 100 && reasons == null; i++) {
             Thread.sleep(20);
@@ -281,6 +289,7 @@ public class VamosAuditTest {
         }
         com.didi.oasis.orderflow.DrvOrderCache.getInstance().setCurrentTrip(null);
         assertEquals(com.didiglobal.vamos.comp.operationpanel.cancelreason.CancelReasonActivity.class.getName(), reasons.getComponent().getClassName());
+        assertTrue(kept >= 0 && kept != 11);
         assertEquals(11, server.handle("oasis/pOrderStatus", params).getAsJsonObject("data").get("status").getAsInt());
     }
 

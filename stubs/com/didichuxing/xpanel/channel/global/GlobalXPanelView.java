@@ -52,7 +52,13 @@ public class GlobalXPanelView extends FrameLayout {
         navigationText = new TextView(context);
         navigationText.setVisibility(this.config.hide_navigation_text ? GONE : VISIBLE);
         column.addView(navigationText);
-        scroller = new ScrollView(context);
+        scroller = new ScrollView(context) {
+            /** The cards are measured at their own height, not at what is left under the cap. */
+            @Override
+            protected void measureChildWithMargins(View child, int widthSpec, int widthUsed, int heightSpec, int heightUsed) {
+                super.measureChildWithMargins(child, widthSpec, widthUsed, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0);
+            }
+        };
         cards = new LinearLayout(context);
         cards.setOrientation(LinearLayout.VERTICAL);
         scroller.addView(cards, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
