@@ -256,6 +256,7 @@ public class OasisHandler implements StubServer.Handler {
         info.addProperty("dest_name", order.destName);
         info.addProperty("dest_lat", order.destLat);
         info.addProperty("dest_lng", order.destLng);
+        info.addProperty("passenger_count", order.seats);
         JsonObject data = new JsonObject();
         data.add("order_info", info);
         data.add("button_control", buttons(order));
@@ -738,7 +739,7 @@ public class OasisHandler implements StubServer.Handler {
         items.add(item);
         JsonObject seat = new JsonObject();
         seat.addProperty("num", seats);
-        seat.addProperty("msg", "{num} seats");
+        seat.addProperty("msg", seats == 1 ? "{num} seat" : "{num} seats");
         com.google.gson.JsonArray notes = new com.google.gson.JsonArray();
         notes.add(note("pet", "Pet on board"));
         notes.add(note("bag", "Big bag"));

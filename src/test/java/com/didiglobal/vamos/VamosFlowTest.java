@@ -63,32 +63,11 @@ public class VamosFlowTest {
     public void riderSendsAnOrderAndSeesTheMatchedDriver() throws Exception {
         // A driver published a route from the Zócalo to the airport.
         String trip = openHomeAfter("oasis/dNewTrip", "trip_id");
-        activity.findViewById(R.id.picker).performClick();
-        chooseDestination(activity, "Aeropuerto");
-
-        View page = waitForPage(activity, com.didiglobal.vamos.template.confirm.PaxConfirmTemplateFragment.class);
-        waitFor(page, "Cash");
-        onScreen(findText(page, "Cash"));
-        onScreen(page.findViewById(R.id.tv_final_fee));
-        page.findViewById(R.id.confirm_btn).performClick();
-        pick(activity);
-        // Time and seats are set: the confirm button shows the pick-up point card, whose button sends.
-        page.findViewById(R.id.confirm_btn).performClick();
-        // The pick-up card names the place the pin settles on, the nearest one to the rider.
-        waitFor(page, "Zócalo");
-        onScreen(findText(page, "Zócalo"));
-        onScreen(findText(page, "Get on"));
-        View card = page.findViewById(R.id.tv_vas_confirm_address_title);
-        while (card.findViewById(R.id.confirm_btn) == null) {
-            card = (View) card.getParent();
-        }
+        View card = pickUpCard(activity);
         card.findViewById(R.id.confirm_btn).performClick();
         idle();
         // The fare from the moved pick-up point differs: the dialog tells it, and the rider accepts it.
-        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        String price = com.didiglobal.oasis.business.confirm.FormStore.getInstance().getLastEstimatePrice();
-        assertTrue(price, price.matches(".*\\d.*"));
-        assertNotNull(findText(dialog, activity.getString(R.string.Global_Rider_Oasis_before_boarding0111_GlobalRider_Trip_into_XWid, price)));
+        View dialog = newPriceDialog(activity);
         View ok = findText(dialog, "OK");
         while (!ok.isClickable()) {
             ok = (View) ok.getParent();
@@ -196,11 +175,13 @@ public class VamosFlowTest {
     }
 
     /**
-     * On the trip page (10104) of an order a driver took, the driver card names the driver; the
+     * On the trip page (10104) of an order a driver took, the driver card names the driver, whole on
+     * screen (native graphics: real text sizes); the
      * panel's Cancel (the server's button 999 before the ride) asks the stub server, and "Cancel
      * ride" in its dialog cancels the order and opens the cancel-reason screen.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void riderCancelsTheTripOfTheNamedDriver() throws Exception {
         String oid = openHomeAfter("oasis/pNewOrder", "oid");
         Map<String, Object> taken = new HashMap<>();
@@ -209,6 +190,7 @@ public class VamosFlowTest {
         com.didiglobal.oasis.common.router.VasPaxNavUtil.getInstance().orderDetail2Pages(activity, oid);
         View page = waitForPage(activity, com.didiglobal.vamos.template.onservice.PaxOnServiceTemplateFragment.class);
         waitFor(page, "Driver " + trip.substring(trip.length() - 2));
+        onScreen(findText(page, "Driver " + trip.substring(trip.length() - 2)));
         View cancel = findText(page, activity.getString(R.string.global_operation_panel_cancel));
         while (!cancel.hasOnClickListeners()) {
             cancel = (View) cancel.getParent();
@@ -229,11 +211,11 @@ public class VamosFlowTest {
 
     /**
      * The rider's timeout page (10202) shows the order's places and the "Order again" button,
-     * which fills the confirm form with the order's places and opens the confirm page (10102).
+     * which fills the confirm form with the order's places and seats and opens the confirm page (10102).
      */
     @Test
     public void orderAgainOpensTheFilledForm() throws Exception {
-        String oid = openHomeAfter("oasis/pNewOrder", "oid");
+        String oid = openHomeAfter("oasis/pNewOrder", "oid", "passenger_count", 2);
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putInt("role", 0);
         bundle.putString("bundle_extra_order_id", oid);
@@ -245,13 +227,14 @@ public class VamosFlowTest {
         onScreen(findText(page, "Zócalo"));
         assertEquals("Order again", String.valueOf(((android.widget.TextView) again).getText()));
         again.performClick();
-        waitForPage(activity, com.didiglobal.vamos.template.confirm.PaxConfirmTemplateFragment.class);
+        waitFor(waitForPage(activity, com.didiglobal.vamos.template.confirm.PaxConfirmTemplateFragment.class), "2 seats");
         assertEquals("Zócalo", com.didiglobal.oasis.business.confirm.FormStore.getInstance().getStartAddress().getDisplayName());
     }
 
     /**
      * The driver's home shows the intercity card (vas_home_intercity) with the riders going to
-     * another city; its title row opens the waiting riders' list (10603).
+     * another city; its title row, whose title reads apart from its "See all", opens the waiting
+     * riders' list (10603), whose region and sorting choices read apart too.
      */
     @Test
     public void driverHomeIntercityCardOpensTheWaitingRiders() throws Exception {
@@ -265,15 +248,18 @@ public class VamosFlowTest {
         new com.didi.stubserver.OasisHandler().handle("oasis/pNewOrder", far);
         openHomeAfter("oasis/pNewOrder", "oid");
         View title = driverPanelCard(panel -> findText(panel, "1 rider to another city"));
+        apart(title, ((View) title.getParent()).findViewById(R.id.nearbyHomeRightTxt));
         ((View) title.getParent()).performClick();
-        waitForPage(activity, com.didiglobal.vamos.template.nearbyorder.DrvNearbyOrdersTemplateFragment.class);
+        View page = waitForPage(activity, com.didiglobal.vamos.template.nearbyorder.DrvNearbyOrdersTemplateFragment.class);
+        waitFor(page, "Select sorting");
+        apart(page.findViewById(R.id.tv_district), page.findViewById(R.id.tv_sort_by));
     }
 
     /**
      * Puts the other party's ride from the Zócalo to the airport in the stub server's book (the
      * ability's answer gives its id) and opens the vamos home signed in.
      */
-    private String openHomeAfter(String ability, String idKey) throws Exception {
+    private String openHomeAfter(String ability, String idKey, Object... more) throws Exception {
         Map<String, Object> ride = new HashMap<>();
         ride.put("starting_name", "Zócalo");
         ride.put("starting_lat", 19.4326);
@@ -281,10 +267,47 @@ public class VamosFlowTest {
         ride.put("dest_name", "Airport");
         ride.put("dest_lat", 19.4361);
         ride.put("dest_lng", -99.0719);
+        for (int i = 0; i < more.length; i += 2) {
+            ride.put((String) more[i], more[i + 1]);
+        }
         String id = new com.didi.stubserver.OasisHandler().handle(ability, ride).getAsJsonObject("data").get(idKey).getAsString();
         activity = openVamosHome();
         com.didi.unifylogin.store.LoginStore.getInstance().setToken("t1", "42");
         return id;
+    }
+
+    /**
+     * From the home the rider picks the airport, sees the fare and the pay method, picks a time and
+     * seats: the pick-up point card, once it names the place the pin settles on (the nearest one).
+     */
+    static View pickUpCard(MainActivityImpl activity) throws Exception {
+        activity.findViewById(R.id.picker).performClick();
+        chooseDestination(activity, "Aeropuerto");
+        View page = waitForPage(activity, com.didiglobal.vamos.template.confirm.PaxConfirmTemplateFragment.class);
+        waitFor(page, "Cash");
+        onScreen(findText(page, "Cash"));
+        onScreen(page.findViewById(R.id.tv_final_fee));
+        page.findViewById(R.id.confirm_btn).performClick();
+        pick(activity);
+        // Time and seats are set: the confirm button shows the pick-up point card, whose button sends.
+        page.findViewById(R.id.confirm_btn).performClick();
+        waitFor(page, "Zócalo");
+        onScreen(findText(page, "Zócalo"));
+        onScreen(findText(page, "Get on"));
+        View card = page.findViewById(R.id.tv_vas_confirm_address_title);
+        while (card.findViewById(R.id.confirm_btn) == null) {
+            card = (View) card.getParent();
+        }
+        return card;
+    }
+
+    /** The dialog of a changed fare, which names the latest estimate's price. */
+    static View newPriceDialog(Activity activity) {
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String price = com.didiglobal.oasis.business.confirm.FormStore.getInstance().getLastEstimatePrice();
+        assertTrue(price, price.matches(".*\\d.*"));
+        assertNotNull(findText(dialog, activity.getString(R.string.Global_Rider_Oasis_before_boarding0111_GlobalRider_Trip_into_XWid, price)));
+        return dialog;
     }
 
     /** Types the place in the suggestion page's search field and taps its first result. */
@@ -333,8 +356,18 @@ public class VamosFlowTest {
         assertTrue(pages.get(pages.size() - 1).getView() != page);
     }
 
+    /** The second text starts at least 8 px after the first text's end. */
+    private static void apart(View first, View second) {
+        int[] a = new int[2];
+        first.getLocationInWindow(a);
+        int[] b = new int[2];
+        second.getLocationInWindow(b);
+        android.widget.TextView text = (android.widget.TextView) first;
+        assertTrue(b[0] - a[0] - text.getPaint().measureText(text.getText().toString()) >= 8);
+    }
+
     /** Drawn inside the window, at a size. */
-    private static void onScreen(View view) {
+    static void onScreen(View view) {
         assertNotNull(view);
         assertTrue(String.valueOf(view), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
@@ -343,7 +376,7 @@ public class VamosFlowTest {
         assertTrue(String.valueOf(view), at[1] >= 0 && at[1] + view.getHeight() <= root.getHeight() && at[0] < root.getWidth());
     }
 
-    private static void waitFor(View page, String text) throws Exception {
+    static void waitFor(View page, String text) throws Exception {
         // Answers are parsed off the main thread.
         for (int i = 0; i < 100 && findText(page, text) == null; i++) {
             idle();
@@ -362,7 +395,7 @@ public class VamosFlowTest {
         return top.getView();
     }
 
-    private static void idle() throws InterruptedException {
+    static void idle() throws InterruptedException {
         Thread.sleep(20);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }

@@ -440,7 +440,16 @@ public class VamosHomeTest {
         assertNotNull(findText(root, driver));
         // The guide on the driver's avatar shows once the card has slid in.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        tipBeside(findText(root, activity.getString(R.string.Global_Rider_Oasis_education_Certification_owner_YISR)), root.findViewById(R.id.iv_avatar));
+        View tip = findText(root, activity.getString(R.string.Global_Rider_Oasis_education_Certification_owner_YISR));
+        tipBeside(tip, root.findViewById(R.id.iv_avatar));
+        // Scrolled out of the panel, the avatar takes its bubble with it.
+        View scroller = root.findViewById(R.id.iv_avatar);
+        while (!(scroller instanceof android.widget.ScrollView)) {
+            scroller = (View) scroller.getParent();
+        }
+        scroller.scrollTo(0, 10000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(!tip.isShown());
         View button = root.findViewById(R.id.btnAccept);
         assertTrue(button.isEnabled());
         button.performClick();
@@ -465,7 +474,7 @@ public class VamosHomeTest {
      * On the driver's trip-info page (10601) the order card (vas_trip_info) of an order with a
      * departure window asks for the pick-up time first (ConfirmPickPaxTimeDialog); the time
      * confirmed there is sent in seconds with the accept. The guide on the rider's avatar leaves
-     * the card's price and time clear.
+     * the card's price, time and address clear.
      */
     @Test
     public void driverAcceptAsksForThePickUpTime() {
@@ -507,7 +516,7 @@ public class VamosHomeTest {
         }
         int[] at = new int[2];
         bubble.getLocationInWindow(at);
-        for (int id : new int[]{R.id.tv_currency, R.id.tv_money, R.id.tv_match_info}) {
+        for (int id : new int[]{R.id.tv_currency, R.id.tv_money, R.id.tv_match_info, R.id.addressView}) {
             int[] text = new int[2];
             root.findViewById(id).getLocationInWindow(text);
             assertTrue(text[1] >= at[1] + bubble.getHeight() || text[1] + root.findViewById(id).getHeight() <= at[1]);
@@ -598,7 +607,7 @@ public class VamosHomeTest {
     /**
      * The time/seat picker is opened by its implicit action, limited to the app's own package, and
      * starts with the time picker (vas_time_provider_pax), whose tip reads light on dark beside its tab and goes with the tab on the seat step; the seat picker (vas_seat_provider)
-     * keeps the count confirmed and closes with RESULT_OK.
+     * shows the count tapped as chosen, keeps the count confirmed and closes with RESULT_OK.
      */
     @Test
     public void confirmPickerOpensByItsActionAndSavesTheSeatCount() throws Exception {
@@ -630,6 +639,11 @@ public class VamosHomeTest {
         android.app.Activity picker = Robolectric.buildActivity(com.didiglobal.vamos.comp.confirm.picker.VasConfirmPickerActivity.class,
                 intent.setClassName(info.activityInfo.packageName, info.activityInfo.name)).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The count tapped shows chosen, in another colour than the others.
+        android.view.ViewGroup seats = picker.findViewById(R.id.num_picker);
+        seats.getChildAt(1).performClick();
+        assertTrue(((android.graphics.drawable.GradientDrawable) seats.getChildAt(1).getBackground().getCurrent()).getColor().getDefaultColor()
+                != ((android.graphics.drawable.GradientDrawable) seats.getChildAt(0).getBackground().getCurrent()).getColor().getDefaultColor());
         picker.findViewById(R.id.confirm_btn).performClick();
         boolean confirmed = com.didiglobal.oasis.business.confirm.FormStore.getInstance().isHasPaxConfirmSeat();
         com.didiglobal.oasis.business.confirm.FormStore.getInstance().clear();
@@ -822,7 +836,7 @@ public class VamosHomeTest {
         // Both ends at one place: the base fare of one seat.
         assertNotNull(findText(page, "20.00"));
         // The form's count reads 1 until the rider picks seats, so the server's default is not taken.
-        assertNotNull(findText(page, "1 seats"));
+        assertNotNull(findText(page, "1 seat"));
         assertNotNull(findText(page, "I will wear a mask"));
     }
 

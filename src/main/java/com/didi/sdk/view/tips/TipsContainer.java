@@ -58,12 +58,13 @@ public class TipsContainer extends FrameLayout {
 
     /**
      * A bubble whose anchor moved (a page or panel sliding in) is placed again; it shows only while
-     * its anchor shows (not while a step or page that hides the anchor is up).
+     * its anchor shows (not while a step or page that hides the anchor is up, nor while the anchor
+     * is scrolled out of its panel).
      */
     private final ViewTreeObserver.OnPreDrawListener mFollow = () -> {
         for (Map.Entry<View, Place> entry : mPlaces.entrySet()) {
             Place place = entry.getValue();
-            entry.getKey().setVisibility(place.anchor.isShown() ? VISIBLE : INVISIBLE);
+            entry.getKey().setVisibility(place.anchor.isShown() && place.anchor.getGlobalVisibleRect(new android.graphics.Rect()) ? VISIBLE : INVISIBLE);
             int[] loc = new int[2];
             place.anchor.getLocationInWindow(loc);
             if (!Arrays.equals(loc, place.seen)) {

@@ -99,6 +99,11 @@ public class PaxConfirmMapFlowDelegatePresenter extends AbsConfirmMapFlowDelegat
             // built.
             FormStore.getInstance().setDepartureAddress(null);
             enterGetOnScene(mPinLocation, FormStore.getInstance().getStartAddress());
+            // The camera already stands at the picked point: moved onto the pin again, it makes
+            // the pin fetch that point's address, as a drag does (far warning, new price).
+            if (mConfirmGetOnController != null) {
+                mConfirmGetOnController.doBestView(getCurrentPadding());
+            }
         }
     }
 
