@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.didi.component.Views;
 import com.didi.stubserver.LegacyApiHandler;
 import com.google.gson.Gson;
 
@@ -40,8 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-
-import java.time.Duration;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -111,12 +111,12 @@ public class RideMatchActivityTest {
             Toolbar toolbar = match.findViewById(R.id.toolbar);
             StubBook.until(() -> String.valueOf(toolbar.getTitle()).contains("Express"));
 
-            // The toolbar's overflow button opens its menu; a tap on Cancel ride there.
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            tap(toolbar, "OverflowMenuButton");
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            TextView cancel = shownText(app.getString(R.string.action_cancel_ride_title));
-            View row = cancel;
+            // The toolbar's overflow button, once the menu is built, opens its menu; its rows show once
+            // the popup is laid out (frames come between the ride's updates): a tap on Cancel ride there.
+            StubBook.until(() -> tap(toolbar, "OverflowMenuButton"));
+            String cancel = app.getString(R.string.action_cancel_ride_title);
+            StubBook.until(() -> shownText(cancel) != null);
+            View row = shownText(cancel);
             while (!(row.getParent() instanceof ListView)) {
                 row = (View) row.getParent();
             }
@@ -128,7 +128,8 @@ public class RideMatchActivityTest {
             assertEquals("I changed my plans", ((CancelReasons) reasons.getParcelableExtra("jobCancelledInfo")).getCancelReasons()[1].getName());
             String rideUrl = follow.getStringExtra("rideUrl");
             assertNull(LegacyApiHandler.kept("ride/" + rideUrl.substring(rideUrl.lastIndexOf('/') + 1)));
-            assertNull(match.getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment"));
+            // The progress dialog's dismissal is a fragment transaction, run after the next frame.
+            StubBook.until(() -> match.getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment") == null);
         } finally {
             DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
             AppComponent.from(RuntimeEnvironment.getApplication()).rideRepository().clearRide();
@@ -149,20 +150,14 @@ public class RideMatchActivityTest {
         return false;
     }
 
-    /** The text shown with these words in any window (the activity's or a popup's). */
-    private static TextView shownText(String text) throws Exception {
-        Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        java.lang.reflect.Field views = windows.getClass().getDeclaredField("mViews");
-        views.setAccessible(true);
-        for (Object root : (java.util.List<?>) views.get(windows)) {
-            java.util.ArrayList<View> found = new java.util.ArrayList<>();
-            ((View) root).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            for (View view : found) {
-                if (view.isShown()) {
-                    return (TextView) view;
-                }
+    /** The text shown with these words in any window (the activity's or a popup's), or null. */
+    private static TextView shownText(String text) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            TextView shown = Views.findShownText(root, text);
+            if (shown != null) {
+                return shown;
             }
         }
-        throw new AssertionError("Not shown: " + text);
+        return null;
     }
 }
