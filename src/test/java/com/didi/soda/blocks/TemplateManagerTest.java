@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -29,6 +30,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+// The node's stamp and the widget's reading of it take the sandbox's clock, which moves only with the looper.
+@Config(instrumentedPackages = {"com.didi.soda.blocks.TemplateManager", "com.didi.soda.customer.blocks.widget.CountDownTimerWidget"})
 @RunWith(RobolectricTestRunner.class)
 public class TemplateManagerTest {
 
