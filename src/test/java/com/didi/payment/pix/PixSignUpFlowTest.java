@@ -102,11 +102,12 @@ public class PixSignUpFlowTest {
         assertTrue(signUp.isFinishing());
     }
 
-    /** The date-of-birth dialog shows × and Submit only: × closes it, Submit closes it with the date on the form. */
+    /** The empty date field shows its hint; the date-of-birth dialog shows × and Submit only: × closes it, Submit closes it with the date on the form. */
     @Test
     public void birthDateDialogControlsAct() {
         SignUp99PayFragment form = openForm(PixSignUpPageScene.SIGN_UP_99PAY.getSceneTag());
         TextView date = form.requireView().findViewById(R.id.wallet_account_appply_age_tv);
+        assertEquals("Date of birth *", date.getHint().toString());
         tap(date);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

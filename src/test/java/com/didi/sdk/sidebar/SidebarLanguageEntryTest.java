@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SidebarLanguageEntryTest {
 
-    /** The drawer lists the language entry once, with the current language; a tap opens the language page. */
+    /** The drawer lists the language entry once, with the current language, in a row of its layout's height; a tap opens the language page. */
     @Test
     public void languageEntryShowsCurrentLanguageAndOpensLanguagePage() {
         MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
@@ -42,6 +42,7 @@ public class SidebarLanguageEntryTest {
         }
         assertEquals(1, rows);
         assertEquals("English", ((TextView) entry.findViewById(R.id.sidebar_text_item_des)).getText().toString());
+        assertEquals(Math.round(52 * entry.getResources().getDisplayMetrics().density), entry.getHeight());
         entry.performClick();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.didi.sdk.sidebar.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavaro.R;
@@ -22,7 +23,8 @@ public class TextComponentView extends ComponentView {
 
     @Override
     public View createView() {
-        View row = LayoutInflater.from(context).inflate(R.layout.sidebar_text_item, null);
+        // Inflated against a parent so the row keeps its layout size (52dp high) when the drawer adds it.
+        View row = LayoutInflater.from(context).inflate(R.layout.sidebar_text_item, new LinearLayout(context), false);
         nameView = row.findViewById(R.id.sidebar_text_item_name);
         rightDesView = row.findViewById(R.id.sidebar_text_item_des);
         row.setOnClickListener(this);
