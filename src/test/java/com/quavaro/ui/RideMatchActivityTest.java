@@ -34,6 +34,7 @@ import com.quavaro.v2.model.Model;
 import com.quavaro.v2.model.User;
 import com.quavaro.v2.model.dao.DatabaseHelper;
 import com.quavaro.v2.view.activity.ReasonToCancelActivity;
+import com.quavaro.v2.view.activity.WebviewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +63,27 @@ public class RideMatchActivityTest {
     @Test
     public void aCarOnTheWayOffersSmsAndRating() {
         Application app = RuntimeEnvironment.getApplication();
+        RideMatchActivity activity = carOnTheWay(app);
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(app.getString(R.string.sms), ((TextView) activity.findViewById(R.id.button_second)).getText().toString());
+        assertEquals(app.getString(R.string.evaluate), ((TextView) activity.findViewById(R.id.button_third)).getText().toString());
+    }
+
+    @Test
+    public void helpInTheToolbarsMenuOpensTheFaqPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        RideMatchActivity activity = carOnTheWay(app);
+        tapMenuRow(activity.findViewById(R.id.toolbar), app.getString(R.string.action_faq_title));
+        StubBook.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(app.getString(R.string.host_webview) + "/faq", page.getStringExtra(WebviewActivity.EXTRA_URL));
+        assertEquals(R.string.faq, page.getIntExtra(WebviewActivity.EXTRA_TITLE_RES_ID, 0));
+    }
+
+    /** The ride screen of a car on its way, its ride watched by the ride service, as the splash opens it. */
+    private static RideMatchActivity carOnTheWay(Application app) {
         String rideUrl = "http://localhost:1/ride/1";
         MatchedJob match = new MatchedJob(new DriverLocation(3L, 5f, 0L, -23.56, -46.65), "d", "m", "p", "r", "i",
                 null, new Route(null, 900, "_p~iF~ps|U", 300), "CAR_ON_THE_WAY");
@@ -74,12 +96,8 @@ public class RideMatchActivityTest {
         RideService service = Robolectric.buildService(RideService.class, start).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RideService.class), service.onBind(start));
 
-        RideMatchActivity activity = Robolectric.buildActivity(RideMatchActivity.class,
+        return Robolectric.buildActivity(RideMatchActivity.class,
                 RideMatchActivity.createDefaultIntent(app, ride, null, 12)).setup().get();
-        shadowOf(getMainLooper()).idle();
-
-        assertEquals(app.getString(R.string.sms), ((TextView) activity.findViewById(R.id.button_second)).getText().toString());
-        assertEquals(app.getString(R.string.evaluate), ((TextView) activity.findViewById(R.id.button_third)).getText().toString());
     }
 
     @Test
@@ -111,17 +129,7 @@ public class RideMatchActivityTest {
             Toolbar toolbar = match.findViewById(R.id.toolbar);
             StubBook.until(() -> String.valueOf(toolbar.getTitle()).contains("Express"));
 
-            // The toolbar's overflow button, once the menu is built, opens its menu; its rows show once
-            // the popup is laid out (frames come between the ride's updates): a tap on Cancel ride there.
-            StubBook.until(() -> tap(toolbar, "OverflowMenuButton"));
-            String cancel = app.getString(R.string.action_cancel_ride_title);
-            StubBook.until(() -> shownText(cancel) != null);
-            View row = shownText(cancel);
-            while (!(row.getParent() instanceof ListView)) {
-                row = (View) row.getParent();
-            }
-            ListView menu = (ListView) row.getParent();
-            menu.performItemClick(row, menu.getPositionForView(row), 0);
+            tapMenuRow(toolbar, app.getString(R.string.action_cancel_ride_title));
             StubBook.until(() -> shadowOf(match).peekNextStartedActivity() != null);
             Intent reasons = shadowOf(match).getNextStartedActivity();
             assertEquals(ReasonToCancelActivity.class.getName(), reasons.getComponent().getClassName());
@@ -134,6 +142,21 @@ public class RideMatchActivityTest {
             DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
             AppComponent.from(RuntimeEnvironment.getApplication()).rideRepository().clearRide();
         }
+    }
+
+    /**
+     * The toolbar's overflow button, once the menu is built, opens its menu; its rows show once the
+     * popup is laid out (frames come between the ride's updates): a tap on the row with this title.
+     */
+    private static void tapMenuRow(Toolbar toolbar, String title) {
+        StubBook.until(() -> tap(toolbar, "OverflowMenuButton"));
+        StubBook.until(() -> shownText(title) != null);
+        View row = shownText(title);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView menu = (ListView) row.getParent();
+        menu.performItemClick(row, menu.getPositionForView(row), 0);
     }
 
     /** Clicks the first view under [root] whose class has this simple name. */
