@@ -24,6 +24,7 @@ public class GlobalLocationView implements IGlobalLocationView {
     private ImageView mResetBtnView;
     private View mOverviewParentBtn;
     private ImageView mOverviewBtn;
+    private boolean mFadingOut;
 
     public GlobalLocationView(Context context) {
         // Inflated with no parent, so the layout's root parameters take effect only once the
@@ -62,7 +63,7 @@ public class GlobalLocationView implements IGlobalLocationView {
     @Override
     public void setVisibility(int visibility) {
         ViewPropertyAnimator animator = mResetBtnParentView.animate();
-        int currentVocr = mResetBtnParentView.getVisibility();
+        int currentVocr = mFadingOut ? View.INVISIBLE : mResetBtnParentView.getVisibility();
         // Returns early when the state is unchanged, so repeated calls don't restart a running
         // fade.
         if (visibility == currentVocr) {
@@ -70,6 +71,7 @@ public class GlobalLocationView implements IGlobalLocationView {
         }
         // The container is made visible before either fade so that the fade-out can be seen. A
         // fade-out ends at INVISIBLE, which keeps the button's space in the layout.
+        animator.cancel();
         mResetBtnParentView.setVisibility(View.VISIBLE);
         if (visibility == View.VISIBLE) {
             mResetBtnParentView.setAlpha(0f);
@@ -90,6 +92,7 @@ public class GlobalLocationView implements IGlobalLocationView {
             });
         } else {
             mResetBtnParentView.setAlpha(1f);
+            mFadingOut = true;
             animator.alpha(0f);
             animator.setListener(new AnimatorListenerAdapter() {
                 @Override
@@ -99,6 +102,7 @@ public class GlobalLocationView implements IGlobalLocationView {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    mFadingOut = false;
                     mResetBtnParentView.setVisibility(View.INVISIBLE);
                     mResetBtnParentView.invalidate();
                 }
