@@ -253,6 +253,7 @@ public abstract class AbsOasisLocationPresenter extends IPresenter<IOasisLocatio
         unsubscribe("vas_event_location_padding_top", mPaddingTopEventListener);
         unsubscribe("vas_event_award_visible_changed", mOnAwarditVisibilityListener);
         BaseEventPublisher.getPublisher().unsubscribe("vas_event_visibility_changed", mOnSafeToolkitVisibilityListener);
+        mBestViewHandler.removeCallbacksAndMessages(null);
     }
 
     public void onXPanelDefaultHeightChanged(int height) {
