@@ -28,6 +28,7 @@ public class OasisHomeLocationView extends LazyInflateView implements IOasisLoca
      * inflation is not applied.
      */
     private int mTranslationY = 100;
+    private boolean mFadingOut;
 
     public OasisHomeLocationView(Context context) {
         super(context, null, R.layout.global_oasis_home_reset_location_layout);
@@ -74,11 +75,13 @@ public class OasisHomeLocationView extends LazyInflateView implements IOasisLoca
     public void setVisibility(int visibility) {
         // Forces inflation so mResetBtnParentView exists before it is read.
         super.inflate();
-        // Asking for the current visibility again starts no animation.
-        if (visibility == mResetBtnParentView.getVisibility()) {
+        // Asking for the current visibility again starts no animation. A running fade-out counts
+        // as hidden.
+        if (visibility == (mFadingOut ? View.INVISIBLE : mResetBtnParentView.getVisibility())) {
             return;
         }
         ViewPropertyAnimator animator = mResetBtnParentView.animate();
+        animator.cancel();
         // The view is made visible in both branches so the fade can be seen. The fade-out listener
         // sets INVISIBLE at the end, which keeps the layout slot.
         mResetBtnParentView.setVisibility(View.VISIBLE);
@@ -101,10 +104,12 @@ public class OasisHomeLocationView extends LazyInflateView implements IOasisLoca
             });
         } else {
             mResetBtnParentView.setAlpha(1.0f);
+            mFadingOut = true;
             animator.alpha(0.0f);
             animator.setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    mFadingOut = false;
                     mResetBtnParentView.setVisibility(View.INVISIBLE);
                     mResetBtnParentView.invalidate();
                 }
