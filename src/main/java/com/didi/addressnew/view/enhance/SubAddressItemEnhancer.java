@@ -61,7 +61,7 @@ public class SubAddressItemEnhancer implements IAddressItemEnhancer {
             // The color is only applied when the background is a GradientDrawable. Any other
             // background keeps its look.
             if (!TextUtils.isEmpty(rpcPoiBaseInfoTag.background_color) && b instanceof GradientDrawable) {
-                GradientDrawable gd = (GradientDrawable) b;
+                GradientDrawable gd = (GradientDrawable) b.mutate();
                 gd.setColor(Color.parseColor(rpcPoiBaseInfoTag.background_color));
                 mTagView.setBackgroundDrawable(gd);
             }
