@@ -88,7 +88,7 @@ public class SubAddressView extends LinearLayout {
                 if (i <= addressLength - 1) {
                     final RpcPoi address = addresses.get(i);
                     final TextView tagView = (TextView) rl.findViewById(R.id.sub_item_tag);
-                    if (address != null && address.base_info.poi_tag != null && !address.base_info.poi_tag.isEmpty()) {
+                    if (address != null && address.base_info != null && address.base_info.poi_tag != null && !address.base_info.poi_tag.isEmpty()) {
                         RpcPoiBaseInfoTag poiBaseInfoTag = address.base_info.poi_tag.get(0);
                         // A tag is shown only when its type is "2". Other types hide it.
                         if ("2".equals(poiBaseInfoTag.type)) {
@@ -100,7 +100,7 @@ public class SubAddressView extends LinearLayout {
                     } else {
                         tagView.setVisibility(GONE);
                     }
-                    ((TextView) rl.findViewById(R.id.sub_item_content)).setText(address != null ? address.base_info.displayname : "");
+                    ((TextView) rl.findViewById(R.id.sub_item_content)).setText(address != null && address.base_info != null ? address.base_info.displayname : "");
                     rl.setVisibility(VISIBLE);
                     // The index passed to the listener is the cell index, which equals the
                     // position in addresses.
