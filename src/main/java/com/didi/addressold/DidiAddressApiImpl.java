@@ -331,6 +331,9 @@ class DidiAddressApiImpl implements IDidiAddressApi {
         }
         // Back leaves the page as its close button does; the host is told both.
         GlobalSugCallback cb = callback;
+        if (cb != null && cb.onCloseButtonIntercept()) {
+            return true;
+        }
         closeFragment();
         if (cb != null) {
             cb.onCancelButtonPressed();
