@@ -63,11 +63,11 @@ public final class InterpreterManager {
 
 			for (Interceptor service : loader) {
 				ServiceProvider sp = service.getClass().getAnnotation(ServiceProvider.class);
-				// A provider without the annotation ends the whole search with null, even when a
-				// later provider would match.
+				// A provider without the annotation is skipped, so a later provider can still
+				// match.
 				if (sp == null) {
 					mLogger.info("ServiceProvider not found, alias: " + clientId);
-					return null;
+					continue;
 				}
 
 				String name = sp.alias();
@@ -87,7 +87,7 @@ public final class InterpreterManager {
 		return service;
 	}
 
-	public void clear() {
+	public synchronized void clear() {
 		mServiceCache.clear();
 	}
 }
