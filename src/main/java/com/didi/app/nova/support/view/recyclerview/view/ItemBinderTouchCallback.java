@@ -22,7 +22,7 @@ class ItemBinderTouchCallback extends ItemTouchHelper.Callback {
             // enabled.
             return makeMovementFlags(holder.getDragDirections(), 0);
         } else {
-            return -1;
+            return 0;
         }
     }
 
