@@ -167,8 +167,8 @@ public class CarPoolOnServiceRideStatusPresenter extends OnServiceRideStatusPres
         String msg = carpoolPushMsg;
         String title = ResourcesHelper.getString(mContext, R.string.global_carpool_travel_is_about_to_begin);
         // The wait-for-co-rider title is used in both the before-late and the late carpool states.
-        if (order.orderState.carpoolStatus == OrderStatus.CARPOOL_STATUS_WAIT_CORIDER_ON_BOARD_BEFORE_LATE
-                || order.orderState.carpoolStatus == OrderStatus.CARPOOL_STATUS_WAIT_CORIDER_ON_BOARD_LATE) {
+        if (order != null && (order.orderState.carpoolStatus == OrderStatus.CARPOOL_STATUS_WAIT_CORIDER_ON_BOARD_BEFORE_LATE
+                || order.orderState.carpoolStatus == OrderStatus.CARPOOL_STATUS_WAIT_CORIDER_ON_BOARD_LATE)) {
             title = ResourcesHelper.getString(mContext, R.string.global_carpool_onservice_ride_wait_for_corider);
         }
         if (order != null && order.prepareSCModel != null) {
