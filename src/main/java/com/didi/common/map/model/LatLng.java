@@ -31,7 +31,7 @@ public class LatLng implements Parcelable, Serializable {
     }
 
     public LatLng(LatLng other) {
-        this(other.latitude, other.longitude);
+        this(other.latitude, other.longitude, other.altitude);
     }
 
     public double getLatitude() {
