@@ -129,6 +129,10 @@ public class PriceDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
+                holder.mContent.setVisibility(View.GONE);
+                holder.mTriangle.setVisibility(View.GONE);
             }
 
             // Color.parseColor throws IllegalArgumentException for strings it cannot parse, so the
