@@ -271,8 +271,8 @@ public class PriceDetailPresent extends AbsPriceDetailPresent {
         uriBuilder.appendQueryParameter("flng", String.valueOf(mPriceDetailModel.flng));
         uriBuilder.appendQueryParameter("business_id", String.valueOf(mPriceDetailModel.businessId));
         uriBuilder.appendQueryParameter("departure_time", mPriceDetailModel.departureTime);
-        uriBuilder.appendQueryParameter("dest_lng", String.valueOf(mPriceDetailModel.destLat));
-        uriBuilder.appendQueryParameter("dest_lat", String.valueOf(mPriceDetailModel.destLng));
+        uriBuilder.appendQueryParameter("dest_lng", String.valueOf(mPriceDetailModel.destLng));
+        uriBuilder.appendQueryParameter("dest_lat", String.valueOf(mPriceDetailModel.destLat));
         NationComponentData data = NationTypeUtil.getNationComponentData();
         // The time zone and language parameters are added only when nation data is available.
         if (null != data) {
