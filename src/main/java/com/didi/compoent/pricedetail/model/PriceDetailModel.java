@@ -72,7 +72,7 @@ public class PriceDetailModel {
             JSONObject estimateDetailJsonObj = jsonObject.optJSONObject("estimated_fee_detail");
             if (estimateDetailJsonObj != null) {
                 JSONArray items = estimateDetailJsonObj.optJSONArray("items");
-                if (items != null) {
+                if (items != null && items.optJSONObject(0) != null) {
                     // Only the first entry of items is read, and any later entries are ignored.
                     JSONObject itemsObj = items.optJSONObject(0);
                     JSONObject realPay = itemsObj.optJSONObject("real_pay");
