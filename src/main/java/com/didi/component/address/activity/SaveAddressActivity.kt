@@ -390,10 +390,11 @@ class SaveAddressActivity : AbsLoadingActivity() {
     }
 
     /**
-     * Only the close listener is swapped. Passing null detaches it while a request runs.
+     * The close and back listeners are swapped. Passing null detaches them while a request runs.
      */
     private fun isAllBtnClickable(isClickable: Boolean) {
         findViewById<WebTitleBar>(R.id.center_title_bar)?.setOnCloseClickListener(if (isClickable) mCloseListener else null)
+        findViewById<WebTitleBar>(R.id.center_title_bar)?.setOnBackClickListener(if (isClickable) mCloseListener else null)
         findViewById<RelativeLayout>(R.id.global_address_home_bt)?.isClickable = isClickable
         findViewById<RelativeLayout>(R.id.global_address_work_bt)?.isClickable = isClickable
         findViewById<RelativeLayout>(R.id.global_address_other_bt)?.isClickable = isClickable
