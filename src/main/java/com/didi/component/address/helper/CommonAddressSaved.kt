@@ -37,10 +37,9 @@ object CommonAddressSaved {
     fun hasSavedAddress(commonAddresses: ArrayList<RpcCommonPoi>): Boolean
     {
         for(poi in commonAddresses){
-            // Scanning stops at the first entry with an empty addressDetail and returns false,
-            // even if a later entry is saved. An empty list also returns false.
+            // Entries with an empty addressDetail are skipped. An empty list returns false.
             if(TextUtils.isEmpty(poi.addressDetail)) {
-                return false
+                continue
             }
             if(poi.type === 3){//常用地址
                 return true
