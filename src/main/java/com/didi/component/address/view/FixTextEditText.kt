@@ -47,11 +47,11 @@ class FixTextEditText: EditText {
         val rect = Rect()
         val paint = paint
         // 测量固定文言的宽度
-        paint.getTextBounds(mFixText, 0, mFixText.length - 1, rect)
+        paint.getTextBounds(mFixText, 0, mFixText.length, rect)
         // Left padding is the measured label width minus 8dp.
         setPadding(rect.width() - UiUtils.dip2px(context, 8f), paddingTop, paddingEnd, paddingBottom)
         // The -1 defaults keep the current color and size. A given size is taken in dp.
-        if (color > -1) {
+        if (color != -1) {
             mFixTextPaint.color = color
         }
         if (size > -1) {
