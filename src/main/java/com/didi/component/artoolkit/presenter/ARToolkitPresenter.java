@@ -258,8 +258,8 @@ public class ARToolkitPresenter extends AbsARToolkitPresenter {
 
     private void trackAREvent(final String omegaMsg) {
         Map<String, Object> map = new HashMap<>();
-        // Filled from isOnService(): 1 while on service, else 0.
-        map.put("driver_arrived", CarOrderHelper.isOnService() ? 1 : 0);
+        // Filled from isDriverArrival(): 1 once the driver has arrived, else 0.
+        map.put("driver_arrived", CarOrderHelper.isDriverArrival() ? 1 : 0);
         if (ARCoreCheckerAndGenerator.getARLogData() != null) {
             // Merged last, so a matching key in the AR log data replaces driver_arrived.
             map.putAll(ARCoreCheckerAndGenerator.getARLogData());
