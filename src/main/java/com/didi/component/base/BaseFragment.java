@@ -279,7 +279,7 @@ abstract class BaseFragment<P extends PresenterGroup> extends Fragment implement
 
     @Override
     public boolean isDialogShowing() {
-        return mDialogHandler.isDialogShowing();
+        return mDialogHandler != null && mDialogHandler.isDialogShowing();
     }
 
     @Override
