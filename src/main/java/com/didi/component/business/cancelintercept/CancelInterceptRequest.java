@@ -86,6 +86,9 @@ public class CancelInterceptRequest {
         CarRequest.getOrderDetail(mContext, oid, new ITravelOrderListener() {
             @Override
             public void onSuccess(ICarOrder order) {
+                if (mCanceled) {
+                    return;
+                }
                 CarOrderHelper.saveOrder((CarOrder) order);
                 listener.onSuccess((CarOrder) order);
                 listener.onFinish((CarOrder) order);
@@ -93,16 +96,25 @@ public class CancelInterceptRequest {
 
             @Override
             public void onTimeout(String errorInfo) {
+                if (mCanceled) {
+                    return;
+                }
                 listener.onFinish(null);
             }
 
             @Override
             public void onError(int errno, String errmsg) {
+                if (mCanceled) {
+                    return;
+                }
                 listener.onFinish(null);
             }
 
             @Override
             public void onFail(int errno, String errmsg) {
+                if (mCanceled) {
+                    return;
+                }
                 listener.onFinish(null);
             }
         });
