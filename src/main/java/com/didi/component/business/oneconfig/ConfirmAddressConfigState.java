@@ -125,6 +125,7 @@ public class ConfirmAddressConfigState extends AbsConfirmConfigState {
         if (mConfigCallback != null) {
             mConfigCallback.onNetStart();
         }
+        final int preCityId = this.mPreAddressCityId;
         CarRequest.getMisConfigFromNet(startAddress.latitude, startAddress.longitude, startAddress.cityId, new FetchCallback<List<CarGrop>>() {
             @Override
             public void onFail(int i) {
@@ -133,6 +134,9 @@ public class ConfirmAddressConfigState extends AbsConfirmConfigState {
                 UiThreadHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (mPreAddressCityId == startAddress.getCityId()) {
+                            mPreAddressCityId = preCityId;
+                        }
                         if (mConfigCallback != null) {
                             mConfigCallback.onNetFail();
                         }
@@ -145,6 +149,8 @@ public class ConfirmAddressConfigState extends AbsConfirmConfigState {
                 UiThreadHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // The verdict below is for this address's city, also after a retry.
+                        mPreAddressCityId = startAddress.getCityId();
                         if (mConfigCallback != null) {
                             mConfigCallback.onNetSuccess();
                         }
