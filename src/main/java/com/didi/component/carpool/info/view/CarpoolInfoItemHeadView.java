@@ -22,6 +22,7 @@ public class CarpoolInfoItemHeadView extends View{
     private Context mContext;
     private Paint mOvalPaint = null;
     private float mRadius;
+    private ValueAnimator mAnimator;
 
     public CarpoolInfoItemHeadView(Context context) {
         super(context);
@@ -50,6 +51,22 @@ public class CarpoolInfoItemHeadView extends View{
         canvas.drawCircle(getWidth()/2, getHeight()/2, mRadius, mOvalPaint);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAnimator != null && !mAnimator.isStarted()) {
+            mAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /***
      * 开始播放扩散动画，颜色随拼车类型变化
      * @param carpoolType 拼车类型
@@ -71,7 +88,11 @@ public class CarpoolInfoItemHeadView extends View{
 
         // Animates the diameter from 10dp to 27dp. Halving it below gives a radius of 5dp to
         // 13.5dp.
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(UIUtils.dip2px(mContext, 10), UIUtils.dip2px(mContext, 27));
+        mAnimator = valueAnimator;
         valueAnimator.setDuration(1000);
         // -1 repeats forever, restarting from the small circle every second.
         valueAnimator.setRepeatCount(-1);
