@@ -122,8 +122,7 @@ public class ItemModel implements Serializable {
 
     /**
      * Equality uses business id, combo type, seat count, car id and car type id. Title, icon,
-     * labels and price are ignored. mCarId must be non-null on the receiver, because equals is
-     * called on it.
+     * labels and price are ignored. A null mCarId equals only another null mCarId.
      */
     @Override
     public boolean equals(Object obj) {
@@ -135,7 +134,7 @@ public class ItemModel implements Serializable {
         if (mBusinessId != itemModel.mBusinessId) return false;
         if (mComboType != itemModel.mComboType) return false;
         if (mSeatCount != itemModel.mSeatCount) return false;
-        if (!mCarId.equals(itemModel.getCarId())) return false;
+        if (mCarId == null ? itemModel.getCarId() != null : !mCarId.equals(itemModel.getCarId())) return false;
         return mCarTypeId == itemModel.mCarTypeId;
 
 
