@@ -52,6 +52,7 @@ public class GlobalTemplateCardView extends FrameLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         if (model.cardBackGround != 0) {
             setBackgroundResource(model.cardBackGround);
         }
@@ -61,6 +62,8 @@ public class GlobalTemplateCardView extends FrameLayout {
         setText(mContent, text == null ? null : text.contentText);
         if (text != null && text.contentMaxLines > 0) {
             mContent.setMaxLines(text.contentMaxLines);
+        } else {
+            mContent.setMaxLines(Integer.MAX_VALUE);
         }
         bindButton(mButton, model.btnModel == null ? null : model.btnModel.btnText,
                 model.btnModel == null ? null : model.btnModel.listener);
