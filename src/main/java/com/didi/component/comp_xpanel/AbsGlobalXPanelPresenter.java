@@ -536,7 +536,7 @@ public abstract class AbsGlobalXPanelPresenter<T extends AbsGlobalXPanelView> ex
     @Override
     public void onHiddenStart() {
         doPublish("event_xpanel_height_changed", 0);
-        isSupportScroll = true;
+        isSupportScroll = false;
         mXPanelMoveHeight = 0;
     }
 
