@@ -32,6 +32,7 @@ public class CtcView extends LazyInflateView implements View.OnClickListener, IC
     private TextView mContentView;
     private TextView mInviteCodeView;
     private View mPanelLayout;
+    private boolean mHasServerBackground;
 
     public CtcView(Context context, ViewGroup container) {
         // Panel height is 209.5dp converted to pixels for this device.
@@ -90,8 +91,8 @@ public class CtcView extends LazyInflateView implements View.OnClickListener, IC
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // This default image and the one from setBackground both target the same layout.
-                // Whichever finishes last is what is shown.
-                if (mPanelLayout != null) {
+                // Once the image from setBackground is shown, this default is not applied.
+                if (mPanelLayout != null && !mHasServerBackground) {
                     mPanelLayout.setBackground(resource);
                 }
 
@@ -141,6 +142,7 @@ public class CtcView extends LazyInflateView implements View.OnClickListener, IC
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 Drawable resDrawable = new BitmapDrawable(mContext.getResources(), resource);
+                mHasServerBackground = true;
                 panelLayout.setBackground(resDrawable);
             }
 
