@@ -61,7 +61,8 @@ public class GlobalXPanelEndServicePresenter extends AbsGlobalXPanelPresenter<Gl
         unsubscribe("event_alert_card_show_control", alertCardListener);
         unsubscribe("hide_evaluate_new_card", mHideNewEvaluateCardListener);
         unsubscribe("show_evaluate_new_card", mShowNewEvaluateCardListener);
-        // The sticky cancel-view event itself is removed here, not its listener.
+        // The sticky cancel-view event is removed here along with its listener.
+        unsubscribe("event_cancel_view_show", mShowCancelViewListener);
         BaseEventPublisher.getPublisher().removeStickyEvent("event_cancel_view_show");
     }
 
@@ -142,7 +143,7 @@ public class GlobalXPanelEndServicePresenter extends AbsGlobalXPanelPresenter<Gl
                 }
             }
             setVisibilityByType("alert_card", visible);
-            boolean showEvaluate = evaluteVisible;
+            boolean showEvaluate = evaluteVisible != null && evaluteVisible;
             // A shown alert card always hides the evaluate card.
             if (visible) {
                 showEvaluate = false;
@@ -150,7 +151,7 @@ public class GlobalXPanelEndServicePresenter extends AbsGlobalXPanelPresenter<Gl
                 // what -2 restores the first-seen state, and -1 also hides the message area. Any
                 // other value keeps the first-seen state as well.
                 if (param.what == -2) {//保持最初的评价卡片状态
-                    showEvaluate = evaluteVisible;
+                    showEvaluate = evaluteVisible != null && evaluteVisible;
                 } else if (param.what == -1) {//隐藏消息区域和评价卡片
                     if (mView.getXPanel().getMessageContainer() != null && mView.getXPanel().getMessageContainer().getView() != null) {
                         mView.getXPanel().getMessageContainer().getView().setVisibility(View.GONE);
