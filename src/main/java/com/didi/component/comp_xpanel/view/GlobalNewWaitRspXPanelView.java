@@ -32,7 +32,8 @@ public class GlobalNewWaitRspXPanelView extends AbsGlobalXPanelView {
         @Override
         public void onEvent(String key, Integer value) {
 
-            // navView acts as the "already built" flag, so later events only update the alpha.
+            // navView acts as the "already built" flag, so later events only update the alpha or
+            // reattach a strip that was detached on hide.
             if (navView == null) {
                 if (value != null && value > 0) {
                     navView = getView().findViewById(R.id.oc_x_panel_navi_layout);
@@ -44,6 +45,8 @@ public class GlobalNewWaitRspXPanelView extends AbsGlobalXPanelView {
                     loadingFallbackView.setLayoutParams(loadParam);
                     showWaitRspLoading();
                 }
+            } else if (value != null && value > 0 && loadingFallbackView.getParent() == null) {
+                showWaitRspLoading();
             }
 
             if (navView != null) {
