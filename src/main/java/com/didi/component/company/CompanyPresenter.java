@@ -161,12 +161,14 @@ public class CompanyPresenter extends AbsCompanyPresenter {
         super.onDialogAction(dialogId, which);
         switch (dialogId) {
             case DIALOG_ID_SUGGEST_ALL:
-                // which 1 dismisses the dialog. which 2 shows "any company" in the view only;
-                // FormStore keeps its current company.
+                // which 1 dismisses the dialog. which 2 switches FormStore and the view to
+                // "any company".
                 if (which == 1) {
                     dismissDialog(DIALOG_ID_SUGGEST_ALL);
                 } else if (which == 2) {
+                    FormStore.getInstance().setCurCompany(null);
                     setDefaultAnyComp();
+                    doPublish("eatimate_company_changed");
                 }
                 break;
         }
