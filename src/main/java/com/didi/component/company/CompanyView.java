@@ -105,7 +105,7 @@ public class CompanyView implements View.OnClickListener, ICompanyView {
 
             @Override
             public void dismiss() {
-                GlobalTipsPriorityManager.getInstance().remove(2);
+                GlobalTipsPriorityManager.getInstance().remove(11);
             }
 
             @Override
