@@ -58,7 +58,19 @@ public class BaseEventPublisher {
             sticky = mStickyEvents.get(key);
         }
         if (has && listener != null) {
-            deliver(listener, key, sticky);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                deliver(listener, key, sticky);
+            } else {
+                final OnEventListener<T> target = listener;
+                final String targetKey = key;
+                final Object targetEvent = sticky;
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        deliver(target, targetKey, targetEvent);
+                    }
+                });
+            }
         }
     }
 
