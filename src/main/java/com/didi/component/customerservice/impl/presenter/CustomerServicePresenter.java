@@ -79,9 +79,6 @@ public class CustomerServicePresenter extends AbsCustomerServicePresenter {
                     @Override
                     public void onFailure(IOException e) {
                         showCard(null);
-                        // This plain publish still fires when showCard returned early because the
-                        // presenter was removed or has no view.
-                        BaseEventPublisher.getPublisher().publish("customer_service_loaded", false);
                     }
                 })
                 .build();
