@@ -204,10 +204,14 @@ public class DriverBarView implements IViewContainer, IDriverBarView {
             // Custom colors are applied only when both the background and the text color are
             // present. Otherwise the layout's colors stay.
             if (!TextUtils.isEmpty(dtsdkLabelInfo.bgColor) && !TextUtils.isEmpty(dtsdkLabelInfo.textColor)) {
-                int fontColor = Color.parseColor(dtsdkLabelInfo.textColor);
-                int bgColor = Color.parseColor(dtsdkLabelInfo.bgColor);
-                mCarLabelName.setBackgroundColor(bgColor);
-                mCarLabelName.setTextColor(fontColor);
+                try {
+                    int fontColor = Color.parseColor(dtsdkLabelInfo.textColor);
+                    int bgColor = Color.parseColor(dtsdkLabelInfo.bgColor);
+                    mCarLabelName.setBackgroundColor(bgColor);
+                    mCarLabelName.setTextColor(fontColor);
+                } catch (Exception e) {
+                    mLogger.info("setCarInfo color error", e);
+                }
             }
         }
     }
@@ -317,9 +321,9 @@ public class DriverBarView implements IViewContainer, IDriverBarView {
     public void hideGuide() {
         if (mTipsContainer != null) {
             mTipsContainer.clearAllTips();
-            if (mCurGuideRun != null) {
-                mContainerView.removeCallbacks(mCurGuideRun);
-            }
+        }
+        if (mCurGuideRun != null) {
+            mContainerView.removeCallbacks(mCurGuideRun);
         }
     }
 
@@ -396,6 +400,10 @@ public class DriverBarView implements IViewContainer, IDriverBarView {
 
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
                             // retry a limited number of times, then fall back to the default icon
                             if (mCurDriverIconTryCount < IMAGE_RETRY_COUNT_MAX) {
                                 mCurDriverIconTryCount++;
