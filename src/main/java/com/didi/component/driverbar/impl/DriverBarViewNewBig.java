@@ -157,13 +157,16 @@ public class DriverBarViewNewBig extends DriverBarViewNewBase {
             if (order.labelInfo != null) {
                 DTSDKLabelInfo info = order.labelInfo;
                 if (!TextUtils.isEmpty(info.bgColor) && !TextUtils.isEmpty(info.textColor)) {
-                    // Both strings must be color formats that Color.parseColor accepts, such as
-                    // "#RRGGBB", or it throws IllegalArgumentException. The cast below needs the
-                    // background of mSelectTv to be a GradientDrawable.
-                    int textColor = Color.parseColor(info.textColor);
-                    int bgColor = Color.parseColor(info.bgColor);
-                    ((GradientDrawable) (mSelectTv.getBackground())).setColor(bgColor);
-                    mSelectTv.setTextColor(textColor);
+                    // A string that Color.parseColor does not accept, such as one not in "#RRGGBB"
+                    // form, keeps the layout's colors. The cast below needs the background of
+                    // mSelectTv to be a GradientDrawable.
+                    try {
+                        int textColor = Color.parseColor(info.textColor);
+                        int bgColor = Color.parseColor(info.bgColor);
+                        ((GradientDrawable) (mSelectTv.getBackground().mutate())).setColor(bgColor);
+                        mSelectTv.setTextColor(textColor);
+                    } catch (IllegalArgumentException e) {
+                    }
                 }
             }
         }
