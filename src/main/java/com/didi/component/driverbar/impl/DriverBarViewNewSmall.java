@@ -39,7 +39,9 @@ public class DriverBarViewNewSmall extends DriverBarViewNewBase {
         super.setData(driverCarInfo);
         if(style == DriverBarStyle.DEFAULT_STYLE){
             StringBuilder carInfoMainStr = new StringBuilder();
-            carInfoMainStr.append(driverCarInfo.plateNumber);
+            if (!TextUtils.isEmpty(driverCarInfo.plateNumber)) {
+                carInfoMainStr.append(driverCarInfo.plateNumber);
+            }
             // Counts the characters appended after the plate so the pattern can be padded to the
             // full text length.
             int length = 0;
