@@ -537,7 +537,7 @@ public class NewHorizonEstimateView extends EstimateViewAdapter implements IView
             carListPopUp.show();
         }
         mCarListView.setVisibility(View.VISIBLE);
-        pullUpView.setVisibility(View.VISIBLE);
+        pullUpView.setVisibility(View.GONE);
 
         messageListView.setVisibility(View.VISIBLE);
         oneCarView.setVisibility(View.GONE);
@@ -573,6 +573,7 @@ public class NewHorizonEstimateView extends EstimateViewAdapter implements IView
     public void closeTipBubble() {
         if (tipContainer != null) {
             // The bubble view is removed so the next showTipBubble builds a fresh one.
+            mIsShowBubble = false;
             tipContainer.removeAllViews();
             tipContainer.setVisibility(View.GONE);
         }
@@ -613,6 +614,7 @@ public class NewHorizonEstimateView extends EstimateViewAdapter implements IView
             public void onClick(View view) {
                 AutoTrackHelper.trackViewOnClick(view);
                 mNewBubbleHelper.trackEvent(false);
+                mIsShowBubble = false;
                 tipContainer.setVisibility(View.GONE);
                 bubbleSourceManager.saveBubbleShowCount(bubbleItemModel.bubbleId);
             }
