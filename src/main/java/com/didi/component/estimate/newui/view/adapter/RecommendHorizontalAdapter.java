@@ -233,7 +233,7 @@ public class RecommendHorizontalAdapter extends RecyclerView.Adapter<HorizontalC
                     viewHolder.mOperationsView.setEstimateItemClick(clickListener);
                     viewHolder.mOperationsView.setBackground(mContext.getResources().getDrawable(R.drawable.estimate_one_car_operation_bg));
                 } else {
-                    viewHolder.mOperationsView.setVisibility(View.VISIBLE);
+                    viewHolder.mOperationsView.setVisibility(View.GONE);
                     viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.estimate_white));
                 }
             }
