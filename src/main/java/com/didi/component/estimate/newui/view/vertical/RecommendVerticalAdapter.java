@@ -58,6 +58,9 @@ public class RecommendVerticalAdapter extends RecyclerView.Adapter<RecommendVert
         holder.price.setText(price == null || price.carPrice == null ? null : price.carPrice.getContent());
         if (car != null && !TextUtils.isEmpty(car.carIcon)) {
             Glide.with(mContext.getApplicationContext()).load(car.carIcon).into(holder.icon);
+        } else {
+            Glide.with(mContext.getApplicationContext()).clear(holder.icon);
+            holder.icon.setImageDrawable(null);
         }
         holder.itemView.setBackgroundColor(item.isSelected ? Color.parseColor("#FFF4EC") : Color.WHITE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
