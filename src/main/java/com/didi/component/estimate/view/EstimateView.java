@@ -726,10 +726,15 @@ public class EstimateView extends XPanelLoadingWrapper
 
     @Override
     public void hideSubTitle() {
-        // Only the container is hidden. mSubTitleTV keeps its own visibility, which hideTitle
-        // reads later.
-        if (mTitleContainer != null) {
-            mTitleContainer.setVisibility(View.GONE);
+        // The subtitle is hidden. The container stays visible while the title is still visible.
+        if (mTitleTV != null && mSubTitleTV != null && mTitleContainer != null) {
+            mSubTitleTV.setVisibility(View.GONE);
+
+            if (mTitleTV.getVisibility() == View.VISIBLE) {
+                mTitleContainer.setVisibility(View.VISIBLE);
+            } else {
+                mTitleContainer.setVisibility(View.GONE);
+            }
         }
     }
 
