@@ -82,10 +82,10 @@ public abstract class BaseHorizontalFlingAdapter<T> implements ParentContainerLa
         int offsetPixel = mHorizontalFlingView.getOffsetPixel();
         float maxRight = containerMeasuredWidth * 0.65f;
         int focusRight = (int) (focusView.getLeft() + focusView.getMeasuredWidth() * 0.65f);
-        // For offsetPixel <= 0 this reduces to maxRight - focusRight. For example, visible 1000,
-        // strip 1800, offset -200, focus left 1200 and width 300 give maxRight 650, focusRight
-        // 1395 and left -745.
-        int left = offsetPixel - (int) (focusRight - maxRight - Math.abs(offsetPixel));
+        // Whatever offsetPixel is, this reduces to maxRight - focusRight. For example, visible
+        // 1000, strip 1800, offset -200, focus left 1200 and width 300 give maxRight 650,
+        // focusRight 1395 and left -745.
+        int left = offsetPixel - (int) (focusRight - maxRight + offsetPixel);
         // Keep the strip's left edge from moving right of 0 or its right end from coming inside
         // the view. In the example the lower limit is 1000 - 1800 = -800.
         if (left > 0) {
