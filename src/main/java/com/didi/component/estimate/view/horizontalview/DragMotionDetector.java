@@ -84,7 +84,10 @@ public class DragMotionDetector extends ViewDragHelper.Callback {
         if (animate) {
             mViewDragHelper.smoothSlideViewTo(mDragViewGroup, pixel, 0);
         } else {
-            mViewDragHelper.settleCapturedViewAt(pixel, 0);
+            mViewDragHelper.abort();
+            int dx = pixel - mDragViewGroup.getLeft();
+            ViewCompat.offsetLeftAndRight(mDragViewGroup, dx);
+            onViewPositionChanged(mDragViewGroup, pixel, mDragViewGroup.getTop(), dx, 0);
         }
         // The settle only advances when the parent's computeScroll calls continueSettling, so a
         // frame must be requested here.
