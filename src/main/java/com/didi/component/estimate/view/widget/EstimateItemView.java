@@ -339,6 +339,8 @@ public class EstimateItemView extends LinearLayout {
                         mSymbolTvRight.setText(arrRusStr[2]);
                         ruSymbolView = mSymbolTvRight;
                     } else if (!TextUtil.isEmpty(arrRusStr[0])) {
+                        mSymbolTvRight.setVisibility(View.GONE);
+                        mSymbolTv.setVisibility(View.VISIBLE);
                         mSymbolTv.setText(arrRusStr[0]);
                         ruSymbolView = mSymbolTv;
                     } else {
