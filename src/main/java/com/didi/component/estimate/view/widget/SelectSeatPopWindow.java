@@ -146,6 +146,7 @@ public class SelectSeatPopWindow extends PopupWindow {
         }
 
         PriceModel priceModel;
+        mCarPoolPriceModel = null;
         Iterator<PriceModel> it = mPriceList.iterator();
         while (it.hasNext()) {
             priceModel = it.next();
@@ -162,6 +163,7 @@ public class SelectSeatPopWindow extends PopupWindow {
 
         PriceModel seat1Model = null;
         PriceModel seat2Model = null;
+        mPopPriceModel = null;
         // to set priceModel
         it = mPriceList.iterator();
         while (it.hasNext()) {
@@ -235,6 +237,7 @@ public class SelectSeatPopWindow extends PopupWindow {
         private int mSeatCount = 1;
         private PriceModel mPriceModel;
         private boolean isChecked = false;
+        private Drawable mCheckDrawable;
 
         public final View seatRootLayout;
         public View seatIndicatorView;
@@ -253,6 +256,7 @@ public class SelectSeatPopWindow extends PopupWindow {
             seatCountView = (TextView) seatRootLayout.findViewById(R.id.tv_seat);
             seatInfoView = (TextView) seatRootLayout.findViewById(R.id.tv_seat_info);
             seatCheckView = (ImageView) seatRootLayout.findViewById(R.id.iv_select);
+            mCheckDrawable = seatCheckView.getDrawable();
             seatPriceView = (TextView) seatRootLayout.findViewById(R.id.tv_price);
             seatPriceSymbolView = (TextView) seatRootLayout.findViewById(R.id.tv_price_symbol);
             seatPricePrefixView = (TextView) seatRootLayout.findViewById(R.id.tv_price_prefix);
@@ -369,6 +373,7 @@ public class SelectSeatPopWindow extends PopupWindow {
 
         public void setChecked(boolean isChecked) {
             this.isChecked = isChecked;
+            seatCheckView.setImageDrawable(mCheckDrawable);
 
             if (isChecked) {
                 seatRootLayout.setBackgroundResource(R.drawable.estimate_bg_item_seat_selected);
