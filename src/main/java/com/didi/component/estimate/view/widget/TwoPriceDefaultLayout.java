@@ -155,7 +155,7 @@ public class TwoPriceDefaultLayout extends AbsTwoPriceLayout {
                 // A touch that fails this bounds test clears the flag, so the next update
                 // dismisses the tip instead of showing it again. Returning false never consumes
                 // the touch.
-                if (event.getRawX() < location[0] || event.getRawX() > location[0] + mTwoPriceTipLayout.getWidth() || event.getRawY() > location[1] || event.getRawY() < location[1] - mTwoPriceTipLayout.getHeight()) {
+                if (event.getRawX() < location[0] || event.getRawX() > location[0] + mTwoPriceTipLayout.getWidth() || event.getRawY() < location[1] || event.getRawY() > location[1] + mTwoPriceTipLayout.getHeight()) {
                     isNeedShowTwoPriceEntryTip = false;
                 }
                 return false;
@@ -238,5 +238,13 @@ public class TwoPriceDefaultLayout extends AbsTwoPriceLayout {
 
     public int getLayoutResId() {
         return R.layout.global_estimate_layout_two_price_default;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mTwoPriceTipWindow != null && mTwoPriceTipWindow.isShowing()) {
+            mTwoPriceTipWindow.dismiss();
+        }
     }
 }
