@@ -60,15 +60,12 @@ public class TwoPricePlanRippleLayout extends AbsTwoPriceLayout {
         mSelectRegionView = findViewById(R.id.v_cb_select_region);
         mClickRegionView = findViewById(R.id.v_arrow_click_region);
 
-        // Tapping the ripple only flips the box locally. Unlike the select region, it does not
-        // notify the presenter, send a tracking event or refresh the layout.
+        // Tapping the ripple acts the same as tapping the select region.
         mAnimationView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 AutoTrackHelper.trackViewOnClick(v);
-                mCheckView.setSelected(!mCheckView.isSelected());
-                mAnimationView.stopAnimation();
-                isNeedShowDynamicEffect = false;
+                mSelectRegionView.performClick();
             }
         });
         // Clearing the flag when the ripple finishes lets it play once per enable.
