@@ -263,11 +263,11 @@ public class NewFiveStarEvaluatedView implements IEvaluatedView {
         StringBuilder sb = new StringBuilder();
         // For time "10:30" and address "Main St" this gives "·10:30·Main St". With an empty time
         // it gives "·Main St".
-        sb.append("·").append(time);
+        sb.append("·").append(time == null ? "" : time);
         if (!TextUtils.isEmpty(time)) {
             sb.append("·");
         }
-        sb.append(address);
+        sb.append(address == null ? "" : address);
         mTimeAndAddress.setText(sb);
     }
 }
