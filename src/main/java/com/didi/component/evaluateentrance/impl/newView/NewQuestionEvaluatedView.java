@@ -267,7 +267,7 @@ public class NewQuestionEvaluatedView implements IEvaluatedView {
                 }
             } else if (model.answers != null && model.answers.length > 0 && model.answerState != null && model.answerState.length > 0) {
                 for (int i = 0; i < model.answers.length; i++) {
-                    QuestionItemModel itemModel = generateQuestionItemModel(model.answers[i], model.answerState[i], false);
+                    QuestionItemModel itemModel = generateQuestionItemModel(model.answers[i], i < model.answerState.length ? model.answerState[i] : 0, false);
                     models.add(itemModel);
                 }
             }
