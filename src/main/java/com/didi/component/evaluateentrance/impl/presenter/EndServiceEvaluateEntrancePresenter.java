@@ -141,7 +141,7 @@ public class EndServiceEvaluateEntrancePresenter extends AbsEvaluateEntrancePres
                 // runs, not at post time.
                 mCarEvaluateQuestionData = data;
 
-                if (isEvaluateQuestionMode(data)) {
+                if (!mRemoved && isEvaluateQuestionMode(data)) {
                     showEvaluateQuestionView();
                 }
             }
