@@ -119,7 +119,9 @@ public class NewEvaluateEntrancePresenter extends AbsEvaluateEntrancePresenter i
         }
         mEvaluatedViewModel = order.unevaluatedViewModel;
         // Copies the order id so that later question submits are sent for this order.
-        mEvaluatedViewModel.oid = order.oid;
+        if (mEvaluatedViewModel != null) {
+            mEvaluatedViewModel.oid = order.oid;
+        }
         // evaluateMark 1 means the star rating is already done. With no question pending, only the
         // score is shown. Otherwise the score is kept and the question is put first (showOrder 0).
         if (order.evaluateModel != null && order.evaluateModel.evaluateMark == 1) {
