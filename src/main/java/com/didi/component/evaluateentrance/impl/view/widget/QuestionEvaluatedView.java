@@ -63,7 +63,7 @@ public class QuestionEvaluatedView extends XPanelLoadingWrapper implements View.
     }
 
     /**
-     * A missing pos, neg or error view makes the setOnClickListener calls below throw
+     * A missing pos, neg, evaluated or error view makes the setOnClickListener calls below throw
      * NullPointerException.
      */
     private void initData() {
@@ -76,6 +76,7 @@ public class QuestionEvaluatedView extends XPanelLoadingWrapper implements View.
         mLoadingContainer = mRootView.findViewById(R.id.global_evaluate_question_loading_container);
         mPosView.setOnClickListener(this);
         mNegView.setOnClickListener(this);
+        mEvaluatedView.setOnClickListener(this);
         mErrorView.setOnClickListener(this);
     }
 
