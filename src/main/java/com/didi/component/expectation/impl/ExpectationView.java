@@ -372,6 +372,7 @@ public class ExpectationView implements IExpectationView {
         if (!TextUtils.isEmpty(iconUrl)) {
             tipIcon.setVisibility(View.VISIBLE);
             Glide.with(mView.getContext()).load(iconUrl).into(tipIcon);
+            tipIcon.setOnClickListener(null);
             if (!TextUtils.isEmpty(iconClick)) {
                 tipIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -552,11 +553,12 @@ public class ExpectationView implements IExpectationView {
 
         if (curShow) {
             //缩起来
-            mView.setPadding(UiUtils.dip2px(mContext, 20), 0, UiUtils.dip2px(mContext, 20), 10);
-            // Measured with no constraints after the collapse padding is applied (bottom 10 is raw
-            // pixels). The result is stored as the height to restore on expand.
-            mView.measure(0, 0);
+            // Measured at the current width before the collapse padding (bottom 10 is raw pixels)
+            // is applied. The result is stored as the height to restore on expand.
+            mView.measure(View.MeasureSpec.makeMeasureSpec(mView.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             cardBigHeight = mView.getMeasuredHeight();
+            mView.setPadding(UiUtils.dip2px(mContext, 20), 0, UiUtils.dip2px(mContext, 20), 10);
             if (null != callback) {
                 callback.callback(272, newHeight);
             }
