@@ -18,6 +18,9 @@ import com.quavaro.R;
 public class GlobalBottomSheetDialogFragment extends BottomSheetDialogFragment {
     private Fragment fragment;
 
+    public GlobalBottomSheetDialogFragment() {
+    }
+
     public GlobalBottomSheetDialogFragment(Fragment fragment) {
         this.fragment = fragment;
     }
@@ -32,9 +35,11 @@ public class GlobalBottomSheetDialogFragment extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // The hosted fragment can only be added here, once the view holding R.id.child exists.
         // commitAllowingStateLoss lets the add go through even after the state has been saved.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.child, fragment)
-                .commitAllowingStateLoss();
+        if (fragment != null && getChildFragmentManager().findFragmentById(R.id.child) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.child, fragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
