@@ -131,6 +131,10 @@ public class FencePageTemplateFragment extends AbsNormalFragment<FencePageTempla
     @Override
     protected void onStartImpl() {
         super.onStartImpl();
+        //MapFlowView的生命周期方法
+        if (mMapFlowView != null) {
+            mMapFlowView.onStart();
+        }
         startInitMap();
     }
 
@@ -318,7 +322,6 @@ public class FencePageTemplateFragment extends AbsNormalFragment<FencePageTempla
                 animation.cancel();
                 sug_bg_container.clearAnimation();
                 sug_bg_container.setVisibility(View.GONE);
-                isBackAnimating = false;
                 Intent intent = new Intent();
                 intent.putExtra("fence_to_home_address", FormStore.getInstance().getFenceToHomeAddress());
                 getActivity().setResult(Activity.RESULT_OK, intent);
