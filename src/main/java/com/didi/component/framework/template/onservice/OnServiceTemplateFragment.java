@@ -174,7 +174,7 @@ public class OnServiceTemplateFragment extends CommonTemplateFragment {
                 SPUtils.put(getContext(), DELIVERY_LIMIT_KEY, guideLimit + 1);
             } catch (Exception e) {
                 e.printStackTrace();
-                viewStub.setVisibility(View.VISIBLE);
+                viewStub.setVisibility(View.GONE);
             }
             // The show event is tracked even when inflating threw.
             GlobalOmegaUtils.trackEvent("ibt_gp_tripservice_deliverymultiple_sw");
