@@ -290,10 +290,15 @@ public class RouteEditorTemplateFragment extends AbsNormalFragment<AbsRouteEdito
             }
             return;
         }
+        int oldSize = mWayPointList.size();
         int index = insertWayPoint(wayPoint);
         if (index >= 0) {
             mAdapter.clearGuideView();
-            mAdapter.notifyItemInserted(index);
+            if (mWayPointList.size() == oldSize) {
+                mAdapter.notifyItemChanged(index);
+            } else {
+                mAdapter.notifyItemInserted(index);
+            }
         }
         if (callback != null) {
             callback.callback(wayPoint, true);
@@ -312,7 +317,10 @@ public class RouteEditorTemplateFragment extends AbsNormalFragment<AbsRouteEdito
         }
 
         if (mWayPointList.contains(wayPoint)) {
-            mWayPointList.remove(wayPoint);
+            int index = mWayPointList.indexOf(wayPoint);
+            mWayPointList.remove(index);
+            mAdapter.clearGuideView();
+            mAdapter.notifyItemRemoved(index);
             if (callback != null) {
                 callback.callback(wayPoint, true);
             }
