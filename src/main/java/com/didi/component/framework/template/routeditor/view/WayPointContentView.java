@@ -286,6 +286,7 @@ public class WayPointContentView extends FrameLayout {
                     mRightActionView.setVisibility(View.INVISIBLE);
                 }
             }
+            mRightActionView.setEnabled(true);
             // The click decides between add and delete from wayPoint.isCanAdd() at click time, not
             // from the presenter's canAddStop.
             mRightActionView.setOnClickListener(new OnClickListener() {
