@@ -90,6 +90,7 @@ public class SugPageNewTemplateFragment extends XPanelLoadingNormalFragment<SugP
     public void onDestroyViewImpl() {
         super.onDestroyViewImpl();
         mRootView = null;
+        mPopupView = null;
         mPopupComponentWrap = null;
         mCompContainer = null;
     }
@@ -356,6 +357,8 @@ public class SugPageNewTemplateFragment extends XPanelLoadingNormalFragment<SugP
         if (mPopupComponentWrap != null && mPopupComponentWrap.isUseMask()) {
             TemplateUtils.toggleMask(false, mMaskView, mAnimatorDuration);
         }
+        mPopupContainer.setVisibility(View.GONE);
+        clearPopupComponent();
 
         return true;
     }
