@@ -83,11 +83,12 @@ public class ColDividerDecoration extends RecyclerView.ItemDecoration {
         mBackgroundPaint.setColor(getViewBackground(parent));
 
         for (int i = 0; i < childCount; i++) {
-            // A child is the last in its row when its index modulo spanCount equals that row's
-            // cell count minus one. With span size 3 there are 2 cells, so index 1 is last. This
-            // uses the attached child index, not the adapter position.
-            if (i % spanCount != getCurrentRowSpanCells(i, layoutManager) - 1) {
-                View view = parent.getChildAt(i);
+            // A child is the last in its row when its position modulo spanCount equals that row's
+            // cell count minus one. With span size 3 there are 2 cells, so position 1 is last. This
+            // uses the child's adapter position, as getItemOffsets does.
+            View view = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(view);
+            if (position % spanCount != getCurrentRowSpanCells(position, layoutManager) - 1) {
                 RectF rect = new RectF();
                 rect.left = view.getRight();
                 rect.top = view.getTop() + getPX(DEFAULT_DIVIDER_MATGIN_TOP_BOTTOM_DP);
@@ -102,7 +103,7 @@ public class ColDividerDecoration extends RecyclerView.ItemDecoration {
 
                 RectF rectRight = new RectF(rect);
                 rectRight.top = rect.bottom;
-                rectRight.bottom = rect.bottom;
+                rectRight.bottom = view.getBottom();
 
                 // Background strips are drawn before the divider so the divider stays on top.
                 canvas.drawRect(rectLeft, mBackgroundPaint);
