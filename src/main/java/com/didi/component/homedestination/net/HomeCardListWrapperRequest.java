@@ -25,6 +25,8 @@ public class HomeCardListWrapperRequest extends HomeGetRecRequest {
     private HomeCpfAwareResponse mCPFResponse;
     private OrderBanCardInfo mCPFBanResponse;
     private Runnable mCPFResponseAction;
+    private int mRecSeq;
+    private int mCPFSeq;
 
     private HomeGetRecRequest mRecRequest;
     private HomeOrderBanRequest mBanRequest;
@@ -44,14 +46,19 @@ public class HomeCardListWrapperRequest extends HomeGetRecRequest {
         mRecResponse = null;
         mRecBanResponse = null;
         mRecResponseAction = null;
+        mRecSeq++;
         mRecRequest.getRecRequest(reqCommonParams, wrapRecListener(listener));
         mBanRequest.getOrderBanRequest(reqCommonParams, wrapRecOrderBanListener());
     }
 
     private ResponseListener<HomeCardListResponse> wrapRecListener(final ResponseListener<HomeCardListResponse> listener) {
+        final int seq = mRecSeq;
         return new ResponseListener<HomeCardListResponse>() {
             @Override
             public void onFinish(HomeCardListResponse response) {
+                if (seq != mRecSeq) {
+                    return;
+                }
                 // A null reply is replaced with an empty object, so the null-means-pending check
                 // cannot stall and the caller never receives null.
                 mRecResponse = response == null ? new HomeCardListResponse() : response;
@@ -69,9 +76,13 @@ public class HomeCardListWrapperRequest extends HomeGetRecRequest {
     }
 
     private ResponseListener<OrderBanCardInfo> wrapRecOrderBanListener() {
+        final int seq = mRecSeq;
         return new ResponseListener<OrderBanCardInfo>() {
             @Override
             public void onFinish(OrderBanCardInfo response) {
+                if (seq != mRecSeq) {
+                    return;
+                }
                 mRecBanResponse = response == null ? new OrderBanCardInfo() : response;
                 onRecDataResponded();
             }
@@ -106,14 +117,19 @@ public class HomeCardListWrapperRequest extends HomeGetRecRequest {
         mCPFResponse = null;
         mCPFBanResponse = null;
         mCPFResponseAction = null;
+        mCPFSeq++;
         mRecRequest.getCPFRequest(reqCommonParams, wrapCPFListener(listener));
         mBanRequest.getOrderBanRequest(reqCommonParams, wrapCPFOrderBanListener());
     }
 
     private ResponseListener<HomeCpfAwareResponse> wrapCPFListener(final ResponseListener<HomeCpfAwareResponse> listener) {
+        final int seq = mCPFSeq;
         return new ResponseListener<HomeCpfAwareResponse>() {
             @Override
             public void onSuccess(HomeCpfAwareResponse response) {
+                if (seq != mCPFSeq) {
+                    return;
+                }
                 mCPFResponse = response == null ? new HomeCpfAwareResponse() : response;
                 mCPFResponseAction = new Runnable() {
                     @Override
@@ -126,6 +142,9 @@ public class HomeCardListWrapperRequest extends HomeGetRecRequest {
 
             @Override
             public void onFail(HomeCpfAwareResponse response) {
+                if (seq != mCPFSeq) {
+                    return;
+                }
                 // A failed CPF reply still waits for and carries the ban info.
                 mCPFResponse = response == null ? new HomeCpfAwareResponse() : response;
                 mCPFResponseAction = new Runnable() {
@@ -140,9 +159,13 @@ public class HomeCardListWrapperRequest extends HomeGetRecRequest {
     }
 
     private ResponseListener<OrderBanCardInfo> wrapCPFOrderBanListener() {
+        final int seq = mCPFSeq;
         return new ResponseListener<OrderBanCardInfo>() {
             @Override
             public void onFinish(OrderBanCardInfo response) {
+                if (seq != mCPFSeq) {
+                    return;
+                }
                 mCPFBanResponse = response == null ? new OrderBanCardInfo() : response;
                 onCPFDataResponded();
             }
