@@ -66,7 +66,13 @@ public abstract class AbsNewUiPresenter<V extends AbsNewUiView> extends AbsHomeD
         request.getRecRequest(getParams(), new ResponseListener<HomeCardListResponse>() {
             @Override
             public void onFinish(HomeCardListResponse response) {
-                if (mRemoved || response == null) {
+                if (mRemoved) {
+                    return;
+                }
+                isHasOneKeyItem = response != null && response.isAvailable() && response.dataList != null
+                        && containsOneKeyItem(response.dataList);
+                fetchHomeCoupon();
+                if (response == null) {
                     return;
                 }
                 if (showOrderBanCardInfoIfNeed(response.orderBanCardInfo)) {
@@ -97,6 +103,10 @@ public abstract class AbsNewUiPresenter<V extends AbsNewUiView> extends AbsHomeD
                 SearchIdUploadManager.getInstance().addSearchId(response.searchId);
             }
         });
+    }
+
+    /** Asks the coupon of home once the place reply has set whether a one-key item is present. */
+    private void fetchHomeCoupon() {
         Map<String, Object> params = new HashMap<>();
         params.put("product_id", FormStore.getInstance().Bid);
         new HomeCouponRequest(mContext).fetchHomeCoupon(mContext, params, new ResponseListener<HomeCouponPerception>() {
