@@ -110,13 +110,14 @@ public class HomeDestinationNewPlanAPresenter extends AbsNewUiPresenter<IHomeDes
                 String address = null;
                 // The payload is either a JSON object with a "text" field or a plain address. Any
                 // string containing "text" or "{" goes through the JSON branch, and on a parse
-                // failure address stays null and is still passed to the view.
+                // failure the payload itself is shown as the address.
                 if (result.contains("text") || result.contains("{")) {
                     try {
                         JSONObject json = new JSONObject(result);
                         address = json.optString("text");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        address = result;
                     }
                 } else {
                     address = result;
