@@ -147,7 +147,9 @@ public class HomeDestinationRecAdapter extends RecyclerView.Adapter<HomeDestinat
             if (model.extend_info == null) {
                 mIcon.setImageResource(R.drawable.global_home_one_key);
             } else {
-                mTitle.setText(model.base_info.displayname);
+                if (model.base_info != null) {
+                    mTitle.setText(model.base_info.displayname);
+                }
 
                 if (TextUtils.equals(model.extend_info.poi_ui_tag, "home")) {
                     mIcon.setImageResource(2131232606);
@@ -215,8 +217,8 @@ public class HomeDestinationRecAdapter extends RecyclerView.Adapter<HomeDestinat
             mTipContainer = new GlobalTipsContainer((Activity) tv.getContext());
         }
 
-        if (mShowGuideViewRunnable == null) {
-            mShowGuideViewRunnable = new Runnable() {
+        hideGuideView();
+        mShowGuideViewRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if (!tv.isShown()) {
@@ -237,7 +239,6 @@ public class HomeDestinationRecAdapter extends RecyclerView.Adapter<HomeDestinat
                             , UIUtils.dip2pxInt(tv.getContext(), 9), 0);
                 }
             };
-        }
 
         if (mGuideViewHandler == null) {
             mGuideViewHandler = new Handler();
