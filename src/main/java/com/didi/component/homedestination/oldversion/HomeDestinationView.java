@@ -60,6 +60,8 @@ public class HomeDestinationView
     private View mView;
     private View mTextLayout;
     private ValueAnimator mViewAnimator;
+    private Handler mHideHandler;
+    private Runnable mHideRunnable;
 
     private RecyclerView mRecyclerView;
     private ValueAnimator mGuessLayoutAnimator;
@@ -109,8 +111,8 @@ public class HomeDestinationView
                     } else {
                         mTextLayout.setBackgroundResource(R.drawable.global_where_to_go_round_bg_gray_pressed);
                     }
-                } else if (action == MotionEvent.ACTION_UP) {
-                    // Release clears the pressed background.
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    // Release or cancel clears the pressed background.
                     mTextLayout.setBackground(null);
                 }
                 // Returns false so the press still reaches onClick.
@@ -249,6 +251,9 @@ public class HomeDestinationView
     @Override
     public void hideRecList() {
         if (null != mRecyclerView) {
+            if (null != mGuessLayoutAnimator) {
+                mGuessLayoutAnimator.cancel();
+            }
             mRecyclerView.setVisibility(View.GONE);
             mContentParentView.setBackgroundResource(R.drawable.global_home_des_tv_bg_shadow);
             mRecAdapter.hideGuideView();
@@ -304,6 +309,10 @@ public class HomeDestinationView
         }
 
         if (visibility == View.VISIBLE) {
+            if (mHideHandler != null && mHideRunnable != null) {
+                mHideHandler.removeCallbacks(mHideRunnable);
+                mHideRunnable = null;
+            }
             mView.setVisibility(View.VISIBLE);
             mViewAnimator.setFloatValues(0.f, 1.f);
             mViewAnimator.addListener(new AnimatorListenerAdapter() {
@@ -349,7 +358,10 @@ public class HomeDestinationView
             mViewAnimator.setDuration(getDurationMills()).start();
         } else {
             // Hide after the switch duration, then run the callback
-            new Handler().postDelayed(new Runnable() {
+            if (mHideHandler == null) {
+                mHideHandler = new Handler();
+            }
+            mHideRunnable = new Runnable() {
 
                 @Override
                 public void run() {
@@ -358,7 +370,8 @@ public class HomeDestinationView
                         afterAnimateEnd.run();
                     }
                 }
-            }, getDurationMills());
+            };
+            mHideHandler.postDelayed(mHideRunnable, getDurationMills());
         }
     }
 
@@ -503,8 +516,7 @@ public class HomeDestinationView
                         (ViewGroup.MarginLayoutParams) mCouponExpireTimeTv.getLayoutParams();
                 if (copywriteMarginLayoutParams != null && expiredTimeTextMarginLayoutParams != null) {
                     marginWidth = copywriteMarginLayoutParams.leftMargin + copywriteMarginLayoutParams.rightMargin
-                            + expiredTimeTextMarginLayoutParams.leftMargin + expiredTimeTextMarginLayoutParams.leftMargin
-                            + expiredTimeTextMarginLayoutParams.rightMargin;
+                            + expiredTimeTextMarginLayoutParams.leftMargin + expiredTimeTextMarginLayoutParams.rightMargin;
                 }
 
                 // If the coupon row is narrower than both texts plus their margins, only the
