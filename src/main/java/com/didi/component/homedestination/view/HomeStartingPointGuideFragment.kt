@@ -150,13 +150,14 @@ class HomeStartingPointGuideFragment : BaseDialogFragment() {
      */
     private fun showNewUserDestinationGuide() {
         // Dismissing with state loss allowed keeps the tap working after state is saved. The next
-        // guide is shown on a later UI-thread message, and only while an activity is still
-        // attached.
+        // guide is shown on a later UI-thread message, through the activity taken before the
+        // dismissal.
+        val hostActivity = activity
         dismissAllowingStateLoss()
         val guideFragment = HomeDestinationGuideFragment()
         guideFragment.commonParams = commonParams
         UiThreadHandler.post {
-            activity?.supportFragmentManager?.let {
+            hostActivity?.supportFragmentManager?.let {
                 guideFragment.show(it, "showNewUserDestinationGuide")
             }
         }
