@@ -118,6 +118,9 @@ public class JpnDriverBarViewNewBig extends JpnDrvierBarViewBase {
     @Override
     public void setData(DriverCarInfo info) {
         super.setData(info);
+        if (info == null) {
+            return;
+        }
 
         // A leading non-digit is split off as a separate prefix. For example, "A1234" shows "A"
         // and "1234", while "1234" clears the prefix and shows "1234". An empty plate leaves the
@@ -225,6 +228,9 @@ public class JpnDriverBarViewNewBig extends JpnDrvierBarViewBase {
      * leaves the text without an icon.
      */
     private void loadCompanyTagIcon(String url, TextView textView) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         Glide.with(mContext).load(new GlideUrl(url)).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource,
