@@ -39,10 +39,15 @@ public class JpnDriverBarViewNewSmall extends JpnDrvierBarViewBase {
     @Override
     public void setData(DriverCarInfo info) {
         super.setData(info);
+        if (info == null) {
+            return;
+        }
 
-        // The plate is joined as prefix, dash, number, so "X" and "12" give "X-12". The result
-        // always contains the dash, so setText never hides the plate view.
-        String plate = info.plateNumberPrefix + "-" + info.plateNumber;
+        // The plate is joined as prefix, dash, number, so "X" and "12" give "X-12". A missing
+        // part is left out along with the dash, so no parts give an empty string.
+        String prefix = info.plateNumberPrefix != null ? info.plateNumberPrefix.toString() : "";
+        String number = info.plateNumber != null ? info.plateNumber.toString() : "";
+        String plate = prefix.isEmpty() || number.isEmpty() ? prefix + number : prefix + "-" + number;
         setText(mTvCarPlate, plate);
     }
 }
