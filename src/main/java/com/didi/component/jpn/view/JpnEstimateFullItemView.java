@@ -53,7 +53,7 @@ public class JpnEstimateFullItemView extends ConstraintLayout {
      * Used only when the theme has no resource picker; otherwise the theme's caution_color
      * replaces it.
      */
-    private int mHighLightColor = 0xFE7F3F;
+    private int mHighLightColor = 0xFFFE7F3F;
 
     public JpnEstimateFullItemView(Context context) {
         super(context);
@@ -145,7 +145,8 @@ public class JpnEstimateFullItemView extends ConstraintLayout {
 
     private void loadIcon(String icon) {
         // The placeholder is shown for an empty URL and is also Glide's error image.
-        Drawable placeIcon = DidiThemeManager.getIns().getResPicker(getContext()).getDrawable(R.attr.estimate_default_car_icon);
+        Drawable placeIcon = DidiThemeManager.getIns().getResPicker(getContext()) != null
+                ? DidiThemeManager.getIns().getResPicker(getContext()).getDrawable(R.attr.estimate_default_car_icon) : null;
 
         if (TextUtils.isEmpty(icon)) {
             if (placeIcon != null) {
