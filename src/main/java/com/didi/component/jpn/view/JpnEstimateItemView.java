@@ -56,7 +56,7 @@ public class JpnEstimateItemView extends ConstraintLayout {
      * Used only when the theme has no resource picker for this context. Otherwise the constructor
      * swaps in the theme's caution colour.
      */
-    private int mHighLightColor = 0xFE7F3F;
+    private int mHighLightColor = 0xFFFE7F3F;
     private AbsJpnEstimatePresenter mPresenter;
 
     public JpnEstimateItemView(Context context) {
@@ -255,6 +255,7 @@ public class JpnEstimateItemView extends ConstraintLayout {
         JpnPricingView view = findViewById(34);
         if (view == null) {
             view = new JpnPricingView(getContext());
+            view.setId(34);
             addPricingView(view);
         } else {
             view.setVisibility(VISIBLE);
@@ -317,7 +318,8 @@ public class JpnEstimateItemView extends ConstraintLayout {
      * and swallowed, leaving the previous image.
      */
     private void loadIcon(String url) {
-        Drawable defaultIcon = DidiThemeManager.getIns().getResPicker(getContext()).getDrawable(R.attr.estimate_default_car_icon);
+        Drawable defaultIcon = DidiThemeManager.getIns().getResPicker(getContext()) == null ? null
+                : DidiThemeManager.getIns().getResPicker(getContext()).getDrawable(R.attr.estimate_default_car_icon);
         if (TextUtils.isEmpty(url)) {
             if (defaultIcon != null) {
                 mIvCarIcon.setImageDrawable(defaultIcon);
@@ -668,9 +670,9 @@ public class JpnEstimateItemView extends ConstraintLayout {
                 // example, pre "A" with suffix "B" gives "A(B)", and with suffix "(B)" gives
                 // "A(B)" too.
                 if (!model.pricingNameSuffix.contains("(")) {
-                    setText(holder.tvPricePre, model.pricingPre + "(" + model.pricingNameSuffix + ")", true);
+                    setText(holder.tvPricePre, (model.pricingPre == null ? "" : model.pricingPre) + "(" + model.pricingNameSuffix + ")", true);
                 } else {
-                    setText(holder.tvPricePre, model.pricingPre + model.pricingNameSuffix, true);
+                    setText(holder.tvPricePre, (model.pricingPre == null ? "" : model.pricingPre) + model.pricingNameSuffix, true);
                 }
 
             } else {
