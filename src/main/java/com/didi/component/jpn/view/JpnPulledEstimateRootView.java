@@ -82,6 +82,7 @@ public class JpnPulledEstimateRootView extends JpnEstimateRootView {
 
     public JpnPulledEstimateRootView(Context context) {
         super(context);
+        init();
     }
 
     public JpnPulledEstimateRootView(Context context, AttributeSet attrs) {
@@ -347,6 +348,9 @@ public class JpnPulledEstimateRootView extends JpnEstimateRootView {
         float moveY = ev.getY();
         // A drag is armed only if the down lands below the title bar when expanded, or below the
         // top visible view when collapsed. mMotionDownY > 0 is the armed flag.
+        if (action == MotionEvent.ACTION_DOWN) {
+            mMotionDownY = 0;
+        }
         if (action == MotionEvent.ACTION_DOWN && (mCurTopVisibleView != null)) {
             if (mExtendedTopView.getTop() == mExtendedY) { //下拉操作
                 if (moveY > mExtendedY) {
