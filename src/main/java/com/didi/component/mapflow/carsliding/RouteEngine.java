@@ -115,8 +115,9 @@ public class RouteEngine {
                 }
                 // The task runs before the first wait, so start() triggers an immediate run. While
                 // paused, the loop still wakes every period but does nothing.
-                if (!isPause && mTask != null) {
-                    mTask.run();
+                Runnable task = mTask;
+                if (!isPause && task != null) {
+                    task.run();
                 }
                 try
                 {
