@@ -233,6 +233,7 @@ public class ConfirmMapFlowDelegatePresenter extends AbsBeforeOrderMapFlowDelega
         mSugPageSceneController = transformToSugPageScene(param);
         mCurrentScene = SCENE_SUG_PAGE;
         if (mSugPageSceneController == null) {
+            leaveSugPageScene();
             return;
         }
         AddressParam addressParam = AddressUtil.createSugPageAddressParam(mContext, fromStatus, address);
