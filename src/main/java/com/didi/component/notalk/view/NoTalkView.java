@@ -73,6 +73,9 @@ public class NoTalkView implements INoTalkView {
             mRootView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isVisible()) {
+                        return;
+                    }
                     // The published height is the measured height minus 2dp, clamped at 0. For
                     // example, at density 3, a height of 120px gives 120 - 6 = 114px.
                     int heightDis = (int) (getView().getMeasuredHeight() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2,
