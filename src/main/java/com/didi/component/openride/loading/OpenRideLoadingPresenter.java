@@ -86,7 +86,8 @@ public class OpenRideLoadingPresenter extends PresenterGroup<IOpenRideLoadingVie
         if (mView != null) {
             mView.hideErrorView();
         }
-        if (payMethodInfoResult == null) {
+        if (mView == null || payMethodInfoResult == null
+                || (mContext instanceof Activity && ((Activity) mContext).isFinishing())) {
             return;
         }
         // A passed check routes a deep link to driver confirmation. Otherwise the first visit sees
@@ -123,11 +124,14 @@ public class OpenRideLoadingPresenter extends PresenterGroup<IOpenRideLoadingVie
         mView.showRequestLoadingDialog();
         int code = FormStore.getInstance().getDriverCode();
         CarRequest.confirmPinCode(mContext, code, new ResponseListener<PinCodeInfoResult>() {
+            private boolean mPayCheckStarted;
+
             @Override
             public void onSuccess(PinCodeInfoResult result) {
                 // Stored before checkPayMethod so DriverMatchFragment can read it once the pay
                 // method passes.
                 FormStore.getInstance().setDriverInfo(result);
+                mPayCheckStarted = true;
                 checkPayMethod();
             }
 
@@ -143,7 +147,7 @@ public class OpenRideLoadingPresenter extends PresenterGroup<IOpenRideLoadingVie
 
             @Override
             public void onFinish(PinCodeInfoResult result) {
-                if (mView != null) {
+                if (mView != null && !mPayCheckStarted) {
                     mView.dismissRequestLoadingDialog();
                 }
             }
