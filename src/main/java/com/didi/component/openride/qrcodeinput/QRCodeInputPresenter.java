@@ -95,6 +95,9 @@ public class QRCodeInputPresenter extends PresenterGroup<IQRCodeInputView> {
             mView.hideSoftKeyboard();
         }
         mIsUploading = false;
+        if (mView == null) {
+            return;
+        }
         // Stored before the popup so the close handler and the activity's back handling can find
         // the matched driver.
         FormStore.getInstance().setDriverInfo(pinCodeInfoResult);
