@@ -242,6 +242,7 @@ public class QRCodeScannerFragment extends AbsNormalFragment implements IQRCodeS
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         mCaptureManager.onDestroy();
     }
 
