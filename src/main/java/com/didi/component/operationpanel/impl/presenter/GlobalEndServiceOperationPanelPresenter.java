@@ -40,6 +40,7 @@ import java.util.Map;
 public class GlobalEndServiceOperationPanelPresenter extends AbsOperationPanelPresenter {
 
     private JPInvoiceManager mJPInvoiceManager;
+    private boolean mCustomerServiceLoaded;
     private boolean isNewServiceApolloOpen = GlobalApolloUtil.usingCustomerServiceCardOnCancelOrder();
 
 
@@ -65,7 +66,7 @@ public class GlobalEndServiceOperationPanelPresenter extends AbsOperationPanelPr
                 public void onEvent(String key, BaseEventPublisher.NullEvent event) {
                     // After payment the order is refreshed, so the item list is rebuilt from the
                     // updated order.
-                    init();
+                    showItems(obtainItems(!mCustomerServiceLoaded));
                 }
             };
 
@@ -248,6 +249,7 @@ public class GlobalEndServiceOperationPanelPresenter extends AbsOperationPanelPr
 
     protected void onCustomerServiceLoaded(boolean success) {
         //客服卡片加载成功时，不展示条目
+        mCustomerServiceLoaded = success;
         ((IOperationPanelView) mView).update(obtainItems(!success));
     }
 
