@@ -495,12 +495,12 @@ public class GlobalOnServiceOperationPanelPresenter extends AbsOperationPanelPre
     }
 
     private void onInterceptCancelTriped() {
-        showLoading();
         CarOrder order = CarOrderHelper.getOrder();
         if (order == null) return;
         if (mContext == null) return;
         // No request is started once the presenter has been removed.
         if (mRemoved) return;
+        showLoading();
 
         // Kept in a field so that scrolling the panel back to default can cancel this request.
         mCancelInterceptRequest = new CancelInterceptRequest(mContext);
@@ -544,6 +544,8 @@ public class GlobalOnServiceOperationPanelPresenter extends AbsOperationPanelPre
                                             hideLoading();
                                         }
                                     });
+                        } else {
+                            hideLoading();
                         }
                     }
                 });
