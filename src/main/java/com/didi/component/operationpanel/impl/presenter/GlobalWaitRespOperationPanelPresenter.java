@@ -383,7 +383,9 @@ public class GlobalWaitRespOperationPanelPresenter extends AbsOperationPanelPres
         unsubscribe("event_order_created", mOrderCreatedListener);
         unsubscribe("event_wait_4_rsp_expectation_management", mExpectationManagementListener);
         unsubscribe("event_waitrsp_cancel", waitcancelListener);
-        dismisGGKDialog(true);
+        while (dismisGGKDialog(true)) {
+            // each call dismisses and removes one showing drawer
+        }
     }
 
 }
