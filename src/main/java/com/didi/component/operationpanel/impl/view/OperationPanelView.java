@@ -78,7 +78,7 @@ public class OperationPanelView implements IViewContainer, IOperationPanelView {
                 return 3;
             }
 
-            if ((position < n && personalNum > 1) || leftPersonalNum == 0) {
+            if ((position < n && personalNum > 0) || leftPersonalNum == 0) {
                 return RECYCLER_MAX_SPAN_COUNT / RECCLER_MAX_ITEM_COUNT;
             }
             // This is reached only when leftPersonalNum is 1 or 2, because a zero remainder
