@@ -196,6 +196,10 @@ public class JpnPayWayPresenter extends PayWayPresenter {
             doPublish("estimate_get_estimate");
             return;
         }
+        if (null == component.getEstimateItem()) {
+            doPublish("estimate_get_estimate");
+            return;
+        }
         List<PayWayModel.PayWayItem> payWayList = component.getEstimateItem().payWayList;
         if (CollectionUtil.isEmpty(payWayList)) {
             doPublish("estimate_get_estimate");

@@ -209,7 +209,10 @@ public class JpnPayWayPresenter extends PayWayPresenter {
             return;
         }
 
-        // Reads the estimate item without a null check, unlike onEstimateItemChangedByView.
+        if (form.getEstimateItem() == null) {
+            doPublish("estimate_get_estimate");
+            return;
+        }
         List<PayWayModel.PayWayItem> items = form.getEstimateItem().payWayList;
         if (CollectionUtil.isEmpty(items)) {
             doPublish("estimate_get_estimate");
