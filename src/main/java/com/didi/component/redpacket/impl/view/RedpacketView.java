@@ -147,6 +147,10 @@ public class RedpacketView extends LazyInflateView implements View.OnClickListen
 
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
                         // With IMAGE_RETRY_COUNT_MAX of 3, the counter goes 0→1→2→3, which gives
                         // three reloads and four loads in total before it resets.
                         if (mCurDriverIconTryCount < IMAGE_RETRY_COUNT_MAX) {
