@@ -52,6 +52,9 @@ public class WaitOrNotPresenter extends AbsRideStatusPresenter<IRideStatusView> 
      */
     private void showCountdownTimer(final OrderMatchInfoPerception data) {
 
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = new CountDownTimer(data.getTime() * 1000, 1000L){
             @Override
             public void onTick(long millisUntilFinished) {
@@ -107,6 +110,9 @@ public class WaitOrNotPresenter extends AbsRideStatusPresenter<IRideStatusView> 
     protected void onRemove() {
         super.onRemove();
         unsubscribe("event_wait_nearby_order_match", mNearbyWaitDataListener);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
     @Override
