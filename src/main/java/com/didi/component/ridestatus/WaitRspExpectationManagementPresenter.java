@@ -280,7 +280,7 @@ public class WaitRspExpectationManagementPresenter extends WaitRspRideStatusPres
             managementView.onStepChangedMsgReceived(new ExpectationManagementItem(STEP_STILL_FIND_DRIVERS, 0, null, ""));
         } else if (!(mTipMsgElapseSecond > 30 && time >= mTipMsgElapseSecond) && time >= DRIVER_FINDING_SPEND_TIME && !(currentStep >= STEP_DRIVERS_LIMITED) && !isEnterScene()) {
             managementView.onStepChangedMsgReceived(new ExpectationManagementItem(STEP_FIND_DRIVERS_OVER_30S, 0, null, ""));
-        } else if (currentStep <= STEP_DRIVERS_LIMITED && !TextUtils.isEmpty(mTipMsg) && mTipMsgElapseSecond <= time) {
+        } else if (currentStep < STEP_DRIVERS_LIMITED && !TextUtils.isEmpty(mTipMsg) && mTipMsgElapseSecond <= time) {
             managementView.onStepChangedMsgReceived(new ExpectationManagementItem(STEP_FIND_DRIVERS_EXPAND_RADIUS_OVER_XS, 0, mTipMsg, ""));
         } else if (tempMatchingTime > 0 && time > tempMatchingTime + DRIVER_MATCHING_SPEND_TIME) {
             managementView.onStepChangedMsgReceived(new ExpectationManagementItem(STEP_DRIVERS_NO_MATCHING_OVER_2MIN, 0, null, ""));
