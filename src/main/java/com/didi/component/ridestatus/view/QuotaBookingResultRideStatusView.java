@@ -121,6 +121,7 @@ public class QuotaBookingResultRideStatusView implements IQuotaBookingResultRide
         // The stepper is rebuilt on every call. Ids repeat between calls, so the old children must
         // be removed first.
         mClStatusContainer.removeAllViews();
+        mClStatusContainer.setVisibility(View.VISIBLE);
         // Rows up to and including the one marked current are enabled, and every later row is
         // disabled. For example, with current on index 1 of four entries, rows 0 and 1 are enabled
         // and rows 2 and 3 are not.
