@@ -198,7 +198,7 @@ public class SeatCountPresenter extends AbsSeatCountPresenter implements SeatCou
      */
     private String getAbsoluteSizeSpanForPrice(String price) {
         if (TextUtils.isEmpty(price)) {
-            return new SpannableStringBuilder(price).toString();
+            return price;
         }
         int pos_start = price.indexOf("{");
         int pos_end;
