@@ -199,9 +199,9 @@ public class HomeServicePresenter extends AbsServicePresenter {
                             item.businessId, item.comboType, item.carpoolSeat);
 
                     // The price counts as changed when the matching new item has no price or a
-                    // different feeNumber; with no match, newItem is null and bPriceChanged stays
-                    // false.
-                    if (newItem != null &&
+                    // different feeNumber; with no match, newItem is null and bPriceChanged is
+                    // also set to true.
+                    if (newItem == null ||
                             (BusinessDataUtil.isEstimateSuccessWithNoPrice(newItem) || newItem.feeNumber != item.feeNumber)) {
                         bPriceChanged = true;
                     }
