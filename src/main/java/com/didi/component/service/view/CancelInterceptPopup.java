@@ -319,7 +319,8 @@ public class CancelInterceptPopup extends SimplePopupBase implements View.OnClic
                 postCancelTrip(2, "");
             }
         } else if (v.getId() == R.id.ll_cancel_rule) {
-            String url = GlobalWebUrl.buildUrl(this.cancelrule_url, getUrlParams(CarOrderHelper.getOrder()));
+            CarOrder order = CarOrderHelper.getOrder();
+            String url = GlobalWebUrl.buildUrl(this.cancelrule_url, order != null ? getUrlParams(order) : null);
             if (TextUtils.isEmpty(url)) return;
             openWebActivity(url, ResourcesHelper.getString(mContext, R.string.global_cancel_intercept_policy));
         } else if (v.getId() == R.id.tv_cancel_intercept_update) {
