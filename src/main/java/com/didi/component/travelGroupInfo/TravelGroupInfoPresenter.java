@@ -47,6 +47,7 @@ public class TravelGroupInfoPresenter extends AbsTravelGroupInfoPresenter implem
     protected IViewContainer.IComponentCreator mCompCreator;
     private View realTimePriceView;
     private CancelOrderTopView waitTopView;
+    private Handler mRefreshHandler;
 
     public TravelGroupInfoPresenter(ComponentParams params) {
         super(params);
@@ -174,6 +175,10 @@ public class TravelGroupInfoPresenter extends AbsTravelGroupInfoPresenter implem
         unsubscribe("event_common_message_received", commonPushMsgOnEventListener);
         unsubscribe("category_pay", sceneChangeListener);
         unsubscribe("event_pay_result_got", payResultOnEventListener);
+        if (mRefreshHandler != null) {
+            mRefreshHandler.removeCallbacksAndMessages(null);
+            mRefreshHandler = null;
+        }
     }
 
 
@@ -407,7 +412,8 @@ public class TravelGroupInfoPresenter extends AbsTravelGroupInfoPresenter implem
             if (!TextUtils.isEmpty(order.getOid())) {
                 // It fires once, 2000 ms later, on a Handler tied to the calling thread's looper.
                 // No retry is made.
-                new Handler().postDelayed(new Runnable() {
+                mRefreshHandler = new Handler();
+                mRefreshHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ITravelOrderListener orderListener = new ITravelOrderListener() {
