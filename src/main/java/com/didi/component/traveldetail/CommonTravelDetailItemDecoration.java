@@ -69,7 +69,8 @@ public class CommonTravelDetailItemDecoration extends RecyclerView.ItemDecoratio
         outRect.top = outRect.bottom = offsetBottom;
         if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = 0;
-        } else if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
+        }
+        if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
             outRect.bottom = 0;
         }
     }
