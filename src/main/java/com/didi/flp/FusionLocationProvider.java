@@ -130,7 +130,7 @@ public class FusionLocationProvider {
     private List<Float> mVdrAngleChangeList = new ArrayList<>();
 
     // VDR 输出的方向角变化更新时间，用于判断方向角变化是否没有更新
-    private float mLastUpdateVdrAngleChangeTs = 0;
+    private long mLastUpdateVdrAngleChangeTs = 0;
 
     // 坡度状态
     private volatile int mSlopeStatus = 0;
@@ -801,9 +801,10 @@ public class FusionLocationProvider {
             mLastUpdateVdrAngleChangeTs = 0;
 
             if (mWorkHandler != null) {
-                // This drops every pending task on the work thread, including the watchdog, the
-                // WiFi probe and any start or setter calls queued behind this stop.
-                mWorkHandler.removeCallbacksAndMessages(null);
+                // This drops the pending watchdog and WiFi probe; start or setter calls queued
+                // behind this stop still run.
+                mWorkHandler.removeCallbacks(mRegularUpdateLocTask);
+                mWorkHandler.removeCallbacks(judgeIsOpenWifi);
             }
 
             mVDRManager = null;
@@ -1072,7 +1073,18 @@ public class FusionLocationProvider {
      * @param status 订单状态
      * @param traceUid TraceID
      */
-    public void onDriverStateChanged(int status, String traceUid, String traceId_) {
+    public void onDriverStateChanged(final int status, final String traceUid, String traceId_) {
+        if (mWorkHandler != null) {
+            mWorkHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onDriverStateChangedInternal(status, traceUid);
+                }
+            });
+        }
+    }
+
+    private void onDriverStateChangedInternal(int status, String traceUid) {
         // Ignored unless running. Every accepted call updates the trace UID, but only offline and
         // get-order change sensor tracing.
         if (!mIsRunning || mVDRManager == null) return;
