@@ -149,7 +149,8 @@ public class LocationQualityModel {
         if(mGPSBuffer.size()<=0){
             return ;
         }
-        QualityLocation curLoc = mGPSBuffer.get(mGPSBuffer.size()-1);
+        int curIdx = mGPSBuffer.size()-1;
+        QualityLocation curLoc = mGPSBuffer.get(curIdx);
         float maxPlanLinkScore = -Float.MAX_VALUE;
         float maxAllLinkScore = -Float.MAX_VALUE;
         int[] boundary = CoordinateUtils.genRecBoundary(curLoc.lon, curLoc.lat,50,"gcj");
@@ -164,7 +165,7 @@ public class LocationQualityModel {
         // empty result leaves the fix's link fields as they were.
         LinkBrief[] fishboneResult = fishboneLatch.waitForResult(100);
         if (fishboneResult == null || fishboneResult.length<=0) {
-            mGPSBuffer.set(mGPSBuffer.size()-1,curLoc);
+            mGPSBuffer.set(curIdx,curLoc);
             return;
         }
         List<Float> calBrief = new ArrayList<>();
@@ -228,7 +229,7 @@ public class LocationQualityModel {
             curLoc.percentDist50 = calBrief.get((int)(calBrief.size()*0.5));
         }
 
-        mGPSBuffer.set(mGPSBuffer.size()-1,curLoc);
+        mGPSBuffer.set(curIdx,curLoc);
     }
 
 
@@ -633,12 +634,13 @@ public class LocationQualityModel {
                 if (mNLBuffer.size() <= 0) {
                     return;
                 }
-                QualityNL wifiPoint = mNLBuffer.get(mNLBuffer.size() - 1);
+                int wifiIdx = mNLBuffer.size() - 1;
+                QualityNL wifiPoint = mNLBuffer.get(wifiIdx);
                 int[] boundary;
 
                 boundary = CoordinateUtils.genRecBoundary(wifiPoint.lon, wifiPoint.lat, 50, "gcj");
                 if (boundary == null) {
-                    mNLBuffer.set(mNLBuffer.size() - 1, wifiPoint);
+                    mNLBuffer.set(wifiIdx, wifiPoint);
                     return;
                 }
                 QueryFishboneLatch fishboneLatch = new QueryFishboneLatch();
@@ -646,7 +648,7 @@ public class LocationQualityModel {
                 fishboneQueryForWifi.queryCache(boundary[0], boundary[1], boundary[2], boundary[3]);
                 LinkBrief[] briefs = fishboneLatch.waitForResult(100);
                 if (briefs == null || briefs.length <= 0) {
-                    mNLBuffer.set(mNLBuffer.size() - 1, wifiPoint);
+                    mNLBuffer.set(wifiIdx, wifiPoint);
                     return;
                 }
                 for (LinkBrief lb : briefs) {
@@ -666,7 +668,7 @@ public class LocationQualityModel {
 
                 }
 
-                mNLBuffer.set(mNLBuffer.size() - 1, wifiPoint);
+                mNLBuffer.set(wifiIdx, wifiPoint);
             }catch (Exception e){}
         }
     }
