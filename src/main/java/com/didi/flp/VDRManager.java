@@ -76,7 +76,7 @@ class VDRManager {
             @Override
             public void onVDRStatusChanged(int i) {
                 if (mListener != null) {
-                    mListener.onLocationError(0);
+                    mListener.onLocationError(i);
                 }
             }
         });
