@@ -1086,8 +1086,9 @@ public class FLPCoreController {
             } else if (diff < 30) {
                 // Weight smoothCount / 4 toward the previous fused point, e.g. 2 places it
                 // halfway.
-                double lon = currPt.lon + currPt.smoothCount / 4.0 * (lastPt.fusion_lon - currPt.lon);
-                double lat = currPt.lat + currPt.smoothCount / 4.0 * (lastPt.fusion_lat - currPt.lat);
+                double weight = (lastPt.fused ? 3 : lastPt.smoothCount - 1) / 4.0;
+                double lon = currPt.lon + weight * (lastPt.fusion_lon - currPt.lon);
+                double lat = currPt.lat + weight * (lastPt.fusion_lat - currPt.lat);
                 if (lastPt.fused) {
                     currPt.smoothCount = 3;
                     currPt.fusion_lon = lon;
