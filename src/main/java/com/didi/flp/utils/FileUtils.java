@@ -1,6 +1,7 @@
 package com.didi.flp.utils;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,18 +52,18 @@ public class FileUtils {
                         }
                     } else {
                         File outFile = new File(sdCardStr);
-                        InputStream is = context.getAssets().open(assetsStr);
-                        FileOutputStream fos = new FileOutputStream(outFile);
-                        byte[] buffer = new byte[1024];
-                        int byteCount = 0;
-                        while ((byteCount = is.read(buffer)) != -1) {
-                            fos.write(buffer, 0, byteCount);
+                        try (InputStream is = context.getAssets().open(assetsStr);
+                             FileOutputStream fos = new FileOutputStream(outFile)) {
+                            byte[] buffer = new byte[1024];
+                            int byteCount = 0;
+                            while ((byteCount = is.read(buffer)) != -1) {
+                                fos.write(buffer, 0, byteCount);
+                            }
+                            fos.flush();
                         }
-                        fos.flush();
-                        is.close();
-                        fos.close();
                     }
                 } catch (Exception e) {
+                    Log.e("FileUtils", "copyAssetsToDst failed: " + assetsStr + " -> " + sdCardStr, e);
                 }
             }
         }).start();
