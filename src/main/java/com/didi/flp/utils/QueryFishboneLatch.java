@@ -25,6 +25,7 @@ public class QueryFishboneLatch extends CountDownLatch implements IQueryFishbone
                 return mResult;
             }
         } catch (InterruptedException e){
+            Thread.currentThread().interrupt();
 
         }
         return null;
