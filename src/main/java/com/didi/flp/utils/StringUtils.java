@@ -2,6 +2,8 @@ package com.didi.flp.utils;
 
 import android.util.Base64;
 
+import java.util.Locale;
+
 import com.didi.flp.IBamaiLogInterface;
 import com.didi.flp.data_structure.InternalLocation;
 import com.didi.flp.protobuff.ExtendInfo;
@@ -21,9 +23,9 @@ public class StringUtils {
      */
     public static String formatDouble(double dou, int few_digits) {
         // few_digits builds the pattern, e.g. 3 gives "%.3f" and 1.23456 becomes "1.235";
-        // String.format uses the default locale for the decimal mark.
+        // String.format uses Locale.US so the decimal mark is always a dot.
         String format_str = "%." + few_digits + "f";
-        return String.format(format_str, dou);
+        return String.format(Locale.US, format_str, dou);
     }
 
     /**
@@ -35,7 +37,7 @@ public class StringUtils {
      */
     public static String formatFloat(float flo, int few_digits) {
         String format_str = "%." + few_digits + "f";
-        return String.format(format_str, flo);
+        return String.format(Locale.US, format_str, flo);
     }
 
     /**
