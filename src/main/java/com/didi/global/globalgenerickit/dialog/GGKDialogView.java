@@ -182,7 +182,9 @@ class GGKDialogView {
         // Either a listener or a hint alone is enough to show the edit field.
         if (dialogModel.mEditListener != null || dialogModel.mHint != null) {
             mEditView.setVisibility(View.VISIBLE);
-            mEditText.addTextChangedListener(dialogModel.mEditListener);
+            if (dialogModel.mEditListener != null) {
+                mEditText.addTextChangedListener(dialogModel.mEditListener);
+            }
             mEditText.setHint(dialogModel.mHint);
         }
     }
