@@ -96,10 +96,11 @@ class ViewHolder {
         } else {
             mContent.setVisibility(View.GONE);
         }
-        // The text area is only switched on here. When both title and content are empty, it keeps
-        // whatever visibility it already had.
+        // The text area is shown when the title or the content is shown, and hidden otherwise.
         if (mTitle.getVisibility() == View.VISIBLE || mContent.getVisibility() == View.VISIBLE) {
             mTextArea.setVisibility(View.VISIBLE);
+        } else {
+            mTextArea.setVisibility(View.GONE);
         }
         // The "notice" type never shows the image, even with a URL. bind still loads that URL into
         // the hidden view.
@@ -134,8 +135,14 @@ class ViewHolder {
      * 底部的承载文本，跳转资源和跳转事件的展示隐藏及点击跳转事件
      */
     void isShowBottomBar(MisOperationData data) {
-        // A null text array returns early and leaves every bar as it was before.
+        // A null text array hides every bar and divider, then returns early.
         if (data.bottombarTxts == null) {
+            for (int i = 0; i < mBottomBars.length; i++) {
+                mBottomBars[i].setVisibility(View.GONE);
+                if (mDividers[i] != null) {
+                    mDividers[i].setVisibility(View.GONE);
+                }
+            }
             return;
         }
         for (int i = 0; i < mBottomBars.length; i++) {
@@ -163,10 +170,13 @@ class ViewHolder {
                     } else {
                         mBottomBars[i].setOnClickListener(null);
                     }
-                    // An empty image entry hides the image view. Nothing here makes it visible
-                    // again or loads an image into it.
+                    // An empty image entry hides the image view; otherwise the image is shown and
+                    // loaded into it.
                     if (TextUtils.isEmpty(data.bottombarImages[i])) {
                         mImageViews[i].setVisibility(View.GONE);
+                    } else {
+                        mImageViews[i].setVisibility(View.VISIBLE);
+                        Glide.with(view.getContext()).load(data.bottombarImages[i]).into(mImageViews[i]);
                     }
                     if (!TextUtils.isEmpty(data.bottombarTxts[i])) {
                         mTextViews[i].setText(data.bottombarTxts[i]);
@@ -181,6 +191,9 @@ class ViewHolder {
                     mBottomBars[i].setVisibility(View.VISIBLE);
                 } else {
                     mBottomBars[i].setVisibility(View.GONE);
+                    if (mDividers[i] != null) {
+                        mDividers[i].setVisibility(View.GONE);
+                    }
                 }
             } else {
                 // Slots past the end of the text array hide both the bar and the divider in front
