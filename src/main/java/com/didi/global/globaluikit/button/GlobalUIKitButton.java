@@ -80,6 +80,9 @@ public class GlobalUIKitButton extends FrameLayout {
      */
     int currentTextSize = 0;
 
+    private ValueAnimator mTextSizeAnimator;
+    private ObjectAnimator mTextDisappearAnimator;
+
     /**
      * xml中按钮尺寸类型参数
      */
@@ -153,6 +156,9 @@ public class GlobalUIKitButton extends FrameLayout {
 
         setButtonText(mButtonText);
         setButtonTextColorByTheme(mButtonThemeType);
+        if (mButtonTextColor != null) {
+            setButtonTextColor(mButtonTextColor);
+        }
         setButtonTextSize();
         // An unset size type (-1) gets the section drawables here but no default text size. The
         // same drawable is also set on the root view below.
@@ -209,6 +215,7 @@ public class GlobalUIKitButton extends FrameLayout {
             });
 
             valueAnimator.start();
+            mTextSizeAnimator = valueAnimator;
 
             /**
              *  文字消失的动画
@@ -219,6 +226,8 @@ public class GlobalUIKitButton extends FrameLayout {
             textDisappearObjectAnimator.setInterpolator(GlobalUIKitAnimationFactory.GlobalUIKitInterpolatorFactory.getInterpolator(GlobalUIKitAnimationFactory.InterpolatorType.EASY_OUT));
 
             textDisappearObjectAnimator.addListener(new Animator.AnimatorListener() {
+                private boolean mCancelled;
+
                 @Override
                 public void onAnimationStart(Animator animator) {
 
@@ -226,6 +235,9 @@ public class GlobalUIKitButton extends FrameLayout {
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
+                    if (mCancelled) {
+                        return;
+                    }
                     // The spinner appears only after the text has fully faded out.
                     mLottieAnimationView.setVisibility(VISIBLE);
                     mLottieAnimationView.playAnimation();
@@ -233,7 +245,7 @@ public class GlobalUIKitButton extends FrameLayout {
 
                 @Override
                 public void onAnimationCancel(Animator animator) {
-
+                    mCancelled = true;
                 }
 
                 @Override
@@ -243,6 +255,7 @@ public class GlobalUIKitButton extends FrameLayout {
             });
 
             textDisappearObjectAnimator.start();
+            mTextDisappearAnimator = textDisappearObjectAnimator;
 
             /**
              * 加载中不可点击
@@ -254,6 +267,13 @@ public class GlobalUIKitButton extends FrameLayout {
 
         } else {
 
+
+            if (mTextSizeAnimator != null) {
+                mTextSizeAnimator.cancel();
+            }
+            if (mTextDisappearAnimator != null) {
+                mTextDisappearAnimator.cancel();
+            }
 
             // The spinner is stopped and hidden only when it is running.
             if (mLottieAnimationView.isAnimating()) {
