@@ -149,8 +149,9 @@ class LEGODialogView {
         if (dialogModel.mRichSubTitle != null) {
             mContent.setVisibility(View.VISIBLE);
 
-            // With an empty rich subtitle, the content text gets a 16dp top margin of its own.
-            if (dialogModel.mRichSubTitle != null && TextUtils.isEmpty(dialogModel.mRichSubTitle.getContent())) {
+            // Rich content takes a 16dp top margin when there is no title text above it.
+            if (dialogModel.mRichTitle != null ? TextUtils.isEmpty(dialogModel.mRichTitle.getContent())
+                    : (dialogModel.mTitle == null || TextUtils.isEmpty(dialogModel.mTitle.text))) {
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)mContentText.getLayoutParams();
                 lp.topMargin = UiUtils.dip2px(mContext, 16f);
                 mContentText.setLayoutParams(lp);
