@@ -59,6 +59,13 @@ public class LEGOBubble {
         if (popup == null) {
             popup = new PopupWindow(contentView, width, height);
             popup.setOutsideTouchable(outSideTouch);
+            popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    showing = false;
+                    contentView.setVisibility(View.GONE);
+                }
+            });
         }
         showing = true;
         contentView.setVisibility(View.VISIBLE);
