@@ -1,6 +1,7 @@
 package com.didi.global.vamos.pax.common.router;
 
 import android.content.Context;
+import android.net.Uri;
 
 public class VasPsngerRouter {
     public final static String VAS_SCHEME = "taxis99OneTravel";
@@ -34,7 +35,7 @@ public class VasPsngerRouter {
     public static String buildSwitchVamosUrl(Context context,boolean switchVamos, String role) {
         return getScheme(context) + "://" + "one" + "/product/switch" + "?" +
                 "switchRole=" + (switchVamos ? "1" : "0") + "&" +
-                "role=" + role;
+                "role=" + Uri.encode(role);
     }
 
 }
