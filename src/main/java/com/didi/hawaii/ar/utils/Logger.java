@@ -14,6 +14,7 @@ import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Appends timestamped lines to a file from one background thread, and chains itself in front of
@@ -64,11 +65,15 @@ public class Logger implements Thread.UncaughtExceptionHandler {
             }
             file.createNewFile();
             FileOutputStream outputStream = new FileOutputStream(file, true);
+            shutDown();
             mOutputStreamWriter = new OutputStreamWriter(outputStream, "utf-8");
 
             Logger logger = new Logger();
-            defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-            Thread.setDefaultUncaughtExceptionHandler(logger);
+            Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+            if (!(current instanceof Logger)) {
+                defaultUncaughtExceptionHandler = current;
+                Thread.setDefaultUncaughtExceptionHandler(logger);
+            }
         } catch (Exception e) {
         }
     }
@@ -96,7 +101,11 @@ public class Logger implements Thread.UncaughtExceptionHandler {
 
     public static void log(String TAG, String msg) {
         // Timestamp is taken at call time; the write happens on the log thread
-        final String message = HHmmssSSS.format(new Date(System.currentTimeMillis())) + "--" + "[" + Thread.currentThread().getName() + "]" + " " + TAG + ":  " + msg + "\n";
+        final String time;
+        synchronized (HHmmssSSS) {
+            time = HHmmssSSS.format(new Date(System.currentTimeMillis()));
+        }
+        final String message = time + "--" + "[" + Thread.currentThread().getName() + "]" + " " + TAG + ":  " + msg + "\n";
         // All writes run on the single log thread in posting order, and each line is flushed
         // immediately.
         logHandler.post(new Runnable() {
@@ -128,6 +137,22 @@ public class Logger implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(final Thread thread, Throwable ex) {
         // 用来收集错误信息
         log("Exception :", ex.toString());
+        if (Thread.currentThread() != logHandleThread) {
+            final CountDownLatch written = new CountDownLatch(1);
+            boolean posted = logHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    written.countDown();
+                }
+            });
+            if (posted) {
+                try {
+                    written.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
         // Forwards the exception so the handler that was in place before init() still runs.
         if (defaultUncaughtExceptionHandler != null) {
             defaultUncaughtExceptionHandler.uncaughtException(thread, ex);
