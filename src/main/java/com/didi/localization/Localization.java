@@ -242,7 +242,7 @@ public class Localization {
     }
 
     public static String getDate(String language, long timeZone, long millisecond, IDateTemplate template) {
-        return DateUtils.getDateBySeconds(language, timeZone, millisecond, template);
+        return DateUtils.getDate(language, millisecond, timeZone, template);
     }
 
     public static String getDateBySeconds(String language, long timeZone, long seconds, IDateTemplate template) {
