@@ -28,7 +28,7 @@ class ParseUtils {
                         .format("%.1f%s", distance, "キロメートル");
             } else if (4 == type) {
                 distanceString = String
-                        .format("%.1f", distance);
+                        .format("%.1f%s", distance, "マイル");
             }
         } else if (TextUtils.equals("zh-CN", language)) {
             // zh-CN adds the unit straight after the number, e.g. 3.14 with type 2 gives "3.1公里".
@@ -77,6 +77,9 @@ class ParseUtils {
         long min = allSeconds / 60;
         long hour = min / 60;
         long second = duration % 60;
+        if (showhour) {
+            min = min % 60;
+        }
 
         // In each language the combinations are tested from three flags down to one, so branch
         // order decides which pattern wins. With no flag set, the total seconds are shown, e.g.
