@@ -6,6 +6,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Builds numbers for libphonenumber from a numeric country code and national number rather than
@@ -51,7 +52,7 @@ class PhoneNumberUtils {
      */
     static int getCountryCodeForRegion(String code) {
         if (!TextUtils.isEmpty(code)) {
-            code = code.toUpperCase();
+            code = code.toUpperCase(Locale.ROOT);
         }
         return PhoneNumberUtil.getInstance().getCountryCodeForRegion(code);
     }
