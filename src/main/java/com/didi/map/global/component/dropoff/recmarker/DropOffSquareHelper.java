@@ -65,7 +65,7 @@ public class DropOffSquareHelper implements ISquareCollision {
         Square to = o2.getTarget();
         if (from instanceof RecMarkerImpl && to instanceof RecMarkerImpl) {
             if (((RecMarkerImpl) from).isPined) {
-                return -1;
+                return ((RecMarkerImpl) to).isPined ? 0 : -1;
             }
             if (((RecMarkerImpl) to).isPined) {
                 return 1;
@@ -163,9 +163,9 @@ public class DropOffSquareHelper implements ISquareCollision {
             Marker fromIcon = ((RecMarkerImpl) toSquare).getMarker();
             //从候选位置开始计算，排除掉重叠的位置
             List<Direction> canditateDirect;
-            // A pinned source tests all directions. Any other source only re-tests what earlier
-            // sources left.
-            if (((RecMarkerImpl) fromSquare).isPined) {
+            // A pinned source, or one that no earlier source has narrowed, tests all directions.
+            // Any other source only re-tests what earlier sources left.
+            if (((RecMarkerImpl) fromSquare).isPined || !avaliablePosition.containsKey(toSquare)) {
                 canditateDirect = allDirection;
             } else {
                 canditateDirect = new ArrayList<>(avaliablePosition.get(toSquare));
@@ -269,12 +269,12 @@ public class DropOffSquareHelper implements ISquareCollision {
             case LEFT:
                 if (remainDirect == Direction.RIGHT) {
                     //参与冲突检测的时候，左右是左右放一起的。
-                    squareDelegate.setX(toSquare.getX() + curInfoWidth + fromIconSize.width);
+                    squareDelegate.setX(toSquare.getX() + curInfoWidth);
                 } else if (remainDirect == Direction.TOP) {
                     squareDelegate.setWidth(Math.max(fromInfoSize.width, fromIconSize.width));
                     squareDelegate.setHeight(fromIconSize.height + fromInfoSize.height);
                     squareDelegate.setX(toSquare.getX() + curInfoWidth / 2);
-                    squareDelegate.setY(toSquare.getY() + curInfoHeight / 2);
+                    squareDelegate.setY(toSquare.getY() - curInfoHeight / 2);
                 } else if (remainDirect == Direction.BOTTOM) {
                     squareDelegate.setWidth(Math.max(fromInfoSize.width, fromIconSize.width));
                     squareDelegate.setHeight(fromInfoSize.height + fromIconSize.height + 0 + 0);
