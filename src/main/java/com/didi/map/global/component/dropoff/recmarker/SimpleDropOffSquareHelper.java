@@ -45,9 +45,9 @@ public class SimpleDropOffSquareHelper implements ISquareCollision {
             RecMarkerSquare fromSquareImpl = squares.get(from);
             Square fromSquare = fromSquareImpl.getTarget();
             // The first sorted marker always acts as a source, even if hidden. Later hidden
-            // markers do not.
+            // markers do so only if no source collided with them, since they will be shown again.
             if (from != 0) {
-                if (!((RecMarkerImpl) fromSquare).isVisible()) {
+                if (!((RecMarkerImpl) fromSquare).isVisible() && invisibleResult.contains(fromSquare)) {
                     continue;
                 }
             }
@@ -93,10 +93,10 @@ public class SimpleDropOffSquareHelper implements ISquareCollision {
         Square from = o1.getTarget();
         Square to = o2.getTarget();
         if (from instanceof RecMarkerImpl && to instanceof RecMarkerImpl) {
-            if (((RecMarkerImpl) from).isPined) {
+            if (((RecMarkerImpl) from).isPined && !((RecMarkerImpl) to).isPined) {
                 return -1;
             }
-            if (((RecMarkerImpl) to).isPined) {
+            if (((RecMarkerImpl) to).isPined && !((RecMarkerImpl) from).isPined) {
                 return 1;
             }
             if (o1.priority > o2.priority) {
