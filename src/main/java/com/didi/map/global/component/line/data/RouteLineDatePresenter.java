@@ -59,6 +59,8 @@ public class RouteLineDatePresenter {
     }
 
     public void start(LineCompParams lineCompParams) {
+        // The flag is cleared before the request is issued, whatever the mode.
+        mIsStop = false;
         switch (currentLineDataFrom) {
             case ROUTE_PLAN:
                 routePlanSearch(lineCompParams);
@@ -69,12 +71,10 @@ public class RouteLineDatePresenter {
             default:
                 break;
         }
-        // The flag is cleared after the request is issued, whatever the mode.
-        mIsStop = false;
     }
 
     public void stop() {
-        // This only sets the flag. No request in flight is cancelled here.
+        // This only sets the flag. No request in flight is cancelled here, but its result is dropped.
         mIsStop = true;
     }
 
@@ -275,9 +275,8 @@ public class RouteLineDatePresenter {
 
                 @Override
                 public void onFinishToSearch(RoutePlanRes routePlanRes, String errorMsg) {
-                    // A null result is dropped without calling the listener, so onBeginToSearch
-                    // may not be followed by onFinishToSearch.
-                    if (routePlanRes == null) {
+                    // A result that arrives after stop is dropped without calling the listener.
+                    if (mIsStop) {
                         return;
                     }
                     if (routeSearchListener != null) {
@@ -305,8 +304,8 @@ public class RouteLineDatePresenter {
 
                 @Override
                 public void onFinishToSearch(MultiRoutePlanRes multiRoutePlanRes, String errorMsg) {
-                    // A null result is dropped without calling the listener, and errorMsg is lost.
-                    if (multiRoutePlanRes == null) {
+                    // A result that arrives after stop is dropped without calling the listener.
+                    if (mIsStop) {
                         return;
                     }
                     if (routeSearchListener != null) {
