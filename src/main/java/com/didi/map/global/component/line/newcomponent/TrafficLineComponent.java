@@ -153,9 +153,9 @@ public class TrafficLineComponent implements ITrafficLine<LineCompParams> {
     }
 
     /**
-     * Replaces any earlier pulse line. The shared params are changed in place, so each call raises
-     * zIndex by 1 and width by 1 dp again. For example, 3 dp becomes 4 dp on the first call and 5
-     * dp on the second.
+     * Replaces any earlier pulse line. The pulse line is drawn with zIndex raised by 1 and width
+     * raised by 1 dp. zIndex, width, points and animation duration of the shared params are set
+     * back afterwards.
      */
     public void drawPulseLine(List<LatLng> list){
         if (mContext == null || mMap == null || lineCompParams == null) {
@@ -170,6 +170,7 @@ public class TrafficLineComponent implements ITrafficLine<LineCompParams> {
         // The pulse is drawn one level above the traffic line, which uses the same params.
         lineCompParams.zIndex = lineCompParams.zIndex + 1;
 
+        long originDuration = lineCompParams.lineExtensionAnimDuration;
         // A pulse duration of 0 means unset and falls back to 2000.
         if (lineCompParams.pulseAnimDuration == 0) {
             lineCompParams.lineExtensionAnimDuration = 2000;
@@ -186,6 +187,7 @@ public class TrafficLineComponent implements ITrafficLine<LineCompParams> {
 
         lineCompParams.lineWidth += DisplayUtils.dp2px(mContext, 1);
 
+        List<LatLng> originPoints = lineCompParams.linePoints;
         lineCompParams.linePoints = list;
 
         // The cast relies on the factory returning a PulseLineComponent for LINE_PULSE.
@@ -193,6 +195,11 @@ public class TrafficLineComponent implements ITrafficLine<LineCompParams> {
                 (CompLineFactory.LineType.LINE_PULSE, mMap, mContext,
                         lineCompParams);
         pulseLineComponent.start();
+
+        lineCompParams.zIndex = lineCompParams.zIndex - 1;
+        lineCompParams.lineWidth -= DisplayUtils.dp2px(mContext, 1);
+        lineCompParams.linePoints = originPoints;
+        lineCompParams.lineExtensionAnimDuration = originDuration;
     }
 
     /**
