@@ -38,8 +38,8 @@ public class GoogleTrafficLine2 implements ITrafficLine<LineCompParams> {
     private int mPointSize = 0;
     private int mLinesCount = 0;
     /**
-     * Erase progress. These only move forward, so erase() never goes back to a piece it has
-     * already passed.
+     * Erase progress. These only move forward within one route, so erase() never goes back to a
+     * piece it has already passed.
      */
     private int mCurrentItemIndex;
     private int mLastRmIndex = 0;
@@ -155,6 +155,10 @@ public class GoogleTrafficLine2 implements ITrafficLine<LineCompParams> {
 
             if (mMap != null && !CollectionUtil.isEmpty(trafficData) && !CollectionUtil.isEmpty(linePoints)) {
                 mIsDrawing = true;
+                mCurrentItem = null;
+                mCurrentItemIndex = 0;
+                mLastRmIndex = 0;
+                mLastErasePointIndex = 0;
                 // Order matters: the pieces are first made to cover every index without gaps, then
                 // long pieces are split. Once the Lines are drawn, mLinesCount is reset to the
                 // number actually added.
@@ -223,13 +227,13 @@ public class GoogleTrafficLine2 implements ITrafficLine<LineCompParams> {
                 }
             }
 
-            // The current Line is redrawn from the given position. When a point exists after the
-            // piece's toIndex, the route points after the index up to toIndex follow it.
+            // The current Line is redrawn from the given position. When the piece's toIndex lies
+            // within the points, the route points after the index up to toIndex follow it.
             if (mCurrentItemIndex < mLinesCount) {
                 Line line = mLines.get(mCurrentItemIndex);
                 List<LatLng> ppList = new ArrayList<>();
                 ppList.add(latLng);
-                if (linePoints.size() > mCurrentItem.toIndex + 1) {
+                if (linePoints.size() > mCurrentItem.toIndex) {
                     ppList.addAll(linePoints.subList(segment + 1, mCurrentItem.toIndex + 1));
                 }
 
@@ -341,6 +345,10 @@ public class GoogleTrafficLine2 implements ITrafficLine<LineCompParams> {
         if (trafficLineParam == null || mMap == null) return;
         if (animator == null) {
             animator = ValueAnimator.ofFloat(0f, 1f);
+        } else {
+            animator.removeAllUpdateListeners();
+            animator.removeAllListeners();
+            animator.cancel();
         }
         // The duration is never below DEFAULT_MIN_ANIMATION_DURATION.
         animator.setDuration(trafficLineParam == null ? 0 : trafficLineParam.getLineExtensionAnimDuration() < DEFAULT_MIN_ANIMATION_DURATION ?
@@ -428,12 +436,17 @@ public class GoogleTrafficLine2 implements ITrafficLine<LineCompParams> {
 
     /**
      * Neighboring pieces share their boundary point, so the Lines join without gaps. A piece is
-     * drawn only while a point exists after its toIndex.
+     * drawn only while its toIndex lies within the points.
      */
     private void initMultiLines() {
+        if (mMap != null) {
+            for (Line old : mLines) {
+                mMap.remove(old);
+            }
+        }
         mLines.clear();
         for (TrafficData data : trafficData) {
-            if (linePoints != null && linePoints.size() > data.toIndex + 1) {
+            if (linePoints != null && linePoints.size() > data.toIndex) {
                 Line line = drawLine(linePoints.subList(data.fromIndex, data.toIndex + 1), data.color, mLineWidth);
                 if (line != null) {
                     mLines.add(line);
@@ -443,6 +456,7 @@ public class GoogleTrafficLine2 implements ITrafficLine<LineCompParams> {
         // This can be smaller than trafficData.size() when pieces were skipped or the map is
         // missing.
         mLinesCount = mLines.size();
+        mIsDrawing = false;
     }
 
     private Line drawLine(List<LatLng> latLngs, int color, int width) {
