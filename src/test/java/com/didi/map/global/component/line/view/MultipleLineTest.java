@@ -45,12 +45,13 @@ public class MultipleLineTest {
         line.create(RuntimeEnvironment.getApplication(), map);
 
         List<Line> lines = map.getLines();
-        assertEquals(3, lines.size());
+        assertEquals(4, lines.size());
         assertEquals(0xffff0000, lines.get(0).getColor());
         assertEquals(4, lines.get(0).getPoints().size());
         assertEquals(0xff0000ff, lines.get(1).getColor());
-        assertEquals(points.subList(4, 6), lines.get(1).getPoints());
+        assertEquals(points.subList(3, 6), lines.get(1).getPoints());
         assertEquals(0xffffaa00, lines.get(2).getColor());
+        assertEquals(points.subList(7, 10), lines.get(3).getPoints());
 
         line.destroy();
         assertEquals(0, map.getLines().size());

@@ -78,7 +78,7 @@ public class MultipleLineV1 implements IMultipleLine {
     /**
      * Segments must come in ascending order, and toIndex is inclusive. Neighbouring pieces share
      * their boundary point, so the line has no gaps. With 10 points, segments 0–3 and 5–7 give
-     * points 0–3 in traffic colour, 4–5 in line colour and 5–7 in traffic colour.
+     * points 0–3 in traffic colour, 3–5 in line colour, 5–7 in traffic colour and 7–9 in line colour.
      */
     private void drawTrafficLine() {
         int lastSegmentIndex = 0;
@@ -91,7 +91,6 @@ public class MultipleLineV1 implements IMultipleLine {
             if (segmentData.fromIndex == lastSegmentIndex && segmentData.toIndex < size) {
                 addLine(mLineOptions.getPoints().subList(segmentData.fromIndex, segmentData.toIndex + 1), segmentData.color, mLineOptions.getLineWidth());
                 lastSegmentIndex = segmentData.toIndex;
-                lastSegmentIndex++;
                 continue;
             }
 
@@ -101,12 +100,14 @@ public class MultipleLineV1 implements IMultipleLine {
                 //绘制此段线路上的交通情况
                 addLine(mLineOptions.getPoints().subList(segmentData.fromIndex, segmentData.toIndex + 1), segmentData.color, mLineOptions.getLineWidth());
                 lastSegmentIndex = segmentData.toIndex;
-                lastSegmentIndex++;
             } else {
                 // Reached by overlapping or out-of-order segments, or a toIndex past the last
                 // point; that segment is skipped.
                 DLog.d(TAG, "drawTrafficLine error");
             }
+        }
+        if (lastSegmentIndex < size - 1) {
+            addLine(mLineOptions.getPoints().subList(lastSegmentIndex, size), mLineOptions.getLineColor(), mLineOptions.getLineWidth());
         }
 
     }
