@@ -33,6 +33,7 @@ public class LabelMarkerTextRules {
         int length = text.length();
         if (length <= ONELINE_NUM) {
             //一行
+            lineNum[0] = 1;
             return text;
         }
         int position;
