@@ -267,6 +267,9 @@ public class GlobalDeparturePin extends AbsComponent<DepartureParam> implements 
         onPreDepartureChangeCallback(starting);
 
         DepartureAddress departureAddress = convertToOldDepartureAddress(starting);
+        if (departureAddress == null) {
+            return;
+        }
 
         // The picture flag simply mirrors enable_bubble_picture for this POI, and a null starting
         // passes null.
@@ -354,12 +357,12 @@ public class GlobalDeparturePin extends AbsComponent<DepartureParam> implements 
         }
 
         RpcPoi endPoi = starting.getAddress();
-        if (endPoi == null) {
+        if (endPoi == null || endPoi.extend_info == null) {
             return;
         }
 
         // isParking is false only when startParkingProperty equals PARKING_VIOLATION. An empty
-        // property counts as true. This reads extend_info without a null check.
+        // property counts as true. A missing extend_info returns above.
         boolean isParking =  TextUtil.isEmpty(endPoi.extend_info.startParkingProperty) || !endPoi.extend_info.startParkingProperty.equals(PARKING_VIOLATION);
         SystemUtils.log(3, "GlobalPin", "isParking " + isParking + ",property " + endPoi.extend_info.startParkingProperty, (Throwable)null, "com.didi.map.global.flow.component.departure.GlobalDeparturePin", 368);
         // Scene 0 shows a picture bubble with the server's bubbleDesc, and scene 1 shows the fixed
@@ -579,9 +582,9 @@ public class GlobalDeparturePin extends AbsComponent<DepartureParam> implements 
         address.airportStr = starting.getAddress().specialPoiList;
         address.searchId = starting.getAddress().searchId;
         address.isAirPortPickUpPoint = starting.getAddress().base_info.isAirPortPickUpPoint;
-        address.xpanelDesc = starting.getAddress().extend_info.xpanelDesc;
-        address.walkGuidePhoto = starting.getAddress().extend_info.walkGuidePhoto;
         if (starting.getAddress().extend_info != null) {
+            address.xpanelDesc = starting.getAddress().extend_info.xpanelDesc;
+            address.walkGuidePhoto = starting.getAddress().extend_info.walkGuidePhoto;
             address.pickIconUrl = starting.getAddress().extend_info.pickIconUrl;
             address.navigationText = starting.getAddress().extend_info.navigationText;
             address.eta = starting.getAddress().extend_info.eta;
