@@ -261,16 +261,16 @@ public class MultiLineBubbleDection {
             return new Rect();
         }
         PointF temp = mMap.getProjection().toScreenLocation(latLng);
-        // This changes the caller's MarkerSize object in place, not a copy.
-        size.width -= DisplayUtils.dp2px(context, padding) * 2;
-        size.height -= DisplayUtils.dp2px(context, padding) * 2;
+        // The caller's MarkerSize object is only read, not changed.
+        int width = size.width - padding * 2;
+        int height = size.height - padding * 2;
         res = new Rect();
         // The rect is centred on the projected point. width / 2 is integer division, so an odd
         // width loses half a pixel on each side.
-        res.left = (int) (temp.x - (size.width / 2));
-        res.right = (int) (temp.x + (size.width / 2));
-        res.top = (int) (temp.y - (size.height / 2));
-        res.bottom = (int) (temp.y + (size.height / 2));
+        res.left = (int) (temp.x - (width / 2));
+        res.right = (int) (temp.x + (width / 2));
+        res.top = (int) (temp.y - (height / 2));
+        res.bottom = (int) (temp.y + (height / 2));
         return res;
     }
 
