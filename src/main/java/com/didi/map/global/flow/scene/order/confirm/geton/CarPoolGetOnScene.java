@@ -128,7 +128,7 @@ public class CarPoolGetOnScene extends PageScene<CarPoolGetOnParam> implements I
     private void replaceAddressInfo(DepartureAddress address) {
         // Overwrites only when the entry address has both uid and searchId. Clearing mStartAddress
         // afterwards makes this happen at most once per entry.
-        if (mStartAddress != null && !TextUtils.isEmpty(mStartAddress.uid)
+        if (address.address != null && mStartAddress != null && !TextUtils.isEmpty(mStartAddress.uid)
                 && !TextUtils.isEmpty(mStartAddress.searchId)) {
             address.address.address = mStartAddress.address;
             address.address.displayName = mStartAddress.displayName;
@@ -340,8 +340,8 @@ public class CarPoolGetOnScene extends PageScene<CarPoolGetOnParam> implements I
             return;
         }
         if (getMap() == null || mParam == null) return;
-        // Returns early when the stored padding already equals the map's current padding.
-        if (mPadding != null && mPadding.equals(getMap().getPadding())) return;
+        // Returns early when the new padding already equals the map's current padding.
+        if (padding != null && padding.equals(getMap().getPadding())) return;
 
         mPadding = padding;
         DLog.d("VamosConfirmGetOnScene", "setPadding ; " + mPadding);
