@@ -602,7 +602,7 @@ public class ConfirmGetOnScene extends PageScene<ConfirmGetOnParam> implements I
         if (isSceneValid == false || getMap() == null || mParam == null) {
             return;
         }
-        if (mPadding != null && mPadding.equals(getMap().getPadding())) {
+        if (padding != null && padding.equals(getMap().getPadding())) {
             return;
 
         }
