@@ -73,6 +73,7 @@ public class OldOrderConfirmScene extends PageScene<OrderConfirmSceneParam> impl
     private CarNavigatorRequest slidingRequestParam;
 
     private List<Line> mMultiLines = new ArrayList<>();
+    private List<Integer> mMultiLineRouteIndexes = new ArrayList<>();
     private OnLineClickListener mOnLineClickListener;
     private MultiLineParams mMultiLineParams;
     private final int mUnselectedLineZIndex = 100;
@@ -82,7 +83,7 @@ public class OldOrderConfirmScene extends PageScene<OrderConfirmSceneParam> impl
         super(param, mapViewHolder);
 
         // Fires for any line on the map, so it matches by id against the lines this scene drew.
-        // The reported index is a position in mMultiLines, which holds only the non-empty routes.
+        // The reported index is the route index kept beside each drawn line in mMultiLines.
         mOnLineClickListener = new OnLineClickListener() {
             @Override
             public void onLineClick(Line line) {
@@ -93,8 +94,8 @@ public class OldOrderConfirmScene extends PageScene<OrderConfirmSceneParam> impl
                             if (temp.getId().equals(line.getId())) {
                                 // callback 线条索引被选择
                                 if (mMultiLineParams.mCallback != null) {
-                                    DLog.d("YiKouJia", "onLineClick:%d", i);
-                                    mMultiLineParams.mCallback.onLineSelected(i);
+                                    DLog.d("YiKouJia", "onLineClick:%d", mMultiLineRouteIndexes.get(i));
+                                    mMultiLineParams.mCallback.onLineSelected(mMultiLineRouteIndexes.get(i));
                                 }
 
                                 // 设置选中颜色
@@ -422,6 +423,7 @@ public class OldOrderConfirmScene extends PageScene<OrderConfirmSceneParam> impl
                 Line line = getMap().addLine(lineOptions);
                 if (mMultiLines != null) {
                     mMultiLines.add(line);
+                    mMultiLineRouteIndexes.add(i);
                 }
             }
         }
@@ -437,6 +439,7 @@ public class OldOrderConfirmScene extends PageScene<OrderConfirmSceneParam> impl
             }
             mMultiLines.clear();
         }
+        mMultiLineRouteIndexes.clear();
     }
 
     @Override
@@ -458,6 +461,10 @@ public class OldOrderConfirmScene extends PageScene<OrderConfirmSceneParam> impl
         // A tip needs both a view and a circle param; if either is missing, any current tip is
         // removed.
         if (circleParam != null && view != null) {
+            if (mCircleTip != null) {
+                mCircleTip.destroy();
+                mCircleTip = null;
+            }
             initCircleTip(view, circleParam);
         } else {
             if (mCircleTip != null) {
@@ -655,8 +662,8 @@ public class OldOrderConfirmScene extends PageScene<OrderConfirmSceneParam> impl
         if (circleParam != null) {
             if (view != null && getMap() != null) {
                 CircleTipParam param = new CircleTipParam();
-                // A tip is built only when none exists, so a later call with a new view or params
-                // keeps the current tip unchanged.
+                // A tip is built only when none exists; updateCarLevel removes the current tip
+                // first, so its new view and params are used.
                 if (mCircleTip == null && mStartEndMarkerModel != null && circleParam != null) {
                     param.mCenter = mStartEndMarkerModel.start;
                     param.fillColor = circleParam.getFillColor();
