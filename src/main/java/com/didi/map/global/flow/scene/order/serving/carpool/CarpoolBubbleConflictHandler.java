@@ -507,7 +507,14 @@ public class CarpoolBubbleConflictHandler {
         List<List<AvailablePosition>> availableList = new ArrayList<>();
         for (List<AvailablePosition> availablePositions : composeLists) {
             //去掉与司机位置、起终点碰撞气泡
-            List<AvailablePosition> tempList = new ArrayList<>(availablePositions);
+            List<AvailablePosition> tempList = new ArrayList<>();
+            for (AvailablePosition item : availablePositions) {
+                AvailablePosition copy = new AvailablePosition();
+                copy.key = item.key;
+                copy.position = item.position;
+                copy.rect = item.rect;
+                tempList.add(copy);
+            }
             removeConflictWithFixedRectList(tempList);
             //算法1：遍历去掉碰撞最大点
             List<AvailablePosition> resultList = removeMaxConflictWithEachOtherLoop(tempList, false);
@@ -627,6 +634,9 @@ public class CarpoolBubbleConflictHandler {
         }
 
         List<AvailablePosition> tempList = new ArrayList<>(list);
+        for (AvailablePosition availablePosition : list) {
+            availablePosition.count = 0;
+        }
         // Every overlapping pair of placed candidates from different bubbles is met twice, once
         // from each side, so each overlap adds 2 to both counts.
         for (AvailablePosition outerAvailablePosition : list) {
@@ -644,8 +654,8 @@ public class CarpoolBubbleConflictHandler {
                 }
             }
         }
-        // Hides the candidate with the highest count, taking the first one on ties, and resets
-        // every count to zero.
+        // Hides the candidate with the highest count, taking the first one on ties; counts are
+        // kept for the next round's check.
         int maxCountIndex = -1;
         int maxCount = 0;
         for (int i = 0; i < list.size(); i++) {
@@ -654,7 +664,6 @@ public class CarpoolBubbleConflictHandler {
                 maxCountIndex = i;
                 maxCount = availablePosition.count;
             }
-            availablePosition.count = 0;
         }
         if (maxCountIndex != -1) {
             SystemUtils.log(Log.DEBUG, "sfs", "remove bubble: " + mCarpoolInfoManager.getBubbleTip(list.get(maxCountIndex).key), null, "com.didi.map.global.flow.scene.order.serving.carpool.CarpoolBubbleConflictHandler", 514);
