@@ -154,7 +154,8 @@ public class CarpoolLogicManager {
     public void hideBubbles() {
         if (mMainThreadHandler != null) {
             // Dropping the queued HIDE collapses a burst of calls into one hide. A SHOW that is
-            // already queued is not cancelled and still fires later.
+            // already queued is cancelled as well.
+            mMainThreadHandler.removeMessages(SHOW);
             mMainThreadHandler.removeMessages(HIDE);
             Message msg = mMainThreadHandler.obtainMessage();
             msg.what = HIDE;
