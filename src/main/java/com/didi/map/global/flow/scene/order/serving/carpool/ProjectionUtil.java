@@ -52,9 +52,9 @@ public class ProjectionUtil {
             if (position == InfoWindow.Position.LEFT
                     || position == InfoWindow.Position.LEFT_TOP
                     || position == InfoWindow.Position.LEFT_BOTTOM)
-                anchorURight = (int) (bitmapWidth - bitmapWidth * markerOptions.getAnchorU());
-            else
                 anchorURight = (int) (bitmapWidth * markerOptions.getAnchorU());
+            else
+                anchorURight = (int) (bitmapWidth - bitmapWidth * markerOptions.getAnchorU());
         }
         {
             int bitmapHeight = marker.getIcon().getBitmap().getHeight();
@@ -319,9 +319,10 @@ public class ProjectionUtil {
      * @return 如果在矩形边界内返回true
      */
     public boolean isLatLngInRect(Rect rect, LatLng latLng) {
-        // Both rect and the projected point are dereferenced unchecked, so a null rect, including
+        // rect is dereferenced unchecked, so a null rect, including
         // the one getInfoWindowRect can return, throws NullPointerException.
         PointF point = mProjection.toScreenLocation(latLng);
+        if (point == null) return false;
         int x = (int)point.x;
         int y = (int)point.y;
         // The comparisons are strict, so a point lying exactly on an edge counts as outside.
