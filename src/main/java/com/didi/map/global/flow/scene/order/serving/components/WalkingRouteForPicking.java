@@ -256,6 +256,10 @@ public class WalkingRouteForPicking {
 
                                 @Override
                                 public void onFailed() {
+                                    if (bIsDestroyed) {
+                                        DLog.d(WALKING_LINE_BIZ, "onFailed - 组件已销毁");
+                                        return;
+                                    }
                                     DLog.d(WALKING_LINE_BIZ, "路线规划失败，展示样式2(直点线无动画)");
                                     bShowDottedLine = true;
                                     mCurrLocLatLng = mFirstLocLatLng; // 初始化当前位置，用于直点线
@@ -385,7 +389,7 @@ public class WalkingRouteForPicking {
     private void startAnimation(final List<LatLng> routes, int currentIndex, final Marker marker, final long animationTime) {
         // stopFlowingAnimation clears this list, and this check at each segment end is what stops
         // the running chains.
-        if (mMarkerList.size() == 0) { // 如果退出引导，则不再画动画
+        if (!mMarkerList.contains(marker)) { // 如果退出引导，则不再画动画
             return;
         }
 
