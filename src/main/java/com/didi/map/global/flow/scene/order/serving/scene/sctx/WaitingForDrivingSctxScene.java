@@ -146,7 +146,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         addMarkerClickListener();
         // Two seconds after entering, a recommended pickup that was already shown is dismissed.
         // This happens only when the entrance is the in-service page. The dismiss event is emitted
-        // and the cached status is cleared. Nothing removes this callback when the scene is left.
+        // and the cached status is cleared. leave() removes this callback.
         this.mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -218,7 +218,9 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                 // The station card is shown only when the response has no secondary route info,
                 // the marker holder exists, and no recommended start marker is on the map. Every
                 // other case hides it.
-                if (res == null || res.secRouteInfo != null || this.mStartEndMarker == null || this.mStartEndMarker.getRecommendStartIconMarker() != null) {
+                if (res == null) {
+                    this.guideEntranceMarker.setVisible(false);
+                } else if (res.secRouteInfo != null || this.mStartEndMarker == null || this.mStartEndMarker.getRecommendStartIconMarker() != null) {
                     checkGuideEntrancePosition(res.routePoints, false);
                 } else {
                     checkGuideEntrancePosition(res.routePoints, true);
@@ -321,7 +323,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         // The shared start is adopted only for a read-only order that shows the guide entrance,
         // and only when the new POI id is non-empty and differs from the current one. A repeated
         // id is ignored.
-        if (servingParam.bReadOnly && servingParam.showGuideEntrance && !TextUtils.isEmpty(changedInfo.startPoiId) && !servingParam.startEndMarkerModel.startPoiId.equals(changedInfo.startPoiId)) {
+        if (changedInfo != null && servingParam.bReadOnly && servingParam.showGuideEntrance && !TextUtils.isEmpty(changedInfo.startPoiId) && !servingParam.startEndMarkerModel.startPoiId.equals(changedInfo.startPoiId)) {
             z = true;
         }
         if (changedInfo != null && z) {
@@ -690,6 +692,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             this.mWalkingLine = null;
         }
         destroyGuideLine();
+        this.mHandler.removeCallbacksAndMessages(null);
         super.leave();
     }
 
