@@ -336,7 +336,7 @@ public class SugPageScene extends PageScene<SugPageSceneParam> implements ISugPa
 
     /**
      * The component is destroyed and nulled, so the next show request builds a fresh one. mAddress
-     * is kept, so a later initSug neither recreates it nor registers the gesture listener again.
+     * is kept, so a later initSug does not recreate it but registers the gesture listener again.
      */
     public void leave() {
         super.leave();
@@ -413,7 +413,7 @@ public class SugPageScene extends PageScene<SugPageSceneParam> implements ISugPa
     }
 
     /**
-     * Setting mIsBack makes transferParams return null. The flag is never reset in this class.
+     * Setting mIsBack makes transferParams return null, until a later result resets it.
      */
     public boolean onBackPressed() {
         this.mIsBack = true;
@@ -485,6 +485,7 @@ public class SugPageScene extends PageScene<SugPageSceneParam> implements ISugPa
             public void setResult(AddressResult addressResult) {
                 SystemUtils.log(3, SugPageScene.TAG, "GlobalSugCallback setResult()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 477);
                 // Stored for transferParams. Only the start address is read from it.
+                SugPageScene.this.mIsBack = false;
                 SugPageScene.this.mAddressResult = addressResult;
                 globalSugCallback.setResult(addressResult);
             }
@@ -530,8 +531,9 @@ public class SugPageScene extends PageScene<SugPageSceneParam> implements ISugPa
     }
 
     /**
-     * Runs its setup once, while mAddress is still null. The gesture listener and the zero-padding
-     * best view apply only if the map exists at that moment.
+     * Runs its setup once, while mAddress is still null. Later calls only register the gesture
+     * listener again. The gesture listener and the zero-padding best view apply only if the map
+     * exists at that moment.
      */
     private void initSug(GlobalSugCallback callback, Context context) {
         if (this.mAddress == null) {
@@ -542,6 +544,9 @@ public class SugPageScene extends PageScene<SugPageSceneParam> implements ISugPa
                 getMap().addOnMapGestureListener(this.mOnMapGestureListener);
                 doBestView(new Padding(0, 0, 0, 0));
             }
+        } else if (getMap() != null) {
+            getMap().removeOnMapGestureListener(this.mOnMapGestureListener);
+            getMap().addOnMapGestureListener(this.mOnMapGestureListener);
         }
     }
 
