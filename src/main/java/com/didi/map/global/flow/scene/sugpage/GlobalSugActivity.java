@@ -159,9 +159,10 @@ public class GlobalSugActivity extends AppCompatActivity {
                         }
                     });
         } catch (AddressException e) {
-            // If the scene cannot start, the error is only printed and the activity stays open
-            // without a page.
+            // If the scene cannot start, the error is printed and the activity closes so the
+            // caller is told the session ended.
             e.printStackTrace();
+            exit();
         }
     }
 
@@ -197,13 +198,18 @@ public class GlobalSugActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         vMapFlowView.onDestroy();
+        if (isFinishing() && SugSceneParamHolder.getAddressParam() == mAddressParam) {
+            SugSceneParamHolder.destroy();
+        }
         super.onDestroy();
     }
 
     /** The back key goes to the suggestion scene first: its page then closes as on Cancel. */
     @Override
     public void onBackPressed() {
-        if (mSugPageController == null || !mSugPageController.onBackPressed()) {
+        if (mSugPageController == null) {
+            exit();
+        } else if (!mSugPageController.onBackPressed()) {
             super.onBackPressed();
         }
     }
