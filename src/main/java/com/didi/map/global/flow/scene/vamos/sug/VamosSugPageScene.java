@@ -228,6 +228,7 @@ public class VamosSugPageScene extends BaseVamosPageScene<VamosSugPageSceneParam
         return new GlobalSugCallback() {
             @Override
             public void setResult(AddressResult result) {
+                mIsBack = false;
                 mAddressResult = result;
                 if (host != null) {
                     host.setResult(result);
