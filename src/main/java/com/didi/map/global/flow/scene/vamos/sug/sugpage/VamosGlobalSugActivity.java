@@ -166,6 +166,10 @@ public class VamosGlobalSugActivity extends AppCompatActivity {
                     });
         } catch (AddressException e) {
             e.printStackTrace();
+            if (mGlobalSugCallback != null) {
+                mGlobalSugCallback.onCloseButtonClick();
+            }
+            exit();
         }
     }
 
@@ -197,6 +201,9 @@ public class VamosGlobalSugActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         vMapFlowView.onDestroy();
+        if (isFinishing() && VamosSugSceneParamHolder.getAddressParam() == mAddressParam) {
+            VamosSugSceneParamHolder.destroy();
+        }
         super.onDestroy();
     }
 
