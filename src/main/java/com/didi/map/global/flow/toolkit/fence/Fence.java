@@ -264,7 +264,11 @@ public class Fence {
     }
 
     private void checkVisible() {
-        if (mMap == null || mPolygon == null || mFenceParam == null || !mIsFenceVisible) {
+        if (mMap == null || mPolygon == null || mFenceParam == null) {
+            return;
+        }
+        if (!mIsFenceVisible) {
+            hide();
             return;
         }
         // Below zoom 13 the fence is always hidden.
