@@ -446,7 +446,7 @@ public class PassengerSctxServiceNew  implements SctxService {
             return;
         }
         if (mSctxViewController != null) {
-            mInputParam.setRecPPShowState(true);
+            mInputParam.setRecPPShowState(show);
             mSctxViewController.showRecommendPickupPoint(show);
         }
     }
