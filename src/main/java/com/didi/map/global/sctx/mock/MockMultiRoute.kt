@@ -52,7 +52,7 @@ class MockMultiRoute : IMockRoute {
         // Returns null until the main route callback has filled mDriverLocations: with 0 or 1
         // points, index 0 already fails the check. It also stops one point before the last, so
         // getHeading always has a next point.
-        if (mRequestIndex >= mDriverLocations.size - 1 ||
+        if (mRequestIndex >= mDriverLocations.size - 1 || mSecRoutePoints == null ||
             (mRoutePoints?.dlats?.isEmpty() == true && mSecRoutePoints?.dlats?.isEmpty() == true)) {
             return null
         }
@@ -228,11 +228,12 @@ class MockMultiRoute : IMockRoute {
     }
 
     /**
-     * mContext and mSecRouteInfo are not cleared here.
+     * mContext is not cleared here.
      */
     override fun reset() {
         mRoutePoints = null
         mSecRoutePoints = null
+        mSecRouteInfo = null
         mRequestIndex = 0
         mGpsTimeStamp = 0
         mIsGpsTimeStampChange = true
