@@ -145,6 +145,8 @@ class MockSctxDataLocation {
                     gIndex=0
 
                     gBindRoute!!.setRoutePoints(gRoutes)
+                    mHandler.removeCallbacksAndMessages(null)
+                    startMockLocation()
                 }
             }
 
