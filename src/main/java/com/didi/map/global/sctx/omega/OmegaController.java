@@ -636,7 +636,7 @@ public class OmegaController extends ISctxController {
             return;
         }
 
-        final float distance = (float) DDSphericalUtil.computeHeading(mViewSharedState.getCarMarkerPosition(), routes.get(0));
+        final float distance = (float) DDSphericalUtil.computeDistanceBetween(mViewSharedState.getCarMarkerPosition(), routes.get(0));
         RouteGuidanceGPSPoint lastMatchPoint = mSharedState.getLastMatchGPSPoint();
         // 0 is reported as the old timestamp when no matched point exists yet.
         long oldCarTimestamp = lastMatchPoint != null ? lastMatchPoint.timestamp : 0L;
