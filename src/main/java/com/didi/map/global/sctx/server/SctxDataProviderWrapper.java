@@ -73,10 +73,12 @@ class SctxDataProviderWrapper implements ISctxDataProvider {
             public void onChange() {
                 if (mSctxDataProvider != null) {
                     mSctxDataProvider.stopSync();
+                    mSctxDataProvider.destroy();
                 }
-                // The old provider is stopped, not destroyed. The new one starts syncing
+                // The old provider is stopped and destroyed. The new one starts syncing
                 // immediately, even if the wrapper had been paused.
                 mSctxDataProvider = mDataProviderFactory.create(mSearchOptions, mErrorCodeCollect, mRuntimeErrorCollect);
+                mSctxDataProvider.setCallback(mInnerDataCallback);
                 mSctxDataProvider.startSync();
             }
         };
@@ -141,8 +143,8 @@ class SctxDataProviderWrapper implements ISctxDataProvider {
     }
 
     /**
-     * Affects only the current inner provider. Providers replaced by a mode switch were only
-     * stopped.
+     * Affects only the current inner provider. Providers replaced by a mode switch were already
+     * destroyed when replaced.
      */
     @Override
     public void destroy() {
