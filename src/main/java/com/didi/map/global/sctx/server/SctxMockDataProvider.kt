@@ -57,7 +57,7 @@ class SctxMockDataProvider(searchOptions: ISctxDataProvider.DataSearchOptions,
             mDestPoint = MockParam.getInstance().destPosition
         }
 
-        if (mRouteType == 0) {
+        if (mRouteType == 0 || getOrderStage() == 4) {
             getMockRoute()?.startMock(getContext()!!, mPickupPoint!!, mDestPoint!!)
         } else {
             getMockRoute()?.startMock(getContext()!!, mPickupPoint!!, mDestPoint!!, mSecPickupPoint!!)
