@@ -30,6 +30,7 @@ import java.util.List;
 public class SharedModel extends ViewModel {
     private ShareData ShareData = new ShareData();
     private ServiceCallBack ServiceCallBack = new ServiceCallBack();
+    private static boolean sLogAdapterAdded = false;
 
     /**
      * Built from the two fields above, which Java initialises first in declaration order; moving
@@ -39,13 +40,19 @@ public class SharedModel extends ViewModel {
     public SctxDataService SctxDataRequest = new SctxDataService(ShareData, ServiceCallBack);
 
     public SharedModel(){
+        synchronized (SharedModel.class) {
+            if (sLogAdapterAdded) {
+                return;
+            }
+            sLogAdapterAdded = true;
+        }
         PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
                 .tag("TAG_SCTX")
                 .showThreadInfo(false)
                 .methodCount(1)
                 .methodOffset(0)
                 .build();
-        // Logger is static, so every new model adds one more adapter with the "TAG_SCTX" tag.
+        // Logger is static, so the adapter with the "TAG_SCTX" tag is added once for all models.
         Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy));
     }
     //shareData
