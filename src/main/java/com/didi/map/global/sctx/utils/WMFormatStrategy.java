@@ -90,8 +90,12 @@ public class WMFormatStrategy implements FormatStrategy {
             logContent(priority, title, "");
             return;
         }
-        for (int i = 0; i < length; i += CHUNK_SIZE) {
-            int count = Math.min(length - i, CHUNK_SIZE);
+        int count;
+        for (int i = 0; i < length; i += count) {
+            count = Math.min(length - i, CHUNK_SIZE);
+            while (count > 1 && i + count < length && (bytes[i + count] & 0xC0) == 0x80) {
+                count--;
+            }
             logContent(priority, title, new String(bytes, i, count));
         }
     }
