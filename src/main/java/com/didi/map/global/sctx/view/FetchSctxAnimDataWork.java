@@ -35,7 +35,7 @@ public class FetchSctxAnimDataWork implements Worker {
         }
         data.localTime = System.currentTimeMillis();
         if (mSctxViewController.getCarMarker() == null){
-            Logger.t(TAG).d(TAG, "SctxViewController.getCarMarker() is null");
+            Logger.t(TAG).d("SctxViewController.getCarMarker() is null");
             return;
         }
         LatLng latLng = mSctxViewController.getCarMarker().getPosition();
