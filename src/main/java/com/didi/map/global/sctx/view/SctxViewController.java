@@ -241,6 +241,10 @@ public class SctxViewController extends ISctxController {
             mSctxView.destroy();
             mSctxView = null;
         }
+        if (mOnLineClickListener != null && mMap != null) {
+            mMap.removeOnLineClickListener(mOnLineClickListener);
+            mOnLineClickListener = null;
+        }
         mSecLastEraseIndex = 0;
         mViewSharedState.clear();
         mState.clear();
@@ -709,7 +713,7 @@ public class SctxViewController extends ISctxController {
             DLog.d(TAG, "onCarAnimationCancelListener onCancel() callback");
             // The cancel event fires only with a second route id, in the pickup stage, with a
             // positive shared route id and an existing marker.
-            if (secRouteRes.routeId != null && mInputParam.isPickupStage()) {
+            if (secRouteRes != null && secRouteRes.routeId != null && mInputParam.isPickupStage()) {
                 if (mSharedState.getRouteId() > 0 && getCarMarker() != null) {
                     mViewSharedState.CarMarker = getCarMarker();
                     mViewSharedState.requestAnimationCancel(oraResult);
