@@ -195,6 +195,7 @@ public class OrderTrajRoute {
                 // of the response.
                 if (orderTrajResponse.ret != 0) {
                     SystemUtils.log(Log.ERROR, TAG, "OrderTrajAyncTask doInBackground() ret: " + orderTrajResponse.ret + " msg" + ":" + orderTrajResponse.msg, null, "com.didi.map.google.data.OrderTrajRoute$OrderTrajAyncTask", 155);
+                    OrderTrajOmegaManager.trackOrderTrajResultError(orderTrajResponse.ret, orderTrajResponse.logId);
                     return null;
                 }
                 return orderTrajResponse;
