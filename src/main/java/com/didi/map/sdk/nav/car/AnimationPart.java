@@ -124,7 +124,7 @@ public class AnimationPart implements AnimationPartInterface {
         this.MAX_CAR_HEAD_LEVEL = ApolloUtil.getMaxCarHeadLevel();
         // The default gap between car and top is a third of the map height, e.g. 600 px for 1800.
         // setCarHeadParams overrides it.
-        this.mPixelBetweenCarAndTopView = mapProfile.getHeight() / 3;
+        this.mPixelBetweenCarAndTopView = mapProfile != null ? mapProfile.getHeight() / 3 : 0;
 
         this.mFirstLine = Collections.synchronizedList(new ArrayList<LatLng>());
         this.mAnimatedValue = null;
@@ -679,7 +679,7 @@ public class AnimationPart implements AnimationPartInterface {
                 status.isClockise = false;
                 status.offsetRotate = startRotate - endRotate;
             } else if (endQuardrant == 1) {
-                if (180f + startRotate > endRotate) {
+                if (startRotate - 180f > endRotate) {
                     status.isClockise = true;
                     status.offsetRotate = 360f - startRotate + endRotate;
                 } else {
@@ -1214,6 +1214,9 @@ public class AnimationPart implements AnimationPartInterface {
         // Following is always switched off here; zoomToNav switches it back on.
         mIsFollow = false;
         mCameraMode = cameraMode;
+        if (null == mCarMarker) {
+            return;
+        }
         if (mCameraMode == CameraMode.CAR_HEAD_UP) {
             mCarMarker.setFlat(true);
         } else {
