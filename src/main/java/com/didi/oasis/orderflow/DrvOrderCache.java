@@ -67,9 +67,11 @@ public final class DrvOrderCache {
         }
         // The serving trip is only replaced by a newer copy with the same id. Only setCurrentTrip
         // chooses a different trip.
-        if (mCurrentServingTrip != null &&
-                tripDetail.trip_id.equals(mCurrentServingTrip.trip_id)) {
-            mCurrentServingTrip = tripDetail;
+        synchronized (mLock) {
+            if (mCurrentServingTrip != null &&
+                    tripDetail.trip_id.equals(mCurrentServingTrip.trip_id)) {
+                mCurrentServingTrip = tripDetail;
+            }
         }
         mTripMap.put(tripDetail.trip_id, tripDetail);
     }
@@ -94,9 +96,11 @@ public final class DrvOrderCache {
             return;
         }
         mTripMap.put(tripDetail.trip_id, tripDetail);
-        if (mCurrentServingTrip != null &&
-                tripDetail.trip_id.equals(mCurrentServingTrip.trip_id)) {
-            mCurrentServingTrip = tripDetail;
+        synchronized (mLock) {
+            if (mCurrentServingTrip != null &&
+                    tripDetail.trip_id.equals(mCurrentServingTrip.trip_id)) {
+                mCurrentServingTrip = tripDetail;
+            }
         }
     }
 
