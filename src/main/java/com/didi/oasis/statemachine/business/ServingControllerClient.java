@@ -39,8 +39,11 @@ public class ServingControllerClient {
     }
 
     public void startServing(DrvOrderDetail orderDetail) {
-        // An existing controller is replaced without endServing, so its polling and push listeners
-        // stay registered.
+        // An existing controller is ended before it is replaced, so its polling and push listeners
+        // are released.
+        if (mController != null) {
+            mController.endServing();
+        }
         mController = ServingControllerFactory.getServingController(orderDetail);
         mController.startServing(orderDetail);
     }
