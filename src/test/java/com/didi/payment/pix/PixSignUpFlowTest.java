@@ -185,7 +185,7 @@ public class PixSignUpFlowTest {
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(terms);
         Intent page = shadowOf(form.requireActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertTrue(page.getDataString(), page.getDataString().endsWith("url=https://example.com/99pay/terms.pdf"));
+        assertTrue(page.getDataString(), page.getDataString().endsWith("url=https%3A%2F%2Fexample.com%2F99pay%2Fterms.pdf"));
     }
 
     private static SignUp99PayFragment openForm(String scene) {
