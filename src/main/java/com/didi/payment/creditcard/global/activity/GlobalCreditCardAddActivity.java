@@ -471,9 +471,9 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements C
         if (cardNo != null) {
             cardNo = cardNo.replace(" ",""); //去除空格
         }
-        // Compares the typed number, spaces removed, with the number as returned by the scanner.
+        // Compares the typed number with the scanned number, spaces removed from both.
         // It gives 1 only on an exact match, and two nulls also count as a match.
-        if (TextUtils.equals(cardNo, mOcrCardNo)) {
+        if (TextUtils.equals(cardNo, mOcrCardNo != null ? mOcrCardNo.replace(" ", "") : null)) {
             return 1;
         } else {
             return 0;
