@@ -62,7 +62,7 @@ class SignUp99PayAddressFragment : WBaseFragment<SignUpAddressVM>() {
             initListener()
             try {
                 val viewModelProvider = ViewModelProvider(requireActivity() as ViewModelStoreOwner)
-                pixSignUpAddressVM = viewModelProvider.get(pixSignUpAddressVM.javaClass)
+                pixSignUpAddressVM = viewModelProvider.get(SignUpAddressVM::class.java)
             } catch (e: Exception) {
             }
             // This view model is scoped to the fragment, not the activity, and must exist before
