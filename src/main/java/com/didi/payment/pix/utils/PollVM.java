@@ -25,6 +25,7 @@ public abstract class PollVM extends WBaseViewModel {
     private final PixNetModel netModel;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int pollCount;
+    private volatile boolean cleared;
 
     public PollVM(@NonNull Application application) {
         super(application);
@@ -44,6 +45,9 @@ public abstract class PollVM extends WBaseViewModel {
         netModel.queryPixKeyStatus(keyType, keyVal, pollType, new WNetCallback<WBaseResp>() {
             @Override
             public void onSuccess(WBaseResp response) {
+                if (cleared) {
+                    return;
+                }
                 if (response.errno == ERRNO_IN_PROGRESS && ++pollCount * TIME_INTERVAL < TIME_TOTAL) {
                     handler.postDelayed(() -> pollPixKeyStatus(keyType, keyVal, pollType, callback), TIME_INTERVAL);
                     return;
@@ -66,6 +70,7 @@ public abstract class PollVM extends WBaseViewModel {
 
     @Override
     protected void onCleared() {
+        cleared = true;
         handler.removeCallbacksAndMessages(null);
     }
 }
