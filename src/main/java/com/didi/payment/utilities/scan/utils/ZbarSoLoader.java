@@ -18,7 +18,7 @@ public class ZbarSoLoader {
             loadSoError = true;
 
             HashMap<String, Object> map = new HashMap<>();
-            map.put("error", e.getCause());
+            map.put("error", e.getCause() != null ? e.getCause() : e);
             PayTracker.trackEvent("ibt_gp_scan_zbar_so_load_error_bt", map);
         }
     }
