@@ -174,6 +174,9 @@ public class WalletCreateAccountPresenter extends BasePresenter<IWalletCreateAcc
             @Override
             public void onFailure(IOException e) {
                 mView.hideLoading();
+                if(e!=null && !TextUtils.isEmpty(e.getMessage())) {
+                    WalletToast.showFailedMsg(mContext, e.getMessage());
+                }
             }
         });
     }
