@@ -312,6 +312,7 @@ public class WalletCreateAccountActivity extends BaseActivity<IWalletCreateAccou
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 mSelectDate = date;
                 mDateTv.setText(getShowTime(date));
+                updateSubmitBtn();
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
