@@ -113,7 +113,7 @@ public class VasHomeOrderCellView extends RelativeLayout {
       // of the styling. Any steps already applied stay.
       try {
          mTagView.setTextColor(Color.parseColor(model.fontColor));
-         GradientDrawable gradientDrawable = (GradientDrawable) mTagView.getBackground();
+         GradientDrawable gradientDrawable = (GradientDrawable) mTagView.getBackground().mutate();
          gradientDrawable.setStroke(OasUIUtil.dip2px(getContext(), 0.5f), Color.parseColor(model.fontColor));
          gradientDrawable.setColor(Color.parseColor(model.backgroundColor));
          mTagView.setBackground(gradientDrawable);
