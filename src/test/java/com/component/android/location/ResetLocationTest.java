@@ -33,6 +33,31 @@ public class ResetLocationTest {
     @Test
     public void resetButtonOnConfirmPageAsksMapForBestView() {
         MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        View button = openConfirmPageButton(activity);
+
+        final List<ResetMapEvent> resets = new ArrayList<>();
+        BaseEventPublisher.OnEventListener<ResetMapEvent> listener = (key, event) -> resets.add(event);
+        BaseEventPublisher.getPublisher().subscribe("vas_event_map_reset_map", listener);
+        button.performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        BaseEventPublisher.getPublisher().unsubscribe("vas_event_map_reset_map", listener);
+        assertEquals(1, resets.size());
+        assertEquals(false, resets.get(0).isAutoChanged());
+    }
+
+    @Test
+    public void showAskedDuringFadeOutLeavesButtonShown() {
+        MainActivityImpl activity = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        View parent = (View) openConfirmPageButton(activity).getParent();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        BaseEventPublisher.getPublisher().publish("vas_event_hide_reset_map");
+        BaseEventPublisher.getPublisher().publish("vas_event_show_reset_map");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, parent.getVisibility());
+        assertEquals(1f, parent.getAlpha(), 0f);
+    }
+
+    private static View openConfirmPageButton(MainActivityImpl activity) {
         ShadowLooper.idleMainLooper();
         BusinessContext vamos = (BusinessContext) activity.getBusinessContext("vamos");
         // The home screen hands its map to a business when it loads it; this page is opened directly.
@@ -49,15 +74,7 @@ public class ResetLocationTest {
         ShadowLooper.idleMainLooper();
         View button = find(page.getView(), activity.getString(R.string.p3_reset_location));
         assertNotNull("vas_reset_location built on the confirm page", button);
-
-        final List<ResetMapEvent> resets = new ArrayList<>();
-        BaseEventPublisher.OnEventListener<ResetMapEvent> listener = (key, event) -> resets.add(event);
-        BaseEventPublisher.getPublisher().subscribe("vas_event_map_reset_map", listener);
-        button.performClick();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        BaseEventPublisher.getPublisher().unsubscribe("vas_event_map_reset_map", listener);
-        assertEquals(1, resets.size());
-        assertEquals(false, resets.get(0).isAutoChanged());
+        return button;
     }
 
     private static View find(View view, String description) {
