@@ -20,6 +20,7 @@ public class OasisLocationView implements IOasisLocationView{
     private View mRoot;
     private View mResetBtnParentView;
     private ImageView mResetBtnView;
+    private boolean mFadingOut;
 
     public OasisLocationView(ComponentParams params, ViewGroup mParentView) {
         // attachToRoot is false. The caller must add getView() to a parent; mParentView only
@@ -47,10 +48,12 @@ public class OasisLocationView implements IOasisLocationView{
         // The view's animator is shared, so setting a listener replaces the one from an earlier
         // call.
         ViewPropertyAnimator animator = mResetBtnParentView.animate();
-        // A request matching the current visibility returns without animating.
-        if (visibility == mResetBtnParentView.getVisibility()) {
+        // A request matching the current visibility returns without animating. A running fade-out
+        // counts as hidden.
+        if (visibility == (mFadingOut ? View.INVISIBLE : mResetBtnParentView.getVisibility())) {
             return;
         }
+        animator.cancel();
         // Shown before fading in either direction. The fade-out listener sets INVISIBLE at the
         // end, keeping the layout slot.
         mResetBtnParentView.setVisibility(View.VISIBLE);
@@ -71,10 +74,12 @@ public class OasisLocationView implements IOasisLocationView{
             });
         } else {
             mResetBtnParentView.setAlpha(1.0f);
+            mFadingOut = true;
             animator.alpha(0.0f);
             animator.setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    mFadingOut = false;
                     mResetBtnParentView.setVisibility(View.INVISIBLE);
                     mResetBtnParentView.invalidate();
                 }
