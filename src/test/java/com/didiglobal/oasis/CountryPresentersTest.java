@@ -1,5 +1,8 @@
 package com.didiglobal.oasis;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -22,6 +25,7 @@ import com.didi.component.core.IGroupView;
 import com.didi.component.core.PresenterGroup;
 import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
+import com.didi.sdk.webview.WebViewModel;
 import com.didi.travel.psnger.core.model.response.DTSDKDriverModel;
 import com.didi.travel.psnger.model.response.CarOrder;
 import com.didi.sdk.view.tips.TipsContainer;
@@ -43,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Country presenters chosen by the ride components for their country's component set. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +148,23 @@ public class CountryPresentersTest {
 
         // Another country's set keeps the common presenter, which drops the empty explanation
         assertArrayEquals(new String[]{"23"}, priceDetailRows("mexico_common", PriceDetailPresent.class));
+    }
+
+    @Test
+    public void priceRuleRowOpensTheRulePageAtTheDestination() {
+        Bundle extras = new Bundle();
+        extras.putString("BUNDLE_PRICE_DETAIL", "{\"dest_lat\":19.43,\"dest_lng\":-99.13,\"estimated_fee_detail\":{\"items\":[{\"real_pay\":"
+                + "{\"total_fee_name\":\"Total\",\"total_fee_data\":\"23\"}}],\"extra_data\":{\"charge_date\":\"Mon\"}}}");
+        IComponent component = addRideComponent("price_detail", "mexico_common", 1030,
+                new FrameLayout(org.robolectric.RuntimeEnvironment.getApplication()), extras);
+        RecyclerView list = component.getView().getView().findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(1).performClick();
+        Intent started = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        Uri url = Uri.parse(((WebViewModel) started.getSerializableExtra("web_view_model")).url);
+        assertEquals("19.43", url.getQueryParameter("dest_lat"));
+        assertEquals("-99.13", url.getQueryParameter("dest_lng"));
     }
 
     @Test
