@@ -2,6 +2,7 @@ package com.didi.component.address;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +71,22 @@ public class SaveAddressTest {
         ShadowLooper.idleMainLooper();
         assertEquals(save.getString(R.string.global_address_saved), ShadowToast.getTextOfLatestToast());
         assertTrue(save.isFinishing());
+    }
+
+    @Test
+    public void titleBarBackWaitsForTheSaveInFlight() {
+        Address dest = new Address();
+        dest.displayName = "MASP";
+        dest.latitude = -23.5614;
+        dest.longitude = -46.6559;
+        FormStore.getInstance().setEndAddress(dest);
+        Activity save = Robolectric.buildActivity(SaveAddressActivity.class,
+                new Intent().putExtra("end_address", "MASP")).setup().get();
+        save.findViewById(R.id.global_address_home_bt).performClick();
+        save.findViewById(R.id.global_address_save_btn).performClick();
+        ((ViewGroup) save.findViewById(R.id.center_title_bar)).getChildAt(0).performClick();
+        assertFalse(save.isFinishing());
+        ShadowLooper.idleMainLooper();
+        assertEquals(save.getString(R.string.global_address_saved), ShadowToast.getTextOfLatestToast());
     }
 }
