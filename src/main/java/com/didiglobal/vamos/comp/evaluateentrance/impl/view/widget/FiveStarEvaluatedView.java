@@ -270,13 +270,13 @@ public class FiveStarEvaluatedView implements IEvaluatedView {
         // only when a time exists, for example "·10:00·Main St".
         if (mTimeAndAddress != null && (!TextUtils.isEmpty(orderTime) || !TextUtils.isEmpty(toAddress))) {
             StringBuilder spanStr = new StringBuilder();
-            spanStr.append("·" + orderTime);
+            spanStr.append("·" + (orderTime == null ? "" : orderTime));
 
             if (!TextUtils.isEmpty(orderTime)) {
                 spanStr.append("·");
             }
 
-            spanStr.append(toAddress);
+            spanStr.append(toAddress == null ? "" : toAddress);
             mTimeAndAddress.setText(spanStr);
         }
     }
