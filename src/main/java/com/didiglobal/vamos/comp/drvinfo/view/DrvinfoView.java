@@ -72,7 +72,7 @@ public class DrvinfoView implements  View.OnClickListener,IDrvinfoView {
     private RelativeLayout mDrvAllInfo;
     private boolean isLoadAvatarSuccsess=false;//是否加载头像成功
     /**
-     * Remaining avatar load attempts. Each onLoadCleared callback takes one, and at zero the image
+     * Remaining avatar load attempts. Each onLoadFailed callback takes one, and at zero the image
      * views get that callback's drawable.
      */
     private  int retryAvatarCount=3;
@@ -390,8 +390,12 @@ public class DrvinfoView implements  View.OnClickListener,IDrvinfoView {
                         }
 
                         @Override
-                        public void onLoadCleared(@Nullable Drawable errorDrawable) {
-                            // Each onLoadCleared uses one attempt. At zero, the drawable passed in
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            // Each onLoadFailed uses one attempt. At zero, the drawable passed in
                             // is shown on all three avatar views; otherwise the load restarts from
                             // the stored order's model, not the one passed in.
                             retryAvatarCount-=1;
@@ -431,8 +435,12 @@ public class DrvinfoView implements  View.OnClickListener,IDrvinfoView {
                         }
 
                         @Override
-                        public void onLoadCleared(@Nullable Drawable errorDrawable) {
-                           // Same countdown as the avatar: three onLoadCleared callbacks, then the
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                           // Same countdown as the avatar: three onLoadFailed callbacks, then the
                            // passed drawable is shown.
                            retryCarImgCount-=1;
                            if(retryCarImgCount==0){
