@@ -4,6 +4,7 @@ import com.didi.component.RidePages;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
 import com.didi.travel.psnger.core.model.response.DTSDKDriverModel;
+import com.didi.travel.psnger.core.model.response.DTSDKLabelInfo;
 import com.didi.travel.psnger.model.response.CarOrder;
 
 import org.junit.After;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static com.didi.component.Views.shownTexts;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,41 @@ public class DriverBarTest {
             assertTrue(newCard + " " + shown, shown.contains("Ana Lima"));
             assertTrue(newCard + " " + shown, shown.stream().anyMatch(t -> t.startsWith("ABC1D23")));
         }
+    }
+
+    /** A car label whose colours are not "#RRGGBB" ("#FFF") still leaves the driver bar shown, in both card modes. */
+    @Test
+    public void labelWithShortHexColoursKeepsDriverBar() {
+        for (boolean newCard : new boolean[]{false, true}) {
+            CarOrder order = new CarOrder();
+            order.oid = "l" + newCard;
+            order.status = 4;
+            order.substatus = 4001;
+            order.useNewCard = newCard;
+            order.carDriver = new DriverModel("Ana Lima", "ABC1D23");
+            order.labelInfo = new DTSDKLabelInfo();
+            order.labelInfo.title = "Comfort";
+            order.labelInfo.textColor = "#FFF";
+            order.labelInfo.bgColor = "#333";
+            CarOrderHelper.saveOrder(order);
+            List<String> shown = shownTexts(RidePages.shown(RidePages.open(OnServiceTemplateFragment.class).get()).getView());
+            assertTrue(newCard + " " + shown, shown.contains("Ana Lima"));
+        }
+    }
+
+    /** On board, the small driver bar of a driver without a plate shows no "null" in its place. */
+    @Test
+    public void onBoardBarOfDriverWithoutPlateShowsNoNull() {
+        CarOrder order = new CarOrder();
+        order.oid = "p1";
+        order.status = 4;
+        order.substatus = 4006;
+        order.useNewCard = true;
+        order.carDriver = new DriverModel("Ana Lima", null);
+        CarOrderHelper.saveOrder(order);
+        List<String> shown = shownTexts(RidePages.shown(RidePages.open(OnServiceTemplateFragment.class).get()).getView());
+        assertTrue(shown.toString(), shown.contains("Ana Lima"));
+        assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.contains("null")));
     }
 
     private static class DriverModel extends DTSDKDriverModel {
