@@ -150,6 +150,7 @@ public abstract class CommonTemplateFragment extends XPanelLoadingNormalFragment
     public void onDestroyViewImpl() {
         super.onDestroyViewImpl();
         mRootView = null;
+        mPopupView = null;
         mPopupComponentWrap = null;
         mCompContainer = null;
         OasLog.fi("Common Page on Destroy");
