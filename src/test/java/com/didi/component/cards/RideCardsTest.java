@@ -88,6 +88,22 @@ public class RideCardsTest {
     }
 
     @Test
+    public void japanDriverBarShowsAPlateWithoutPrefixAsItIs() {
+        CarOrder order = new CarOrder();
+        order.oid = "o3";
+        order.status = 4;
+        order.substatus = 4006;
+        order.carDriver = new DTSDKDriverModel();
+        order.carDriver.name = "Taro";
+        order.carDriver.card = "12-34"; // no plate prefix (cardExt)
+        CarOrderHelper.saveOrder(order);
+        View page = onServicePage();
+        BaseEventPublisher.getPublisher().publish("event_show_popup_component", new ComponentWrap("jp_new_driver_bar"));
+        assertEquals("12-34", ((TextView) page.findViewById(R.id.tv_driver_bar_car_plate_info)).getText().toString());
+        BaseEventPublisher.getPublisher().publish("event_hide_popup_component", "jp_new_driver_bar");
+    }
+
+    @Test
     public void onServicePanelHoldsTheRouteCard() {
         CarOrder order = new CarOrder();
         order.oid = "o5";

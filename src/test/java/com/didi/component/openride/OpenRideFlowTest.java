@@ -67,6 +67,15 @@ public class OpenRideFlowTest {
     }
 
     @Test
+    public void leavingTheLoadingScreenBeforeThePayCheckAnswersOpensNothing() {
+        Activity loading = Robolectric.buildActivity(OpenRideLoadingActivity.class).create().start().get();
+        loading.onBackPressed(); // the pay check is still on its way
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(null, shadowOf(loading).getNextStartedActivity());
+    }
+
+    @Test
     public void entranceShowsAfterThePayCheckAndWithoutOnlinePayAsksForACard() {
         MainActivityImpl activity = RidePages.open(OnServiceTemplateFragment.class).get();
         BaseEventPublisher.getPublisher().publish("event_show_popup_component", new ComponentWrap("open_ride"));
