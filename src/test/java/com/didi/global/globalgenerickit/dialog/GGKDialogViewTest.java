@@ -37,4 +37,16 @@ public class GGKDialogViewTest {
         view.findViewById(R.id.ggk_dialog_btn_other1).performClick();
         assertEquals(List.of("no"), taps);
     }
+
+    /** A dialog with a hint but no edit listener takes what the user types. */
+    @Test
+    public void hintWithoutEditListenerTakesTyping() {
+        GGKRealUsedModel model = new GGKRealUsedModel();
+        model.mHint = "Tell us why";
+        View view = new GGKDialogView(Robolectric.buildActivity(FragmentActivity.class).setup().get(), model).creat();
+
+        TextView edit = view.findViewById(R.id.ggk_dialog_edittext);
+        edit.setText("Driver was late");
+        assertEquals("Driver was late", edit.getText().toString());
+    }
 }
