@@ -77,4 +77,39 @@ public class JpnPayWayTest {
         assertEquals("256", FormStore.getInstance().getPayWay()); // cash is disabled
         assertEquals(1, events.size());
     }
+
+    @Test
+    public void fixedPriceBackFromCompanySelectWithoutEstimateItemReestimates() {
+        FormStore.getInstance().setPayWay("1024"); // fixed price, no estimate item held
+        MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        CountryPresentersTest.Page page = pageWithPresenter(home);
+        final List<String> events = new ArrayList<>();
+        BaseEventPublisher.OnEventListener<Object> listener = (key, event) -> events.add(key);
+        BaseEventPublisher.getPublisher().subscribe("estimate_get_estimate", listener);
+        try {
+            BaseEventPublisher.getPublisher().publish("estimate_fixed_price_back_from_company_select_");
+            ShadowLooper.idleMainLooper();
+        } finally {
+            BaseEventPublisher.getPublisher().unsubscribe("estimate_get_estimate", listener);
+            page.dispatchPageDestroy();
+        }
+        assertEquals(List.of("estimate_get_estimate"), events);
+    }
+
+    private static CountryPresentersTest.Page pageWithPresenter(MainActivityImpl home) {
+        ComponentParams params = ComponentParams.from((BusinessContext) home.getBusinessContext("ride"), 1030, null);
+        JpnPayWayPresenter presenter = new JpnPayWayPresenter(params);
+        presenter.setIView(new IPayWayView() {
+            public View getView() { return new FrameLayout(home); }
+            public void setPresenter(IPresenter p) { }
+            public void showLoading() { }
+            public void hideLoading() { }
+            public void showPayWayCouponPopup(int type, int duration, String message, String iconUrl) { }
+            public void dismissPopup() { }
+        });
+        CountryPresentersTest.Page page = new CountryPresentersTest.Page(home);
+        page.dispatchPageCreate();
+        page.addChild(presenter);
+        return page;
+    }
 }
