@@ -3,9 +3,12 @@ package com.didiglobal.oasis;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.component.business.util.CarOrderHelper;
@@ -13,7 +16,9 @@ import com.didi.component.core.IComponent;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.operationpanel.impl.presenter.GlobalWaitRespOperationPanelPresenter;
 import com.didi.component.operationpanel.impl.view.ReceiptReceiveEmailActivity;
+import com.didi.component.service.view.CancelInterceptPopup;
 import com.didi.sdk.webview.WebViewModel;
+import com.didi.travel.psnger.model.response.CarCancelTrip;
 import com.didi.travel.psnger.model.response.CarOrder;
 import com.didiglobal.passenger.aus.component.AusOnServiceOperationPanelPresenter;
 import com.didiglobal.passenger.jpn.component.JpnWaitRespOperationPanelPresenter;
@@ -23,9 +28,11 @@ import com.quavaro.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,6 +115,23 @@ public class CountryOperationPanelTest {
         }
         // The common card hands cancelling to the intercept popup; Japan's shows its own dialog
         assertEquals(1, popups.size());
+    }
+
+    @Test
+    public void cancelRuleOfAPreviewOpensWithoutACachedOrder() {
+        CarCancelTrip trip = new CarCancelTrip();
+        trip.show_alert_img = 1;
+        trip.cancelruleUrl = "https://page.example/cancel-rule";
+        Bundle args = new Bundle();
+        args.putSerializable(CancelInterceptPopup.KEY_CANCEL_TRIP, trip);
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CancelInterceptPopup.show(page.getSupportFragmentManager(), CancelInterceptPopup.CancelInterceptScene.on_service, null, args);
+        ShadowLooper.idleMainLooper();
+
+        DialogFragment popup = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("CancelInterceptPopup");
+        popup.getDialog().findViewById(R.id.ll_cancel_rule).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals("https://page.example/cancel-rule", ((WebViewModel) started.getSerializableExtra("web_view_model")).url);
     }
 
     @Test
