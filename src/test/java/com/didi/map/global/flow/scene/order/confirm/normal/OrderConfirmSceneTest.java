@@ -94,4 +94,24 @@ public class OrderConfirmSceneTest {
         flow.getPresenter().clear();
         assertTrue(map.getMarkers().isEmpty());
     }
+
+    @Test
+    public void clickOnARouteAfterAnEmptyOneSelectsThatRoute() {
+        MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        MapFlowView flow = ((MapFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_map_fragment)).getmMapFlowView();
+        Map map = flow.getMapView().getMap();
+        OrderConfirmSceneParam param = new OrderConfirmSceneParam(end(START), end(END), null, null);
+        param.setConfirmSceneNew(true);
+        IOrderConfirmController scene = flow.getPresenter().switch2OrderConfirmScene(param);
+
+        MultiLineParams multi = new MultiLineParams();
+        multi.mAllRouteList = Arrays.<List<LatLng>>asList(new ArrayList<>(), Arrays.asList(START, END), Arrays.asList(START, new LatLng(-23.55, -46.62), END));
+        final int[] chosen = {-1};
+        multi.mCallback = i -> chosen[0] = i;
+        scene.selectMultiLine(multi);
+        map.performLineClick(map.getLines().get(map.getLines().size() - 1));
+        assertEquals(2, chosen[0]);
+        flow.getPresenter().clear();
+    }
 }
