@@ -523,20 +523,22 @@ public class MainActivityImpl extends BaseMainActivity implements ActivityCompat
     private void syncInitBusiness(String busienssType){
         // A group is recorded only when a callback exists. Groups without one repeat the
         // ServiceLoader lookup on every load.
-        if (initMap.containsKey(busienssType)){
-            log.debug("syncInitBusiness","has init " + busienssType + ", just return");
-            return;
-        }
-        BusinessInitCallback businessInitCallback =
-                ServiceLoader.load(BusinessInitCallback.class,busienssType).get();
-        if (businessInitCallback != null){
-            log.debug("syncInitBusiness","init " + busienssType );
-            businessInitCallback.onSyncInit(getApplicationContext());
+        synchronized (initMap) {
+            if (initMap.containsKey(busienssType)){
+                log.debug("syncInitBusiness","has init " + busienssType + ", just return");
+                return;
+            }
+            BusinessInitCallback businessInitCallback =
+                    ServiceLoader.load(BusinessInitCallback.class,busienssType).get();
+            if (businessInitCallback != null){
+                log.debug("syncInitBusiness","init " + busienssType );
+                businessInitCallback.onSyncInit(getApplicationContext());
 
-            Map<String,Object> params = new HashMap<>();
-            params.put("group_type",busienssType);
-            OmegaSDK.trackEvent("product_group_loaded",params);
-            initMap.put(busienssType,true);
+                Map<String,Object> params = new HashMap<>();
+                params.put("group_type",busienssType);
+                OmegaSDK.trackEvent("product_group_loaded",params);
+                initMap.put(busienssType,true);
+            }
         }
 
     }
@@ -786,14 +788,16 @@ public class MainActivityImpl extends BaseMainActivity implements ActivityCompat
                 drawerFragment.close();
                 return true;
             }
-            // The back key exits only when ExitUtil allows it. Other keys skip this check.
-            if (keyCode == KeyEvent.KEYCODE_BACK && !ExitUtil.isValidExit(this)) {
-                return true;
-            }
-            Omega.trackEvent("gp_home_common_exit");
+            // Only the back key exits, and only when ExitUtil allows it. Other keys go to super.
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (!ExitUtil.isValidExit(this)) {
+                    return true;
+                }
+                Omega.trackEvent("gp_home_common_exit");
 
-            killApp = true;
-            ExitUtil.doExit();
+                killApp = true;
+                ExitUtil.doExit();
+            }
 
         } else {
             if (businessContextHelper.onKeyUp(keyCode, event)) {
