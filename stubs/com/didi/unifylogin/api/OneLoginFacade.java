@@ -43,6 +43,10 @@ public final class OneLoginFacade {
             ListenerManager.getLoginListeners().add(listener);
         }
 
+        public void removeLoginListener(LoginListeners.LoginListener listener) {
+            ListenerManager.getLoginListeners().remove(listener);
+        }
+
         public void addLoginOutListener(LoginListeners.LoginOutListener listener) {
             ListenerManager.getLoginOutListeners().add(listener);
         }

@@ -69,6 +69,10 @@ public class HomeTitleBarFragment extends Fragment implements View.OnClickListen
 
     private TextView mMemberGradeTips;
 
+    private LoginListeners.LoginListener mLoginListener;
+
+    private LoginListeners.LoginOutListener mLoginOutListener;
+
     public void setOnViewVisibilityChangeListener(NetWorkTitleBar.OnViewVisibilityChangeListener listener) {
         this.onViewVisibilityChangeListener = listener;
         if (netWorkTitleBar != null) {
@@ -135,7 +139,7 @@ public class HomeTitleBarFragment extends Fragment implements View.OnClickListen
         // Paired with unregister in onDestroy. The red-dot handler uses a view that is created
         // only in onCreateView.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
-        OneLoginFacade.getFunction().addLoginListener(new LoginListeners.LoginListener() {
+        mLoginListener = new LoginListeners.LoginListener() {
             @Override
             public void onSuccess(Activity activity, String s) {
                 refreshIMEnterView();
@@ -145,13 +149,18 @@ public class HomeTitleBarFragment extends Fragment implements View.OnClickListen
             public void onCancel() {
 
             }
-        });
+        };
+        OneLoginFacade.getFunction().addLoginListener(mLoginListener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        if (mLoginListener != null) {
+            OneLoginFacade.getFunction().removeLoginListener(mLoginListener);
+            mLoginListener = null;
+        }
     }
 
     @Override
@@ -308,7 +317,7 @@ public class HomeTitleBarFragment extends Fragment implements View.OnClickListen
     }
 
     private void launchLoggingStateCheck() {
-        OneLoginFacade.getFunction().addLoginOutListener(new LoginListeners.LoginOutListener() {
+        mLoginOutListener = new LoginListeners.LoginOutListener() {
             @Override
             public void onSuccess() {
                 if (mMessageEnterView != null) {
@@ -316,7 +325,8 @@ public class HomeTitleBarFragment extends Fragment implements View.OnClickListen
                     mMessageEnterView.resetState();
                 }
             }
-        });
+        };
+        OneLoginFacade.getFunction().addLoginOutListener(mLoginOutListener);
     }
 
     @Override
@@ -388,6 +398,10 @@ public class HomeTitleBarFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mLoginOutListener != null) {
+            OneLoginFacade.getFunction().removeLoginOutListener(mLoginOutListener);
+            mLoginOutListener = null;
+        }
     }
 
     @Override
