@@ -262,8 +262,8 @@ public class TopEntranceLayout extends LinearLayout {
     private void updateItemFace(RedPointView rpView, boolean isSelected) {
         if (isSelected) {
             int color = DidiThemeManager.getIns().getResPicker(this.getContext()).getColor(R.attr.caution_color);
-            // A non-positive theme colour falls back to the resource colour.
-            if (color <= 0) {
+            // A zero theme colour falls back to the resource colour.
+            if (color == 0) {
                 color = this.getContext().getResources().getColor(R.color.global_im_caution_color);
             }
             rpView.setTextColor(color);
