@@ -150,13 +150,13 @@ public class FavoritePlacesActivity extends Activity {
         sugParam.targetAddress = sugParam.currentAddress;
         sugParam.fromType = AddressParam.FromType.SETTING;
 
-        // On AddressException only the stack trace is printed; the activity stays open showing its
-        // bare layout.
+        // On AddressException the stack trace is printed and the activity is closed.
         try {
             NewAddressApiFactory.createDidiAddress(this).startSugActivity(FavoritePlacesActivity.this,
                     sugParam, mGlobalSugCallback);
         } catch (AddressException e) {
             e.printStackTrace();
+            finish();
         }
     }
 }
