@@ -64,8 +64,7 @@ public class FenceController {
 
 	/**
 	 * Does nothing without a map or when fence drawing was disabled at construction. A null
-	 * fenceInfo, drawFence 0 or an empty fenceId clears the fence instead. Drawing needs a
-	 * non-null polygon.
+	 * fenceInfo, drawFence 0, an empty fenceId or an empty polygon clears the fence instead.
 	 */
 	public void fenceDrawOrRemove(FenceInfo fenceInfo) {
 		if (null == mMap) {
@@ -74,7 +73,8 @@ public class FenceController {
 		if ( !drawFence ) {
 			return;
 		}
-		if (null == fenceInfo || 0 == fenceInfo.drawFence || TextUtils.isEmpty(fenceInfo.fenceId)) {
+		if (null == fenceInfo || 0 == fenceInfo.drawFence || TextUtils.isEmpty(fenceInfo.fenceId)
+				|| CollectionUtil.isEmpty(fenceInfo.polygon)) {
 			mMap.removeElementGroupByTag(FENCE_POLYGON_TAG);
 			return;
 		}
@@ -116,9 +116,9 @@ public class FenceController {
 			return;
 		}
 		// Reads the fence from the shared store. Unlike fenceDrawOrRemove, it does not need a
-		// fenceId, and drawFence 0 leaves any existing polygon in place.
+		// fenceId, and drawFence 0 or an empty polygon leaves any existing polygon in place.
 		FenceInfo fenceInfo = DepartureLocationStore.getInstance().getCurrentFenceInfo();
-		if (null == fenceInfo || 0 == fenceInfo.drawFence) {
+		if (null == fenceInfo || 0 == fenceInfo.drawFence || CollectionUtil.isEmpty(fenceInfo.polygon)) {
 			return;
 		}
 		PolygonOptions polygonOpt = new PolygonOptions();
@@ -249,6 +249,9 @@ public class FenceController {
 			mapPadding = new Padding();
 		}
 		FenceInfo fenceInfo = DepartureLocationStore.getInstance().getCurrentFenceInfo();
+		if (CollectionUtil.isEmpty(fenceInfo.polygon)) {
+			return -1.0f;
+		}
 		LatLngBounds.Builder builder = new LatLngBounds.Builder();
 		for (FenceLatLng latLng : fenceInfo.polygon) {
 			builder.include(new LatLng(latLng.lat, latLng.lng));
@@ -528,8 +531,8 @@ public class FenceController {
 			return;
 		}
 		if (info != null && !aroundPointsList.isEmpty()) {
-			// info.polygon must be non-null. Each POI also needs base_info.
-			if (info.polygon.isEmpty()) {
+			// Each POI needs base_info.
+			if (CollectionUtil.isEmpty(info.polygon)) {
 				return;
 			}
 			List<LatLng> latLngs = new ArrayList<>();
@@ -555,8 +558,10 @@ public class FenceController {
 			return;
 		}
 		List<LatLng> latLngList = new ArrayList<>();
-		for (FenceLatLng point : mZoneInfo.polygon) {
-			latLngList.add(new LatLng(point.lat, point.lng));
+		if (null != mZoneInfo.polygon) {
+			for (FenceLatLng point : mZoneInfo.polygon) {
+				latLngList.add(new LatLng(point.lat, point.lng));
+			}
 		}
 		CameraPosition position = mMap.getCameraPosition();
 		// This only hides the bubble when the camera target leaves the zone. It never shows it.
