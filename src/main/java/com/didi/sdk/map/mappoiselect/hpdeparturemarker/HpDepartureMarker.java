@@ -27,7 +27,7 @@ public class HpDepartureMarker {
         int h = DimenUtil.dip2px(root.getContext(), 40);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(w, h, Gravity.CENTER);
         // The pin's foot stands on the centre.
-        lp.bottomMargin = h;
+        lp.bottomMargin = h / 2;
         root.addView(mView, lp);
     }
 
