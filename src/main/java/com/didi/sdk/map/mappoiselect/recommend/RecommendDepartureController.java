@@ -74,6 +74,12 @@ public class RecommendDepartureController {
     public void addRecommendDepartureMarkers(List<RpcPoi> addressList,
                                              RecommendDepartureMarker.OnRDMarkClickListener listener,
                                              RpcPoi nearestAddress) {
+        // 正在渐变消失的底标直接移除，避免动画继续作用于新显示的底标
+        if (mValueAnimator != null && mValueAnimator.isRunning()) {
+            mValueAnimator.cancel();
+            mValueAnimator = null;
+            removeRecommendDepartureMarkers();
+        }
         if (CollectionUtil.isEmpty(addressList)) {
             removeRecommendDepartureMarkers();
             return;
