@@ -60,6 +60,7 @@ public class DepartureSensingCircles {
 
     /** Shows the rings and takes them away after the period. */
     public void showTransientCircles(LatLng latLng) {
+        mHandler.removeCallbacksAndMessages(null);
         show(latLng);
         mHandler.postDelayed(this::hide, mPeriod > 0 ? mPeriod : TIME_TRANSIEN_PERIOD);
     }
