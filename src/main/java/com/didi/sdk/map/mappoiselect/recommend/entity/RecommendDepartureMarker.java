@@ -337,12 +337,9 @@ public class RecommendDepartureMarker implements OnMarkerClickListener, Square {
                 // 锚点横向落在图标中心
                 marginPercent = bitmap.getWidth() * 1.0f / 2.0f / width;
             }
-            if (direction == 0) {
-                marginPercent = 1 - marginPercent;
-            }
             // A vertical anchor of 0.5 puts the marker position at the middle of the view's
             // height.
-            markerOptions.anchor(marginPercent, 0.5f);
+            markerOptions.anchor(direction == 0 ? 1 - marginPercent : marginPercent, 0.5f);
         } else {
             result = convertViewToBitmap(view);
             if (result == null) {
@@ -539,7 +536,7 @@ public class RecommendDepartureMarker implements OnMarkerClickListener, Square {
             return 0;
         }
 
-        return getX() > another.getX() ? 1 : -1;
+        return Double.compare(getX(), another.getX());
     }
 
     public interface OnRDMarkClickListener {
@@ -700,6 +697,10 @@ public class RecommendDepartureMarker implements OnMarkerClickListener, Square {
             }
 
             result = convertViewToBitmap(view);
+            if (result == null) {
+                DLog.d(TAG, "选中 变 大 推荐点 view 转换成图片失败");
+                return null;
+            }
 
             width = result.getWidth();
             height = result.getHeight();
@@ -707,18 +708,14 @@ public class RecommendDepartureMarker implements OnMarkerClickListener, Square {
             if (null != bitmap) {
                 marginPercent = bitmap.getWidth() * 1.0f / 2.0f / width;
             }
-            if (direction == 0) {
-                marginPercent = 1 - marginPercent;
-            }
-            marker.setAnchor(marginPercent, 0.5f);
+            marker.setAnchor(direction == 0 ? 1 - marginPercent : marginPercent, 0.5f);
+            return result;
+        } else {
+            result = convertViewToBitmap(view);
             if (result == null) {
                 DLog.d(TAG, "选中 变 大 推荐点 view 转换成图片失败");
                 return null;
-            } else {
-                return result;
             }
-        } else {
-            result = convertViewToBitmap(view);
             width = result.getWidth();
             height = result.getHeight();
 
