@@ -309,7 +309,7 @@ public class MisConfigStore extends BaseStore implements IPrimaryConf, ISecondCo
                             .setCallback(new RpcService.Callback<JsonObject>() {
                                 @Override
                                 public void onFailure(IOException e) {
-                                    doOneConfFetchFailure(e, cityId, callback);
+                                    doOneConfFetchFailure(e, cityId, seqId, callback);
                                 }
 
                                 @Override
@@ -334,7 +334,7 @@ public class MisConfigStore extends BaseStore implements IPrimaryConf, ISecondCo
                     new RpcService.Callback<String>() {
                         @Override
                         public void onFailure(IOException e) {
-                            doOneConfFetchFailure(e, cityId, callback);
+                            doOneConfFetchFailure(e, cityId, seqId, callback);
                         }
 
                         @Override
@@ -349,7 +349,7 @@ public class MisConfigStore extends BaseStore implements IPrimaryConf, ISecondCo
      * Reports the IOException message to Omega, then takes the same path as any other failed
      * fetch.
      */
-    private void doOneConfFetchFailure(IOException e, int cityId,
+    private void doOneConfFetchFailure(IOException e, int cityId, int seqId,
                                        FetchCallback<List<CarGrop>> callback) {
         logger.info("MisConfigStore1 get config fail!");
         Map<String, Object> params = new HashMap<>();
@@ -558,6 +558,7 @@ public class MisConfigStore extends BaseStore implements IPrimaryConf, ISecondCo
                                 misConfigInfo.getData().getCityId());
                         cacheMisConfig(misConfigInfo);
                         dispatchConfigEvent(1, seqId, misConfigInfo);
+                        return;
                     }
                 }
 
@@ -621,7 +622,7 @@ public class MisConfigStore extends BaseStore implements IPrimaryConf, ISecondCo
             return false;
         }
 
-        return false;
+        return true;
     }
 
     /**
