@@ -423,14 +423,15 @@ public class NumSecuritySDK {
     }
 
     /**
-     * Fixed-line numbers are shown as area-number joined by a hyphen. All other numbers get the
-     * spaced format.
+     * Fixed-line numbers are shown as area-number joined by a hyphen, or as the bare number when
+     * there is no area code. All other numbers get the spaced format.
      */
     private static void showFormatedDialog(Activity activity, String mTel, NsConstant.RoleIdentity mTelType, String oid) {
         if (mTel.matches(REGEX_FIXEDPHONE)) {
             Matcher matcher = PATTERN_FIXEDPHONE.matcher(mTel);
             if (matcher.find()) {
-                DialogManager.showTeachDialog(activity, matcher.group(1) + "-" + matcher.group(2), mTelType, oid);
+                DialogManager.showTeachDialog(activity, matcher.group(1) == null ? matcher.group(2)
+                        : matcher.group(1) + "-" + matcher.group(2), mTelType, oid);
             }
         } else {
             DialogManager.showTeachDialog(activity, NumSecuritySDK.getFormatedPhone(mTel), mTelType, oid);
