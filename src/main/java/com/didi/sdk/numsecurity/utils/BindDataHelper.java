@@ -66,7 +66,7 @@ public class BindDataHelper {
         }
     }
 
-    public void clearNsBindDatas() {
+    public synchronized void clearNsBindDatas() {
         nsBindDatas.clear();
     }
 
@@ -78,7 +78,7 @@ public class BindDataHelper {
         return preCallMap.get(orderId);
     }
 
-    public void removePreCallMap(String orderId) {
+    public synchronized void removePreCallMap(String orderId) {
         if (!TextUtils.isEmpty(orderId)) {
             preCallMap.remove(orderId);
         }
