@@ -110,13 +110,14 @@ public class PhoneWatcher implements TextWatcher {
                     if (length < mMaxLength) {
                         // 处理后续增删的情况
                         String content = mPhoneEditTxt.getText().toString();
-                        content.replaceAll(" ", "");
+                        content = content.replaceAll(" ", "");
                         StringBuilder sb = new StringBuilder(content);
-                        if (content.length() >= 3 && content.length() < 8) {
-                            sb.insert(3, " ");
-                        }
-                        if (content.length() >= 8) {
-                            sb.insert(8, " ");
+                        int groupEnd = 0;
+                        for (int j = 0; j < mPattern.length - 1; j++) {
+                            groupEnd += mPattern[j];
+                            if (content.length() >= groupEnd) {
+                                sb.insert(groupEnd + j, " ");
+                            }
                         }
                         content = sb.toString();
 
