@@ -44,7 +44,10 @@ public class PushClient {
         List<PushReceiveListener> list = listeners.get(key);
         if (list == null) {
             list = new CopyOnWriteArrayList<>();
-            listeners.put(key, list);
+            List<PushReceiveListener> existing = listeners.putIfAbsent(key, list);
+            if (existing != null) {
+                list = existing;
+            }
         }
         list.add(listener);
     }
