@@ -3,6 +3,7 @@ package com.didi.sdk.sidebar.setup.mutilocale;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.didi.sdk.app.DIDIBaseApplication;
@@ -30,7 +31,7 @@ public class MultiLocaleUtil {
     /** Extra of the home intent after a language switch. */
     public static final String EXTRA_SWITCH_LOCALE = "switch_locale";
 
-    private static final Locale DEFAULT_LOCALE = Locale.getDefault();
+    private static final Locale DEFAULT_LOCALE = Resources.getSystem().getConfiguration().locale;
 
     /** The device's locale as the app found it, before any switch. */
     public static Locale getDefaultLocale() {
