@@ -111,7 +111,7 @@ public class TipsContainer extends FrameLayout {
             int width = bubble.getMeasuredWidth();
             int height = bubble.getMeasuredHeight();
             int x = Math.max(0, Math.min(loc[0] - self[0] + place.left, getWidth() - width - Math.max(0, place.right)));
-            int y = place.above ? loc[1] - self[1] - place.top - place.bottom : loc[1] - self[1] + place.anchor.getHeight() + place.top;
+            int y = place.above ? loc[1] - self[1] - height - place.top - place.bottom : loc[1] - self[1] + place.anchor.getHeight() + place.top;
             if (!place.above && y + height > getHeight()) {
                 y = loc[1] - self[1] - height - place.top;
             }
