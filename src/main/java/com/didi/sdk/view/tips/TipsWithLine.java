@@ -151,7 +151,7 @@ class TipsWithLine implements ITips  {
 
     @Override
     public boolean isShow() {
-        return isRemoved;
+        return !isRemoved;
     }
 
     private ViewTreeObserver.OnGlobalLayoutListener mOnGlobalChangeListener = new ViewTreeObserver.OnGlobalLayoutListener() {
