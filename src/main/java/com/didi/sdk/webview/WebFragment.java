@@ -73,6 +73,19 @@ public class WebFragment extends Fragment implements HybridableContainer {
         return mWebView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mWebView != null) {
+            if (mWebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+            }
+            mWebView.destroy();
+            mWebView = null;
+        }
+        mProgress = null;
+    }
+
     protected void showProgress() {
         if (mProgress != null) {
             mProgress.setVisibility(View.VISIBLE);
