@@ -403,7 +403,11 @@ class AddressFeedMessagePresenter extends Contract.AbsAddressFeedMessagePresente
         CustomerRpcManagerProxy.get().deleteAddress(id, new CustomerRpcCallback<AddressEntity>() {
             @Override
             public void onRpcSuccess(AddressEntity result, long cacheTime) {
-                // 暂时不用处理
+                // 移除本地
+                int index = mAddressListManager.indexOf(model);
+                if (index >= 0 && index < mAddressListManager.size()) {
+                    mAddressListManager.remove(index);
+                }
             }
 
             @Override
@@ -411,11 +415,6 @@ class AddressFeedMessagePresenter extends Contract.AbsAddressFeedMessagePresente
                 super.onRpcFailure(exception);
             }
         });
-        // 移除本地
-        int index = mAddressListManager.indexOf(model);
-        if (index >= 0 && index < mAddressListManager.size()) {
-            mAddressListManager.remove(index);
-        }
         if (AddressUtil.checkAddressValid(address)) {
             // omega
             AddressOmegaHelper.trackAddressDeleteCk(address.poi.poiId, address.aid, position);
