@@ -69,5 +69,6 @@ public class CustomerEntranceFragment extends Fragment implements DiRouter.PageH
     public void onDestroyView() {
         super.onDestroyView();
         DiRouter.setPageHost(null);
+        mStack.clear();
     }
 }
