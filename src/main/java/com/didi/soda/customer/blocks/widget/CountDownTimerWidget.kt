@@ -164,7 +164,7 @@ class CountDownTimerWidget @JvmOverloads constructor(context: Context, attrs: At
         val bgDrawable =
             context.resources.getDrawable(
                 R.drawable.customer_shape_bg_countdown_time_widget
-            ) as GradientDrawable
+            ).mutate() as GradientDrawable
 
         // Giving both gradient stops the same colour makes a solid fill.
         bgDrawable.colors = intArrayOf(bgcolor, bgcolor)
