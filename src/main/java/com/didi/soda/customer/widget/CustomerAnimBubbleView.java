@@ -219,7 +219,7 @@ public class CustomerAnimBubbleView extends FrameLayout {
         PropertyValuesHolder animationHolder = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0, -DisplayUtils.dip2px(getContext(), 5), 0);
         mObjectShakeAnimator = ObjectAnimator.ofPropertyValuesHolder(this, animationHolder);
         mObjectShakeAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        mObjectShakeAnimator.setRepeatMode(ValueAnimator.INFINITE);
+        mObjectShakeAnimator.setRepeatMode(ValueAnimator.RESTART);
         Path path = new Path();
         // The path must start at (0,0), end at (1,1) and never move backward in x, or
         // PathInterpolator rejects it.
