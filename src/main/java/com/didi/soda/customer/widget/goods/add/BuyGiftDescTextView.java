@@ -49,9 +49,9 @@ public class BuyGiftDescTextView extends CustomerSkinTextView {
         mPath.reset();
         // The triangle has a top point 0.5dp in from the right, a bottom point 10dp in, and the
         // bottom-right corner.
-        mPath.moveTo(getRight() - DisplayUtils.dip2px(getContext(), RIGHT_OVERRIDING_SIZE), 0);
-        mPath.lineTo(getRight() - DisplayUtils.dip2px(getContext(), 10), getBottom());
-        mPath.lineTo(getRight(), getBottom());
+        mPath.moveTo(getWidth() - DisplayUtils.dip2px(getContext(), RIGHT_OVERRIDING_SIZE), 0);
+        mPath.lineTo(getWidth() - DisplayUtils.dip2px(getContext(), 10), getHeight());
+        mPath.lineTo(getWidth(), getHeight());
         mPath.close();
         canvas.drawPath(mPath, mPaint);
         super.onDraw(canvas);
