@@ -51,9 +51,11 @@ public class RichTextView extends AppCompatTextView {
                 out.append(parts[i]);
                 continue;
             }
+            int start = out.length();
+            boolean parsed = false;
             try {
                 JSONObject rich = new JSONObject(parts[i]);
-                int start = out.length();
+                parsed = true;
                 out.append(rich.optString("text"));
                 int end = out.length();
                 if (rich.has("color")) {
@@ -68,7 +70,9 @@ public class RichTextView extends AppCompatTextView {
                     out.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } catch (JSONException | IllegalArgumentException e) {
-                out.append(parts[i]);
+                if (!parsed) {
+                    out.append(parts[i]);
+                }
             }
         }
         return out;
