@@ -36,6 +36,9 @@ public class ShimmerRecyclerView extends LinearLayout {
             params.setMargins(margin, margin, margin, 0);
             addView(card, params);
         }
+        if (mPulse != null) {
+            mPulse.cancel();
+        }
         setAlpha(1f);
         mPulse = ObjectAnimator.ofFloat(this, View.ALPHA, 1f, 0.5f);
         mPulse.setDuration(800);
