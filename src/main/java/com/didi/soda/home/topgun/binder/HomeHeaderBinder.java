@@ -185,9 +185,9 @@ public class HomeHeaderBinder extends CustomerLogicItemBinder<HomeHeaderBinderLo
         @Override
         protected int getFloatViewHeight() {
             int floatViewHeight;
-            // This mirrors the margin rule in bindData. A visible filter row replaces the search
-            // bottom margin in the floating height.
-            if (mFilterLayout.getVisibility() == View.VISIBLE) {
+            // This mirrors the margin rule in bindData. A filter row that is not GONE replaces the
+            // search bottom margin in the floating height.
+            if (mFilterLayout.getVisibility() != View.GONE) {
                 floatViewHeight = mSearchLayout.getHeight() + mFilterLayout.getHeight();
             } else {
                 floatViewHeight = mSearchLayout.getHeight() + mSearchBottomMargin;
