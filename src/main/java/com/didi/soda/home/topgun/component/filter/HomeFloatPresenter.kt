@@ -72,6 +72,7 @@ class HomeFloatPresenter : ICustomerPresenter<HomeFloatView>(), HomeFilterRepo.Q
         super.onDestroy()
         // Unregister before the repo is cleared from RepoFactory.
         HomeFilterRepo.get().setQueryFilterData(null)
+        filterManager.setFilterDataChangedListener { }
         RepoFactory.clearRepo(HomeFilterRepo::class.java)
     }
 
