@@ -37,6 +37,7 @@ class FilterAnimatorDriver {
             for (int i = 0; i < measureResults.size(); i++) {
                 final HomeFeedLayoutHelper.MeasureResult measure = measureResults.get(i);
                 final HomeFeedLayoutHelper.MeasureResult startMeasure = mStartValues.get(measure.mMeasureView);
+                startValue = 0;
                 if (startMeasure != null) {
                     startValue = startMeasure.getAnimateWidth();
                 }
