@@ -164,7 +164,7 @@ public class HomeFeedFilterLayout extends LinearLayout {
         filterItem.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!filterModel.mIsExpand) {
+                if (!filterItem.getFilterModel().mIsExpand) {
                     filterItem.expand();
                 }
                 if (mFilterClickListener != null) {
