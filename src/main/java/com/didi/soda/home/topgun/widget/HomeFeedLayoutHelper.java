@@ -137,7 +137,7 @@ class HomeFeedLayoutHelper {
             result.mMargin = averageMargin;
             // One extra pixel on an item's margin is applied on both of its sides, so it uses up 2
             // px of the remainder.
-            if (remainWidth > 0) {
+            if (remainWidth >= 2) {
                 result.mMargin += 1;
                 remainWidth -= 2;
             }
