@@ -90,6 +90,7 @@ public class OrderEvaluateDetailContentView extends FrameLayout {
             return;
         }
 
+        mFlowLayout.setVisibility(VISIBLE);
         List<View> tmpList = new ArrayList<>();
         for (int i = 0; i < tagList.size(); i++) {
             String s = tagList.get(i);
@@ -161,6 +162,7 @@ public class OrderEvaluateDetailContentView extends FrameLayout {
         } else {
             mStarTip.setTextColor(ResourceHelper.getColor(R.color.rf_color_gery_1_0_000000));
         }
+        mStarContainer.removeAllViews();
         for (int i = 1; i <= MAX_STAR_COUNT; i++) {
             ImageView imageView = new ImageView(getContext());
             // A full score (exactly 5 stars) draws all five stars with the skin-coloured icon.
