@@ -151,11 +151,15 @@ public class AbSearchEntrancePanelView extends Contract.AbsSearchEntrancePanelVi
         }
 
         // Null or empty strings produce no view, so fewer views than entries may be added.
+        final List<Integer> entryIndexes = new ArrayList<>();
+        int entryIndex = 0;
         for (String data : tagStrList) {
             CheckedTextView checkedTextView = createCheckedTextView(data);
             if (checkedTextView != null) {
                 checkedTextViews.add(checkedTextView);
+                entryIndexes.add(entryIndex);
             }
+            entryIndex++;
         }
         flowLayout.addView(checkedTextViews);
         // Posting defers the count until the layout has measured, so the visible count reflects
@@ -189,10 +193,10 @@ public class AbSearchEntrancePanelView extends Contract.AbsSearchEntrancePanelVi
                     getPresenter().onSearchRecommendTagClicked(tagText, position);
                 }
                 if (type == Type.SHOPS) {
-                    // Bounds check keeps tagList.get within range; position is the tapped view's
-                    // index.
-                    if (position < tagList.size()) {
-                        SearchShopsTagEntity entity = (SearchShopsTagEntity) tagList.get(position);
+                    // position is the tapped view's index; entryIndexes maps it to its entry in
+                    // tagList.
+                    if (position < entryIndexes.size()) {
+                        SearchShopsTagEntity entity = (SearchShopsTagEntity) tagList.get(entryIndexes.get(position));
                         getPresenter().onSearchShopTagClicked(entity.mShopId, entity.mShopName, position);
                     }
                 }
