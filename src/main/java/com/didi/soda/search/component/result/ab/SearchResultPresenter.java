@@ -29,6 +29,7 @@ class SearchResultPresenter extends Contract.AbsSearchResultPresenter {
     private ChildDataListManager<RecyclerModel> mResultManager;
     private SearchWordModel mWord;
     private boolean mLoading;
+    private int mSearchSeq;
 
     @Override
     protected void onCreate() {
@@ -70,10 +71,14 @@ class SearchResultPresenter extends Contract.AbsSearchResultPresenter {
         mLoading = true;
         getLogicView().showLoading(firstPage);
         final int pageNo = mPageInfo.getPageNo();
+        final int seq = ++mSearchSeq;
         CustomerRpcManagerProxy.get().searchResult(mWord.mWord, pageNo, mPageInfo.getSortType(), mPageInfo.getRecId(),
                 new CustomerRpcCallback<SearchResultEntity>() {
                     @Override
                     public void onRpcSuccess(SearchResultEntity result, long cacheTime) {
+                        if (seq != mSearchSeq) {
+                            return;
+                        }
                         mLoading = false;
                         getLogicView().hideLoading();
                         showResult(result, firstPage, pageNo);
@@ -82,6 +87,9 @@ class SearchResultPresenter extends Contract.AbsSearchResultPresenter {
                     @Override
                     public void onRpcFailure(SFRpcException exception) {
                         super.onRpcFailure(exception);
+                        if (seq != mSearchSeq) {
+                            return;
+                        }
                         mLoading = false;
                         getLogicView().hideLoading();
                         // A later page that fails leaves the results already shown.
