@@ -109,11 +109,9 @@ public class SearchResultView extends Contract.AbsSearchResultView {
                     mShadow.setVisibility(View.GONE);
                 } else {
                     // Example: offset 83px with a distance of 166px gives alpha 0.5. Values above
-                    // 1 are skipped, leaving the previous alpha in place.
+                    // 1 are clamped to 1.
                     float alpha = Math.abs(offset * 1.0f / mAlphaDistance);
-                    if (1f >= alpha) {
-                        mShadow.setAlpha(alpha);
-                    }
+                    mShadow.setAlpha(Math.min(alpha, 1f));
                 }
 
                 // RecyclerView also calls onScrolled with 0,0 after a layout pass. The shadow is
