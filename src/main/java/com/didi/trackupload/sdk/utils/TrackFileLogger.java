@@ -102,7 +102,13 @@ class TrackFileLogger implements Logger {
 
     @Override
     public void info(String s, Throwable throwable) {
+        if (sFileLoggerHandler == null || sLogPath == null ) {
+            return;
+        }
 
+        String logStr = formatLog(Level.INFO, s);
+
+        writeLog(logStr);
     }
 
     @Override
@@ -251,7 +257,11 @@ class TrackFileLogger implements Logger {
 
             // Produces lines like "09:05:03.042 W/Tag message"; the letter is the first letter of
             // the level name.
-            return LOG_DATE_FORMAT.format(new Date()) + " " + level.name().charAt(0) + "/" +
+            String time;
+            synchronized (LOG_DATE_FORMAT) {
+                time = LOG_DATE_FORMAT.format(new Date());
+            }
+            return time + " " + level.name().charAt(0) + "/" +
                     String.format(Locale.getDefault(), msg, args);
         } catch (Exception e) {
             return null;
