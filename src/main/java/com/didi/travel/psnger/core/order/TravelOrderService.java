@@ -28,6 +28,7 @@ public class TravelOrderService {
     private boolean mRunning;
     private int mLastStatus = Integer.MIN_VALUE;
     private int mLastSubStatus = Integer.MIN_VALUE;
+    private int mGeneration;
 
     private final Runnable mPoll = new Runnable() {
         @Override
@@ -55,12 +56,14 @@ public class TravelOrderService {
         mLastStatus = order.status;
         mLastSubStatus = order.substatus;
         mRunning = true;
+        mGeneration++;
         mHandler.removeCallbacks(mPoll);
         schedule();
     }
 
     public void stopOrderService() {
         mRunning = false;
+        mGeneration++;
         mHandler.removeCallbacks(mPoll);
     }
 
@@ -80,39 +83,42 @@ public class TravelOrderService {
         if (!mRunning || current == null) {
             return;
         }
+        final int generation = mGeneration;
         TravelUtil.getOrderDetail(null, current.oid, new ITravelOrderListener() {
             @Override
             public void onSuccess(final ICarOrder carOrder) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        onOrderGot(carOrder);
+                        if (generation == mGeneration) {
+                            onOrderGot(carOrder);
+                        }
                     }
                 });
             }
 
             @Override
             public void onError(int code, String msg) {
-                next();
+                nextFor(generation);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                next();
+                nextFor(generation);
             }
 
             @Override
             public void onTimeout(String msg) {
-                next();
+                nextFor(generation);
             }
         });
     }
 
-    private void next() {
+    private void nextFor(final int generation) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mRunning) {
+                if (mRunning && generation == mGeneration) {
                     schedule();
                 }
             }
