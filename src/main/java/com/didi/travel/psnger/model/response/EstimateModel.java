@@ -104,16 +104,16 @@ public class EstimateModel extends BaseObject implements IEstimateModel {
                 JsonUtil<VerticalEstimateSortModel> utils = new JsonUtil<>();
                 estimateSort = utils.parseJSONArray(estimateSortArray, item);
 
-                // 按 estimateSort 的顺序重排 feeList（以 业务线+车型+组合类型 之和匹配）
+                // 按 estimateSort 的顺序重排 feeList（以 业务线、车型、组合类型 三者逐一匹配）
                 if (null != estimateSort && null != feeList) {
                     List<EstimateItem> tmpList = new ArrayList<EstimateItem>();
                     for (VerticalEstimateSortModel model : estimateSort) {
-                        // Keys are plain sums, e.g. businessId 1 + carLevel 600 + comboType 4 =
-                        // 605. The fee side uses carTypeId as its level.
-                        int sortKey = model.businessId + model.carLevel + model.comboType;
+                        // All three ids must match one by one. The fee side uses carTypeId as
+                        // its level.
                         for (EstimateItem fee : feeList) {
-                            int feeKey = fee.businessId + fee.carTypeId + fee.comboType;
-                            if (sortKey == feeKey) {
+                            if (model.businessId == fee.businessId
+                                    && model.carLevel == fee.carTypeId
+                                    && model.comboType == fee.comboType) {
                                 tmpList.add(fee);
                             }
                         }
