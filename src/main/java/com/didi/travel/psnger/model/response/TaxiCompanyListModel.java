@@ -36,6 +36,7 @@ public class TaxiCompanyListModel extends BaseObject {
                 company.name = item.optString("name");
                 company.iconUrl = item.optString("icon_url");
                 company.desc = item.optString("desc");
+                company.childCids = item.optString("child_cids");
                 companyList.add(company);
             }
         }
