@@ -31,8 +31,8 @@ public class BankPayMethod<T extends PrepayInfo> extends PayMethod{
 
     @Override
     public boolean onPay(PrepayInfo prepayInfo) {
-        // Stops here when the base class rejects the request; past this point onPay always returns
-        // true.
+        // Stops here when the base class rejects the request; past this point onPay returns false
+        // only when the bank app cannot be launched.
         if (!super.onPay(prepayInfo)) {
             return false;
         }
@@ -57,6 +57,8 @@ public class BankPayMethod<T extends PrepayInfo> extends PayMethod{
                 mActivity.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(resultPollBR);
+                ret = false;
             }
         }else {
             BankPayIntent payIntent = new BankPayIntent();
