@@ -359,6 +359,8 @@ public class DidiVDRLocationProvider {
         } catch (Throwable e) {
             bamaiLog("VDR: Failed to init VDR setTimeManagerType fail");
             mIsRunning = false;
+            stopSensorListener();
+            VDRUtils.releaseDiDiVDR();
             OmegaUtils.trackVdrInitResult(mContext, 105, "set time manager error", e);
             return;
         }
@@ -480,7 +482,7 @@ public class DidiVDRLocationProvider {
         vdrLocation.pos[1] = location.getLatitude();
         vdrLocation.pos[2] = location.getAltitude();
         vdrLocation.posa[0] = location.getAccuracy();
-        vdrLocation.phoa[1] = location.getAccuracy();
+        vdrLocation.posa[1] = location.getAccuracy();
         vdrLocation.poss[0] = 0;
         vdrLocation.poss[1] = 0;
         vdrLocation.phoa[0] = 0;
@@ -990,7 +992,7 @@ public class DidiVDRLocationProvider {
         if (array.size() < 200) {
             return -1;
         }
-        float sum = -1;
+        float sum = 0;
         for (int i = 0; i < array.size(); ++i) {
             sum += array.get(i) / 1000.f;
         }
