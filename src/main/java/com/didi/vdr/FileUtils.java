@@ -53,7 +53,12 @@ public final class FileUtils {
                 }
                 return;
             }
-            try (InputStream in = context.getAssets().open(asset); FileOutputStream out = new FileOutputStream(dest)) {
+            File target = new File(dest);
+            if (dest.endsWith(File.separator) || target.isDirectory()) {
+                target.mkdirs();
+                target = new File(target, new File(asset).getName());
+            }
+            try (InputStream in = context.getAssets().open(asset); FileOutputStream out = new FileOutputStream(target)) {
                 byte[] buffer = new byte[4096];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
