@@ -328,7 +328,11 @@ public class VDRTraceManager {
         TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         String msisdn;
         if (tm != null) {
-            msisdn = tm.getLine1Number();
+            try {
+                msisdn = tm.getLine1Number();
+            } catch (SecurityException ex) {
+                msisdn = "";
+            }
             // Only the "+86" prefix is stripped. A null line number is returned as null, not as an
             // empty string.
             if (!TextUtils.isEmpty(msisdn) && msisdn.startsWith("+86")) {
