@@ -75,7 +75,11 @@ class LocFileLogger {
         }
 
         try {
-            return LOG_DATE_FORMAT.format(new Date()) + " " + level + "/"
+            String time;
+            synchronized (LOG_DATE_FORMAT) {
+                time = LOG_DATE_FORMAT.format(new Date());
+            }
+            return time + " " + level + "/"
                     + String.format(Locale.getDefault(), format, args);
         } catch (Exception e) {
             return null;
