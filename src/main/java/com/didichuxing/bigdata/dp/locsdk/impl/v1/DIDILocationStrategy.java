@@ -433,7 +433,7 @@ class DIDILocationStrategy implements ILocationStrategy{
 
                 if (mode == Config.LocateMode.SAVE_GPS_POWER) {
                     destroyFlpManager();
-                } else if (mode == Config.LocateMode.HIGH_ACCURATE) {
+                } else if (mode == Config.LocateMode.HIGH_ACCURATE && isStarted && mFlpManager == null) {
                     initGoogleFlpManager();
                 }
             }
