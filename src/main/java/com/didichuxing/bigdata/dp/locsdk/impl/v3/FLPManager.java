@@ -165,6 +165,7 @@ public class FLPManager implements BizStateListener {
         if (request.valid_flag == ValidFlagEnum.wifi.ordinal() || request.valid_flag == ValidFlagEnum.mixed.ordinal()) {
 
             final List<NetLocation> nlpResults = new ArrayList<>();
+            final long requestTimeTag = mRequestTimeTag;
             ErrInfo errInfo = new ErrInfo();
             requester.appendExtraGPSData(location);
 
@@ -179,7 +180,7 @@ public class FLPManager implements BizStateListener {
                     @Override
                     public void run() {
                         if (mNLPResultListener != null) {
-                            mNLPResultListener.onNLPResult(mRequestTimeTag, nlpResults);
+                            mNLPResultListener.onNLPResult(requestTimeTag, nlpResults);
                         }
                     }
                 });
