@@ -169,9 +169,13 @@ class LogTask {
             String extras = list.get(0).extras;
             for (LogRecord record : list) {
                 uploadObj.ids.add(record.id);
-                // Content that is not a JSON object aborts the build: jsonBody is not assigned,
-                // while ids gathered so far stay in the object.
-                array.put(new JSONObject(record.content));
+                // Content that is not a JSON object is left out of the array; its id stays so the
+                // record is removed together with the batch.
+                try {
+                    array.put(new JSONObject(record.content));
+                } catch (Exception e) {
+                    LogUtils.logStackTrace(e);
+                }
             }
             String plainTextRsaKey = rsaPublicMap.get(uploadUrl);
             // With an RSA key registered for this URL, the array is encrypted and its secret goes
