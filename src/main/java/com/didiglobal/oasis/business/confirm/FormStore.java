@@ -28,7 +28,7 @@ public class FormStore {
      * The single shared store; clear() drops it, and the next getInstance() builds a fresh one
      * with every field back at its default.
      */
-    private static FormStore mInstance;
+    private static volatile FormStore mInstance;
     /**
      * mFirstStartAddress keeps the first start address recorded and is not replaced by later start
      * address changes until the store is cleared.
