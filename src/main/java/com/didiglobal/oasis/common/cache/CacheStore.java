@@ -1,7 +1,7 @@
 package com.didiglobal.oasis.common.cache;
 
 public class CacheStore {
-    private static CacheStore sCacheStore;
+    private static volatile CacheStore sCacheStore;
     private CacheManager<String, Object> mCacheManager;
 
     private CacheStore() {
