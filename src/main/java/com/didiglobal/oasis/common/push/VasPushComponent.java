@@ -70,6 +70,9 @@ public class VasPushComponent extends AbsVasPushComponent {
         if (fcmListener != null) {
             unregisterPush(fcmListener);
         }
+        if (tencentListener != null) {
+            unregisterPush(tencentListener);
+        }
     }
 
     @Override
@@ -102,7 +105,7 @@ public class VasPushComponent extends AbsVasPushComponent {
                         return null;
                     }
                     final VasFcmPushModel model = OasGsonUtil.fromJson(jsonStr, VasFcmPushModel.class);
-                    if (model == null) {
+                    if (model == null || model.data == null) {
                         return null;
                     }
                     final int type = model.messageType;
@@ -113,8 +116,8 @@ public class VasPushComponent extends AbsVasPushComponent {
                         // re-serialised as JSON. It is called whether or not a notification
                         // follows.
                         pushHandler.handle(model.data.toString(), pushType().getName());
-                        final String title = model.data.get("title").getAsString();
-                        final String content = model.data.get("msg").getAsString();
+                        final String title = model.data.has("title") ? model.data.get("title").getAsString() : null;
+                        final String content = model.data.has("msg") ? model.data.get("msg").getAsString() : null;
                         final int bid = model.bid;
                         // A notification is shown only when both title and msg are non-empty.
                         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)) {
