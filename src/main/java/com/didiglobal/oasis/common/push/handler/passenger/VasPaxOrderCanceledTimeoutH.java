@@ -35,7 +35,8 @@ public class VasPaxOrderCanceledTimeoutH implements IVasPushHandler {
             JsonObject msgJe = jo.getAsJsonObject("msg");
             orderId = msgJe.get("oid").getAsString();
         } else {
-            orderId = new JsonParser().parse(originData).getAsJsonObject().get("oid").getAsString();
+            JsonObject data = new JsonParser().parse(originData).getAsJsonObject();
+            orderId = data.has("oid") ? data.get("oid").getAsString() : null;
         }
         OasLog.d("pushtest", "content==" + originData);
     }
@@ -52,7 +53,7 @@ public class VasPaxOrderCanceledTimeoutH implements IVasPushHandler {
     public void onNotificationClick(Context context, JsonObject jo) {
         // Reads "oid" straight from the click payload instead of going through
         // VasParseIdFromJsonUtil.
-        String oid = jo.get("oid").getAsString();
+        String oid = jo.has("oid") ? jo.get("oid").getAsString() : null;
         // An empty id skips navigation.
         if (!TextUtils.isEmpty(oid)) {
             OasLog.d("pushtest", "JsonObject oid==" + oid);
