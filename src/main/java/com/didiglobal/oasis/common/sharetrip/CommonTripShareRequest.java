@@ -109,7 +109,7 @@ public class CommonTripShareRequest extends BaseRequest {
                     CommonTripShareInfoWrapper wrapper = GSonUtil.objectFromJson(resultStr, CommonTripShareInfoWrapper.class);
                     // A response without "data" returns without calling any listener method, not
                     // even onFinish.
-                    if (wrapper.data == null) {
+                    if (wrapper == null || wrapper.data == null) {
                         return;
                     }
                     CommonTripShareInfo sendData = wrapper.data;
