@@ -61,9 +61,11 @@ public class VasForegroundServiceCallback implements IForegroundServiceCallback{
                      if (subStatus == 40000) {
                          vasTrackingClient.getSendPaxFrequency();
                      }
-                     // All three active statuses start tracking with the send-passenger frequency,
-                     // whatever subStatus is.
-                     vasTrackingClient.startTracking(1, vasTrackingClient.getSendPaxFrequency());
+                     // All three active statuses start tracking: send-passenger frequency for
+                     // subStatus 40000, pick-up frequency otherwise.
+                     vasTrackingClient.startTracking(1, subStatus == 40000
+                         ? vasTrackingClient.getSendPaxFrequency()
+                         : vasTrackingClient.getPickUpPaxFrequency());
                  }
              }
          }
