@@ -109,7 +109,7 @@ public class VasTrackingClient {
         if (order == null) {
             return false;
         }
-        if (order.getSubStatus() == 14) {
+        if (order.getStatus() == 14) {
             // The interval is multiplied by 1000 before comparing with the mode's value(). For
             // example, an interval of 36 is compared with 36000.
             if(trackClient != null && trackClient.getTrackOptions() != null && trackClient.getTrackOptions().getUploadIntervalMode() != null && trackClient.getTrackOptions().getUploadIntervalMode().value() >= interval * 1000){
