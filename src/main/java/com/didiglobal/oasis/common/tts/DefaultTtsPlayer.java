@@ -43,16 +43,20 @@ public class DefaultTtsPlayer extends AbstractTtsPlayer implements TextToSpeech.
 
     private void onSegmentComplete() {
       // Callbacks from an earlier utterance are dropped once play has set a newer task id.
-      if (mTaskId != mPlayer.mTaskId) {
-        return;
-      }
-      PlayTask.SegmentCompleteListener listener = mPlayer.mSegmentCompleteListener;
-      if (listener != null) {
+      PlayTask.SegmentCompleteListener listener;
+      synchronized (mPlayer) {
+        if (mTaskId != mPlayer.mTaskId) {
+          return;
+        }
+        listener = mPlayer.mSegmentCompleteListener;
+        if (listener == null) {
+          return;
+        }
         // Cleared before the call so each listener passed to play fires at most once, whether
         // onDone or onError arrives.
         mPlayer.mSegmentCompleteListener = null;
-        listener.onSegmentComplete(mTaskId);
       }
+      listener.onSegmentComplete(mTaskId);
     }
   }
 
