@@ -29,14 +29,20 @@ public class AudioPlayer {
     }
 
     public void play(Context context, byte[] voice) {
+        File tmp = null;
         try {
-            File tmp = File.createTempFile("voice", ".mp3", context.getCacheDir());
+            tmp = File.createTempFile("voice", ".mp3", context.getCacheDir());
             FileOutputStream out = new FileOutputStream(tmp);
             out.write(voice);
             out.close();
             play(context, Uri.fromFile(tmp));
         } catch (Exception e) {
             onError(-1);
+        } finally {
+            // the player has already opened and prepared the file, so it keeps playing after the delete
+            if (tmp != null) {
+                tmp.delete();
+            }
         }
     }
 
