@@ -90,6 +90,10 @@ final class Dispatcher extends Thread {
                 }
                 mCurrentTask.postPlayComplete();
                 mCurrentTask = null;
+                if (mQuit) {
+                    mIsRunning = false;
+                    break;
+                }
             } catch (InterruptedException e) {
                 // We may have been interrupted because it was time to quit.
                 if (mCurrentTask != null) {
