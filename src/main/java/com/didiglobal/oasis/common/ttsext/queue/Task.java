@@ -359,7 +359,7 @@ public abstract class Task<I, O> implements Comparable<Task<I, O>> {
     }
 
     public boolean isExpire() {
-        return mExpiresTime != -1L && mExpiresTime > System.currentTimeMillis();
+        return mExpiresTime != -1L && mExpiresTime <= System.currentTimeMillis();
     }
 
 }
