@@ -35,6 +35,9 @@ public abstract class Y_DividerItemDecoration extends RecyclerView.ItemDecoratio
             // Here childCount is the number of attached child views, not the adapter item count.
             // The same pair is passed in getItemOffsets.
             Y_Divider decoration = getDivider(childCount, itemPosition);
+            if (decoration == null) {
+                decoration = new Y_DividerBuilder().create();
+            }
             if (decoration.getLeftSideLine().isHave()) {
                 //画左边线
                 drawChildLeftVertical(child, c, parent, decoration.getLeftSideLine().getColor(), decoration.getLeftSideLine().getWidthPx(),
