@@ -148,6 +148,7 @@ public class VamosModule extends BaseHybridModule {
             new BaseEventPublisher.OnEventListener<BaseEventPublisher.NullEvent>() {
                 @Override
                 public void onEvent(String key, BaseEventPublisher.NullEvent ev) {
+                    BaseEventPublisher.getPublisher().unsubscribe("vas_event_drv_order_serving_util_jump_page", this);
                     ActivityStack.pop2MainActivity();
                 }
             };
@@ -156,6 +157,7 @@ public class VamosModule extends BaseHybridModule {
             new BaseEventPublisher.OnEventListener<BaseEventPublisher.NullEvent>() {
                 @Override
                 public void onEvent(String key, BaseEventPublisher.NullEvent ev) {
+                    BaseEventPublisher.getPublisher().unsubscribe("vas_event_key_pax_util_jump_page", this);
                     ActivityStack.pop2MainActivity();
                 }
             };
