@@ -15,6 +15,7 @@ import com.didiglobal.oasis.common.utils.ViewUtils;
 import com.didiglobal.oasis.common.view.OasUIUtil;
 import com.quavaro.R;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
@@ -269,8 +270,8 @@ public class GGKTipsContainer extends TipsContainer {
     }
 
     private void addToAnchorMoveMonitor(View anchor, TipsView tipsView) {
-        // Created once per container and reused. Every call adds one more holder, and only clear()
-        // removes them.
+        // Created once per container and reused. Every call adds one more holder; holders of tips
+        // no longer in a parent are dropped on the next registration, and clear() removes all.
         if (mMoveMonitor == null) {
             // 添加 移动监听
             mMoveMonitor = new AnchorMoveMonitor();
@@ -317,6 +318,16 @@ public class GGKTipsContainer extends TipsContainer {
          * @param tipsView
          */
         public void startMonitor(View anchor, TipsView tipsView) {
+            Iterator<MoveMonitorHolder> iterator = mHolders.iterator();
+            while (iterator.hasNext()) {
+                if (iterator.next().mTipsView.getParent() == null) {
+                    iterator.remove();
+                }
+            }
+            if (mHolders.isEmpty() && getWindowToken() != null && getViewTreeObserver() != null) {
+                getViewTreeObserver().removeOnPreDrawListener(this);
+                getViewTreeObserver().addOnPreDrawListener(this);
+            }
             int[] loc = new int[2];
             anchor.getLocationInWindow(loc);
             MoveMonitorHolder holder = new MoveMonitorHolder();
@@ -357,8 +368,8 @@ public class GGKTipsContainer extends TipsContainer {
         }
 
         /**
-         * Removes every holder and the pre-draw listener. Tracking resumes only when the container
-         * is attached again; startMonitor alone does not re-register the listener.
+         * Removes every holder and the pre-draw listener. Tracking resumes when the container is
+         * attached again, or when startMonitor registers a tip while the container is attached.
          */
         public void clear() {
             OasLog.d("hzd", "@clear, removeOnPreDrawListener...");
