@@ -23,8 +23,7 @@ public class GGKTipsView extends TipsView {
     private TextView tvTipsMoreLine;
 
     /**
-     * Only this constructor runs init(). Views inflated from XML keep the TipsView look and never
-     * assign tvTipsMoreLine.
+     * Only this constructor runs init(). Views inflated from XML keep the TipsView look.
      */
     public GGKTipsView(Context context) {
         super(context);
@@ -50,7 +49,10 @@ public class GGKTipsView extends TipsView {
      * @param maxWidth
      */
     public void setMoreLineMaxWith(int maxWidth){
-        // Needs init() to have run, because tvTipsMoreLine is assigned only there.
+        // Looked up here when init() did not run, since tvTipsMoreLine is otherwise assigned there.
+        if (tvTipsMoreLine == null) {
+            tvTipsMoreLine = findViewById(R.id.tv_tips_content_more_line);
+        }
         tvTipsMoreLine.setMaxWidth(maxWidth);
     }
 
