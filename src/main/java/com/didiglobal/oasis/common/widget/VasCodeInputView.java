@@ -74,26 +74,26 @@ public class VasCodeInputView extends LinearLayout {
     private void initView() {
         LinearLayout llCodeLayout = inflate(getContext(), com.quavaro.R.layout.vas_code_input_layout, this).findViewById(com.quavaro.R.id.ll_code_layout);
         int screenWidth = UIUtils.getScreenWidth(context);
-        // For example, 4 boxes of 150px with a 40px margin give 600 + 3 * 40 = 720px.
-        int contentWidth = boxWidth * codeLength + (codeLength-1) * boxMargin;
+        // For example, 4 boxes of 150px with a 40px margin (20px each side) give 4 * (150 + 40) = 760px.
+        int contentWidth = (boxWidth + 2 * boxMargin) * codeLength;
         if (contentWidth > screenWidth) {
             int minBoxMargin = UiUtils.dip2px(context,10);
             // The margin shrinks in 10px steps while it is still at or above the 10dp minimum. The
             // last step can drop it below that minimum.
             while (boxMargin >= minBoxMargin && contentWidth > screenWidth) {
                 boxMargin = boxMargin - 10;
-                contentWidth = boxWidth * codeLength + (codeLength-1) * boxMargin;
+                contentWidth = (boxWidth + 2 * boxMargin) * codeLength;
             }
             // Once the margin undershoots, it is pinned to the minimum and the boxes shrink in
             // 10px steps instead. boxWidth can end at zero or below.
             if (boxMargin < minBoxMargin) {
                 boxMargin = minBoxMargin;
                 contentWidth = boxWidth * codeLength;
-                int marginTotalWidth = boxMargin*(codeLength-1);
+                int marginTotalWidth = boxMargin * 2 * codeLength;
                 while (boxWidth > 0 && contentWidth + marginTotalWidth > screenWidth) {
                     boxWidth = boxWidth - 10;
                     contentWidth = boxWidth * codeLength;
-                    marginTotalWidth = boxMargin*(codeLength-1);
+                    marginTotalWidth = boxMargin * 2 * codeLength;
                 }
             }
         }
