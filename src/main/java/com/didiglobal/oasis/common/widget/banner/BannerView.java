@@ -84,7 +84,11 @@ public class BannerView extends FrameLayout {
             lp.leftMargin = lp.rightMargin = size / 2;
             mPoints.addView(point, lp);
         }
-        selectPoint(0);
+        PagerAdapter adapter = mPager.getAdapter();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        selectPoint(mPager.getCurrentItem());
     }
 
     /** Fills the pages through the adapter. */
@@ -125,6 +129,11 @@ public class BannerView extends FrameLayout {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
