@@ -71,6 +71,11 @@ public class RefreshRecyclerView extends RecyclerView {
         public void onItemRangeChanged(int positionStart, int itemCount) {
             mWrap.notifyDataSetChanged();
         }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            mWrap.notifyDataSetChanged();
+        }
     };
 
     public RefreshRecyclerView(Context context) {
