@@ -42,7 +42,7 @@ public class RichTextInfo implements Serializable {
     }
 
     public SpannableString getDisplayText(Context context) {
-        SpannableString spanString = new SpannableString(text);
+        SpannableString spanString = new SpannableString(text == null ? "" : text);
         if (TextUtils.isEmpty(text) || info == null || info.size() == 0) {
             return spanString;
         }
