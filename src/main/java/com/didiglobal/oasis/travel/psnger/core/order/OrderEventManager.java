@@ -30,11 +30,7 @@ public class OrderEventManager {
         if (event == null || receiver == null) {
             return;
         }
-        List<DiDiEventReceiver<?>> list = mReceivers.get(event);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            mReceivers.put(event, list);
-        }
+        List<DiDiEventReceiver<?>> list = mReceivers.computeIfAbsent(event, k -> new CopyOnWriteArrayList<>());
         if (!list.contains(receiver)) {
             list.add(receiver);
         }
