@@ -34,8 +34,8 @@ public class PsngerOrderPollingManager {
     private static final String DIDI_TRAVEL_EVENT_PUSH_ORDER_STATUS = "oas_psnger_travel_event_push_order_status";//订单状态推送
 
     /**
-     * 1000 * 60 * 60 * 24 = 86,400,000. Not final: every counted-down start subtracts the elapsed
-     * seconds from it, so the reduction carries over to later starts on this instance.
+     * 1000 * 60 * 60 * 24 = 86,400,000. Each counted-down start subtracts the elapsed time from it
+     * locally; the field itself stays the same for later starts on this instance.
      */
     private int MAX_COUNT_DOWN = 1000 * 60 * 60 * 24;  //轮询最大的时间：1天
 
@@ -144,15 +144,12 @@ public class PsngerOrderPollingManager {
             // A negative age (clock behind creation time) or one past the limit is treated as 0
             // elapsed.
             curTime = (timeCount > MAX_COUNT_DOWN || timeCount < 0) ? 0 : timeCount;
-
-            MAX_COUNT_DOWN = MAX_COUNT_DOWN - curTime;
         } else {
             curTime = 0;
         }
 
-        // Computed after MAX_COUNT_DOWN was reduced. With 90 s elapsed: 86,400,000 - 90 =
-        // 86,399,910, then 86,399,910 - 90 = 86,399,820.
-        long maxTimeThreshold = MAX_COUNT_DOWN - curTime;//轮询剩余时间
+        // With 90 s elapsed: 86,400,000 - 90,000 = 86,310,000.
+        long maxTimeThreshold = MAX_COUNT_DOWN - curTime * 1000L;//轮询剩余时间
 
         // Elapsed time handed to the poller in milliseconds, e.g. 90 s gives 90,000.
         long diffMaxTime = curTime * 1000;//单位：毫秒
