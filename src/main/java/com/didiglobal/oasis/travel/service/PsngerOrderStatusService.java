@@ -49,7 +49,10 @@ public class PsngerOrderStatusService {
                     public void onSuccess(VasPaxCommonPushMsg message) {
                         // Keeps the raw JSON next to the parsed fields for the listener.
                         message.originStr = recommendMessage;
-                        mStatusChangeListener.onCommonPushReceive(recommendType, message);
+                        IPsngerOrderStatusChangeListener listener = mStatusChangeListener;
+                        if (null != listener) {
+                            listener.onCommonPushReceive(recommendType, message);
+                        }
                     }
 
                     @Override
