@@ -74,7 +74,7 @@ public class RusDANumberPresenter extends DaNumberPresenter {
                         }
                     }
                     // The row is dropped as a whole if either of its first two values is empty.
-                    if (!skipItem) {
+                    if (!skipItem && strs[1] != null) {
                         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         itemParams.topMargin = UIUtils.dip2pxInt(mContext, 4);
                         TextView itemView = new TextView(mContext);
