@@ -46,9 +46,9 @@ public class RusEndServiceoperationPanelPresenter extends GlobalEndServiceOperat
     @Override
     protected void onItemClicked(OperationPanelItemModel itemModel) {
         CarOrder order = CarOrderHelper.getOrder();
-        // Without a current order every click is ignored, including those meant for the base
-        // handler.
+        // Without a current order every click goes to the base handler.
         if (order == null) {
+            super.onItemClicked(itemModel);
             return;
         }
 
