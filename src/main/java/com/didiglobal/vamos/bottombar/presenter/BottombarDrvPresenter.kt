@@ -103,7 +103,7 @@ class BottombarDrvPresenter(params: ComponentParams?) : AbsBottombarPresenter(pa
         var paramsMap = HashMap<String, Any?>()
         var status: Int? = null
         // The tracked state is not the raw status: 2 is reported as 3, 14 as 2, and any other
-        // status as is. That branch needs a non-null order.
+        // status as is. With no order the state is null.
         when (mOrder?.status) {
             2 -> {
                 status = 3
@@ -112,7 +112,7 @@ class BottombarDrvPresenter(params: ComponentParams?) : AbsBottombarPresenter(pa
                 status = 2
             }
             else -> {
-                status = mOrder!!.status
+                status = mOrder?.status
             }
         }
         paramsMap["state"] = status
