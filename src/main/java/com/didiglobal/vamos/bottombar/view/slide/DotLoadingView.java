@@ -133,12 +133,27 @@ public class DotLoadingView extends View {
         return mIsLoading;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mIsLoading) {
+            handler.removeCallbacks(loadingRunn);
+            handler.post(loadingRunn);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(loadingRunn);
+        super.onDetachedFromWindow();
+    }
+
     Runnable loadingRunn = new Runnable() {
         @Override
         public void run() {
             // Draws the current step, then advances 1, 2, 3, 1 and so on. Step 0 only appears on
             // the first frame after startLoading, because the wrap goes back to 1, not 0. It
-            // repeats every 200 ms until stopLoading removes it.
+            // repeats every 200 ms until stopLoading or detaching from the window removes it.
             updateStepView(step);
             step++;
             if (step >= 4) {
