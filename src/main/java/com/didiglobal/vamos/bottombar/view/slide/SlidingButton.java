@@ -122,7 +122,7 @@ public class SlidingButton extends LinearLayout implements ISlidingButton {
 
     /**
      * Must receive every event of the gesture. Events are ignored until this view has seen a DOWN.
-     * Any action other than DOWN or UP, including cancel, is handled as a drag step.
+     * A cancel resets the view. Any other action than DOWN or UP is handled as a drag step.
      */
     public void handleActivityEvent(MotionEvent event) {
         if (!onTouchFlag) {
@@ -147,6 +147,8 @@ public class SlidingButton extends LinearLayout implements ISlidingButton {
                 // any touch.
                 mListener.onTouchSlidHalfFil();
             }
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            resetView();
         } else {
             fling(event);
         }
