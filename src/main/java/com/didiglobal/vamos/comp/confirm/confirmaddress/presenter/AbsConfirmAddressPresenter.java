@@ -157,6 +157,10 @@ public abstract class AbsConfirmAddressPresenter extends IPresenter<IConfirmAddr
     protected void onRemove() {
         super.onRemove();
         unregisterListener();
+        if (null != mDepartureEventRun) {
+            UiThreadHandler.removeCallbacks(mDepartureEventRun);
+            mDepartureEventRun = null;
+        }
         stopLoading();
     }
 
