@@ -167,7 +167,7 @@ public class EstimatePresenter extends IPresenter<IEstimateView> {
         PaxEstimateModel.UserPayInfo sameInfo = null;
         // Tries to keep the previous pay method: same channelID and same card_index, with both
         // card indexes empty counting as equal.
-        if (lastUserPayInfo != null && selectedData != null && selectedData.user_pay_info != null && selectedData.user_pay_info.size() > 0) {
+        if (selectedData != null && selectedData.user_pay_info != null && selectedData.user_pay_info.size() > 0) {
             // user_pay_info
             // 记录 selected 为 1 的一条
             for(PaxEstimateModel.UserPayInfo item : selectedData.user_pay_info) {
@@ -177,7 +177,7 @@ public class EstimatePresenter extends IPresenter<IEstimateView> {
                     firstIsSelected = item;
                 }
 
-                if (item.channelID == lastUserPayInfo.channelID) {
+                if (lastUserPayInfo != null && item.channelID == lastUserPayInfo.channelID) {
                     if ((TextUtils.isEmpty(item.card_index) && TextUtils.isEmpty(lastUserPayInfo.card_index))
                             || item.card_index != null && item.card_index.equals(lastUserPayInfo.card_index)) {
                         sameInfo = item;
