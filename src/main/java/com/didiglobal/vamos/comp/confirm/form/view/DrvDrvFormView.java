@@ -122,12 +122,15 @@ public class DrvDrvFormView implements IViewContainer, IDrvFormView {
     @Override
     public void showDotLoading() {
         OasLog.d("orderTest", "showDotLoading");
+        if (mLoadingView.getVisibility() == View.VISIBLE) {
+            return;
+        }
         // Pins the current pixel size so the button does not shrink when its text is cleared
         // below.
         mConfirmBtn.setHeight(mConfirmBtn.getHeight());
         mConfirmBtn.setWidth(mConfirmBtn.getWidth());
-        // The label saved here is what hideDotLoading restores. Show and hide must alternate,
-        // because a second show in a row would save the emptied label.
+        // The label saved here is what hideDotLoading restores. A show while already loading
+        // returns above, so the emptied label is never saved.
         mConfirmStr = (String)mConfirmBtn.getText();
         mConfirmBtn.setText("");
         mLoadingView.setVisibility(View.VISIBLE);
