@@ -91,7 +91,7 @@ public class VasConfirmPickerActivity extends FragmentActivity {
                 bundle.putAll(getIntent().getExtras());
                 break;
         }
-        if (bundle != null) {
+        if (bundle != null && getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) == null) {
             forward(ConfirmPickerFragment.class, bundle, false);
         }
     }
