@@ -41,7 +41,9 @@ public class ProviderDataDrvRequest {
                     // The model, the timer interval and, when present, the seat limit are stored
                     // before the callback, so the listener can read them.
                     FormStore.getInstance().setDrvProviderModel(response);
-                    OasSPUtil.setDriverTimerInterval(context, response.common.interval);
+                    if (null != response.common) {
+                        OasSPUtil.setDriverTimerInterval(context, response.common.interval);
+                    }
                     if (null != response.order) {
                         FormStore.getInstance().setSeatCount(response.order.maxSeat);
                     }
