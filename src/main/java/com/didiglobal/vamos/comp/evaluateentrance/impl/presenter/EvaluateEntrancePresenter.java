@@ -91,6 +91,7 @@ public class EvaluateEntrancePresenter extends AbsEvaluateEntrancePresenter {
     protected void onRemove() {
         super.onRemove();
         unsubscribe("vas_event_evaluate_submit_success", mSuccessListener);
+        mHandler.removeCallbacks(mShowingQuestionResultRunnable);
     }
 
     private void initData() {
