@@ -199,6 +199,8 @@ public class QuestionEvaluatedView extends XPanelLoadingWrapper implements IEval
     @Override
     public void hideError() {
         mErrorView.setVisibility(View.GONE);
+        mLeftOptionLayout.setVisibility(View.VISIBLE);
+        mRightOptionLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
