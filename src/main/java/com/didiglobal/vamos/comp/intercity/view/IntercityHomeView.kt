@@ -148,8 +148,10 @@ class IntercityHomeView constructor(params: ComponentParams, container: ViewGrou
             private val locText: TextView = itemView.findViewById(R.id.tagLocTv)
             private val tagDotTv: TextView = itemView.findViewById(R.id.tagDotTv)
             private val tagNumTv: TextView = itemView.findViewById(R.id.tagNumTv)
+            private val defaultLocMaxWidth: Int = locText.maxWidth
 
             fun setViewData(data: IntercityHomeResponse.NearbyTagItem?) {
+                locText.maxWidth = defaultLocMaxWidth
                 data?.also { it ->
                     val value = it.value
                     val boldValue = it.boldValue
@@ -273,9 +275,9 @@ class IntercityHomeView constructor(params: ComponentParams, container: ViewGrou
                     // The row advances by the wrapping tag's own height.
                     paddingTop += contentHeight
                     itemInSameLine = 1
-                    layoutDecoratedWithMargins(itemView, 0, paddingTop,
-                            contentWidth, (paddingTop + contentHeight))
-                    paddingLeft = contentWidth
+                    layoutDecoratedWithMargins(itemView, this.paddingLeft, paddingTop,
+                            this.paddingLeft + contentWidth, (paddingTop + contentHeight))
+                    paddingLeft = this.paddingLeft + contentWidth
                 } else {
                     layoutDecoratedWithMargins(itemView, paddingLeft, paddingTop,
                             paddingLeft + contentWidth, (paddingTop + contentHeight))
