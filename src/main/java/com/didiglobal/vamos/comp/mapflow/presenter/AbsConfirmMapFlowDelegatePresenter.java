@@ -226,6 +226,7 @@ public abstract class AbsConfirmMapFlowDelegatePresenter extends AbsMapFlowDeleg
                 ((Activity) mContext).getFragmentManager().executePendingTransactions();
             } else {
                 ToastHelper.showShortInfo(mContext, R.string.oas_sug_enter_fail_retry);
+                leaveSugPageScene();
             }
         } catch (Throwable e) {
             // Any failure while opening the selector hides the container again.
