@@ -102,8 +102,10 @@ public class DrvConfirmMapFlowDelegatePresenter extends AbsConfirmMapFlowDelegat
             showStartMarkerInfoWindow(startAddress);
             showEndMarkerInfoWindow(endAddress);
 
-            mConfirmOrderController.setOnStartMarkerInfoWindowClickListener(mStartInfoWindowClickListener);
-            mConfirmOrderController.setOnEndMarkerInfoWindowClickListener(mEndInfoWindowClickListener);
+            if (mConfirmOrderController != null) {
+                mConfirmOrderController.setOnStartMarkerInfoWindowClickListener(mStartInfoWindowClickListener);
+                mConfirmOrderController.setOnEndMarkerInfoWindowClickListener(mEndInfoWindowClickListener);
+            }
 
             // Change-address types 1 and 2 are cleared only after the scene is drawn from the
             // current addresses.
