@@ -371,7 +371,7 @@ public class DrvOnServiceMapFlowDelegatePresenter extends AbsDrvMapFlowDelegateP
                             detail.order_info.start_name, R.drawable.pin_driver);
 
                     orderInfo.driverEndPoint = new DriverSctxParam.Point(new LatLng(trip.dest_lat, trip.dest_lng),
-                            detail.order_info.start_name, R.drawable.onservice_driver_car_icon_normal);
+                            detail.order_info.dest_name, R.drawable.onservice_driver_car_icon_normal);
                 }
             }
 
