@@ -48,9 +48,9 @@ public class PaxEndServiceMapFlowDelegatePresenter extends AbsPaxMapFlowDelegate
 
     private void enterEndScene() {
         PsngerOrder order = PsngerOrderHelper.getOrder();
-        // Without an order or its detail, no scene is built and getSceneController keeps returning
-        // null.
-        if (order == null || order.orderDetailModel == null) {
+        // Without an order, its detail or its order info, no scene is built and getSceneController
+        // keeps returning null.
+        if (order == null || order.orderDetailModel == null || order.orderDetailModel.orderInfo == null) {
             return;
         }
         ServiceOverParam param = buildParam(order.orderDetailModel);
