@@ -196,6 +196,9 @@ public class PaxOnServiceMapFlowDelegatePresenter extends AbsPaxMapFlowDelegateP
         if (order.status == mCurrentStatus && order.substatus == mCurrentSubStatus) {
             return;
         }
+        // A new status or substatus drops the pending countdown start and the running countdown.
+        mHandler.removeCallbacksAndMessages(null);
+        stopCountInfoWindow();
 
         if (order.status == 2) {
             if (order.substatus == 20000) {
