@@ -72,7 +72,7 @@ class MapNavbarPresenter(params: ComponentParams) : AbsMapNavbarPresenter(params
         refresh()
         // Subscriptions start 1000 ms after onAdd; until then, events on these topics are not
         // received.
-        UiThreadHandler.postDelayed(object:Runnable{
+        mHandler.postDelayed(object:Runnable{
             override fun run() {
                 subscribe("vas_event_drv_order_status_changed", mStatusChangedReceiver)
                 subscribe("event_map_eta_eda_update", mEtaEdaUpdateReceiver)
@@ -85,6 +85,7 @@ class MapNavbarPresenter(params: ComponentParams) : AbsMapNavbarPresenter(params
 
     override fun onRemove() {
         super.onRemove()
+        mHandler.removeCallbacksAndMessages(null)
         // The same listener is subscribed to two topics, so both must be unsubscribed.
         unsubscribe("vas_event_drv_order_status_changed", mStatusChangedReceiver)
         unsubscribe("event_map_eta_eda_update", mEtaEdaUpdateReceiver)
