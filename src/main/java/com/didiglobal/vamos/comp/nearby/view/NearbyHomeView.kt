@@ -194,8 +194,10 @@ class NearbyHomeView constructor(
             private val locText = itemView.findViewById<TextView>(R.id.tagLocTv)
             private val tagDotTv = itemView.findViewById<TextView>(R.id.tagDotTv)
             private val tagNumTv = itemView.findViewById<TextView>(R.id.tagNumTv)
+            private val defaultLocMaxWidth = locText.maxWidth
 
             fun setViewData(item: NearbyHomeResponse.NearbyTagItem?) {
+                locText.maxWidth = defaultLocMaxWidth
                 item?.let {
                     val value = it.value
                     val bold = it.boldValue
@@ -378,11 +380,11 @@ class NearbyHomeView constructor(
                         removeView(v)
                         break
                     }
-                    currentLeft = 0
+                    currentLeft = paddingLeft
                     // The next line starts below this item's decorated height, which includes the
                     // 12dp top offset.
                     currentTop += height
-                    right = width
+                    right = currentLeft + width
                     //跨行后剩余行左侧的数量
                     mLeftLineMaxCount = 1
                 } else {
