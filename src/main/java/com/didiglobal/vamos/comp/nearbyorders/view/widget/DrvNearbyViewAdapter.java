@@ -44,6 +44,8 @@ public class DrvNearbyViewAdapter extends AbsNearbyViewAdapter<VasDrvNearbyOrder
 
     public static class DrvViewHolder extends AbsNearbyViewAdapter.ViewHolder<VasDrvNearbyOrderData.Order> {
 
+        private CustomTarget<Drawable> mPayIconTarget;
+
         public DrvViewHolder(View itemView, AbsNearbyViewAdapter.OnTripCardClickListener listener, AbsNearbyOrdersPresenter presenter) {
             super(itemView, listener, presenter);
         }
@@ -55,8 +57,11 @@ public class DrvNearbyViewAdapter extends AbsNearbyViewAdapter<VasDrvNearbyOrder
             super.onBindView(order, position);
 
             // Without order info nothing else is bound. A recycled row then keeps the previous
-            // card's content and click listeners.
+            // card's content, but its click listeners are cleared.
             if (order.getOrderInfo() == null) {
+                itemView.setOnClickListener(null);
+                mAcceptBtn.setOnClickListener(null);
+                mAvatar.setOnClickListener(null);
                 return;
             }
 
@@ -69,10 +74,11 @@ public class DrvNearbyViewAdapter extends AbsNearbyViewAdapter<VasDrvNearbyOrder
                 mMsgBarTv.setVisibility(View.VISIBLE);
 
                 mMsgBarTv.setText(msgBar.msg);
-                // The color is applied only when one is given. Otherwise the text keeps whatever
-                // color this row last had.
+                // The color is applied only when one is given. Otherwise the default color is used.
                 if (!TextUtils.isEmpty(msgBar.wordColor)) {
-                    mMsgBarTv.setTextColor(ColorUtils.parseColorSafely(msgBar.wordColor, 0xff525d));
+                    mMsgBarTv.setTextColor(ColorUtils.parseColorSafely(msgBar.wordColor, 0xffff525d));
+                } else {
+                    mMsgBarTv.setTextColor(0xffff525d);
                 }
 
             } else {
@@ -90,6 +96,7 @@ public class DrvNearbyViewAdapter extends AbsNearbyViewAdapter<VasDrvNearbyOrder
             mRiderCount.setVisibility(View.VISIBLE);
             mRiderCount.setText(order.getOrderInfo().getPassengerCount());
             //支付信息
+            Glide.with(mContext).clear(mPayIconTarget);
             if (order.getPayInfo() != null) {
 
                 //价格
@@ -109,7 +116,7 @@ public class DrvNearbyViewAdapter extends AbsNearbyViewAdapter<VasDrvNearbyOrder
                     // The icon loads asynchronously. Bounds are set to 12dp square because
                     // setCompoundDrawables draws with the drawable's own bounds, unlike the
                     // WithIntrinsicBounds variant.
-                    Glide.with(mContext).load(payTypeInfo.getIcon()).into(new CustomTarget<Drawable>() {
+                    mPayIconTarget = Glide.with(mContext).load(payTypeInfo.getIcon()).into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             resource.setBounds(0, 0, OasUIUtil.dip2px(mContext, 12), OasUIUtil.dip2px(mContext, 12));
@@ -118,7 +125,7 @@ public class DrvNearbyViewAdapter extends AbsNearbyViewAdapter<VasDrvNearbyOrder
 
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                            mPayType.setCompoundDrawables(null, null, null, null);
                         }
                     });
                 } else {
@@ -138,6 +145,7 @@ public class DrvNearbyViewAdapter extends AbsNearbyViewAdapter<VasDrvNearbyOrder
                 // Without pay info, the price and pay tag are hidden.
                 mTripMoney.setVisibility(View.GONE);
                 mPayType.setVisibility(View.GONE);
+                mRewardTipView.setVisibility(View.GONE);
             }
 
             if (order.getPassengerInfo() != null) {
@@ -176,10 +184,13 @@ public class DrvNearbyViewAdapter extends AbsNearbyViewAdapter<VasDrvNearbyOrder
                 if (order.getPassengerInfo().getTripNum().size() > 1) {
                     String vasTripCount = order.getPassengerInfo().getTripNum().get(0);
                     String normalTripCount = order.getPassengerInfo().getTripNum().get(1);
+                    mVasTripCount.setVisibility(View.VISIBLE);
+                    mNormalTripCount.setVisibility(View.VISIBLE);
                     TextFormatUtils.format(mContext, vasTripCount).textColor(0xff333333).bold().into(mVasTripCount);
                     TextFormatUtils.format(mContext, normalTripCount).textColor(0xff333333).bold().into(mNormalTripCount);
                 } else if (order.getPassengerInfo().getTripNum().size() == 1) {
                     String vasTripNum = order.getPassengerInfo().getTripNum().get(0);
+                    mVasTripCount.setVisibility(View.VISIBLE);
                     TextFormatUtils.format(mContext, vasTripNum).textColor(0xff333333).bold().into(mVasTripCount);
                     mNormalTripCount.setVisibility(View.GONE);
                 } else {
@@ -201,14 +212,22 @@ public class DrvNearbyViewAdapter extends AbsNearbyViewAdapter<VasDrvNearbyOrder
                         detailTagView.setLayoutParams(tagParams);
                         detailTagView.setIcon(data.getIconUrl());
                         detailTagView.setText(data.getText());
-                        detailTagView.setTextBackgroundColor(ColorUtils.parseColorSafely(data.getBackgroundColor(), 0xe4f1fe));
-                        detailTagView.setTextColor(ColorUtils.parseColorSafely(data.getForegroundColor(), 0x0179ff));
+                        detailTagView.setTextBackgroundColor(ColorUtils.parseColorSafely(data.getBackgroundColor(), 0xffe4f1fe));
+                        detailTagView.setTextColor(ColorUtils.parseColorSafely(data.getForegroundColor(), 0xff0179ff));
 
                         mVerifyLayout.addView(detailTagView);
                     }
                 }else{
                     mVerifyLayout.setVisibility(View.GONE);
                 }
+            } else {
+                mNickname.setText("");
+                Glide.with(mContext).clear(mAvatar);
+                mAvatar.setOnClickListener(null);
+                mScore.setVisibility(View.GONE);
+                mVasTripCount.setVisibility(View.GONE);
+                mNormalTripCount.setVisibility(View.GONE);
+                mVerifyLayout.setVisibility(View.GONE);
             }
 
             // The button style is chosen from the order's invited flag.
