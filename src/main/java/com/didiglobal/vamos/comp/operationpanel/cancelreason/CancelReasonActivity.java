@@ -99,10 +99,10 @@ public class CancelReasonActivity extends AbsLoadingActivity {
         SystemUtils.hookOnlyFullscreenOpaque(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cancel_reason);
-        // The launching intent must carry extras, or this line throws. A missing key reads as 0,
-        // so an absent BID sends group_id 0.
+        // The launching intent must carry extras, or this line throws. A missing ROLE reads as 0,
+        // and an absent BID falls back to DEFAULT_BID.
         role = getIntent().getExtras().getInt(ROLE);
-        bizId = getIntent().getExtras().getInt(BID);
+        bizId = getIntent().getExtras().getInt(BID, DEFAULT_BID);
 
         // Views must be looked up before the request, because its success callback sets the
         // adapter on rv_cancel_reason.
