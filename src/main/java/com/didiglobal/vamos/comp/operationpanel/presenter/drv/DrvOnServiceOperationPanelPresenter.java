@@ -222,6 +222,8 @@ public class DrvOnServiceOperationPanelPresenter extends AbsOperationPanelPresen
             @Override
             public void onError(OasBaseObject responseObj) {
                 super.onError(responseObj);
+                ToastHelper.showShortInfo(mContext, mContext.getResources().getString(R.string
+                        .Global_Rider_oasis_abnormal_scene_text_Try_again_KtmO));
             }
 
             @Override
@@ -246,11 +248,11 @@ public class DrvOnServiceOperationPanelPresenter extends AbsOperationPanelPresen
      * 在服务中取消行程（服务中按钮改成取消行程）
      */
     private void onInterceptCancelTriped() {
-        showLoading();
         final DrvOrderDetail order = DrvOrderCache.getInstance().getCurrentOrder();
         if (order == null || mContext == null || mRemoved) {
             return;
         }
+        showLoading();
         Map<String, Object> params = new HashMap<>();
         params.put("oid", order.getOrderId());
         // Pre-cancel runs first. On success the view shows the server-provided confirmation
