@@ -284,6 +284,7 @@ public class PaxOnServiceOperationPanelPresenter extends AbsOperationPanelPresen
         showLoading();
         final PsngerOrder psngerOrder = PsngerOrderHelper.getOrder();
         if (psngerOrder == null || mContext == null || mRemoved) {
+            hideLoading();
             return;
         }
         PsngerRequest.preCancelOrder(mContext, psngerOrder.oid, new OasResponseListener<VasPreCancelModel>() {
@@ -383,7 +384,7 @@ public class PaxOnServiceOperationPanelPresenter extends AbsOperationPanelPresen
         // 埋点
         VasOmegaUtil.trackEvent(
                 "ibt_gp_vamosdrivercard_help_ck", "page",
-                VasOmegaUtil.getDrvScene(order.getStatus()));
+                VasOmegaUtil.getPaxScene(order.getStatus()));
         // 启动客服
         StaticConfigModel.PaxConfig cfg = VasStoreUtil.getPaxConfig();
         Intent intent = OnlineHelpUtil.getStartIntent(mContext, OasWebUrlManager.getServiceHelpUrl(cfg == null ? "" : cfg.helpUrl)
