@@ -216,6 +216,7 @@ public class OperationPanelAdapter extends RecyclerView.Adapter {
                 // empty.
                 vg.removeAllViews();
                 if (component != null) {
+                    mComponents.add(component);
                     cView = component.getView();
                     componentView = cView.getView();
                     vg.addView(componentView);
