@@ -30,6 +30,11 @@ public class PhoneSecurityDialog extends AlertDialogBase {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (mBuilder == null) {
+            // Re-created by the system without its builder: nothing to show, so close it.
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         Dialog dialog = new Dialog(requireContext());
         View content = LayoutInflater.from(requireContext()).inflate(R.layout.vas_phone_security_dialog, null);
         ((TextView) content.findViewById(R.id.vas_phone_security_title)).setText(mBuilder.mTitle);
