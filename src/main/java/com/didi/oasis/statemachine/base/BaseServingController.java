@@ -117,6 +117,11 @@ public abstract class BaseServingController implements IServingController, IServ
         }
     }
 
+    @Override
+    public void unsubscribe(IStateObserver observer) {
+        mStateObservers.remove(observer);
+    }
+
 
     @Override
     public void registerCompleteAction(ICompleteActionLogicForAutomateTest completeAction) {

@@ -19,6 +19,8 @@ public interface IServingController {
 
     void subscribe(IStateObserver observer);
 
+    void unsubscribe(IStateObserver observer);
+
     void setInterceptAction(IInterceptAction action);
 
     void setVerifyPhoneAction(IInterceptAction action);

@@ -109,6 +109,12 @@ public class ServingControllerClient {
         mController.subscribe(observer);
     }
 
+    public void unsubscribe(IStateObserver observer) {
+        if (mController != null) {
+            mController.unsubscribe(observer);
+        }
+    }
+
     public void setInterceptAction(IInterceptAction action) {
         if (mController == null) {
             if (DebugUtils.isDebug()) {

@@ -39,6 +39,7 @@ public class PsgerInfoInServicePresenter extends AbsPsgerinfoPresenter implement
     @Override
     protected void onRemove() {
         super.onRemove();
+        ServingControllerClient.getInstance().unsubscribe(this);
     }
 
     @Override
