@@ -206,7 +206,7 @@ public class PsgerinfoView implements View.OnClickListener, IPsgerinfoView {
 
         mPOPTrips.setVisibility(TextUtils.isEmpty(order.passenger_info.pop_order_cnt) ? View.GONE : View.VISIBLE);
         mPOPTrips.setText(order.passenger_info.pop_order_cnt);
-        addExtraInfo(order.order_info.extra_info_tag);
+        addExtraInfo(order.order_info != null ? order.order_info.extra_info_tag : null);
         addVerifyInfo(order.passenger_info.verify_info);
     }
 
@@ -255,8 +255,8 @@ public class PsgerinfoView implements View.OnClickListener, IPsgerinfoView {
 
             vasVerifyTagView.setIcon(verifyInfo.icon);
             vasVerifyTagView.setText(verifyInfo.text);
-            vasVerifyTagView.setTextBackgroundColor(ColorUtils.parseColorSafely(verifyInfo.backgroundColor, 0xE4F1FE));
-            vasVerifyTagView.setTextColor(ColorUtils.parseColorSafely(verifyInfo.foregroundColor, 0x0179FF));
+            vasVerifyTagView.setTextBackgroundColor(ColorUtils.parseColorSafely(verifyInfo.backgroundColor, 0xFFE4F1FE));
+            vasVerifyTagView.setTextColor(ColorUtils.parseColorSafely(verifyInfo.foregroundColor, 0xFF0179FF));
             mVerifyLayout.addView(vasVerifyTagView);
         }
     }
