@@ -347,7 +347,10 @@ public abstract class AbsConfirmServicePresenter<T extends OasBaseObject> extend
 
         // With only a cancel option, it becomes the single button, so that button dismisses and
         // runs cancelListener. With no usable option nothing is shown.
-        rightBtnCallBackInfo = rightBtnCallBackInfo == null ? leftBtnCallBackInfo : rightBtnCallBackInfo;
+        if (rightBtnCallBackInfo == null) {
+            rightBtnCallBackInfo = leftBtnCallBackInfo;
+            leftBtnCallBackInfo = null;
+        }
         if (rightBtnCallBackInfo == null) {
             return;
         }
