@@ -21,6 +21,11 @@ public abstract class AbsPaxServicePresenter extends AbsServicePresenter impleme
     /** The presenter whose listener the status service currently reports to. */
     private static AbsPaxServicePresenter sServiceOwner;
 
+    /** The owner the status service reported to before this page took it. */
+    private AbsPaxServicePresenter mPrevOwner;
+
+    private boolean mRemoved;
+
     protected AbsPaxServicePresenter(ComponentParams params) {
         super(params);
     }
@@ -36,15 +41,23 @@ public abstract class AbsPaxServicePresenter extends AbsServicePresenter impleme
         // Restarted so that the status service reports to this page's listener.
         PsngerOrderStatusService.getInstance().stopOrderService();
         PsngerOrderStatusService.getInstance().startOrderService(this);
+        mPrevOwner = sServiceOwner;
         sServiceOwner = this;
     }
 
     @Override
     protected void onRemove() {
         super.onRemove();
+        mRemoved = true;
         if (sServiceOwner == this) {
-            sServiceOwner = null;
+            sServiceOwner = mPrevOwner;
+            while (sServiceOwner != null && sServiceOwner.mRemoved) {
+                sServiceOwner = sServiceOwner.mPrevOwner;
+            }
             PsngerOrderStatusService.getInstance().stopOrderService();
+            if (sServiceOwner != null) {
+                PsngerOrderStatusService.getInstance().startOrderService(sServiceOwner);
+            }
         }
     }
 
