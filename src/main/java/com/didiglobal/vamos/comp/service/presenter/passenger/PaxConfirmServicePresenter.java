@@ -592,7 +592,7 @@ public class PaxConfirmServicePresenter extends AbsConfirmServicePresenter<PaxNe
 	private void fillOrder(PaxNewOrderModel model) {
 		PsngerOrder order = new PsngerOrder(null);
 		order.oid = model.oid;
-		order.startAddress = FormStore.getInstance().getStartAddress();
+		order.startAddress = FormStore.getInstance().getDepartureAddress() != null ? FormStore.getInstance().getDepartureAddress() : FormStore.getInstance().getStartAddress();
 		order.endAddress = FormStore.getInstance().getEndAddress();
 		order.productid = VasBusinessUtils.getCurrentBID(mComponentParams.bizCtx);
 		PassengerOrderStore.setOrder(order);
