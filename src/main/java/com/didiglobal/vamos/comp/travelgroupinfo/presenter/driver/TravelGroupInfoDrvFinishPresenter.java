@@ -83,8 +83,10 @@ public class TravelGroupInfoDrvFinishPresenter extends AbsTravelGroupInfoPresent
                 mView.showFeeDescViewText(true);
                 String fee = detailCurrentTrip.pay_info.fee;
                 // Takes the text between the first "{" and the next "}", e.g. "Total {25.00}"
-                // gives "25.00". fee must contain a "}" after the "{".
-                mTotal_fee = fee.substring(fee.indexOf("{") + 1, fee.indexOf("}"));
+                // gives "25.00". Without such a pair, or with no fee, mTotal_fee is null.
+                int feeStart = fee == null ? -1 : fee.indexOf("{");
+                int feeEnd = feeStart < 0 ? -1 : fee.indexOf("}", feeStart);
+                mTotal_fee = feeEnd > feeStart ? fee.substring(feeStart + 1, feeEnd) : null;
                 if (detailCurrentTrip.pay_info.display_fee_detail == 1) {
                     mView.showFeeDetailEnter();
                 } else {
