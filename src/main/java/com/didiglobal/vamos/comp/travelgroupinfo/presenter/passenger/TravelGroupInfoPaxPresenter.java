@@ -135,13 +135,13 @@ public class TravelGroupInfoPaxPresenter extends AbsTravelGroupInfoPresenter {
     }
 
     private void trackEventCardSw(String sw) {
-        // Exposure is read from the driver order cache. Nothing is tracked when that cache has no
-        // current order.
-        DrvOrderDetail currentOrder = DrvOrderCache.getInstance().getCurrentOrder();
+        // Exposure is read from the passenger order. Nothing is tracked when there is no current
+        // passenger order.
+        PsngerOrder currentOrder = PsngerOrderHelper.getOrder();
         if (currentOrder != null) {
             Map<String, Object> maps = new HashMap<>();
             maps.put("card_id", "paxOrderInfoCard");
-            maps.put("page", VasOmegaUtil.getPaxScene(currentOrder.getStatus()));
+            maps.put("page", VasOmegaUtil.getPaxScene(currentOrder.status));
             maps.put("product_id", VasBusinessUtils.getCurrentProductId());
             VasOmegaUtil.trackEvent(sw, maps);
         }
