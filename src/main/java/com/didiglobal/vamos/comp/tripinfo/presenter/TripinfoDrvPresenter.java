@@ -129,7 +129,7 @@ public class TripinfoDrvPresenter extends AbsTripinfoPresenter {
                         }
                     }
                 } else {
-                    TripinfoDrvPresenter.this.showErrorDialog(mContext.getString(R.string.Global_Rider_Oasis_im0204_Order_PhLC), info.errmsg);
+                    TripinfoDrvPresenter.this.showErrorDialog(mContext.getString(R.string.Global_Rider_Oasis_im0204_Order_PhLC), info != null ? info.errmsg : "");
                 }
             }
 
@@ -380,7 +380,10 @@ public class TripinfoDrvPresenter extends AbsTripinfoPresenter {
         }
 
         if (mVasDrvTripInfo.orderInfo != null && mVasDrvTripInfo.orderInfo.paxInfo != null) {
-            mBusinessParam.setPeerUid(Long.parseLong(mVasDrvTripInfo.orderInfo.paxInfo.passenger_uid));
+            String paxUid = mVasDrvTripInfo.orderInfo.paxInfo.passenger_uid;
+            if (!TextUtils.isEmpty(paxUid) && TextUtils.isDigitsOnly(paxUid)) {
+                mBusinessParam.setPeerUid(Long.parseLong(paxUid));
+            }
             mBusinessParam.setPeerUserName(mVasDrvTripInfo.orderInfo.paxInfo.nickName);
             mBusinessParam.setPeerUserAvatar(mVasDrvTripInfo.orderInfo.paxInfo.avatar);
             mBusinessParam.setPeerEngNickName(mVasDrvTripInfo.orderInfo.paxInfo.nickName);
@@ -424,6 +427,9 @@ public class TripinfoDrvPresenter extends AbsTripinfoPresenter {
     }
 
     private void invitePax() {
+        if (mVasDrvTripInfo.orderInfo.paxInfo == null) {
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("passenger_id", mVasDrvTripInfo.orderInfo.paxInfo.passenger_uid);
         params.put("oid", mOid);
