@@ -315,7 +315,7 @@ public class TripinfoPaxPresenter extends AbsTripinfoPresenter {
 
     @Override
     public void onAvatarClick() {
-        if (mVasPaxTripInfo == null || mVasPaxTripInfo.tripInfo == null || mVasPaxTripInfo.tripInfo.imButtonConfig == null) {
+        if (mVasPaxTripInfo == null || mVasPaxTripInfo.tripInfo == null || mVasPaxTripInfo.tripInfo.drvInfo == null) {
             return;
         }
         PaxTripInfoOmegaUtil.trackAvatarCk(mTripId, mRecId, mRank);
