@@ -93,10 +93,11 @@ public class ConfirmPickPaxTimeDialog extends DialogFragment {
             cancelButton.setText(mBuilder.mNegativeBtn);
         }
         initTimerPicker(timerPicker);
-        // Listeners are attached only when both are set. Supplying just one leaves both buttons
-        // without a handler.
-        if (mBuilder.mPositiveClickListener != null && mBuilder.mNegativeClickListener != null) {
+        // Each listener is attached when it is set. A button without a listener gets no handler.
+        if (mBuilder.mPositiveClickListener != null) {
             confirmButton.setOnClickListener(mBuilder.mPositiveClickListener);
+        }
+        if (mBuilder.mNegativeClickListener != null) {
             cancelButton.setOnClickListener(mBuilder.mNegativeClickListener);
         }
     }
