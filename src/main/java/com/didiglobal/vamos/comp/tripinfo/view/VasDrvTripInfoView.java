@@ -129,6 +129,7 @@ public class VasDrvTripInfoView extends BaseTripinfoView<VasDrvTripInfo> {
         if (paxInfo.tripNum.length == 2) {
             tvExtraInfoOne.setText("." + paxInfo.tripNum[0]);
             tvExtraInfoTwo.setText(paxInfo.tripNum[1]);
+            tvExtraInfoTwo.setVisibility(View.VISIBLE);
         } else {
             tvExtraInfoOne.setText("." + paxInfo.tripNum[0]);
             tvExtraInfoTwo.setVisibility(View.GONE);
@@ -263,8 +264,8 @@ public class VasDrvTripInfoView extends BaseTripinfoView<VasDrvTripInfo> {
                 tagView.setLayoutParams(layoutParams);
                 tagView.setIcon(tag.getIconUrl());
                 tagView.setText(tag.getText());
-                tagView.setTextBackgroundColor(ColorUtils.parseColorSafely(tag.getBackgroundColor(), 0xe4f1fe));
-                tagView.setTextColor(ColorUtils.parseColorSafely(tag.getForegroundColor(), 0x0179ff));
+                tagView.setTextBackgroundColor(ColorUtils.parseColorSafely(tag.getBackgroundColor(), 0xffe4f1fe));
+                tagView.setTextColor(ColorUtils.parseColorSafely(tag.getForegroundColor(), 0xff0179ff));
                 mVerifyTagLayout.addView(tagView);
             }
         } else {
@@ -301,10 +302,10 @@ public class VasDrvTripInfoView extends BaseTripinfoView<VasDrvTripInfo> {
             tvBarInfo.setText(bar.msg);
 
             if (!TextUtils.isEmpty(bar.wordColor)) {
-                tvBarInfo.setTextColor(ColorUtils.parseColorSafely(bar.wordColor, 0xFF525D));
+                tvBarInfo.setTextColor(ColorUtils.parseColorSafely(bar.wordColor, 0xFFFF525D));
             }
             if (!TextUtils.isEmpty(bar.backgroundColor)) {
-                int bgColor = ColorUtils.parseColorSafely(bar.backgroundColor, 0xffedee);
+                int bgColor = ColorUtils.parseColorSafely(bar.backgroundColor, 0xFFFFEDEE);
                 ivBarBg.getBackground().setColorFilter(bgColor, PorterDuff.Mode.SRC_ATOP);
             }
         }
