@@ -112,11 +112,13 @@ public class VasPaxTripInfoView extends BaseTripinfoView<VasPaxTripInfo> {
     }
 
     /**
-     * Requires a non-null routeInfo, because startTime is read directly, unlike initRouteInfo
-     * which tolerates null. Here a single space follows the time. Text after the first '%' is
-     * drawn at size 14.
+     * Does nothing when routeInfo is null, like initRouteInfo. Here a single space follows the
+     * time. Text after the first '%' is drawn at size 14.
      */
     private void initMatchInfo(VasPaxTripInfo.TripInfo tripInfo) {
+        if (null == tripInfo.routeInfo) {
+            return;
+        }
         StringBuilder matchInfoBuilder = new StringBuilder(tripInfo.routeInfo.startTime + " ");
         matchInfoBuilder.append(mContext.getString(R.string.Global_Rider_Oasis_before_boarding0112_waiting_GlobalRider_Matching_YveX, tripInfo.matchDegree));
         RichText.with(mContext, matchInfoBuilder.toString())
@@ -192,8 +194,8 @@ public class VasPaxTripInfoView extends BaseTripinfoView<VasPaxTripInfo> {
                 tagView.setLayoutParams(layoutParams);
                 tagView.setIcon(tag.getIconUrl());
                 tagView.setText(tag.getText());
-                tagView.setTextBackgroundColor(ColorUtils.parseColorSafely(tag.getBackgroundColor(), 0xe4f1fe));
-                tagView.setTextColor(ColorUtils.parseColorSafely(tag.getForegroundColor(), 0x0179ff));
+                tagView.setTextBackgroundColor(ColorUtils.parseColorSafely(tag.getBackgroundColor(), 0xffe4f1fe));
+                tagView.setTextColor(ColorUtils.parseColorSafely(tag.getForegroundColor(), 0xff0179ff));
                 mVerifyTagLayout.addView(tagView);
             }
         } else {
