@@ -57,7 +57,9 @@ public class VasTitleBar extends RelativeLayout {
         Drawable leftBackground = mLeftBtn.getBackground();
         int buttonAlpha = (int) ((1 - progress) * 255);
         leftBackground.setAlpha(buttonAlpha);
-        mRightBtn.getBackground().setAlpha(buttonAlpha);
+        if (mRightBtn != null) {
+            mRightBtn.getBackground().setAlpha(buttonAlpha);
+        }
     }
 
     /**
