@@ -65,8 +65,8 @@ class VasDrvDestpickerPresenter(params: ComponentParams) : AbsVasDestpickerPrese
         override fun onEvent(key: String?, event: Int?) {
             // Dismiss the tips once the role is no longer driver
             if (event == null || event != 1) {
-                mView.dismissRewardTipsView(event!!)
-                mView.dismissWhereToTipsView(event)
+                mView.dismissRewardTipsView(event ?: role)
+                mView.dismissWhereToTipsView(event ?: role)
             }
         }
     }
