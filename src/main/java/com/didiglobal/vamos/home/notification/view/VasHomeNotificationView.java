@@ -95,8 +95,8 @@ public class VasHomeNotificationView implements IVasHomeNotificationView {
         // 0xFF808080 becomes 0xFF737373, because 0x80 * 0.9 = 115.2, which truncates to 0x73.
         int pressedColor = 0xFF000000
                 | (int) ((0x000000FF & backgroundColor) * 0.9)
-                | (int) ((0x0000FF00 & backgroundColor) * 0.9)
-                | (int) ((0x00FF0000 & backgroundColor) * 0.9);
+                | ((int) ((0x0000FF00 & backgroundColor) * 0.9) & 0x0000FF00)
+                | ((int) ((0x00FF0000 & backgroundColor) * 0.9) & 0x00FF0000);
         drawablePressed.setColor(pressedColor);
 
         StateListDrawable drawable = new StateListDrawable();
