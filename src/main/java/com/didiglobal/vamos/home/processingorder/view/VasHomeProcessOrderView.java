@@ -76,7 +76,7 @@ public class VasHomeProcessOrderView implements IVasHomeProcessingOrderView {
     @Override
     public void setTextInfo(String titleText, String seeMoreText, String showLessText) {
         mTitleTv.setText(titleText);
-        mCollapseText.setText(seeMoreText);
+        mCollapseText.setText(isCollapsed ? seeMoreText : showLessText);
         mSeeMoreText = seeMoreText;
         mShowLessText = showLessText;
     }
