@@ -378,6 +378,9 @@ public class VasHomeToolbarPresenter extends IPresenter<IVasHomeToolbarView> {
     }
 
     private void handleDrvWelcomePage(VasHomeIndexModel model) {
+        if (mRole != 1) {
+            return;
+        }
         // Type -1, a null model or being away from home always hides the page and shows the
         // xpanel.
         if (null == model || model.welcomeType == -1 || !mAtHome) {
