@@ -37,6 +37,7 @@ import com.didiglobal.oasis.common.widget.GGKTipsContainer;
 import com.didiglobal.vamos.home.toolbar.presenter.VasHomeToolbarPresenter;
 import com.quavaro.R;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -162,16 +163,23 @@ public class NewVasHomeToolBarViewV2 implements
         // The award only gets press feedback here. Its click handler is set in setAwardListener.
         mAward.setOnTouchListener(this);
         // A successful login hides the hot icon until setHotIcon shows it again.
-        OasNationComponentDataUtil.addLoginlistener(new LoginListeners.LoginListener() {
+        OasNationComponentDataUtil.addLoginlistener(createHotIconLoginListener(new WeakReference<>(mHotIcon)));
+    }
+
+    private static LoginListeners.LoginListener createHotIconLoginListener(final WeakReference<ImageView> hotIconRef) {
+        return new LoginListeners.LoginListener() {
             @Override
             public void onSuccess(Activity activity, String s) {
-                mHotIcon.setVisibility(View.GONE);
+                ImageView hotIcon = hotIconRef.get();
+                if (hotIcon != null) {
+                    hotIcon.setVisibility(View.GONE);
+                }
             }
 
             @Override
             public void onCancel() {
             }
-        });
+        };
     }
 
     @Override
