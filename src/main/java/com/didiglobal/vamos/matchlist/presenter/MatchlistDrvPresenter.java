@@ -192,10 +192,11 @@ public class MatchlistDrvPresenter extends AbsMatchlistPresenter<VasDrvMatchTrip
         OasBffUtil.requestBff(mContext, params, new OasResponseListener<VasDrvMatchTripOrderData>() {
             @Override
             public void onSuccess(VasDrvMatchTripOrderData successModel) {
-                // Missing list info ends paging. An empty page with hasMore true appends nothing
-                // and does not end paging.
+                // Missing list info ends paging. An empty page with hasMore true appends nothing,
+                // completes the load and does not end paging.
                 if (successModel.getListInfo() != null) {
-                    if (!successModel.getListInfo().getOrders().isEmpty()) {
+                    if (!successModel.getListInfo().getOrders().isEmpty()
+                            || successModel.getListInfo().hasMore()) {
                         mView.onLoadMoreComplete(successModel);
                     }
                     if (!successModel.getListInfo().hasMore()) {
@@ -208,6 +209,14 @@ public class MatchlistDrvPresenter extends AbsMatchlistPresenter<VasDrvMatchTrip
 
             @Override
             public void onFail(VasDrvMatchTripOrderData data) {
+                if (!TextUtils.isEmpty(data.errmsg)) {
+                    ToastHelper.showShortInfo(mContext, data.errmsg);
+                }
+                mView.onLoadMoreFail();
+            }
+
+            @Override
+            public void onError(VasDrvMatchTripOrderData data) {
                 if (!TextUtils.isEmpty(data.errmsg)) {
                     ToastHelper.showShortInfo(mContext, data.errmsg);
                 }
