@@ -141,9 +141,9 @@ public class MatchlistPaxPresenter extends AbsMatchlistPresenter<VasPaxMatchTrip
             public void onSuccess(VasPaxMatchTripOrderData data) {
                 // A null list info is treated as the last page.
                 if (data.getListInfo() != null) {
-                    // An empty page is not appended, but hasMore is still checked so loading can
-                    // stop.
-                    if (!data.getListInfo().getTrips().isEmpty()) {
+                    // An empty page with hasMore true still completes the load; hasMore is
+                    // checked so loading can stop.
+                    if (!data.getListInfo().getTrips().isEmpty() || data.getListInfo().hasMore()) {
                         mView.onLoadMoreComplete(data);
                     }
                     if (!data.getListInfo().hasMore()) {
@@ -156,6 +156,14 @@ public class MatchlistPaxPresenter extends AbsMatchlistPresenter<VasPaxMatchTrip
 
             @Override
             public void onFail(VasPaxMatchTripOrderData data) {
+                if (!TextUtils.isEmpty(data.errmsg)) {
+                    ToastHelper.showShortInfo(mContext, data.errmsg);
+                }
+                mView.onLoadMoreFail();
+            }
+
+            @Override
+            public void onError(VasPaxMatchTripOrderData data) {
                 if (!TextUtils.isEmpty(data.errmsg)) {
                     ToastHelper.showShortInfo(mContext, data.errmsg);
                 }
