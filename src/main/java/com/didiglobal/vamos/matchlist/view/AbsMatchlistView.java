@@ -386,8 +386,9 @@ public abstract class AbsMatchlistView<T extends OasBaseObject> implements IView
 
     @Override
     public void showNotifyPermissionInfo() {
-        // Alpha is reset because a previous hide leaves it at 0.
+        // Alpha and translation are reset because a previous hide leaves them at 0 and its width.
         mNotifyPermissionInfo.setAlpha(1.0f);
+        mNotifyPermissionInfo.setTranslationX(0f);
         mNotifyPermissionInfo.setVisibility(View.VISIBLE);
         trackNotificationShow();
     }
