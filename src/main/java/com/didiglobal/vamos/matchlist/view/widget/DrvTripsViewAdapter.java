@@ -45,6 +45,8 @@ public class DrvTripsViewAdapter extends AbsTripViewAdapter<VasDrvMatchTripOrder
 
 	public static class DrvViewHolder extends ViewHolder<VasDrvMatchTripOrderData.Order> {
 
+		private CustomTarget<Drawable> mPayIconTarget;
+
 		public DrvViewHolder(View itemView, OnTripCardClickListener listener, AbsMatchlistPresenter presenter) {
 			super(itemView, listener, presenter);
 
@@ -57,11 +59,18 @@ public class DrvTripsViewAdapter extends AbsTripViewAdapter<VasDrvMatchTripOrder
 		@Override
 		public void onBindView(final VasDrvMatchTripOrderData.Order trip, final int position) {
 			super.onBindView(trip, position);
+			if (mPayIconTarget != null) {
+				Glide.with(mContext).clear(mPayIconTarget);
+				mPayIconTarget = null;
+			}
 
 			// 订单信息为空时不绑定数据
 			if (trip.getOrderInfo() == null) {
-				// Returning here leaves every view and click listener as the previously bound item
-				// set them.
+				// Returning here leaves every view as the previously bound item set it, but its
+				// click listeners are cleared.
+				itemView.setOnClickListener(null);
+				mAcceptBtn.setOnClickListener(null);
+				mAvatar.setOnClickListener(null);
 				return;
 			}
 
@@ -75,7 +84,9 @@ public class DrvTripsViewAdapter extends AbsTripViewAdapter<VasDrvMatchTripOrder
 				mMsgBarTv.setVisibility(View.VISIBLE);
 				mMsgBarTv.setText(barInfo.msg);
 				if (!TextUtils.isEmpty(barInfo.wordColor)){
-					mMsgBarTv.setTextColor(ColorUtils.parseColorSafely(barInfo.wordColor, 0xFF525D));
+					mMsgBarTv.setTextColor(ColorUtils.parseColorSafely(barInfo.wordColor, 0xFFFF525D));
+				} else {
+					mMsgBarTv.setTextColor(0xFFFF525D);
 				}
 			} else {
 				mMsgBarBg.setVisibility(View.GONE);
@@ -131,12 +142,18 @@ public class DrvTripsViewAdapter extends AbsTripViewAdapter<VasDrvMatchTripOrder
 
 					// The icon loads asynchronously and is placed on the left of mPayType once it
 					// is ready.
-					Glide.with(mContext)
+					mPayType.setCompoundDrawables(null, null, null, null);
+					mPayIconTarget = Glide.with(mContext)
 						.load(payInfo.getIcon())
 						.into(new CustomTarget<Drawable>() {
 							@Override
 							public void onLoadCleared(Drawable placeholder) {
+								mPayType.setCompoundDrawables(null, null, null, null);
+							}
 
+							@Override
+							public void onLoadFailed(Drawable errorDrawable) {
+								mPayType.setCompoundDrawables(null, null, null, null);
 							}
 
 							@Override
@@ -221,13 +238,20 @@ public class DrvTripsViewAdapter extends AbsTripViewAdapter<VasDrvMatchTripOrder
 
 						tag.setIcon(item.getIconUrl());
 						tag.setText(item.getText());
-						tag.setTextBackgroundColor(ColorUtils.parseColorSafely(item.getBackgroundColor(), 0xe4f1fe));
-						tag.setTextColor(ColorUtils.parseColorSafely(item.getForegroundColor(), 0x0179ff));
+						tag.setTextBackgroundColor(ColorUtils.parseColorSafely(item.getBackgroundColor(), 0xFFE4F1FE));
+						tag.setTextColor(ColorUtils.parseColorSafely(item.getForegroundColor(), 0xFF0179FF));
 						mVerifyLayout.addView(tag);
 					}
 				} else {
 					mVerifyLayout.setVisibility(View.GONE);
 				}
+			} else {
+				mNickname.setText("");
+				Glide.with(mContext).clear(mAvatar);
+				mScore.setVisibility(View.GONE);
+				mVasTripCount.setVisibility(View.GONE);
+				mNormalTripCount.setVisibility(View.GONE);
+				mVerifyLayout.setVisibility(View.GONE);
 			}
 
 			// Listeners are replaced on every bind. They capture this trip and the position at
