@@ -1,6 +1,7 @@
 package com.didiglobal.vamos.matchlist.view.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -48,6 +49,7 @@ public class PaxMatchListViewHolder extends BaseViewHolder<VasPaxMatchTripOrderD
     private LinearLayout mVerifyLayout;
     private TextView mScore;
     private TextView mVasTripCount;
+    private Drawable[] mVasTripCountDrawables;
     private TextView mNormalTripCount;
     private TextView mAcceptBtn;
 
@@ -81,17 +83,20 @@ public class PaxMatchListViewHolder extends BaseViewHolder<VasPaxMatchTripOrderD
         mVerifyLayout = itemView.findViewById(R.id.layout_verify_tag);
         mScore = itemView.findViewById(R.id.tv_score);
         mVasTripCount = itemView.findViewById(R.id.tv_trip_count);
+        mVasTripCountDrawables = mVasTripCount.getCompoundDrawablesRelative();
         mNormalTripCount = itemView.findViewById(R.id.tv_normal_trip_count);
         mAcceptBtn = itemView.findViewById(R.id.tv_accept);
     }
 
     @Override
     public void update() {
-        // Leaves before touching any view when route or driver info is missing. A recycled holder
-        // then keeps what it showed for its previous binding.
+        // Hides the card and leaves when route or driver info is missing. A recycled holder
+        // then shows nothing of its previous binding and takes no taps.
         if (mData == null || mData.getRouteInfo() == null || mData.getDriverInfo() == null) {
+            itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         // INVISIBLE keeps the flag's space, so the row does not shift between new and older trips.
         mNewFlagView.setVisibility(mData.getRouteInfo().getIsNew() ? View.VISIBLE : View.INVISIBLE);
         mStartTimeView.setText(mData.getRouteInfo().getStartTime());
@@ -182,7 +187,9 @@ public class PaxMatchListViewHolder extends BaseViewHolder<VasPaxMatchTripOrderD
             oid = order.getOid();
         }
         PersonalCenter.enterVisit(mContext, 1, driverId, oid, routeId);
-        trackTripCardAvatarClick(item, position);
+        if (mPresenter != null) {
+            trackTripCardAvatarClick(item, position);
+        }
     }
 
     /**
@@ -208,9 +215,9 @@ public class PaxMatchListViewHolder extends BaseViewHolder<VasPaxMatchTripOrderD
             verifyTagView.setIcon(data.getIconUrl());
             verifyTagView.setText(data.getText());
             verifyTagView.setTextBackgroundColor(ColorUtils.parseColorSafely(
-                    data.getBackgroundColor(), 15004158));
+                    data.getBackgroundColor(), 0xFFE4F1FE));
             verifyTagView.setTextColor(ColorUtils.parseColorSafely(
-                    data.getForegroundColor(), 96767));
+                    data.getForegroundColor(), 0xFF0179FF));
             mVerifyLayout.addView(verifyTagView);
         }
     }
@@ -224,20 +231,25 @@ public class PaxMatchListViewHolder extends BaseViewHolder<VasPaxMatchTripOrderD
         if (item != null && item.getDriverInfo() != null && item.getDriverInfo().isShowScore()) {
             mScore.setVisibility(View.VISIBLE);
             mScore.setText(item.getDriverInfo().getScore());
+            mVasTripCount.setCompoundDrawablesRelative(mVasTripCountDrawables[0], mVasTripCountDrawables[1],
+                    mVasTripCountDrawables[2], mVasTripCountDrawables[3]);
         } else {
             mScore.setVisibility(View.GONE);
             // Hiding the score also clears the trip-count view's compound drawables. When the
-            // score is shown, they are left untouched.
+            // score is shown, the layout's drawables are put back.
             mVasTripCount.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 
         if (item != null && item.getDriverInfo() != null && item.getDriverInfo().getTripNum().size() > 1) {
             String vasTripNum = item.getDriverInfo().getTripNum().get(0);
             String normalTripNum = item.getDriverInfo().getTripNum().get(1);
+            mVasTripCount.setVisibility(View.VISIBLE);
+            mNormalTripCount.setVisibility(View.VISIBLE);
             TextFormatUtils.format(mContext, vasTripNum).textColor(0xFF333333).bold().into(mVasTripCount);
             TextFormatUtils.format(mContext, normalTripNum).textColor(0xFF333333).bold().into(mNormalTripCount);
         } else if (item != null && item.getDriverInfo() != null && item.getDriverInfo().getTripNum().size() == 1) {
             String normalTripNum = mData.getDriverInfo().getTripNum().get(0);
+            mVasTripCount.setVisibility(View.VISIBLE);
             TextFormatUtils.format(mContext, normalTripNum).textColor(0xFF333333).bold().into(mVasTripCount);
             mNormalTripCount.setVisibility(View.GONE);
         } else {
