@@ -51,6 +51,9 @@ public class PaxTripsViewAdapter extends AbsTripViewAdapter<VasPaxMatchTripOrder
             // remaining views as they were from the previous binding.
             super.onBindView(trip, position);
             if (trip.getRouteInfo() == null || trip.getDriverInfo() == null) {
+                mAvatar.setOnClickListener(null);
+                itemView.setOnClickListener(null);
+                mAcceptBtn.setOnClickListener(null);
                 return;
             }
             mStartTime.setText(trip.getRouteInfo().getStartTime());
@@ -101,10 +104,13 @@ public class PaxTripsViewAdapter extends AbsTripViewAdapter<VasPaxMatchTripOrder
             if (trip.getDriverInfo().getTripNum().size() > 1) {
                 String vasTripNum = trip.getDriverInfo().getTripNum().get(0);
                 String normalTripNum = trip.getDriverInfo().getTripNum().get(1);
+                mVasTripCount.setVisibility(View.VISIBLE);
+                mNormalTripCount.setVisibility(View.VISIBLE);
                 TextFormatUtils.format(mContext, vasTripNum).textColor(0xFF333333).bold().into(mVasTripCount);
                 TextFormatUtils.format(mContext, normalTripNum).textColor(0xFF333333).bold().into(mNormalTripCount);
             } else if (trip.getDriverInfo().getTripNum().size() == 1) {
                 String normalTripNum = trip.getDriverInfo().getTripNum().get(0);
+                mVasTripCount.setVisibility(View.VISIBLE);
                 TextFormatUtils.format(mContext, normalTripNum).textColor(0xFF333333).bold().into(mVasTripCount);
                 mNormalTripCount.setVisibility(View.GONE);
             } else {
@@ -137,9 +143,9 @@ public class PaxTripsViewAdapter extends AbsTripViewAdapter<VasPaxMatchTripOrder
                     verifyTagView.setIcon(data.getIconUrl());
                     verifyTagView.setText(data.getText());
                     verifyTagView.setTextBackgroundColor(ColorUtils.parseColorSafely(
-                            data.getBackgroundColor(), 15004158));
+                            data.getBackgroundColor(), 0xFFE4F1FE));
                     verifyTagView.setTextColor(ColorUtils.parseColorSafely(
-                            data.getForegroundColor(), 96767));
+                            data.getForegroundColor(), 0xFF0179FF));
                     mVerifyLayout.addView(verifyTagView);
                 }
             } else {
