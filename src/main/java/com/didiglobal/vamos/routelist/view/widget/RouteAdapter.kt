@@ -79,7 +79,9 @@ class RouteAdapter : RecyclerView.Adapter<RouteAdapter.RouteHolder>(), RouteSwip
             tvOrderNum.visibility = if (TextUtils.isEmpty(model.orderNum)) View.GONE else View.VISIBLE
             itemView.tag = position
             itemView.setOnClickListener {
-                onItemClickListener?.onItemClick(data[position], position)
+                val pos = adapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                onItemClickListener?.onItemClick(data[pos], pos)
             }
         }
     }
