@@ -70,7 +70,7 @@ public class OnServiceSafeToolkitPaxPresenter extends AbsSafeToolkitPresenter {
         IPsngerOrderDetail carOrder = PassengerOrderStore.getOrder();
         OasLog.i("refreshVisibility", "isReporting:" + orderReporting + " carOrder:" + carOrder);
         if (!orderReporting && carOrder == null) {
-            mView.setVisibility(true);
+            mView.setVisibility(false);
             // The sticky event is removed before it is republished, so late subscribers see only
             // the newest value. The driver bar share flag is true with no report and no order, and
             // false otherwise.
