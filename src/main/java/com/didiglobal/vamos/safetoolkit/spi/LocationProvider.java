@@ -51,11 +51,12 @@ public class LocationProvider implements ISfLocationService {
         OasLocationUtil locationUtil = OasLocationUtil.getInstance();
         ComponentParams params = null;
         IPresenter presenter = PresenterHolder.getIns().getPresenter();
-        // If the held presenter is a toolkit presenter but has no params, the call ends here
+        // If the held presenter is a toolkit presenter but has no params, the call fails here
         // without requesting a location.
         if (presenter != null && presenter instanceof AbsSafeToolkitPresenter) {
             params = ((AbsSafeToolkitPresenter) presenter).getComponentParams();
             if (params == null) {
+                callback.onFailed("component params is null");
                 return;
             }
         }
@@ -69,6 +70,8 @@ public class LocationProvider implements ISfLocationService {
                 // reverse geocoding only runs when a safe toolkit presenter supplied the params
                 if (componentParams != null) {
                     geoLocation(context, sfLocation, location, componentParams, callback);
+                } else {
+                    callback.onFailed("component params is null");
                 }
             }
 
