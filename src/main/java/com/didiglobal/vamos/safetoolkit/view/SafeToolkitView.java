@@ -287,6 +287,7 @@ public class SafeToolkitView extends LazyInflateView implements ISafeToolkitView
                 if (TripRecordingManager.Companion.getInstance().isRecording()) {
                     mBubbleView.setIconResources(R.drawable.vas_safe_toolkit_bubble_trip_audio_recording_ic);
                     data.content = mContext.getResources().getString(R.string.vas_safe_toolkit_bubble_trip_audio_recording);
+                    mBubbleView.setMsg(recordingMaxWidth, data.content, greyColor);
                 } else {
                     mBubbleView.setIconResources(R.drawable.vas_safe_toolkit_bubble_trip_audio_no_record_ic);
                     mBubbleView.setMsg(recordingMaxWidth, msg, greyColor);
