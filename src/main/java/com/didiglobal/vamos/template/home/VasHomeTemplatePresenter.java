@@ -74,6 +74,16 @@ public class VasHomeTemplatePresenter extends CommonTemplatePresenter<VasHomeTem
     private boolean isProsessCardShow = false;
     private BusinessContext mBusinessContext;
 
+    // Static so it holds no presenter; registered once for the process.
+    private static final LoginListeners.LoginOutListener sLoginOutListener = new LoginListeners.LoginOutListener() {
+        @Override
+        public void onSuccess() {
+            // After logout the driver mask popup may be requested again for the next login.
+            VasConstant.setShowDriverMaskPop(true);
+        }
+    };
+    private static boolean sLoginOutListenerAdded = false;
+
     VasHomeTemplatePresenter(BusinessContext businessContext, Bundle bundle) {
         super(businessContext, bundle);
         mBusinessContext = businessContext;
@@ -211,13 +221,10 @@ public class VasHomeTemplatePresenter extends CommonTemplatePresenter<VasHomeTem
         // false and are ignored.
         mIsHomeNewUI = NewUISwitchUtils.isHomeNewUI();
 
-        OasNationComponentDataUtil.addLoginOutlistener(new LoginListeners.LoginOutListener() {
-            @Override
-            public void onSuccess() {
-                // After logout the driver mask popup may be requested again for the next login.
-                VasConstant.setShowDriverMaskPop(true);
-            }
-        });
+        if (!sLoginOutListenerAdded) {
+            OasNationComponentDataUtil.addLoginOutlistener(sLoginOutListener);
+            sLoginOutListenerAdded = true;
+        }
 
     }
 
