@@ -47,14 +47,14 @@ class XBTemplateUtil {
             text = text.substring(0, length) + "\u2026" + DEL_PLACEHOLDER;
         }
 
-        // The title flag is tested on iconType. Passing ICON_TYPE_NONE as the position means no
+        // The title flag is tested on iconPosition. Passing ICON_TYPE_NONE as the position means no
         // arrow is drawn.
-        return getSpannableText(context, text, isArrowShownOnTitle(iconType) ? iconPosition : XBConstant.ICON_TYPE_NONE);
+        return getSpannableText(context, text, isArrowShownOnTitle(iconPosition) ? iconType : XBConstant.ICON_TYPE_NONE);
     }
 
     public static SpannableString getSpannableSubTitleText(Context context, String text, int iconPosition, int iconType) {
         // Text must be non-null here; this path has no null check.
-        iconPosition = isArrowShownOnSubTitle(iconType) ? iconPosition : XBConstant.ICON_TYPE_NONE;
+        iconPosition = isArrowShownOnSubTitle(iconPosition) ? iconType : XBConstant.ICON_TYPE_NONE;
         // Text over 56 characters keeps 53 of them, e.g. 60 characters become 53 + "…" + "[D]".
         if (text.length() > 56) {
             text = text.substring(0, 53) + "\u2026" + DEL_PLACEHOLDER;
