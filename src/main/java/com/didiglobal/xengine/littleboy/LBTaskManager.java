@@ -52,7 +52,7 @@ public class LBTaskManager {
         return LBTaskManagerHolder.INSTANCE;
     }
 
-    public void call(LBAbility ability) {
+    public synchronized void call(LBAbility ability) {
         if (ability.getContext() == null) {
             return;
         }
@@ -169,7 +169,7 @@ public class LBTaskManager {
      * Only tasks with status 0 are sent, and they stay in taskList. Resetting both flags lets the
      * next call schedule a new loop.
      */
-    private void requestAbilityInALoop() {
+    private synchronized void requestAbilityInALoop() {
         for (ILBTask task : taskList) {
             if (task.getStatus() == 0) {
                 task.requestAbilityInLoop(((LBBaseTask)task).mAbilityList);
