@@ -85,6 +85,7 @@ class RideService : Service() {
         // Only one watch runs at a time. A start command that arrives while the subscription is
         // live, or that has no rideUrl, leaves the current watch untouched.
         if ((rideSubscription == null || rideSubscription!!.isUnsubscribed) && rideUrl != null) {
+            changeStatus(RideService.RideStatus.NEW_RIDE)
             rideSubscription = rideRepository.watchRide(rideUrl, retryTimeout.first, retryTimeout.second)
                     .b { rideConnectionStream.updateState(ConnectionState.CONNECTED) }
                     .doOnError({ error ->
@@ -106,6 +107,7 @@ class RideService : Service() {
         messageWorker.unsubscribe()
         driverWorker.unsubscribe()
         infoWorker.unsubscribe()
+        rideSubscription?.unsubscribe()
     }
 
     inner class RideBinder : Binder() {
