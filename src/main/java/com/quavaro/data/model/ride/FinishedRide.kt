@@ -13,7 +13,7 @@ class FinishedRide(
      * it.
      */
     constructor(parcel: Parcel) : this(
-            parcel.readSerializable() as FinishedRideMessage,
+            parcel.readSerializable() as FinishedRideMessage?,
             parcel.readString(),
             parcel.readParcelable(BannerCard::class.java.classLoader))
 
