@@ -80,6 +80,6 @@ data class RideDetail(
    * Throws ParseException when endAt does not match the pattern.
    */
   @Throws(ParseException::class)
-  fun endDate(): Date? = dateFormatter().parse(endAt)
+  fun endDate(): Date? = endAt?.let { dateFormatter().parse(it) }
 
 }
