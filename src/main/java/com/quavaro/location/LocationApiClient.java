@@ -16,6 +16,7 @@ import com.google.android.gms.location.LocationRequest;
 public class LocationApiClient implements GooglePlayServicesClient.ConnectionCallbacks,
         GooglePlayServicesClient.OnConnectionFailedListener {
     private final LocationClient client;
+    private LocationListener pendingListener;
 
     public LocationApiClient(Context context) {
         client = new LocationClient(context, this, this);
@@ -23,12 +24,22 @@ public class LocationApiClient implements GooglePlayServicesClient.ConnectionCal
 
     public void requestUpdates(LocationListener listener) {
         if (!client.isConnected()) {
+            pendingListener = listener;
             client.connect();
+            return;
         }
+        requestNow(listener);
+    }
+
+    private void requestNow(LocationListener listener) {
         client.requestLocationUpdates(LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY), listener);
     }
 
     public void removeUpdates(LocationListener listener) {
+        if (listener == pendingListener) {
+            pendingListener = null;
+            return;
+        }
         client.removeLocationUpdates(listener);
     }
 
@@ -38,6 +49,11 @@ public class LocationApiClient implements GooglePlayServicesClient.ConnectionCal
 
     @Override
     public void onConnected(android.os.Bundle connectionHint) {
+        if (pendingListener != null) {
+            LocationListener listener = pendingListener;
+            pendingListener = null;
+            requestNow(listener);
+        }
     }
 
     @Override
