@@ -40,6 +40,7 @@ class HistoryPresenterImpl(private val context: Context, private val rideApi: Ri
             view?.showCallToAction()
             return
         }
+        if (savedInstanceState?.getBoolean(STATE_SELECTION_MODE) == true) onSelectionModeClick()
         load()
     }
 
