@@ -33,6 +33,7 @@ class RideMatchPresenterImpl(private val tracker: Tracker, private val rideApi: 
     private var driver: Driver? = null
     private var textOptions: TextOptions? = null
     private var finishing = false
+    private var destination: RideAddress? = null
 
     override fun attach(view: RideMatchContract.View) {
         this.view = view
@@ -46,7 +47,10 @@ class RideMatchPresenterImpl(private val tracker: Tracker, private val rideApi: 
         val view = view ?: return
         view.bindRideService(ride.rideUrl)
         view.showPickupLocation(LatLng(ride.pickup.latitude, ride.pickup.longitude))
-        state.getParcelable<RideAddress>("extra_destination")?.let { view.setDestinationText(it.title) }
+        state.getParcelable<RideAddress>("extra_destination")?.let {
+            destination = it
+            view.setDestinationText(it.title)
+        }
         state.getParcelable<BroadcastEvent>("extra_push_message")?.let { onNotification(it) }
     }
 
@@ -70,6 +74,7 @@ class RideMatchPresenterImpl(private val tracker: Tracker, private val rideApi: 
 
     override fun onSaveState(outState: Bundle?) {
         outState?.putParcelable("extra_ride", ride)
+        outState?.putParcelable("extra_destination", destination)
     }
 
     override fun onMapReady() {
@@ -227,6 +232,7 @@ class RideMatchPresenterImpl(private val tracker: Tracker, private val rideApi: 
     }
 
     override fun onAddressSelected(address: RideAddress) {
+        destination = address
         view?.setDestinationText(address.title)
         view?.showDestinationMarker(LatLng(address.latitude, address.longitude))
         view?.showDestinationUpdated()
