@@ -53,7 +53,8 @@ class RideSetupPresenterImpl(private val rideRepository: RideRepository,
                 ?: RideAddress.ABSENT
         destination = state.getParcelable("extra_destination")
         categories = state.getParcelable<CategoryInfo>("extra_categories")?.categories ?: emptyList()
-        category = categories.firstOrNull { it.selected } ?: categories.firstOrNull()
+        category = categories.getOrNull(state.getInt("extra_category_index", -1))
+                ?: categories.firstOrNull { it.selected } ?: categories.firstOrNull()
         ride = state.getParcelable("extra_ride")
         val view = view ?: return
         view.showMap(pickUp)
@@ -90,6 +91,7 @@ class RideSetupPresenterImpl(private val rideRepository: RideRepository,
         outState.putParcelable("extra_pickUpInfo", pickUp)
         outState.putParcelable("extra_destination", destination)
         outState.putParcelable("extra_categories", CategoryInfo(categories, null, 0L))
+        outState.putInt("extra_category_index", categories.indexOf(category))
         outState.putParcelable("extra_ride", ride)
     }
 
