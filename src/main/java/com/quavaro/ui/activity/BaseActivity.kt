@@ -19,6 +19,9 @@ open class BaseActivity : FragmentActivity() {
     var supportActionBar: ToolbarBar? = null
         private set
 
+    /** The contextual mode that holds the toolbar's menu, or null when none is active. */
+    private var activeActionMode: ActionMode? = null
+
     fun setSupportActionBar(toolbar: Toolbar?) {
         supportActionBar = toolbar?.let { ToolbarBar(it) }
         toolbar?.setNavigationOnClickListener { onSupportNavigateUp() }
@@ -29,6 +32,7 @@ open class BaseActivity : FragmentActivity() {
     override fun invalidateOptionsMenu() {
         val toolbar = supportActionBar?.toolbar ?: return super.invalidateOptionsMenu()
         toolbar.post {
+            if (activeActionMode != null) return@post
             toolbar.menu.clear()
             if (onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, toolbar.menu)) onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, toolbar.menu)
             toolbar.setOnMenuItemClickListener { onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, it) }
@@ -42,7 +46,7 @@ open class BaseActivity : FragmentActivity() {
     fun startSupportActionMode(callback: ActionMode.Callback): ActionMode? {
         val toolbar = supportActionBar?.toolbar ?: return null
         val mode = ToolbarActionMode(toolbar, callback)
-        return if (mode.start()) mode else null
+        return if (mode.start()) mode.also { activeActionMode = it } else null
     }
 
     private inner class ToolbarActionMode(private val toolbar: Toolbar, private val callback: ActionMode.Callback) : ActionMode() {
@@ -63,6 +67,7 @@ open class BaseActivity : FragmentActivity() {
         override fun finish() {
             callback.onDestroyActionMode(this)
             toolbar.title = savedTitle
+            if (activeActionMode === this) activeActionMode = null
             invalidateOptionsMenu()
         }
         override fun getMenu(): Menu = toolbar.menu
