@@ -317,10 +317,10 @@ class RegisterUserInfoActivity : BaseActivity(), FacebookCallback<LoginResult>,
   }
 
   override fun setSoftInputAdjustResize() =
-      window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+      window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
   override fun setSoftInputAdjustPan() =
-      window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+      window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
   override fun requestFacebookPermissions(facebookPermissionsList: List<String>) {
     // A fresh callback manager is created and bound to this activity on every login attempt. The
