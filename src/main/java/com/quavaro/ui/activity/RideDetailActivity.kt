@@ -121,6 +121,16 @@ class RideDetailActivity : BaseActivity(), RideDetailContract.RideDetailView {
         (findViewById(AppIds.ViewIds.rideDetailMap) as MapView).isClickable = false
     }
 
+    override fun onResume() {
+        super.onResume()
+        (findViewById(AppIds.ViewIds.rideDetailMap) as MapView).onResume()
+    }
+
+    override fun onPause() {
+        (findViewById(AppIds.ViewIds.rideDetailMap) as MapView).onPause()
+        super.onPause()
+    }
+
     /**
      * The presenter writes its state into outState before super saves the bundle.
      */
@@ -226,6 +236,7 @@ class RideDetailActivity : BaseActivity(), RideDetailContract.RideDetailView {
     }
 
     override fun onDestroy() {
+        (findViewById(AppIds.ViewIds.rideDetailMap) as MapView).onDestroy()
         super.onDestroy()
         // Releases the rating click subscription.
         subscriptions.unsubscribe()
