@@ -122,6 +122,7 @@ class RideMatchActivity : BaseActivity(), ServiceConnection, RideMatchContract.V
     private var mDriverSubs: Subscription? = null
     private var mInfoSubs: Subscription? = null
     private var mMessageSubs: Subscription? = null
+    private var mRideConnectionSubs: Subscription? = null
     private var mNotificationSubs: Subscription? = null
     private var mTimer: Timer? = null
     /**
@@ -316,6 +317,7 @@ class RideMatchActivity : BaseActivity(), ServiceConnection, RideMatchContract.V
         mInfoSubs?.unsubscribe()
         mMessageSubs?.unsubscribe()
         mRideSubs?.unsubscribe()
+        mRideConnectionSubs?.unsubscribe()
         if (mRideBinder != null) {
             unbindService(this)
             this.mRideBinder = null
@@ -384,7 +386,7 @@ class RideMatchActivity : BaseActivity(), ServiceConnection, RideMatchContract.V
                     })
             val rideConnectionStream = binder.getService().rideConnectionStream
                     .observeOn(AndroidSchedulers.mainThread())
-            mRideSubs = rx.c.b.ad.a(rideConnectionStream).subscribe {
+            mRideConnectionSubs = rx.c.b.ad.a(rideConnectionStream).subscribe {
                 presenter.onRideConnection(it)
             }
         } else {
