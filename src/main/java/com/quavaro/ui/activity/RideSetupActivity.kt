@@ -287,8 +287,8 @@ class RideSetupActivity : BaseActivity(), ServiceConnection, RideSetupContract.V
     }
 
     override fun showCategories(categories: List<Category>, selectedCategory: Category) {
-        // An existing fragment found by tag is reused, so arguments are only set on a new one and
-        // a recreated activity does not build a second instance.
+        // An existing fragment found by tag is reused (it only takes the selected category), so a
+        // recreated activity does not build a second instance.
         var fragment = find(this, CategoryFragment.tag())
         if (fragment == null) {
             fragment = CategoryFragment().apply {
@@ -297,6 +297,8 @@ class RideSetupActivity : BaseActivity(), ServiceConnection, RideSetupContract.V
                     putParcelable("ARG_SELECTED_CATEGORY", selectedCategory)
                 }
             }
+        } else {
+            fragment.arguments?.putParcelable("ARG_SELECTED_CATEGORY", selectedCategory)
         }
 
         val finalFragment = fragment
@@ -892,7 +894,7 @@ class RideSetupActivity : BaseActivity(), ServiceConnection, RideSetupContract.V
     override fun showCategoryLoadingOut() {
         findCategoryFragment()?.run {
             y.s(frameLayoutCategoryLoading)
-                    .a(1f)
+                    .a(0f)
                     .a(resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
                     .a(android.support.v4.view.b.c())
                     .a(CategoryFragment.CategoryLoadingEnd(this))
