@@ -97,8 +97,10 @@ class TipActivity : BaseActivity(), TipView, NewTipFragment.Listener {
                         }
                     }
 
-            transact(supportFragmentManager) {
-                it.add(fragment, R.id.container, NewTipFragment.tag())
+            if (!fragment.isAdded) {
+                transact(supportFragmentManager) {
+                    it.add(fragment, R.id.container, NewTipFragment.tag())
+                }
             }
         } else {
             finish()
