@@ -33,7 +33,7 @@ open class BannerDialog : DialogFragment() {
                 .setMessage(card?.subtitle)
                 .setPositiveButton(card?.buttonMessage ?: getString(android.R.string.ok)) { _, _ ->
                     val url = card?.url
-                    if (url.isNullOrEmpty()) listener?.close() else listener?.onTitledWebview(card.title ?: "", url)
+                    if (url.isNullOrEmpty()) listener?.close() else listener?.onTitledWebview(card?.title ?: "", url)
                 }
                 .create()
     }
