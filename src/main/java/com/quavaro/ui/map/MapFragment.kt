@@ -86,6 +86,7 @@ open class MapFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        if (marker?.parent === mapView) clearMarker()
         mapView?.onDestroy()
         mapView = null
         map = null
@@ -148,9 +149,9 @@ open class MapFragment : Fragment() {
         polylineMap.remove(id)?.polyline?.remove()
     }
 
-    /** Runs [action] after the camera's next move, or at once when the map is still. */
+    /** Runs [action] at once on the still map, or once the map is ready. */
     fun runAfterAnimation(action: () -> Unit) {
-        if (map == null) action() else animationEnd.add(action)
+        withMap { action() }
     }
 
     /** Clears the markers and lines and shows the map without the texts on it. */
