@@ -45,6 +45,7 @@ public class OasisAuditTest {
         assertTrue(String.valueOf(welcome), welcome instanceof WelcomeWebFragment);
         final boolean[] answered = {false};
         CallbackFunction callback = args -> answered[0] = true;
+        boolean unknownCalled = ((WelcomeWebFragment) welcome).getWebView().callModule("VamosModule", "noSuchFunction", new JSONObject(), callback);
         assertTrue(((WelcomeWebFragment) welcome).getWebView().callModule("VamosModule", "closePaxWelcomePage", new JSONObject(), callback));
         ShadowLooper.idleMainLooper();
         Fragment closed = activity.getSupportFragmentManager().findFragmentById(R.id.home_welcome_container);
@@ -60,7 +61,7 @@ public class OasisAuditTest {
         assertTrue(answered[0]);
         assertNull(closed);
         assertNull(again);
-        assertFalse(((WelcomeWebFragment) welcome).getWebView().callModule("VamosModule", "noSuchFunction", new JSONObject(), callback));
+        assertFalse(unknownCalled);
     }
 
     /**
