@@ -30,4 +30,15 @@ public class HomeBackKeyTest {
         home.onKeyUp(KeyEvent.KEYCODE_BACK, back);
         assertTrue(home.isFinishing());
     }
+
+    /** A volume key on home changes the volume; it does not leave home. */
+    @Test
+    public void volumeKeyStaysHome() {
+        MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        ShadowLooper.idleMainLooper();
+        assertFalse(home.isFinishing());
+    }
 }
