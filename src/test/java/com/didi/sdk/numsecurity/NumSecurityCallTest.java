@@ -1,5 +1,6 @@
 package com.didi.sdk.numsecurity;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,5 +60,22 @@ public class NumSecurityCallTest {
         NumSecuritySDK.showRebindDialog(activity, call);
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.number_security_service_unavail), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A bound local number without an area code is named as it is in the first-use guide. */
+    @Test
+    public void guideNamesLocalNumberWithoutAreaCode() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NsBindData data = new NsBindData();
+        data.oid = "o-1";
+        data.bindStr = "{\"status\":1,\"encodeData\":\"enc-1\",\"tel\":\"12345678\",\"surplusCnt\":2}";
+        NumSecuritySDK.prepareBind(activity, data, "260");
+
+        NsCall call = new NsCall();
+        call.oriderId = "o-1";
+        assertTrue(NumSecuritySDK.showFormatedDialogOnlyOnce(activity, call));
+        ShadowLooper.idleMainLooper();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertEquals("12345678", ((TextView) guide.findViewById(R.id.ns_dialog_phone)).getText().toString());
     }
 }
