@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +50,29 @@ public class DepartureControllerTest {
         ShadowLooper.idleMainLooper();
         assertEquals("MASP", DepartureLocationStore.getInstance().getDepartureAddress().getAddress().base_info.displayname);
         assertFalse(controller.getHpDepartureMarker().isLoading());
+        controller.stop();
+        DepartureLocationStore.getInstance().clear();
+    }
+
+    /** The home pin's foot stands on the map's centre, the point whose place is named. */
+    @Test
+    public void pinFootStandsOnMapCentre() {
+        Context ctx = RuntimeEnvironment.application;
+        MapView view = new MapView(ctx);
+        Map map = new Map(ctx, view, MapVendor.DIDI);
+        IDepartureParamModel model = (IDepartureParamModel) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{IDepartureParamModel.class},
+                (p, m, a) -> "getMap".equals(m.getName()) ? map : "getContext".equals(m.getName()) ? ctx
+                        : m.getReturnType() == boolean.class ? (Object) false : m.getReturnType() == int.class ? (Object) 0
+                        : m.getReturnType() == long.class ? (Object) 0L : null);
+        DepartureController controller = new DepartureController(model);
+        controller.start();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        View pin = controller.getHpDepartureMarker().getView();
+        assertEquals(960, pin.getBottom());
+        assertEquals(540, (pin.getLeft() + pin.getRight()) / 2);
         controller.stop();
         DepartureLocationStore.getInstance().clear();
     }
