@@ -5,8 +5,8 @@ import com.didi.travel.psnger.common.net.base.BaseObject;
 import org.json.JSONObject;
 
 /**
- * This is one entry of estimate_sort. EstimateModel matches it to an EstimateItem by the sum
- * businessId + carLevel + comboType.
+ * This is one entry of estimate_sort. EstimateModel matches it to an EstimateItem by
+ * businessId, carLevel and comboType, each one.
  */
 public class VerticalEstimateSortModel extends BaseObject {
 
