@@ -5,13 +5,16 @@ import com.didi.unifylogin.api.OneLoginFacade;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * getAddressAndHistoryList: the saved addresses of the user whose token the request carries (none
  * for a user with no saved address or without a token, whom the page then asks to sign in); the
  * delivery address is the saved one whose aid the request names. getAddressByLocation: the place
  * of the POI server's list ({@link PoiHandler#PLACES}) nearest to "lat"/"lng", unsaved (no aid).
+ * deleteAddress: removes the saved address whose aid "id" names; an id that names none fails.
  */
 public class SodaAddressHandler implements StubServer.Handler {
 
@@ -22,6 +25,9 @@ public class SodaAddressHandler implements StubServer.Handler {
             {OneLoginFacade.STAND_IN_TOKEN, "a3", "sp3", "Gym", "Rua Oscar Freire, 500 - Jardins", -23.5640, -46.6690},
     };
 
+    /** The aids of the saved addresses deleted since the start. */
+    private static final Set<String> DELETED = new HashSet<>();
+
     @Override
     public JsonObject handle(String api, Map<String, Object> params) {
         JsonObject answer = new JsonObject();
@@ -30,12 +36,23 @@ public class SodaAddressHandler implements StubServer.Handler {
             answer.add("data", nearestPlace(number(params.get("lat")), number(params.get("lng"))));
             return answer;
         }
+        if (api.endsWith("deleteAddress")) {
+            String id = String.valueOf(params.get("id"));
+            for (Object[] saved : SAVED) {
+                if (saved[1].equals(id) && DELETED.add(id)) {
+                    return answer;
+                }
+            }
+            answer.addProperty("errno", 1);
+            answer.addProperty("errmsg", "no such address");
+            return answer;
+        }
         String token = params.get("token") == null ? "" : params.get("token").toString();
         String aid = params.get("aid") == null ? "" : params.get("aid").toString();
         JsonObject data = new JsonObject();
         JsonArray history = new JsonArray();
         for (Object[] saved : SAVED) {
-            if (token.isEmpty() || !token.equals(saved[0])) {
+            if (token.isEmpty() || !token.equals(saved[0]) || DELETED.contains(saved[1])) {
                 continue;
             }
             JsonObject entry = address((String) saved[1], (String) saved[2], (String) saved[3], (String) saved[4],
