@@ -133,8 +133,11 @@ public class GlobalEndServiceOperationPanelPresenter extends AbsOperationPanelPr
     protected void onItemClicked(OperationPanelItemModel item) {
 
         final CarOrder order = CarOrderHelper.getOrder();
-        // Without a current order, a click does nothing for any item.
+        // Without a current order, only Help works: it opens the default help page.
         if (order == null) {
+            if (item.id == Operations.HELP.id) {
+                OnlineHelpUtil.startOnServiceHelp(mContext);
+            }
             return;
         }
 
