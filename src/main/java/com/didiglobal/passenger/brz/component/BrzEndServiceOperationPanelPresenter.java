@@ -19,8 +19,11 @@ public class BrzEndServiceOperationPanelPresenter extends GlobalEndServiceOperat
     @Override
     protected void onItemClicked(OperationPanelItemModel item) {
         CarOrder order = CarOrderHelper.getOrder();
-        // Without a current order, no click is handled, including the help item.
+        // Without a current order, only the help item is handled.
         if (order == null) {
+            if (item.id == 514) {
+                startActivity(OnlineHelpUtil.getStartIntent(mContext, "https://help.example/processing-passenger.html", "app_globalck_xcz"));
+            }
             return;
         }
         int id = item.id;
