@@ -88,6 +88,19 @@ public class CountryOperationPanelTest {
     }
 
     @Test
+    public void russianEndOfTripCardWithoutAnOrderOpensHelp() {
+        IComponent component = CountryPresentersTest.addRideComponent("operation_panel", "russia_common", 1015,
+                new FrameLayout(RuntimeEnvironment.getApplication()));
+        RecyclerView list = panel(component);
+        assertEquals("[" + RuntimeEnvironment.getApplication().getString(R.string.global_operation_panel_help) + "]", names(list).toString());
+
+        list.getChildAt(0).performClick();
+        Intent started = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        String url = ((WebViewModel) started.getSerializableExtra("web_view_model")).url;
+        assertTrue(url, url.startsWith("https://help.example/processing-passenger-new.html"));
+    }
+
+    @Test
     public void japaneseWaitingCardCancelsWithItsOwnDialog() {
         CarOrder order = new CarOrder();
         order.oid = "o6";
