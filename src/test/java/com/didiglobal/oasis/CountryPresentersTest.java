@@ -104,6 +104,23 @@ public class CountryPresentersTest {
         assertEquals("Carrier: Taxi Ltd", ((TextView) rows.getChildAt(0)).getText().toString());
     }
 
+    @Test
+    public void russianDaNumberCardLeavesOutARowWithoutItsValue() {
+        CarOrder order = new CarOrder();
+        order.oid = "o1";
+        order.carDriver = new DTSDKDriverModel();
+        order.carDriver.complianceInfo = "{\"title\":\"Licence\",\"content\":"
+                + "[{\"name\":\"Carrier\",\"value\":\"Taxi Ltd\"},{\"name\":\"Permit\"}]}";
+        CarOrderHelper.saveOrder(order);
+
+        IComponent component = addRideComponent("danumber", "russia_common", 1010, new FrameLayout(
+                org.robolectric.RuntimeEnvironment.getApplication()));
+        GlobalTemplateCardView card = (GlobalTemplateCardView) component.getView().getView();
+        LinearLayout rows = (LinearLayout) ((LinearLayout) card.findViewById(R.id.global_template_card_small_extends)).getChildAt(0);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("Carrier: Taxi Ltd", ((TextView) rows.getChildAt(0)).getText().toString());
+    }
+
     /** Opens the price detail of the component set with one total row; the texts of its rows. */
     static String[] priceDetailRows(String psid, Class<?> presenter) {
         Bundle extras = new Bundle();
