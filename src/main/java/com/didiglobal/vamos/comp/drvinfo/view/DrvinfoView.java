@@ -345,8 +345,8 @@ public class DrvinfoView implements  View.OnClickListener,IDrvinfoView {
             vasVerifyTagView.setText(info.text);
             // The second argument is the color parseColorSafely falls back to when the server
             // string cannot be used.
-            vasVerifyTagView.setTextBackgroundColor(ColorUtils.parseColorSafely(info.backgroundColor,0xe4f1fe));
-            vasVerifyTagView.setTextColor(ColorUtils.parseColorSafely(info.foregroundColor,0x179ff));
+            vasVerifyTagView.setTextBackgroundColor(ColorUtils.parseColorSafely(info.backgroundColor,0xffe4f1fe));
+            vasVerifyTagView.setTextColor(ColorUtils.parseColorSafely(info.foregroundColor,0xff0179ff));
             mHoriticalVerifInfoLayout.addView(vasVerifyTagView);
         }
     }
