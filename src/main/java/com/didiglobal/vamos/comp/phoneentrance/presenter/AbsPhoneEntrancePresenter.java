@@ -86,7 +86,7 @@ public abstract class AbsPhoneEntrancePresenter
 
         // Closes a notice still on screen so it does not outlive the presenter.
         if (mPhoneSecurityDialog != null) {
-            mPhoneSecurityDialog.dismiss();
+            mPhoneSecurityDialog.dismissAllowingStateLoss();
         }
     }
 
