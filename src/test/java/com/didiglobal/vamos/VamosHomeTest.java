@@ -124,6 +124,35 @@ public class VamosHomeTest {
     }
 
     /**
+     * A passenger's first call to a virtual number shows the security notice (vas_phone); the
+     * screen is made again (the phone turned) while the notice shows, and the home comes back.
+     */
+    @Test
+    public void screenIsMadeAgainWhileTheSecurityNoticeShows() {
+        MainActivityImpl activity = openVamosHome();
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
+                "{\"order_info\":{\"order_id\":\"o3\",\"status\":1},\"driver_info\":{\"name\":\"Ana\",\"tel\":{\"phone\":\"5550100\",\"available\":true,\"is_virtual\":true}},"
+                        + "\"button_control\":{\"buttons\":[2]}}", com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
+        IPresenter.templateMapping.put(10104, com.didiglobal.vamos.template.onservice.PaxOnServiceTemplateFragment.class);
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 0);
+        com.didi.app.router.PageRouter.getInstance().forward(10104, bundle, null);
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        ((View) activity.getWindow().getDecorView().findViewById(R.id.phone_entrance_icon).getParent()).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        activity.recreate();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
+        java.util.Collection<android.app.Activity> resumed = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED);
+        assertEquals(1, resumed.size());
+        assertTrue(resumed.iterator().next() instanceof MainActivityImpl && resumed.iterator().next() != activity);
+    }
+
+    /**
      * After a passenger's trip the rating popup (vas_evaluate, opened as the entrance card opens
      * it) shows the tags of the star level picked and sends the rating; the order is then rated.
      */
