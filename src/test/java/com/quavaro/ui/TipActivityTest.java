@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +60,16 @@ public class TipActivityTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(activity.findViewById(R.id.noTipMessage));
         assertNull(activity.findViewById(R.id.tipOptions));
+    }
+
+    @Test
+    public void aTurnedScreenKeepsTheOffer() {
+        Tip tip = new Tip(7L, Arrays.asList(new SelectableTip("MX$ 10", 10.0, false, false)), null, false, 0L);
+        ActivityController<TipActivity> controller = Robolectric.buildActivity(TipActivity.class,
+                TipActivity.createIntent(RuntimeEnvironment.getApplication(), tip, new JobHistory(7L))).setup();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((LinearLayout) controller.get().findViewById(R.id.tipOptions)).getChildCount());
     }
 
     @Test
