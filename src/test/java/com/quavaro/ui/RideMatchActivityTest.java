@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import rx.plugins.RxJavaHooks;
@@ -82,8 +83,23 @@ public class RideMatchActivityTest {
         assertEquals(R.string.faq, page.getIntExtra(WebviewActivity.EXTRA_TITLE_RES_ID, 0));
     }
 
+    @Test
+    public void aTurnedRideScreenStillNamesTheDestination() {
+        Application app = RuntimeEnvironment.getApplication();
+        RideAddress destination = new RideAddress(null, 19.426, -99.1863, null, "Museo Nacional de Antropología", null, "Ciudad de México", null, null);
+        ActivityController<RideMatchActivity> controller = carOnTheWay(app, destination).setup();
+        controller.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(destination.getTitle(), ((TextView) controller.get().findViewById(R.id.destination_address_ride_match_view)
+                .findViewById(R.id.address_text)).getText().toString());
+    }
+
     /** The ride screen of a car on its way, its ride watched by the ride service, as the splash opens it. */
     private static RideMatchActivity carOnTheWay(Application app) {
+        return carOnTheWay(app, null).setup().get();
+    }
+
+    private static ActivityController<RideMatchActivity> carOnTheWay(Application app, RideAddress destination) {
         String rideUrl = "http://localhost:1/ride/1";
         MatchedJob match = new MatchedJob(new DriverLocation(3L, 5f, 0L, -23.56, -46.65), "d", "m", "p", "r", "i",
                 null, new Route(null, 900, "_p~iF~ps|U", 300), "CAR_ON_THE_WAY");
@@ -97,7 +113,7 @@ public class RideMatchActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RideService.class), service.onBind(start));
 
         return Robolectric.buildActivity(RideMatchActivity.class,
-                RideMatchActivity.createDefaultIntent(app, ride, null, 12)).setup().get();
+                RideMatchActivity.createDefaultIntent(app, ride, destination, 12));
     }
 
     @Test
