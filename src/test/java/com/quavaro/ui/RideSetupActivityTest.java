@@ -1,8 +1,10 @@
 package com.quavaro.ui;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.google.gson.Gson;
@@ -25,6 +27,7 @@ import com.quavaro.v2.model.User;
 import com.quavaro.v2.model.dao.DatabaseHelper;
 import com.quavaro.v2.model.dao.JobHistoryDao;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +59,36 @@ public class RideSetupActivityTest {
         activity.findViewById(R.id.buttonConfirmCall).performClick();
         assertEquals(activity.getString(R.string.enterAddress), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedService());
+    }
+
+    @Test
+    public void aCategoryPickedBeforeTheScreenTurnsIsTheOneCalled() {
+        ShadowChoreographer.setPaused(true);
+        User user = new User();
+        user.setId(7);
+        user.setPhoneNumber("525512345678");
+        Model.saveUser(user);
+        RideAddress pickUp = new RideAddress(null, 19.4326, -99.1332, null, "Plaza de la Constitución", "2", "Ciudad de México", null, null);
+        Category express = new Gson().fromJson("{\"id\":\"express\",\"name\":\"Express\",\"selected\":true,\"enabled\":true}", Category.class);
+        Category comfort = new Gson().fromJson("{\"id\":\"comfort\",\"name\":\"Comfort\",\"enabled\":true}", Category.class);
+        try {
+            Intent intent = RideSetupActivity.createIntent(RuntimeEnvironment.getApplication(), pickUp,
+                    new CategoryInfo(Arrays.asList(express, comfort), null, 0L), null);
+            ActivityController<RideSetupActivity> turned = Robolectric.buildActivity(RideSetupActivity.class, intent).setup();
+            ((ViewGroup) turned.get().findViewById(R.id.category_list)).getChildAt(1).performClick();
+            Bundle state = new Bundle();
+            turned.saveInstanceState(state).pause().stop().destroy();
+            RideSetupActivity activity = Robolectric.buildActivity(RideSetupActivity.class, intent).setup(state).get();
+            assertTrue(((ViewGroup) activity.findViewById(R.id.category_list)).getChildAt(1).isSelected());
+            activity.findViewById(R.id.buttonConfirmCall).performClick();
+            StubBook.until(() -> shadowOf(activity).peekNextStartedService() != null);
+            String rideUrl = shadowOf(activity).getNextStartedService().getStringExtra("rideUrl");
+            JsonObject request = StubBook.await("rideRequest/" + rideUrl.substring(rideUrl.lastIndexOf('/') + 1));
+            assertEquals("comfort", request.get("categoryId").getAsString());
+        } finally {
+            DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
+            AppComponent.from(RuntimeEnvironment.getApplication()).rideRepository().clearRide();
+        }
     }
 
     @Test
