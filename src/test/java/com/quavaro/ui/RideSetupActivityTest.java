@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +86,43 @@ public class RideSetupActivityTest {
             String rideUrl = shadowOf(activity).getNextStartedService().getStringExtra("rideUrl");
             JsonObject request = StubBook.await("rideRequest/" + rideUrl.substring(rideUrl.lastIndexOf('/') + 1));
             assertEquals("comfort", request.get("categoryId").getAsString());
+        } finally {
+            DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
+            AppComponent.from(RuntimeEnvironment.getApplication()).rideRepository().clearRide();
+        }
+    }
+
+    @Test
+    public void aCarCalledAfterAnEndedRideIsFollowedIntoTheHistoryToo() {
+        ShadowChoreographer.setPaused(true);
+        User user = new User();
+        user.setId(7);
+        user.setPhoneNumber("525512345678");
+        Model.saveUser(user);
+        RideAddress pickUp = new RideAddress(null, 19.4326, -99.1332, null, "Plaza de la Constitución", "2", "Ciudad de México", null, null);
+        Category express = new Gson().fromJson("{\"id\":\"express\",\"name\":\"Express\",\"selected\":true,\"enabled\":true}", Category.class);
+        Intent setup = RideSetupActivity.createIntent(RuntimeEnvironment.getApplication(), pickUp,
+                new CategoryInfo(Collections.singletonList(express), null, 0L), null);
+        try {
+            RideSetupActivity first = Robolectric.buildActivity(RideSetupActivity.class, setup).setup().get();
+            first.findViewById(R.id.buttonConfirmCall).performClick();
+            StubBook.until(() -> shadowOf(first).peekNextStartedService() != null);
+            Intent firstFollow = shadowOf(first).getNextStartedService();
+            // The ride service follows the first ride to its end and stays, as while a screen is bound to it.
+            ServiceController<RideService> service = Robolectric.buildService(RideService.class, firstFollow).create().startCommand(0, 1);
+            RideRepository rides = AppComponent.from(RuntimeEnvironment.getApplication()).rideRepository();
+            StubBook.until(() -> rides.getRide() instanceof FinishedRide);
+
+            RideSetupActivity second = Robolectric.buildActivity(RideSetupActivity.class, setup).setup().get();
+            second.findViewById(R.id.buttonConfirmCall).performClick();
+            Intent[] started = new Intent[1];
+            StubBook.until(() -> (started[0] = shadowOf(second).getNextStartedService()) != null
+                    && !firstFollow.getStringExtra("rideUrl").equals(started[0].getStringExtra("rideUrl")));
+            Intent follow = started[0];
+            String rideUrl = follow.getStringExtra("rideUrl");
+            long rideId = Long.parseLong(rideUrl.substring(rideUrl.lastIndexOf('/') + 1));
+            service.withIntent(follow).startCommand(0, 2);
+            StubBook.until(() -> new JobHistoryDao(second).load(rideId) != null);
         } finally {
             DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
             AppComponent.from(RuntimeEnvironment.getApplication()).rideRepository().clearRide();
