@@ -1,5 +1,6 @@
 package com.quavaro.ui;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,12 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -67,6 +71,23 @@ public class RideHistoryActivityTest {
         assertNull(activity.getActionBar());
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         StubBook.until(() -> toolbar.getMenu().findItem(R.id.menu_selection_mode) != null);
+    }
+
+    @Test
+    public void selectingRidesGoesOnAfterTheScreenTurns() {
+        signIn();
+        ActivityController<RideHistoryActivity> turned = Robolectric.buildActivity(RideHistoryActivity.class).setup();
+        Toolbar before = turned.get().findViewById(R.id.toolbar);
+        StubBook.until(() -> before.getMenu().findItem(R.id.menu_selection_mode) != null);
+        before.getMenu().performIdentifierAction(R.id.menu_selection_mode, 0);
+        Bundle state = new Bundle();
+        turned.saveInstanceState(state).pause().stop().destroy();
+
+        RideHistoryActivity activity = Robolectric.buildActivity(RideHistoryActivity.class).setup(state).get();
+        ShadowLooper.idleMainLooper();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals(activity.getString(R.string.select_rides), String.valueOf(toolbar.getTitle()));
+        assertNotNull(toolbar.getMenu().findItem(R.id.menu_ride_report));
     }
 
     @Test
