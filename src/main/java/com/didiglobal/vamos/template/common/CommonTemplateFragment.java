@@ -424,7 +424,6 @@ public abstract class CommonTemplateFragment extends XPanelLoadingNormalFragment
                         @Override
                         public void onAnimationCancel(Animator animation) {
                             super.onAnimationCancel(animation);
-                            mAnimationSyncCount.decrementAndGet();
                         }
 
                         @Override
@@ -501,7 +500,14 @@ public abstract class CommonTemplateFragment extends XPanelLoadingNormalFragment
         NationComponentData nationData = NationTypeUtil.getNationComponentData();
         Elvish.Companion.init(DIDIApplicationDelegate.getAppContext(), nationData.getLocaleCode(), nationData.getLocCountry(), nationData.getCityId());
 
-        OneLoginFacade.getFunction().addLoginOutListener(new LoginListeners.LoginOutListener() {
+        OneLoginFacade.getFunction().addLoginOutListener(createLoginOutListener());
+        // Set only after every step has returned; if one throws, the next onCreate repeats the
+        // whole set-up.
+        isInited = true;
+    }
+
+    private static LoginListeners.LoginOutListener createLoginOutListener() {
+        return new LoginListeners.LoginOutListener() {
             @Override
             public void onSuccess() {
                 //登出后关闭所有弹窗和drawer
@@ -509,10 +515,7 @@ public abstract class CommonTemplateFragment extends XPanelLoadingNormalFragment
                 // On logout, every dialog and the drawer are dismissed.
                 GGKDrawerManager.dismissGGKDrawer();
             }
-        });
-        // Set only after every step has returned; if one throws, the next onCreate repeats the
-        // whole set-up.
-        isInited = true;
+        };
     }
 
     private void initPaxTravelSDK(Application app) {
