@@ -486,6 +486,55 @@ public class VamosAuditTest {
     }
 
     /**
+     * After the top commute route is swiped off 10605, a tap on the route that lay below it sends
+     * that route (its id goes to the form store), not the one at its old place in the list.
+     */
+    @Test
+    public void routeTappedAfterASwipeSendsItsOwnRoute() throws Exception {
+        MainActivityImpl activity = openVamosHome();
+        com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
+        String[] ids = new String[2];
+        String[] names = {"Pool", "Market"};
+        for (int i = 0; i < 2; i++) {
+            Map<String, Object> route = new java.util.HashMap<>();
+            route.put("route_name", names[i]);
+            route.put("starting_lat", 19.41);
+            route.put("starting_lng", -99.16);
+            route.put("dest_lat", 19.43 + i / 100.0);
+            route.put("dest_lng", -99.2);
+            ids[i] = server.handle("oasisDemeter/addRoute", route).getAsJsonObject("data").get("route_id").getAsString();
+        }
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 1);
+        com.didi.app.router.PageRouter.getInstance().forward(10605, bundle, null);
+        View list = waitForPage(activity, com.didiglobal.vamos.template.comroute.DrvComRouteListTemplateFragment.class);
+        for (int i = 0; i < 100 && (findText(list, "Pool") == null || findText(list, "Market") == null); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        // The newest route, Market, lies on top: a finger drags it to the left edge.
+        View row = findText(list, "Market");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View rows = (View) row.getParent();
+        long now = android.os.SystemClock.uptimeMillis();
+        float y = location(row)[1] - location(rows)[1] + row.getHeight() / 2f;
+        for (int x = row.getWidth() - 10, action = android.view.MotionEvent.ACTION_DOWN; x >= -40; x -= 50, action = android.view.MotionEvent.ACTION_MOVE) {
+            rows.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now += 16, action, Math.max(0, x), y, 0));
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 16, android.view.MotionEvent.ACTION_UP, 0, y, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View pool = findText(list, "Pool");
+        while (!(pool.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            pool = (View) pool.getParent();
+        }
+        tap(pool);
+        assertEquals(ids[0], com.didiglobal.oasis.business.confirm.FormStore.getInstance().getRouteId());
+    }
+
+    /**
      * A driver's trip with two riders: the trip page's info card (vas_info_card, vas_pasger_info)
      * names the current rider; the switch button (vas_carpool_switch_rider) opens the trip with
      * the other rider as the current one.
