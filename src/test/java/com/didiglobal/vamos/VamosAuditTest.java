@@ -535,6 +535,50 @@ public class VamosAuditTest {
     }
 
     /**
+     * The rider's open orders, expanded on the vamos home by "See more", are fetched again when the
+     * rider comes back from one of them: the list stays open and its button still reads "Show less".
+     */
+    @Test
+    public void openOrdersExpandedKeepShowLessWhenTheHomeComesBack() throws Exception {
+        com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
+        String[] oids = new String[3];
+        for (int i = 0; i < 3; i++) {
+            Map<String, Object> params = new java.util.HashMap<>();
+            params.put("starting_name", "Home");
+            params.put("dest_name", "Stop " + i);
+            oids[i] = server.handle("oasis/pNewOrder", params).getAsJsonObject("data").get("oid").getAsString();
+        }
+        MainActivityImpl activity = openVamosHome();
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 100 && (findText(root, "See more") == null || findText(root, "Stop 2") == null); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        View more = findText(root, "See more");
+        ((View) more.getParent()).findViewById(R.id.collapse).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View order = findText(root, "Stop 2");
+        while (!order.hasOnClickListeners()) {
+            order = (View) order.getParent();
+        }
+        order.performClick();
+        waitForPage(activity, com.didiglobal.vamos.template.waitrsp.PaxWaitRspTemplateFragment.class);
+        activity.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        android.widget.TextView label = (android.widget.TextView) more;
+        for (String oid : oids) {
+            Map<String, Object> params = new java.util.HashMap<>();
+            params.put("oid", oid);
+            server.handle("oasis/pCancelOrder", params);
+        }
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
+        assertEquals("Show less", label.getText().toString());
+    }
+
+    /**
      * A driver's trip with two riders: the trip page's info card (vas_info_card, vas_pasger_info)
      * names the current rider; the switch button (vas_carpool_switch_rider) opens the trip with
      * the other rider as the current one.
