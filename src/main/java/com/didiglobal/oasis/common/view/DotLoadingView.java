@@ -36,6 +36,8 @@ public class DotLoadingView extends View {
 
     private Handler handler = new Handler();
 
+    private boolean mIsLoading;
+
 
     public DotLoadingView(Context context) {
         super(context);
@@ -132,6 +134,7 @@ public class DotLoadingView extends View {
     };
 
     public void startLoading() {
+        mIsLoading = true;
         step = 0;
         // Removing first keeps repeated starts from running two loops, which would double the
         // speed.
@@ -141,8 +144,24 @@ public class DotLoadingView extends View {
 
     public void stopLoading() {
         // Cancels the loop; the last drawn frame stays until the next redraw.
+        mIsLoading = false;
         step = 0;
         handler.removeCallbacks(loadingRunn);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mIsLoading) {
+            handler.removeCallbacks(loadingRunn);
+            handler.post(loadingRunn);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(loadingRunn);
+        super.onDetachedFromWindow();
     }
 
     /**
