@@ -579,6 +579,28 @@ public class VamosAuditTest {
     }
 
     /**
+     * The rider taps the driver tab of the vamos home and at once the rider tab again: the driver
+     * index answered after that names the driver's welcome page, which the rider's home does not show.
+     */
+    @Test
+    public void driverWelcomePageStaysOffTheRiderHome() throws Exception {
+        com.didi.stubserver.OasisHandler.setHomeField(1, "welcome_type", 2);
+        com.didi.stubserver.OasisHandler.setHomeField(1, "welcome_page", "https://page.rideapp.example/passenger-page/vamos-welcome/index.html?role=1");
+        MainActivityImpl activity = openVamosHome();
+        View home = activity.getCurrentFragment().getView();
+        home.findViewById(R.id.driver).performClick();
+        home.findViewById(R.id.passenger).performClick();
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        androidx.fragment.app.Fragment welcome = activity.getSupportFragmentManager().findFragmentById(R.id.home_welcome_container);
+        com.didi.stubserver.OasisHandler.setHomeField(1, "welcome_type", null);
+        com.didi.stubserver.OasisHandler.setHomeField(1, "welcome_page", null);
+        assertNull(String.valueOf(welcome), welcome);
+    }
+
+    /**
      * A driver's trip with two riders: the trip page's info card (vas_info_card, vas_pasger_info)
      * names the current rider; the switch button (vas_carpool_switch_rider) opens the trip with
      * the other rider as the current one.
