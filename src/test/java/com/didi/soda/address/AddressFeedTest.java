@@ -95,7 +95,7 @@ public class AddressFeedTest {
         assertEquals("MASP", ((TextView) list.getChildAt(0).findViewById(R.id.customer_tv_address_name)).getText().toString());
     }
 
-    private static FrameLayout openList(List<String> finished) {
+    static FrameLayout openList(List<String> finished) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GlobalContext.init(activity);
         FrameLayout container = new FrameLayout(activity);
@@ -117,7 +117,7 @@ public class AddressFeedTest {
         return container;
     }
 
-    private static void layout(RecyclerView list) {
+    static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
     }
