@@ -486,6 +486,121 @@ public class VamosAuditTest {
     }
 
     /**
+     * After the top commute route is swiped off 10605, a tap on the route that lay below it sends
+     * that route (its id goes to the form store), not the one at its old place in the list.
+     */
+    @Test
+    public void routeTappedAfterASwipeSendsItsOwnRoute() throws Exception {
+        MainActivityImpl activity = openVamosHome();
+        com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
+        String[] ids = new String[2];
+        String[] names = {"Pool", "Market"};
+        for (int i = 0; i < 2; i++) {
+            Map<String, Object> route = new java.util.HashMap<>();
+            route.put("route_name", names[i]);
+            route.put("starting_lat", 19.41);
+            route.put("starting_lng", -99.16);
+            route.put("dest_lat", 19.43 + i / 100.0);
+            route.put("dest_lng", -99.2);
+            ids[i] = server.handle("oasisDemeter/addRoute", route).getAsJsonObject("data").get("route_id").getAsString();
+        }
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 1);
+        com.didi.app.router.PageRouter.getInstance().forward(10605, bundle, null);
+        View list = waitForPage(activity, com.didiglobal.vamos.template.comroute.DrvComRouteListTemplateFragment.class);
+        for (int i = 0; i < 100 && (findText(list, "Pool") == null || findText(list, "Market") == null); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        // The newest route, Market, lies on top: a finger drags it to the left edge.
+        View row = findText(list, "Market");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View rows = (View) row.getParent();
+        long now = android.os.SystemClock.uptimeMillis();
+        float y = location(row)[1] - location(rows)[1] + row.getHeight() / 2f;
+        for (int x = row.getWidth() - 10, action = android.view.MotionEvent.ACTION_DOWN; x >= -40; x -= 50, action = android.view.MotionEvent.ACTION_MOVE) {
+            rows.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now += 16, action, Math.max(0, x), y, 0));
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 16, android.view.MotionEvent.ACTION_UP, 0, y, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View pool = findText(list, "Pool");
+        while (!(pool.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            pool = (View) pool.getParent();
+        }
+        tap(pool);
+        assertEquals(ids[0], com.didiglobal.oasis.business.confirm.FormStore.getInstance().getRouteId());
+    }
+
+    /**
+     * The rider's open orders, expanded on the vamos home by "See more", are fetched again when the
+     * rider comes back from one of them: the list stays open and its button still reads "Show less".
+     */
+    @Test
+    public void openOrdersExpandedKeepShowLessWhenTheHomeComesBack() throws Exception {
+        com.didi.stubserver.OasisHandler server = new com.didi.stubserver.OasisHandler();
+        String[] oids = new String[3];
+        for (int i = 0; i < 3; i++) {
+            Map<String, Object> params = new java.util.HashMap<>();
+            params.put("starting_name", "Home");
+            params.put("dest_name", "Stop " + i);
+            oids[i] = server.handle("oasis/pNewOrder", params).getAsJsonObject("data").get("oid").getAsString();
+        }
+        MainActivityImpl activity = openVamosHome();
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 100 && (findText(root, "See more") == null || findText(root, "Stop 2") == null); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        View more = findText(root, "See more");
+        ((View) more.getParent()).findViewById(R.id.collapse).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View order = findText(root, "Stop 2");
+        while (!order.hasOnClickListeners()) {
+            order = (View) order.getParent();
+        }
+        order.performClick();
+        waitForPage(activity, com.didiglobal.vamos.template.waitrsp.PaxWaitRspTemplateFragment.class);
+        activity.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        android.widget.TextView label = (android.widget.TextView) more;
+        for (String oid : oids) {
+            Map<String, Object> params = new java.util.HashMap<>();
+            params.put("oid", oid);
+            server.handle("oasis/pCancelOrder", params);
+        }
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(null);
+        assertEquals("Show less", label.getText().toString());
+    }
+
+    /**
+     * The rider taps the driver tab of the vamos home and at once the rider tab again: the driver
+     * index answered after that names the driver's welcome page, which the rider's home does not show.
+     */
+    @Test
+    public void driverWelcomePageStaysOffTheRiderHome() throws Exception {
+        com.didi.stubserver.OasisHandler.setHomeField(1, "welcome_type", 2);
+        com.didi.stubserver.OasisHandler.setHomeField(1, "welcome_page", "https://page.rideapp.example/passenger-page/vamos-welcome/index.html?role=1");
+        MainActivityImpl activity = openVamosHome();
+        View home = activity.getCurrentFragment().getView();
+        home.findViewById(R.id.driver).performClick();
+        home.findViewById(R.id.passenger).performClick();
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        androidx.fragment.app.Fragment welcome = activity.getSupportFragmentManager().findFragmentById(R.id.home_welcome_container);
+        com.didi.stubserver.OasisHandler.setHomeField(1, "welcome_type", null);
+        com.didi.stubserver.OasisHandler.setHomeField(1, "welcome_page", null);
+        assertNull(String.valueOf(welcome), welcome);
+    }
+
+    /**
      * A driver's trip with two riders: the trip page's info card (vas_info_card, vas_pasger_info)
      * names the current rider; the switch button (vas_carpool_switch_rider) opens the trip with
      * the other rider as the current one.
