@@ -99,16 +99,9 @@ public class VamosHomeTest {
     @Test
     public void infoCardCallButtonDialsTheDriver() {
         MainActivityImpl activity = openVamosHome();
-        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
+        openPaxTripPage(
                 "{\"order_info\":{\"order_id\":\"o2\",\"status\":1},\"driver_info\":{\"name\":\"Ana\",\"tel\":{\"phone\":\"5550100\",\"available\":true}},"
-                        + "\"button_control\":{\"buttons\":[2]}}", com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
-        IPresenter.templateMapping.put(10104, com.didiglobal.vamos.template.onservice.PaxOnServiceTemplateFragment.class);
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putInt("role", 0);
-        com.didi.app.router.PageRouter.getInstance().forward(10104, bundle, null);
-        for (int i = 0; i < 3; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        }
+                        + "\"button_control\":{\"buttons\":[2]}}");
         // The trip page's map flow (vas_map_flow) shows a status-1 order (driver not yet on the way) as waiting.
         Object scene = ((com.didi.sdk.app.BusinessContext) activity.getBusinessContext("vamos")).getMapFlowView().getPresenter().getCurrentScene();
         assertTrue(String.valueOf(scene), scene instanceof com.didi.map.global.flow.scene.vamos.orderwait.VamosPaxOrderWaitScene);
@@ -130,16 +123,9 @@ public class VamosHomeTest {
     @Test
     public void screenIsMadeAgainWhileTheSecurityNoticeShows() {
         MainActivityImpl activity = openVamosHome();
-        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
+        openPaxTripPage(
                 "{\"order_info\":{\"order_id\":\"o3\",\"status\":1},\"driver_info\":{\"name\":\"Ana\",\"tel\":{\"phone\":\"5550100\",\"available\":true,\"is_virtual\":true}},"
-                        + "\"button_control\":{\"buttons\":[2]}}", com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
-        IPresenter.templateMapping.put(10104, com.didiglobal.vamos.template.onservice.PaxOnServiceTemplateFragment.class);
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putInt("role", 0);
-        com.didi.app.router.PageRouter.getInstance().forward(10104, bundle, null);
-        for (int i = 0; i < 3; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        }
+                        + "\"button_control\":{\"buttons\":[2]}}");
         ((View) activity.getWindow().getDecorView().findViewById(R.id.phone_entrance_icon).getParent()).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
@@ -226,15 +212,8 @@ public class VamosHomeTest {
         String oid = (String) trip.get("oid");
         // The rider has asked for the share link: the toolkit tells the trip is shared.
         new com.didi.stubserver.OasisHandler().handle("passenger/pGetShareInfo", trip);
-        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
-                "{\"order_info\":{\"order_id\":\"" + oid + "\",\"status\":4}}", com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
-        IPresenter.templateMapping.put(10104, com.didiglobal.vamos.template.onservice.PaxOnServiceTemplateFragment.class);
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putInt("role", 0);
-        com.didi.app.router.PageRouter.getInstance().forward(10104, bundle, null);
-        for (int i = 0; i < 3; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        }
+        openPaxTripPage(
+                "{\"order_info\":{\"order_id\":\"" + oid + "\",\"status\":4}}");
         // A later status answer brings the order's push info, which the trip message (vas_trip_message) shows.
         com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
                 "{\"order_info\":{\"order_id\":\"" + oid + "\",\"status\":4},\"push_info\":{\"title\":\"On the way\",\"msg\":\"12 min to go\"}}",
@@ -947,5 +926,18 @@ public class VamosHomeTest {
             throw new AssertionError(e);
         }
         return oid;
+    }
+
+    /** Sets the passenger's order (its detail as JSON) and opens the trip page 10104 on it. */
+    private static void openPaxTripPage(String orderDetail) {
+        com.didiglobal.oasis.travel.utils.PsngerOrderHelper.setOrder(new com.didiglobal.oasis.travel.core.model.PsngerOrder(new com.google.gson.Gson().fromJson(
+                orderDetail, com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel.class)));
+        IPresenter.templateMapping.put(10104, com.didiglobal.vamos.template.onservice.PaxOnServiceTemplateFragment.class);
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("role", 0);
+        com.didi.app.router.PageRouter.getInstance().forward(10104, bundle, null);
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
     }
 }

@@ -65,16 +65,11 @@ public class RideSetupActivityTest {
     @Test
     public void aCategoryPickedBeforeTheScreenTurnsIsTheOneCalled() {
         ShadowChoreographer.setPaused(true);
-        User user = new User();
-        user.setId(7);
-        user.setPhoneNumber("525512345678");
-        Model.saveUser(user);
-        RideAddress pickUp = new RideAddress(null, 19.4326, -99.1332, null, "Plaza de la Constitución", "2", "Ciudad de México", null, null);
-        Category express = new Gson().fromJson("{\"id\":\"express\",\"name\":\"Express\",\"selected\":true,\"enabled\":true}", Category.class);
+        saveUser();
         Category comfort = new Gson().fromJson("{\"id\":\"comfort\",\"name\":\"Comfort\",\"enabled\":true}", Category.class);
         try {
-            Intent intent = RideSetupActivity.createIntent(RuntimeEnvironment.getApplication(), pickUp,
-                    new CategoryInfo(Arrays.asList(express, comfort), null, 0L), null);
+            Intent intent = RideSetupActivity.createIntent(RuntimeEnvironment.getApplication(), PICK_UP,
+                    new CategoryInfo(Arrays.asList(express(), comfort), null, 0L), null);
             ActivityController<RideSetupActivity> turned = Robolectric.buildActivity(RideSetupActivity.class, intent).setup();
             ((ViewGroup) turned.get().findViewById(R.id.category_list)).getChildAt(1).performClick();
             Bundle state = new Bundle();
@@ -95,14 +90,9 @@ public class RideSetupActivityTest {
     @Test
     public void aCarCalledAfterAnEndedRideIsFollowedIntoTheHistoryToo() {
         ShadowChoreographer.setPaused(true);
-        User user = new User();
-        user.setId(7);
-        user.setPhoneNumber("525512345678");
-        Model.saveUser(user);
-        RideAddress pickUp = new RideAddress(null, 19.4326, -99.1332, null, "Plaza de la Constitución", "2", "Ciudad de México", null, null);
-        Category express = new Gson().fromJson("{\"id\":\"express\",\"name\":\"Express\",\"selected\":true,\"enabled\":true}", Category.class);
-        Intent setup = RideSetupActivity.createIntent(RuntimeEnvironment.getApplication(), pickUp,
-                new CategoryInfo(Collections.singletonList(express), null, 0L), null);
+        saveUser();
+        Intent setup = RideSetupActivity.createIntent(RuntimeEnvironment.getApplication(), PICK_UP,
+                new CategoryInfo(Collections.singletonList(express()), null, 0L), null);
         try {
             RideSetupActivity first = Robolectric.buildActivity(RideSetupActivity.class, setup).setup().get();
             first.findViewById(R.id.buttonConfirmCall).performClick();
@@ -133,15 +123,10 @@ public class RideSetupActivityTest {
     public void aCalledCarGetsADriverGoesOnTheRideAndEndsInTheHistory() {
         // The countdown animates for as long as it shows: frames come only as the clock moves.
         ShadowChoreographer.setPaused(true);
-        User user = new User();
-        user.setId(7);
-        user.setPhoneNumber("525512345678");
-        Model.saveUser(user);
-        RideAddress pickUp = new RideAddress(null, 19.4326, -99.1332, null, "Plaza de la Constitución", "2", "Ciudad de México", null, null);
-        Category express = new Gson().fromJson("{\"id\":\"express\",\"name\":\"Express\",\"selected\":true,\"enabled\":true}", Category.class);
+        saveUser();
         try {
             RideSetupActivity activity = Robolectric.buildActivity(RideSetupActivity.class, RideSetupActivity.createIntent(
-                    RuntimeEnvironment.getApplication(), pickUp, new CategoryInfo(Collections.singletonList(express), null, 0L), null)).setup().get();
+                    RuntimeEnvironment.getApplication(), PICK_UP, new CategoryInfo(Collections.singletonList(express()), null, 0L), null)).setup().get();
             activity.findViewById(R.id.buttonConfirmCall).performClick();
             StubBook.until(() -> activity.getSupportFragmentManager().findFragmentByTag(CountdownDialog.tag()) != null);
             DialogFragment countdown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(CountdownDialog.tag());
@@ -172,5 +157,19 @@ public class RideSetupActivityTest {
             DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
             AppComponent.from(RuntimeEnvironment.getApplication()).rideRepository().clearRide();
         }
+    }
+
+    private static final RideAddress PICK_UP = new RideAddress(null, 19.4326, -99.1332, null, "Plaza de la Constitución", "2", "Ciudad de México", null, null);
+
+    /** The signed-in passenger (user 7) whose calls the tests send. */
+    private static void saveUser() {
+        User user = new User();
+        user.setId(7);
+        user.setPhoneNumber("525512345678");
+        Model.saveUser(user);
+    }
+
+    private static Category express() {
+        return new Gson().fromJson("{\"id\":\"express\",\"name\":\"Express\",\"selected\":true,\"enabled\":true}", Category.class);
     }
 }

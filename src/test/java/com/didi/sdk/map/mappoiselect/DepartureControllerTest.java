@@ -32,13 +32,7 @@ public class DepartureControllerTest {
         Context ctx = RuntimeEnvironment.application;
         MapView view = new MapView(ctx);
         Map map = new Map(ctx, view, MapVendor.DIDI);
-        IDepartureParamModel model = (IDepartureParamModel) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{IDepartureParamModel.class},
-                (p, m, a) -> "getMap".equals(m.getName()) ? map : "getContext".equals(m.getName()) ? ctx
-                        : m.getReturnType() == boolean.class ? (Object) false : m.getReturnType() == int.class ? (Object) 0
-                        : m.getReturnType() == long.class ? (Object) 0L : null);
-        DepartureController controller = new DepartureController(model);
-        controller.start();
+        DepartureController controller = startedController(ctx, map);
         int before = view.getChildCount();
         controller.createDepartureBubble(SingleDepartureBubble.class).setText("No stopping here").show();
         assertEquals("No stopping here", ((TextView) view.getChildAt(view.getChildCount() - 1)).getText().toString());
@@ -60,13 +54,7 @@ public class DepartureControllerTest {
         Context ctx = RuntimeEnvironment.application;
         MapView view = new MapView(ctx);
         Map map = new Map(ctx, view, MapVendor.DIDI);
-        IDepartureParamModel model = (IDepartureParamModel) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{IDepartureParamModel.class},
-                (p, m, a) -> "getMap".equals(m.getName()) ? map : "getContext".equals(m.getName()) ? ctx
-                        : m.getReturnType() == boolean.class ? (Object) false : m.getReturnType() == int.class ? (Object) 0
-                        : m.getReturnType() == long.class ? (Object) 0L : null);
-        DepartureController controller = new DepartureController(model);
-        controller.start();
+        DepartureController controller = startedController(ctx, map);
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
@@ -75,5 +63,17 @@ public class DepartureControllerTest {
         assertEquals(540, (pin.getLeft() + pin.getRight()) / 2);
         controller.stop();
         DepartureLocationStore.getInstance().clear();
+    }
+
+    /** A started controller on the map, with a page model that names only the map and context. */
+    private static DepartureController startedController(Context ctx, Map map) {
+        IDepartureParamModel model = (IDepartureParamModel) Proxy.newProxyInstance(DepartureControllerTest.class.getClassLoader(),
+                new Class[]{IDepartureParamModel.class},
+                (p, m, a) -> "getMap".equals(m.getName()) ? map : "getContext".equals(m.getName()) ? ctx
+                        : m.getReturnType() == boolean.class ? (Object) false : m.getReturnType() == int.class ? (Object) 0
+                        : m.getReturnType() == long.class ? (Object) 0L : null);
+        DepartureController controller = new DepartureController(model);
+        controller.start();
+        return controller;
     }
 }
