@@ -91,7 +91,7 @@ public class CountryPresentersTest {
         order.oid = "o1";
         order.carDriver = new DTSDKDriverModel();
         order.carDriver.complianceInfo = "{\"title\":\"Licence\",\"content\":"
-                + "[{\"name\":\"Carrier\",\"value\":\"Taxi Ltd\"},{\"name\":\"Permit\",\"value\":\"\"}]}";
+                + "[{\"name\":\"Carrier\",\"value\":\"Taxi Ltd\"},{\"name\":\"Permit\",\"value\":\"\"},{\"name\":\"Plate\"}]}";
         CarOrderHelper.saveOrder(order);
 
         IComponent component = addRideComponent("danumber", "russia_common", 1010, new FrameLayout(
@@ -100,24 +100,7 @@ public class CountryPresentersTest {
         GlobalTemplateCardView card = (GlobalTemplateCardView) component.getView().getView();
         assertEquals("Licence", ((TextView) card.findViewById(R.id.global_template_card_title)).getText().toString());
         LinearLayout rows = (LinearLayout) ((LinearLayout) card.findViewById(R.id.global_template_card_small_extends)).getChildAt(0);
-        assertEquals(1, rows.getChildCount()); // the row with an empty value is left out
-        assertEquals("Carrier: Taxi Ltd", ((TextView) rows.getChildAt(0)).getText().toString());
-    }
-
-    @Test
-    public void russianDaNumberCardLeavesOutARowWithoutItsValue() {
-        CarOrder order = new CarOrder();
-        order.oid = "o1";
-        order.carDriver = new DTSDKDriverModel();
-        order.carDriver.complianceInfo = "{\"title\":\"Licence\",\"content\":"
-                + "[{\"name\":\"Carrier\",\"value\":\"Taxi Ltd\"},{\"name\":\"Permit\"}]}";
-        CarOrderHelper.saveOrder(order);
-
-        IComponent component = addRideComponent("danumber", "russia_common", 1010, new FrameLayout(
-                org.robolectric.RuntimeEnvironment.getApplication()));
-        GlobalTemplateCardView card = (GlobalTemplateCardView) component.getView().getView();
-        LinearLayout rows = (LinearLayout) ((LinearLayout) card.findViewById(R.id.global_template_card_small_extends)).getChildAt(0);
-        assertEquals(1, rows.getChildCount());
+        assertEquals(1, rows.getChildCount()); // the rows with an empty or no value are left out
         assertEquals("Carrier: Taxi Ltd", ((TextView) rows.getChildAt(0)).getText().toString());
     }
 

@@ -45,19 +45,7 @@ public class JpnPayWayTest {
         FormStore.getInstance().setEstimateItem(item);
 
         MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ComponentParams params = ComponentParams.from((BusinessContext) home.getBusinessContext("ride"), 1030, null);
-        JpnPayWayPresenter presenter = new JpnPayWayPresenter(params);
-        presenter.setIView(new IPayWayView() {
-            public View getView() { return new FrameLayout(home); }
-            public void setPresenter(IPresenter p) { }
-            public void showLoading() { }
-            public void hideLoading() { }
-            public void showPayWayCouponPopup(int type, int duration, String message, String iconUrl) { }
-            public void dismissPopup() { }
-        });
-        CountryPresentersTest.Page page = new CountryPresentersTest.Page(home);
-        page.dispatchPageCreate();
-        page.addChild(presenter);
+        CountryPresentersTest.Page page = pageWithPresenter(home);
 
         final List<String> events = new ArrayList<>();
         BaseEventPublisher.OnEventListener<Object> listener = new BaseEventPublisher.OnEventListener<Object>() {

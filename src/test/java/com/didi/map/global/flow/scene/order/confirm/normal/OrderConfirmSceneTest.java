@@ -45,9 +45,7 @@ public class OrderConfirmSceneTest {
 
     @Test
     public void confirmSceneDrawsTheTripTheCarsAroundAndTheChosenRoute() {
-        MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        MapFlowView flow = ((MapFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_map_fragment)).getmMapFlowView();
+        MapFlowView flow = homeMapFlow();
         Map map = flow.getMapView().getMap();
 
         OrderConfirmSceneParam param = new OrderConfirmSceneParam(end(START), end(END), null, null);
@@ -97,9 +95,7 @@ public class OrderConfirmSceneTest {
 
     @Test
     public void clickOnARouteAfterAnEmptyOneSelectsThatRoute() {
-        MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        MapFlowView flow = ((MapFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_map_fragment)).getmMapFlowView();
+        MapFlowView flow = homeMapFlow();
         Map map = flow.getMapView().getMap();
         OrderConfirmSceneParam param = new OrderConfirmSceneParam(end(START), end(END), null, null);
         param.setConfirmSceneNew(true);
@@ -113,5 +109,12 @@ public class OrderConfirmSceneTest {
         map.performLineClick(map.getLines().get(map.getLines().size() - 1));
         assertEquals(2, chosen[0]);
         flow.getPresenter().clear();
+    }
+
+    /** The map flow of the home screen, started as the launcher starts it. */
+    private static MapFlowView homeMapFlow() {
+        MainActivityImpl home = Robolectric.buildActivity(MainActivityImpl.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return ((MapFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_map_fragment)).getmMapFlowView();
     }
 }
