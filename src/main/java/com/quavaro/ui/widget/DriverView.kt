@@ -41,6 +41,7 @@ class DriverView @JvmOverloads constructor(
             textViewCarPlate.visibility = View.GONE
         } else {
             textViewCarPlate.text = driver.carPlate?.uppercase()
+            textViewCarPlate.visibility = View.VISIBLE
         }
         // An empty or null image URL skips loading and keeps whatever the avatar view already
         // shows.
@@ -54,6 +55,7 @@ class DriverView @JvmOverloads constructor(
 
         if (hasClickablePhone) {
             textViewPhone.text = driver.phoneNumber
+            textViewPhone.visibility = View.VISIBLE
 
             textViewPhone.setOnClickListener {
                 // Prefers the E.164 form for dialing and falls back to the displayed number.
