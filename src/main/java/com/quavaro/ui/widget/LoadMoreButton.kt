@@ -31,7 +31,7 @@ class LoadMoreButton @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        stateValue = STATE_LOADING
+        stateValue = displayedChild
         // Calls super because this class's own setOnClickListener discards its argument.
         super.setOnClickListener(this)
     }
@@ -47,6 +47,8 @@ class LoadMoreButton @JvmOverloads constructor(
         set(state) {
             // State values double as child indices, so child 0 is the idle view and child 1 the
             // loading view.
+            stateValue = state
+            removeCallbacks(resetTask)
             displayedChild = state
             if (state == STATE_IDLE) {
                 isEnabled = true
