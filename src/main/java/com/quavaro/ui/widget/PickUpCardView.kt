@@ -74,11 +74,9 @@ class PickUpCardView @JvmOverloads constructor(
         circleRadar.animationEnabled = {
             RideAddress.ABSENT == dropOff
         }
-        // This toggles: a running highlight is cancelled, a stopped one started. Calling setupView
-        // twice, for instance by assigning ABSENT to dropOff again, leaves it stopped.
-        if (circleRadar.highlightAnimation.isRunning) {
-            circleRadar.highlightAnimation.cancel()
-        } else {
+        // A stopped highlight is started; a running one is left running. Calling setupView
+        // twice, for instance by assigning ABSENT to dropOff again, keeps it running.
+        if (!circleRadar.highlightAnimation.isRunning) {
             circleRadar.highlightAnimation.start()
         }
         circleRadar.findViewById<View>(ViewIds.viewIconLayer1).visible()
