@@ -51,7 +51,7 @@ class RideMatchCardView @JvmOverloads constructor(context: Context, attrs: Attri
 		// Tapping anywhere on the card expands or collapses the details.
 		setOnClickListener { toggleDetails() }
 
-		bindButton(buttonFirst, R.string.audio_message, R.drawable.ic_phone, ButtonAction.AUDIO)
+		bindButton(buttonFirst, R.string.audio_message, R.drawable.ic_audio_message, ButtonAction.AUDIO)
 		bindButton(buttonSecond, R.string.text_message, R.drawable.ic_text_message, ButtonAction.MESSAGE)
 
 		// Both the expand and collapse animations use the platform short animation time.
