@@ -22,6 +22,7 @@ public abstract class Controller implements Handler.Callback {
 	private final HandlerThread handlerThread;
 
 	private ControllerState state;
+	private final Object stateLock = new Object();
 	
 	protected Controller() {
 		this.handlerThread = new HandlerThread("Controller Inbox");
@@ -73,11 +74,13 @@ public abstract class Controller implements Handler.Callback {
 		Log.d(TAG, "Received message: " + msg);
 		
 		// Runs on the inbox thread; false means the current state rejects this command.
-		boolean result = state.handleMessage(msg);
-		
-		if(!result) Log.w(TAG, "Unknown message: " + msg + ", currentState: " + state);
-		
-		return result;
+		synchronized (stateLock) {
+			boolean result = state.handleMessage(msg);
+			
+			if(!result) Log.w(TAG, "Unknown message: " + msg + ", currentState: " + state);
+			
+			return result;
+		}
 	}
 	
 	public final void notifyOutboxHandlers(int what, int arg1, int arg2, Object obj) {
@@ -110,9 +113,9 @@ public abstract class Controller implements Handler.Callback {
 		Log.d(TAG, String.format("Changing state from %s to %s", this.state, state));
 		
 		// The outgoing state is disposed before the new one takes over.
-		this.state.dispose();
-		
-		synchronized (this.state) {
+		synchronized (stateLock) {
+			this.state.dispose();
+			
 			this.state = state;	
 		}
 	}
