@@ -17,7 +17,9 @@ import com.quavaro.v2.util.Streams;
 import com.quavaro.v2.util.Strings;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.io.UnsupportedEncodingException;
+import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +79,8 @@ public class Server {
 
 	static {
 		// Connecting may take at most 3 s, and each wait for response data at most 5 s. A timeout
-		// surfaces as an IOException and counts as one failed attempt.
+		// surfaces as an IOException and counts as one failed attempt, except a read timeout on a
+		// POST, which is thrown at once.
 		HttpParams params = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(params, 3000);
 		HttpConnectionParams.setSoTimeout(params, 5000);
@@ -114,6 +117,9 @@ public class Server {
 				synchronized (client) {
 					try {
 						return getContent(post);
+					} catch (SocketTimeoutException timeout) {
+						// the server may already have processed the request, so it is not resent
+						throw timeout;
 					} catch (IOException ioex) {
 						Log.d(TAG, "Could not get result", ioex);
 					} finally {
@@ -128,7 +134,9 @@ public class Server {
 			try {
 				Thread.sleep((int) Math.pow(2, i + 1) * 1000);
 			} catch (InterruptedException e) {
-				// interruption is ignored, the next attempt follows
+				// interruption stops the retries and is passed on to the caller
+				Thread.currentThread().interrupt();
+				throw new InterruptedIOException("Interrupted while waiting to retry");
 			}
 		}
 		throw new IOException("Could not get response after 3 retries");
@@ -162,7 +170,9 @@ public class Server {
 			try {
 				Thread.sleep((int) Math.pow(2, i + 1) * 1000);
 			} catch (InterruptedException e) {
-				// interruption is ignored, the next attempt follows
+				// interruption stops the retries and is passed on to the caller
+				Thread.currentThread().interrupt();
+				throw new InterruptedIOException("Interrupted while waiting to retry");
 			}
 		}
 		throw new IOException("Could not get response after 3 retries");
