@@ -23,6 +23,13 @@ public class ConfirmAddressReadyState extends AbstractControllerState {
     /** The call in progress, shared across the states the controller moves through. */
     private static volatile TaxiCall currentCall;
 
+    /** Guards the flags below and the hand-over of a placed call to currentCall. */
+    private static final Object LOCK = new Object();
+    /** A call request has been sent and its reply has not arrived yet. */
+    private static boolean callPending;
+    /** The controller whose passenger cancelled while the call request was awaiting its reply. */
+    private static Controller cancelledBy;
+
     public ConfirmAddressReadyState(Controller controller) {
         super(controller);
     }
@@ -64,6 +71,10 @@ public class ConfirmAddressReadyState extends AbstractControllerState {
     }
 
     private void startCall(final TaxiCall call) {
+        synchronized (LOCK) {
+            callPending = true;
+            cancelledBy = null;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -74,24 +85,49 @@ public class ConfirmAddressReadyState extends AbstractControllerState {
                             call.getProjectId(), call.getNote()));
                     // A reply without a call id carries the reason in its status.
                     if (!json.has("callId")) {
-                        controller.notifyOutboxHandlers(219, json.optString("status", null));
+                        final Controller by = finishCall(null);
+                        (by != null ? by : controller).notifyOutboxHandlers(219, json.optString("status", null));
                         return;
                     }
                     call.setCallId(json.getLong("callId"));
                     call.setWaitTime(json.optInt("waitTime"));
                     call.setCallStatus(TaxiCall.STATUS_WAITING);
-                    currentCall = call;
+                    final Controller by = finishCall(call);
+                    if (by != null) {
+                        Server.cancelCall(call.getCallId());
+                        by.notifyOutboxHandlers(220);
+                        return;
+                    }
                     controller.notifyOutboxHandlers(218, currentCall);
                 } catch (Exception e) {
                     Log.w(TAG, "Could not call a taxi", e);
-                    controller.notifyOutboxHandlers(219);
+                    final Controller by = finishCall(null);
+                    (by != null ? by : controller).notifyOutboxHandlers(219);
                 }
             }
         }).start();
     }
 
+    /** The controller that cancelled the pending call, which the reply goes to, or null. */
+    private static Controller finishCall(TaxiCall placed) {
+        synchronized (LOCK) {
+            callPending = false;
+            if (cancelledBy == null && placed != null) {
+                currentCall = placed;
+            }
+            return cancelledBy;
+        }
+    }
+
     private void cancelCall() {
-        final TaxiCall call = currentCall;
+        final TaxiCall call;
+        synchronized (LOCK) {
+            if (callPending) {
+                cancelledBy = controller;
+                return;
+            }
+            call = currentCall;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
