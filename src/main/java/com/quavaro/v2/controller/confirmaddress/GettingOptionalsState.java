@@ -53,19 +53,21 @@ public class GettingOptionalsState extends AbstractControllerState {
     }
 
     private void get(final LatLng coords) {
-        if (currentThread != null) {
-            currentThread.interrupt();
-            currentThread = null;
-        }
-
         synchronized (lock) {
+            if (currentThread != null) {
+                currentThread.interrupt();
+                currentThread = null;
+            }
+
             if (currentThread == null) {
                 currentThread = new Thread(new Runnable() {
 
                     @Override
                     public void run() {
                         getOptionals(controller, coords);
-                        controller.changeState(nextState);
+                        if (!Thread.currentThread().isInterrupted()) {
+                            controller.changeState(nextState);
+                        }
                     }
 
                 });
@@ -113,6 +115,11 @@ public class GettingOptionalsState extends AbstractControllerState {
         // optionals.
         if (optionals.isEmpty()) {
             optionals.addAll(new CallOptionals.Builder().buildFallbackOptionals());
+        }
+
+        // A fetch whose thread has been interrupted publishes nothing.
+        if (Thread.currentThread().isInterrupted()) {
+            return;
         }
 
         // Sends 238 on completion and 239 after any exception. Both carry the set.
