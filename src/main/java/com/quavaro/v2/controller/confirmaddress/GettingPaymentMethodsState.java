@@ -48,19 +48,25 @@ public class GettingPaymentMethodsState extends AbstractControllerState {
     }
 
     private void get(final String payment) {
-        if (currentThread != null) {
-            currentThread.interrupt();
-            currentThread = null;
-        }
-
         synchronized (lock) {
+            if (currentThread != null) {
+                currentThread.interrupt();
+                currentThread = null;
+            }
+
             if (currentThread == null) {
                 currentThread = new Thread(new Runnable() {
 
                     @Override
                     public void run() {
                         getPaymentMethods(controller, payment);
-                        controller.changeState(nextState);
+                        synchronized (lock) {
+                            if (currentThread != Thread.currentThread()) {
+                                return;
+                            }
+                            currentThread = null;
+                            controller.changeState(nextState);
+                        }
                     }
 
                 });
@@ -128,10 +134,15 @@ public class GettingPaymentMethodsState extends AbstractControllerState {
         }
 
         // Sends 235 on completion and 240 after any exception. Both carry the set.
-        if (completedRegularly) {
-            controller.notifyOutboxHandlers(235, paymentMethods);
-        } else {
-            controller.notifyOutboxHandlers(240, paymentMethods);
+        synchronized (lock) {
+            if (Thread.currentThread().isInterrupted()) {
+                return;
+            }
+            if (completedRegularly) {
+                controller.notifyOutboxHandlers(235, paymentMethods);
+            } else {
+                controller.notifyOutboxHandlers(240, paymentMethods);
+            }
         }
     }
 
