@@ -51,7 +51,13 @@ public class GettingPaymentMethodsThenOptionalsState extends AbstractControllerS
                     public void run() {
                         // The payment methods result is always sent before the optionals result.
                         GettingPaymentMethodsState.getPaymentMethods(controller, payment);
+                        if (isSuperseded()) {
+                            return;
+                        }
                         GettingOptionalsState.getOptionals(controller, coords);
+                        if (isSuperseded()) {
+                            return;
+                        }
                         controller.changeState(nextState);
                     }
 
@@ -59,6 +65,12 @@ public class GettingPaymentMethodsThenOptionalsState extends AbstractControllerS
 
                 currentThread.start();
             }
+        }
+    }
+
+    private static boolean isSuperseded() {
+        synchronized (lock) {
+            return currentThread != Thread.currentThread();
         }
     }
 
