@@ -65,6 +65,9 @@ public class ValidatingOptionalsState extends AbstractControllerState {
                         try {
                             long userId = Model.getInstance().getUserId();
                             String jsonStringResponse = Server.validateOptionals(userId, selectedOptionals, UserApp.getLocale());
+                            if (Thread.currentThread().isInterrupted()) {
+                                return;
+                            }
                             // Unlike the fetch states, an empty response leaves completedRegularly
                             // false and is reported as 242.
                             if (!Strings.isNullOrEmpty(jsonStringResponse)) {
@@ -90,6 +93,10 @@ public class ValidatingOptionalsState extends AbstractControllerState {
                         } catch (Exception e) {
                             Log.e(TAG, "Unexpected exception", e);
                             Crashlytics.logException(e);
+                        }
+
+                        if (Thread.currentThread().isInterrupted()) {
+                            return;
                         }
 
                         // 242 has no payload. It is sent after any exception, including a missing
