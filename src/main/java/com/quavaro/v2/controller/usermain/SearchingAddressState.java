@@ -89,7 +89,7 @@ public class SearchingAddressState extends AbstractControllerState {
 
 						Log.d(TAG, "Search OK, result size: "
 								+ addresses.size());
-						if (addresses.isEmpty() || Thread.interrupted()) {
+						if (addresses.isEmpty() || Thread.currentThread().isInterrupted()) {
 							onSearchAddressNotFound(null);
 						} else {	
 							// A point search clears the last typed input. It uses only the first
@@ -196,6 +196,9 @@ public class SearchingAddressState extends AbstractControllerState {
 						if (addresses.isEmpty()) {
 							onSearchAddressNotFound(inputInfo);
 						} else if (addresses.size() == 1) {
+							if (Thread.interrupted()) {
+								return;
+							}
 							PickUpInfo pickUpInfo = PickUpInfo.fromAddress(addresses.get(0));
 							// if this address has no number, use the one given by the user
 							if (pickUpInfo.getNumber() == 0) {
