@@ -244,7 +244,7 @@ public class UserMainJobState extends AbstractControllerState {
 		try {
 			TaxiJob runningJob = Model.getRunningJob();
 			if (runningJob != null) {
-				Server.milestone(runningJob.getDriverId(),
+				Server.milestone(runningJob.getJobId(),
 						"PASSENGER_CALLED_DRIVER");
 			}
 		} catch (Exception ex) {
