@@ -224,7 +224,7 @@ public class Model {
         // Holding the list lock while iterating stops other threads from changing the list
         // mid-loop. Listeners run on the caller's thread.
         synchronized (listeners) {
-            for (final ModelListener listener : listeners) {
+            for (final ModelListener listener : new ArrayList<>(listeners)) {
                 listener.onModelStateUpdated(event, data);
             }
         }
