@@ -3,6 +3,7 @@ package com.quavaro.v2.model.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -281,9 +282,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onDowngrade(final SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS " + JobHistoryDao.TABLE);
-        db.execSQL("alter table " + JobHistoryDao.TABLE + "_OLD rename to " +
-                JobHistoryDao.TABLE);
+        if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "type='table' AND name=?",
+                new String[]{JobHistoryDao.TABLE + "_OLD"}) > 0) {
+            db.execSQL("DROP TABLE IF EXISTS " + JobHistoryDao.TABLE);
+            db.execSQL("alter table " + JobHistoryDao.TABLE + "_OLD rename to " +
+                    JobHistoryDao.TABLE);
+        }
     }
 
     /**
