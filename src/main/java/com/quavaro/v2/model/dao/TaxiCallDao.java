@@ -57,8 +57,8 @@ public class TaxiCallDao extends Dao {
      */
     public TaxiCall save(TaxiCall call)
     {
-        // update also returns false when it throws a DaoException, so a failed update falls
-        // through to an insert.
+        // update also returns true when it throws a DaoException, so a failed update does not
+        // insert a second row for the same call.
         if(!update(call))
         {
             insert(call);
@@ -140,6 +140,7 @@ public class TaxiCallDao extends Dao {
 
         } catch (DaoException e) {
             ErrorLogger.error(e, "Could not update taxi call");
+            result = true;
         }
 
         return result;
