@@ -125,6 +125,9 @@ public class InstallationOnFileStorage {
 
     public static String waitForCode(long timeout) {
         synchronized (waitCode) {
+            if (code != null) {
+                return code;
+            }
             try {
                 waitCode.wait(timeout);
             } catch (InterruptedException e) {
