@@ -252,8 +252,7 @@ public class GcmIntentService extends IntentService {
                 .setContentText(message)
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
-                .setDefaults(Notification.DEFAULT_VIBRATE)
-                .setDefaults(Notification.DEFAULT_SOUND)
+                .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
             if (action != null) {
@@ -270,8 +269,9 @@ public class GcmIntentService extends IntentService {
 
     final PendingIntent createPendingIntent(Intent intent) {
         // The request code is always 3, and extras don't count when PendingIntents are matched. An
-        // existing PendingIntent for the same activity is therefore returned unchanged.
+        // existing PendingIntent for the same activity is therefore reused, with its extras replaced.
         // FLAG_ONE_SHOT lets it fire only once.
-        return PendingIntent.getActivity(this, 3, intent, PendingIntent.FLAG_ONE_SHOT);
+        return PendingIntent.getActivity(this, 3, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
