@@ -165,6 +165,10 @@ public class JobRunningService extends Service implements Runnable, Model.ModelL
 		TaxiJob taxiJob = Model.getRunningJob();
 		Driver driver = Model.getRunningDriver();
 		TaxiCall taxiCall = new TaxiCallDao().getCallByJobId(taxiJob.getJobId());
+		if (driver == null || taxiCall == null) {
+			Log.d(TAG, "Driver or taxi call unavailable, job history not saved");
+			return;
+		}
 
 		JobHistory history = new JobHistory();
 		history.setJobId(taxiJob.getJobId());
