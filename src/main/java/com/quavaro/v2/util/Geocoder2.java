@@ -63,8 +63,13 @@ public class Geocoder2 {
         httpGet.setHeader("Accept-Encoding", "gzip");
         HttpClient client = new DefaultHttpClient();
 
-        HttpResponse response = client.execute(httpGet);
-        String content = Streams.getContent(response);
+        String content;
+        try {
+            HttpResponse response = client.execute(httpGet);
+            content = Streams.getContent(response);
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
         Log.d(TAG, "Geocoder2 response: " + content);
         // A body that is not JSON leaves an empty object. getAddressesList then fails on the
         // missing "results" key.
