@@ -109,7 +109,12 @@ public class ImageLoader {
 		// decode the data, it returns null, and null is set.
 		Bitmap result = BitmapFactory.decodeResource(imageView.getResources(), R.drawable.avatar_placeholder);
 		try {
-			result = BitmapFactory.decodeStream((InputStream)urlToLoad.getContent());
+			InputStream in = (InputStream)urlToLoad.getContent();
+			try {
+				result = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			Log.e(TAG, "Could not decode bitmap stream", e);
 		}
@@ -155,6 +160,7 @@ public class ImageLoader {
 			}
 		} catch (IOException ex) {
 			Log.w(TAG, "Could not download file.", ex);
+			file.delete();
 		}
 	}
 
