@@ -85,8 +85,13 @@ public class Router {
 	private static JSONObject getJsonObjectFromUrl(final String url) throws IOException {
 		final HttpGet httpGet = new HttpGet(url);
 		final HttpClient client = new DefaultHttpClient();
-		final HttpResponse response = client.execute(httpGet);
-		final String content = Streams.getContent(response);
+		final String content;
+		try {
+			final HttpResponse response = client.execute(httpGet);
+			content = Streams.getContent(response);
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 		Log.d(TAG, "Router response: " + content);
 		JSONObject jsonObject = new JSONObject();
 		// An empty body or the literal text null, in any case, is treated as no data rather than a
