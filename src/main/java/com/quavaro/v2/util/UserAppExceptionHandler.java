@@ -12,6 +12,8 @@ public class UserAppExceptionHandler implements Thread.UncaughtExceptionHandler 
 
 	private static final String TAG = UserAppExceptionHandler.class.getSimpleName();
 
+	private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+
 	@Override
 	public void uncaughtException(final Thread thread, final Throwable throwable) {
 		Log.e(TAG, "Uncaught Exception", throwable);
@@ -23,6 +25,10 @@ public class UserAppExceptionHandler implements Thread.UncaughtExceptionHandler 
 			// here leave the handler.
 			Server.crashReport(writer.toString());
 		} catch (final IOException e) {
+		} finally {
+			if (previousHandler != null && previousHandler != this) {
+				previousHandler.uncaughtException(thread, throwable);
+			}
 		}
 	}
 
