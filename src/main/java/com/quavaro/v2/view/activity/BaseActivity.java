@@ -47,8 +47,6 @@ public class BaseActivity extends FragmentActivity implements Handler.Callback,
         return false;
     }
 
-    private android.support.v7.app.AppCompatDelegate delegate;
-
     private android.support.v7.app.ActionBar toolbarActionBar;
 
     /**
@@ -80,7 +78,7 @@ public class BaseActivity extends FragmentActivity implements Handler.Callback,
 
     /** The action bar set with {@link #setSupportActionBar}, or null. */
     public android.support.v7.app.ActionBar getSupportActionBar() {
-        return toolbarActionBar != null ? toolbarActionBar : getSupportDelegate().getSupportActionBar();
+        return toolbarActionBar;
     }
 
     /** {@link #getSupportActionBar} under the shrunk name the legacy main screen calls. */
@@ -130,13 +128,6 @@ public class BaseActivity extends FragmentActivity implements Handler.Callback,
                         && (toolbarActionBar.getDisplayOptions() & android.support.v7.app.ActionBar.DISPLAY_HOME_AS_UP) != 0;
             }
         };
-    }
-
-    private android.support.v7.app.AppCompatDelegate getSupportDelegate() {
-        if (delegate == null) {
-            delegate = android.support.v7.app.AppCompatDelegate.create(this, null);
-        }
-        return delegate;
     }
 
     /** Posts [event] on the app's event bus. */
