@@ -357,6 +357,8 @@ public class ConfirmAddressActivity extends SherlockFragmentActivity implements
 		case R.id.action_loadAddress:
 			final Intent intent = new Intent(this, PlacesActivity.class);
 			startActivity(intent);
+			result = true;
+			break;
 		default:
 			result = super.onOptionsItemSelected(item);
 		}
