@@ -105,7 +105,8 @@ public class CorporateAdditionalInfoActivity extends SherlockFragmentActivity im
     TextView costCenterSelection = (TextView) costCenterSelector.findViewById(R.id.costCenterSelection);
     // This local shadows the field. Ids of zero or less count as "nothing selected", and the field
     // is then set to -1.
-    long costCenterId = getIntent().getLongExtra("costCenterId", -1L);
+    long costCenterId = savedInstanceState != null ? savedInstanceState.getLong("costCenterId", -1L)
+        : getIntent().getLongExtra("costCenterId", -1L);
     if (costCenterId > 0) {
       String costCenterName = setCostCenterAndGetName(costCenterId);
       costCenterSelection.setText(costCenterName);
@@ -128,7 +129,8 @@ public class CorporateAdditionalInfoActivity extends SherlockFragmentActivity im
     if (projectIdsExist) {
       projectSelector.setOnClickListener(this);
       TextView projectSelection = (TextView) projectSelector.findViewById(R.id.projectSelection);
-      long projectId = getIntent().getLongExtra("projectId", -1L);
+      long projectId = savedInstanceState != null ? savedInstanceState.getLong("projectId", -1L)
+          : getIntent().getLongExtra("projectId", -1L);
       if (projectId > 0) {
         String projectName = setProjectAndGetName(projectId);
         projectSelection.setText(projectName);
@@ -141,6 +143,13 @@ public class CorporateAdditionalInfoActivity extends SherlockFragmentActivity im
       findViewById(R.id.costCenterProjectSeparator).setVisibility(View.GONE);
     }
 
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putLong("costCenterId", costCenterId);
+    outState.putLong("projectId", projectId);
   }
 
   @Override
