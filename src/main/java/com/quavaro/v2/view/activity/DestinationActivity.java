@@ -85,9 +85,9 @@ public class DestinationActivity extends BaseActivity implements TextWatcher, Vi
                 searchEditText.setText(fullAddress);
             } else if (!TextUtils.isEmpty(address.getFeatureName())) {//address does not have full name, search to retrieve it
                 searchEditText.setText(address.getFeatureName());
-                // This is a separate Handler, so removeCallbacksAndMessages on the field handler
-                // in onTextChanged never cancels this delayed dispatch.
-                new Handler().postDelayed(new Runnable() {
+                // Posted on the field handler, so removeCallbacksAndMessages in onTextChanged
+                // cancels this delayed dispatch when the user edits the text.
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         presenter.dispatch(125, address.getFeatureName());
@@ -102,6 +102,12 @@ public class DestinationActivity extends BaseActivity implements TextWatcher, Vi
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
