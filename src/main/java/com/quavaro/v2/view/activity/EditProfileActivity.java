@@ -108,6 +108,8 @@ public class EditProfileActivity extends ControllerActivity implements UserSubmi
                 break;
             case R.id.action_saveProfile:
                 submitNameEmail();
+                really_handled = true;
+                break;
             default:
                 really_handled = super.onOptionsItemSelected(item);
                 break;
