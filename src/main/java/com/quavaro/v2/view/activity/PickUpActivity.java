@@ -152,6 +152,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
 
     private RideService.RideBinder rideServiceBinder = null;
     private k rideSubscription = null;
+    private k repositorySubscription = null;
     private int categoryState = PickUpState.IDLE;
     private rx.j.b_2 subscriptions = new rx.j.b_2();
 
@@ -461,7 +462,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
             }
             // Every repository emission asks for an ongoing ride check, but only for a known user
             // id greater than 0. Errors are swallowed so the screen keeps working.
-            rideRepository.observe().a(new Action1<Object>() {
+            repositorySubscription = rideRepository.observe().a(new Action1<Object>() {
                 @Override
                 public void call(final Object o) {
                     Long userId = Model.getInstance().getUserId();
@@ -494,6 +495,10 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
         // Stops model callbacks while paused. resumed goes false first, so isActivityResumed() and
         // showCenterMapDialog() see the paused state.
         Model.getInstance().removeListener(this);
+        if (repositorySubscription != null) {
+            repositorySubscription.unsubscribe();
+            repositorySubscription = null;
+        }
         super.onPause();
     }
 
@@ -532,8 +537,9 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
             viewHolder.destroyed = true;
         }
 
-        // Only feedSubscriber is removed here.
+        // Both feed subscribers are removed here.
         Appboy.getInstance(this).removeSingleSubscription(feedSubscriber, FeedUpdatedEvent.class);
+        Appboy.getInstance(this).removeSingleSubscription(this, FeedUpdatedEvent.class);
         presenter.destroy();
         super.onDestroy();
     }
