@@ -89,6 +89,9 @@ public class PlainMessageActivity extends BaseActivity implements OnClickListene
                                 | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
                     }
                     try {
+                        if (intent == null) {
+                            throw new ActivityNotFoundException("No intentFromUrl extra");
+                        }
                         startActivity(intent);
                     } catch (ActivityNotFoundException exception) {
                         a_2.d(exception, "Unable to start activity");
