@@ -149,10 +149,11 @@ public class ProfileActivity extends BaseActivity2
                     }
                     else
                     {
+                        viewEmailGroup.setVisibility(View.VISIBLE);
                         emailView.setText(user.getEmail());
                     }
 
-                    if (!TextUtils.isEmpty(user.getSocialImageUrl()))
+                    if (!TextUtils.isEmpty(user.getAvatarUrl()))
                     {
                         final ImageView imageView = (ImageView) findViewById(R.id.imageViewSelectPhoto);
                         imageLoader.load(imageView, user.getAvatarUrl());
