@@ -73,6 +73,7 @@ public class RideInfoActivity extends BaseActivity implements View.OnClickListen
 
     private JobHistory jobHistory;
     private Boolean toMainOnClose;
+    private boolean ratingsShown;
 
     //region Tracker
     private AnalyticsTracker rateTracker;
@@ -139,17 +140,21 @@ public class RideInfoActivity extends BaseActivity implements View.OnClickListen
         // getBoolean yields false when the key is absent, so toMainOnClose is never null after
         // this line.
         toMainOnClose = extras.getBoolean("toMainOnClose");
+        ratingsShown = savedInstanceState != null;
 
         // snackbarStyle is not written in onSaveInstanceState, so after recreation this is null
         // and the snackbar is not shown again.
         SnackbarStyle snackbarStyle = extras.getParcelable("snackbarStyle");
         if (snackbarStyle != null)
         {
+            Snackbar snackbar = Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content),
+                    snackbarStyle.messageResId,
+                    snackbarStyle.duration
+            );
+            TextView snackbarText = (TextView) snackbar.getView().findViewById(android.support.design.R.id.snackbar_text);
+            snackbarText.setCompoundDrawablesWithIntrinsicBounds(snackbarStyle.iconResId, 0, 0, 0);
             SnackbarUtils.show(
-                    Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content),
-                            snackbarStyle.messageResId,
-                            snackbarStyle.iconResId
-                    ),
+                    snackbar,
                     snackbarStyle.backgroundColorRes,
                     snackbarStyle.duration
             );
@@ -232,13 +237,17 @@ public class RideInfoActivity extends BaseActivity implements View.OnClickListen
         //endregion
 
         //region Show rating
-        driverRatingBar.setRating(jobHistory.getDriverRate());
-        // Runs on every resume, so ratings from jobHistory overwrite values picked in the dialogs
-        // if the activity is paused and resumed.
-        carRatingBar.setRating(jobHistory.getCarRate());
-        if (!TextUtils.isEmpty(jobHistory.getComments()))
+        // Runs only on the first resume of a fresh activity, so values picked in the dialogs are
+        // kept when the activity is paused and resumed.
+        if (!ratingsShown)
         {
-            commentsField.setText(jobHistory.getComments());
+            driverRatingBar.setRating(jobHistory.getDriverRate());
+            carRatingBar.setRating(jobHistory.getCarRate());
+            if (!TextUtils.isEmpty(jobHistory.getComments()))
+            {
+                commentsField.setText(jobHistory.getComments());
+            }
+            ratingsShown = true;
         }
         //endregion
     }
