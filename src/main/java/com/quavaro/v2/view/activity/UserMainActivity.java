@@ -168,6 +168,8 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
   // Ride objects
   private RideService.RideBinder rideService = null;
   private Subscription rideServiceSubscription = null;
+  private boolean rideServiceBound = false;
+  private Subscription ongoingRideSubscription = null;
 
   // Destination received from a deep link
   private RideAddress deepLinkDestination;
@@ -438,6 +440,10 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
     if (rideStateController != null) {
       rideStateController.destroy();
     }
+    if (ongoingRideSubscription != null) {
+      ongoingRideSubscription.unsubscribe();
+      ongoingRideSubscription = null;
+    }
 
     Model.getInstance().removeListener(this);
     if (mapController != null) {
@@ -509,7 +515,10 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
    * logged in user's ongoing ride whenever one is emitted.
    */
   private void subscribeToOngoingRide() {
-    rideRepository.observeOngoingRide()
+    if (ongoingRideSubscription != null) {
+      ongoingRideSubscription.unsubscribe();
+    }
+    ongoingRideSubscription = rideRepository.observeOngoingRide()
         .subscribe(new Action1<OngoingRide>() {
           @Override
           public void call(OngoingRide ongoingRide) {
@@ -541,10 +550,9 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
           waitingForLocation = false;
 
           if (isResumed && couldntGetLocationDialog == null) {
-            couldntGetLocationDialog = new LocationErrorDialog();
-            couldntGetLocationDialog.setCancelable(false);
-
             if (!splashPending) {
+              couldntGetLocationDialog = new LocationErrorDialog();
+              couldntGetLocationDialog.setCancelable(false);
               Logger.info(TAG, "Deeplink destination == false. Chamando firstCenterMapReloadLocation()");
               FragmentHelper.show(couldntGetLocationDialog, UserMainActivity.this, "couldntGetLocationDialog");
             }
@@ -884,8 +892,8 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
       // UTF-8 is always available, so the catch is not expected to run. If it did, the chooser
       // would get an intent with no data.
       String encodedRecipient = URLEncoder.encode(recipient, "UTF-8");
-      String encodedSubject = URLEncoder.encode(subject, "UTF-8");
-      String encodedBody = URLEncoder.encode(mailBody, "UTF-8");
+      String encodedSubject = URLEncoder.encode(subject, "UTF-8").replace("+", "%20");
+      String encodedBody = URLEncoder.encode(mailBody, "UTF-8").replace("+", "%20");
       intent.setData(Uri.parse("mailto:?to=" + encodedRecipient
               + "&subject=" + encodedSubject + "&body=" + encodedBody));
     } catch (UnsupportedEncodingException ignored) {
@@ -1223,20 +1231,22 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
         String endLng = data.getQueryParameter("endLng");
 
         // A destination is kept only when both coordinates are present and at least one of name or
-        // address is. The name is preferred. Non-numeric coordinates throw NumberFormatException
-        // from parseDouble.
+        // address is. The name is preferred. Non-numeric coordinates keep no destination.
         if (!TextUtils.isEmpty(endLat) && !TextUtils.isEmpty(endLng)
                 && (!TextUtils.isEmpty(endName) || !TextUtils.isEmpty(endAddress))) {
-          // The splash stays up until categories arrive or 10000 ms pass, whichever comes first.
-          findViewById(R.id.view_splash).setVisibility(View.VISIBLE);
+          try {
+            double endLatitude = Double.parseDouble(endLat);
+            double endLongitude = Double.parseDouble(endLng);
 
-          double endLatitude = Double.parseDouble(endLat);
-          double endLongitude = Double.parseDouble(endLng);
+            // The splash stays up until categories arrive or 10000 ms pass, whichever comes first.
+            findViewById(R.id.view_splash).setVisibility(View.VISIBLE);
 
-          String name = TextUtils.isEmpty(endName) ? (TextUtils.isEmpty(endAddress) ? "" : endAddress) : endName;
-          deepLinkDestination = new RideAddress(null, endLatitude, endLongitude, name, null, null, null, null, null);
-          splashPending = true;
-          scheduleSplashHide();
+            String name = TextUtils.isEmpty(endName) ? (TextUtils.isEmpty(endAddress) ? "" : endAddress) : endName;
+            deepLinkDestination = new RideAddress(null, endLatitude, endLongitude, name, null, null, null, null, null);
+            splashPending = true;
+            scheduleSplashHide();
+          } catch (NumberFormatException ignored) {
+          }
         }
 
         if (pickUpInfo != null) {
@@ -1396,7 +1406,9 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
       startService(serviceIntent);
       // Started before binding so the service keeps running after unbind. Flags of 0 mean the bind
       // alone would not create it.
-      bindService(serviceIntent, this, 0);
+      if (bindService(serviceIntent, this, 0)) {
+        rideServiceBound = true;
+      }
     }
   }
 
@@ -1458,10 +1470,11 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
   }
 
   private void unbindRideService() {
-    if (rideService != null) {
+    if (rideServiceBound) {
       unbindService(this);
-      rideService = null;
+      rideServiceBound = false;
     }
+    rideService = null;
 
     if (rideServiceSubscription != null) {
       // The field is not cleared. Unsubscribing an already unsubscribed subscription has no
