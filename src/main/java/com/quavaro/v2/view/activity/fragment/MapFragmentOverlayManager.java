@@ -4,39 +4,48 @@ import android.location.Location;
 
 /**
  * Holds one current overlay and mirrors start/resume to it. The flags stop a lifecycle call from
- * being repeated.
+ * being repeated. They start true: a host that never calls start (UserMainActivityComponents only
+ * pauses and resumes) has each overlay started when set, and resumed unless it is paused.
  */
 public class MapFragmentOverlayManager {
 	private MapFragmentOverlay currentOverlay;
-	private boolean currentOverlayStarted = false;
-	private boolean currentOverlayResumed = false;
+	private boolean currentOverlayStarted = true;
+	private boolean currentOverlayResumed = true;
 	private final Object overlayLock = new Object();
 	
 	/**
 	 * The old overlay is paused before it is stopped and its map cleared. The new overlay must be
-	 * non-null and is always started and resumed.
+	 * non-null and is started and resumed only as far as the host currently is.
 	 */
 	public void setCurrentOverlay(MapFragmentOverlay overlay) {
 		synchronized(overlayLock) {
 			if(currentOverlay != null) {
-				currentOverlay.pause();
-				currentOverlay.stop();
+				if(currentOverlayResumed) {
+					currentOverlay.pause();
+				}
+				if(currentOverlayStarted) {
+					currentOverlay.stop();
+				}
 
 				currentOverlay.map.clear();
 			}
 		
 			currentOverlay = overlay;
-			currentOverlay.start();
-			currentOverlay.resume();
-			currentOverlayStarted = true;
-			currentOverlayResumed = true;
+			if(currentOverlayStarted) {
+				currentOverlay.start();
+			}
+			if(currentOverlayResumed) {
+				currentOverlay.resume();
+			}
 		}
 	}
 	
 	public void start() {
 		synchronized(overlayLock) {
-			if(currentOverlay != null && !currentOverlayStarted) {
-				currentOverlay.start();
+			if(!currentOverlayStarted) {
+				if(currentOverlay != null) {
+					currentOverlay.start();
+				}
 				currentOverlayStarted = true;
 			}
 		}
@@ -44,8 +53,10 @@ public class MapFragmentOverlayManager {
 	
 	public void stop() {
 		synchronized(overlayLock) {
-			if(currentOverlay != null && currentOverlayStarted) {
-				currentOverlay.stop();
+			if(currentOverlayStarted) {
+				if(currentOverlay != null) {
+					currentOverlay.stop();
+				}
 				currentOverlayStarted = false;
 			}
 		}
@@ -54,8 +65,10 @@ public class MapFragmentOverlayManager {
 	public void resume() {
 		synchronized(overlayLock) {
 			// Resume is allowed only after start. Pause is allowed only while resumed.
-			if(currentOverlay != null && currentOverlayStarted && !currentOverlayResumed) {
-				currentOverlay.resume();
+			if(currentOverlayStarted && !currentOverlayResumed) {
+				if(currentOverlay != null) {
+					currentOverlay.resume();
+				}
 				currentOverlayResumed = true;
 			}
 		}
@@ -63,8 +76,10 @@ public class MapFragmentOverlayManager {
 	
 	public void pause() {
 		synchronized(overlayLock) {
-			if(currentOverlay != null && currentOverlayStarted && currentOverlayResumed) {
-				currentOverlay.pause();
+			if(currentOverlayStarted && currentOverlayResumed) {
+				if(currentOverlay != null) {
+					currentOverlay.pause();
+				}
 				currentOverlayResumed = false;
 			}
 		}
