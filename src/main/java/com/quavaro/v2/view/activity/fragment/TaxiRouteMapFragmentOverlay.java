@@ -174,7 +174,11 @@ public class TaxiRouteMapFragmentOverlay extends MapFragmentOverlay implements M
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    driverMarker = map.addMarker(opts);
+                    if (driverMarker == null) {
+                        driverMarker = map.addMarker(opts);
+                    } else {
+                        driverMarker.setPosition(opts.getPosition());
+                    }
                 }
             });
         } else {
@@ -200,7 +204,11 @@ public class TaxiRouteMapFragmentOverlay extends MapFragmentOverlay implements M
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    driverAccuracy = map.addCircle(cOpts);
+                    if (driverAccuracy == null) {
+                        driverAccuracy = map.addCircle(cOpts);
+                    } else {
+                        driverAccuracy.setCenter(cOpts.getCenter());
+                    }
                 }
             });
 
@@ -234,12 +242,20 @@ public class TaxiRouteMapFragmentOverlay extends MapFragmentOverlay implements M
         // isDriverPinAnimating allows only one movement at a time. Fixes that arrive during a
         // movement only update lastDriverPosition, and the end of the current animation picks them
         // up.
-        if (!isDriverPinAnimating && !driverMarker.equals(target)) {
+        if (!isDriverPinAnimating) {
             isDriverPinAnimating = true;
 
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (driverMarker.getPosition().equals(target)) {
+                        isDriverPinAnimating = false;
+                        // A newer fix that came in meanwhile gets its own move.
+                        if (!target.equals(new LatLng(lastDriverPosition.getLatitude(), lastDriverPosition.getLongitude()))) {
+                            animateDriverPin();
+                        }
+                        return;
+                    }
 
                     Projection proj = map.getProjection();
                     Point startPoint = proj.toScreenLocation(driverMarker.getPosition());
