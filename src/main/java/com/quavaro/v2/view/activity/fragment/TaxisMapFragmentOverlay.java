@@ -24,8 +24,8 @@ import com.quavaro.v2.controller.Server;
 import com.quavaro.v2.util.MapsUtils;
 import com.quavaro.v2.util.Strings;
 
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -45,13 +45,13 @@ public class TaxisMapFragmentOverlay extends MapFragmentOverlay implements Googl
 
     private static final String TAG = TaxisMapFragmentOverlay.class.getSimpleName();
 
-    private final Map<Long, Marker> taxis = new HashMap<Long, Marker>();
+    private final Map<Long, Marker> taxis = new ConcurrentHashMap<Long, Marker>();
     /**
      * Concurrent because the executor thread writes it while the handler thread reads it at the
      * end of each animation.
      */
     private final Map<Long, LatLng> taxisPositions = new ConcurrentHashMap<Long, LatLng>();
-    private final Set<Long> animatingPins = new HashSet<Long>();
+    private final Set<Long> animatingPins = Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>());
 
     private Marker myLocationPoint;
     private Circle myLocationAccuracy;
@@ -99,9 +99,14 @@ public class TaxisMapFragmentOverlay extends MapFragmentOverlay implements Googl
         for (Long id : taxis.keySet()) {
             taxis.get(id).remove();
         }
+        taxis.clear();
+        taxisPositions.clear();
+        animatingPins.clear();
 
         if (myLocationPoint != null) myLocationPoint.remove();
         if (myLocationAccuracy != null) myLocationAccuracy.remove();
+        myLocationPoint = null;
+        myLocationAccuracy = null;
     }
 
     @Override
@@ -128,8 +133,7 @@ public class TaxisMapFragmentOverlay extends MapFragmentOverlay implements Googl
 
             // Only one animation runs per driver at a time. Updates that arrive meanwhile wait in
             // taxisPositions.
-            if (!animatingPins.contains(driverId)) {
-                animatingPins.add(driverId);
+            if (animatingPins.add(driverId)) {
 
                 handler.post(new Runnable() {
                     @Override
@@ -216,6 +220,8 @@ public class TaxisMapFragmentOverlay extends MapFragmentOverlay implements Googl
             try {
                 waitForProjectionLock.wait(1000);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
             }
         }
 
