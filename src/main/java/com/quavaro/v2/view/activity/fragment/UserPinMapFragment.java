@@ -66,6 +66,7 @@ public class UserPinMapFragment extends Fragment implements UserPinMapLayout.Tou
     public Marker pinMarker;
     private BitmapDescriptor pinIcon;
     private Bitmap pinBitmap;
+    private GoogleMap readyMap;
 
     Handler handler;
     public LatLng pinLatLng;
@@ -173,6 +174,7 @@ public class UserPinMapFragment extends Fragment implements UserPinMapLayout.Tou
         mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
+                readyMap = googleMap;
                 callback.call(googleMap);
             }
         });
@@ -370,6 +372,9 @@ public class UserPinMapFragment extends Fragment implements UserPinMapLayout.Tou
 
     /** The map, once it is ready (the stand-in map is ready as soon as the view exists). */
     public GoogleMap getMap() {
+        if (readyMap != null) {
+            return readyMap;
+        }
         final GoogleMap[] ready = new GoogleMap[1];
         whenMapReady((googleMap) -> {
             ready[0] = googleMap;
