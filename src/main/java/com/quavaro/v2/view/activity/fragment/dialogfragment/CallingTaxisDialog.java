@@ -70,7 +70,7 @@ public class CallingTaxisDialog extends DialogFragment implements OnClickListene
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		// Back presses and outside touches are ignored, so the cancel button is the only way to
 		// close the dialog.
-		getDialog().setCancelable(false);
+		setCancelable(false);
 		getDialog().setCanceledOnTouchOutside(false);
 
 		return view;
