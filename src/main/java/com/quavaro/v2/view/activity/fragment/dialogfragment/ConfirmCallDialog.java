@@ -70,7 +70,7 @@ public class ConfirmCallDialog extends DialogFragment implements OnClickListener
 		// Set properties
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		// The dialog is not cancelable, so the user has to press one of the two buttons.
-		getDialog().setCancelable(false);
+		setCancelable(false);
 		getDialog().setCanceledOnTouchOutside(false);
 
 		return view;
