@@ -185,7 +185,6 @@ public class EditPaymentsDialog extends DialogFragment implements
 				if (checkedAnExclusive && !checkedPaymentMethod.equals(paymentMethod) || 
 						!checkedAnExclusive && paymentMethod.isExclusive()) {
 					checkBox.setChecked(false);
-					paymentMethod.setSelected(false);
 				}
 			}
 		}
