@@ -189,12 +189,14 @@ public class Register3Activity extends ControllerActivity implements View.OnClic
 
             country = Countries.getCountryByAlpha2(iso);
 
-            // The label is set before the code so the watcher sees a matching name and code and
-            // keeps this country.
-            countrySelector.setText(country.getName());
-            editTextCountryCode.setText(country.getPhoneCode());
+            if (country != null) {
+                // The label is set before the code so the watcher sees a matching name and code and
+                // keeps this country.
+                countrySelector.setText(country.getName());
+                editTextCountryCode.setText(country.getPhoneCode());
 
-            updateTextWatcher();
+                updateTextWatcher();
+            }
         }
 
         editTextPhoneNumber.requestFocus();
@@ -282,10 +284,16 @@ public class Register3Activity extends ControllerActivity implements View.OnClic
                 if (user != null && user.getPhoneNumber() != null) {
                     String userCountryCode = user.getCountry();
                     if (!Strings.isNullOrEmpty(userCountryCode)) {
-                        country = Countries.getCountryByAlpha3(userCountryCode);
+                        Country userCountry = Countries.getCountryByAlpha3(userCountryCode);
+                        if (userCountry != null) {
+                            country = userCountry;
+                        }
                     }
-                    countrySelector.setText(country.getName());
-                    updateTextWatcher();
+                    if (country != null) {
+                        countrySelector.setText(country.getName());
+                        editTextCountryCode.setText(country.getPhoneCode());
+                        updateTextWatcher();
+                    }
                     editTextPhoneNumber.setText(user.getPhoneNumber());
                     Masks.setSelectionToEnd(editTextPhoneNumber);
                 }
