@@ -18,6 +18,7 @@ import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -240,8 +241,9 @@ public class TraceSensorMonitor {
     public void stop(final double lon, final double lat) {
         // Once the trace has finished, clearUp has nulled the handler, so a late stop() is
         // ignored.
-        if (mWorkHandler != null) {
-            mWorkHandler.post(new Runnable() {
+        Handler handler = mWorkHandler;
+        if (handler != null) {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     stopInternal(lon, lat);
@@ -300,9 +302,9 @@ public class TraceSensorMonitor {
             mGravity = new float[3];
             mRotationVector = new float[3];
             mSensorDataList = new ArrayList<>();
-            // Seeded in microseconds to match the gyroscope callback, which divides the nanosecond
-            // event timestamp by 1000.
-            mLastGetGyroTime = System.currentTimeMillis() * 1000;
+            // Seeded in microseconds from the boot-relative clock to match the gyroscope callback,
+            // which divides the nanosecond event timestamp by 1000.
+            mLastGetGyroTime = SystemClock.elapsedRealtimeNanos() / 1000;
 
             mWorkHandler.post(mRegularRunnable);
             try {
