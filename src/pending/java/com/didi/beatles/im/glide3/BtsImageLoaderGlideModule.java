@@ -134,7 +134,7 @@ public final class BtsImageLoaderGlideModule implements IBtsImageLoader {
         if (view instanceof ImageView) {
             dispatchImageSource(src).asGif().into(new GifTarget((ImageView) view, cb));
         } else {
-            dispatchImageSource(src).asGif().into(new ViewTarget(view, cb));
+            dispatchImageSource(src).asBitmap().into(new ViewTarget(view, cb));
         }
     }
 
@@ -146,7 +146,7 @@ public final class BtsImageLoaderGlideModule implements IBtsImageLoader {
         if (view instanceof ImageView) {
             dispatchImageSource(src).asGif().placeholder(placeholderRes).into(new GifTarget((ImageView) view, cb));
         } else {
-            dispatchImageSource(src).asGif().placeholder(placeholderRes).into(new ViewTarget(view, cb));
+            dispatchImageSource(src).asBitmap().placeholder(placeholderRes).into(new ViewTarget(view, cb));
         }
     }
 
