@@ -205,6 +205,9 @@ public class PassengerSctxServiceOld extends AbstractSctxService {
     }
 
     private void registerLocationListener() {
+        if (locationListener != null) {
+            DIDILocationManager.getInstance(mContext).removeLocationUpdates(locationListener);
+        }
         locationListener = new DIDILocationListener() {
             @Override
             public void onStatusUpdate(String s, int i, String s1) {
@@ -300,6 +303,13 @@ public class PassengerSctxServiceOld extends AbstractSctxService {
     }
 
     private void registerScreenListener() {
+        if (mScreenReceiver != null) {
+            try {
+                mContext.unregisterReceiver(mScreenReceiver);
+            } catch (Exception e) {
+                Log.d("Context", "unregisterReceiver", e);
+            }
+        }
         mScreenReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -1961,8 +1971,9 @@ public class PassengerSctxServiceOld extends AbstractSctxService {
         // carries the cancel state.
         mRecPPState = RecPPState_Cancel;
         runImmediately();
-        // Uses the order state cached in update(), not the current parameters.
-        if (mSctxDataCache != null && mSctxDataCache.orderState == 3) {
+        // The errors are collected by the location listener, registered in trip state 3 by init()
+        // or update() and removed below.
+        if (locationListener != null) {
             //退出时 上传一下定位错误信息
             doOmegaLocationError();
         }
