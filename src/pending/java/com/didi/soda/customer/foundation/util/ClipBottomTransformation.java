@@ -30,7 +30,7 @@ public class ClipBottomTransformation extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return getClass().getSimpleName();
+        return ID + "." + mWidth + "." + mHeigth + "." + mRadius;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ClipBottomTransformation extends BitmapTransformation {
         final int HEIGHT = source.getHeight();
         // Source config can be null, so fall back to ARGB_8888 for the pool lookup.
         Bitmap.Config config = source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap recyclable = pool.get(WIDTH, HEIGHT, config);
+        Bitmap recyclable = pool.get(WIDTH, WIDTH * mHeigth / mWidth, config);
 
         Bitmap result = null;
         if (recyclable == null) {
@@ -66,8 +66,8 @@ public class ClipBottomTransformation extends BitmapTransformation {
             // 100x50 gives 300x150. mWidth of 0 throws.
             result = Bitmap.createBitmap(WIDTH, WIDTH * mHeigth / mWidth, Bitmap.Config.ARGB_8888);
         } else {
-            // Cropping the pooled bitmap needs the derived height to fit within the source height.
-            result = Bitmap.createBitmap(recyclable, 0, 0, WIDTH, WIDTH * mHeigth / mWidth);
+            // The pooled bitmap already has the output size and stays mutable for the Canvas.
+            result = recyclable;
         }
 
         result.setHasAlpha(true);
