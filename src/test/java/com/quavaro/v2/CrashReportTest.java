@@ -7,7 +7,12 @@ import com.quavaro.v2.model.User;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,5 +29,22 @@ public class CrashReportTest {
         thread.start();
         thread.join();
         assertTrue(StubBook.await("crash/7").get("stackTrace").getAsString().contains("Broken on purpose"));
+    }
+
+    @Test
+    public void aCrashIsStillPassedToThePlatformWhichEndsTheApp() throws Exception {
+        List<Throwable> passedOn = new CopyOnWriteArrayList<>();
+        // The platform's handler, in place before the app starts, is the one that ends the process.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+        new UserApp().onCreate(RuntimeEnvironment.getApplication());
+        User user = new User();
+        user.setId(8);
+        Model.saveUser(user);
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException("Broken on purpose");
+        });
+        thread.start();
+        thread.join();
+        assertEquals("Broken on purpose", passedOn.get(0).getMessage());
     }
 }
