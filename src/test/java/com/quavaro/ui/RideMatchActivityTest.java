@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.quavaro.R;
 import com.quavaro.StubBook;
 import com.quavaro.data.model.CategoryInfo;
+import com.quavaro.data.model.Driver;
 import com.quavaro.data.model.RideAddress;
 import com.quavaro.data.model.ride.CancelReasons;
 import com.quavaro.app.services.RideService;
@@ -69,6 +70,16 @@ public class RideMatchActivityTest {
 
         assertEquals(app.getString(R.string.sms), ((TextView) activity.findViewById(R.id.button_second)).getText().toString());
         assertEquals(app.getString(R.string.evaluate), ((TextView) activity.findViewById(R.id.button_third)).getText().toString());
+    }
+
+    @Test
+    public void aPlateThatComesAfterTheDriverIsShown() {
+        RideMatchActivity activity = carOnTheWay(RuntimeEnvironment.getApplication());
+        activity.showDriverInfo(new Driver("Ana Souza", null, null, null, "Onix", null, null, null, null));
+        activity.showDriverInfo(new Driver("Ana Souza", null, null, null, "Onix", null, "abc1d23", null, null));
+        TextView plate = activity.findViewById(R.id.driver_view_header).findViewById(R.id.car_plate);
+        assertEquals("ABC1D23", plate.getText().toString());
+        assertEquals(View.VISIBLE, plate.getVisibility());
     }
 
     @Test
