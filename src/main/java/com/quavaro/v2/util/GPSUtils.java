@@ -32,9 +32,9 @@ public class GPSUtils {
     public static List<Address> getFromLocation(LatLng location) throws IOException {
         Log.d(TAG, "getFromLocation('" + location + "')");
         Geocoder geocoder = new Geocoder(UserApp.getContext(), Locale.getDefault());
-        // Thread.interrupted() clears the interrupt flag as it reads it. SystemClock.sleep is not
-        // cut short by an interrupt but leaves the flag set, so the next check stops the loop.
-        for (int i = 0; i < MAX_RETRY && !Thread.interrupted(); i++) {
+        // The interrupt flag is read, not cleared, so the caller still sees it. SystemClock.sleep is
+        // not cut short by an interrupt but leaves the flag set, so the next check stops the loop.
+        for (int i = 0; i < MAX_RETRY && !Thread.currentThread().isInterrupted(); i++) {
             // Try with Geocoder
             try {
                 // Asks for at most 3 results. A non-null list is returned even when it is empty.
@@ -48,7 +48,7 @@ public class GPSUtils {
             }
 
             // OK, no worries. Try with Geocoder2
-            if (Thread.interrupted()) {
+            if (Thread.currentThread().isInterrupted()) {
                 break;
             }
             try {
@@ -61,7 +61,7 @@ public class GPSUtils {
                 Log.e(TAG, "Could not get location from Geocoder2", ioex);
             }
 
-            if (Thread.interrupted()) {
+            if (Thread.currentThread().isInterrupted()) {
                 break;
             }
             SystemClock.sleep(INTERVAL_BETWEEN_RETRIES);
@@ -75,7 +75,7 @@ public class GPSUtils {
         // Set once the platform Geocoder answered without error, even with nothing usable. A later
         // empty Geocoder2 result is then returned instead of retried.
         boolean gotFromGeocoder = false;
-        for (int i = 0; i < MAX_RETRY && !Thread.interrupted(); i++) {
+        for (int i = 0; i < MAX_RETRY && !Thread.currentThread().isInterrupted(); i++) {
             Log.d(TAG, "getFromLocationName attempt " + (i + 1));
 
             // Try with Geocoder
@@ -96,7 +96,7 @@ public class GPSUtils {
             }
 
             // OK, no worries. Try with Geocoder2
-            if (Thread.interrupted()) {
+            if (Thread.currentThread().isInterrupted()) {
                 break;
             }
             try {
@@ -112,7 +112,7 @@ public class GPSUtils {
             } catch (IOException ioex) {
                 Log.e(TAG, "Could not get location from Geocoder2", ioex);
             }
-            if (Thread.interrupted()) {
+            if (Thread.currentThread().isInterrupted()) {
                 break;
             }
             SystemClock.sleep(INTERVAL_BETWEEN_RETRIES);
