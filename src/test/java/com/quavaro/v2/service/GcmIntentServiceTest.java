@@ -1,5 +1,6 @@
 package com.quavaro.v2.service;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -40,6 +41,23 @@ public class GcmIntentServiceTest {
         assertEquals(1, shadowOf(manager).size());
         ShadowNotification notification = shadowOf(shadowOf(manager).getAllNotifications().get(0));
         assertEquals("Your receipt is ready", notification.getContentText().toString());
+    }
+
+    @Test
+    public void aSecondPushedPageOpensItselfAndVibrates() {
+        GcmIntentService service = Robolectric.buildService(GcmIntentService.class).create().get();
+        for (String page : new String[]{"receipt", "promo"}) {
+            service.onHandleIntent(new Intent()
+                    .putExtra("message_type", GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE)
+                    .putExtra("action", "WEBVIEW")
+                    .putExtra("message", "See the " + page)
+                    .putExtra("url", "https://webview.rideapp.example/" + page));
+        }
+
+        Notification shown = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals("https://webview.rideapp.example/promo", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("url"));
+        assertEquals(Notification.DEFAULT_VIBRATE, shown.defaults & Notification.DEFAULT_VIBRATE);
     }
 
     @Test
