@@ -1,5 +1,6 @@
 package com.quavaro.v2;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import com.quavaro.R;
 import com.quavaro.passenger.v3.model.JobHistory;
 import com.quavaro.passenger.v3.util.JsonConverter;
+import com.quavaro.v2.model.dao.DatabaseHelper;
 import com.quavaro.v2.model.dao.JobHistoryDao;
 import com.quavaro.v2.view.activity.adapter.HistoryAdapter;
 
@@ -50,5 +52,18 @@ public class JobHistoryDatabaseTest {
         assertTrue(dao.delete(7L));
         assertTrue(dao.cleanTable());
         assertTrue(dao.getHistory(100).isEmpty());
+    }
+
+    @Test
+    public void aDatabaseLeftByANewerBuildOpensWithItsHistory() {
+        JobHistoryDao dao = new JobHistoryDao(RuntimeEnvironment.getApplication());
+        dao.save(ride(11, "Rua Augusta", "2690"));
+        // A newer build left the database a version ahead: this build opens it as a downgrade.
+        SQLiteDatabase db = DatabaseHelper.get().getWritableDatabase();
+        db.setVersion(db.getVersion() + 1);
+        db.close();
+
+        assertEquals("Rua Augusta", dao.load(11L).getAddress());
+        assertTrue(dao.delete(11L));
     }
 }
