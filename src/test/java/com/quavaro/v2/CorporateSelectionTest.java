@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,5 +69,19 @@ public class CorporateSelectionTest {
         activity.findViewById(R.id.buttonSubmitCorporateAdditionalInfo).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(22L, shadowOf(activity).getResultIntent().getLongExtra("costCenterId", -1));
+    }
+
+    @Test
+    public void chosenCostCenterSurvivesRecreation() {
+        Intent form = new Intent(RuntimeEnvironment.getApplication(), CorporateAdditionalInfoActivity.class)
+                .putExtra("costCenterIds", new long[]{11, 22}).putExtra("costCenterNames", new String[]{"Sales", "IT"})
+                .putExtra("projectIds", new long[0]).putExtra("projectNames", new String[0]);
+        ActivityController<CorporateAdditionalInfoActivity> controller = Robolectric.buildActivity(CorporateAdditionalInfoActivity.class, form).setup();
+        controller.get().findViewById(R.id.costCenterSelector).performClick();
+        Intent picker = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        shadowOf(controller.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("costCenterId", 22L));
+
+        controller.recreate();
+        assertEquals("IT", ((android.widget.TextView) controller.get().findViewById(R.id.costCenterSelection)).getText().toString());
     }
 }
