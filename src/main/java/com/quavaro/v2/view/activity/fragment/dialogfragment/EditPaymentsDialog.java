@@ -94,7 +94,7 @@ public class EditPaymentsDialog extends DialogFragment implements
 		// requested after content is set.
 		this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		// Back and outside touches do not close it; only OK or Cancel do.
-		this.getDialog().setCancelable(false);
+		setCancelable(false);
 		this.getDialog().setCanceledOnTouchOutside(false);
 
 		return view;
