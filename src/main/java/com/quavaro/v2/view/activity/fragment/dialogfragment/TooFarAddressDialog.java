@@ -69,7 +69,7 @@ public class TooFarAddressDialog extends DialogFragment implements OnClickListen
 		}
 
 		this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		this.getDialog().setCancelable(false);
+		setCancelable(false);
 		this.getDialog().setCanceledOnTouchOutside(false);
 
 		return view;
