@@ -108,7 +108,7 @@ public class CustomConfirmDialog extends DialogFragment implements
 	// Set properties
 	getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 	// The dialog is not cancelable, so one of the two buttons must be pressed.
-	getDialog().setCancelable(false);
+	setCancelable(false);
 	getDialog().setCanceledOnTouchOutside(false);
 
 	return view;
