@@ -62,7 +62,7 @@ public class IncomingMessageDialog extends DialogFragment implements OnClickList
 		}
 
 		this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		this.getDialog().setCancelable(false);
+		setCancelable(false);
 		this.getDialog().setCanceledOnTouchOutside(false);
 
 		final Driver runningDriver = Model.getRunningDriver();
