@@ -63,7 +63,7 @@ public class RateBarDialog extends DialogFragment implements OnClickListener {
 		}
 
 		this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		this.getDialog().setCancelable(false);
+		setCancelable(false);
 		this.getDialog().setCanceledOnTouchOutside(false);
 
 		return view;
