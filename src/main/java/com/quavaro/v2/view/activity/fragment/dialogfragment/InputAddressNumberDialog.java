@@ -45,7 +45,7 @@ public class InputAddressNumberDialog extends DialogFragment implements OnClickL
 
 		this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		// Not cancelable, so one of the two buttons must be used.
-		this.getDialog().setCancelable(false);
+		setCancelable(false);
 		this.getDialog().setCanceledOnTouchOutside(false);
 
 		return view;
