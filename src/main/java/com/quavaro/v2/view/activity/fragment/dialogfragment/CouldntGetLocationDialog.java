@@ -53,7 +53,7 @@ public class CouldntGetLocationDialog extends DialogFragment implements
 
 	// Set properties
 	getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-	getDialog().setCancelable(false);
+	setCancelable(false);
 	getDialog().setCanceledOnTouchOutside(false);
 
 	return view;
