@@ -76,7 +76,7 @@ public class CustomOkDialog extends DialogFragment implements OnClickListener {
 	// Set properties
 	getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 	// Only the OK button can close this dialog.
-	getDialog().setCancelable(false);
+	setCancelable(false);
 	getDialog().setCanceledOnTouchOutside(false);
 
 	return view;
