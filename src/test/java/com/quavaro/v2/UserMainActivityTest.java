@@ -1,14 +1,17 @@
 package com.quavaro.v2;
 
 import android.Manifest;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
+import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -91,6 +94,15 @@ public class UserMainActivityTest {
                 "Rate us on the store", activity.getString(R.string.terms)), titles);
         screen.pause().stop().destroy();
         Model.getInstance().setPickUpAddress(null);
+    }
+
+    @Test
+    public void aCallLinkWhoseDestinationCoordinatesAreNotNumbersOpensTheMainScreenWithoutDestination() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("quavaro://call?endLat=north&endLng=-99.13&endName=Zocalo"));
+        ActivityController<UserMainActivity> screen = Robolectric.buildActivity(UserMainActivity.class, link).setup();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.callTaxiButton).getVisibility());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.view_splash).getVisibility());
+        screen.pause().stop().destroy();
     }
 
     /** Half a second of frames, as a device draws them: the clock moves and the window is drawn. */
