@@ -96,6 +96,8 @@ public class TaxiRouteMapFragmentOverlay extends MapFragmentOverlay implements M
     @Override
     public void stop() {
         Model.getInstance().removeListener(this);
+        // Drops a running pin move, so a later start draws the driver afresh.
+        handler.removeCallbacksAndMessages(null);
 
         handler.post(new Runnable() {
             @Override
@@ -103,6 +105,9 @@ public class TaxiRouteMapFragmentOverlay extends MapFragmentOverlay implements M
                 if (passengerMarker != null) passengerMarker.remove();
                 if (driverMarker != null) driverMarker.remove();
                 if (driverAccuracy != null) driverAccuracy.remove();
+                driverMarker = null;
+                driverAccuracy = null;
+                isDriverPinAnimating = false;
 
                 if (route != null) {
                     Log.d(TAG, "Removing route");
