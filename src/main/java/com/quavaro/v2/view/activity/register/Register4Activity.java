@@ -209,7 +209,7 @@ public class Register4Activity extends ControllerActivity implements View.OnClic
                     Country country = Countries.getCountryByAlpha3(userCountryCode);
 
                     buttonEditPhoneNumber.setText(getString(R.string.edit) + " "
-                            + Masks.formatNumber(user.getPhoneNumber(), country.getAlpha2()));
+                            + Masks.formatNumber(user.getPhoneNumber(), country == null ? null : country.getAlpha2()));
                 }
                 break;
 
