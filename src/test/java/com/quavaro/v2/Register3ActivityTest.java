@@ -2,6 +2,7 @@ package com.quavaro.v2;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +51,25 @@ public class Register3ActivityTest {
         step.findViewById(R.id.buttonSubmitPhoneNumber).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(step.getSupportFragmentManager().findFragmentByTag("submitPhoneDialog"));
+    }
+
+    @Test
+    public void withNoCountryFromSimOrLocaleTheStepAsksForOneAndFillsInAStoredNumberOfAnUnknownCountry() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("pt"));
+        User user = new User();
+        user.setPhoneNumber("5512345678");
+        user.setCountry("ZZZ");
+        Model.saveUser(user);
+        try {
+            Register3Activity step = Robolectric.buildActivity(Register3Activity.class).setup().get();
+            EditText number = step.findViewById(R.id.editTextPhoneNumber);
+            StubBook.until(() -> number.length() > 0);
+            assertEquals(step.getString(R.string.selectYourCountry), ((Button) step.findViewById(R.id.countrySelector)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+            DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
+        }
     }
 
     @Test
