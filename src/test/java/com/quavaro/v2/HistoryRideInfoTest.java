@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -48,5 +49,20 @@ public class HistoryRideInfoTest {
         // Four stars ask for a store review, in the support library's dialog.
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         dao.cleanTable();
+    }
+
+    @Test
+    public void starsPickedBeforeThePassengerLeftAndCameBackStay() {
+        JobHistory ride = JsonConverter.parse("{\"rideId\":32,\"address\":\"Avenida Insurgentes\",\"jobDate\":1600000000000,"
+                + "\"rateUrl\":\"" + ApiHost.url() + "/v1/rides/32/rating\"}", JobHistory.class);
+        ActivityController<RideInfoActivity> screen = Robolectric.buildActivity(RideInfoActivity.class,
+                RideInfoActivity.createIntent(RuntimeEnvironment.getApplication(), ride, false)).setup();
+        RatingBar driver = screen.get().findViewById(R.id.rideInfoDriverRatingBar);
+        RatingBar car = screen.get().findViewById(R.id.rideInfoCarRatingBar);
+        driver.setRating(5);
+        car.setRating(4);
+        screen.pause().stop().start().resume();
+        assertEquals(5, driver.getRating(), 0);
+        assertEquals(4, car.getRating(), 0);
     }
 }
