@@ -151,6 +151,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
     private Handler delayHandler = new Handler();
 
     private RideService.RideBinder rideServiceBinder = null;
+    private boolean rideServiceBound = false;
     private k rideSubscription = null;
     private k repositorySubscription = null;
     private int categoryState = PickUpState.IDLE;
@@ -1289,7 +1290,9 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
                 // Started before binding, and bound with flags 0 (no BIND_AUTO_CREATE), so the
                 // service's lifetime comes from startService and not from this binding.
                 startService(intent);
-                bindService(intent, PickUpActivity.this, 0);
+                if (bindService(intent, PickUpActivity.this, 0)) {
+                    rideServiceBound = true;
+                }
             }
         }
     }
@@ -1394,12 +1397,13 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
     }
 
     final void unbindRideService() {
-        // unbindService is called only while a binder is held, because unbinding a connection that
-        // is not bound throws IllegalArgumentException.
-        if (rideServiceBinder != null) {
+        // unbindService is called only while bound, because unbinding a connection that is not bound
+        // throws IllegalArgumentException; a bind whose connection hasn't arrived yet is bound too.
+        if (rideServiceBound) {
             unbindService(this);
-            rideServiceBinder = null;
+            rideServiceBound = false;
         }
+        rideServiceBinder = null;
         if (rideSubscription != null) {
             rideSubscription.unsubscribe();
         }
