@@ -23,11 +23,7 @@ public class CrashReportTest {
         User user = new User();
         user.setId(7);
         Model.saveUser(user);
-        Thread thread = new Thread(() -> {
-            throw new IllegalStateException("Broken on purpose");
-        });
-        thread.start();
-        thread.join();
+        crashAThread();
         assertTrue(StubBook.await("crash/7").get("stackTrace").getAsString().contains("Broken on purpose"));
     }
 
@@ -40,11 +36,15 @@ public class CrashReportTest {
         User user = new User();
         user.setId(8);
         Model.saveUser(user);
+        crashAThread();
+        assertEquals("Broken on purpose", passedOn.get(0).getMessage());
+    }
+
+    private static void crashAThread() throws InterruptedException {
         Thread thread = new Thread(() -> {
             throw new IllegalStateException("Broken on purpose");
         });
         thread.start();
         thread.join();
-        assertEquals("Broken on purpose", passedOn.get(0).getMessage());
     }
 }
