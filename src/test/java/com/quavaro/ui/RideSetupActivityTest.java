@@ -114,7 +114,11 @@ public class RideSetupActivityTest {
             service.withIntent(follow).startCommand(0, 2);
             StubBook.until(() -> new JobHistoryDao(second).load(rideId) != null);
         } finally {
-            DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
+            // The ride service may still be saving the pick-up address; each DAO call closes the
+            // database under the helper's lock.
+            synchronized (DatabaseHelper.get()) {
+                DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
+            }
             AppComponent.from(RuntimeEnvironment.getApplication()).rideRepository().clearRide();
         }
     }
