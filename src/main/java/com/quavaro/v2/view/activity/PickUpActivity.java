@@ -151,7 +151,9 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
     private Handler delayHandler = new Handler();
 
     private RideService.RideBinder rideServiceBinder = null;
+    private boolean rideServiceBound = false;
     private k rideSubscription = null;
+    private k repositorySubscription = null;
     private int categoryState = PickUpState.IDLE;
     private rx.j.b_2 subscriptions = new rx.j.b_2();
 
@@ -461,7 +463,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
             }
             // Every repository emission asks for an ongoing ride check, but only for a known user
             // id greater than 0. Errors are swallowed so the screen keeps working.
-            rideRepository.observe().a(new Action1<Object>() {
+            repositorySubscription = rideRepository.observe().a(new Action1<Object>() {
                 @Override
                 public void call(final Object o) {
                     Long userId = Model.getInstance().getUserId();
@@ -494,6 +496,10 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
         // Stops model callbacks while paused. resumed goes false first, so isActivityResumed() and
         // showCenterMapDialog() see the paused state.
         Model.getInstance().removeListener(this);
+        if (repositorySubscription != null) {
+            repositorySubscription.unsubscribe();
+            repositorySubscription = null;
+        }
         super.onPause();
     }
 
@@ -532,8 +538,9 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
             viewHolder.destroyed = true;
         }
 
-        // Only feedSubscriber is removed here.
+        // Both feed subscribers are removed here.
         Appboy.getInstance(this).removeSingleSubscription(feedSubscriber, FeedUpdatedEvent.class);
+        Appboy.getInstance(this).removeSingleSubscription(this, FeedUpdatedEvent.class);
         presenter.destroy();
         super.onDestroy();
     }
@@ -1283,7 +1290,9 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
                 // Started before binding, and bound with flags 0 (no BIND_AUTO_CREATE), so the
                 // service's lifetime comes from startService and not from this binding.
                 startService(intent);
-                bindService(intent, PickUpActivity.this, 0);
+                if (bindService(intent, PickUpActivity.this, 0)) {
+                    rideServiceBound = true;
+                }
             }
         }
     }
@@ -1388,12 +1397,13 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
     }
 
     final void unbindRideService() {
-        // unbindService is called only while a binder is held, because unbinding a connection that
-        // is not bound throws IllegalArgumentException.
-        if (rideServiceBinder != null) {
+        // unbindService is called only while bound, because unbinding a connection that is not bound
+        // throws IllegalArgumentException; a bind whose connection hasn't arrived yet is bound too.
+        if (rideServiceBound) {
             unbindService(this);
-            rideServiceBinder = null;
+            rideServiceBound = false;
         }
+        rideServiceBinder = null;
         if (rideSubscription != null) {
             rideSubscription.unsubscribe();
         }
