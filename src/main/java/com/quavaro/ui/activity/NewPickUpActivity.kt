@@ -12,9 +12,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
-import b.a.a_2
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.b_2
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.maps.model.LatLng
 import com.jakewharton.rxbinding.view.RxView
 import com.quavaro.R
@@ -51,11 +50,9 @@ import rx.Completable
 import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
-import rx.c.b.ad
-import rx.functions.Action1
-import rx.functions.Func1
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
+import timber.log.Timber
 
 // The layout's views by id, as kotlinx.android.synthetic (not available here) looked them up.
 private val NewPickUpActivity.pickUpCardView: PickUpCardView get() = findViewById(R.id.pickUpCardView)
@@ -167,7 +164,7 @@ class NewPickUpActivity : BaseActivity(), PickUpView {
     runWhenPlayServicesAvailable {
       presenter.onDestroy()
     }
-    subscriptions.a()
+    subscriptions.clear()
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -199,9 +196,9 @@ class NewPickUpActivity : BaseActivity(), PickUpView {
         RxView.clicks(pickUpCardView.findViewById<LabeledView>(R.id.pickUpView)),
         RxView.clicks(pickUpCardView.findViewById<ImageView>(R.id.addPickUpIcon))
     )
-        .c(500, TimeUnit.MILLISECONDS)
+        .throttleFirst(500, TimeUnit.MILLISECONDS)
         .map { pickUpCardView.pickUp }
-        .a(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
   }
 
   override fun dropOffClicks(): Observable<RideAddress> {
@@ -209,25 +206,25 @@ class NewPickUpActivity : BaseActivity(), PickUpView {
         RxView.clicks(pickUpCardView.findViewById<LabeledView>(R.id.dropOffView)),
         RxView.clicks(pickUpCardView.findViewById<FrameLayout>(R.id.addDropOff))
     )
-        .c(500, TimeUnit.MILLISECONDS)
+        .throttleFirst(500, TimeUnit.MILLISECONDS)
         .map { pickUpCardView.dropOff }
-        .a(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
   }
 
   override fun chooseCarClicks(): Observable<Pair<RideAddress, RideAddress>> {
     return RxView.clicks(pickUpCardView.findViewById<View>(R.id.buttonChooseCar))
-        .c(500, TimeUnit.MILLISECONDS)
-        .c { pickUpCardView.rideInfo }
-        .b(Func1<Pair<RideAddress, RideAddress>, Boolean> { it.first != RideAddress.ABSENT })
-        .a(AndroidSchedulers.mainThread())
+        .throttleFirst(500, TimeUnit.MILLISECONDS)
+        .switchMap { pickUpCardView.rideInfo }
+        .filter { it.first != RideAddress.ABSENT }
+        .observeOn(AndroidSchedulers.mainThread())
   }
 
   override fun specialPickUpPointClicks(): Observable<Point> {
     return RxView.clicks(pickUpCardView.findViewById<RelativeLayout>(R.id.specialPickUpPointContainer))
-        .c(500, TimeUnit.MILLISECONDS)
-        .b(Func1<Void, Boolean> { pickUpCardView.pickUpPoint != null })
+        .throttleFirst(500, TimeUnit.MILLISECONDS)
+        .filter { pickUpCardView.pickUpPoint != null }
         .map { pickUpCardView.pickUpPoint!! }
-        .a(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
   }
 
   /**
@@ -243,17 +240,17 @@ class NewPickUpActivity : BaseActivity(), PickUpView {
     // Idle events are mapped to null so they enter the merged stream, but the first predicate
     // below drops every null before it reaches subscribers.
     return Observable.merge<LatLng>(mapFragment.onDragFinished, mapFragment.idleEvents().map { null })
-        .c(1, TimeUnit.SECONDS)
-        .b(Func1<LatLng, Boolean> { it != null })
-        .b(Func1<LatLng, Boolean> { ViewUtils.isVisible(goToMyPosition) })
+        .throttleFirst(1, TimeUnit.SECONDS)
+        .filter { it != null }
+        .filter { ViewUtils.isVisible(goToMyPosition) }
   }
 
   override fun goToMyPositionClicks(): Observable<Void> {
-    return RxView.clicks(goToMyPosition).a(TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
+    return RxView.clicks(goToMyPosition).throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
   }
 
   override fun memberGetMemberClicks(): Observable<Context> {
-    return RxView.clicks(floatActionButtonMemberGetMember).a(TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
+    return RxView.clicks(floatActionButtonMemberGetMember).throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
         .map<Context> { this }
   }
 
@@ -272,7 +269,7 @@ class NewPickUpActivity : BaseActivity(), PickUpView {
   }
 
   override fun updatePickUp(address: RideAddress, pickUpUpdatedManually: Boolean, point: Point?) {
-    a_2.b("NewPickUpActivity.updatePickUp -> $address")
+    Timber.d("NewPickUpActivity.updatePickUp -> $address")
     pickUpCardView.pickUp = address
     pickUpCardView.pickUpPoint = point
     // A special point's coordinates take precedence over the address's. For example, with point P
@@ -316,11 +313,11 @@ class NewPickUpActivity : BaseActivity(), PickUpView {
   }
 
   override fun showGoToMyPosition() {
-    goToMyPosition.a()
+    goToMyPosition.show()
   }
 
   override fun hideGoToMyPosition() {
-    goToMyPosition.b()
+    goToMyPosition.hide()
   }
 
   override fun showLoadingDialog() {
@@ -399,7 +396,7 @@ class NewPickUpActivity : BaseActivity(), PickUpView {
       actionText = banner.acceptButtonLabel
       // onErrorComplete turns an error from the click stream into completion, so a failure doesn't
       // reach subscribe() unhandled.
-      addSubscription(Completable.fromObservable(actionClicks().b(Action1 { UpdateUtils.openStore(this@NewPickUpActivity) }))
+      addSubscription(Completable.fromObservable(actionClicks().doOnNext { UpdateUtils.openStore(this@NewPickUpActivity) })
           .onErrorComplete().subscribe())
       ViewUtils.show(this)
     }
@@ -423,20 +420,20 @@ class NewPickUpActivity : BaseActivity(), PickUpView {
     // distinctUntilChanged keeps the map padding from being reapplied when the height hasn't
     // actually changed.
     val heightChanges = pickUpCardView.heightChanges.distinctUntilChanged()
-        .b(Action1<Int> { a_2.b("height has changed -> $it") })
+        .doOnNext { Timber.d("height has changed -> $it") }
     addSubscription(
-        ad.a(heightChanges
-            .b(Action1<Int> { mapFragment.updateBottomPadding(it) }))
+        heightChanges
+            .doOnNext { mapFragment.updateBottomPadding(it) }
+            .asObservable()
             .subscribe()
     )
   }
 
   private fun checkPlayServices(): Int {
-    val playStatus = b_2.a().a(this)
+    val playStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)
     if (playStatus != ConnectionResult.SUCCESS) {
-      a_2.b("GooglePlayServices not available with playStatus: %s", playStatus)
-      b_2.a()
-      val dialog = b_2.a(this, playStatus)
+      Timber.d("GooglePlayServices not available with playStatus: %s", playStatus)
+      val dialog = GoogleApiAvailability.getInstance().getErrorDialog(this, playStatus, 0)
       // Leaving the activity when the error dialog closes means the guarded lifecycle blocks never
       // run on a device without Play Services.
       dialog.setOnDismissListener {
@@ -470,6 +467,6 @@ class NewPickUpActivity : BaseActivity(), PickUpView {
   }
 
   private fun addSubscription(subscription: Subscription) {
-    subscriptions.a(subscription)
+    subscriptions.add(subscription)
   }
 }
