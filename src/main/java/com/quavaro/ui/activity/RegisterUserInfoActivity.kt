@@ -59,7 +59,7 @@ import com.quavaro.v2.view.activity.PickUpActivity
 import com.quavaro.v2.view.activity.WebviewActivity
 import com.quavaro.v2.view.activity.fragment.dialog.ProgressDialogFragment
 
-import b.a.a
+import timber.log.Timber
 
 import org.json.JSONObject
 
@@ -437,7 +437,7 @@ class RegisterUserInfoActivity : BaseActivity(), FacebookCallback<LoginResult>,
     val intent = Intent(this, WebviewActivity::class.java)
     intent.putExtra("titleResId", R.string.terms)
     intent.putExtra("url", "http://www.rideapp.example/termsbody.html")
-    a.b("Going to terms of use")
+    Timber.d("Going to terms of use")
     startActivity(intent)
   }
 
@@ -446,13 +446,13 @@ class RegisterUserInfoActivity : BaseActivity(), FacebookCallback<LoginResult>,
 
   override fun openCodeValidation() {
     val intent = Intent(this, CodeValidationActivity::class.java)
-    a.b("Going to CodeValidationActivity")
+    Timber.d("Going to CodeValidationActivity")
     startActivity(intent)
   }
 
   override fun openCountrySelection() {
     val intent = Intent(this, CountrySelectionActivity::class.java)
-    a.b("Going to CountrySelectionActivity")
+    Timber.d("Going to CountrySelectionActivity")
     startActivityForResult(intent, REQUEST_COUNTRY_SELECTION)
   }
 
