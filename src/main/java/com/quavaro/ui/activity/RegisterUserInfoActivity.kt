@@ -236,8 +236,8 @@ class RegisterUserInfoActivity : BaseActivity(), FacebookCallback<LoginResult>,
       result?.let {
         if (result.isSuccess) {
           val account = result.signInAccount
-          val userId = account?.b()
-          val email = account?.a()
+          val userId = account?.id
+          val email = account?.email
           val profilePicUrl = account?.photoUrl?.let { it.toString() }
           presenter.onGoogleSignInSuccess(userId, email, profilePicUrl)
         } else {

@@ -1,5 +1,5 @@
-// Stand-in for Play services' GoogleSignInAccount as present under its shrunk member names
-// (sign-in is a host): a = e-mail, b = id.
+// Stand-in for Play services' GoogleSignInAccount (sign-in is a host): the account's e-mail, id
+// and photo.
 package com.google.android.gms.auth.api.signin;
 
 import android.net.Uri;
@@ -15,11 +15,11 @@ public class GoogleSignInAccount {
         this.photoUrl = photoUrl;
     }
 
-    public String a() {
+    public String getEmail() {
         return email;
     }
 
-    public String b() {
+    public String getId() {
         return id;
     }
 
