@@ -89,24 +89,20 @@ open class BaseActivity : FragmentActivity() {
     }
 
     /**
-     * The toolbar as the screens drive it, under the short names their code calls:
-     * a(title) sets the title, a(true) shows the up arrow, b() hides the app title.
+     * The toolbar as the screens drive it, under ActionBar's names: setTitle sets the title
+     * (null clears it), setDisplayHomeAsUpEnabled(true) shows the up arrow.
      */
     class ToolbarBar(val toolbar: Toolbar) {
-        fun a(title: CharSequence?) {
+        fun setTitle(title: CharSequence?) {
             toolbar.title = title
         }
 
-        fun a(showHomeAsUp: Boolean) {
+        fun setDisplayHomeAsUpEnabled(showHomeAsUp: Boolean) {
             if (showHomeAsUp) {
                 toolbar.setNavigationIcon(android.support.v7.appcompat.R.drawable.abc_ic_ab_back_material)
             } else {
                 toolbar.navigationIcon = null
             }
-        }
-
-        fun b() {
-            toolbar.title = null
         }
     }
 }

@@ -44,15 +44,15 @@ class RideConfirmSurgeActivity : BaseActivity() {
         setContentView(R.layout.activity_ride_confirm_surge)
 
         setSupportActionBar(findViewById(AppIds.ViewIds.toolbar) as Toolbar?)
-        supportActionBar?.b()
-        supportActionBar?.a(true)
+        supportActionBar?.setTitle(null)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The caller must supply arg_confirmation_screen, because it is dereferenced without a
         // null check. arg_estimated_price is optional.
         val confirmationScreen = intent.getParcelableExtra<ConfirmationScreen>("arg_confirmation_screen")
         val estimatedPrice = intent.getParcelableExtra<EstimatedPrice>("arg_estimated_price")
 
-        supportActionBar?.a(confirmationScreen.header)
+        supportActionBar?.setTitle(confirmationScreen.header)
         (findViewById(AppIds.ViewIds.textRideConfirmSurgeTitle) as TextView).text = confirmationScreen.title
         (findViewById(AppIds.ViewIds.textRideConfirmSurgeSubtitle) as TextView).text = confirmationScreen.subtitle
 

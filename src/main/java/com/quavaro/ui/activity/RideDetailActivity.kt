@@ -108,7 +108,7 @@ class RideDetailActivity : BaseActivity(), RideDetailContract.RideDetailView {
         component.inject(this)
 
         setSupportActionBar(findViewById(AppIds.ViewIds.toolbar) as Toolbar?)
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         (findViewById(AppIds.ViewIds.collapsingToolbar) as CollapsingToolbarLayout).setTitleEnabled(false)
         (findViewById(AppIds.ViewIds.toolbar) as Toolbar).setTitle(R.string.ride_details)
         (findViewById(AppIds.ViewIds.toolbar) as Toolbar).setNavigationOnClickListener(NavigateUpClickListener(this))

@@ -115,8 +115,8 @@ class RideHistoryActivity : BaseActivity(), ActionMode.Callback, PresenterContra
 
     // Apply toolbar.
     setSupportActionBar(toolbar)
-    supportActionBar?.a(getString(R.string.rideHistory))
-    supportActionBar?.a(true)
+    supportActionBar?.setTitle(getString(R.string.rideHistory))
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
     toolbar.setNavigationOnClickListener { NavUtils.navigateUpFromSameTask(this) }
 
     // Configure recycler view.
