@@ -174,7 +174,7 @@ class NewPickUpActivity : BaseActivity(), PickUpView {
 
   override fun onSupportNavigateUp(): Boolean {
     navigationCompositor.presenter.onNavigationOpened()
-    navigationCompositor.drawer.b()
+    navigationCompositor.drawer.open()
     return super.onSupportNavigateUp()
   }
 
@@ -183,8 +183,8 @@ class NewPickUpActivity : BaseActivity(), PickUpView {
     // dialog's dismiss listener instead.
     runWhenPlayServicesAvailable {
       val drawer = navigationCompositor.drawer
-      if (drawer.c()) {
-        drawer.a()
+      if (drawer.isOpen()) {
+        drawer.close()
       } else {
         super.onBackPressed()
       }

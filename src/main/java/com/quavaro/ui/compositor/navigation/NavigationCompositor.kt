@@ -19,16 +19,16 @@ class NavigationCompositor(activity: Activity, analyticsTracker: AnalyticsTracke
     val drawer = Drawer(activity)
     val presenter = Presenter(analyticsTracker)
 
-    /** The screen's drawer layout under its shrunk member names: a = close, b = open, c = is open. */
+    /** The screen's drawer layout, opened and closed at its start edge. */
     class Drawer(private val activity: Activity) {
         private val layout: DrawerLayout? get() = activity.findViewById(R.id.drawerLayout)
 
-        fun a() {
+        fun close() {
             layout?.closeDrawer(GravityCompat.START)
         }
 
         /** Opens the drawer, whose header names the passenger (or offers to log in) and opens the profile. */
-        fun b() {
+        fun open() {
             val layout = layout ?: return
             val navigation = layout.findViewById<NavigationView>(R.id.navigationView)
             if (navigation != null && navigation.headerCount > 0) bindHeader(navigation.getHeaderView(0))
@@ -46,7 +46,7 @@ class NavigationCompositor(activity: Activity, analyticsTracker: AnalyticsTracke
             header.setOnClickListener { activity.startActivity(Intent(activity, ProfileActivity::class.java)) }
         }
 
-        fun c(): Boolean = layout?.isDrawerOpen(GravityCompat.START) ?: false
+        fun isOpen(): Boolean = layout?.isDrawerOpen(GravityCompat.START) ?: false
     }
 
     class Presenter(private val analyticsTracker: AnalyticsTracker) {
