@@ -386,7 +386,7 @@ class RideMatchActivity : BaseActivity(), ServiceConnection, RideMatchContract.V
                     })
             val rideConnectionStream = binder.getService().rideConnectionStream
                     .observeOn(AndroidSchedulers.mainThread())
-            mRideConnectionSubs = rx.c.b.ad.a(rideConnectionStream).subscribe {
+            mRideConnectionSubs = rideConnectionStream.asObservable().subscribe {
                 presenter.onRideConnection(it)
             }
         } else {
