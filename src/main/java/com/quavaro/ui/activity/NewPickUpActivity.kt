@@ -287,10 +287,9 @@ class NewPickUpActivity : BaseActivity(), PickUpView {
   }
 
   override fun openRideSetup(pickUpAddress: RideAddress, dropOffAddress: RideAddress, info: CategoryInfo?) {
-    val info1 = info ?: categoryInfo
     // A null info falls back to the last stored categoryInfo. An ABSENT drop-off is passed on as
     // null.
-    startActivity(RideSetupActivity.createIntent(this, pickUpAddress, info1, if (dropOffAddress == RideAddress.ABSENT) null else dropOffAddress))
+    startActivity(RideSetupActivity.createIntent(this, pickUpAddress, info ?: categoryInfo, if (dropOffAddress == RideAddress.ABSENT) null else dropOffAddress))
   }
 
   override fun getRideInfoChanges(): Observable<Pair<RideAddress, RideAddress>> {
