@@ -8,7 +8,7 @@ import com.quavaro.data.model.suggestions.AutocompleteSuggestion
  */
 internal class SuggestionClickHandler(private val presenter: SearchAddressPresenter) : Function1<AutocompleteSuggestion, Unit> {
 
-    override fun invoke(p1: AutocompleteSuggestion) {
-        presenter.onClickSuggestion(p1)
+    override fun invoke(suggestion: AutocompleteSuggestion) {
+        presenter.onClickSuggestion(suggestion)
     }
 }
