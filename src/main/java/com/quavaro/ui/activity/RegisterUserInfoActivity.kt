@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.support.design.widget.Snackbar
 import android.support.design.widget.TextInputLayout
 import android.support.v4.app.ActivityCompat
-import android.support.v4.app.FragmentActivity
 import android.support.v4.content.ContextCompat
 import android.support.v7.app.AlertDialog
 import android.support.v7.content.res.AppCompatResources
@@ -353,11 +352,11 @@ class RegisterUserInfoActivity : BaseActivity(), FacebookCallback<LoginResult>,
         .requestEmail()
         .build()
     // enableAutoManage ties the client's connect and disconnect to this activity's lifecycle and
-    // reports failures to onConnectionFailed. It needs a FragmentActivity, which explains the
-    // cast. Because googleApiClient is lateinit, this must run before startGoogleSignIn or
+    // reports failures to onConnectionFailed. It needs a FragmentActivity, which this screen is.
+    // Because googleApiClient is lateinit, this must run before startGoogleSignIn or
     // getGoogleSignInResult.
     googleApiClient = GoogleApiClient.Builder(this)
-        .enableAutoManage(this as FragmentActivity, this)
+        .enableAutoManage(this, this)
         .addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions)
         .build()
   }
