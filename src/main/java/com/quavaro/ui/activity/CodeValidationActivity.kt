@@ -63,9 +63,9 @@ class CodeValidationActivity : BaseActivity(), CodeValidationView, SMSReceiver.C
     private val codeNumberTwoTextView: TextView by lazy { findViewById(R.id.number_2_code_validation_textview) as TextView }
     private val codeNumberThreeTextView: TextView by lazy { findViewById(R.id.number_3_code_validation_textview) as TextView }
     private val codeNumberFourTextView: TextView by lazy { findViewById(R.id.number_4_code_validation_textview) as TextView }
-    private val codeFieldTwoView: View by lazy { findViewById(R.id.code_field_2_code_validation_view) as View }
-    private val codeFieldThreeView: View by lazy { findViewById(R.id.code_field_3_code_validation_view) as View }
-    private val codeFieldFourView: View by lazy { findViewById(R.id.code_field_4_code_validation_view) as View }
+    private val codeFieldTwoView: View by lazy { findViewById(R.id.code_field_2_code_validation_view) }
+    private val codeFieldThreeView: View by lazy { findViewById(R.id.code_field_3_code_validation_view) }
+    private val codeFieldFourView: View by lazy { findViewById(R.id.code_field_4_code_validation_view) }
     private val keyboardZeroButton: Button by lazy { findViewById(R.id.zero_code_validation_button) as Button }
     private val keyboardOneButton: Button by lazy { findViewById(R.id.one_code_validation_button) as Button }
     private val keyboardTwoButton: Button by lazy { findViewById(R.id.two_code_validation_button) as Button }
