@@ -544,16 +544,16 @@ class RideMatchActivity : BaseActivity(), ServiceConnection, RideMatchContract.V
                     // Start from an empty tag list
                     flexBoxLayoutTags.removeAllViewsInLayout()
                     for (tag in tags) {
-                        val tv = TextView(context, null, R.attr.tagRide)
-                        tv.layoutParams = FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT).apply {
+                        val tagView = TextView(context, null, R.attr.tagRide)
+                        tagView.layoutParams = FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT).apply {
                             setMargins(0, 0,
                                     resources.getDimension(R.dimen.spacing_normal).toInt(),
                                     resources.getDimension(R.dimen.spacing_micro).toInt())
                         }
-                        tv.text = Html.fromHtml(
+                        tagView.text = Html.fromHtml(
                                 context.getString(R.string.tag_label_and_description,
                                         tag.label, tag.description ?: ""))
-                        flexBoxLayoutTags.addView(tv)
+                        flexBoxLayoutTags.addView(tagView)
                     }
                 }
                 rideInfos?.let {
