@@ -791,7 +791,7 @@ class RideMatchActivity : BaseActivity(), ServiceConnection, RideMatchContract.V
             val marker = it.getMarker(1)?.marker
             marker?.let {
                 marker.hideInfoWindow()
-                marker?.title = null
+                marker.title = null
             }
         }
     }
