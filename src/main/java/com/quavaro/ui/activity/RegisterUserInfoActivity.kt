@@ -578,7 +578,7 @@ class RegisterUserInfoActivity : BaseActivity(), FacebookCallback<LoginResult>,
     AlertDialog.Builder(this)
         .setTitle(R.string.warning)
         .setMessage(R.string.permission_message)
-        .setPositiveButton(R.string.ok) { dialogInterface, int -> okAction() }
+        .setPositiveButton(R.string.ok) { dialog, which -> okAction() }
         .setCancelable(false)
         .create()
         .show()
