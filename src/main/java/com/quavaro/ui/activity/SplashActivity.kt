@@ -4,8 +4,10 @@ import android.content.Intent
 import android.location.Location
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.view.al
-import android.support.v4.view.y
+import android.support.v4.view.ViewCompat
+import android.support.v4.view.ViewPropertyAnimatorListenerAdapter
+import android.support.v4.view.animation.FastOutLinearInInterpolator
+import android.support.v4.view.animation.FastOutSlowInInterpolator
 import android.support.v7.widget.CardView
 import android.view.View
 import android.widget.Button
@@ -27,6 +29,7 @@ import com.quavaro.v2.util.PackageUtils
 import com.quavaro.v2.model.Model
 import com.quavaro.v2.view.activity.PickUpActivity
 import javax.inject.Inject
+import timber.log.Timber
 
 class SplashActivity : BaseActivity(), SplashView {
     @Inject
@@ -79,31 +82,31 @@ class SplashActivity : BaseActivity(), SplashView {
     }
 
     override fun animateIn() {
-        y.c(cardViewTryAgain, 0f)
-        y.b(cardViewTryAgain, window.decorView.height.toFloat())
-        y.s(cardViewTryAgain).c(0f).a(1f)
-                .a(android.support.v4.view.b.b())
-                .a(animateInDuration)
-                .a(object : al() {
+        ViewCompat.setAlpha(cardViewTryAgain, 0f)
+        ViewCompat.setTranslationY(cardViewTryAgain, window.decorView.height.toFloat())
+        ViewCompat.animate(cardViewTryAgain).translationY(0f).alpha(1f)
+                .setInterpolator(FastOutSlowInInterpolator())
+                .setDuration(animateInDuration)
+                .setListener(object : ViewPropertyAnimatorListenerAdapter() {
                     override fun onAnimationStart(view: View) {
                         cardViewTryAgain.visibility = View.VISIBLE
                     }
                 })
-                .b()
+                .start()
     }
 
     override fun animateOut(endAction: () -> Unit) {
-        y.s(cardViewTryAgain).c(window.decorView.height.toFloat()).a(0f)
-                .a(android.support.v4.view.b.a())
-                .a(animateOutDuration)
-                .a(object : al() {
-                    public override fun onAnimationEnd(view: View) {
+        ViewCompat.animate(cardViewTryAgain).translationY(window.decorView.height.toFloat()).alpha(0f)
+                .setInterpolator(FastOutLinearInInterpolator())
+                .setDuration(animateOutDuration)
+                .setListener(object : ViewPropertyAnimatorListenerAdapter() {
+                    override fun onAnimationEnd(view: View) {
                         cardViewTryAgain.visibility = View.INVISIBLE
                         // endAction runs only after the card has been set invisible.
                         endAction()
                     }
                 })
-                .b()
+                .start()
     }
 
     override fun isDeepLink(): Boolean {
@@ -153,7 +156,7 @@ class SplashActivity : BaseActivity(), SplashView {
         // Logs when rideUrl is null or when startService returns null. The message is the same in
         // both cases.
         if (rideUrl == null || startService(RideService.buildIntent(this, rideUrl)) == null) {
-            b.a.a.e("startRideService called with null rideUrl")
+            Timber.e("startRideService called with null rideUrl")
         }
     }
 
