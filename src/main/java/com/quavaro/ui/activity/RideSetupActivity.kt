@@ -11,8 +11,10 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
 import android.support.v4.app.DialogFragment
-import android.support.v4.view.al
-import android.support.v4.view.y
+import android.support.v4.view.ViewCompat
+import android.support.v4.view.ViewPropertyAnimatorListenerAdapter
+import android.support.v4.view.animation.FastOutSlowInInterpolator
+import android.support.v4.view.animation.LinearOutSlowInInterpolator
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -739,11 +741,11 @@ class RideSetupActivity : BaseActivity(), ServiceConnection, RideSetupContract.V
                 if (countdownDialog.messageIndex < countdownDialog.messagesArray.size && progress > countdownDialog.interval * countdownDialog.messageIndex) {
                     countdownDialog.messageIndex ++
 
-                    y.s(countdownDialog.messageView())
-                            .a(0f)
-                            .a(android.support.v4.view.b.b_2())
-                            .a(CountdownDialog.CountdownAnimationEnd(CountdownDialog.CountdownMessageAction(countdownDialog)))
-                            .b()
+                    ViewCompat.animate(countdownDialog.messageView())
+                            .alpha(0f)
+                            .setInterpolator(FastOutSlowInInterpolator())
+                            .setListener(CountdownDialog.CountdownAnimationEnd(CountdownDialog.CountdownMessageAction(countdownDialog)))
+                            .start()
                 }
             }
         })
@@ -856,7 +858,7 @@ class RideSetupActivity : BaseActivity(), ServiceConnection, RideSetupContract.V
         // Runs only while the waiting dialog exists and is showing. Its button gets the dismiss
         // click, and the label that says so, only after a call is submitted.
         if (waitingDialog != null && waitingDialog!!.dialog != null) {
-            y.s(waitingDialog!!.buttonView()).a(1f).a(android.support.v4.view.b.b_2()).b()
+            ViewCompat.animate(waitingDialog!!.buttonView()).alpha(1f).setInterpolator(FastOutSlowInInterpolator()).start()
             waitingDialog!!.buttonView().setOnClickListener(CountdownDialog.CountdownDismissClick(waitingDialog!!))
             (waitingDialog!!.buttonView() as Button).setText(R.string.close)
         }
@@ -880,25 +882,25 @@ class RideSetupActivity : BaseActivity(), ServiceConnection, RideSetupContract.V
     override fun showCategoryLoadingIn() {
         findCategoryFragment()?.run {
             val loadingFrame = frameLayoutCategoryLoading
-            y.c(loadingFrame, 0f)
+            ViewCompat.setAlpha(loadingFrame, 0f)
             loadingFrame.visibility = View.VISIBLE
-            y.s(loadingFrame)
-                    .a(1f)
-                    .a(resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
-                    .a(android.support.v4.view.b.c())
-                    .a(al())
-                    .b()
+            ViewCompat.animate(loadingFrame)
+                    .alpha(1f)
+                    .setDuration(resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
+                    .setInterpolator(LinearOutSlowInInterpolator())
+                    .setListener(ViewPropertyAnimatorListenerAdapter())
+                    .start()
         }
     }
 
     override fun showCategoryLoadingOut() {
         findCategoryFragment()?.run {
-            y.s(frameLayoutCategoryLoading)
-                    .a(0f)
-                    .a(resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
-                    .a(android.support.v4.view.b.c())
-                    .a(CategoryFragment.CategoryLoadingEnd(this))
-                    .b()
+            ViewCompat.animate(frameLayoutCategoryLoading)
+                    .alpha(0f)
+                    .setDuration(resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
+                    .setInterpolator(LinearOutSlowInInterpolator())
+                    .setListener(CategoryFragment.CategoryLoadingEnd(this))
+                    .start()
         }
     }
 }
