@@ -3,8 +3,8 @@ package com.quavaro.ui.fragment.dialog
 import android.app.Dialog
 import android.os.Bundle
 import android.support.v4.app.DialogFragment
+import android.support.v4.view.ViewCompat
 import android.support.v4.view.ViewPropertyAnimatorListenerAdapter
-import android.support.v4.view.y
 import android.support.v7.app.AlertDialog
 import android.view.View
 import android.widget.Button
@@ -71,7 +71,7 @@ class CountdownDialog : DialogFragment() {
     class CountdownMessageAction(private val dialog: CountdownDialog) : Runnable {
         override fun run() {
             dialog.messageView().text = dialog.message(dialog.messageIndex - 1)
-            y.s(dialog.messageView()).a(1f).b()
+            ViewCompat.animate(dialog.messageView()).alpha(1f).start()
         }
     }
 
