@@ -5,11 +5,11 @@ import android.graphics.drawable.ColorDrawable
 import android.support.annotation.ColorRes
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.AppCompatButton
+import android.transition.AutoTransition
+import android.transition.TransitionManager
 import android.util.AttributeSet
 import android.view.ViewGroup
 
-import com.a.g
-import com.a.l
 import com.quavaro.data.model.Selectable
 import com.quavaro.util.ViewUtils
 
@@ -66,7 +66,7 @@ class SelectableButton @JvmOverloads constructor(context: Context, attrs: Attrib
         // When animate is true, the cast throws if the button has no ViewGroup parent.
         if (animate) {
             // let the parent layout animate the style change
-            l.a(parent as ViewGroup, g())
+            TransitionManager.beginDelayedTransition(parent as ViewGroup, AutoTransition())
         }
 
         setTextColor(ContextCompat.getColor(context, textColor))
