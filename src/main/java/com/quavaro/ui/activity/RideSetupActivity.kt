@@ -22,6 +22,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.Button
 import android.widget.Toast
 
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -370,7 +371,7 @@ class RideSetupActivity : BaseActivity(), ServiceConnection, RideSetupContract.V
                             .zoomControlsEnabled(false)
                             .camera(CameraPosition.fromLatLngZoom(pickUpLatLng,
                                     18f))
-                            .mapType(1)
+                            .mapType(GoogleMap.MAP_TYPE_NORMAL)
                     putFloat("extra_icon_scale_rate", 1f)
                     putParcelable("MapOptions", options)
                 }
