@@ -544,7 +544,7 @@ class RideSetupActivity : BaseActivity(), ServiceConnection, RideSetupContract.V
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     val address = data.getParcelableExtra<RideAddress>("extra_address")
                     // Falls back to 0.0 when the result carries no distance.
-                    val distance = data.getDoubleExtra("extra_distance_from_last", 0.toDouble())
+                    val distance = data.getDoubleExtra("extra_distance_from_last", 0.0)
                     address?.let {
                         presenter.onPlaceSelected(it, distance)
                     }
@@ -882,10 +882,9 @@ class RideSetupActivity : BaseActivity(), ServiceConnection, RideSetupContract.V
 
     override fun showCategoryLoadingIn() {
         findCategoryFragment()?.run {
-            val loadingFrame = frameLayoutCategoryLoading
-            ViewCompat.setAlpha(loadingFrame, 0f)
-            loadingFrame.visibility = View.VISIBLE
-            ViewCompat.animate(loadingFrame)
+            ViewCompat.setAlpha(frameLayoutCategoryLoading, 0f)
+            frameLayoutCategoryLoading.visibility = View.VISIBLE
+            ViewCompat.animate(frameLayoutCategoryLoading)
                     .alpha(1f)
                     .setDuration(resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
                     .setInterpolator(LinearOutSlowInInterpolator())
