@@ -120,7 +120,6 @@ class SplashActivity : BaseActivity(), SplashView {
     }
 
     override fun showPickUpFragment(isUpdateAvailable: Boolean, location: Location?) {
-        val intent = getIntent()
         // Reuses a fragment already added under this tag, so a second copy is never added.
         var fragment = FragmentUtils.findFragment(this, PickUpFragment.TAG) as? PickUpFragment
         if (fragment == null) {
