@@ -29,13 +29,14 @@ import com.quavaro.ui.activity.RideMatchActivity
 import com.quavaro.v2.util.NotificationHelper
 import com.quavaro.v2.model.dao.JobHistoryDao
 import com.quavaro.v2.model.dao.RideAddressDao
-import b.a.a_2
 import java.io.IOException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
 import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
+import rx.subjects.BehaviorSubject
+import timber.log.Timber
 
 /**
  * Follows the current ride and publishes its updates to bound clients.
@@ -43,7 +44,7 @@ import rx.android.schedulers.AndroidSchedulers
 class RideService : Service() {
     private val binder: RideBinder
 
-    private val rideStream: rx.i.a_2<Ride>
+    private val rideStream: BehaviorSubject<Ride>
     private var rideSubscription: Subscription? = null
     lateinit var rideRepository: RideRepository
     lateinit var analyticsTracker: AnalyticsTracker
@@ -64,7 +65,7 @@ class RideService : Service() {
 
     init {
         binder = RideBinder()
-        rideStream = rx.i.a_2.i()
+        rideStream = BehaviorSubject.create()
         status = RideService.RideStatus.NEW_RIDE
     }
 
@@ -87,7 +88,7 @@ class RideService : Service() {
         if ((rideSubscription == null || rideSubscription!!.isUnsubscribed) && rideUrl != null) {
             changeStatus(RideService.RideStatus.NEW_RIDE)
             rideSubscription = rideRepository.watchRide(rideUrl, retryTimeout.first, retryTimeout.second)
-                    .b { rideConnectionStream.updateState(ConnectionState.CONNECTED) }
+                    .doOnNext { rideConnectionStream.updateState(ConnectionState.CONNECTED) }
                     .doOnError({ error ->
                         if (error is UnknownHostException) {
                             rideConnectionStream.updateState(ConnectionState.NO_CONNECTION)
@@ -147,7 +148,7 @@ class RideService : Service() {
         }
 
         @JvmStatic
-        fun getRideStream(rideService: RideService): rx.i.a_2<Ride> {
+        fun getRideStream(rideService: RideService): BehaviorSubject<Ride> {
             return rideService.rideStream
         }
 
@@ -164,7 +165,7 @@ class RideService : Service() {
             if (ride is OngoingRide) {
                 when (rideService.status) {
                     RideService.RideStatus.NEW_RIDE -> {
-                        a_2.b("updateRideStatus -> RideStatus.NEW_RIDE")
+                        Timber.d("updateRideStatus -> RideStatus.NEW_RIDE")
                         // History, analytics and the saved pickup address are recorded only once
                         // per ride, and only when a ride request is stored.
                         val request = rideService.rideRepository.getRideRequest()
@@ -192,7 +193,7 @@ class RideService : Service() {
                         }
                     }
                     RideService.RideStatus.RIDE_HAD_RECALL -> {
-                        a_2.b("updateRideStatus -> RideStatus.RIDE_HAD_RECALL")
+                        Timber.d("updateRideStatus -> RideStatus.RIDE_HAD_RECALL")
 
                         val broadcastEvent = BroadcastEvent(2, null)
                         if (!from(rideService.application).isBroadcastHandled(broadcastEvent)) {
@@ -270,7 +271,7 @@ class RideService : Service() {
                     else -> rideService.finishRide(ride)
                 }
             }
-            a_2.b("RideStream Sent: " + ride.javaClass.simpleName)
+            Timber.d("RideStream Sent: " + ride.javaClass.simpleName)
             // Emitted after the status change and side effects, so a subscriber reacting to this
             // ride sees the updated state.
             rideService.rideStream.onNext(ride)
@@ -278,7 +279,7 @@ class RideService : Service() {
 
         @JvmStatic
         fun handleError(rideService: RideService, throwable: Throwable?) {
-            a_2.b("Last Response: " + throwable?.javaClass?.simpleName)
+            Timber.d("Last Response: " + throwable?.javaClass?.simpleName)
             rideService.rideStream.onError(throwable)
             // An IOException reaches this point only after the retries above gave up, so it is
             // reported as a timeout cancellation. Any other error ends the ride.
@@ -311,7 +312,7 @@ class RideService : Service() {
     }
 
     private fun finishRide(finishedRide: FinishedRide) {
-        a_2.b("Finishing RideService " + finishedRide.msgId)
+        Timber.d("Finishing RideService " + finishedRide.msgId)
         // The status is set first so later handling sees the ride as finished.
         changeStatus(RideService.RideStatus.RIDE_FINISHED)
         stopForeground(true)
@@ -337,7 +338,7 @@ class RideService : Service() {
     }
 
     private fun changeStatus(status: RideService.RideStatus) {
-        a_2.b("changeRideStatus -> newStatus: " + status.name)
+        Timber.d("changeRideStatus -> newStatus: " + status.name)
         this.status = status
     }
 }
