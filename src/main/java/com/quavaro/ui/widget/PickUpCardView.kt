@@ -18,9 +18,10 @@ import com.quavaro.util.invisible
 import com.quavaro.util.visible
 import kotlin.properties.Delegates
 import rx.Observable
-import rx.b.b_2
-import rx.b.f
+import rx.functions.Action1
+import rx.functions.Func1
 import rx.subjects.BehaviorSubject
+import timber.log.Timber
 
 class PickUpCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -123,11 +124,11 @@ class PickUpCardView @JvmOverloads constructor(
         findViewById<RelativeLayout>(ViewIds.specialPickUpPointContainer).gone()
     }
 
-    class DropOffSelector(private val view: PickUpCardView) : f<Any, RideAddress> {
+    class DropOffSelector(private val view: PickUpCardView) : Func1<Any, RideAddress> {
         override fun call(event: Any) = view.dropOff
     }
 
-    class PickUpPointSelector(private val view: PickUpCardView) : f<Any, Point> {
+    class PickUpPointSelector(private val view: PickUpCardView) : Func1<Any, Point> {
         /**
          * Precondition: pickUpPoint is non-null, as PickUpPointPresenceFilter checks; otherwise
          * this throws NullPointerException.
@@ -135,21 +136,21 @@ class PickUpCardView @JvmOverloads constructor(
         override fun call(event: Any) = view.pickUpPoint!!
     }
 
-    class PickUpSelector(private val view: PickUpCardView) : f<Any, RideAddress> {
+    class PickUpSelector(private val view: PickUpCardView) : Func1<Any, RideAddress> {
         override fun call(event: Any) = view.pickUp
     }
 
-    class PickUpPresenceFilter(private val view: PickUpCardView) : f<Any, Boolean> {
+    class PickUpPresenceFilter(private val view: PickUpCardView) : Func1<Any, Boolean> {
         override fun call(event: Any) = view.pickUp != RideAddress.ABSENT
     }
 
-    class PickUpPointPresenceFilter(private val view: PickUpCardView) : f<Any, Boolean> {
+    class PickUpPointPresenceFilter(private val view: PickUpCardView) : Func1<Any, Boolean> {
         override fun call(event: Any) = view.pickUpPoint != null
     }
 
-    object HeightChangeLogger : b_2<Int> {
+    object HeightChangeLogger : Action1<Int> {
         override fun call(event: Int) {
-            b.a.a_2.b("PickUpCardView height has changed -> " + event)
+            Timber.d("PickUpCardView height has changed -> " + event)
         }
     }
 
@@ -157,7 +158,7 @@ class PickUpCardView @JvmOverloads constructor(
      * Emits the Observable itself, not the pair; the addresses are read only when that Observable
      * is subscribed.
      */
-    class RideInfoProvider(private val view: PickUpCardView) : f<Any, Any> {
+    class RideInfoProvider(private val view: PickUpCardView) : Func1<Any, Any> {
         override fun call(event: Any) = view.getRideInfo()
     }
 }
