@@ -7,6 +7,8 @@ import android.util.AttributeSet
 import android.widget.RatingBar
 import com.quavaro.AppIds.ViewIds
 import com.quavaro.R
+import rx.Observable
+import rx.functions.Func1
 
 /**
  * Inflates view_rating into this card, with compat padding so the card shadow gets the same space
@@ -39,13 +41,13 @@ class RatingCardView @JvmOverloads constructor(context: Context, attrs: Attribut
 			val driverRatingStars: Float,
 			val feedback: String)
 
-	class RatingReader(val view: RatingCardView) : rx.b.f<Any, Any> {
+	class RatingReader(val view: RatingCardView) : Func1<Any, Any> {
 		/**
 		 * Ignores its argument and reads the widgets at call time. Ratings are truncated, so 3.5
 		 * stars becomes 3.
 		 */
 		override fun call(t: Any?): Any {
-			return rx.d_2.a(Rate(
+			return Observable.just(Rate(
 					carRatingStars = view.findViewById<RatingBar>(ViewIds.carRatingStars).rating.toInt(),
 					driverRatingStars = view.findViewById<RatingBar>(ViewIds.driverRatingStars).rating.toInt(),
 					feedback = view.findViewById<TextInputEditText>(ViewIds.feedback).text.toString()
