@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 /**
  * The screens' analytics events. Each event is logged and kept in order, newest last, so that the
@@ -366,7 +366,7 @@ public class AnalyticsTracker {
 
     private synchronized void track(String event) {
         events.add(event);
-        a_2.b("Analytics event: %s", event);
+        Timber.d("Analytics event: %s", event);
     }
 
     public synchronized List<String> getEvents() {

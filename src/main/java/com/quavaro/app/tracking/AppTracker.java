@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 /**
  * The v2 screens' navigation events, logged and kept in order (newest last); the main screen's
@@ -17,7 +17,7 @@ public class AppTracker extends com.quavaro.app.analytics.AnalyticsTracker {
     @Override
     public synchronized void trackBack() {
         events.add("back");
-        a_2.b("App event: back");
+        Timber.d("App event: back");
     }
 
     @Override
