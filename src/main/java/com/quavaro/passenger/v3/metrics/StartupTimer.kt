@@ -1,7 +1,7 @@
 package com.quavaro.passenger.v3.metrics
 
 import android.os.SystemClock
-import b.a.a_2
+import timber.log.Timber
 
 /**
  * How long the app took from its start to the first pick-up screen shown: started with the
@@ -15,7 +15,7 @@ object StartupTimer {
     fun stop() {
         if (stoppedAt == null) {
             stoppedAt = SystemClock.elapsedRealtime()
-            a_2.b("Startup took %d ms", stoppedAt!! - startedAt)
+            Timber.d("Startup took %d ms", stoppedAt!! - startedAt)
         }
     }
 
