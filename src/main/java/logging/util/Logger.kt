@@ -1,12 +1,12 @@
 package logging.util
 
-import b.a.a_2
+import timber.log.Timber
 
 /** The ride screen's log: debug lines and errors go to the app's logging facade. */
 object Logger {
     @JvmStatic
-    fun debug(message: String) = a_2.b(message)
+    fun debug(message: String) = Timber.d(message)
 
     @JvmStatic
-    fun error(throwable: Throwable, message: String) = a_2.a(throwable, message)
+    fun error(throwable: Throwable, message: String) = Timber.e(throwable, message)
 }
