@@ -56,7 +56,7 @@ class ThreeDotsLoadingView @JvmOverloads constructor(
                                           val animatorSet: AnimatorSet)
         : (Animator) -> Unit {
 
-        override fun invoke(p1: Animator) {
+        override fun invoke(animator: Animator) {
             // Once false, the current run finishes and the set is not started again.
             if (view.animating) {
                 animatorSet.start()
