@@ -55,9 +55,9 @@ public class PaymentMethodsActivity extends BaseActivity2 implements PaymentMeth
         setContentView(com.quavaro.R.layout.activity_payment_methods);
         ActivityUtils.setUp(this);
 
-        progressBar = (ProgressBar) findViewById(com.quavaro.R.id.progressBar);
-        emptyText = (TextView) findViewById(com.quavaro.R.id.emptyText);
-        paymentsList = (RecyclerView) findViewById(com.quavaro.R.id.listPayments);
+        progressBar = findViewById(com.quavaro.R.id.progressBar);
+        emptyText = findViewById(com.quavaro.R.id.emptyText);
+        paymentsList = findViewById(com.quavaro.R.id.listPayments);
 
         paymentsList.setLayoutManager(new LinearLayoutManager(this));
 
