@@ -195,7 +195,7 @@ class RideService : Service() {
                     RideService.RideStatus.RIDE_HAD_RECALL -> {
                         Timber.d("updateRideStatus -> RideStatus.RIDE_HAD_RECALL")
 
-                        val broadcastEvent = BroadcastEvent(2, null)
+                        val broadcastEvent = BroadcastEvent(BroadcastEvent.RECALL, null)
                         if (!from(rideService.application).isBroadcastHandled(broadcastEvent)) {
                             val i = RideMatchActivity.buildIntent(rideService, ride, null, broadcastEvent)
                             // SINGLE_TOP reuses the activity if it is already on top instead of
