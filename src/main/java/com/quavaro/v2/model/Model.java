@@ -2,7 +2,7 @@ package com.quavaro.v2.model;
 
 import android.content.SharedPreferences;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.quavaro.data.model.RideAddress;
@@ -131,11 +131,11 @@ public class Model {
     }
 
     public LegacyUser saveUserProfile(final String name, final String email, final Boolean facebookVerified, final Boolean receiveNewsletter) {
-        a_2.b("Saving legacyUser name and email. Name: '%s', email: '%s', hideNumber: '%s', optIn: '%s'", name, email, facebookVerified, receiveNewsletter);
+        Timber.d("Saving legacyUser name and email. Name: '%s', email: '%s', hideNumber: '%s', optIn: '%s'", name, email, facebookVerified, receiveNewsletter);
         userDao.updateProfile(name, email, facebookVerified, receiveNewsletter);
         // The user is read back after the update, so the result reflects the stored state.
         final LegacyUser user = userDao.getUser();
-        a_2.b("Saved." );
+        Timber.d("Saved." );
         return user;
     }
 
@@ -219,7 +219,7 @@ public class Model {
     }
 
     private void fireModelStateUpdated(final int event, final Object data) {
-        a_2.b("Model event fired: %s", event);
+        Timber.d("Model event fired: %s", event);
 
         // Holding the list lock while iterating stops other threads from changing the list
         // mid-loop. Listeners run on the caller's thread.
