@@ -2,7 +2,7 @@ package com.quavaro.v2.util;
 
 import android.content.Context;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 /** Counts the main screen's steps of calling a car (1 map shown, 2 call pressed, 3 call sent). */
 public final class TrackingHelper {
@@ -10,6 +10,6 @@ public final class TrackingHelper {
     }
 
     public static void track(Context context, int step) {
-        a_2.b("Call funnel step %d", step);
+        Timber.d("Call funnel step %d", step);
     }
 }
