@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.quavaro.R;
 import com.quavaro.app.analytics.AnalyticsTracker;
@@ -108,7 +108,7 @@ public class PaymentsActivity extends BaseActivity implements View.OnClickListen
                 switch (resultCode) {
                     case RESULT_OK:
                     case RESULT_CANCELED:
-                        a_2.b("Payment method registration request returned OK");
+                        Timber.d("Payment method registration request returned OK");
                         Bundle extras = new Bundle();
                         extras.putBoolean("reloadPayments", true);
                         extras.putBoolean("key_opened_automatically", openedAutomatically);
