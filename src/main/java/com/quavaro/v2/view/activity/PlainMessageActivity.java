@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.quavaro.R;
 
@@ -43,7 +43,7 @@ public class PlainMessageActivity extends BaseActivity implements OnClickListene
         super.onResume();
 
         String message = getIntent().getStringExtra("message");
-        a_2.b("Message: %s", message);
+        Timber.d("Message: %s", message);
 
         if (message != null) {
             TextView messageText = (TextView) findViewById(R.id.messageText);
@@ -52,7 +52,7 @@ public class PlainMessageActivity extends BaseActivity implements OnClickListene
         if (getIntent().getBooleanExtra("isIntent", false)) {
             TextView linkMessage = (TextView) findViewById(R.id.linkReply);
             final String clickOnIntentMessage = getIntent().getStringExtra("clickOnIntentMessage");
-            a_2.b("ClickOnIntentMessage: %s", clickOnIntentMessage);
+            Timber.d("ClickOnIntentMessage: %s", clickOnIntentMessage);
 
             linkMessage.setText(Html.fromHtml(clickOnIntentMessage));
         }
@@ -94,7 +94,7 @@ public class PlainMessageActivity extends BaseActivity implements OnClickListene
                         }
                         startActivity(intent);
                     } catch (ActivityNotFoundException exception) {
-                        a_2.d(exception, "Unable to start activity");
+                        Timber.w(exception, "Unable to start activity");
                         String url = message.getStringExtra("url");
                         if (!TextUtils.isEmpty(url)) {
                             Intent launchIntent;
@@ -107,7 +107,7 @@ public class PlainMessageActivity extends BaseActivity implements OnClickListene
 
                             startActivity(launchIntent);
                         } else {
-                            a_2.d("Didnt' receive default URL");
+                            Timber.w("Didnt' receive default URL");
                         }
                     }
                 }
