@@ -20,6 +20,8 @@ import com.quavaro.v2.presenter.impl.PaymentPresenter;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 public class ProfileActivity extends BaseActivity2
 {
     @Inject
@@ -66,7 +68,7 @@ public class ProfileActivity extends BaseActivity2
             // Re-runs onCreateOptionsMenu so the edit item's visibility follows the new
             // editDisabled value.
             invalidateOptionsMenu();
-        }, b.a.a_2::b);
+        }, Timber::d);
     }
 
     @Override
