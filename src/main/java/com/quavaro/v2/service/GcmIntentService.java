@@ -38,9 +38,9 @@ import com.quavaro.v2.view.activity.WebviewActivity;
 
 import javax.inject.Inject;
 
-import rx.b.b_2;
-import rx.j.e;
-import rx.k;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Runs on the IntentService worker thread and dispatches GCM data messages on their "action"
@@ -56,7 +56,7 @@ public class GcmIntentService extends IntentService {
     /**
      * onUnbind unsubscribes this field. Only the tip fetch in showInfoMessage reassigns it.
      */
-    private k subscription = e.a();
+    private Subscription subscription = Subscriptions.empty();
 
     public GcmIntentService() {
         super(GcmIntentService.class.getSimpleName());
@@ -127,7 +127,7 @@ public class GcmIntentService extends IntentService {
                         // The event goes to the in-app handler first. A notification is shown only
                         // when that handler declines and a ride is ongoing.
                         if (!AppComponent.getEventHandler(getApplication()).handle(event)) {
-                            OngoingRide ride = rx.d.a_2.a(rideRepository.getOngoingRide()).a();
+                            OngoingRide ride = rideRepository.getOngoingRide().toBlocking().firstOrDefault(null);
                             if (ride != null) {
                                 Intent pendingIntent = RideMatchActivity.createIntentWithEvent(this, ride, event);
                                 showNotification(message, createPendingIntent(pendingIntent), null);
@@ -197,7 +197,7 @@ public class GcmIntentService extends IntentService {
                 // the tip is unconfirmed and a local job history exists for the ride. A fetch
                 // error falls back to a plain notification.
                 subscription = tipRepository.fetchTip(rideId)
-                        .a(new b_2<Tip>() {
+                        .subscribe(new Action1<Tip>() {
                             @Override
                             public void call(Tip tip) {
                                 if (tip.getTipConfirmed()) {
@@ -219,7 +219,7 @@ public class GcmIntentService extends IntentService {
                                     }
                                 }
                             }
-                        }, new b_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 ErrorLogger.warning(throwable,"Could not fetch tip for this rideId: %s", rideId);
