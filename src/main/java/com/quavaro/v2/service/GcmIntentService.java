@@ -111,7 +111,7 @@ public class GcmIntentService extends IntentService {
                         if (isIntent) {
                             showInfoMessage(message, extras);
                         } else {
-                            showInfoMessage(message, (Bundle)null);
+                            showInfoMessage(message, null);
                         }
                     } else if ("WEBVIEW".equals(action)) {
                         String url = extras.getString("url");
