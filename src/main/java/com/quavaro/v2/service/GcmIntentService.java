@@ -123,7 +123,7 @@ public class GcmIntentService extends IntentService {
                     } else if ("IN_APP_COMMUNICATION".equals(action)) {
                         Bundle eventExtras = new Bundle();
                         eventExtras.putString("extra_push_message_type", extras.getString("messageType"));
-                        BroadcastEvent event = new BroadcastEvent(1, message, eventExtras);
+                        BroadcastEvent event = new BroadcastEvent(BroadcastEvent.PUSH_COMMUNICATION, message, eventExtras);
                         // The event goes to the in-app handler first. A notification is shown only
                         // when that handler declines and a ride is ongoing.
                         if (!AppComponent.getEventHandler(getApplication()).handle(event)) {
