@@ -120,8 +120,9 @@ import kotlin.jvm.functions.Function0;
 import util.logging.ErrorLogger;
 
 import rx.Completable;
+import rx.Subscription;
 import rx.functions.Action1;
-import rx.k;
+import rx.subscriptions.CompositeSubscription;
 
 @SuppressWarnings("MagicNumber")
 public class PickUpActivity extends BaseActivity implements ServiceConnection, Handler.Callback, NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener, IEventSubscriber<FeedUpdatedEvent>, PickUpView, LocationProvider.LocationListener, Model.ModelListener, CenterMapDialog.CenterMapListener {
@@ -152,10 +153,10 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
 
     private RideService.RideBinder rideServiceBinder = null;
     private boolean rideServiceBound = false;
-    private k rideSubscription = null;
-    private k repositorySubscription = null;
+    private Subscription rideSubscription = null;
+    private Subscription repositorySubscription = null;
     private int categoryState = PickUpState.IDLE;
-    private rx.j.b_2 subscriptions = new rx.j.b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private Presenter rideSession;
     private CenterMapDialog centerMapDialog;
@@ -463,7 +464,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
             }
             // Every repository emission asks for an ongoing ride check, but only for a known user
             // id greater than 0. Errors are swallowed so the screen keeps working.
-            repositorySubscription = rideRepository.observe().a(new Action1<Object>() {
+            repositorySubscription = rideRepository.observe().subscribe(new Action1<Object>() {
                 @Override
                 public void call(final Object o) {
                     Long userId = Model.getInstance().getUserId();
@@ -515,7 +516,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
         subscriptions.unsubscribe();
         // A new container replaces the unsubscribed one, so loads started after the next onStart
         // are collected and cancelled again on the next onStop.
-        subscriptions = new rx.j.b_2();
+        subscriptions = new CompositeSubscription();
 
         // The in-flight category request was just unsubscribed, so its callback will never move
         // the state out of LOADING. Without this reset, every later loadCategories() call would be
@@ -938,7 +939,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
         // Each banner click performs the banner action. onErrorComplete ends the click stream
         // quietly if it fails.
         Completable.fromObservable(banner.clicks()
-                .b(new Action1<Object>() {
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(final Object o) {
                         BannerActions.perform(PickUpActivity.this);
@@ -1318,8 +1319,8 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
             RideAddress pickUpAddress = Model.getInstance().getPickUpAddress();
             if (pickUpAddress != null) {
                 categoryState = PickUpState.LOADING;
-                subscriptions.a(categoryRepository.getCategories(pickUpAddress.getLatitude(), pickUpAddress.getLongitude())
-                        .a(new Action1<CategoryInfo>() {
+                subscriptions.add(categoryRepository.getCategories(pickUpAddress.getLatitude(), pickUpAddress.getLongitude())
+                        .subscribe(new Action1<CategoryInfo>() {
                             @Override
                             public void call(CategoryInfo categoryInfo) {
                                 ErrorLogger.info("Categories received");
@@ -1364,7 +1365,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
             // Each terminal ride state below unbinds first, so no later stream item is handled and
             // the service binding is released before navigating.
             rideServiceBinder = binder;
-            rideSubscription = binder.observeRideStream().a(new Action1<Ride>() {
+            rideSubscription = binder.observeRideStream().subscribe(new Action1<Ride>() {
                 @Override
                 public void call(Ride ride) {
                     if (ride instanceof OngoingRide) {
