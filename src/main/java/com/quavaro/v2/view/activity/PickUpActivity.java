@@ -110,6 +110,8 @@ import com.quavaro.v2.view.activity.fragment.dialog.LoadingDialog;
 import com.quavaro.v2.view.activity.fragment.dialog.SearchResultsDialog;
 import com.quavaro.v2.view.activity.widget.LoadingIndicator;
 
+import dagger.internal.Preconditions;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
@@ -213,7 +215,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
         DaggerPickUpComponent.Builder builder = DaggerPickUpComponent.builder();
         // The application component is set before the null check below, so that check only fails
         // if AppComponent.from() yields null.
-        builder.applicationComponent = dagger.internal.c.a(AppComponent.from(getApplication()));
+        builder.applicationComponent = Preconditions.checkNotNull(AppComponent.from(getApplication()));
 
         if (builder.appModule == null) {
             builder.appModule = new AppModule();
