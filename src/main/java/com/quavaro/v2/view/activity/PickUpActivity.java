@@ -1,7 +1,6 @@
 package com.quavaro.v2.view.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,6 +42,7 @@ import com.appboy.Appboy;
 import com.appboy.events.FeedUpdatedEvent;
 import com.appboy.events.IEventSubscriber;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -228,7 +228,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
 
         getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.cardview_light_background)));
 
-        int playStatus = com.google.android.gms.common.b_2.a().a(this);
+        int playStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         // Everything below depends on this result. Without Play Services no layout is inflated,
         // and the lifecycle methods skip work through playServicesAvailable.
         playServicesAvailable = playStatus == ConnectionResult.SUCCESS;
@@ -303,10 +303,9 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
         } else {
             ErrorLogger.debug("GooglePlayServices not available with playStatus: %s", playStatus);
 
-            com.google.android.gms.common.b_2.a();
             // Shows the Play Services resolution dialog for playStatus with request code 0 and no
             // cancel listener.
-            com.google.android.gms.common.b_2.a((Activity) this, playStatus, 0, (DialogInterface.OnCancelListener) null).show();
+            GoogleApiAvailability.getInstance().getErrorDialog(this, playStatus, 0).show();
         }
 
         loadingIndicator = new LoadingIndicator(this);
