@@ -111,6 +111,7 @@ import com.quavaro.v2.view.activity.fragment.dialog.SearchResultsDialog;
 import com.quavaro.v2.view.activity.widget.LoadingIndicator;
 
 import dagger.internal.Preconditions;
+import de.greenrobot.event.EventBus;
 
 import java.util.Collections;
 import java.util.List;
@@ -487,7 +488,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
     protected void onStart() {
         super.onStart();
         if (playServicesAvailable) {
-            de.greenrobot.event.c.a().a(this, true, 0);
+            EventBus.getDefault().registerSticky(this, 0);
         }
         presenter.start();
     }
@@ -509,7 +510,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
     protected void onStop() {
         super.onStop();
         if (playServicesAvailable) {
-            de.greenrobot.event.c.a().a(this);
+            EventBus.getDefault().unregister(this);
         }
 
         unbindRideService();
