@@ -9,6 +9,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -144,7 +145,7 @@ public class PlacesActivity extends PresenterActivity implements AddressSearchRe
     protected void onResume() {
         super.onResume();
 
-        final Boolean permissionGranted = android.support.v4.b.b_2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        final Boolean permissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
         // On returning from the permission prompt, a grant finishes with no address. The flag is
         // cleared either way, so the snackbar shows again on later resumes while permission is
