@@ -15,6 +15,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.squareup.picasso.Picasso;
 import com.quavaro.R;
 import com.quavaro.app.analytics.AnalyticsTracker;
@@ -212,7 +213,7 @@ public class RideInfoActivity extends BaseActivity implements View.OnClickListen
         String country = TextUtils.isEmpty(jobHistory.getDriverCountry()) ? "BR" : CountryUtils.getCountry(jobHistory.getDriverCountry()).getAlpha2();
         // An empty driver country falls back to "BR" as the region for formatting the phone
         // number.
-        String driverPhone = PhoneUtils.format(jobHistory.getDriverPhoneNumber(), country, com.google.i18n.phonenumbers.g.a_2.c);
+        String driverPhone = PhoneUtils.format(jobHistory.getDriverPhoneNumber(), country, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
         driverNameView.setText(jobHistory.getDriverName());
         driverPhoneView.setText(driverPhone);
         String plate = jobHistory.getDriverCarPlate();
