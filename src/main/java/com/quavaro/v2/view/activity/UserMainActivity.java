@@ -104,6 +104,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Main map screen. When Play services are missing, only an error dialog is shown and the map,
@@ -194,7 +195,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
   private LoadState loadState = LoadState.NOT_LOADED;
 
   // Subscriptions released in onStop
-  private rx.i.b subscriptions = new rx.i.b();
+  private CompositeSubscription subscriptions = new CompositeSubscription();
 
   @Inject public AddressRepository addressRepository;
   @Inject public RideRepository rideRepository;
@@ -1354,7 +1355,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
       // Without a pick up nothing is requested and loadState does not change.
       if (pickUpAddress != null) {
         loadState = LoadState.LOADING;
-        subscriptions.a(categoryRepository
+        subscriptions.add(categoryRepository
             .getCategories(pickUpAddress.getLatitude(), pickUpAddress.getLongitude())
             .subscribe(new Action1<CategoryInfo>() {
               @Override
@@ -1487,6 +1488,6 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
     this.subscriptions.unsubscribe();
     // A new instance replaces the released one so loadCategories can add to it after the next
     // start.
-    this.subscriptions = new rx.i.b();
+    this.subscriptions = new CompositeSubscription();
   }
 }
