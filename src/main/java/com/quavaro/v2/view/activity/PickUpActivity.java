@@ -671,7 +671,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
                 // on.
                 if (data != null) {
                     RideAddress address = data.getParcelableExtra("extra_address");
-                    onModelStateUpdated(1, new Object[]{address, true});
+                    onModelStateUpdated(Model.EVENT_PICKUP_INFO_CHANGED, new Object[]{address, true});
                 }
                 break;
             case 3:
@@ -1244,7 +1244,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
             handler.post(new Runnable() {
                 public void run() {
                     switch (updateType) {
-                        case 1:
+                        case Model.EVENT_PICKUP_INFO_CHANGED:
                             Object[] dataArray = (Object[]) data;
                             RideAddress ra = (RideAddress) dataArray[0];
                             boolean animate = (Boolean) dataArray[1];
