@@ -690,7 +690,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
     }
 
     @Override
-    public final void animateCamera(LatLng latLng, float zoom, int duration, boolean callback, GoogleMap.CancelableCallback callbackz) {
+    public final void animateCamera(LatLng latLng, float zoom, int duration, boolean callback, GoogleMap.CancelableCallback cancelableCallback) {
 
         final CameraUpdate cameraUpdate;
         // A zoom of 0 means keep the current zoom and only move the target.
@@ -701,19 +701,17 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
         }
 
         // When callback is false the camera jumps with no animation. A positive duration animates
-        // on the UI thread with callbackz. Otherwise the default animation is used and callbackz
-        // is ignored.
+        // on the UI thread with cancelableCallback. Otherwise the default animation is used and
+        // cancelableCallback is ignored.
         if(callback) {
             if (duration > 0) {
-                final GoogleMap.CancelableCallback callbackL = callbackz;
-                final int durationL = duration;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             // The map throws IllegalStateException when touched off the main
                             // thread. It is logged instead of crashing the activity.
-                            viewHolder.mapFragment.animateCamera(cameraUpdate, durationL, callbackL);
+                            viewHolder.mapFragment.animateCamera(cameraUpdate, duration, cancelableCallback);
                         } catch (IllegalStateException e) {
                             ErrorLogger.error(e, "animateCamera -> getMapAsync() must be called on the main thread");
                         }
