@@ -274,10 +274,9 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
                 actionBar.show();
             }
 
-            View navigationHeader = headerView;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The header layout listener is only attached on KitKat and later.
-                toolbar.addOnLayoutChangeListener(new HeaderLayoutChangeListener(navigationHeader));
+                toolbar.addOnLayoutChangeListener(new HeaderLayoutChangeListener(headerView));
             }
 
             handleDeeplink(getIntent());
