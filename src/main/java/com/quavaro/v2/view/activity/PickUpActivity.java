@@ -985,8 +985,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
                     toast.show();
                 } else {
                     ErrorLogger.debug("callTaxiButtonPushed");
-                    boolean isLogged2 = isLoggedIn();
-                    if (isLogged2) {
+                    if (isLoggedIn()) {
                         tracker.trackCallTaxi(rideAddress.getLatitude(), rideAddress.getLongitude());
                     } else {
                         tracker.trackCallTaxiLoggedOut();
@@ -1132,8 +1131,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
     }
 
     private void openRideSetup() {
-        Intent in = RideSetupActivity.createIntent(this, Model.getInstance().getPickUpAddress(), categoryInfo, destinationAddress);
-        startActivity(in);
+        startActivity(RideSetupActivity.createIntent(this, Model.getInstance().getPickUpAddress(), categoryInfo, destinationAddress));
     }
 
     @Override
