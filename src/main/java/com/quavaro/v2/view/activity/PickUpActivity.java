@@ -1241,7 +1241,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
                     switch (updateType) {
                         case Model.EVENT_PICKUP_INFO_CHANGED:
                             Object[] dataArray = (Object[]) data;
-                            RideAddress ra = (RideAddress) dataArray[0];
+                            RideAddress rideAddress = (RideAddress) dataArray[0];
                             boolean animate = (Boolean) dataArray[1];
                             // The payload is {RideAddress, Boolean animate} with an optional third
                             // Boolean. When that third value is true, the pick-up address and
@@ -1252,7 +1252,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
                                 // Re-centres at zoom 17 with the caller's animate flag, then
                                 // reloads categories because they depend on the pick-up
                                 // coordinates.
-                                presenter.updatePickUpAddress(ra, true, 17.0F, animate);
+                                presenter.updatePickUpAddress(rideAddress, true, 17.0F, animate);
                                 loadCategories();
                             }
                             break;
