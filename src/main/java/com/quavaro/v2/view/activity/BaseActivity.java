@@ -81,11 +81,6 @@ public class BaseActivity extends FragmentActivity implements Handler.Callback,
         return toolbarActionBar;
     }
 
-    /** {@link #getSupportActionBar} under the shrunk name the legacy main screen calls. */
-    protected android.support.v7.app.ActionBar b() {
-        return getSupportActionBar();
-    }
-
     /**
      * Lets a drawer toggle draw its icon as the home button of the action bar set with
      * {@link #setSupportActionBar} (read when the toggle draws, so the toggle may come first).

@@ -313,7 +313,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
 
-    final ActionBar actionBar = b();
+    final ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       actionBar.setDisplayOptions(6);
     }
