@@ -315,7 +315,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
 
     final ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.setDisplayOptions(6);
+      actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP);
     }
 
     // navigationHeader is assigned in setupDrawer, which onCreate calls before this. It is null
