@@ -1118,8 +1118,8 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
         @Override
         public void run() {
           switch (state) {
-            case 1:
-              // State 1 carries the new pick up first. Categories depend on its position, so they
+            case Model.EVENT_PICKUP_INFO_CHANGED:
+              // This event carries the new pick up first. Categories depend on its position, so they
               // are reloaded.
               onPickUpInfoChanged((RideAddress) ((Object[]) data)[0], true);
               loadCategories();
