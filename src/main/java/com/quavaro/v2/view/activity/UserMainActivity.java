@@ -119,7 +119,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
   /**
    * One minute: the feed is refreshed once at start and once more 60000 ms later.
    */
-  private static final Long REFRESH_DELAY_MS = Long.valueOf(60000L);
+  private static final Long REFRESH_DELAY_MS = 60000L;
 
   private ActivityPresenter rideStateController;
   private boolean playServicesAvailable;
