@@ -379,8 +379,7 @@ public class PlacesActivity extends PresenterActivity implements AddressSearchRe
                         TextView placeName = (TextView) seeMorePlacesRow.findViewById(R.id.placeRowName);
                         TextView placeDescription = (TextView) seeMorePlacesRow.findViewById(R.id.placeRowDescription);
                         placeName.setText(R.string.seeMore);
-                        // 17 is Gravity.CENTER.
-                        placeName.setGravity(17);
+                        placeName.setGravity(Gravity.CENTER);
                         placeName.setTextColor(Color.parseColor("#CCCCCC"));
                         placeDescription.setVisibility(View.GONE);
 
@@ -463,8 +462,8 @@ public class PlacesActivity extends PresenterActivity implements AddressSearchRe
 
     private View createDivider() {
         View view = new View(this);
-        // -1 is MATCH_PARENT, giving a full-width line one pixel high.
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+        // A full-width line one pixel high.
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         view.setBackgroundColor(Color.parseColor("#F0F0F0"));
         return view;
     }
