@@ -226,7 +226,7 @@ public class PlacesActivity extends PresenterActivity implements AddressSearchRe
                 // Read before setPickUpAddress replaces it, so the distance is measured from the
                 // previous pick-up address. With none it is 0.
                 RideAddress origin = Model.getInstance().getPickUpAddress();
-                Model.getInstance().setPickUpAddress(address, Boolean.valueOf(true), Boolean.valueOf(false));
+                Model.getInstance().setPickUpAddress(address, true, false);
                 Model.getInstance().setLastAddressInputInfo(lastAddressInfo);
                 double distanceFromLast;
                 if (origin != null) {
