@@ -331,13 +331,13 @@ public class PlacesActivity extends PresenterActivity implements AddressSearchRe
                             @Override
                             public void onClick(View v) {
                                 if (place.getAddress() != null) {
-                                    RideAddress ride = AddressConverter.fromPlace(place);
-                                    referenceField.setText(ride.getReference());
-                                    addressField.setText(ride.getStreet());
-                                    cityField.setText(ride.getCity());
-                                    numberField.setText(ride.getNumber());
-                                    tracker.trackAddress(ride.getStreet(), ride.getNumber(), ride.getCity(), ride.getReference());
-                                    navigateToAddress(ride, false);
+                                    RideAddress rideAddress = AddressConverter.fromPlace(place);
+                                    referenceField.setText(rideAddress.getReference());
+                                    addressField.setText(rideAddress.getStreet());
+                                    cityField.setText(rideAddress.getCity());
+                                    numberField.setText(rideAddress.getNumber());
+                                    tracker.trackAddress(rideAddress.getStreet(), rideAddress.getNumber(), rideAddress.getCity(), rideAddress.getReference());
+                                    navigateToAddress(rideAddress, false);
                                 }
                             }
                         });
@@ -447,13 +447,13 @@ public class PlacesActivity extends PresenterActivity implements AddressSearchRe
                             place.getCity(), null);
                     presenter.request(105, lastAddressInfo);
                 } else if (place.getAddress() != null) {
-                    RideAddress ride = AddressConverter.fromPlace(place);
-                    referenceField.setText(ride.getReference());
-                    addressField.setText(ride.getStreet());
-                    cityField.setText(ride.getCity());
-                    numberField.setText(ride.getNumber());
-                    tracker.trackAddress(ride.getStreet(), ride.getNumber(), ride.getCity(), ride.getReference());
-                    navigateToAddress(ride, false);
+                    RideAddress rideAddress = AddressConverter.fromPlace(place);
+                    referenceField.setText(rideAddress.getReference());
+                    addressField.setText(rideAddress.getStreet());
+                    cityField.setText(rideAddress.getCity());
+                    numberField.setText(rideAddress.getNumber());
+                    tracker.trackAddress(rideAddress.getStreet(), rideAddress.getNumber(), rideAddress.getCity(), rideAddress.getReference());
+                    navigateToAddress(rideAddress, false);
                 }
             }
         });
@@ -507,16 +507,16 @@ public class PlacesActivity extends PresenterActivity implements AddressSearchRe
 
     @Override
     public final void onAddressFound(Address foundAddress) {
-        RideAddress ride = AddressConverter.fromAddress(foundAddress);
+        RideAddress rideAddress = AddressConverter.fromAddress(foundAddress);
         // Falls back to the number stored in the Model, not to lastAddressInfo.
-        if (TextUtils.isEmpty(ride.getNumber())) {
+        if (TextUtils.isEmpty(rideAddress.getNumber())) {
             AddressInputInfo addressInputInfo = Model.getInstance().getLastAddressInputInfo();
             if (addressInputInfo != null) {
-                ride.setNumber(String.valueOf(addressInputInfo.getNumber()));
+                rideAddress.setNumber(String.valueOf(addressInputInfo.getNumber()));
             }
         }
-        tracker.trackAddress(ride.getStreet(), ride.getNumber(), ride.getCity(), ride.getReference());
-        navigateToAddress(ride, true);
+        tracker.trackAddress(rideAddress.getStreet(), rideAddress.getNumber(), rideAddress.getCity(), rideAddress.getReference());
+        navigateToAddress(rideAddress, true);
     }
 
     /**
