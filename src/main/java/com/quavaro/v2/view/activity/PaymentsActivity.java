@@ -70,13 +70,13 @@ public class PaymentsActivity extends BaseActivity implements View.OnClickListen
             sectionsAndPayments.add(section);
             List<Payment> collapsedPayments = new ArrayList<>();
             // One-based position of the payment inside its section.
-            int i = 0;
+            int position = 0;
             for (Payment payment : section.getPayments()) {
                 // A collapseAfter of zero or less turns collapsing off. Example: collapseAfter 2
                 // with 5 payments gives two rows plus one collapsed row holding 3.
-                i++;
+                position++;
                 // Payments past the section's limit are collapsed, except in the last section
-                if (sectionIterator.hasNext() && (i > section.getCollapseAfter()
+                if (sectionIterator.hasNext() && (position > section.getCollapseAfter()
                         && section.getCollapseAfter() > 0)) {
                     collapsedPayments.add(payment);
                     continue;
