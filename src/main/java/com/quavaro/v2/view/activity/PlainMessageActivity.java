@@ -73,9 +73,9 @@ public class PlainMessageActivity extends BaseActivity implements OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.linkReply:
-                Intent message = getIntent();
-                if (message.getBooleanExtra("isIntent", false)) {
-                    Intent intent = message.getParcelableExtra("intentFromUrl");
+                Intent startIntent = getIntent();
+                if (startIntent.getBooleanExtra("isIntent", false)) {
+                    Intent intent = startIntent.getParcelableExtra("intentFromUrl");
                     if (intent != null) {
                         // The carried intent can only resolve to activities that accept browsable
                         // launches, cannot name a component directly or through a selector, and
@@ -95,7 +95,7 @@ public class PlainMessageActivity extends BaseActivity implements OnClickListene
                         startActivity(intent);
                     } catch (ActivityNotFoundException exception) {
                         Timber.w(exception, "Unable to start activity");
-                        String url = message.getStringExtra("url");
+                        String url = startIntent.getStringExtra("url");
                         if (!TextUtils.isEmpty(url)) {
                             Intent launchIntent;
                             if (url.matches("^https?://(www\\.)youtube\\.com.+$")) {
