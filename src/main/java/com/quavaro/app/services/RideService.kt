@@ -112,9 +112,9 @@ class RideService : Service() {
     }
 
     inner class RideBinder : Binder() {
-        fun observeRideStream(): rx.d_2<Ride> {
+        fun observeRideStream(): Observable<Ride> {
             // Clients receive ride updates on the main thread.
-            return rx.d_2.wrap(getRideStream(this@RideService).observeOn(AndroidSchedulers.mainThread()))
+            return getRideStream(this@RideService).observeOn(AndroidSchedulers.mainThread())
         }
 
         fun postMessage(msg: FinishedRideMessage) {

@@ -19,7 +19,6 @@ import com.quavaro.passenger.v3.model.category.Category
 import com.quavaro.v2.model.Model
 import java.util.concurrent.TimeUnit
 import rx.Observable
-import rx.d_2
 import rx.subjects.BehaviorSubject
 
 /**
@@ -85,7 +84,7 @@ class RideRepository(private val rideApi: RideApi, private val gson: Gson = Gson
     fun observeOngoingRide(): Observable<OngoingRide> = store.rides.ofType(OngoingRide::class.java)
 
     /** Each ride state from now on. */
-    fun observe(): d_2<Any> = d_2.wrap(store.rides.map { it as Any })
+    fun observe(): Observable<Any> = store.rides.map { it as Any }
 
     fun setDriverArrived(arrived: Boolean) {
         store.driverArrived = arrived

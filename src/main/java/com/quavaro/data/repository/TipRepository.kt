@@ -5,7 +5,6 @@ import com.quavaro.data.model.SelectableTip
 import com.quavaro.data.model.Tip
 import com.quavaro.data.network.api.PaymentApi
 import rx.Observable
-import rx.d_2
 
 /**
  * The tip offer of a finished ride, as the payment API gives it: a ride without tip options has
@@ -13,10 +12,10 @@ import rx.d_2
  */
 class TipRepository(private val paymentApi: PaymentApi) {
 
-    fun fetchTip(rideId: Long): d_2<Tip> = d_2.wrap(paymentApi.fetchTip(rideId).map { entity ->
+    fun fetchTip(rideId: Long): Observable<Tip> = paymentApi.fetchTip(rideId).map { entity ->
         val options = entity.tips ?: emptyList()
         Tip(rideId, options, entity.expiresAt, tipConfirmed = options.isEmpty())
-    })
+    }
 
     /** Gives the tip [option] for the ride [rideId]. */
     fun giveTip(rideId: Long, option: SelectableTip): Observable<Void> = paymentApi.giveTip(rideId, GiveTip(null, option.value))

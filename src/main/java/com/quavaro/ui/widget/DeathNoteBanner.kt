@@ -25,9 +25,9 @@ class DeathNoteBanner @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     /** [clicks] under the name the pick-up screens call. */
-    fun actionClicks(): rx.d_2<Void> = clicks()
+    fun actionClicks(): Observable<Void> = clicks()
 
-    fun clicks(): rx.d_2<Void> = rx.d_2.wrap(RxView.clicks(findViewById(AppIds.ViewIds.bannerButton) as Button)
+    fun clicks(): Observable<Void> = RxView.clicks(findViewById(AppIds.ViewIds.bannerButton) as Button)
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
-            .observeOn(AndroidSchedulers.mainThread()))
+            .observeOn(AndroidSchedulers.mainThread())
 }

@@ -1,6 +1,0 @@
-// The support library's FastOutSlowInInterpolator as present under its shrunk name (android.support.v4.view.b.b_2):
-// the real interpolator.
-package android.support.v4.view.b;
-
-public class b_2 extends android.support.v4.view.animation.FastOutSlowInInterpolator {
-}
