@@ -1,5 +1,6 @@
 // Stand-in for android-maps-utils' PolyUtil (the real library needs the real Play services maps,
-// a host here): decodes a route in Google's encoded polyline format into the map's LatLng points.
+// a host here): decodes a route in Google's encoded polyline format into the map's LatLng points,
+// and tells whether a point lies within a tolerance of a path (on a local flat projection).
 package com.google.maps.android;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -8,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PolyUtil {
+    private static final double EARTH_RADIUS = 6371009;
+
     private PolyUtil() {
     }
 
@@ -34,5 +37,30 @@ public final class PolyUtil {
             path.add(new LatLng(lat * 1e-5, lng * 1e-5));
         }
         return path;
+    }
+
+    public static boolean isLocationOnPath(LatLng point, List<LatLng> path, boolean geodesic, double tolerance) {
+        for (int i = 0; i + 1 < path.size(); i++) {
+            if (distanceToSegment(point, path.get(i), path.get(i + 1)) <= tolerance) {
+                return true;
+            }
+        }
+        return path.size() == 1 && distanceToSegment(point, path.get(0), path.get(0)) <= tolerance;
+    }
+
+    /** Metres from [p] to the segment [a]-[b], on a local flat projection around [p]. */
+    private static double distanceToSegment(LatLng p, LatLng a, LatLng b) {
+        double cos = Math.cos(Math.toRadians(p.latitude));
+        double ax = Math.toRadians(a.longitude - p.longitude) * cos * EARTH_RADIUS;
+        double ay = Math.toRadians(a.latitude - p.latitude) * EARTH_RADIUS;
+        double bx = Math.toRadians(b.longitude - p.longitude) * cos * EARTH_RADIUS;
+        double by = Math.toRadians(b.latitude - p.latitude) * EARTH_RADIUS;
+        double dx = bx - ax;
+        double dy = by - ay;
+        double lengthSquared = dx * dx + dy * dy;
+        double t = lengthSquared == 0 ? 0 : Math.max(0, Math.min(1, -(ax * dx + ay * dy) / lengthSquared));
+        double x = ax + t * dx;
+        double y = ay + t * dy;
+        return Math.sqrt(x * x + y * y);
     }
 }

@@ -33,6 +33,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.PolyUtil
 import com.quavaro.R
 import com.quavaro.app.analytics.AnalyticsTracker
 import com.quavaro.app.services.RideService
@@ -70,6 +71,7 @@ import com.quavaro.ui.dialog.floating.MessageDialogFragment
 import com.quavaro.ui.dialog.floating.PrimaryBannerFragment
 import com.quavaro.ui.dialog.floating.SecondaryBannerFragment
 import com.quavaro.ui.dialog.floating.TertiaryBannerFragment
+import com.quavaro.ui.map.MapFragment
 import com.quavaro.ui.map.RideMapFragment
 import com.quavaro.ui.map.RideMapListener
 import com.quavaro.ui.sheet.AudioMessageBottomSheet
@@ -799,14 +801,14 @@ class RideMatchActivity : BaseActivity(), ServiceConnection, RideMatchContract.V
     override fun isDriverOnRoute(driverLocation: LatLng): Boolean {
         // Without a map or a route polyline the driver is never reported as on route.
         val fragment = mapFragment ?: return false
-        // Index 3 holds the route polyline
         val routePolyline = fragment.polylines.firstOrNull {
-            it.index == 3
+            it.index == MapFragment.ROUTE_LINE
         }
         if (routePolyline != null) {
-            return com.google.maps.android.b.a(
+            // A car's position may be off by up to 50 m.
+            return PolyUtil.isLocationOnPath(
                     LatLng(driverLocation.latitude, driverLocation.longitude),
-                    routePolyline.options.points)
+                    routePolyline.options.points, false, 50.0)
         }
         return false
     }

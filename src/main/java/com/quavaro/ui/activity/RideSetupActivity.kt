@@ -525,7 +525,7 @@ class RideSetupActivity : BaseActivity(), ServiceConnection, RideSetupContract.V
             // Removes destination marker 2 from showDestinationMarker, polyline 3, and the static
             // marker view with its stored reference, leaving the pickup marker in place.
             it.removeMarker(2)
-            it.removePolyline(3)
+            it.removePolyline(MapFragment.ROUTE_LINE)
             (it.view as ViewGroup?)?.run { removeView(MapFragment.marker()) }
             MapFragment.clearMarker()
         }

@@ -192,7 +192,7 @@ open class MapFragment : Fragment() {
     }
 
     companion object {
-        private const val ROUTE_LINE = 3
+        const val ROUTE_LINE = 3
         private var marker: View? = null
 
         @JvmStatic
