@@ -1,8 +1,9 @@
 // Stand-in for Play services' GoogleApiAvailability (the services are hosts): the stand-in
-// services are always there, so every check answers SUCCESS.
+// services are always there, so every check answers SUCCESS; the error dialog names the status.
 package com.google.android.gms.common;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 
@@ -18,6 +19,8 @@ public class GoogleApiAvailability {
     }
 
     public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode) {
-        return b_2.a(activity, errorCode, requestCode, null);
+        return new AlertDialog.Builder(activity)
+                .setMessage("Google Play services are not available (" + errorCode + ").")
+                .create();
     }
 }
