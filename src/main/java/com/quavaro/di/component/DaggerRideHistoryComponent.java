@@ -8,15 +8,15 @@ import com.quavaro.ui.activity.RideHistoryActivity;
  * The ride history screen's component built from the application component: each injected screen
  * gets its own presenter over the application's user table and ride API.
  */
-public final class ComponentBuilder2 implements RideHistoryComponent {
+public final class DaggerRideHistoryComponent implements RideHistoryComponent {
     private final AppComponent appComponent;
 
-    private ComponentBuilder2(AppComponent appComponent) {
+    private DaggerRideHistoryComponent(AppComponent appComponent) {
         this.appComponent = appComponent;
     }
 
     public static AppComponentBuilder<RideHistoryComponent> builder() {
-        return new AppComponentBuilder<>(ComponentBuilder2::new);
+        return new AppComponentBuilder<>(DaggerRideHistoryComponent::new);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import com.quavaro.R
 import com.quavaro.presenter.PresenterContract
 import com.quavaro.di.component.RideHistoryComponent
-import com.quavaro.di.component.ComponentBuilder2
+import com.quavaro.di.component.DaggerRideHistoryComponent
 import com.quavaro.util.AppComponent
 import com.quavaro.util.SnackbarUtils
 import com.quavaro.data.model.ride.RideHistory
@@ -46,7 +46,7 @@ class RideHistoryActivity : BaseActivity(), ActionMode.Callback, PresenterContra
    * Dependency component.
    */
   private val component: RideHistoryComponent by lazy {
-    ComponentBuilder2.builder().appComponent(AppComponent.get(application)).build()
+    DaggerRideHistoryComponent.builder().appComponent(AppComponent.get(application)).build()
   }
 
   /**
