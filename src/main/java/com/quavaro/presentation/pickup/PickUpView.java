@@ -34,7 +34,7 @@ public interface PickUpView {
     default Observable<Void> goToMyPositionClicks() { return Observable.empty(); }
     default Observable<Context> memberGetMemberClicks() { return Observable.empty(); }
     default Observable<Pair<RideAddress, RideAddress>> getRideInfoChanges() { return Observable.empty(); }
-    default RideAddress getPickUp2() { return RideAddress.Companion.getABSENT(); }
+    default RideAddress getPickUp() { return RideAddress.Companion.getABSENT(); }
     default void showPickUpSearch(RideAddress pickUpAddress) { }
     default void showDropOffSearch(RideAddress dropOffAddress) { }
     default void updatePickUp(RideAddress address, boolean pickUpUpdatedManually, Point point) { }

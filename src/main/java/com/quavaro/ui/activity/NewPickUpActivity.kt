@@ -254,7 +254,7 @@ class NewPickUpActivity : BaseActivity(), PickUpView {
         .map<Context> { this }
   }
 
-  override fun getPickUp2(): RideAddress {
+  override fun getPickUp(): RideAddress {
     return pickUpCardView.pickUp
   }
 
