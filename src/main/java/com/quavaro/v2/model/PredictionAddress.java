@@ -3,7 +3,7 @@ package com.quavaro.v2.model;
 import android.location.Address;
 import android.text.TextUtils;
 
-import com.google.android.gms.location.a.a_2;
+import com.google.android.gms.location.places.AutocompletePrediction;
 import com.quavaro.data.model.RideAddress;
 import com.quavaro.v2.util.AddressConverter;
 
@@ -50,12 +50,12 @@ public class PredictionAddress {
      * Autocomplete entry: null texts become empty strings, and there is only a place id, no ride
      * address yet.
      */
-    public static PredictionAddress fromPredictionBuffer(final a_2 prediction) {
-        final CharSequence mainText = prediction.a();
-        final CharSequence descriptionText = prediction.b();
+    public static PredictionAddress fromPredictionBuffer(final AutocompletePrediction prediction) {
+        final CharSequence mainText = prediction.getPrimaryText(null);
+        final CharSequence descriptionText = prediction.getSecondaryText(null);
         final String mainDescription = mainText != null? mainText.toString(): "";
         final String secondaryDescription = descriptionText != null? descriptionText.toString(): "";
-        return new PredictionAddress(true, prediction.c(), mainDescription, secondaryDescription, null);
+        return new PredictionAddress(true, prediction.getPlaceId(), mainDescription, secondaryDescription, null);
     }
 
     /**

@@ -1,11 +1,13 @@
-// Stand-in for Places' AutocompletePrediction as present under its shrunk name
-// (com.google.android.gms.location.a.a): a() primary text, b() secondary text, c() place id.
-package com.google.android.gms.location.a;
+// Stand-in for Places' AutocompletePrediction (Places is a host): a place suggestion's primary and
+// secondary texts, each with an optional style for the matched parts, and its place id.
+package com.google.android.gms.location.places;
 
-public interface a_2 {
-    CharSequence a();
+import android.text.style.CharacterStyle;
 
-    CharSequence b();
+public interface AutocompletePrediction {
+    CharSequence getPrimaryText(CharacterStyle matchStyle);
 
-    String c();
+    CharSequence getSecondaryText(CharacterStyle matchStyle);
+
+    String getPlaceId();
 }
