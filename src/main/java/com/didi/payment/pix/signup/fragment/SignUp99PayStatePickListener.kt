@@ -7,7 +7,7 @@ import com.didi.autotracker.AutoTrackHelper
 import com.didi.drouter.api.DRouter
 import com.didi.drouter.router.RouterCallback
 
-internal class SignUp99PayFragmentInitListener6(private val fragment: SignUp99PayFragment) : View.OnClickListener {
+internal class SignUp99PayStatePickListener(private val fragment: SignUp99PayFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
         AutoTrackHelper.trackViewOnClick(view)
         fragment.closeKeyboard()

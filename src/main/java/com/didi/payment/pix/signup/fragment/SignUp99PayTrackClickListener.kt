@@ -3,7 +3,7 @@ package com.didi.payment.pix.signup.fragment
 import android.view.View
 import com.didi.autotracker.AutoTrackHelper
 
-internal object SignUp99PayFragmentInitTimePicker3 : View.OnClickListener {
+internal object SignUp99PayTrackClickListener : View.OnClickListener {
     override fun onClick(view: View?) {
         // Only records the click; it takes no other action.
         AutoTrackHelper.trackViewOnClick(view)

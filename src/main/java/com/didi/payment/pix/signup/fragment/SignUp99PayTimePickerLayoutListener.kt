@@ -7,7 +7,7 @@ import com.bigkoo.pickerview.listener.CustomListener
 import com.didi.autotracker.AutoTrackHelper
 import com.quavaro.R
 
-internal class SignUp99PayFragmentInitTimePicker4(private val fragment: SignUp99PayFragment) : CustomListener {
+internal class SignUp99PayTimePickerLayoutListener(private val fragment: SignUp99PayFragment) : CustomListener {
     /**
      * Both buttons dereference mTimePickerView, so it must be assigned before either can be
      * tapped.

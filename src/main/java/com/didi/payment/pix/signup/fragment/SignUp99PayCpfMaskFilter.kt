@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.text.TextUtils
 
 // Accepts digits only and inserts the separators of the ###.###.###-## mask while typing
-class SignUp99PayFragmentInitListener5 : InputFilter {
+class SignUp99PayCpfMaskFilter : InputFilter {
     /**
      * Decides by the current text length, not by what is being typed.
      */

@@ -7,7 +7,7 @@ import com.didi.autotracker.AutoTrackHelper
 import com.didi.drouter.api.DRouter
 import com.didi.drouter.router.RouterCallback
 
-internal class SignUp99PayFragmentInitListener7(private val fragment: SignUp99PayFragment) : View.OnClickListener {
+internal class SignUp99PayCityPickListener(private val fragment: SignUp99PayFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
         AutoTrackHelper.trackViewOnClick(view)
         // The city list is requested for the chosen state, so the click does nothing until a state
