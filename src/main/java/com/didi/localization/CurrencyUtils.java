@@ -89,8 +89,7 @@ public class CurrencyUtils {
         // Separators follow the device's default locale; 1234.5 gives "1,234.50" with English
         // symbols.
         DecimalFormat decimalFormat = new DecimalFormat(",##0.00");
-        String valueString = decimalFormat.format(value);
-        return valueString;
+        return decimalFormat.format(value);
     }
 
     /**
@@ -98,8 +97,7 @@ public class CurrencyUtils {
      */
     public static String formatMoney(int value) {
         DecimalFormat decimalFormat = new DecimalFormat(",##0");
-        String valueString = decimalFormat.format(value);
-        return valueString;
+        return decimalFormat.format(value);
     }
 
     /**
@@ -110,8 +108,7 @@ public class CurrencyUtils {
         // Only the grouping separator is overridden, so 3000 gives "3.000".
         symbols.setGroupingSeparator('.');
         DecimalFormat decimalFormat = new DecimalFormat(",##0",symbols);
-        String valueString = decimalFormat.format(value);
-        return valueString;
+        return decimalFormat.format(value);
     }
 
     /**

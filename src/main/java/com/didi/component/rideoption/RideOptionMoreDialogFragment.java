@@ -29,8 +29,7 @@ public class RideOptionMoreDialogFragment extends SimplePopupBase {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View retView = super.onCreateView(inflater, container, savedInstanceState);
-        return retView;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -246,8 +246,7 @@ public class WaitRspExpectationManagementPresenter extends WaitRspRideStatusPres
 
     private boolean isEnterScene() {
         // Only scenes 1 and 6 with time left count as being in the scene.
-        boolean is = ((scene == 1 || scene == 6) && scene_countdown_time > 0) ? true : false;
-        return is;
+        return (scene == 1 || scene == 6) && scene_countdown_time > 0;
     }
 
     private void updateElapsedTime(String timeFormat) {

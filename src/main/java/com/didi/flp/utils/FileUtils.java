@@ -13,8 +13,7 @@ import java.util.ArrayList;
  */
 public class FileUtils {
     public static ArrayList<String> readFile2List(String filePath) {
-        ArrayList<String> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     /**

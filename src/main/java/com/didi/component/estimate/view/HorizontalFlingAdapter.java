@@ -409,8 +409,7 @@ public class HorizontalFlingAdapter extends BaseHorizontalFlingAdapter<ItemModel
     private int getPx(int dp) {
         DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
         // The pixel value is truncated toward zero.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 
     private View.OnClickListener mItemViewClickListener = new View.OnClickListener() {

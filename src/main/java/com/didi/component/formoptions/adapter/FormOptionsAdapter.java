@@ -62,8 +62,7 @@ public class FormOptionsAdapter extends RecyclerView.Adapter<FormOptionsHolder>{
     @Override
     public FormOptionsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.global_form_options_item_layout, parent, false);
-        FormOptionsHolder holder = new FormOptionsHolder(itemView);
-        return holder;
+        return new FormOptionsHolder(itemView);
     }
 
     @Override

@@ -111,8 +111,7 @@ public class JpnDriverBarViewNewBig extends JpnDrvierBarViewBase {
 
     @Override
     protected View inflateView(Activity context, ViewGroup container) {
-        View view = LayoutInflater.from(context).inflate(R.layout.jp_driver_bar_view_new_big, container, false);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.jp_driver_bar_view_new_big, container, false);
     }
 
     @Override

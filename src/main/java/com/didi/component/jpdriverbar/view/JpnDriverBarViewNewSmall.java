@@ -32,8 +32,7 @@ public class JpnDriverBarViewNewSmall extends JpnDrvierBarViewBase {
 
     @Override
     protected View inflateView(Activity context, ViewGroup container) {
-        View view = LayoutInflater.from(context).inflate(R.layout.jp_driver_bar_view_new_small, container, false);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.jp_driver_bar_view_new_small, container, false);
     }
 
     @Override

@@ -15,8 +15,7 @@ import com.quavaro.R;
  */
 public class DriverMatchActivity extends FragmentActivity {
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, DriverMatchActivity.class);
-        return intent;
+        return new Intent(context, DriverMatchActivity.class);
     }
 
     @Override

@@ -12,8 +12,7 @@ import com.quavaro.R;
 
 public class OpenRideLoadingActivity extends FragmentActivity {
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, OpenRideLoadingActivity.class);
-        return intent;
+        return new Intent(context, OpenRideLoadingActivity.class);
     }
 
     @Override

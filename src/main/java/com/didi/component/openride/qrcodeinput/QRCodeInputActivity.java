@@ -22,8 +22,7 @@ import com.quavaro.R;
 public class QRCodeInputActivity extends FragmentActivity {
 
     public static Intent getIntent(Context context){
-        Intent intent = new Intent(context, QRCodeInputActivity.class);
-        return intent;
+        return new Intent(context, QRCodeInputActivity.class);
     }
 
     @Override

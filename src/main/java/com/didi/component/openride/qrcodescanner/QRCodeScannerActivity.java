@@ -19,8 +19,7 @@ public class QRCodeScannerActivity extends FragmentActivity {
     public static final String FRAGMENT_TAG = "QRCodeScannerFragment";
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, QRCodeScannerActivity.class);
-        return intent;
+        return new Intent(context, QRCodeScannerActivity.class);
     }
 
     @Override

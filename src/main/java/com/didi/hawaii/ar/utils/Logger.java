@@ -81,8 +81,7 @@ public class Logger implements Thread.UncaughtExceptionHandler {
     private static synchronized String getSDCardPath() {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            String sdcardPath = SystemUtils.getExternalStorageDirectory() + "/ARSDK/";
-            return sdcardPath;
+            return SystemUtils.getExternalStorageDirectory() + "/ARSDK/";
         } else {
             return "";
         }

@@ -806,8 +806,7 @@ public class MisConfigStore extends BaseStore implements IPrimaryConf, ISecondCo
     @Override
     public int getSelectedGroupId() {
         if (mTopBarData != null) {
-            int id = mTopBarData.covertTypeToGroupId(currentSelectedType);
-            return id;
+            return mTopBarData.covertTypeToGroupId(currentSelectedType);
         }
         return 0;
     }
@@ -852,8 +851,7 @@ public class MisConfigStore extends BaseStore implements IPrimaryConf, ISecondCo
             return 0;
         }
         if (mTopBarData != null) {
-            int id = mTopBarData.covertTypeToGroupId(defaultSelectedType);
-            return id;
+            return mTopBarData.covertTypeToGroupId(defaultSelectedType);
         }else {
             return 0;
         }
@@ -1050,8 +1048,7 @@ public class MisConfigStore extends BaseStore implements IPrimaryConf, ISecondCo
 
     @Override
     public int getGroupIdByType(String groupType) {
-        int id = mTopBarData != null ? mTopBarData.covertTypeToGroupId(groupType) : 0;
-        return id;
+        return mTopBarData != null ? mTopBarData.covertTypeToGroupId(groupType) : 0;
     }
 
     @Override

@@ -45,8 +45,7 @@ public class SpUtills {
      */
     public static String get(String key, Context context) {
         SharedPreferences sp = SystemUtils.getSharedPreferences(context, NAME, Context.MODE_PRIVATE);
-        String v = sp.getString(key, null);
-        return v;
+        return sp.getString(key, null);
     }
 
     public static void pushInt(String key, int value, Context context) {
@@ -61,8 +60,7 @@ public class SpUtills {
      */
     public static int getInt(String key, Context context) {
         SharedPreferences sp = SystemUtils.getSharedPreferences(context, NAME, Context.MODE_PRIVATE);
-        int v = sp.getInt(key, DEFAULT_VALUE_ZERO);
-        return v;
+        return sp.getInt(key, DEFAULT_VALUE_ZERO);
     }
 
     /**

@@ -258,8 +258,7 @@ public class FencePageTemplatePresenter extends PresenterGroup<IFencePageTemplat
         if (mFenceLocation != null) {
             // Coordinates are tagged as wgs84. With no fence location, no departure info is
             // passed.
-            DepartureLocationInfo departureLocationInfo = new DepartureLocationInfo(mFenceLocation, null, "wgs84");
-            return departureLocationInfo;
+            return new DepartureLocationInfo(mFenceLocation, null, "wgs84");
         }
         return null;
     }
@@ -286,8 +285,7 @@ public class FencePageTemplatePresenter extends PresenterGroup<IFencePageTemplat
      * All four sides are zero.
      */
     protected Padding getCurrentPadding() {
-        Padding padding = new Padding(0, 0, 0, 0);
-        return padding;
+        return new Padding(0, 0, 0, 0);
     }
 
 

@@ -127,9 +127,7 @@ class FilterGridLayout extends GridLayout {
     }
 
     private GridItem getFilterItemView(FilterItemRvModel itemRvModels) {
-        GridItem itemView = new GridItem(this, itemRvModels);
-
-        return itemView;
+        return new GridItem(this, itemRvModels);
     }
 
     /**
