@@ -245,7 +245,7 @@ public class GroupFormView implements IViewContainer, IGroupFormView {
                     supportCouponNum = model.mDefaultPointStrategy.hasCoupon;
                 }
                 Map<String,Object> trackMap = new HashMap<>();
-                trackMap.put("paytype", (int) payType);
+                trackMap.put("paytype", payType);
                 trackMap.put("hascoupon", supportCouponNum);
                 GlobalOmegaUtils.trackEvent("ibt_gp_memeyeball_paid_sw", trackMap);
             }
@@ -277,7 +277,7 @@ public class GroupFormView implements IViewContainer, IGroupFormView {
                     supportCouponNum = model.mDefaultPointStrategy.hasCoupon;
                 }
                 Map<String,Object> trackMap = new HashMap<>();
-                trackMap.put("paytype", (int) payType);
+                trackMap.put("paytype", payType);
                 trackMap.put("hascoupon", supportCouponNum);
                 GlobalOmegaUtils.trackEvent("ibt_gp_memeyeball_paid_ck", trackMap);
 

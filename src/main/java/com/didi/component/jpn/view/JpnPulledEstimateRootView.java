@@ -617,7 +617,7 @@ public class JpnPulledEstimateRootView extends JpnEstimateRootView {
         if (fraction <= 0.6f) {
             normalFraction = 0;
         } else {
-            normalFraction = divide((float) (90 * (fraction - 0.6f)), 0.4f);
+            normalFraction = divide(90 * (fraction - 0.6f), 0.4f);
         }
         normalFraction = Math.max(normalFraction, 0);
         normalFraction = Math.min(normalFraction, 90);
