@@ -495,7 +495,7 @@ public class DepartureTrack {
             Context context,
             boolean isConfig,
             boolean status) {
-        // A str of -1 and a null eventKey select the isConfig-based source and the default event
+        // A source of -1 and a null eventKey select the isConfig-based source and the default event
         // key.
         trackPinMoveWhenInAirport(lng, lat, name, context, isConfig, status, -1, null);
     }
@@ -503,7 +503,7 @@ public class DepartureTrack {
 
     /**
      * @param status status true" 为用户手动拖动，"false" 为系统自动拖动
-     * @param str source
+     * @param source source
      */
     public static void trackPinMoveWhenInAirport(
             double lng,
@@ -511,8 +511,8 @@ public class DepartureTrack {
             String name,
             Context context,
             boolean isConfig,
-            boolean status, int str) {
-        trackPinMoveWhenInAirport(lng, lat, name, context, isConfig, status, str, null);
+            boolean status, int source) {
+        trackPinMoveWhenInAirport(lng, lat, name, context, isConfig, status, source, null);
     }
 
     /**
@@ -525,7 +525,7 @@ public class DepartureTrack {
             String name,
             Context context,
             boolean isConfig,
-            boolean status, int str, String eventKey) {
+            boolean status, int source, String eventKey) {
         if (!isInAirPort) {
             sInfo = null;
             return;
@@ -538,10 +538,10 @@ public class DepartureTrack {
 
         // Values below 3, including the -1 default, become 1 when isConfig and 2 otherwise. Values
         // of 3 or more are sent as given.
-        if (str < 3){
+        if (source < 3){
             model.put("source", isConfig ? 1 : 2);
         }else{
-            model.put("source", str);
+            model.put("source", source);
         }
         // status true" 为用户手动拖动，status"false" 为系统自动拖动
         model.put("aconfig", !status && isConfig ? 0 : 1);
