@@ -72,13 +72,13 @@ public class TravelGroupInfoPresenter extends AbsTravelGroupInfoPresenter implem
 
     private BaseEventPublisher.OnEventListener sceneChangeListener = new BaseEventPublisher.OnEventListener<String>() {
         @Override
-        public void onEvent(String scene, String paramString) {
+        public void onEvent(String scene, String payEvent) {
             // Events from other scenes are ignored. Within "category_pay", only payment success
             // triggers a full rebuild.
             if (!TextUtils.equals(scene, "category_pay")) {
                 return;
             }
-            switch (paramString) {
+            switch (payEvent) {
                 case "event_payment_pay_success":
                     refreshView();
                     break;
@@ -460,7 +460,7 @@ public class TravelGroupInfoPresenter extends AbsTravelGroupInfoPresenter implem
     }
 
     @Override
-    public View getCustomViewWithData(JSONObject paramJSONObject, JSONObject paramJSONObject1) {
+    public View getCustomViewWithData(JSONObject uiData, JSONObject corelinkData) {
         return null;
     }
 

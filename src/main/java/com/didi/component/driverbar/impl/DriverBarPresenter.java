@@ -18,7 +18,7 @@ import com.quavaro.R;
 public class DriverBarPresenter extends AbsDriverBarPresenter {
     private BaseEventPublisher.OnEventListener<BaseEventPublisher.NullEvent> mEventListener = new BaseEventPublisher.OnEventListener<BaseEventPublisher.NullEvent>() {
         @Override
-        public void onEvent(String key, BaseEventPublisher.NullEvent paramObject) {
+        public void onEvent(String key, BaseEventPublisher.NullEvent event) {
             // The event carries no payload, so the current order is re-read from CarOrderHelper to
             // pick up the reassigned driver.
             if ("event_order_reassign".equals(key)) {

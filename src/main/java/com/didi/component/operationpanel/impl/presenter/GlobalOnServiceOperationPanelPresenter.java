@@ -972,7 +972,7 @@ public class GlobalOnServiceOperationPanelPresenter extends AbsOperationPanelPre
 
 
     @Override
-    public View getCustomViewWithData(JSONObject jsonObject, JSONObject jsonObject1) {
+    public View getCustomViewWithData(JSONObject uiData, JSONObject corelinkData) {
         return null;
     }
 
