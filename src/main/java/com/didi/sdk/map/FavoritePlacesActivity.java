@@ -46,8 +46,8 @@ public class FavoritePlacesActivity extends Activity {
      */
     private GlobalSugCallback mGlobalSugCallback=new GlobalSugCallback() {
         @Override
-        public void onEnterWayPoint(Address address, Address address1) {
-            super.onEnterWayPoint(address,address1);
+        public void onEnterWayPoint(Address start, Address end) {
+            super.onEnterWayPoint(start,end);
         }
 
         @Override

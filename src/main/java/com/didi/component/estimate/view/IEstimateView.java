@@ -93,7 +93,7 @@ public interface IEstimateView extends IView<AbsEstimatePresenter> {
     /**
      * 运营活动标签
      */
-    void showOpActivityLabel(CharSequence detailMessage, CharSequence detailMessage2);
+    void showOpActivityLabel(CharSequence opActivityLabel, CharSequence opMoney);
 
     public void hideCouponLayout();
 
