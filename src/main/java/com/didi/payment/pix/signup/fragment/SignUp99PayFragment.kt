@@ -308,7 +308,7 @@ class SignUp99PayFragment : WBaseFragment<SignUp99PayVM>() {
                 Color.parseColor("#999999"),
                 Color.parseColor("#FF0000")
             ),
-            14,
+            CPF_LENGTH,
             InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
         )
         mEmailInput.initData(
@@ -333,7 +333,7 @@ class SignUp99PayFragment : WBaseFragment<SignUp99PayVM>() {
                 Color.parseColor("#999999"),
                 Color.parseColor("#FF0000")
             ),
-            8,
+            ZIP_CODE_LENGTH,
             InputType.TYPE_CLASS_NUMBER
         )
 
