@@ -78,7 +78,7 @@ public class CarPoolWaitRspRideStatusPresenter extends WaitRspRideStatusPresente
             return;
         }
         // 默认配置
-        mView.setIcon(ResourcesHelper.getDrawable(mContext, AppUtils.isGlobalApp(mContext) ? 2131232389 : 2131232910));
+        mView.setIcon(ResourcesHelper.getDrawable(mContext, AppUtils.isGlobalApp(mContext) ? R.drawable.global_carpool_waitrsp_icon_start : R.drawable.carpool_waitrsp_icon_start));
         mView.setContextTextMinLines(2);
         mView.setPlaceHolderTitleVisible(true);
         mView.setPlaceHolderTitle(ResourcesHelper.getString(mContext, R.string.global_carpool_waitrsp_ridestatus_plan_route));
@@ -154,7 +154,7 @@ public class CarPoolWaitRspRideStatusPresenter extends WaitRspRideStatusPresente
                 }
             } else if (spendTime > phaseTime1 + 2) {
                 //主标题规划路线到icon变化
-                mView.setIcon(ResourcesHelper.getDrawable(mContext, AppUtils.isGlobalApp(mContext) ? 2131232387 : 2131232908));
+                mView.setIcon(ResourcesHelper.getDrawable(mContext, AppUtils.isGlobalApp(mContext) ? R.drawable.global_carpool_waitrsp_icon_route_planned : R.drawable.carpool_waitrsp_icon_route_planned));
             }
         } else if (spendTime <= phaseTime3) {
             onUpdateContentText(ResourcesHelper.getString(mContext, R.string.global_carpool_waitrsp_ridestatus_subtitle_notfinish_3));
@@ -167,10 +167,10 @@ public class CarPoolWaitRspRideStatusPresenter extends WaitRspRideStatusPresente
                 mView.startTitleFadeInAnimation(DURATION);
                 mView.startSubTitleFadeInAnimation(DURATION);
             }
-            mView.setIcon(ResourcesHelper.getDrawable(mContext, !AppUtils.isGlobalApp(mContext) ? 2131232909 : 2131232388));
+            mView.setIcon(ResourcesHelper.getDrawable(mContext, !AppUtils.isGlobalApp(mContext) ? R.drawable.carpool_waitrsp_icon_searching_driver : R.drawable.global_carpool_waitrsp_icon_searching_driver));
         } else {
             onUpdateContentText(ResourcesHelper.getString(mContext, R.string.global_carpool_waitrsp_ridestatus_subtitle_finish));
-            mView.setIcon(ResourcesHelper.getDrawable(mContext, !AppUtils.isGlobalApp(mContext) ? 2131232909 : 2131232388));
+            mView.setIcon(ResourcesHelper.getDrawable(mContext, !AppUtils.isGlobalApp(mContext) ? R.drawable.carpool_waitrsp_icon_searching_driver : R.drawable.global_carpool_waitrsp_icon_searching_driver));
         }
     }
 
@@ -315,7 +315,7 @@ public class CarPoolWaitRspRideStatusPresenter extends WaitRspRideStatusPresente
             mView.setContentVisible(true);
             mView.setContentText(ctText);
         }
-        mView.setIcon(ResourcesHelper.getDrawable(mContext, AppUtils.isGlobalApp(mContext) ? 2131232388 : 2131232909));
+        mView.setIcon(ResourcesHelper.getDrawable(mContext, AppUtils.isGlobalApp(mContext) ? R.drawable.global_carpool_waitrsp_icon_searching_driver : R.drawable.carpool_waitrsp_icon_searching_driver));
 
         if (mView instanceof WaitRspRideStatusView) {
             WaitRspRideStatusView waitRspRideStatusView = (WaitRspRideStatusView) mView;

@@ -81,7 +81,7 @@ public class CompanyView implements View.OnClickListener, ICompanyView {
             mIvCompanyIcon.setImageResource(R.drawable.global_form_company_icon_any);
             showFreePickupCompAvaliable();
         } else if ("1".equalsIgnoreCase(info.companyId)) {
-            mIvCompanyIcon.setImageResource(2131232566);
+            mIvCompanyIcon.setImageResource(R.drawable.global_company_icon_default_taxi);
         } else if (!TextUtils.isEmpty(info.companyIconUrl)) {
             GlideUrl gltUrl = new GlideUrl(info.companyIconUrl);
             Glide.with(mContext).asBitmap().load(gltUrl).into(mIvCompanyIcon);

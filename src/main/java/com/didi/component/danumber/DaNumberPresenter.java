@@ -57,7 +57,7 @@ public class DaNumberPresenter extends AbsDaNumberPresenter {
                 && !TextUtils.isEmpty(carOrder.carDriver.accreditationDesc)) {
             cardModel = new GlobalTemplateCardModel();
             cardModel.textAreaModel = new GlobalTemplateCardModel.TextAreaModel(mContext.getResources().getString(R.string.global_da_number_card_title), null, carOrder.carDriver.accreditationDesc);
-            cardModel.imageModel = new GlobalTemplateCardModel.ImageModel(2131233172, 67, 67, 2);
+            cardModel.imageModel = new GlobalTemplateCardModel.ImageModel(R.drawable.da_number_icon, 67, 67, 2);
         }
         return cardModel;
     }

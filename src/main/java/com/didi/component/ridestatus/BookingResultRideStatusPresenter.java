@@ -9,6 +9,7 @@ import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.sdk.util.ResourcesHelper;
 import com.didi.travel.psnger.model.response.CarOrder;
 import com.didi.travel.psnger.utils.OmegaUtils;
+import com.quavaro.R;
 
 /**
  * 预约单提示信息主程序
@@ -69,7 +70,7 @@ public class BookingResultRideStatusPresenter extends AbsRideStatusPresenter<IRi
             if (carOrder.substatus == 7005) {
                 mView.setIcon(null);
             } else {
-                mView.setIcon(ResourcesHelper.getDrawable(mContext, 2131233145));
+                mView.setIcon(ResourcesHelper.getDrawable(mContext, R.drawable.p3_ride_status_booking_icon));
             }
             
             mView.setContentVisible(true);

@@ -41,7 +41,7 @@ public class WhyWaitDialog extends SimplePopupBase {
             }
         });
         if (AppUtils.isGlobalApp(getContext())) {
-            ((ImageView) mRootView.findViewById(R.id.global_car_pool_why_wait_pic)).setImageResource(2131232390);
+            ((ImageView) mRootView.findViewById(R.id.global_car_pool_why_wait_pic)).setImageResource(R.drawable.carpool_why_wait_pic);
         }
     }
 

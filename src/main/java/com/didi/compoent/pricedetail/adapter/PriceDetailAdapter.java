@@ -107,11 +107,11 @@ public class PriceDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (holder.mContent.getVisibility() == View.VISIBLE) {
                             holder.mContent.setVisibility(View.GONE);
                             holder.mTriangle.setVisibility(View.GONE);
-                            holder.mIcon.setImageResource(2131232851);
+                            holder.mIcon.setImageResource(R.drawable.price_detail_item_icon_1);
                         } else {
                             holder.mContent.setVisibility(View.VISIBLE);
                             holder.mTriangle.setVisibility(View.VISIBLE);
-                            holder.mIcon.setImageResource(2131232852);
+                            holder.mIcon.setImageResource(R.drawable.price_detail_item_icon_2);
 
                             LinearLayout.LayoutParams linelayout = (LinearLayout.LayoutParams) holder.mTriangle.getLayoutParams();
                             // Centres the triangle under the icon. For example, icon left 300,

@@ -240,18 +240,18 @@ class SaveAddressActivity : AbsLoadingActivity() {
             "home" -> {
                 findViewById<RelativeLayout>(R.id.global_address_home_bt)?.setBackgroundResource(getPlaceBtnResource())
                 findViewById<AppCompatTextView>(R.id.global_address_home_tv)?.setTextColor(getTextColor())
-                findViewById<ImageView>(R.id.global_address_home_imv)?.setImageResource(if (isGlobal) 2131232331 else 2131232332)
+                findViewById<ImageView>(R.id.global_address_home_imv)?.setImageResource(if (isGlobal) R.drawable.global_address_home_selected else R.drawable.global_address_home_selected_br)
             }
             "work" -> {
                 findViewById<RelativeLayout>(R.id.global_address_work_bt)?.setBackgroundResource(getPlaceBtnResource())
                 findViewById<AppCompatTextView>(R.id.global_address_work_tv)?.setTextColor(getTextColor())
-                findViewById<ImageView>(R.id.global_address_work_imv)?.setImageResource(if (isGlobal) 2131232346 else 2131232347)
+                findViewById<ImageView>(R.id.global_address_work_imv)?.setImageResource(if (isGlobal) R.drawable.global_address_work_selected else R.drawable.global_address_work_selected_br)
 
             }
             "other" -> {
                 findViewById<RelativeLayout>(R.id.global_address_other_bt)?.setBackgroundResource(getPlaceBtnResource())
                 findViewById<AppCompatTextView>(R.id.global_address_other_tv)?.setTextColor(getTextColor())
-                findViewById<ImageView>(R.id.global_address_other_imv)?.setImageResource(if (isGlobal) 2131232334 else 2131232335)
+                findViewById<ImageView>(R.id.global_address_other_imv)?.setImageResource(if (isGlobal) R.drawable.global_address_other_selected else R.drawable.global_address_other_selected_br)
             }
         }
     }
@@ -264,7 +264,7 @@ class SaveAddressActivity : AbsLoadingActivity() {
         val grayColor = ResourcesHelper.getColor(this, R.color.g_color_CCCCCC)
         findViewById<RelativeLayout>(R.id.global_address_home_bt)?.setBackgroundResource(R.drawable.global_address_btn_bg)
         findViewById<AppCompatTextView>(R.id.global_address_home_tv)?.setTextColor(grayColor)
-        findViewById<ImageView>(R.id.global_address_home_imv)?.setImageResource(2131232330)
+        findViewById<ImageView>(R.id.global_address_home_imv)?.setImageResource(R.drawable.global_address_home)
 
         findViewById<RelativeLayout>(R.id.global_address_work_bt)?.setBackgroundResource(R.drawable.global_address_btn_bg)
         findViewById<AppCompatTextView>(R.id.global_address_work_tv)?.setTextColor(grayColor)
@@ -272,7 +272,7 @@ class SaveAddressActivity : AbsLoadingActivity() {
 
         findViewById<RelativeLayout>(R.id.global_address_other_bt)?.setBackgroundResource(R.drawable.global_address_btn_bg)
         findViewById<AppCompatTextView>(R.id.global_address_other_tv)?.setTextColor(grayColor)
-        findViewById<ImageView>(R.id.global_address_other_imv)?.setImageResource(2131232333)
+        findViewById<ImageView>(R.id.global_address_other_imv)?.setImageResource(R.drawable.global_address_other)
     }
 
     /**
@@ -371,7 +371,7 @@ class SaveAddressActivity : AbsLoadingActivity() {
      * error.
      */
     private fun toast(msg: String = "") {
-        if (TextUtils.isEmpty(msg)) ToastHelper.showShortInfo(this, ResourcesHelper.getString(this, R.string.global_address_saved), 2131232342)
+        if (TextUtils.isEmpty(msg)) ToastHelper.showShortInfo(this, ResourcesHelper.getString(this, R.string.global_address_saved), R.drawable.global_address_saved_icon)
         else ToastHelper.showShortInfo(this, msg, R.drawable.global_toast_error)
     }
 

@@ -161,7 +161,7 @@ public class DriverBarView implements IViewContainer, IDriverBarView {
         if(carInfo.plateNumberBg!=0){
               carNumBg = carInfo.plateNumberBg;
         }else {
-              carNumBg = 2131232491; // default plate background drawable
+              carNumBg = R.drawable.driver_bar_plate_number_bg; // default plate background drawable
         }
         mDriverCarNumberContainer.setBackgroundResource(carNumBg);//设置号牌背景图
 

@@ -147,7 +147,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
                         paywayModel = new FormOptionsModel();
                         paywayModel.type = 0;
                         paywayModel.title = mContext.getString(R.string.global_form_options_payment_method);
-                        paywayModel.titleIcon = 2131232574;
+                        paywayModel.titleIcon = R.drawable.global_form_options_payment_icon;
                         paywayModel.content = getPaymentByPayWayItem(payWayItem);
                         // card_org is preferred as the icon URL, and iconUrl is used only when it
                         // is empty.
@@ -171,7 +171,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
             paywayModel = new FormOptionsModel();
             paywayModel.type = 0;
             paywayModel.title = mContext.getString(R.string.global_form_options_payment_method);
-            paywayModel.titleIcon = 2131232574;
+            paywayModel.titleIcon = R.drawable.global_form_options_payment_icon;
         }
         return paywayModel;
     }
@@ -207,7 +207,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
             riderModel = new FormOptionsModel();
             riderModel.type = 2;
             riderModel.title = mContext.getString(R.string.global_form_options_rider);
-            riderModel.titleIcon = 2131232575;
+            riderModel.titleIcon = R.drawable.global_form_options_rider_icon;
 
             int[] riderCountArray = FormStore.getInstance().getSeatCountArray();
             String[] riderFeeArray = FormStore.getInstance().getSeatFeeArray();
@@ -301,7 +301,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
         FormOptionsModel optionsModel = new FormOptionsModel();
         optionsModel.type = 4;
         optionsModel.title = mContext.getString(R.string.global_form_options_dispatch_options);
-        optionsModel.titleIcon = 2131232570;
+        optionsModel.titleIcon = R.drawable.global_form_options_options_icon;
         optionsModel.selectList = new String[2];
         optionsModel.selectList[0] = mContext.getString(R.string.global_ride_options_none);
         optionsModel.selectList[1] = mContext.getString(R.string.global_ride_options_accessible);
@@ -327,7 +327,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
             optionsModel = new FormOptionsModel();
             optionsModel.type = 3;
             optionsModel.title = mDispatchFeeConfig.addDispatchFee;
-            optionsModel.titleIcon = 2131232572;
+            optionsModel.titleIcon = R.drawable.global_form_options_dispatch_fee_icon;
             // The stored fee is matched to the list by value, not by name. If nothing matches,
             // content still shows the stored name while selectedIndex keeps its default.
             DispatchFeeConfig.DispatchFee dispatchFee = FormStore.getInstance().getDispatchFee();

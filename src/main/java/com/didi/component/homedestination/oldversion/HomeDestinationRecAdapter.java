@@ -152,11 +152,11 @@ public class HomeDestinationRecAdapter extends RecyclerView.Adapter<HomeDestinat
                 }
 
                 if (TextUtils.equals(model.extend_info.poi_ui_tag, "home")) {
-                    mIcon.setImageResource(2131232606);
+                    mIcon.setImageResource(R.drawable.global_home_destination_home_icon);
                 } else if (TextUtils.equals(model.extend_info.poi_ui_tag, "company")) {
-                    mIcon.setImageResource(2131232604);
+                    mIcon.setImageResource(R.drawable.global_home_destination_company_icon);
                 } else {
-                    mIcon.setImageResource(2131232605);
+                    mIcon.setImageResource(R.drawable.global_home_destination_location_icon);
                 }
             }
         }

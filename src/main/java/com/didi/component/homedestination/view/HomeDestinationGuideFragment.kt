@@ -74,7 +74,7 @@ class HomeDestinationGuideFragment : BaseDialogFragment() {
             rightButtonStr = ResourcesHelper.getString(context, R.string.GRider_NewUserEducation0813_Understand_hNIT)
             bottomAreaTextStr = ResourcesHelper.getString(context, R.string.home_destination_enable)
             contentBgResourceId = R.drawable.bg_home_user_guide_orange
-            bottomAreaLeftIconResourceId = 2131232615
+            bottomAreaLeftIconResourceId = R.drawable.icon_home_user_guide_left_arrow_orange
         }
 
         // The bottom area and the right button log the same click event, and both close the guide.

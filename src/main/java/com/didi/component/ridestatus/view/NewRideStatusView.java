@@ -150,7 +150,7 @@ public class NewRideStatusView implements IRideStatusView {
         // resource instead.
         Glide.with(mIconIv.getContext())
                 .load(new GlideUrl(urlStr))
-                .error(2131233145)
+                .error(R.drawable.p3_ride_status_booking_icon)
                 .into(mIconIv);
     }
 

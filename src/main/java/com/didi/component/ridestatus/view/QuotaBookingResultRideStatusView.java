@@ -250,7 +250,7 @@ public class QuotaBookingResultRideStatusView implements IQuotaBookingResultRide
         // The line right after the current row uses a drawable. Other enabled lines take the
         // checked color and disabled lines the unchecked color.
         if (isActive && isEnable) {
-            line.setBackgroundResource(2131232902);
+            line.setBackgroundResource(R.drawable.ride_status_line);
         } else if (isEnable) {
             line.setBackgroundColor(mLineCheckedColor);
         } else {

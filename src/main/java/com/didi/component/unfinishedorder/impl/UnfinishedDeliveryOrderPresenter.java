@@ -77,9 +77,9 @@ public class UnfinishedDeliveryOrderPresenter extends AbsUnfinishedOrderPresente
 
         // pick the status icon; 0 hides it
         if (status == 7 && sub_status == 7008) {
-            mView.setIcon(2131232993);
+            mView.setIcon(R.drawable.jp_unfinished_icon_unpaid);
         } else if (status == 1 || (status == 4 && sub_status == 4001)) {
-            mView.setIcon(2131232992);
+            mView.setIcon(R.drawable.jp_unfinished_icon_calling);
         } else {
             mView.setIcon(0);
         }

@@ -434,7 +434,7 @@ public class EstimateItemView extends LinearLayout {
             mDynamicBubbleTv.setVisibility(View.GONE);
             if (priceModel.isShowDynamicPriceTimes()) {
                 mDynamicIconIv.setVisibility(VISIBLE);
-                mDynamicIconIv.setImageResource(2131232164);
+                mDynamicIconIv.setImageResource(R.drawable.estimate_dynamic_icon);
                 // Concatenation uses Double.toString, so 1.5 shows as "1.5" and 2 shows as "2.0".
                 mDynamicMsgTv.setText(mContext.getString(R.string.estimate_fare_times, dynamicPriceTimes + ""));
             } else {

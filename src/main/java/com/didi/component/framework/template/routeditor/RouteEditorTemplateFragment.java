@@ -358,7 +358,7 @@ public class RouteEditorTemplateFragment extends AbsNormalFragment<AbsRouteEdito
     @Override
     public void updatePageContent() {
         // Switches the header to the texts for allowing stops and turns on mIsUseAnimator.
-        mIllustrationImage.setImageResource(2131233039);
+        mIllustrationImage.setImageResource(R.drawable.global_waypoint_illustration_for_allow);
         mIllustrationTitle.setText(R.string.global_waypoint_title_for_allow);
         mIllustrationDesc.setText(R.string.global_waypoint_desc_for_allow);
         mIsUseAnimator = true;

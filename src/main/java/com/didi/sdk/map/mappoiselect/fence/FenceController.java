@@ -31,6 +31,7 @@ import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.poi.AroundFenceInfo;
 import com.sdk.poibase.model.poi.FenceInfo;
 import com.sdk.poibase.model.poi.FenceLatLng;
+import com.quavaro.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -368,7 +369,7 @@ public class FenceController {
 		MarkerOptions markerOption = new MarkerOptions();
 		markerOption.position(latLng);
 		markerOption.anchor(0.5f, 0.5f);
-		markerOption.icon(BitmapDescriptorFactory.fromResource(mMap.getContext(), 2131233735));
+		markerOption.icon(BitmapDescriptorFactory.fromResource(mMap.getContext(), R.drawable.fence_marker_icon));
 		mMap.addMarker(NO_STOP_TAG, markerOption);
 	}
 

@@ -139,14 +139,14 @@ public class WayPointContentView extends FrameLayout {
             case 3:
                 // 设置目的地image,以及样式
                 mRightActionView.setVisibility(VISIBLE);
-                mRightActionView.setImageResource(2131233035);
+                mRightActionView.setImageResource(R.drawable.global_waypoint_icon_add_stop);
                 mPoint.setImageResource(R.drawable.global_report_brown_dot);
                 mContentView.setHint(R.string.global_sug_to_go);
                 break;
             case 2:
                 // 停靠点
                 mRightActionView.setVisibility(View.VISIBLE);
-                mRightActionView.setImageResource(2131233036);
+                mRightActionView.setImageResource(R.drawable.global_waypoint_icon_delete_stop);
                 mPoint.setImageResource(R.drawable.global_report_black_dot);
                 mDragImage.setVisibility(VISIBLE);
                 mContentView.setHint(R.string.global_waypoint_to_stop);
@@ -273,14 +273,14 @@ public class WayPointContentView extends FrameLayout {
                 mDragImage.setVisibility(View.VISIBLE);
                 showDragGuideView(mDragImage);
                 if (mPresenter.canAddStop()) {
-                    mRightActionView.setImageResource(2131233035);
+                    mRightActionView.setImageResource(R.drawable.global_waypoint_icon_add_stop);
                 } else {
-                    mRightActionView.setImageResource(2131233036);
+                    mRightActionView.setImageResource(R.drawable.global_waypoint_icon_delete_stop);
                 }
             } else {
                 mDragImage.setVisibility(View.INVISIBLE);
                 if (mPresenter.canAddStop()) {
-                    mRightActionView.setImageResource(2131233035);
+                    mRightActionView.setImageResource(R.drawable.global_waypoint_icon_add_stop);
                     mRightActionView.setVisibility(View.VISIBLE);
                 } else {
                     mRightActionView.setVisibility(View.INVISIBLE);

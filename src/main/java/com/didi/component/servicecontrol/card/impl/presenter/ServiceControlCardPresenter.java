@@ -13,6 +13,7 @@ import com.didi.component.servicecontrol.card.AbsServiceControlCardPresenter;
 import com.didi.component.servicecontrol.utils.ServiceControlOmegaUtils;
 import com.didi.drouter.api.DRouter;
 import com.didi.travel.psnger.model.response.CashUnPayInterceptInfo;
+import com.quavaro.R;
 
 import org.json.JSONObject;
 
@@ -58,10 +59,10 @@ public class ServiceControlCardPresenter extends AbsServiceControlCardPresenter 
         mCashUnPayInterceptInfo.parse(data);
         // This is the default icon id. Type 1 swaps in another id and also logs an exposure each
         // time card data is bound.
-        int iconImageId = 2131234612;
+        int iconImageId = R.drawable.service_control_icon_2;
         if (mCashUnPayInterceptInfo.type == 1) {
             ServiceControlOmegaUtils.sendServiceControlCardSW(mCashUnPayInterceptInfo);
-            iconImageId = 2131234611;
+            iconImageId = R.drawable.service_control_icon_1;
         }
         setData(mCashUnPayInterceptInfo.cardTitle,
                 mCashUnPayInterceptInfo.cardContent,
