@@ -73,7 +73,7 @@ public class JapanDowngradeManager {
             SystemUtils.log(Log.DEBUG, "DowngradeManager", "onChanged " + data.countryId, null, "com.didi.sdk.util.JapanDowngradeManager", 64);
             // The stored code is read before setCountryCode overwrites it. So the dialog appears
             // only when the id changes to 81 from some other value, not again while it stays 81.
-            if (NewUISwitchUtils.isNewTrip()&& data.countryId == 81 && getCountryCode() != 81) {
+            if (NewUISwitchUtils.isNewTrip()&& data.countryId == COUNTRY_CODE_JP && getCountryCode() != COUNTRY_CODE_JP) {
                 showDowngradeDialog(activity, null);
             }
             setCountryCode(data.countryId);
@@ -81,7 +81,7 @@ public class JapanDowngradeManager {
     }
 
     public boolean checkJapanCountryCode() {
-        return getCountryCode() == 81;
+        return getCountryCode() == COUNTRY_CODE_JP;
     }
 
     public void showDowngradeDialog(final FragmentActivity activity, final View.OnClickListener onClickListener) {

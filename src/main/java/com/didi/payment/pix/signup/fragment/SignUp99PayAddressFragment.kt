@@ -185,9 +185,8 @@ class SignUp99PayAddressFragment : WBaseFragment<SignUpAddressVM>() {
 
     private fun checkDataValid(): Boolean {
         // Submit needs a non-empty street and a zip of at least 8 characters; number and the
-        // optional field never count. A 7-digit zip keeps it disabled. The literal 8 must stay in
-        // step with ZIP_CODE_LENGTH.
-        return !(TextUtils.isEmpty(mZipCodeInput.getInputStr()) || TextUtils.isEmpty(mStreetInput.getInputStr())) && mZipCodeInput.getInputStr().length >= 8
+        // optional field never count. A 7-digit zip keeps it disabled.
+        return !(TextUtils.isEmpty(mZipCodeInput.getInputStr()) || TextUtils.isEmpty(mStreetInput.getInputStr())) && mZipCodeInput.getInputStr().length >= ZIP_CODE_LENGTH
     }
 
     private fun showBackPressedDialog() {

@@ -451,9 +451,8 @@ public class FenceController {
 			return;
 		}
 		DLog.d(TAG, "sfs noStopZoneZoomChange() zoom:" + mMap.getCameraPosition().zoom);
-		// Same threshold as NO_STOP_ZOOM_LEVEL. Below it the bubble is hidden whatever the
-		// position.
-		if (mMap.getCameraPosition().zoom < 16) {
+		// Below NO_STOP_ZOOM_LEVEL the bubble is hidden whatever the position.
+		if (mMap.getCameraPosition().zoom < NO_STOP_ZOOM_LEVEL) {
 			departureController.removeDepartureBubble();
 		} else {
 			ArrayList<String> geoFenceTags = DepartureLocationStore.getInstance().getGeoFenceTags();
