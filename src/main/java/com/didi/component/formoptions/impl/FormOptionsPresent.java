@@ -163,8 +163,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
             }
         }
         if (null != paywayModel) {
-            String str = paywayModel.content;
-            paywayModel.content = matchCoupon(str);
+            paywayModel.content = matchCoupon(paywayModel.content);
         }
 
         if (null == paywayModel) {
@@ -559,8 +558,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
                         }
                     }
 
-                    String str = paywayBuilder.toString();
-                    model.content = matchCoupon(str);
+                    model.content = matchCoupon(paywayBuilder.toString());
                     model.contentIcon = payMethodListResult.selectedPayMethods.get(0).iconUrl;
                     ((IFormOptionsView) mView).updateItems(mFormOptionsModelList);
                     break;

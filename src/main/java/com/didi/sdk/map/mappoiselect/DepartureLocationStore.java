@@ -586,7 +586,7 @@ public class DepartureLocationStore extends BaseStore {
     }
 
     private String createSugPoijson(final DepartureLatLngInfo latLngInfo) {
-        String str = "";
+        String sugPoiJson = "";
 
         if (latLngInfo != null && latLngInfo.sugPoi != null) {
             // The request sends sugPoi.poiId, while the response handler copies sugPoi.uid into
@@ -600,9 +600,9 @@ public class DepartureLocationStore extends BaseStore {
             jsonObject.addProperty("lng", latLngInfo.sugPoi.longitude);
             jsonObject.addProperty("srctag", latLngInfo.sugPoi.srcTag);
             jsonObject.addProperty("coordinate_type", latLngInfo.sugPoi.coordinate_type);
-            str = jsonObject.toString();
+            sugPoiJson = jsonObject.toString();
         }
-        return str;
+        return sugPoiJson;
     }
 
 
