@@ -18,7 +18,6 @@ import com.didi.payment.pix.signup.fragment.SignUpResultFragment
 import com.didi.payment.pix.signup.response.ResultPageData
 import com.didi.sdk.apm.SystemUtils
 import com.quavaro.R
-import java.io.Serializable
 
 class PixSignUpActivity : WBaseActivity<PixSignUpVM>() {
     private lateinit var toolbarContainer: LinearLayout
@@ -119,7 +118,7 @@ class PixSignUpActivity : WBaseActivity<PixSignUpVM>() {
                     // result is handled in onActivityResult.
                     PixSignUpPageScene.GUIDE -> {
                         val intent = Intent(this@PixSignUpActivity, PixSignUpGuideActivity::class.java)
-                        intent.putExtra("param_sign_info", vm.pixSignUpInfoData as Serializable?)
+                        intent.putExtra("param_sign_info", vm.pixSignUpInfoData)
                         startActivityForResult(intent, REQ_CODE_GUIDE)
                         return@observe
                     }

@@ -12,7 +12,6 @@ import com.didi.payment.pix.net.PixNetModel
 import com.didi.payment.pix.signup.response.PixSignUpInfoResp
 import com.didi.payment.pix.signup.response.ResultPageData
 import com.didi.payment.pix.utils.PixSPUtils
-import com.didichuxing.foundation.rpc.RpcService
 import com.quavaro.R
 
 import java.io.IOException
@@ -135,7 +134,7 @@ class PixSignUpVM(application: Application) : WBaseViewModel(application) {
                 // 按服务端给的stepList决定页面
                 updatePageSceneByStepList()
             }
-        } as RpcService.Callback<PixSignUpInfoResp>
+        }
         )
     }
 

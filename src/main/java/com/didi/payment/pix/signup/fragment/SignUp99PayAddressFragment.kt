@@ -14,7 +14,6 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.didi.payment.base.utils.TextHighlightUtil
 import com.didi.payment.base.view.PayHomelandCityErrorView
 import com.didi.payment.commonsdk.fragment.BackInfoHintDialogFragment
@@ -61,7 +60,7 @@ class SignUp99PayAddressFragment : WBaseFragment<SignUpAddressVM>() {
             initView(view)
             initListener()
             try {
-                val viewModelProvider = ViewModelProvider(requireActivity() as ViewModelStoreOwner)
+                val viewModelProvider = ViewModelProvider(requireActivity())
                 pixSignUpAddressVM = viewModelProvider.get(SignUpAddressVM::class.java)
             } catch (e: Exception) {
             }
