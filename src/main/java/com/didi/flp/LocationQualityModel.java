@@ -208,12 +208,12 @@ public class LocationQualityModel {
             // distance. A nearer link with a worse heading can lose to a farther one that is
             // better aligned.
             if(score > maxAllLinkScore){
-                curLoc.minDistAllLinks = (float)(wifiMinDistWrapper.dist);
+                curLoc.minDistAllLinks = wifiMinDistWrapper.dist;
                 maxAllLinkScore = score;
             }
             if(lb.isRoutePlan) {
                 if(score > maxPlanLinkScore) {
-                    curLoc.minDistPlanLinks = (float) (wifiMinDistWrapper.dist);
+                    curLoc.minDistPlanLinks = wifiMinDistWrapper.dist;
                     curLoc.planLinkProjX = wifiMinDistWrapper.projLon;
                     curLoc.planLinkProjY = wifiMinDistWrapper.projLat;
                     curLoc.startProj = wifiMinDistWrapper.startPorj;

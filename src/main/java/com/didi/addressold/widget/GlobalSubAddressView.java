@@ -79,7 +79,7 @@ public class GlobalSubAddressView extends LinearLayout implements SubAddressView
         ViewGroup container = null;
         for (int i = 0; i < size; i++) {
             // 从左到右
-            container = (ViewGroup) lineViews.get(i);
+            container = lineViews.get(i);
             // Slot i shows list item i, so only the first four POIs are ever shown. With three
             // POIs, slots 0 to 2 are filled and the backup slot is hidden; items beyond four are
             // ignored.

@@ -98,7 +98,7 @@ public class DriverConfirmDialog extends SimplePopupBase {
     protected void initView() {
         mDataContainer = mRootView.findViewById(R.id.jpn_driver_info_card_container);
 
-        mDriverCardView = (View) mRootView.findViewById(R.id.driver_info_card_view);
+        mDriverCardView = mRootView.findViewById(R.id.driver_info_card_view);
 
         titleTv = (TextView) mRootView.findViewById(R.id.confirm_window_title_tv);
         driverNameTv = (TextView) mRootView.findViewById(R.id.driver_name_tv);

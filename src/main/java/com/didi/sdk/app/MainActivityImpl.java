@@ -373,7 +373,7 @@ public class MainActivityImpl extends BaseMainActivity implements ActivityCompat
         registBusinessListeners();
         loadMisComponent();
 
-        final BroadcastSender broadcastSender = (BroadcastSender) BroadcastSender.getInstance(this);
+        final BroadcastSender broadcastSender = BroadcastSender.getInstance(this);
         broadcastSender.resumeThread();
 
         setCurrentFragment();
@@ -1018,7 +1018,7 @@ public class MainActivityImpl extends BaseMainActivity implements ActivityCompat
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSideBarPageRequested(OpenSideBarPageEvent event) {
-        AutoLinker.getLinker().linkToTarget(event.item, (BusinessContext) businessContextHelper.getBusinessContext(currentGroupType == null ? "ride" : currentGroupType,
+        AutoLinker.getLinker().linkToTarget(event.item, businessContextHelper.getBusinessContext(currentGroupType == null ? "ride" : currentGroupType,
                 BusinessContext.class), event.subLevel);
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.didi.autotracker.AutoTrackHelper;
 import com.didi.compoent.pricedetail.AbsPriceDetailPresent;
-import com.didi.compoent.pricedetail.IPriceDetailView;
 import com.didi.compoent.pricedetail.adapter.PriceDetailAdapter;
 import com.didi.compoent.pricedetail.model.PriceDetailItem;
 import com.didi.compoent.pricedetail.model.PriceDetailModel;
@@ -124,7 +123,7 @@ public class PriceDetailPresent extends AbsPriceDetailPresent {
                 list.add(totalItem);
             }
 
-            ((IPriceDetailView) mView).updateItems(list);
+            mView.updateItems(list);
         }
 
         // Title priority is the two-price title, then the scene 3 match title, then the item

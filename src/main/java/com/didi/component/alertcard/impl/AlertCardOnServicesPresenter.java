@@ -104,7 +104,7 @@ public class AlertCardOnServicesPresenter extends AbsAlertCardPresenter {
                             .setTitle(info.optString("alert_msg", ResourcesHelper.getString(mContext, R.string.alertcard_driver_reject_order_title)))
                             .setNegativeButton(info.optString("no_cancel_button", ResourcesHelper.getString(mContext, R.string.alertcard_driver_reject_order_negative)))
                             .setPositiveButton(info.optString("cancel_button", ResourcesHelper.getString(mContext, R.string.alertcard_driver_reject_order_positive)));
-                    ((IAlertCardView) mView).update(alertCardModel);
+                    mView.update(alertCardModel);
                     // Only -2 just dismisses. Any other id, including -1 from the positive button,
                     // starts the cancel request.
                     setOnCardClickedListener(new IAlertCardView.OnClickListener() {
@@ -116,7 +116,7 @@ public class AlertCardOnServicesPresenter extends AbsAlertCardPresenter {
                                 presenter.dismiss();
                             } else {
                                 AlertCardEventTracker.trackEvent("gp_pickrefusect_popup_ck");
-                                ((IAlertCardView) mView).loading(true);
+                                mView.loading(true);
                                 //调用api接口
                                 Map<String, Object> pushData = new HashMap<>();
                                 // The push's intervention_type is passed through unchanged in the
@@ -131,7 +131,7 @@ public class AlertCardOnServicesPresenter extends AbsAlertCardPresenter {
                                         , new ResponseListener<CarCancelTrip>() {
                                             @Override
                                             public void onError(CarCancelTrip carCancelTrip) {
-                                                ((IAlertCardView)mView).loading(false);
+                                                mView.loading(false);
                                                 // The spinner is cleared here and in onFail before
                                                 // the default handling, so a failed request never
                                                 // leaves the card stuck loading.
@@ -140,7 +140,7 @@ public class AlertCardOnServicesPresenter extends AbsAlertCardPresenter {
 
                                             @Override
                                             public void onFail(CarCancelTrip carCancelTrip) {
-                                                ((IAlertCardView)mView).loading(false);
+                                                mView.loading(false);
                                                 super.onFail(carCancelTrip);
                                             }
 
@@ -151,7 +151,7 @@ public class AlertCardOnServicesPresenter extends AbsAlertCardPresenter {
                                                 if(mRemoved){
                                                     return;
                                                 }
-                                                ((IAlertCardView)mView).loading(false);
+                                                mView.loading(false);
                                                 // After clearing the spinner, a null result is
                                                 // ignored with no message to the user.
                                                 if (cancelTrip == null) {
@@ -194,9 +194,9 @@ public class AlertCardOnServicesPresenter extends AbsAlertCardPresenter {
                                                     // CarHttpHelper.validate, but only when the card's
                                                     // context is a FragmentActivity. Otherwise nothing
                                                     // is shown.
-                                                    Context context = ((IAlertCardView) mView).getView().getContext();
+                                                    Context context = mView.getView().getContext();
                                                     if (context instanceof FragmentActivity) {
-                                                        CarHttpHelper.validate((FragmentActivity) ((IAlertCardView) mView).getView().getContext(), cancelTrip);
+                                                        CarHttpHelper.validate((FragmentActivity) mView.getView().getContext(), cancelTrip);
                                                     }
                                                 }
                                             }

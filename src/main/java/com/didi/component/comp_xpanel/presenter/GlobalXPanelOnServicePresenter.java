@@ -617,7 +617,7 @@ public class GlobalXPanelOnServicePresenter extends AbsGlobalXPanelPresenter<Glo
         @Override
         public void onEvent(String key, XPanelMessageItem item) {
             mLogger.info("GlobalXPanelOnServicePresenter>>rideStatusListener>>onEvent");
-            if (item == null || ((GlobalOnServiceXPanelView) mView).getXPanel().getMessageContainer() == null) {
+            if (item == null || mView.getXPanel().getMessageContainer() == null) {
                 return;
             }
 
@@ -630,9 +630,9 @@ public class GlobalXPanelOnServicePresenter extends AbsGlobalXPanelPresenter<Glo
                     ((ViewGroup) item.getContentView().getParent()).removeView(item.getContentView());
                 }
 
-                ((GlobalOnServiceXPanelView) mView).getXPanel().getMessageContainer().addMessageItem(item);
+                mView.getXPanel().getMessageContainer().addMessageItem(item);
             } else if ("event_ride_status_text_remove".equalsIgnoreCase(key)) {
-                ((GlobalOnServiceXPanelView) mView).getXPanel().getMessageContainer().removeMessageItem(item);
+                mView.getXPanel().getMessageContainer().removeMessageItem(item);
             }
         }
     };
@@ -683,11 +683,11 @@ public class GlobalXPanelOnServicePresenter extends AbsGlobalXPanelPresenter<Glo
                 // etaEda is dereferenced without a null check, so publishers must always send a
                 // value.
                 if (etaEda.eta < 1 && mLastEta == 0) {
-                    ((GlobalOnServiceXPanelView) mView).setNavigationText(mContext.getResources().getString(R.string.global_xpanel_onservice_default_navigation_text));
+                    mView.setNavigationText(mContext.getResources().getString(R.string.global_xpanel_onservice_default_navigation_text));
                 } else {
                     mLastEta = etaEda.eta;
                     String text = ResourcesHelper.getString(mContext, R.string.global_xpanel_onservice_navigation_text, "" + etaEda.eta);
-                    ((GlobalOnServiceXPanelView) mView).setNavigationText(HighlightUtil.highlight(mContext, text));
+                    mView.setNavigationText(HighlightUtil.highlight(mContext, text));
                 }
             }
         }

@@ -9,7 +9,6 @@ import com.didi.common.map.util.PolygonUtil;
 import com.didi.component.business.data.form.FormStore;
 import com.didi.component.common.helper.SceneHelper;
 import com.didi.component.confirmbroadingpoint.AbsConfirmBroadingPointPresenter;
-import com.didi.component.confirmbroadingpoint.IConfirmBroadingPointView;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.global.globalgenerickit.ComponentConfigManager;
@@ -135,7 +134,7 @@ public class ConfirmBroadingPointPresenter extends AbsConfirmBroadingPointPresen
                 @Override
                 public void onEvent(String key, BaseEventPublisher.NullEvent event) {
                     if ("event_hide_sug_page_container".equals(key)) {
-                        View view = ((IConfirmBroadingPointView) mView).getView();
+                        View view = mView.getView();
                         // The trace is sent only while the view is attached and visible.
                         if (view != null && view.getParent() != null && view.getVisibility() == View.VISIBLE) {
                             SceneHelper.getInstance().traceAFAEventIfNeed();

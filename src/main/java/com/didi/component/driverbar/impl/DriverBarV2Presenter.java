@@ -7,7 +7,6 @@ import com.didi.component.business.xpanelnew.XpNewAdapter;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.driverbar.AbsDriverBarPresenter;
-import com.didi.component.driverbar.IDriverBarView;
 import com.didi.component.driverbar.model.DriverBarV2Model;
 import com.didi.map.global.flow.model.EtaEda;
 import com.didi.travel.psnger.core.model.response.DTSDKCarModel;
@@ -88,7 +87,7 @@ public class DriverBarV2Presenter extends AbsDriverBarPresenter implements XpNew
                     // isShowNearPickup is never reset, so the button is shown at most once per
                     // presenter, whichever listener fires first.
                     if (!isShowNearPickup) {
-                        ((IDriverBarView) mView).nearPickupShow(etaEda);
+                        mView.nearPickupShow(etaEda);
                         isShowNearPickup = true;
                     }
                 }
@@ -101,7 +100,7 @@ public class DriverBarV2Presenter extends AbsDriverBarPresenter implements XpNew
         public void onEvent(String key, Boolean data) {
             if (null != cardData && cardData.switchNearEnable == 1) {
                 if (!isShowNearPickup) {
-                    ((IDriverBarView) mView).nearPickupShow(etaEda);
+                    mView.nearPickupShow(etaEda);
                     isShowNearPickup = true;
                 }
             }
@@ -111,7 +110,7 @@ public class DriverBarV2Presenter extends AbsDriverBarPresenter implements XpNew
     private BaseEventPublisher.OnEventListener<Boolean> mNewsglListener = new BaseEventPublisher.OnEventListener<Boolean>() {
         @Override
         public void onEvent(String key, Boolean show) {
-            ((IDriverBarView) mView).newMessageBubbleShow(show);
+            mView.newMessageBubbleShow(show);
         }
     };
 

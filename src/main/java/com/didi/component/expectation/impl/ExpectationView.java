@@ -430,7 +430,7 @@ public class ExpectationView implements IExpectationView {
             mSimpleDraweeView.getHierarchy().setPlaceholderImage(webpResEnum.getPlaceHolderRes());
         }
 
-        PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
                 .setUri(webpResEnum.getUrl())
                 .setAutoPlayAnimations(true);
         builder.setControllerListener(new ControllerListener<ImageInfo>() {

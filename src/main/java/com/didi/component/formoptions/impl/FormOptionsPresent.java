@@ -15,7 +15,6 @@ import com.didi.component.core.ComponentParams;
 import com.didi.component.core.IPresenter;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.formoptions.AbsFormOptionsPresent;
-import com.didi.component.formoptions.IFormOptionsView;
 import com.didi.component.formoptions.adapter.FormOptionsAdapter;
 import com.didi.component.formoptions.model.FormOptionsModel;
 import com.didi.component.formoptions.utils.FormOptionsOmegaUtil;
@@ -128,7 +127,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
                         break;
                 }
             }
-            ((IFormOptionsView) mView).updateItems(mFormOptionsModelList);
+            mView.updateItems(mFormOptionsModelList);
         }
     }
 
@@ -246,7 +245,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
         FormOptionsModel model = findFormOptionsModelByType(2);
         if (null != model) {
             model.content = content;
-            ((IFormOptionsView) mView).updateItems(mFormOptionsModelList);
+            mView.updateItems(mFormOptionsModelList);
             for (int i = 0; i < model.selectList.length; ++i) {
                 if (content.equals(model.selectList[i])) {
                     int[] riderCountArray = FormStore.getInstance().getSeatCountArray();
@@ -267,7 +266,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
         FormOptionsModel model = findFormOptionsModelByType(4);
         if (null != model) {
             model.content = content;
-            ((IFormOptionsView) mView).updateItems(mFormOptionsModelList);
+            mView.updateItems(mFormOptionsModelList);
             for (int i = 0; i < model.selectList.length; ++i) {
                 if (content.equals(model.selectList[i])) {
                     model.selectedIndex = i;
@@ -282,7 +281,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
         FormOptionsModel model = findFormOptionsModelByType(3);
         if (null != model) {
             model.content = content;
-            ((IFormOptionsView) mView).updateItems(mFormOptionsModelList);
+            mView.updateItems(mFormOptionsModelList);
             for (int i = 0; i < model.selectList.length; ++i) {
                 if (content.equals(model.selectList[i])) {
                     model.selectedIndex = i;
@@ -394,11 +393,11 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((IFormOptionsView) mView).scrollToPosition(pos);
+                        mView.scrollToPosition(pos);
                     }
                 }, 300);
 
-                ((IFormOptionsView) mView).setButtonEnable(false);
+                mView.setButtonEnable(false);
             }
             if (type == 3) {
                 SceneHelper.getInstance().isClickDispatchFee = true;
@@ -416,7 +415,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
             } else if (type == 3) {
                 updateDispatchFeeModel(content);
             }
-            ((IFormOptionsView) mView).setButtonEnable(true);
+            mView.setButtonEnable(true);
         }
     };
 
@@ -560,7 +559,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
 
                     model.content = matchCoupon(paywayBuilder.toString());
                     model.contentIcon = payMethodListResult.selectedPayMethods.get(0).iconUrl;
-                    ((IFormOptionsView) mView).updateItems(mFormOptionsModelList);
+                    mView.updateItems(mFormOptionsModelList);
                     break;
                 }
             }

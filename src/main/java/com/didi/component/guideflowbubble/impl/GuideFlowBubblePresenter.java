@@ -8,7 +8,6 @@ import com.didi.component.business.model.GuideFlowBubble;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.guideflowbubble.AbsGuideFlowBubblePresenter;
-import com.didi.component.guideflowbubble.IGuideFlowBubbleView;
 import com.didi.component.guideflowbubble.TrackEventUtils;
 import com.didi.drouter.api.DRouter;
 import com.didi.sdk.util.TextUtil;
@@ -29,7 +28,7 @@ public class GuideFlowBubblePresenter extends AbsGuideFlowBubblePresenter {
             if (mView == null || guideFlowBubble == null) {
                 return;
             }
-            ((IGuideFlowBubbleView) mView).showBubble(guideFlowBubble);
+            mView.showBubble(guideFlowBubble);
             TrackEventUtils.trackEvent("gp_diversion_tab_sw", guideFlowBubble);
         }
     };
@@ -41,7 +40,7 @@ public class GuideFlowBubblePresenter extends AbsGuideFlowBubblePresenter {
         @Override
         public void onEvent(String key, BaseEventPublisher.NullEvent nullEvent) {
             if (mView != null) {
-                ((IGuideFlowBubbleView) mView).hideBubble();
+                mView.hideBubble();
             }
         }
     };
@@ -50,7 +49,7 @@ public class GuideFlowBubblePresenter extends AbsGuideFlowBubblePresenter {
         @Override
         public void onEvent(String key, BaseEventPublisher.NullEvent event) {
             if (mView != null) {
-                ((IGuideFlowBubbleView) mView).hideBubble();
+                mView.hideBubble();
             }
         }
     };
@@ -62,7 +61,7 @@ public class GuideFlowBubblePresenter extends AbsGuideFlowBubblePresenter {
         @Override
         public void onEvent(String key, GuideBubbleOffsetEvent event) {
             if (mView != null && event != null) {
-                ((IGuideFlowBubbleView) mView).onDrag(event.getInitialPixel(), event.getLeftPixel());
+                mView.onDrag(event.getInitialPixel(), event.getLeftPixel());
             }
         }
     };

@@ -6,7 +6,6 @@ import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.traveldetail.AbsTravelDetailPresenter;
-import com.didi.component.traveldetail.ITravelDetailView;
 import com.didi.component.traveldetail.model.TravelDetailItem;
 import com.didi.sdk.address.address.entity.WayPoint;
 import com.didi.travel.psnger.model.response.CarOrder;
@@ -100,7 +99,7 @@ public class OnServiceTravelDetailPresenter extends AbsTravelDetailPresenter {
         }
 
         if (mView != null) {
-            ((ITravelDetailView) mView).setTravelDetailData(list);
+            mView.setTravelDetailData(list);
         }
     }
 
@@ -131,7 +130,7 @@ public class OnServiceTravelDetailPresenter extends AbsTravelDetailPresenter {
             }
 
             if (mView != null) {
-                ((ITravelDetailView) mView).setTravelDetailData(list);
+                mView.setTravelDetailData(list);
             }
         }
     }

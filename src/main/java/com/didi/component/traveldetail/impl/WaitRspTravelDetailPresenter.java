@@ -8,7 +8,6 @@ import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.traveldetail.AbsTravelDetailPresenter;
-import com.didi.component.traveldetail.ITravelDetailView;
 import com.didi.component.traveldetail.model.TravelDetailItem;
 import com.didi.sdk.address.address.entity.Address;
 import com.didi.sdk.util.ResourcesHelper;
@@ -99,7 +98,7 @@ public class WaitRspTravelDetailPresenter extends AbsTravelDetailPresenter {
         list.add(endPointItem);
 
         if (mView != null) {
-            ((ITravelDetailView) mView).setTravelDetailData(list);
+            mView.setTravelDetailData(list);
         }
     }
 }

@@ -48,9 +48,9 @@ public class LoginDeviceUtil {
             int hbit, lbit, hvalue;
             for (int i = 0, j = 0; j < chars.length; ++i, j += 2) {
                 // The masks drop sign extension, so byte 0xF3 gives 15 and 3.
-                hbit = (int) ((bytes[i] >> 4) & 0x0f);
-                lbit = (int) (bytes[i] & 0x0f);
-                hvalue = (int) (bytes[i] & 0xff);
+                hbit = (bytes[i] >> 4) & 0x0f;
+                lbit = bytes[i] & 0x0f;
+                hvalue = bytes[i] & 0xff;
                 // Bytes below 0x10 get a leading zero, e.g. 0x0A gives "0A".
                 if (hvalue < 0x10) {
                     chars[j] = '0';

@@ -11,7 +11,6 @@ import com.didi.component.common.util.OnlineHelpUtil;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.customerservice.AbsCustomerServicePresenter;
-import com.didi.component.customerservice.ICustomerServiceView;
 import com.didi.component.customerservice.impl.model.CustomerServiceItem;
 import com.didi.travel.psnger.model.response.CarOrder;
 import com.didichuxing.foundation.rpc.RpcService;
@@ -96,7 +95,7 @@ public class CustomerServicePresenter extends AbsCustomerServicePresenter {
         // cleared in onRemove.
         BaseEventPublisher.getPublisher().publishSticky("customer_service_loaded",
                 itemList != null && !itemList.isEmpty());
-        ((ICustomerServiceView) mView).show(itemList);
+        mView.show(itemList);
     }
 
 

@@ -12,7 +12,6 @@ import com.didi.component.common.net.CarRequest;
 import com.didi.component.config.BusinessRegistry;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.evaluateentrance.AbsEvaluateEntrancePresenter;
-import com.didi.component.evaluateentrance.IEvaluatedView;
 import com.didi.sdk.util.UiThreadHandler;
 import com.didi.sdk.util.Utils;
 import com.didi.travel.psnger.common.net.base.ResponseListener;
@@ -182,8 +181,8 @@ public class HomeEvaluateEntrancePresenter extends AbsEvaluateEntrancePresenter 
                     @Override
                     public void onSuccess(CarEvaluateQuestionData data) {
                         super.onSuccess(data);
-                        ((IEvaluatedView) mView).hideLoading();
-                        ((IEvaluatedView) mView).hideError();
+                        mView.hideLoading();
+                        mView.hideError();
                         // 成功显示评价xpanel标签
                         showEvaluated(index, mEvaluatedViewModel);
                         // 延迟1s钟后关闭评价xpanel
@@ -193,22 +192,22 @@ public class HomeEvaluateEntrancePresenter extends AbsEvaluateEntrancePresenter 
                     @Override
                     public void onError(CarEvaluateQuestionData data) {
                         super.onError(data);
-                        ((IEvaluatedView) mView).hideLoading();
-                        ((IEvaluatedView) mView).showError();
+                        mView.hideLoading();
+                        mView.showError();
                     }
 
                     @Override
                     public void onFail(CarEvaluateQuestionData data) {
                         super.onFail(data);
-                        ((IEvaluatedView) mView).hideLoading();
-                        ((IEvaluatedView) mView).showError();
+                        mView.hideLoading();
+                        mView.showError();
                     }
 
                     // Loading is hidden again in onFinish, covering every outcome.
                     @Override
                     public void onFinish(CarEvaluateQuestionData data) {
                         super.onFinish(data);
-                        ((IEvaluatedView) mView).hideLoading();
+                        mView.hideLoading();
                     }
                 });
     }

@@ -20,7 +20,6 @@ import com.didi.component.common.net.CarRequest;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.evaluateentrance.AbsEvaluateEntrancePresenter;
-import com.didi.component.evaluateentrance.IEvaluatedView;
 import com.didi.component.evaluateentrance.impl.newView.AskForHelpDialog;
 import com.didi.sdk.util.Utils;
 import com.didi.travel.psnger.common.net.base.ResponseListener;
@@ -331,7 +330,7 @@ public class NewEvaluateEntrancePresenter extends AbsEvaluateEntrancePresenter i
         public void onEvent(String key, BaseEventPublisher.NullEvent e) {
             // Refreshes from the cached tip info first, then fetches it again.
             if (carTipInfo != null) {
-                ((IEvaluatedView) mView).refreshThanksTipData(carTipInfo);
+                mView.refreshThanksTipData(carTipInfo);
             }
             if (order == null) {
                 return;
@@ -471,8 +470,8 @@ public class NewEvaluateEntrancePresenter extends AbsEvaluateEntrancePresenter i
             @Override
             public void onSuccess(CarEvaluateQuestionData response) {
                 super.onSuccess(response);
-                ((IEvaluatedView) mView).hideLoading();
-                ((IEvaluatedView) mView).hideError();
+                mView.hideLoading();
+                mView.hideError();
                 // Set only on success. After an error the flag stays false, so another tap submits
                 // again.
                 mHasSubmitQuestion = true;
@@ -490,15 +489,15 @@ public class NewEvaluateEntrancePresenter extends AbsEvaluateEntrancePresenter i
             @Override
             public void onError(CarEvaluateQuestionData response) {
                 super.onError(response);
-                ((IEvaluatedView) mView).hideLoading();
-                ((IEvaluatedView) mView).showError();
+                mView.hideLoading();
+                mView.showError();
             }
 
             @Override
             public void onFail(CarEvaluateQuestionData response) {
                 super.onFail(response);
-                ((IEvaluatedView) mView).hideLoading();
-                ((IEvaluatedView) mView).showError();
+                mView.hideLoading();
+                mView.showError();
             }
 
             @Override
@@ -592,7 +591,7 @@ public class NewEvaluateEntrancePresenter extends AbsEvaluateEntrancePresenter i
                 // Sent before the refresh, and only after carTipInfo has been assigned, which this
                 // method needs.
                 tipOmegaEventSend();
-                ((IEvaluatedView) mView).refreshThanksTipData(response);
+                mView.refreshThanksTipData(response);
             }
 
             @Override

@@ -58,12 +58,12 @@ public class HomeEvaluateEntranceView implements IEvaluatedView {
 
 
         // These casts throw ClassCastException if the fields hold a value that is not a String.
-        String title = (String) unevaluatedViewModel.title;
-        String content = (String) unevaluatedViewModel.content;
+        String title = unevaluatedViewModel.title;
+        String content = unevaluatedViewModel.content;
         // Same pending-question test as notifyTheParentSIDArrived. An unanswered question replaces
         // the content text in the card body.
         if (!TextUtils.isEmpty(unevaluatedViewModel.questionBody) && TextUtils.isEmpty(unevaluatedViewModel.userReply)) {
-            content = (String) unevaluatedViewModel.questionBody;
+            content = unevaluatedViewModel.questionBody;
         }
 
         GlobalTemplateCardModel bindModel = new GlobalTemplateCardModel();

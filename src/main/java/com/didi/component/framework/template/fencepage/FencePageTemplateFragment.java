@@ -361,7 +361,7 @@ public class FencePageTemplateFragment extends AbsNormalFragment<FencePageTempla
             AutoTrackHelper.trackViewOnClick(v);
             // A search tap opens the sug page and marks the map selection operation as EDIT.
             if (mTopPresenter != null) {
-                ((FencePageTemplatePresenter) mTopPresenter).openSugPage(1);
+                mTopPresenter.openSugPage(1);
                 FormStore.getInstance().setMapSelectOper(AddressParam.MapSelectOper.EDIT);
             }
 
@@ -375,7 +375,7 @@ public class FencePageTemplateFragment extends AbsNormalFragment<FencePageTempla
             // The button tap opens the sug page with a different argument and leaves the selection
             // operation unchanged.
             if (mTopPresenter != null) {
-                ((FencePageTemplatePresenter) mTopPresenter).openSugPage(2);
+                mTopPresenter.openSugPage(2);
             }
         }
     };

@@ -15,7 +15,6 @@ import com.didi.component.core.ComponentParams;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.matchtogo.ontrip.AbsMTGOnTripPresenter;
 import com.didi.component.matchtogo.ontrip.model.MatchOnTripModel;
-import com.didi.component.matchtogo.ontrip.view.IMTGOnTripView;
 import com.didi.sdk.apm.SystemUtils;
 import com.didi.travel.psnger.model.event.UpdateWaitTimeEvent;
 import com.didi.travel.psnger.model.response.EstimateItem;
@@ -65,7 +64,7 @@ public class MTGOnTripPresenter extends AbsMTGOnTripPresenter implements IGlobal
         public void onEvent(String s, UpdateWaitTimeEvent event) {
             // Events arriving without a payload or after the view is gone are dropped.
             if (event != null && mView != null) {
-                ((IMTGOnTripView) mView).updateWaitTiem(event.intWaitTime);
+                mView.updateWaitTiem(event.intWaitTime);
             }
         }
     };
@@ -84,7 +83,7 @@ public class MTGOnTripPresenter extends AbsMTGOnTripPresenter implements IGlobal
                         // The view is filled before it is added to the panel. The show event is
                         // published last, so listeners see a populated panel.
                         GlobalOmegaUtils.trackEvent("ibt_gp_share_matchtogo_sw");
-                        ((IMTGOnTripView) mView).setOnTripMode(model, event);
+                        mView.setOnTripMode(model, event);
                         addViewToXpanel();
                         doPublish("event_mtg_wait_accept_panel_show", true);
                     } else {

@@ -13,7 +13,6 @@ import com.didi.component.common.util.OnlineHelpUtil;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.operationpanel.AbsOperationPanelPresenter;
-import com.didi.component.operationpanel.IOperationPanelView;
 import com.didi.component.operationpanel.OperationPanelItemModel;
 import com.didi.component.operationpanel.Operations;
 import com.didi.component.operationpanel.impl.util.OperationUtils;
@@ -253,7 +252,7 @@ public class GlobalEndServiceOperationPanelPresenter extends AbsOperationPanelPr
     protected void onCustomerServiceLoaded(boolean success) {
         //客服卡片加载成功时，不展示条目
         mCustomerServiceLoaded = success;
-        ((IOperationPanelView) mView).update(obtainItems(!success));
+        mView.update(obtainItems(!success));
     }
 
     private HashMap<String, Object> getUrlParams(CarOrder order) {

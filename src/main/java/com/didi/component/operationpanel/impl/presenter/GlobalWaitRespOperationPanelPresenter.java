@@ -15,7 +15,6 @@ import com.didi.component.core.ComponentParams;
 import com.didi.component.core.IPresenter;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.operationpanel.AbsOperationPanelPresenter;
-import com.didi.component.operationpanel.IOperationPanelView;
 import com.didi.component.operationpanel.OperationPanelItemModel;
 import com.didi.component.operationpanel.Operations;
 import com.didi.global.globalgenerickit.ComponentConfigManager;
@@ -99,7 +98,7 @@ public class GlobalWaitRespOperationPanelPresenter extends AbsOperationPanelPres
                 // A wait time of 4 keeps cancel disabled and 5 enables it, but only once an order
                 // exists.
                 if (mWaitTime >= CANCEL_FIXED_WAIT_TIME && CarOrderHelper.getOrder() != null) {
-                    ((IOperationPanelView) mView).updateItem(Operations.CANCEL.setEnable(true));
+                    mView.updateItem(Operations.CANCEL.setEnable(true));
                 }
             }
 
@@ -109,7 +108,7 @@ public class GlobalWaitRespOperationPanelPresenter extends AbsOperationPanelPres
         @Override
         public void onEvent(String key, String value) {
             if ("event_order_created".equals(key)) {
-                ((IOperationPanelView) mView).updateItem(Operations.CANCEL.setEnable(true));
+                mView.updateItem(Operations.CANCEL.setEnable(true));
             }
         }
     };

@@ -139,7 +139,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements C
         ivOcr = (ImageView) findViewById(R.id.iv_ocr);
         tvNoticeMsg = (TextView) findViewById(R.id.tv_notice_msg);
         svCardTypeSelect = (CardTypeSelectView) findViewById(R.id.sv_card_type_select);
-        lineCardTypeSelect = (View) findViewById(R.id.line_card_type_select);
+        lineCardTypeSelect = findViewById(R.id.line_card_type_select);
         btnCommit = (TextView) findViewById(R.id.btn_commit);
         tvTitle.setText(getString(R.string.one_payment_creditcard_global_title));
         // 23 fits 19 digits grouped in fours with 4 separating spaces.

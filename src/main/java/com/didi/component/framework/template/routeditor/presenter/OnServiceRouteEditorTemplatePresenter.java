@@ -9,7 +9,6 @@ import com.didi.component.business.util.GlobalOmegaUtils;
 import com.didi.component.common.dialog.GlobalDialog;
 import com.didi.component.common.net.CarRequest;
 import com.didi.component.common.util.GLog;
-import com.didi.component.framework.template.routeditor.IRouteEditorTemplateView;
 import com.didi.sdk.address.address.entity.Address;
 import com.didi.sdk.address.address.entity.WayPoint;
 import com.didi.sdk.app.BusinessContext;
@@ -96,7 +95,7 @@ public class OnServiceRouteEditorTemplatePresenter extends OrderAfterRouteEditor
             // "1" is sent for cap-price orders, "2" for all others.
             GlobalOmegaUtils.trackEvent("gp_editRoute_popup_sw", "title", isCapPriceOrder ? "1" : "2");
 
-            ((IRouteEditorTemplateView) mView).showInterceptOptionView(
+            mView.showInterceptOptionView(
                     wayPointModel.getTitle(),
                     wayPointModel.getMessage(),
                     new GlobalDialog.IButtonAction() {
@@ -122,7 +121,7 @@ public class OnServiceRouteEditorTemplatePresenter extends OrderAfterRouteEditor
                                 @Override
                                 public void run() {
                                     GlobalOmegaUtils.trackEvent("gp_editRoute_popupCancel_ck", "title", isCapPriceOrder ? "1" : "2");
-                                    ((IRouteEditorTemplateView) mView).hideInterceptOptionView();
+                                    mView.hideInterceptOptionView();
                                 }
                             };
                         }
@@ -157,7 +156,7 @@ public class OnServiceRouteEditorTemplatePresenter extends OrderAfterRouteEditor
             return true;
         }
         else if (status == STATUS_FAIL) {
-            ((IRouteEditorTemplateView) mView).showInterceptOptionView(
+            mView.showInterceptOptionView(
                     wayPointModel.getTitle(),
                     wayPointModel.getMessage(),
                     new GlobalDialog.IButtonAction() {

@@ -169,9 +169,9 @@ public class AbSearchEntrancePanelView extends Contract.AbsSearchEntrancePanelVi
             public void run() {
                 int visibleViewCount = flowLayout.getVisibleViewCount();
                 if (type == Type.HISTORY) {
-                    ((Contract.AbsSearchEntrancePanelPresenter) getPresenter()).onHistoryTagsShow(visibleViewCount, tagStrList);
+                    getPresenter().onHistoryTagsShow(visibleViewCount, tagStrList);
                 } else if (type == Type.RECOMMEND) {
-                    ((Contract.AbsSearchEntrancePanelPresenter) getPresenter()).onRecommendTagsShow(visibleViewCount, tagStrList);
+                    getPresenter().onRecommendTagsShow(visibleViewCount, tagStrList);
                 }
             }
         });
