@@ -149,7 +149,7 @@ public class WaitRspExpectationManagementPresenter extends WaitRspRideStatusPres
 
             // Elapsed time shows only after 5 s, during the scene countdown, or from
             // STEP_DRIVERS_LIMITED (6) on.
-            if (updateWaitTimeEvent.intWaitTime > 5 || isEnterScene() || currentStep >= 6) {
+            if (updateWaitTimeEvent.intWaitTime > DRIVER_STILL_FINDING_SPEND_TIME || isEnterScene() || currentStep >= STEP_DRIVERS_LIMITED) {
                 updateElapsedTime(updateWaitTimeEvent.strWaitTime);
             }
             // The first and limited steps keep their own content text; other steps refresh it from
@@ -277,7 +277,7 @@ public class WaitRspExpectationManagementPresenter extends WaitRspRideStatusPres
          */
         if (time > DRIVER_STILL_FINDING_SPEND_TIME && time < DRIVER_FINDING_SPEND_TIME && currentStep < STEP_DRIVERS_SCENE) {
             managementView.onStepChangedMsgReceived(new ExpectationManagementItem(STEP_STILL_FIND_DRIVERS, 0, null, ""));
-        } else if (!(mTipMsgElapseSecond > 30 && time >= mTipMsgElapseSecond) && time >= DRIVER_FINDING_SPEND_TIME && !(currentStep >= STEP_DRIVERS_LIMITED) && !isEnterScene()) {
+        } else if (!(mTipMsgElapseSecond > DRIVER_FINDING_SPEND_TIME && time >= mTipMsgElapseSecond) && time >= DRIVER_FINDING_SPEND_TIME && !(currentStep >= STEP_DRIVERS_LIMITED) && !isEnterScene()) {
             managementView.onStepChangedMsgReceived(new ExpectationManagementItem(STEP_FIND_DRIVERS_OVER_30S, 0, null, ""));
         } else if (currentStep < STEP_DRIVERS_LIMITED && !TextUtils.isEmpty(mTipMsg) && mTipMsgElapseSecond <= time) {
             managementView.onStepChangedMsgReceived(new ExpectationManagementItem(STEP_FIND_DRIVERS_EXPAND_RADIUS_OVER_XS, 0, mTipMsg, ""));
