@@ -24,7 +24,7 @@ public interface IEstimateView extends IView<AbsEstimatePresenter> {
 
         View getHostView();
 
-        void onItemSelected(ItemModel itemModel, int i, boolean b);
+        void onItemSelected(ItemModel itemModel, int position, boolean fromDrag);
 
     }
 

@@ -66,8 +66,8 @@ public class NewRideStatusView implements IRideStatusView {
     }
 
     @Override
-    public void setTipText(String str) {
-        setText(mTipsTv, str);
+    public void setTipText(String text) {
+        setText(mTipsTv, text);
     }
 
     private void setText(TextView textView, String params) {

@@ -344,7 +344,7 @@ public class QuotaBookingResultRideStatusView implements IQuotaBookingResultRide
     }
 
     @Override
-    public void setTipText(String str) {
+    public void setTipText(String text) {
 
     }
 
@@ -389,7 +389,7 @@ public class QuotaBookingResultRideStatusView implements IQuotaBookingResultRide
     }
 
     @Override
-    public void setPlaceHolderTitle(String str) {
+    public void setPlaceHolderTitle(String text) {
 
     }
 

@@ -402,20 +402,20 @@ public class NewEvaluateEntrancePresenter extends AbsEvaluateEntrancePresenter i
      * as is, but submitEvaluateQuestion ignores it.
      */
     @Override
-    public void onEvaluatedClicked(int i) {
+    public void onEvaluatedClicked(int score) {
         if (Utils.isFastDoubleClick()) {
             return;
         }
-        if (i >= 0) {
-            setEvaluateResult(i);
+        if (score >= 0) {
+            setEvaluateResult(score);
         }
 
         if (mHasSubmitQuestion) {
-            goToEvaluate(i);
+            goToEvaluate(score);
         } else if (isQuestionEvaluateMode()) {
-            submitEvaluateQuestion(i);
+            submitEvaluateQuestion(score);
         } else {
-            goToEvaluate(i);
+            goToEvaluate(score);
         }
     }
 
