@@ -22,16 +22,16 @@ public class PriceDetailComponent extends BaseComponent<IPriceDetailView, AbsPri
      * AspectJ join-point descriptor for onCreatePresenter. It is built once in the static
      * initializer and reused on every call.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart createPresenterPart = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory;
         // "4" is the modifier bit for protected, which matches onCreatePresenter.
-        ajc$tjp_0 = (factory = new Factory("PriceDetailComponent.java", PriceDetailComponent.class))
+        createPresenterPart = (factory = new Factory("PriceDetailComponent.java", PriceDetailComponent.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("4", "onCreatePresenter", "com.didi.compoent.pricedetail.PriceDetailComponent",
                 "com.didi.component.core.ComponentParams", "componentParams", "",
@@ -47,21 +47,21 @@ public class PriceDetailComponent extends BaseComponent<IPriceDetailView, AbsPri
     protected AbsPriceDetailPresent onCreatePresenter(ComponentParams componentParams) {
         // Every presenter creation goes through ComponentBinder's around advice, which may replace
         // the default presenter.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, componentParams);
-        return (AbsPriceDetailPresent) onCreatePresenter_aroundBody1$advice(this, componentParams, joinPoint,
+        JoinPoint joinPoint = Factory.makeJP(createPresenterPart, this, this, componentParams);
+        return (AbsPriceDetailPresent) adviseCreatePresenter(this, componentParams, joinPoint,
                 ComponentBinder.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * Default presenter, used when no country rule matches.
      */
-    private static final AbsPriceDetailPresent onCreatePresenter_aroundBody0(PriceDetailComponent component,
+    private static final AbsPriceDetailPresent createDefaultPresenter(PriceDetailComponent component,
             ComponentParams componentParams, JoinPoint joinPoint) {
         return new PriceDetailPresent(componentParams);
     }
 
     // Picks a country-specific presenter for scene 1030 and version 0..10, otherwise the default one.
-    private static final Object onCreatePresenter_aroundBody1$advice(PriceDetailComponent component,
+    private static final Object adviseCreatePresenter(PriceDetailComponent component,
             ComponentParams componentParams, JoinPoint joinPoint, ComponentBinder binder,
             ProceedingJoinPoint proceedingJoinPoint) {
         Object[] args = proceedingJoinPoint.getArgs();
@@ -87,7 +87,7 @@ public class PriceDetailComponent extends BaseComponent<IPriceDetailView, AbsPri
         // Any throwable from building the default presenter becomes a null return, so callers must
         // tolerate a null presenter.
         try {
-            return onCreatePresenter_aroundBody0(component, componentParams, proceedingJoinPoint);
+            return createDefaultPresenter(component, componentParams, proceedingJoinPoint);
         } catch (Throwable e) {
             return null;
         }

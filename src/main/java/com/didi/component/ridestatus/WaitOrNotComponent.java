@@ -25,22 +25,22 @@ public class WaitOrNotComponent extends SelfControlComponent<IRideStatusView, Ab
      * Join point descriptors are built once in the static initializer and reused on every creation
      * call.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart createViewPart = null;
+    private static JoinPoint.StaticPart createPresenterPart = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("WaitOrNotComponent.java", WaitOrNotComponent.class);
         // Describes onCreateView's signature for its join point; keep it in step with the method
         // if the signature changes.
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        createViewPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("4", "onCreateView", "com.didi.component.ridestatus.WaitOrNotComponent",
                 "com.didi.component.core.ComponentParams:android.view.ViewGroup", "componentParams:viewGroup", "",
                 "com.didi.component.ridestatus.IRideStatusView"), 19);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        createPresenterPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("4", "onCreatePresenter", "com.didi.component.ridestatus.WaitOrNotComponent",
                 "com.didi.component.core.ComponentParams", "componentParams", "",
                 "com.didi.component.ridestatus.AbsRideStatusPresenter"), 25);
@@ -50,24 +50,24 @@ public class WaitOrNotComponent extends SelfControlComponent<IRideStatusView, Ab
     protected AbsRideStatusPresenter onCreatePresenter(ComponentParams componentParams) {
         // Creation goes through the advice, which may return a replacement presenter instead of
         // running the default body.
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, componentParams);
-        return (AbsRideStatusPresenter) onCreatePresenter_aroundBody3$advice(this, componentParams, point,
+        JoinPoint point = Factory.makeJP(createPresenterPart, this, this, componentParams);
+        return (AbsRideStatusPresenter) adviseCreatePresenter(this, componentParams, point,
                 ComponentBinder.aspectOf(), (ProceedingJoinPoint) point);
     }
 
     @Override
     protected IRideStatusView onCreateView(ComponentParams componentParams, ViewGroup viewGroup) {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, componentParams, viewGroup);
-        return (IRideStatusView) onCreateView_aroundBody1$advice(this, componentParams, viewGroup, point,
+        JoinPoint point = Factory.makeJP(createViewPart, this, this, componentParams, viewGroup);
+        return (IRideStatusView) adviseCreateView(this, componentParams, viewGroup, point,
                 ComponentBinder.aspectOf(), (ProceedingJoinPoint) point);
     }
 
-    private static final IRideStatusView onCreateView_aroundBody0(WaitOrNotComponent component,
+    private static final IRideStatusView createDefaultView(WaitOrNotComponent component,
             ComponentParams componentParams, ViewGroup viewGroup, JoinPoint point) {
         return new WaitOrNotView(componentParams.bizCtx.getContext(), viewGroup);
     }
 
-    private static final AbsRideStatusPresenter onCreatePresenter_aroundBody2(WaitOrNotComponent component,
+    private static final AbsRideStatusPresenter createDefaultPresenter(WaitOrNotComponent component,
             ComponentParams componentParams, JoinPoint point) {
         return new WaitOrNotPresenter(componentParams);
     }
@@ -78,7 +78,7 @@ public class WaitOrNotComponent extends SelfControlComponent<IRideStatusView, Ab
     }
 
     // 日本常规场景下使用订单播报的 Presenter 替换默认实现
-    private static final Object onCreatePresenter_aroundBody3$advice(WaitOrNotComponent component,
+    private static final Object adviseCreatePresenter(WaitOrNotComponent component,
             ComponentParams componentParams, JoinPoint point, ComponentBinder binder, ProceedingJoinPoint proceedingPoint) {
         Object[] args = proceedingPoint.getArgs();
         // With no arguments no presenter is created at all.
@@ -94,14 +94,14 @@ public class WaitOrNotComponent extends SelfControlComponent<IRideStatusView, Ab
         }
         // Any throwable from the default body yields null instead of propagating.
         try {
-            return onCreatePresenter_aroundBody2(component, componentParams, proceedingPoint);
+            return createDefaultPresenter(component, componentParams, proceedingPoint);
         } catch (Throwable e) {
             return null;
         }
     }
 
     // 日本常规场景下使用订单播报的 View 替换默认实现
-    private static final Object onCreateView_aroundBody1$advice(WaitOrNotComponent component,
+    private static final Object adviseCreateView(WaitOrNotComponent component,
             ComponentParams componentParams, ViewGroup viewGroup, JoinPoint point, ComponentBinder binder,
             ProceedingJoinPoint proceedingPoint) {
         Object[] args = proceedingPoint.getArgs();
@@ -118,7 +118,7 @@ public class WaitOrNotComponent extends SelfControlComponent<IRideStatusView, Ab
         }
         try {
             // Falls back to WaitOrNotView; a throwable here also returns null.
-            return onCreateView_aroundBody0(component, componentParams, viewGroup, proceedingPoint);
+            return createDefaultView(component, componentParams, viewGroup, proceedingPoint);
         } catch (Throwable e) {
             return null;
         }
