@@ -1,5 +1,6 @@
 package com.didi.component.operationpanel.impl.presenter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -81,7 +82,7 @@ public class GlobalWaitRespOperationPanelPresenter extends AbsOperationPanelPres
         showItems(items);
 
         //取消拦截，取最新的1次等待页面的配置
-        SharedPreferences sp = SystemUtils.getSharedPreferences(mContext, "wait_rsp_tip", 0);
+        SharedPreferences sp = SystemUtils.getSharedPreferences(mContext, "wait_rsp_tip", Context.MODE_PRIVATE);
         String spOrderId = sp.getString("wait_rsp_tip_order_id", "");
         // The stored epidemic flag is used only when its order id matches the current order.
         // Otherwise isEpidemic keeps its default of false.

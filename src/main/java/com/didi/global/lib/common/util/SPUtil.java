@@ -13,7 +13,7 @@ public class SPUtil {
 
     public static SharedPreferences getSharedPreferences(Context context, String spName) {
         // Mode 0 is Context.MODE_PRIVATE.
-        return SystemUtils.getSharedPreferences(context, spName, 0);
+        return SystemUtils.getSharedPreferences(context, spName, Context.MODE_PRIVATE);
     }
 
     /**
