@@ -2,6 +2,7 @@ package com.didi.soda.home.topgun.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -26,7 +27,7 @@ public class MidLineTextView extends AppCompatTextView {
         super(context, attrs);
         setGravity(Gravity.CENTER);
         mLinePaint.setStrokeWidth(Math.max(1f, getResources().getDisplayMetrics().density));
-        mLinePaint.setColor(0);
+        mLinePaint.setColor(Color.TRANSPARENT);
     }
 
     public void setFontType(IToolsService.FontType fontType) {
