@@ -1,5 +1,6 @@
 package com.didi.component.jpn.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -380,9 +381,9 @@ public class JpnEstimatePresenter extends AbsJpnEstimatePresenter {
     }
 
     private void onCompanySelectActivityResult(int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. On that result the chosen company is stored and the current
-        // item switches to pricing type 2.
-        if (data != null && resultCode == -1) {
+        // On RESULT_OK the chosen company is stored and the current item switches to pricing
+        // type 2.
+        if (data != null && resultCode == Activity.RESULT_OK) {
             Serializable serializable = data.getSerializableExtra(DATA_EXTRA_SELECTED_COMPANY_INFO);
             if (serializable != null && serializable instanceof TaxiCompanyListModel.CompanyModel) {
                 FormStore.getInstance().setCurCompany((TaxiCompanyListModel.CompanyModel) serializable);
