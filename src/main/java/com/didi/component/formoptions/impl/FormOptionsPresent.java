@@ -1,5 +1,6 @@
 package com.didi.component.formoptions.impl;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -517,8 +518,8 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled results and results without data are ignored.
-        if (REQUEST_CODE_SHOW_SELECT_VIEW == requestCode && null != data && -1 == resultCode) {
+        // Cancelled results and results without data are ignored.
+        if (REQUEST_CODE_SHOW_SELECT_VIEW == requestCode && null != data && Activity.RESULT_OK == resultCode) {
             DidiGlobalPayMethodListData.PayMethodListResult payMethodListResult = (DidiGlobalPayMethodListData.PayMethodListResult) data.getSerializableExtra("pay_method_list_result");
             updatePayment(payMethodListResult);
             // The result is published even when this popup has no payment row.

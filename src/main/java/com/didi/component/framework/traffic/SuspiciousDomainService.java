@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
@@ -94,7 +95,7 @@ public class SuspiciousDomainService extends JobIntentService {
             }
 
             if (DebugUtils.isDebug()) {
-                SystemUtils.log(3, TAG, "可疑域名埋点参数为：" + new Gson().toJson(params), null, SuspiciousDomainService.class.getName(), 88);
+                SystemUtils.log(Log.DEBUG, TAG, "可疑域名埋点参数为：" + new Gson().toJson(params), null, SuspiciousDomainService.class.getName(), 88);
             }
 
             OmegaUtils.trackEvent("global_traffic_monitor_suspicious_domain", params);

@@ -66,8 +66,8 @@ public class QRCodeInputFragment extends AbsNormalFragment implements QRCodeInpu
 
     private void initTitleBar(ViewGroup rootView) {
         mTitleBar = rootView.findViewById(R.id.oc_title_bar);
-        // 8 is View.GONE, which hides the title bar's divider line.
-        mTitleBar.setTitleBarLineVisible(8);
+        // Hides the title bar's divider line.
+        mTitleBar.setTitleBarLineVisible(View.GONE);
         mTitleBar.setLeftBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

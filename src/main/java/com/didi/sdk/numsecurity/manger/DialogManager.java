@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
@@ -104,9 +105,8 @@ public class DialogManager {
             tmp.insert(3, " ");
             tmp.insert(8, " ");
         } catch (Exception e) {
-            // Priority 6 is Log.ERROR. A failed insert only loses formatting, and the dialog still
-            // shows.
-            SystemUtils.log(6, TAG, e.toString(), null, "android.util.Log", 107);
+            // A failed insert only loses formatting, and the dialog still shows.
+            SystemUtils.log(Log.ERROR, TAG, e.toString(), null, "android.util.Log", 107);
         }
         builder.setPhoneNum(tmp.toString());
 
@@ -464,7 +464,7 @@ public class DialogManager {
             tmpTel.insert(3, " ");
             tmpTel.insert(8, " ");
         } catch (Exception e) {
-            SystemUtils.log(6, TAG, e.toString(), null, "android.util.Log", 469);
+            SystemUtils.log(Log.ERROR, TAG, e.toString(), null, "android.util.Log", 469);
         }
         builder.setPhone(tmpTel.toString());
 
@@ -669,7 +669,7 @@ public class DialogManager {
             tmp.insert(3, " ");
             tmp.insert(8, " ");
         } catch (Exception e) {
-            SystemUtils.log(6, TAG, e.toString(), null, "android.util.Log", 681);
+            SystemUtils.log(Log.ERROR, TAG, e.toString(), null, "android.util.Log", 681);
         }
         builder.setPhoneNum(tmp.toString());
 

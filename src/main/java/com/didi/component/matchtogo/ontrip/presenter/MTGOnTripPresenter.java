@@ -2,6 +2,7 @@ package com.didi.component.matchtogo.ontrip.presenter;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.android.didi.bfflib.business.BffRequestUtil;
 import com.android.didi.bfflib.business.BffResponseListener;
@@ -87,7 +88,7 @@ public class MTGOnTripPresenter extends AbsMTGOnTripPresenter implements IGlobal
                         addViewToXpanel();
                         doPublish("event_mtg_wait_accept_panel_show", true);
                     } else {
-                        SystemUtils.log(6, "mtg", "ontrip view is null", null,
+                        SystemUtils.log(Log.ERROR, "mtg", "ontrip view is null", null,
                                 "com.didi.component.matchtogo.ontrip.presenter.MTGOnTripPresenter$2$1", 70);
                     }
                 }

@@ -12,7 +12,6 @@ public class SPUtil {
     private static final String TAG = SPUtil.class.getSimpleName();
 
     public static SharedPreferences getSharedPreferences(Context context, String spName) {
-        // Mode 0 is Context.MODE_PRIVATE.
         return SystemUtils.getSharedPreferences(context, spName, Context.MODE_PRIVATE);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
+import android.util.Log
 import android.view.View
 
 import com.didi.sdk.apm.SystemUtils
@@ -40,7 +41,7 @@ class ViewHelper {
                 }
             }
             catch (t: Throwable) {
-                SystemUtils.log(3, "hgl", t.message, null, "com.didi.payment.commonsdk.ui.helper.ViewHelper\$Companion", 44)
+                SystemUtils.log(Log.DEBUG, "hgl", t.message, null, "com.didi.payment.commonsdk.ui.helper.ViewHelper\$Companion", 44)
             }
             if (bitmap == null) {
                 // Fall back to a scaled-down RGB_565 bitmap that fits under limitSize
@@ -60,7 +61,7 @@ class ViewHelper {
                     }
                 }
                 catch (t: Throwable) {
-                    SystemUtils.log(3, "hgl", t.message, null, "com.didi.payment.commonsdk.ui.helper.ViewHelper\$Companion", 65)
+                    SystemUtils.log(Log.DEBUG, "hgl", t.message, null, "com.didi.payment.commonsdk.ui.helper.ViewHelper\$Companion", 65)
                 }
             }
             else {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -398,7 +399,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements C
                                 mOcrCardNo, mSignParam);
                     }
                 } else {
-                    SystemUtils.log(3, "CardAdd", "start error: code " + result.code, null,
+                    SystemUtils.log(Log.DEBUG, "CardAdd", "start error: code " + result.code, null,
                             "com.didi.payment.creditcard.global.activity.GlobalCreditCardAddActivity$8", 417);
                 }
             }

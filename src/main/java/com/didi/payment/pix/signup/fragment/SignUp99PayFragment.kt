@@ -326,7 +326,7 @@ class SignUp99PayFragment : WBaseFragment<SignUp99PayVM>() {
             30,
             InputType.TYPE_CLASS_TEXT
         )
-        // Max length 8 matches ZIP_CODE_LENGTH, so the lookup length can be reached and not
+        // The max length is ZIP_CODE_LENGTH, so the lookup length can be reached and not
         // exceeded.
         mZipCodeInput.initData(
             TextHighlightUtil.highlight(getString(R.string.full_kyc_addr_zipcode),

@@ -2,6 +2,7 @@ package com.didi.sdk.map.mappoiselect.psnrecmd;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.apm.SystemUtils;
@@ -47,7 +48,7 @@ public class StrategyManager {
                 boxStore = MyObjectBox.builder().androidContext(context).build();
             }
         } catch (Exception e) {
-            SystemUtils.log(6, "mapbox", "error log :" + e.toString(), null, "android.util.Log", 52);
+            SystemUtils.log(Log.ERROR, "mapbox", "error log :" + e.toString(), null, "android.util.Log", 52);
         }
         return daoManager;
     }
