@@ -1007,7 +1007,7 @@ public class DidiVDRLocationProvider {
     private long getSystemLocationElapsedRealtime(Location location) {
         // getElapsedRealtimeNanos needs API 17. Nanoseconds are divided down to milliseconds, and
         // older devices fall back to the current elapsed time.
-        if (location != null && Build.VERSION.SDK_INT >= 17) {
+        if (location != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return location.getElapsedRealtimeNanos() / 1000000;
         }
         return SystemClock.elapsedRealtime();

@@ -163,7 +163,7 @@ public abstract class JpnDrvierBarViewBase implements IJpnDriverBarView {
         if (TextUtils.isEmpty(url)) return;
 
         // Activity.isDestroyed needs API 17, and Glide.with rejects a destroyed activity.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (assertActivityDestroyed()) return;
         }
         Glide.with(mContext).asBitmap().load(new GlideUrl(url)).transform(new CircleTransform(mContext))
@@ -182,7 +182,7 @@ public abstract class JpnDrvierBarViewBase implements IJpnDriverBarView {
         } else {
             mIvCompanyIcon.setVisibility(View.VISIBLE);
             mIvCompanyMask.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (assertActivityDestroyed()) return;
             }
             Glide.with(mContext).load((new GlideUrl(url))).into(mIvCompanyIcon);

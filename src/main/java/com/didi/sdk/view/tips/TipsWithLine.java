@@ -232,7 +232,7 @@ class TipsWithLine implements ITips  {
         Params.leftMargin = point.x;
         // On API 17+ the start margin is kept equal to the left margin so relative-margin
         // resolution gives the same position.
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             Params.setMarginStart(Params.leftMargin);
         }
         mTipsLineView.setLayoutParams(Params);
@@ -242,7 +242,7 @@ class TipsWithLine implements ITips  {
         FrameLayout.LayoutParams Params = (FrameLayout.LayoutParams)mCircleImageView.getLayoutParams();
         Params.topMargin = point.y;
         Params.leftMargin = point.x;
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             Params.setMarginStart(Params.leftMargin);
         }
         mCircleImageView.setLayoutParams(Params);
@@ -252,7 +252,7 @@ class TipsWithLine implements ITips  {
         FrameLayout.LayoutParams Params = (FrameLayout.LayoutParams)mTipsView.getLayoutParams();
         Params.topMargin = point.y;
         Params.leftMargin = point.x;
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             Params.setMarginStart(Params.leftMargin);
         }
         mTipsView.setLayoutParams(Params);
@@ -326,7 +326,7 @@ class TipsWithLine implements ITips  {
 
         FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams(lineWidth, lineLenth);
         lineParams.setMargins(x, y, 0, 0);
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             lineParams.setMarginStart(lineParams.leftMargin);
             lineParams.setMarginEnd(lineParams.rightMargin);
         }
@@ -409,7 +409,7 @@ class TipsWithLine implements ITips  {
         TipsView windowsTips = mTipsView;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(x+windowsTips.getLeftMargin(), y+windowsTips.getTopMargin(), windowsTips.getRightMargin(), windowsTips.getBottomMargin());
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             layoutParams.setMarginStart(layoutParams.leftMargin);
             layoutParams.setMarginEnd(layoutParams.rightMargin);
         }
@@ -423,7 +423,7 @@ class TipsWithLine implements ITips  {
         circleImageView.setImageResource(R.drawable.tips_circleview);
         FrameLayout.LayoutParams circleParams = new FrameLayout.LayoutParams(width,height);
         circleParams.setMargins(x,y,0,0);
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             circleParams.setMarginStart(circleParams.leftMargin);
             circleParams.setMarginEnd(circleParams.rightMargin);
         }

@@ -85,7 +85,7 @@ class TipsWithoutLine implements ITips {
         // The top margin includes statusBarHeigh, which is non-zero only in the fullscreen layout
         // case from bindView.
         layoutParams.setMargins(x+windowsTips.getLeftMargin(), y+windowsTips.getTopMargin()+ statusBarHeigh, windowsTips.getRightMargin(), windowsTips.getBottomMargin());
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             layoutParams.setMarginStart(layoutParams.leftMargin);
             layoutParams.setMarginEnd(layoutParams.rightMargin);
         }

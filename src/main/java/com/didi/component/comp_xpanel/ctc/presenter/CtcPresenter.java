@@ -216,7 +216,7 @@ public class CtcPresenter extends AbsCtcPresenter implements IGlobalXPanelAdapte
                 // API 17, so older versions check isFinishing alone.
                 if (mActivity == null
                         || mActivity.isFinishing()
-                        || (Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed())
+                        || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed())
                 ) {
                     GLog.e("CtcPresenter", "mActivity is finishing...");
                     return;

@@ -64,7 +64,7 @@ public class TopOrderInfoItemView extends RelativeLayout {
             Activity activity = (Activity) getContext();
             // Glide.with rejects a destroyed Activity, so binding stops here. isDestroyed needs
             // API 17, so older versions skip this check.
-            if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) return;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) return;
         }
         if (!TextUtils.isEmpty(info.driverAvatar)) {
             Uri uri = Uri.parse(info.driverAvatar);

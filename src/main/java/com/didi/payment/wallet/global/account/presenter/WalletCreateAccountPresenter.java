@@ -93,10 +93,10 @@ public class WalletCreateAccountPresenter extends BasePresenter<IWalletCreateAcc
                 return true;
             // API 28+ asks the manager directly. API 19–27 reads LOCATION_MODE, and older versions
             // need a non-empty allowed-providers list.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return locationManager.isLocationEnabled();
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 return Settings.Secure.getInt(mContext.getContentResolver(), Settings.Secure.LOCATION_MODE) != Settings.Secure.LOCATION_MODE_OFF;
             } else {
                 return !TextUtils.isEmpty(Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED));
