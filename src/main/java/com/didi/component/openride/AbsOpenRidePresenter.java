@@ -405,7 +405,7 @@ public abstract class AbsOpenRidePresenter extends BaseExpressPresenter<IOpenRid
             // With the new home UI an event is published. Otherwise a session is created and the
             // page is forwarded to with bottom-in and bottom-out animations.
             if (NewUISwitchUtils.isHomeNewUI()) {
-                doPublish("event_show_new_sug_page", Integer.valueOf(2));
+                doPublish("event_show_new_sug_page", 2);
             } else {
                 mComponentProxy.createSession("home_open_ride");
                 forward(2002, bundle, getAnimations());

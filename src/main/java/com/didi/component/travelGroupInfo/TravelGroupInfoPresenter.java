@@ -276,7 +276,7 @@ public class TravelGroupInfoPresenter extends AbsTravelGroupInfoPresenter implem
 
         // The event is published as sticky so that listeners subscribing after this point still
         // receive it.
-        BaseEventPublisher.getPublisher().publishSticky("event_cancel_view_show", Integer.valueOf(450));
+        BaseEventPublisher.getPublisher().publishSticky("event_cancel_view_show", 450);
     }
 
 

@@ -45,7 +45,7 @@ public class SugPageMapFlowDelegatePresenter extends AbsBeforeOrderMapFlowDelega
             if (endAddress != null) {
                 FormStore.getInstance().setEndAddress(endAddress);
             }
-            doPublish("event_show_router_page", Integer.valueOf(6));
+            doPublish("event_show_router_page", 6);
         }
 
         @Override

@@ -64,7 +64,7 @@ public class CommonTemplatePresenter extends XPanelLoadingPresenterGroup<ICommon
 
     @Override
     public void onPaddingTopChanged(int paddingTop) {
-        doPublish("event_location_padding_top", Integer.valueOf(paddingTop));
+        doPublish("event_location_padding_top", paddingTop);
     }
 
     @Override
