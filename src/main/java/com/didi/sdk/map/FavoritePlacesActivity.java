@@ -143,7 +143,7 @@ public class FavoritePlacesActivity extends Activity {
             sugParam.currentAddress = new Address();
             sugParam.currentAddress.latitude = currentLocation.getLatitude();
             sugParam.currentAddress.longitude = currentLocation.getLongitude();
-            sugParam.currentAddress.cityId = Integer.valueOf(ReverseLocationStore.getsInstance().getCityId());
+            sugParam.currentAddress.cityId = ReverseLocationStore.getsInstance().getCityId();
             sugParam.currentAddress.cityName = ReverseLocationStore.getsInstance().getCityName();
         }
         // Target and current share one Address object, so a change to one shows in both.
