@@ -373,7 +373,7 @@ public class AnimationPart implements AnimationPartInterface {
         switch (animationPartNode.type) {
             case ON_ROAD:
                 if (animationPartNode.jump) {
-                    HeadingStatus status = utils_2.getHeadingOfAnimate(mRoutePoints, mCarMarker.getPosition(), animationPartNode, false);
+                    HeadingStatus status = AnimationRouteUtils.getHeadingOfAnimate(mRoutePoints, mCarMarker.getPosition(), animationPartNode, false);
                     if (null == status || !status.success) {
                         mIsWorking = false;
                         return;
@@ -399,7 +399,7 @@ public class AnimationPart implements AnimationPartInterface {
             case ON_BUILDING:
             case OUT_ROAD:
                 if (animationPartNode.jump) {
-                    HeadingStatus status = utils_2.getHeadingOfAnimate(mRoutePoints, mCarMarker.getPosition(), animationPartNode, false);
+                    HeadingStatus status = AnimationRouteUtils.getHeadingOfAnimate(mRoutePoints, mCarMarker.getPosition(), animationPartNode, false);
                     if (null == status || !status.success) {
                         mIsWorking = false;
                         return;
@@ -413,7 +413,7 @@ public class AnimationPart implements AnimationPartInterface {
                     if ((mCameraMode == CameraMode.CAR_HEAD_UP) && null != mCarMarker) {
                         isOnRoad = true;
                         //检查车头角度是否可计算
-                        HeadingStatus status = utils_2.getHeadingOfAnimate(mRoutePoints, mCarMarker.getPosition(), finalAnimationPartNode, false);
+                        HeadingStatus status = AnimationRouteUtils.getHeadingOfAnimate(mRoutePoints, mCarMarker.getPosition(), finalAnimationPartNode, false);
                         if (null == status || !status.success) {
                             mIsWorking = false;
                         }
@@ -439,7 +439,7 @@ public class AnimationPart implements AnimationPartInterface {
                     mHandler.postDelayed(mLastAnimateRunnable, (long) (mAnimationInterval * ROTATE_TIME_COEFFICIENT));
                 }
                 if (animationPartNode.jump) {
-                    HeadingStatus status = utils_2.getHeadingOfAnimate(mRoutePoints, mCarMarker.getPosition(), animationPartNode, true);
+                    HeadingStatus status = AnimationRouteUtils.getHeadingOfAnimate(mRoutePoints, mCarMarker.getPosition(), animationPartNode, true);
                     if (null == status || !status.success) {
                         mIsWorking = false;
                         return;
@@ -455,7 +455,7 @@ public class AnimationPart implements AnimationPartInterface {
                 } else {
                     if (null != mCarMarker) {
                         //检查车头角度是否可计算
-                        HeadingStatus status = utils_2.getHeadingOfAnimate(mRoutePoints, mCarMarker.getPosition(), animationPartNode, false);
+                        HeadingStatus status = AnimationRouteUtils.getHeadingOfAnimate(mRoutePoints, mCarMarker.getPosition(), animationPartNode, false);
                         if (null == status || !status.success) {
                             mIsWorking = false;
                         }
@@ -509,7 +509,7 @@ public class AnimationPart implements AnimationPartInterface {
                 return null;
             }
 
-            double catchDistance = utils_2.getOnRoadDistance(mRoutePoints, mPreAnimateNode, animateNode);
+            double catchDistance = AnimationRouteUtils.getOnRoadDistance(mRoutePoints, mPreAnimateNode, animateNode);
 
             // Route distance over the catch distance becomes a single jump step of 10 ms, so the
             // car snaps instead of sliding a long way.
@@ -773,7 +773,7 @@ public class AnimationPart implements AnimationPartInterface {
         // Looks one step ahead: the heading is taken toward the second queued node if there is
         // one.
         AnimationPartNode node = mReadyNodes.size() > 1 ? mReadyNodes.get(1) : mReadyNodes.get(0);
-        HeadingStatus status1 = utils_2.getHeadingOfAnimate(mRoutePoints, mCarMarker.getPosition(), node, false);
+        HeadingStatus status1 = AnimationRouteUtils.getHeadingOfAnimate(mRoutePoints, mCarMarker.getPosition(), node, false);
         if (null == status1 || !status1.success) {
             if (null != animationControl) {
                 animationControl.onFinish();
@@ -786,7 +786,7 @@ public class AnimationPart implements AnimationPartInterface {
         if (mCameraMode == CameraMode.CAR_HEAD_UP && isOnRoad && mIsFollow) {
             start = mMap.getCameraPosition().bearing;
         }
-        float end = utils_2.getReviseRotate(start, (float) status1.heading);
+        float end = AnimationRouteUtils.getReviseRotate(start, (float) status1.heading);
 
         // Java % keeps the sign, so -30 % 360 is -30, which becomes 330.
         start = start % 360.0f;
@@ -1285,7 +1285,7 @@ public class AnimationPart implements AnimationPartInterface {
             }
             return -1;
         }
-        return utils_2.getOnRoadDistance(mRoutePoints, mPreAnimateNode, endNode);
+        return AnimationRouteUtils.getOnRoadDistance(mRoutePoints, mPreAnimateNode, endNode);
     }
 
     @Override

@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * Route geometry of the car's animation: headings of steps and distances along the route.
  */
-public final class utils_2 {
+public final class AnimationRouteUtils {
 
-    private utils_2() {
+    private AnimationRouteUtils() {
     }
 
     /**
