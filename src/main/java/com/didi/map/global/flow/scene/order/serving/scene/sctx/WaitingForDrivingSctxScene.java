@@ -122,24 +122,24 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         PaxEnvironment.getInstance().setCache(CacheKey.CLICK_POSITION, null);
         super.enter(bundle);
         if (!(this.mParam == null ||
-                ((DrivingParam) this.mParam).startEndMarkerModel == null ||
-                ((DrivingParam) this.mParam).startEndMarkerModel.start == null)) {
-            addStartPointMarker(((DrivingParam) this.mParam).startEndMarkerModel.start);
+                this.mParam.startEndMarkerModel == null ||
+                this.mParam.startEndMarkerModel.start == null)) {
+            addStartPointMarker(this.mParam.startEndMarkerModel.start);
         }
         // The guide entrance needs the start icon marker to already exist, so it is only created
         // after addStartPointMarker above succeeds.
         if (((ServingParam) this.mParam).showGuideEntrance) {
             if (!(this.mStartEndMarker == null ||
                     this.mStartEndMarker.getStartIconMarker() == null)) {
-                GuideEntranceMarker guideEntranceMarker2 = new GuideEntranceMarker(this.mMapView.getMapView(), this.mStartEndMarker, ((DrivingParam) this.mParam).startEndMarkerModel.start, (ServingParam) this.mParam);
+                GuideEntranceMarker guideEntranceMarker2 = new GuideEntranceMarker(this.mMapView.getMapView(), this.mStartEndMarker, this.mParam.startEndMarkerModel.start, (ServingParam) this.mParam);
                 this.guideEntranceMarker = guideEntranceMarker2;
                 this.guideEntranceMarker.sceneValid = true;
             }
             DLog.d("GuideXXX", "enter: \n" + Log.getStackTraceString(new Throwable()), new Object[0]);
         }
         if (!(this.mParam == null ||
-                ((DrivingParam) this.mParam).orderParams == null)) {
-            this.mWalkingLine = new WalkingLineManager(getContext(), getMap(), CallFrom.ORDERROUTEAPI, true, ((DrivingParam) this.mParam).orderParams.productID, ((DrivingParam) this.mParam).orderParams.srcTag);
+                this.mParam.orderParams == null)) {
+            this.mWalkingLine = new WalkingLineManager(getContext(), getMap(), CallFrom.ORDERROUTEAPI, true, this.mParam.orderParams.productID, this.mParam.orderParams.srcTag);
         }
         startDriving();
         enterSctxService();
@@ -155,8 +155,8 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                         && WaitingForDrivingSctxScene.this.mCache != null
                         && WaitingForDrivingSctxScene.this.mCache.hasShowedRecommendPickup()) {
                     if (WaitingForDrivingSctxScene.this.mParam != null
-                            && ((DrivingParam) WaitingForDrivingSctxScene.this.mParam).mEventCallback != null) {
-                        ((DrivingParam) WaitingForDrivingSctxScene.this.mParam).mEventCallback
+                            && WaitingForDrivingSctxScene.this.mParam.mEventCallback != null) {
+                        WaitingForDrivingSctxScene.this.mParam.mEventCallback
                                 .onEventCallback("Recommend_Pickup_Dismiss_Tips", null);
                     }
                     WaitingForDrivingSctxScene.this.mCache.setRecommendPickupStatus(false);
@@ -196,10 +196,10 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         boolean changed = false;
         // A read-only new-version order never refreshes the start marker here. For every other
         // order, the walking line follows the new position only when the refresh reports a change.
-        if (((DrivingParam) this.mParam).bReadOnly && ((DrivingParam) this.mParam).isNewVersion) {
+        if (this.mParam.bReadOnly && this.mParam.isNewVersion) {
             changed = false;
         } else {
-            if (((DrivingParam) this.mParam).isNewVersion) {
+            if (this.mParam.isNewVersion) {
                 changed = refreshStartPointMarker(newDriverPosition, false);
             } else {
                 changed = refreshStartPointMarker(newDriverPosition, true);
@@ -232,8 +232,8 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                 return;
             }
             this.mHasLine = true;
-            if (this.mParam != null && ((DrivingParam) this.mParam).startEndMarkerModel != null && this.mWalkingLine != null) {
-                this.mWalkingLine.updateWalkingLine(((DrivingParam) this.mParam).startEndMarkerModel.start);
+            if (this.mParam != null && this.mParam.startEndMarkerModel != null && this.mWalkingLine != null) {
+                this.mWalkingLine.updateWalkingLine(this.mParam.startEndMarkerModel.start);
             }
             return;
         }
@@ -244,7 +244,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
     public void onOrderStateChanged(int state, OrderParams orderParams) {
         DLog.d("WaitingForDrivingSctxScene", "order state changed = " + state, new Object[0]);
         if (orderParams != null) {
-            ((DrivingParam) this.mParam).orderParams = orderParams;
+            this.mParam.orderParams = orderParams;
         }
         if (this.mStartMarkInfoWindowShowType == DrivingSctxScene.StartMarkInfoWindowShowType.ChangePoint) {
             hideMarkerBubble(IServingController.MarkerType.UseChangedPointMarker);
@@ -300,7 +300,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         LatLngBounds bounds = new LatLngBounds.Builder().include(linkPointList).build();
         LatLng ne = bounds.northeast;
         LatLng sw = bounds.southwest;
-        LatLng driver = ((DrivingParam) this.mParam).startEndMarkerModel.start;
+        LatLng driver = this.mParam.startEndMarkerModel.start;
         Projection projection = getMap().getProjection();
         PointF pointNe = projection.toScreenLocation(ne);
         PointF pointSw = projection.toScreenLocation(sw);
@@ -340,7 +340,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         // This runs independently of the POI-id check above. A read-only new-version order moves
         // the start marker and walking line whenever a start position arrives, even when the id is
         // unchanged.
-        if (((DrivingParam) this.mParam).bReadOnly && ((DrivingParam) this.mParam).isNewVersion && changedInfo != null && changedInfo.startPosition != null) {
+        if (this.mParam.bReadOnly && this.mParam.isNewVersion && changedInfo != null && changedInfo.startPosition != null) {
             refreshStartPointMarker(changedInfo.startPosition, false);
             if (this.mWalkingLine != null) {
                 this.mWalkingLine.updateWalkingLine(changedInfo.startPosition);
@@ -399,7 +399,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         if (isJson(str)) {
             LEGORichInfo leRichInfo = new LEGORichInfo();
             leRichInfo.setInfo(str);
-            label.setText(leRichInfo.parseRichInfo(((DrivingParam) this.mParam).context));
+            label.setText(leRichInfo.parseRichInfo(this.mParam.context));
         } else {
             label.setTextColor(Color.parseColor("#00CCAA"));
             label.setText(str);
@@ -434,9 +434,9 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                 if (pickupPoint != null) {
                     addRecommendStartPointMarker(new LatLng(pickupPoint.lat.doubleValue(), pickupPoint.lng.doubleValue()));
                     showMarkerView(IServingController.MarkerType.RecommendStartMarker, info.getBubMsgV2());
-                    if (!(this.mParam == null || ((DrivingParam) this.mParam).mSecRouteInfoCallback == null)) {
+                    if (!(this.mParam == null || this.mParam.mSecRouteInfoCallback == null)) {
                         DLog.d("WaitingForDrivingSctxScene", "show sec route 1", new Object[0]);
-                        ((DrivingParam) this.mParam).mSecRouteInfoCallback.showSecRouteInfoCallback(info, true);
+                        this.mParam.mSecRouteInfoCallback.showSecRouteInfoCallback(info, true);
                     }
                     if (this.mWalkingLine != null) {
                         this.mWalkingLine.setVisible(false);
@@ -455,9 +455,9 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             // Hiding notifies the callback with the possibly null info, restores the walking line,
             // drops the guide line, and fully cancels the recommendation.
             if (!show) {
-                if (this.mParam != null && ((DrivingParam) this.mParam).mSecRouteInfoCallback != null) {
+                if (this.mParam != null && this.mParam.mSecRouteInfoCallback != null) {
                     DLog.d("WaitingForDrivingSctxScene", "dismiss sec route 2", new Object[0]);
-                    ((DrivingParam) this.mParam).mSecRouteInfoCallback.showSecRouteInfoCallback(info, false);
+                    this.mParam.mSecRouteInfoCallback.showSecRouteInfoCallback(info, false);
                 }
                 if (this.mWalkingLine != null) {
                     this.mWalkingLine.setVisible(true);
@@ -592,7 +592,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             if (this.mSecRouteinfoEx != null) {
                 int isLatLngInScreen = isLatLngInScreen(this.mSecRouteinfoEx.getSepLatLng());
                 double distance = getMap().getCameraPosition().zoom;
-                MapFlowOmegaUtil.onSctxLineChoose(this.mSecRouteinfoEx.getIncluded(), ((DrivingParam) this.mParam).isNewVersion ? 1 : 0, isLatLngInScreen, this.mSecRouteinfoEx.getBubType(), distance);
+                MapFlowOmegaUtil.onSctxLineChoose(this.mSecRouteinfoEx.getIncluded(), this.mParam.isNewVersion ? 1 : 0, isLatLngInScreen, this.mSecRouteinfoEx.getBubType(), distance);
                 return;
             }
             DLog.d("WaitingForDrivingSctxScene", "selectedPickupPoint, mSecRouteinfoEx is null", new Object[0]);
@@ -611,20 +611,20 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             this.mCache.setRecommendPickupStatus(false);
         }
         if (this.mStartEndMarker != null && this.mStartEndMarker.getRecommendStartIconMarker() != null) {
-            if (!(this.mParam == null || ((DrivingParam) this.mParam).mSecRouteInfoCallback == null)) {
+            if (!(this.mParam == null || this.mParam.mSecRouteInfoCallback == null)) {
                 DLog.d("WaitingForDrivingSctxScene", "dismiss sec route 1", new Object[0]);
-                ((DrivingParam) this.mParam).mSecRouteInfoCallback.showSecRouteInfoCallback(null, false);
+                this.mParam.mSecRouteInfoCallback.showSecRouteInfoCallback(null, false);
             }
-            if (!(this.mParam == null || ((DrivingParam) this.mParam).mEventCallback == null)) {
-                ((DrivingParam) this.mParam).mEventCallback.onEventCallback("Recommend_Pickup_Dismiss_Tips", null);
+            if (!(this.mParam == null || this.mParam.mEventCallback == null)) {
+                this.mParam.mEventCallback.onEventCallback("Recommend_Pickup_Dismiss_Tips", null);
             }
             this.mStartEndMarker.removeRecommendStartMarker();
             if (!(this.mParam == null ||
-                    ((DrivingParam) this.mParam).startEndMarkerModel == null ||
-                    ((DrivingParam) this.mParam).startEndMarkerModel.start == null ||
+                    this.mParam.startEndMarkerModel == null ||
+                    this.mParam.startEndMarkerModel.start == null ||
                     this.mWalkingLine == null)) {
                 this.mWalkingLine.setVisible(true);
-                this.mWalkingLine.updateWalkingLine(((DrivingParam) this.mParam).startEndMarkerModel.start);
+                this.mWalkingLine.updateWalkingLine(this.mParam.startEndMarkerModel.start);
             }
             destroyGuideLine();
             doBestView(this.mPadding);
@@ -648,11 +648,11 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             this.mStartEndMarker.removeRecommendStartMarker();
         }
         if (!(this.mParam == null ||
-                ((DrivingParam) this.mParam).startEndMarkerModel == null ||
-                ((DrivingParam) this.mParam).startEndMarkerModel.start == null ||
+                this.mParam.startEndMarkerModel == null ||
+                this.mParam.startEndMarkerModel.start == null ||
                 this.mWalkingLine == null)) {
             this.mWalkingLine.setVisible(true);
-            this.mWalkingLine.updateWalkingLine(((DrivingParam) this.mParam).startEndMarkerModel.start);
+            this.mWalkingLine.updateWalkingLine(this.mParam.startEndMarkerModel.start);
         }
         destroyGuideLine();
         doBestView(this.mPadding);
@@ -715,7 +715,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         // and the driver is strictly closer to the start than the configured distance. For
         // example, with a configured 500 m and a driver 300 m away, the near-pickup interval is
         // used. At 500 m or more, or with no driver point, the normal interval is used.
-        if (this.bIsQuickenOraRequestIntervalNearPickup && this.mPassengerSctx != null && (driverPoint = this.mPassengerSctx.getDriverPoint()) != null && DDSphericalUtil.computeDistanceBetween(driverPoint, ((DrivingParam) this.mParam).startEndMarkerModel.start) < ((double) this.mOraRequestDistanceNearPickup)) {
+        if (this.bIsQuickenOraRequestIntervalNearPickup && this.mPassengerSctx != null && (driverPoint = this.mPassengerSctx.getDriverPoint()) != null && DDSphericalUtil.computeDistanceBetween(driverPoint, this.mParam.startEndMarkerModel.start) < ((double) this.mOraRequestDistanceNearPickup)) {
             oraIntervalMillis = this.mOraRequestIntervalNearPickup;
             string = "临近上车点轮训间隔";
         } else {
@@ -771,7 +771,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                 if (this.mapAutoBestViewLooper != null) {
                     // This overload also receives the start point, which the general branch does
                     // not pass.
-                    isSuccess = this.mapAutoBestViewLooper.doBestViewExecute(mLineList, ((DrivingParam) this.mParam).startEndMarkerModel.start, padding, usePadding, animation);
+                    isSuccess = this.mapAutoBestViewLooper.doBestViewExecute(mLineList, this.mParam.startEndMarkerModel.start, padding, usePadding, animation);
                 } else {
                     DLog.d("WaitingForDrivingSctxScene", "doSceneBestView, mBestViewFilter is null", new Object[0]);
                 }
@@ -793,13 +793,13 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                 List<IMapElement> mLineList = new ArrayList<>();
                 // The user location is included only for orders that are not read-only, when it is
                 // visible and not far from the start.
-                if (!(((DrivingParam) this.mParam).bReadOnly) && isUserLocationVisible()) {
+                if (!this.mParam.bReadOnly && isUserLocationVisible()) {
                     DIDILocation location = LocationHelper.getLastKnownLocation(getContext());
                     boolean isCloseSPStart = true;
                     // isCloseSPStart stays true unless the location, the marker holder and the
                     // model are all present and the start is more than 5000 m away. So a missing
                     // location still keeps the user-location markers in the best view.
-                    if (!(location == null || this.mStartEndMarker == null || ((DrivingParam) this.mParam).startEndMarkerModel == null || DDSphericalUtil.computeDistanceBetween(new LatLng(location.getLatitude(), location.getLongitude()), ((DrivingParam) this.mParam).startEndMarkerModel.start) <= 5000.0d)) {
+                    if (!(location == null || this.mStartEndMarker == null || this.mParam.startEndMarkerModel == null || DDSphericalUtil.computeDistanceBetween(new LatLng(location.getLatitude(), location.getLongitude()), this.mParam.startEndMarkerModel.start) <= 5000.0d)) {
                         isCloseSPStart = false;
                     }
                     if (isCloseSPStart && this.mMapView != null) {
@@ -822,7 +822,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                         CollectionUtil.isEmpty(this.mWalkingLine.getWalkLine()))) {
                     mLineList.addAll(this.mWalkingLine.getWalkLine());
                 }
-                if (((DrivingParam) this.mParam).orderParams != null) {
+                if (this.mParam.orderParams != null) {
                     CarMarker carMaker = this.mPassengerSctx.getCarMarker();
                     if (!(carMaker == null || carMaker.getMarker() == null)) {
                         mLineList.add(carMaker.getMarker());
@@ -993,7 +993,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         pinStyle.shadowColor = -11908005;
         DepartureLocationInfo locationInfo = new DepartureLocationInfo(departureLatlng, null, "wgs84");
         // Despite its name, this is the scene's start point, not the driver.
-        LatLng driverLatlng = ((DrivingParam) this.mParam).startEndMarkerModel.start;
+        LatLng driverLatlng = this.mParam.startEndMarkerModel.start;
         return (new DepartureCompParams.Builder()).departureTime(0L).pinStyle(pinStyle).isPinVisible(true).isBubbleVisible(true).isGuideLineVisible(true).isRecPointVisible(false).locationInfo(locationInfo).requireByDrag(true).zoom(16.0F).callFrom(com.sdk.poibase.CallFrom.ALTER_PICKUP_PAGE).zoneCircleOptions((new ZoneCircleOption(driverLatlng, recommendRadius)).stroke(4, -16724822).fillColor(436260010).allowDragToOuter(false)).apiType(ApiType.DEPARTURE_POI_INFO).build();
     }
 
