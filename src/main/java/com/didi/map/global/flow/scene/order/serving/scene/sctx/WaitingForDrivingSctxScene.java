@@ -131,8 +131,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         if (((ServingParam) this.mParam).showGuideEntrance) {
             if (!(this.mStartEndMarker == null ||
                     this.mStartEndMarker.getStartIconMarker() == null)) {
-                GuideEntranceMarker guideEntranceMarker2 = new GuideEntranceMarker(this.mMapView.getMapView(), this.mStartEndMarker, this.mParam.startEndMarkerModel.start, (ServingParam) this.mParam);
-                this.guideEntranceMarker = guideEntranceMarker2;
+                this.guideEntranceMarker = new GuideEntranceMarker(this.mMapView.getMapView(), this.mStartEndMarker, this.mParam.startEndMarkerModel.start, (ServingParam) this.mParam);
                 this.guideEntranceMarker.sceneValid = true;
             }
             DLog.d("GuideXXX", "enter: \n" + Log.getStackTraceString(new Throwable()), new Object[0]);
@@ -573,16 +572,15 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
     @Override
     protected void selectedPickupPoint(LatLng latLng) {
         Marker markerStartRec;
-        LatLng latLng1 = latLng;
         DLog.d("WaitingForDrivingSctxScene", new StringBuilder().append("selectedPickupPoint, point: %s").append(GoogleSyncTripLogUtil.getLatLngLogInfo(latLng)).toString(), new Object[0]);
         // This needs both the start marker and the recommended marker. The selected point is
         // matched to one of them by exact position equality. Analytics are only sent when the
         // recommended point is chosen.
-        if (latLng1 != null && this.mStartEndMarker != null && (markerStartRec = this.mStartEndMarker.getRecommendStartIconMarker()) != null && this.mStartEndMarker.getStartIconMarker() != null) {
+        if (latLng != null && this.mStartEndMarker != null && (markerStartRec = this.mStartEndMarker.getRecommendStartIconMarker()) != null && this.mStartEndMarker.getStartIconMarker() != null) {
             LatLng latLngStart = this.mStartEndMarker.getStartIconMarker().getPosition();
             LatLng latLngStartRec = markerStartRec.getPosition();
-            if (latLngStartRec == null || !latLngStartRec.equals(latLng1)) {
-                if (latLngStart != null && latLngStart.equals(latLng1)) {
+            if (latLngStartRec == null || !latLngStartRec.equals(latLng)) {
+                if (latLngStart != null && latLngStart.equals(latLng)) {
                     updateGuideLine(latLngStart);
                     return;
                 }
@@ -883,12 +881,11 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             this.mDepartureComponent.destroy();
             this.mDepartureComponent = null;
         }
-        DepartureComponent departureComponent2 = new DepartureComponent();
-        departureComponent2.setConfigParam(getDepartureCompParams(driverLocation, recommendRadius));
-        this.mDepartureComponent = departureComponent2;
+        DepartureComponent departureComponent = new DepartureComponent();
+        departureComponent.setConfigParam(getDepartureCompParams(driverLocation, recommendRadius));
+        this.mDepartureComponent = departureComponent;
         this.mDepartureComponent.create(getContext(), getMap());
-        DepartureComponent departureComponent1 = this.mDepartureComponent;
-        departureComponent1.registerCallback(new IDepartureCompContract.IDepartureComponentCallback() {
+        this.mDepartureComponent.registerCallback(new IDepartureCompContract.IDepartureComponentCallback() {
             @Override
             public void onDepartureAddressChanged(DepartureAddress departureAddress) {
                 DLog.d("WaitingForDrivingSctxScene", "onDepartureAddressChanged");
