@@ -295,7 +295,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             return;
         }
         // Right side unless the start point lies nearer the east edge of the route bounds on screen
-        boolean z = true;
+        boolean isRight = true;
         LatLngBounds bounds = new LatLngBounds.Builder().include(linkPointList).build();
         LatLng ne = bounds.northeast;
         LatLng sw = bounds.southwest;
@@ -308,24 +308,24 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         // x=500 and the start at x=400, the gap to the west edge (300) beats the gap to the east
         // edge (100), so the entrance goes on the left. Equal gaps keep it on the right.
         if (pointD.x - pointSw.x > pointNe.x - pointD.x) {
-            z = false;
+            isRight = false;
         }
         if (this.guideEntranceMarker != null) {
-            this.guideEntranceMarker.setIsRight(z);
+            this.guideEntranceMarker.setIsRight(isRight);
         }
     }
 
     @Override
     public void onStartChangedForSharer(GuideStartInfo changedInfo) {
         ServingParam servingParam = (ServingParam) this.mParam;
-        boolean z = false;
+        boolean adopt = false;
         // The shared start is adopted only for a read-only order that shows the guide entrance,
         // and only when the new POI id is non-empty and differs from the current one. A repeated
         // id is ignored.
         if (changedInfo != null && servingParam.bReadOnly && servingParam.showGuideEntrance && !TextUtils.isEmpty(changedInfo.startPoiId) && !servingParam.startEndMarkerModel.startPoiId.equals(changedInfo.startPoiId)) {
-            z = true;
+            adopt = true;
         }
-        if (changedInfo != null && z) {
+        if (changedInfo != null && adopt) {
             servingParam.startEndMarkerModel.startPoiId = changedInfo.startPoiId;
             servingParam.startEndMarkerModel.start = changedInfo.startPosition;
             servingParam.startEndMarkerModel.startAddressName = changedInfo.startAddressName;
@@ -387,21 +387,21 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         DLog.d("WaitingForDrivingSctxScene", "updatePickupPoint, point: " + latLng.toString(), new Object[0]);
     }
 
-    private final void showMarkerView(IServingController.MarkerType markerType, String str) {
-        if (TextUtils.isEmpty(str)) {
+    private final void showMarkerView(IServingController.MarkerType markerType, String message) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
         View view = LayoutInflater.from(getContext()).inflate(R.layout.lable_recommend_pickup_point, null);
         TextView label = (TextView) view.findViewById(R.id.label_text);
         // A string that parses as a JSON object is rendered as rich text. Anything else is shown
         // as plain text in a fixed color. An empty string shows nothing at all.
-        if (isJson(str)) {
+        if (isJson(message)) {
             LEGORichInfo leRichInfo = new LEGORichInfo();
-            leRichInfo.setInfo(str);
+            leRichInfo.setInfo(message);
             label.setText(leRichInfo.parseRichInfo(this.mParam.context));
         } else {
             label.setTextColor(Color.parseColor("#00CCAA"));
-            label.setText(str);
+            label.setText(message);
         }
         InfoWindow.Position position = calculatePosition();
         label.setBackground(getTipsBackground(position));
@@ -411,9 +411,9 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
     /**
      * Only a JSON object counts here. A JSON array or any other value is treated as plain text.
      */
-    private static boolean isJson(String str) {
+    private static boolean isJson(String text) {
         try {
-            new JSONObject(str);
+            new JSONObject(text);
             return true;
         } catch (Exception e) {
             return false;
@@ -492,11 +492,11 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
     private final InfoWindow.Position calculatePosition() {
         try {
             if (this.mStartEndMarker != null) {
-                Marker startMarker2 = this.mStartEndMarker.getStartIconMarker();
-                Marker recommendMarker2 = this.mStartEndMarker.getRecommendStartIconMarker();
-                if (!(startMarker2 == null || recommendMarker2 == null)) {
-                    LatLng startLatLng = startMarker2.getPosition();
-                    LatLng recommendLatLng = recommendMarker2.getPosition();
+                Marker startMarker = this.mStartEndMarker.getStartIconMarker();
+                Marker recommendMarker = this.mStartEndMarker.getRecommendStartIconMarker();
+                if (!(startMarker == null || recommendMarker == null)) {
+                    LatLng startLatLng = startMarker.getPosition();
+                    LatLng recommendLatLng = recommendMarker.getPosition();
                     Projection projection = getMap().getProjection();
                     PointF pStart = projection.toScreenLocation(startLatLng);
                     // The bubble points toward the recommended marker. If that marker is strictly
@@ -708,18 +708,18 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
     protected long getOraRequestIntervalMillis() {
         LatLng driverPoint;
         long oraIntervalMillis = this.pickupSctxIntervalMillis;
-        String string = "";
+        String intervalName = "";
         // The faster interval applies only when the feature flag is on, the driver point is known,
         // and the driver is strictly closer to the start than the configured distance. For
         // example, with a configured 500 m and a driver 300 m away, the near-pickup interval is
         // used. At 500 m or more, or with no driver point, the normal interval is used.
         if (this.bIsQuickenOraRequestIntervalNearPickup && this.mPassengerSctx != null && (driverPoint = this.mPassengerSctx.getDriverPoint()) != null && DDSphericalUtil.computeDistanceBetween(driverPoint, this.mParam.startEndMarkerModel.start) < ((double) this.mOraRequestDistanceNearPickup)) {
             oraIntervalMillis = this.mOraRequestIntervalNearPickup;
-            string = "临近上车点轮训间隔";
+            intervalName = "临近上车点轮训间隔";
         } else {
-            string = "正常轮训间隔";
+            intervalName = "正常轮训间隔";
         }
-        DLog.d("WaitingForDrivingSctxScene", "接驾段当前Ora轮训间隔:%dms(%s)", Long.valueOf(oraIntervalMillis), string);
+        DLog.d("WaitingForDrivingSctxScene", "接驾段当前Ora轮训间隔:%dms(%s)", Long.valueOf(oraIntervalMillis), intervalName);
         return oraIntervalMillis;
     }
 
@@ -733,11 +733,11 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
      * general set of elements is used.
      */
     @Override
-    protected void doSceneBestView(Padding padding, boolean z) {
+    protected void doSceneBestView(Padding padding, boolean animate) {
         if (this.mStartEndMarker == null || this.mStartEndMarker.getRecommendStartIconMarker() == null) {
-            doSceneBestViewForOther(padding, z);
+            doSceneBestViewForOther(padding, animate);
         } else {
-            doSceneBestViewForRecommendPickupPoint(padding, z);
+            doSceneBestViewForRecommendPickupPoint(padding, animate);
         }
     }
 
