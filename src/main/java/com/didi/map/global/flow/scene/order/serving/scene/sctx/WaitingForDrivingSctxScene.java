@@ -548,7 +548,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                 // The guide line is only redrawn when the device is within 5000 m of the chosen
                 // point. Farther away, the line keeps whatever routes it had before, and nothing
                 // is cleared.
-                if (DDSphericalUtil.computeDistanceBetween(CommonUtils.convert2LatLng(startPoint), latLng) > 5000.0d) {
+                if (DDSphericalUtil.computeDistanceBetween(CommonUtils.convert2LatLng(startPoint), latLng) > MAX_DISTANCE_BETWEEN_LOCATION_AND_DEPARTURE) {
                     return;
                 }
                 LatLng departureLatLng = new LatLng((double) startPoint.lat.floatValue(), (double) startPoint.lng.floatValue());
@@ -797,7 +797,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                     // isCloseSPStart stays true unless the location, the marker holder and the
                     // model are all present and the start is more than 5000 m away. So a missing
                     // location still keeps the user-location markers in the best view.
-                    if (!(location == null || this.mStartEndMarker == null || this.mParam.startEndMarkerModel == null || DDSphericalUtil.computeDistanceBetween(new LatLng(location.getLatitude(), location.getLongitude()), this.mParam.startEndMarkerModel.start) <= 5000.0d)) {
+                    if (!(location == null || this.mStartEndMarker == null || this.mParam.startEndMarkerModel == null || DDSphericalUtil.computeDistanceBetween(new LatLng(location.getLatitude(), location.getLongitude()), this.mParam.startEndMarkerModel.start) <= MAX_DISTANCE_BETWEEN_LOCATION_AND_DEPARTURE)) {
                         isCloseSPStart = false;
                     }
                     if (isCloseSPStart && this.mMapView != null) {
