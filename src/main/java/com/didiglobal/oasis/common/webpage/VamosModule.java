@@ -119,7 +119,7 @@ public class VamosModule extends BaseHybridModule {
         // handled=true stores 0; false or a missing key stores 1. PersonalCenter sends this value
         // as the greenhand parameter.
         if (params != null && params instanceof JSONObject) {
-            JSONObject data = (JSONObject) params;
+            JSONObject data = params;
             boolean handled = data.optBoolean("handled");
             OasSPUtil.setPersonalCenterGreenhand(mActivity, handled ? 0 : 1);
         }

@@ -14,7 +14,6 @@ import com.didi.component.core.ComponentParams;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.core.event.BaseEventPublisher.OnEventListener;
 import com.didi.component.payway.presenter.PayWayPresenter;
-import com.didi.component.payway.view.IPayWayView;
 import com.didi.payment.creditcard.open.DidiGlobalAddCardData;
 import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.global.DidiGlobalPayApiFactory;
@@ -117,7 +116,7 @@ public class JpnPayWayPresenter extends PayWayPresenter {
     private OnEventListener<BaseEventPublisher.NullEvent> mEstimatePullup = new OnEventListener<BaseEventPublisher.NullEvent>() {
         @Override
         public void onEvent(String key, BaseEventPublisher.NullEvent nullEvent) {
-            ((IPayWayView) mView).dismissPopup();
+            mView.dismissPopup();
         }
     };
 

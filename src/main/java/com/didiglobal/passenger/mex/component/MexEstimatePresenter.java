@@ -7,7 +7,6 @@ import com.didi.component.business.util.EstimateUtils;
 import com.didi.component.common.model.PriceModel;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.estimate.presenter.EstimatePresenter;
-import com.didi.component.estimate.view.IEstimateView;
 import com.didi.travel.psnger.model.response.EstimateItem;
 import com.didi.unifylogin.api.OneLoginFacade;
 
@@ -53,7 +52,7 @@ public class MexEstimatePresenter extends EstimatePresenter {
         mView.updateEtdLayout(hasEtdLayout);
         List<PriceModel> list = estimateItemsToPriceModels(estimateItems);
         mView.setSelectedItem(mCurrentItemModel);
-        ((IEstimateView) mView).setPriceData(list);
+        mView.setPriceData(list);
         if (mCurrentItemModel != null) {
             int businessId = mCurrentItemModel.getBusinessId();
             int carTypeId = mCurrentItemModel.getCarTypeId();

@@ -77,7 +77,7 @@ public class OasBffCallback<T extends OasBaseObject> implements RpcService.Callb
 
                 @Override
                 public OasBaseObject run() {
-                    return (OasBaseObject) getBaseObject(result);
+                    return getBaseObject(result);
                 }
 
                 @Override

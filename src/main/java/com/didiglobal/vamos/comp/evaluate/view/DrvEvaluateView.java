@@ -48,7 +48,7 @@ public class DrvEvaluateView extends NewEvaluateView {
         // Cleared first so switching level replaces the tags instead of appending to them.
         this.mTagLayout.removeAllViews();
         for (int i = 0; i < this.mCurrentTags.getTagList().size(); i++) {
-            DrvEvaluateTagListData.DrvEvaluateTag drvEvaluateTag = (DrvEvaluateTagListData.DrvEvaluateTag) this.mCurrentTags.getTagList().get(i);
+            DrvEvaluateTagListData.DrvEvaluateTag drvEvaluateTag = this.mCurrentTags.getTagList().get(i);
             AbsBaseTagLayout evaluateTagTextLayout = new EvaluateTagTextLayout(this.mContext);
             evaluateTagTextLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -44,7 +44,6 @@ import com.didiglobal.vamos.comp.tripinfo.model.ImButton;
 import com.didiglobal.vamos.comp.tripinfo.model.VasDrvTripInfo;
 import com.didiglobal.vamos.comp.tripinfo.utils.DrvTripInfoOmegaUtil;
 import com.didiglobal.vamos.comp.tripinfo.view.ConfirmPickPaxTimeDialog;
-import com.didiglobal.vamos.comp.tripinfo.view.ITripinfoView;
 import com.quavaro.R;
 
 import java.util.HashMap;
@@ -88,7 +87,7 @@ public class TripinfoDrvPresenter extends AbsTripinfoPresenter {
 
     @Override
     public void loadData(String orderId, String tripId, long targetUid) {
-        ((ITripinfoView) mView).showLoading();
+        mView.showLoading();
         Map<String, Object> params = new HashMap<>();
         params.put("oid", orderId);
         params.put("trip_id", tripId);
@@ -101,13 +100,13 @@ public class TripinfoDrvPresenter extends AbsTripinfoPresenter {
             public void onSuccess(VasDrvTripInfo info) {
                 super.onSuccess(info);
                 if (info != null && info.errno == 0) {
-                    ((ITripinfoView) mView).hideLoading();
+                    mView.hideLoading();
                     mVasDrvTripInfo = info;
                     notifyMap(mVasDrvTripInfo);
-                    ((ITripinfoView) TripinfoDrvPresenter.this.mView).updateUI(mVasDrvTripInfo, mOid);
+                    TripinfoDrvPresenter.this.mView.updateUI(mVasDrvTripInfo, mOid);
                     //首次引导
                     if (!OasSPUtil.getIsDrvEduPopShowed(mContext)) {
-                        ((ITripinfoView) TripinfoDrvPresenter.this.mView).showTips(mContext.getString(R.string.Global_Rider_Oasis_education_Certification_owner_YISR));
+                        TripinfoDrvPresenter.this.mView.showTips(mContext.getString(R.string.Global_Rider_Oasis_education_Certification_owner_YISR));
                         // Set right after the tip is shown, so the tip appears only once while
                         // this preference is kept.
                         OasSPUtil.setIsDrvEduPopShowed(mContext, true);

@@ -13,7 +13,6 @@ import com.didiglobal.oasis.travel.base.net.OasResponseListener;
 import com.didiglobal.oasis.travel.common.request.PsngerRequest;
 import com.didiglobal.vamos.home.processingorder.model.VasHomeOrderInfoModel;
 import com.didiglobal.vamos.home.processingorder.model.VasPaxHomeProcessingOrderModel;
-import com.didiglobal.vamos.home.processingorder.view.IVasHomeProcessingOrderView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +40,7 @@ public class VasPaxHomeProcessingOrderPresenter extends AbsVasHomeProcessingOrde
                     if(result.headInfo != null && !TextUtils.isEmpty(result.headInfo.text)) titleText = result.headInfo.text;
                     if (result.seeMoreInfo != null && !TextUtils.isEmpty(result.seeMoreInfo.text)) seeMoreText = result.seeMoreInfo.text;
                     if (result.showLessInfo != null && !TextUtils.isEmpty(result.showLessInfo.text)) showLessText = result.showLessInfo.text;
-                    ((IVasHomeProcessingOrderView)mView).setTextInfo(titleText, seeMoreText, showLessText);
+                    mView.setTextInfo(titleText, seeMoreText, showLessText);
                 }
             }
         });

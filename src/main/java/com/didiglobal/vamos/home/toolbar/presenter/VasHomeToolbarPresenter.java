@@ -335,7 +335,7 @@ public class VasHomeToolbarPresenter extends IPresenter<IVasHomeToolbarView> {
             return;
         }
         // Null means nothing cached yet; the overlay and xpanel are then left untouched.
-        PaxHomeIndexResponseModel responseModel = (PaxHomeIndexResponseModel) Store.getData(PaxHomeIndexResponseModel.class, "", "");
+        PaxHomeIndexResponseModel responseModel = Store.getData(PaxHomeIndexResponseModel.class, "", "");
         if (null == responseModel) {
             return;
         }

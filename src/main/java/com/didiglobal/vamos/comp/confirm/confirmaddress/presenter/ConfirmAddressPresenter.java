@@ -9,7 +9,6 @@ import com.didi.sdk.util.ResourcesHelper;
 import com.didiglobal.oasis.common.log.OasLog;
 import com.didiglobal.oasis.common.omega.VasOmegaUtil;
 import com.didiglobal.oasis.common.utils.VasBusinessUtils;
-import com.didiglobal.vamos.comp.confirm.confirmaddress.view.IConfirmAddressView;
 import com.quavaro.R;
 
 /**
@@ -68,7 +67,7 @@ public class ConfirmAddressPresenter extends AbsConfirmAddressPresenter {
             = new BaseEventPublisher.OnEventListener<BaseEventPublisher.NullEvent>() {
         @Override
         public void onEvent(String key, BaseEventPublisher.NullEvent event) {
-            ((IConfirmAddressView)mView).hideDotLoading();
+            mView.hideDotLoading();
             OasLog.d("orderTest", key +  "  mRequestBackListener");
         }
     };

@@ -37,7 +37,6 @@ import com.didiglobal.vamos.comp.operationpanel.OperationPanelItemModel;
 import com.didiglobal.vamos.comp.operationpanel.Operations;
 import com.didiglobal.vamos.comp.operationpanel.cancelreason.CancelReasonActivity;
 import com.didiglobal.vamos.comp.operationpanel.util.OperationUtils;
-import com.didiglobal.vamos.comp.operationpanel.view.IOperationPanelView;
 import com.quavaro.R;
 
 import java.util.ArrayList;
@@ -262,7 +261,7 @@ public class DrvOnServiceOperationPanelPresenter extends AbsOperationPanelPresen
             public void onSuccess(VasPreCancelModel responseObj) {
                 super.onSuccess(responseObj);
                 hideLoading();
-                ((IOperationPanelView) mView).showPreCancelDialog(responseObj);
+                mView.showPreCancelDialog(responseObj);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("page", VasOmegaUtil.getDrvScene(order.getStatus()));
                 map.put("trip_id", order.getOrderId());

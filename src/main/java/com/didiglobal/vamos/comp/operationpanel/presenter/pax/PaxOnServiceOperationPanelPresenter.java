@@ -37,7 +37,6 @@ import com.didiglobal.vamos.comp.operationpanel.OperationPanelItemModel;
 import com.didiglobal.vamos.comp.operationpanel.Operations;
 import com.didiglobal.vamos.comp.operationpanel.cancelreason.CancelReasonActivity;
 import com.didiglobal.vamos.comp.operationpanel.util.OperationUtils;
-import com.didiglobal.vamos.comp.operationpanel.view.IOperationPanelView;
 import com.quavaro.R;
 
 import java.util.ArrayList;
@@ -292,7 +291,7 @@ public class PaxOnServiceOperationPanelPresenter extends AbsOperationPanelPresen
             public void onSuccess(VasPreCancelModel response) {
                 super.onSuccess(response);
                 hideLoading();
-                ((IOperationPanelView) mView).showPreCancelDialog(response);
+                mView.showPreCancelDialog(response);
                 VasOmegaUtil.trackEvent("ibt_gp_vamoscanceltrip_popup_sw", "page",
                         VasOmegaUtil.getPaxScene(psngerOrder.getStatus()));
             }

@@ -34,7 +34,6 @@ import com.didiglobal.oasis.travel.psnger.core.order.PsngerOrderPollingManager;
 import com.didiglobal.oasis.travel.psnger.core.order.PsngerOrderService;
 import com.didiglobal.oasis.travel.utils.PsngerOrderHelper;
 import com.didiglobal.vamos.comp.travelgroupinfo.view.ExtraTagModel;
-import com.didiglobal.vamos.comp.travelgroupinfo.view.ITravelGroupInfoView;
 import com.quavaro.R;
 
 import java.util.HashMap;
@@ -151,7 +150,7 @@ public class TravelGroupInfoPaxFinishPresenter extends TravelGroupInfoPaxPresent
             if (orderDetailModel.orderInfo.extraInfoTag != null && orderDetailModel.orderInfo.extraInfoTag.size() != 0) {
                 extraTagModels = convert(orderDetailModel.orderInfo.extraInfoTag);
             }
-            ((ITravelGroupInfoView) mView).setExtraTags(extraTagModels);
+            mView.setExtraTags(extraTagModels);
         }
         if (orderDetailModel.payInfo != null) {
             // When payment is due, only the pay action shows. Otherwise the pay summary shows or

@@ -16,7 +16,6 @@ import com.didiglobal.oasis.travel.core.model.response.PsngerOrderDetailModel;
 import com.didiglobal.oasis.travel.utils.PsngerOrderHelper;
 import com.didiglobal.vamos.comp.travelgroupinfo.presenter.AbsTravelGroupInfoPresenter;
 import com.didiglobal.vamos.comp.travelgroupinfo.view.ExtraTagModel;
-import com.didiglobal.vamos.comp.travelgroupinfo.view.ITravelGroupInfoView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +73,7 @@ public class TravelGroupInfoPaxPresenter extends AbsTravelGroupInfoPresenter {
             if (orderDetailModel.orderInfo.extraInfoTag != null && orderDetailModel.orderInfo.extraInfoTag.size() != 0) {
                 extraTagModels = convert(orderDetailModel.orderInfo.extraInfoTag);
             }
-            ((ITravelGroupInfoView) mView).setExtraTags(extraTagModels);
+            mView.setExtraTags(extraTagModels);
         }
         if (orderDetailModel.payInfo != null) {
             showPaxPayInfo(orderDetailModel.payInfo, orderDetailModel.couponInfo);

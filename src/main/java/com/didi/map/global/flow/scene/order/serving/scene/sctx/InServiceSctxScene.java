@@ -7,7 +7,6 @@ import com.didi.common.map.util.DLog;
 import com.didi.map.global.component.mapviewholder.MapViewHolder;
 import com.didi.map.global.flow.scene.IScene;
 import com.didi.map.global.flow.scene.order.serving.IServingController;
-import com.didi.map.global.flow.scene.order.serving.param.DrivingParam;
 import com.didi.map.global.flow.scene.order.serving.param.ServingParam;
 import com.didi.map.global.flow.toolkit.bestview.MapAutoBestViewLoop;
 import com.didi.map.global.model.Bundle;
@@ -36,7 +35,7 @@ public class InServiceSctxScene extends DrivingSctxScene implements IServingCont
         super.enter(bundle);
 
         // 在行程中，不展示起点
-        addEndPointMarker(((DrivingParam)mParam).startEndMarkerModel.end, false);
+        addEndPointMarker(mParam.startEndMarkerModel.end, false);
 
         // 隐藏定位
         if (mMapView != null) {
@@ -140,7 +139,7 @@ public class InServiceSctxScene extends DrivingSctxScene implements IServingCont
         super.modifyDestination(end);
 
         // 重绘终点
-        refreshEndPointMarker(((DrivingParam)mParam).startEndMarkerModel.end, false);
+        refreshEndPointMarker(mParam.startEndMarkerModel.end, false);
     }
 
     @Override
