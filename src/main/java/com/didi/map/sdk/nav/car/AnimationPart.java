@@ -1380,7 +1380,7 @@ public class AnimationPart implements AnimationPartInterface {
             // This reduces to scale + log2(mapSize / pixDistance). Example: scale 18, a 2000 px
             // span and 500 px available give 16. Coincident points give an infinite level, which
             // is clamped to the maximum.
-            float finalNum = (float) (mapSize / (pixDistance / (float) (tileSize * Math.pow(2, scale))) / tileSize);
+            float finalNum = mapSize / (pixDistance / (float) (tileSize * Math.pow(2, scale))) / tileSize;
             float fZoomLevel = (float) (Math.log10(finalNum) / Math.log10(2));
             if (Float.isNaN(fZoomLevel)) {
                 return mMap.getMaxZoomLevel();
