@@ -445,7 +445,7 @@ public class OmegaController extends ISctxController {
             }
 
             @Override
-            public void onStatusUpdate(String s, int i, String s1) {
+            public void onStatusUpdate(String prd, int status, String msg) {
             }
 
             @Override

@@ -8,5 +8,5 @@ interface StatusUpdateListener {
     /**
      * 状态变化通知
      */
-    void onStatusUpdate(String key, int status, String arg3);
+    void onStatusUpdate(String key, int status, String msg);
 }

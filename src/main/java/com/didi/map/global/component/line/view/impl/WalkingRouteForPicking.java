@@ -179,12 +179,12 @@ public class WalkingRouteForPicking {
             }
 
             @Override
-            public void onStatusUpdate(String s, int i, String s1) {
+            public void onStatusUpdate(String prd, int status, String msg) {
                 DLog.d(TAG, "：onStatusUpdate");
             }
 
             @Override
-            public void onLocationError(int i, ErrInfo errInfo) {
+            public void onLocationError(int errorType, ErrInfo errInfo) {
                 DLog.d(TAG, "：onLocationError");
             }
         };

@@ -289,11 +289,11 @@ public class WalkingRouteForPicking {
             }
 
             @Override
-            public void onStatusUpdate(String s, int i, String s1) {
+            public void onStatusUpdate(String prd, int status, String msg) {
             }
 
             @Override
-            public void onLocationError(int i, ErrInfo errInfo) {
+            public void onLocationError(int errorType, ErrInfo errInfo) {
                 DLog.d(WALKING_LINE_BIZ, "：onLocationError");
             }
         };
