@@ -11,21 +11,21 @@ public class NewEvaluateScrollView extends ScrollView {
         super(context, attributeSet);
     }
 
-    public NewEvaluateScrollView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NewEvaluateScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    public void setMaxHeight(int i) {
-        this.mMaxHeight = i;
+    public void setMaxHeight(int maxHeight) {
+        this.mMaxHeight = maxHeight;
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Integer.MIN_VALUE equals AT_MOST, so height is capped at mMaxHeight (e.g. 600) while
         // shorter content keeps its size; zero or less leaves the parent's spec.
         if (this.mMaxHeight > 0) {
-            i2 = MeasureSpec.makeMeasureSpec(this.mMaxHeight, Integer.MIN_VALUE);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(this.mMaxHeight, Integer.MIN_VALUE);
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
