@@ -21,10 +21,10 @@ public class NewEvaluateScrollView extends ScrollView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Integer.MIN_VALUE equals AT_MOST, so height is capped at mMaxHeight (e.g. 600) while
-        // shorter content keeps its size; zero or less leaves the parent's spec.
+        // AT_MOST caps the height at mMaxHeight (e.g. 600) while shorter content keeps its size;
+        // zero or less leaves the parent's spec.
         if (this.mMaxHeight > 0) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(this.mMaxHeight, Integer.MIN_VALUE);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(this.mMaxHeight, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
