@@ -15,8 +15,7 @@ public class DrvTripTimeoutTemplateFragment extends CommonTemplateFragment {
     @Override
     protected void initComponents(RelativeLayout tipLayout) {
         setBackVisible(false);
-        // -1 for both sizes is MATCH_PARENT, so the component fills the whole tip layout.
-        inflateComponent("vas_trip_timeout", tipLayout, new RelativeLayout.LayoutParams(-1, -1));
+        inflateComponent("vas_trip_timeout", tipLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

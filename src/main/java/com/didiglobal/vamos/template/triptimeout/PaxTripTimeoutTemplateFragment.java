@@ -15,7 +15,7 @@ public class PaxTripTimeoutTemplateFragment extends CommonTemplateFragment {
     @Override
     protected void initComponents(RelativeLayout tipLayout) {
         setBackVisible(false);
-        inflateComponent("vas_trip_timeout", tipLayout, new RelativeLayout.LayoutParams(-1, -1));
+        inflateComponent("vas_trip_timeout", tipLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // Viewless components are loaded without a parent layout. Only the passenger variant of
         // this page loads "vas_service".
         inflateViewlessComponents("vas_service");

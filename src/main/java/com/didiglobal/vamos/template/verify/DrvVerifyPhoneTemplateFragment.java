@@ -16,7 +16,7 @@ public class DrvVerifyPhoneTemplateFragment extends CommonTemplateFragment {
         inflateViewlessComponents("vas_service");
         // The verify component is given an empty argument Bundle.
         Bundle args = new Bundle();
-        inflateComponent("vas_verify_phone", tipLayout, new RelativeLayout.LayoutParams(-1, -1), args);
+        inflateComponent("vas_verify_phone", tipLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT), args);
 
     }
     @Override

@@ -22,8 +22,7 @@ public class DriverWaitRspTemplateFragment extends CommonTemplateFragment {
     @Override
     protected void initComponents(RelativeLayout tipLayout) {
         setBackVisible(false);
-        // -1 for both sizes is MATCH_PARENT, so the match list fills the tip layout.
-        inflateComponent("vas_matchlist", tipLayout, new RelativeLayout.LayoutParams(-1, -1));
+        inflateComponent("vas_matchlist", tipLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

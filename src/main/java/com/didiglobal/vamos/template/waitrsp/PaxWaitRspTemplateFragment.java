@@ -16,13 +16,12 @@ public class PaxWaitRspTemplateFragment extends CommonTemplateFragment {
 
 
     /**
-     * Passenger waiting-for-response page. "vas_matchlist" fills the tip layout (-1 is
-     * MATCH_PARENT).
+     * Passenger waiting-for-response page. "vas_matchlist" fills the tip layout.
      */
     @Override
     protected void initComponents(RelativeLayout tipLayout) {
         setBackVisible(false);
-        inflateComponent("vas_matchlist", tipLayout, new RelativeLayout.LayoutParams(-1, -1));
+        inflateComponent("vas_matchlist", tipLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // Loaded after the match list as a viewless component; the driver wait page does not load
         // it.
         inflateViewlessComponents("vas_service");
