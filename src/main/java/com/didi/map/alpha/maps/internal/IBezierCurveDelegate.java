@@ -7,11 +7,11 @@ import com.didi.map.outer.model.BezierCurveOption;
  * Curves are added with a control object and removed by string.
  */
 public interface IBezierCurveDelegate {
-    void update(String str, float f);
+    void update(String id, float f);
 
     void clearBezierCurves();
 
-    void remove(String str);
+    void remove(String id);
 
     BezierCurve addBezierCurve(BezierCurveOption bezierCurveOption, BezierCurveControl bezierCurveControl);
 }

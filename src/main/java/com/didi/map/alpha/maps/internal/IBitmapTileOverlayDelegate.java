@@ -12,7 +12,7 @@ import com.didi.map.outer.model.LatLngBounds;
 public interface IBitmapTileOverlayDelegate {
     BitmapTileOverlay addBitmapTileOverlay(BitmapTileOverlayOption bitmapTileOverlayOption, BitmapTileOverlayControl bitmapTileOverlayControl);
 
-    void remove(String str);
+    void remove(String id);
 
     void updateData(Bitmap bitmap, LatLngBounds latLngBounds);
 }

@@ -17,7 +17,7 @@ import com.sdk.poibase.AddressParam;
 public interface ISugPageSceneController extends ISceneController {
     void closeSugSession();
 
-    void enableCloseSugFragment(boolean z);
+    void enableCloseSugFragment(boolean enabled);
 
     boolean onBackPressed();
 
@@ -25,7 +25,7 @@ public interface ISugPageSceneController extends ISceneController {
 
     void startGlobalSugActivity(Context context, AddressParam addressParam, SugPageSceneParam sugPageSceneParam, GlobalSugCallback globalSugCallback);
 
-    void startPoiSelector(Activity activity, int i, AddressParam addressParam, GlobalSugCallback globalSugCallback) throws AddressException;
+    void startPoiSelector(Activity activity, int requestCode, AddressParam addressParam, GlobalSugCallback globalSugCallback) throws AddressException;
 
-    void startPoiSelector(Fragment fragment, int i, AddressParam addressParam, GlobalSugCallback globalSugCallback) throws AddressException;
+    void startPoiSelector(Fragment fragment, int requestCode, AddressParam addressParam, GlobalSugCallback globalSugCallback) throws AddressException;
 }

@@ -19,7 +19,7 @@ public class SctxRoutePlanRequestor extends AsyncTask<byte[], Integer, RoutePlan
 
     public interface IRoutePlanCallback {
         // Callers that need no failure details implement the no-argument form.
-        default void onFailed(int i, String str, String str2) { onFailed(); }
+        default void onFailed(int code, String msg, String reqId) { onFailed(); }
 
         default void onFailed() { }
 
