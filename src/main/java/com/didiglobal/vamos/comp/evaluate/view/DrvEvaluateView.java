@@ -21,11 +21,11 @@ public class DrvEvaluateView extends NewEvaluateView {
     }
 
     @Override
-    void toChangeTagsData(int i) {
+    void toChangeTagsData(int level) {
         List<DrvEvaluateTagListData.DrvEvaluateTagList> list = this.mTagsList;
         if (list != null) {
             for (DrvEvaluateTagListData.DrvEvaluateTagList drvEvaluateTagList : list) {
-                if (drvEvaluateTagList.level == i) {
+                if (drvEvaluateTagList.level == level) {
                     this.mCurrentTags = drvEvaluateTagList;
                     refreshTagInfo();
                 }

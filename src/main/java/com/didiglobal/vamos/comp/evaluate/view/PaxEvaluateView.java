@@ -22,11 +22,11 @@ public class PaxEvaluateView extends NewEvaluateView {
     }
 
     @Override
-    void toChangeTagsData(int i) {
+    void toChangeTagsData(int level) {
         List<PaxUnEvaluateData.CarEvaluateTag> list = this.mTagsList;
         if (list != null) {
             for (PaxUnEvaluateData.CarEvaluateTag carEvaluateTag : list) {
-                if (carEvaluateTag.level == i) {
+                if (carEvaluateTag.level == level) {
                     this.mCurrentTags = carEvaluateTag;
                     refreshTagInfo();
                 }
