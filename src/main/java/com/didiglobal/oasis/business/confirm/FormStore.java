@@ -207,8 +207,8 @@ public class FormStore {
 
         private int type = 0;
 
-        private AddressSrcType(int i) {
-            this.type = i;
+        private AddressSrcType(int type) {
+            this.type = type;
         }
 
         public int getType() {

@@ -126,8 +126,8 @@ public class NumPickView extends LinearLayout {
     /**
      * Only 1 to 4 have their own drawables. Any other number falls back to the first one.
      */
-    private int getBackGroundResId(int i) {
-        switch (i) {
+    private int getBackGroundResId(int num) {
+        switch (num) {
             case 1:
                 return R.drawable.vas_edit_img_1;
             case 2:

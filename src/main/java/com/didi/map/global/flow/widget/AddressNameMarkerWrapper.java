@@ -185,12 +185,12 @@ public class AddressNameMarkerWrapper {
     }
 
     /**
-     * Puts a newline before index i, which must lie within 0..length.
+     * Puts a newline before the index, which must lie within 0..length.
      */
-    private String lineBreak(String addressName, int i) {
-        return addressName.substring(0, i)
+    private String lineBreak(String addressName, int index) {
+        return addressName.substring(0, index)
                 + "\n"
-                + addressName.substring(i, addressName.length());
+                + addressName.substring(index, addressName.length());
     }
 
     /**

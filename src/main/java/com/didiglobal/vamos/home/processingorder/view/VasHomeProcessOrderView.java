@@ -128,7 +128,7 @@ public class VasHomeProcessOrderView implements IVasHomeProcessingOrderView {
         }
     }
 
-    private View initCellView(final VasHomeOrderInfoModel cellModel, int i, boolean isLast, boolean isCollapse) {
+    private View initCellView(final VasHomeOrderInfoModel cellModel, int index, boolean isLast, boolean isCollapse) {
         View cellView = new VasHomeOrderCellView(mContext);
         final VasHomeOrderCellView orderCellView = (VasHomeOrderCellView) cellView;
         orderCellView.setDate(cellModel);
@@ -155,7 +155,7 @@ public class VasHomeProcessOrderView implements IVasHomeProcessingOrderView {
             if (!isTipHasShown
                 && model.carpoolInfo != null
                 && model.carpoolInfo.findInfo != null &&
-                i < DEFAULT_SHOW_ORDER_COUNT
+                index < DEFAULT_SHOW_ORDER_COUNT
                 && !OasSPUtil.isDrvHomeFindRidersTipShown(mContext)
                 && mPresenter.getIsDrvXPanelShow()) {
                 isTipHasShown = true;
