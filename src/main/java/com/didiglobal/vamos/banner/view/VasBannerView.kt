@@ -43,8 +43,8 @@ class VasBannerView(params: ComponentParams, container: ViewGroup) : IVasBannerV
         return rootView
     }
 
-    override fun setPresenter(p0: AbsVasBannerPresenter) {
-        presenter = p0
+    override fun setPresenter(presenter: AbsVasBannerPresenter) {
+        this.presenter = presenter
     }
 
     override fun setBannerInfo(list: List<VasBannerInfo>) {
