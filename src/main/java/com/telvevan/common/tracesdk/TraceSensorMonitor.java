@@ -710,11 +710,11 @@ public class TraceSensorMonitor {
      * 检查GPS是否开启
      */
     private boolean isGpsEnabled() {
-        String str = Settings.Secure.getString(mContext.getContentResolver(),
+        String providers = Settings.Secure.getString(mContext.getContentResolver(),
                 Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
         // The setting holds a comma-separated provider list; a null value is treated as GPS off.
-        if (str != null) {
-            return str.contains("gps");
+        if (providers != null) {
+            return providers.contains("gps");
         } else {
             return false;
         }

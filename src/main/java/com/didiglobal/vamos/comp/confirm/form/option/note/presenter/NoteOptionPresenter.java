@@ -133,7 +133,7 @@ public class NoteOptionPresenter extends AbsNoteOptionPresenter {
     private String getShowStr(List<Note> list) {
         // For notes A, B and C with A and C selected, the result is "A,C". With none selected, the
         // result is "".
-        String str = "";
+        String names = "";
         if (!EmptyUtil.isEmpty(list)) {
             int num = 0;
 
@@ -147,9 +147,9 @@ public class NoteOptionPresenter extends AbsNoteOptionPresenter {
                     num++;
                 }
             }
-            str = sb.toString();
+            names = sb.toString();
         }
 
-        return str;
+        return names;
     }
 }
