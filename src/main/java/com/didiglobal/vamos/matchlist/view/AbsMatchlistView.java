@@ -249,8 +249,8 @@ public abstract class AbsMatchlistView<T extends OasBaseObject> implements IView
                     // Subclass tracking works on an untyped tag. Any exception it throws is caught
                     // here so that attaching a row never fails because of tracking.
                     try {
-                        Object obj = view.getTag();
-                        trackListItemShowEvent(obj, position);
+                        Object tag = view.getTag();
+                        trackListItemShowEvent(tag, position);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -652,7 +652,7 @@ public abstract class AbsMatchlistView<T extends OasBaseObject> implements IView
      * Receives the row view's tag and an adapter position of 0 or more; exceptions are caught by
      * the caller.
      */
-    protected abstract void trackListItemShowEvent(Object obj, int position);
+    protected abstract void trackListItemShowEvent(Object trip, int position);
 
     private void trackMoreMenuEvent() {
         int role = mPresenter.params.role;

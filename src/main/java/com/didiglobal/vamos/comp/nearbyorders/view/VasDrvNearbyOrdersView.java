@@ -193,8 +193,8 @@ public class VasDrvNearbyOrdersView implements IViewContainer, INearbyOrdersView
                     // If building the event fails, for example because an order has no order info,
                     // the exception is kept from escaping the attach callback.
                     try {
-                        Object obj = view.getTag();
-                        trackListItemShowEvent(obj, position);
+                        Object tag = view.getTag();
+                        trackListItemShowEvent(tag, position);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -443,9 +443,9 @@ public class VasDrvNearbyOrdersView implements IViewContainer, INearbyOrdersView
      * The caller's try block catches an exception thrown here, for example when getOrderInfo
      * returns null. rank is the holder's adapter position.
      */
-    private void trackListItemShowEvent(Object obj, int index) {
-        if (obj instanceof VasDrvNearbyOrderData.Order) {
-            VasDrvNearbyOrderData.Order o = (VasDrvNearbyOrderData.Order) obj;
+    private void trackListItemShowEvent(Object item, int index) {
+        if (item instanceof VasDrvNearbyOrderData.Order) {
+            VasDrvNearbyOrderData.Order o = (VasDrvNearbyOrderData.Order) item;
             Map<String, Object> map = new HashMap<>();
             map.put("order_id", o.getOrderInfo().getOrderId());
             map.put("passenger_id", o.getOrderInfo().getPassengerId());
