@@ -280,12 +280,12 @@ public class VasTrackingClient {
             }
 
             @Override
-            public BigInteger sendMessage(int i, BinaryMsg binaryMsg) {
+            public BigInteger sendMessage(int msgType, BinaryMsg binaryMsg) {
                 // The 8-byte buffer is passed as seqIdOut and is converted only after sendRequest.
                 // It uses the same reverse and unsigned conversion as onRequest, so the returned
                 // id matches the id given to onSuccess or onFail.
                 byte[] seqOut = new byte[8];
-                PushRequest request = new PushRequest.Builder().msgType(i).data(binaryMsg.toByteArray()).seqIdOut(seqOut).build();
+                PushRequest request = new PushRequest.Builder().msgType(msgType).data(binaryMsg.toByteArray()).seqIdOut(seqOut).build();
                 PushClient.getClient().sendRequest(request, mCallback);
                 return new BigInteger(1, reverse(seqOut));
             }

@@ -39,10 +39,10 @@ public class TextPlayTask extends CommonPlayTask {
         // hashCode() is passed as the play id, so callbacks can be matched to this task.
         boolean isSuccess = TtsPlayer.getInstance().play(mData.getText(), new PlayTask.SegmentCompleteListener() {
             @Override
-            public void onSegmentComplete(int i) {
+            public void onSegmentComplete(int index) {
                 // Each finished segment reports its index through the same listener that errors
                 // use.
-                listener.onResult(i);
+                listener.onResult(index);
             }
 
             @Override

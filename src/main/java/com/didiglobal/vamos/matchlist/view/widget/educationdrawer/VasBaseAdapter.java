@@ -18,8 +18,8 @@ public abstract class VasBaseAdapter<T, Holder extends VasBaseVH<T>> extends Rec
     private List<T> mData = new ArrayList<>();
 
     @Override
-    public void onBindViewHolder(Holder viewHolder, int i) {
-        viewHolder.bindData(mData.get(i));
+    public void onBindViewHolder(Holder viewHolder, int position) {
+        viewHolder.bindData(mData.get(position));
     }
 
     @Override

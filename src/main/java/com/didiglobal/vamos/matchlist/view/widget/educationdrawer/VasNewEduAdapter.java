@@ -13,7 +13,7 @@ import com.quavaro.R;
 
 public class VasNewEduAdapter extends VasBaseAdapter<VasNewEduItem, VasNewEduAdapter.VasNewEduHolder> {
     @Override
-    public VasNewEduHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public VasNewEduHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The parent is passed for layout params only; RecyclerView attaches the row itself.
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.vas_match_new_edu_item, viewGroup, false);
