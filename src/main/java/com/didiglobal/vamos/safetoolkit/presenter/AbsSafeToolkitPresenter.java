@@ -648,25 +648,25 @@ public abstract class AbsSafeToolkitPresenter extends IPresenter<ISafeToolkitVie
             String action = intent.getAction();
             OasLog.i("mActionChangedReceiver", "action:" + action);
             if (action == null) return;
-            int i = -1;
+            int code = -1;
             switch (action) {
                 case "sf_share_success":
-                    i = 0;
+                    code = 0;
                     break;
                 case "sf_share_failed":
-                    i = 1;
+                    code = 1;
                     break;
                 case "sf_start_share":
-                    i = 2;
+                    code = 2;
                     break;
                 case "vas_event_action_update_safety_switch":
-                    i = 3;
+                    code = 3;
                     break;
                 case "sf_emergency_assist_on":
-                    i = 4;
+                    code = 4;
                     break;
                 case "sf_emergency_assist_off":
-                    i = 5;
+                    code = 5;
                     break;
                 case "sf_add_contacts_success":
                 case "sf_add_contacts_fail":
@@ -675,7 +675,7 @@ public abstract class AbsSafeToolkitPresenter extends IPresenter<ISafeToolkitVie
                 default:
                     break;
             }
-            switch (i) {
+            switch (code) {
                 case 0: {
                     //分享成功不刷新入口
                     if (isPause) return;
@@ -699,12 +699,12 @@ public abstract class AbsSafeToolkitPresenter extends IPresenter<ISafeToolkitVie
                     break;
                 case 2:
                     if (isPause) return;
-                    SafeToolkitBean.SafeToolkitData aaa = new SafeToolkitBean.SafeToolkitData();
-                    aaa.show = 5;
-                    aaa.state = 3;
-                    aaa.content = mContext.getResources().getString(R.string.vas_safetoolkit_bubble_do_sharing, mSharingNamesCache);
+                    SafeToolkitBean.SafeToolkitData sharingBean = new SafeToolkitBean.SafeToolkitData();
+                    sharingBean.show = 5;
+                    sharingBean.state = 3;
+                    sharingBean.content = mContext.getResources().getString(R.string.vas_safetoolkit_bubble_do_sharing, mSharingNamesCache);
                     // "正在向%s自动发送位置信息"
-                    showBubbleWithRules(aaa);
+                    showBubbleWithRules(sharingBean);
                     break;
                 case 3:
                     //刷新入口
