@@ -94,7 +94,7 @@ public class JpnConfirmMapFlowDelegatePresenter extends ConfirmMapFlowDelegatePr
         if (padding != null) {
             // The popup is raised by half the bottom padding plus half of 35dp plus 3dp. For
             // example, bottom 200px at density 2 gives -100 - 35 - 6 = -141.
-            int guidePopYPadding = -padding.bottom / 2 - DimenUtil.dip2px(mContext, 35) / 2 - DimenUtil.dip2px(mContext, 3);
+            int guidePopYPadding = -padding.bottom / 2 - DimenUtil.dip2px(mContext, DEPARTURE_POINT_HEIGHT) / 2 - DimenUtil.dip2px(mContext, 3);
             // The no-recommendation tip shows if the out-of-recommendation guide was already seen
             // or there are no pickup points. Otherwise a tip shows only when the point is not a
             // recommended POI.

@@ -33,8 +33,8 @@ public class GoogleTrafficLine2 implements ITrafficLine<LineCompParams> {
      */
     private final static long DEFAULT_MIN_ANIMATION_DURATION = 500;
     private final static String TAG = "GoogleTrafficLine";
-    private int mLineWidth = 10;
-    private int mLineColor = Color.parseColor("#FFAF38");
+    private int mLineWidth = DEFAULT_LINE_WIDTH;
+    private int mLineColor = DEFAULT_LINE_COLOR;
     private int mPointSize = 0;
     private int mLinesCount = 0;
     /**

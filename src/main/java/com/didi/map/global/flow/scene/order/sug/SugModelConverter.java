@@ -74,7 +74,7 @@ public class SugModelConverter {
         DIDILocation lastKnowPoint = LocationHelper.getLastKnownLocation(context);
         // The tip is set only for an effective fix that the user did not set, with accuracy above
         // 200. For example, 250 sets the tip and exactly 200 does not.
-        if (lastKnowPoint != null && lastKnowPoint.isEffective() && !DepartureDB.getInstance().getIsUserSet() && lastKnowPoint.getAccuracy() > 200.0f) {
+        if (lastKnowPoint != null && lastKnowPoint.isEffective() && !DepartureDB.getInstance().getIsUserSet() && lastKnowPoint.getAccuracy() > LOC_LOW_ACCURACY_DISTANCE) {
             departureAddress.tip = context.getResources().getString(R.string.mfv_departure_lowaccuracy);
         }
         if (!(compoundItem.getAddress() == null || compoundItem.getAddress().base_info == null)) {
