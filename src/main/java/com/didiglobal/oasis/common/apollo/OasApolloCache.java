@@ -15,8 +15,7 @@ class OasApolloCache {
         Map<String, Object> toggleMap = sApolloCacheMap.get(toggleName);
         if (toggleMap != null) {
             // A stored null reads the same as a miss.
-            T t = (T) toggleMap.get(param);
-            return t;
+            return (T) toggleMap.get(param);
         }
         return null;
     }

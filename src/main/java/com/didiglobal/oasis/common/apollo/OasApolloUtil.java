@@ -12,8 +12,7 @@ public class OasApolloUtil {
      */
     public static boolean needMapFlowPhoneCounrtryPrefix() {
         // 全局开关
-        boolean ret = OasApolloUtil.getStatus("global_map_flow_param_phone_with_prefix_toggle", false);
-        return ret;
+        return OasApolloUtil.getStatus("global_map_flow_param_phone_with_prefix_toggle", false);
     }
 
     private static <T> T getParamByStatus(String toggleName, String param, T paramDefault) {

@@ -13,8 +13,7 @@ public class OasI18NUtil {
      * The instance is fetched on every call, so this class holds no formatter state of its own.
      */
     private static Elvish getFormatter(){
-        Elvish formatter = Elvish.Companion.getInstance();
-        return formatter;
+        return Elvish.Companion.getInstance();
     }
 
     public static String getTimeAllDate(long time) {

@@ -101,8 +101,7 @@ class XBTemplateUtil {
         // light gray one.
         int drawbleId =
                 iconType == XBConstant.ICON_TYPE_WHITE ? R.mipmap.com_icon_arrow_light : R.mipmap.com_icon_arrow_lightgray;
-        Drawable d = context.getResources().getDrawable(drawbleId);
-        return d;
+        return context.getResources().getDrawable(drawbleId);
     }
 
     /**
