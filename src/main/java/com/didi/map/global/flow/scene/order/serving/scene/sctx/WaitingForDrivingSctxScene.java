@@ -134,7 +134,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                 this.guideEntranceMarker = new GuideEntranceMarker(this.mMapView.getMapView(), this.mStartEndMarker, this.mParam.startEndMarkerModel.start, (ServingParam) this.mParam);
                 this.guideEntranceMarker.sceneValid = true;
             }
-            DLog.d("GuideXXX", "enter: \n" + Log.getStackTraceString(new Throwable()), new Object[0]);
+            DLog.d("GuideXXX", "enter: \n" + Log.getStackTraceString(new Throwable()));
         }
         if (!(this.mParam == null ||
                 this.mParam.orderParams == null)) {
@@ -203,7 +203,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             } else {
                 changed = refreshStartPointMarker(newDriverPosition, true);
             }
-            DLog.d("WaitingForDrivingSctxScene", "refreshStartEndMarker start=" + latLng.toString() + ",end=" + newDriverPosition.toString(), new Object[0]);
+            DLog.d("WaitingForDrivingSctxScene", "refreshStartEndMarker start=" + latLng.toString() + ",end=" + newDriverPosition.toString());
             if (changed && this.mWalkingLine != null) {
                 this.mWalkingLine.updateWalkingLine(newDriverPosition);
             }
@@ -236,12 +236,12 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             }
             return;
         }
-        DLog.d("WaitingForDrivingSctxScene", "onGetOraResult return", new Object[0]);
+        DLog.d("WaitingForDrivingSctxScene", "onGetOraResult return");
     }
 
     @Override
     public void onOrderStateChanged(int state, OrderParams orderParams) {
-        DLog.d("WaitingForDrivingSctxScene", "order state changed = " + state, new Object[0]);
+        DLog.d("WaitingForDrivingSctxScene", "order state changed = " + state);
         if (orderParams != null) {
             this.mParam.orderParams = orderParams;
         }
@@ -384,7 +384,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         }
         destroyGuideLine();
         doBestView(this.mPadding);
-        DLog.d("WaitingForDrivingSctxScene", "updatePickupPoint, point: " + latLng.toString(), new Object[0]);
+        DLog.d("WaitingForDrivingSctxScene", "updatePickupPoint, point: " + latLng.toString());
     }
 
     private final void showMarkerView(IServingController.MarkerType markerType, String message) {
@@ -422,7 +422,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
 
     @Override
     protected void showSecRouteInfoCallback(SecRouteInfoEx info, boolean show) {
-        DLog.d("WaitingForDrivingSctxScene", "showSecRouteInfoCallback, show: " + show, new Object[0]);
+        DLog.d("WaitingForDrivingSctxScene", "showSecRouteInfoCallback, show: " + show);
         if (this.mStartEndMarker != null) {
             this.mStartEndMarker.removeRecommendStartMarker();
             // When show is true but info or its pickup point is null, the recommended marker is
@@ -434,7 +434,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                     addRecommendStartPointMarker(new LatLng(pickupPoint.lat.doubleValue(), pickupPoint.lng.doubleValue()));
                     showMarkerView(IServingController.MarkerType.RecommendStartMarker, info.getBubMsgV2());
                     if (!(this.mParam == null || this.mParam.mSecRouteInfoCallback == null)) {
-                        DLog.d("WaitingForDrivingSctxScene", "show sec route 1", new Object[0]);
+                        DLog.d("WaitingForDrivingSctxScene", "show sec route 1");
                         this.mParam.mSecRouteInfoCallback.showSecRouteInfoCallback(info, true);
                     }
                     if (this.mWalkingLine != null) {
@@ -455,7 +455,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             // drops the guide line, and fully cancels the recommendation.
             if (!show) {
                 if (this.mParam != null && this.mParam.mSecRouteInfoCallback != null) {
-                    DLog.d("WaitingForDrivingSctxScene", "dismiss sec route 2", new Object[0]);
+                    DLog.d("WaitingForDrivingSctxScene", "dismiss sec route 2");
                     this.mParam.mSecRouteInfoCallback.showSecRouteInfoCallback(info, false);
                 }
                 if (this.mWalkingLine != null) {
@@ -481,7 +481,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                         new Rect(this.mPadding.left, this.mPadding.top, widthPixels - this.mPadding.right,
                                 heightPixels - this.mPadding.bottom), latLng) ? 1 : 0;
             } catch (Exception e) {
-                DLog.d("WaitingForDrivingSctxScene", "isLatLngInScreen, exception:" + e.getLocalizedMessage(), new Object[0]);
+                DLog.d("WaitingForDrivingSctxScene", "isLatLngInScreen, exception:" + e.getLocalizedMessage());
                 e.printStackTrace();
                 return 0;
             }
@@ -572,7 +572,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
     @Override
     protected void selectedPickupPoint(LatLng latLng) {
         Marker markerStartRec;
-        DLog.d("WaitingForDrivingSctxScene", new StringBuilder().append("selectedPickupPoint, point: %s").append(GoogleSyncTripLogUtil.getLatLngLogInfo(latLng)).toString(), new Object[0]);
+        DLog.d("WaitingForDrivingSctxScene", new StringBuilder().append("selectedPickupPoint, point: %s").append(GoogleSyncTripLogUtil.getLatLngLogInfo(latLng)).toString());
         // This needs both the start marker and the recommended marker. The selected point is
         // matched to one of them by exact position equality. Analytics are only sent when the
         // recommended point is chosen.
@@ -593,7 +593,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                 MapFlowOmegaUtil.onSctxLineChoose(this.mSecRouteinfoEx.getIncluded(), this.mParam.isNewVersion ? 1 : 0, isLatLngInScreen, this.mSecRouteinfoEx.getBubType(), distance);
                 return;
             }
-            DLog.d("WaitingForDrivingSctxScene", "selectedPickupPoint, mSecRouteinfoEx is null", new Object[0]);
+            DLog.d("WaitingForDrivingSctxScene", "selectedPickupPoint, mSecRouteinfoEx is null");
         }
     }
 
@@ -604,13 +604,13 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
     @Override
     public void goingOffCourse() {
         super.goingOffCourse();
-        DLog.d("WaitingForDrivingSctxScene", "goingOffCourse", new Object[0]);
+        DLog.d("WaitingForDrivingSctxScene", "goingOffCourse");
         if (this.mCache != null) {
             this.mCache.setRecommendPickupStatus(false);
         }
         if (this.mStartEndMarker != null && this.mStartEndMarker.getRecommendStartIconMarker() != null) {
             if (!(this.mParam == null || this.mParam.mSecRouteInfoCallback == null)) {
-                DLog.d("WaitingForDrivingSctxScene", "dismiss sec route 1", new Object[0]);
+                DLog.d("WaitingForDrivingSctxScene", "dismiss sec route 1");
                 this.mParam.mSecRouteInfoCallback.showSecRouteInfoCallback(null, false);
             }
             if (!(this.mParam == null || this.mParam.mEventCallback == null)) {
@@ -635,7 +635,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
      */
     @Override
     public void cancelPickupPointRecommend() {
-        DLog.d("WaitingForDrivingSctxScene", "cancelPickupPointRecommend", new Object[0]);
+        DLog.d("WaitingForDrivingSctxScene", "cancelPickupPointRecommend");
         if (this.mCache != null) {
             this.mCache.setRecommendPickupStatus(false);
         }
@@ -679,7 +679,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         if (!(this.mMapView == null || this.mMapView.getMapView() == null || this.mMapView.getMapView().getMap() == null)) {
             this.mMapView.getMapView().getMap().removeOnMarkerClickListener(this);
         }
-        DLog.d("GuideXXX", "leave: \n" + Log.getStackTraceString(new Throwable()), new Object[0]);
+        DLog.d("GuideXXX", "leave: \n" + Log.getStackTraceString(new Throwable()));
         stopDriving();
         if (this.mDepartureComponent != null) {
             this.mDepartureComponent.destroy();
@@ -771,7 +771,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                     // not pass.
                     isSuccess = this.mapAutoBestViewLooper.doBestViewExecute(mLineList, this.mParam.startEndMarkerModel.start, padding, usePadding, animation);
                 } else {
-                    DLog.d("WaitingForDrivingSctxScene", "doSceneBestView, mBestViewFilter is null", new Object[0]);
+                    DLog.d("WaitingForDrivingSctxScene", "doSceneBestView, mBestViewFilter is null");
                 }
                 if (isSuccess) {
                     hideResetView();
@@ -845,7 +845,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                 if (this.mapAutoBestViewLooper != null) {
                     isSuccess = this.mapAutoBestViewLooper.doBestViewExecute(mLineList, padding, usePadding, animation);
                 } else {
-                    DLog.d("WaitingForDrivingSctxScene", "doSceneBestView, mBestViewFilter is null", new Object[0]);
+                    DLog.d("WaitingForDrivingSctxScene", "doSceneBestView, mBestViewFilter is null");
                 }
                 if (isSuccess) {
                     hideResetView();
@@ -872,7 +872,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             this.mCache.setSupported(false);
         }
         removeGuideEntranceMarker();
-        DLog.d("GuideXXX", "modifyPickUp: \n" + Log.getStackTraceString(new Throwable()), new Object[0]);
+        DLog.d("GuideXXX", "modifyPickUp: \n" + Log.getStackTraceString(new Throwable()));
         PaxEnvironment.getInstance().setPointType(PointType.START);
         PaxEnvironment.getInstance().setCache(CacheKey.CLICK_POSITION, Page.PICKUP_PAGE.toString());
         // Only one departure component exists at a time. An older one is destroyed before the
