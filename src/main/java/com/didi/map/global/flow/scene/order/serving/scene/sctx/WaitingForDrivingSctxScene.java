@@ -203,7 +203,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             } else {
                 changed = refreshStartPointMarker(newDriverPosition, true);
             }
-            DLog.d("WaitingForDrivingSctxScene", "refreshStartEndMarker start=" + latLng.toString() + ",end=" + newDriverPosition.toString());
+            DLog.d(TAG, "refreshStartEndMarker start=" + latLng.toString() + ",end=" + newDriverPosition.toString());
             if (changed && this.mWalkingLine != null) {
                 this.mWalkingLine.updateWalkingLine(newDriverPosition);
             }
@@ -236,12 +236,12 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             }
             return;
         }
-        DLog.d("WaitingForDrivingSctxScene", "onGetOraResult return");
+        DLog.d(TAG, "onGetOraResult return");
     }
 
     @Override
     public void onOrderStateChanged(int state, OrderParams orderParams) {
-        DLog.d("WaitingForDrivingSctxScene", "order state changed = " + state);
+        DLog.d(TAG, "order state changed = " + state);
         if (orderParams != null) {
             this.mParam.orderParams = orderParams;
         }
@@ -384,7 +384,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         }
         destroyGuideLine();
         doBestView(this.mPadding);
-        DLog.d("WaitingForDrivingSctxScene", "updatePickupPoint, point: " + latLng.toString());
+        DLog.d(TAG, "updatePickupPoint, point: " + latLng.toString());
     }
 
     private final void showMarkerView(IServingController.MarkerType markerType, String message) {
@@ -422,7 +422,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
 
     @Override
     protected void showSecRouteInfoCallback(SecRouteInfoEx info, boolean show) {
-        DLog.d("WaitingForDrivingSctxScene", "showSecRouteInfoCallback, show: " + show);
+        DLog.d(TAG, "showSecRouteInfoCallback, show: " + show);
         if (this.mStartEndMarker != null) {
             this.mStartEndMarker.removeRecommendStartMarker();
             // When show is true but info or its pickup point is null, the recommended marker is
@@ -434,7 +434,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                     addRecommendStartPointMarker(new LatLng(pickupPoint.lat.doubleValue(), pickupPoint.lng.doubleValue()));
                     showMarkerView(IServingController.MarkerType.RecommendStartMarker, info.getBubMsgV2());
                     if (!(this.mParam == null || this.mParam.mSecRouteInfoCallback == null)) {
-                        DLog.d("WaitingForDrivingSctxScene", "show sec route 1");
+                        DLog.d(TAG, "show sec route 1");
                         this.mParam.mSecRouteInfoCallback.showSecRouteInfoCallback(info, true);
                     }
                     if (this.mWalkingLine != null) {
@@ -455,7 +455,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             // drops the guide line, and fully cancels the recommendation.
             if (!show) {
                 if (this.mParam != null && this.mParam.mSecRouteInfoCallback != null) {
-                    DLog.d("WaitingForDrivingSctxScene", "dismiss sec route 2");
+                    DLog.d(TAG, "dismiss sec route 2");
                     this.mParam.mSecRouteInfoCallback.showSecRouteInfoCallback(info, false);
                 }
                 if (this.mWalkingLine != null) {
@@ -481,7 +481,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                         new Rect(this.mPadding.left, this.mPadding.top, widthPixels - this.mPadding.right,
                                 heightPixels - this.mPadding.bottom), latLng) ? 1 : 0;
             } catch (Exception e) {
-                DLog.d("WaitingForDrivingSctxScene", "isLatLngInScreen, exception:" + e.getLocalizedMessage());
+                DLog.d(TAG, "isLatLngInScreen, exception:" + e.getLocalizedMessage());
                 e.printStackTrace();
                 return 0;
             }
@@ -572,7 +572,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
     @Override
     protected void selectedPickupPoint(LatLng latLng) {
         Marker markerStartRec;
-        DLog.d("WaitingForDrivingSctxScene", new StringBuilder().append("selectedPickupPoint, point: %s").append(GoogleSyncTripLogUtil.getLatLngLogInfo(latLng)).toString());
+        DLog.d(TAG, new StringBuilder().append("selectedPickupPoint, point: %s").append(GoogleSyncTripLogUtil.getLatLngLogInfo(latLng)).toString());
         // This needs both the start marker and the recommended marker. The selected point is
         // matched to one of them by exact position equality. Analytics are only sent when the
         // recommended point is chosen.
@@ -593,7 +593,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                 MapFlowOmegaUtil.onSctxLineChoose(this.mSecRouteinfoEx.getIncluded(), this.mParam.isNewVersion ? 1 : 0, isLatLngInScreen, this.mSecRouteinfoEx.getBubType(), distance);
                 return;
             }
-            DLog.d("WaitingForDrivingSctxScene", "selectedPickupPoint, mSecRouteinfoEx is null");
+            DLog.d(TAG, "selectedPickupPoint, mSecRouteinfoEx is null");
         }
     }
 
@@ -604,13 +604,13 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
     @Override
     public void goingOffCourse() {
         super.goingOffCourse();
-        DLog.d("WaitingForDrivingSctxScene", "goingOffCourse");
+        DLog.d(TAG, "goingOffCourse");
         if (this.mCache != null) {
             this.mCache.setRecommendPickupStatus(false);
         }
         if (this.mStartEndMarker != null && this.mStartEndMarker.getRecommendStartIconMarker() != null) {
             if (!(this.mParam == null || this.mParam.mSecRouteInfoCallback == null)) {
-                DLog.d("WaitingForDrivingSctxScene", "dismiss sec route 1");
+                DLog.d(TAG, "dismiss sec route 1");
                 this.mParam.mSecRouteInfoCallback.showSecRouteInfoCallback(null, false);
             }
             if (!(this.mParam == null || this.mParam.mEventCallback == null)) {
@@ -635,7 +635,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
      */
     @Override
     public void cancelPickupPointRecommend() {
-        DLog.d("WaitingForDrivingSctxScene", "cancelPickupPointRecommend");
+        DLog.d(TAG, "cancelPickupPointRecommend");
         if (this.mCache != null) {
             this.mCache.setRecommendPickupStatus(false);
         }
@@ -719,7 +719,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         } else {
             intervalName = "正常轮训间隔";
         }
-        DLog.d("WaitingForDrivingSctxScene", "接驾段当前Ora轮训间隔:%dms(%s)", Long.valueOf(oraIntervalMillis), intervalName);
+        DLog.d(TAG, "接驾段当前Ora轮训间隔:%dms(%s)", Long.valueOf(oraIntervalMillis), intervalName);
         return oraIntervalMillis;
     }
 
@@ -771,7 +771,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                     // not pass.
                     isSuccess = this.mapAutoBestViewLooper.doBestViewExecute(mLineList, this.mParam.startEndMarkerModel.start, padding, usePadding, animation);
                 } else {
-                    DLog.d("WaitingForDrivingSctxScene", "doSceneBestView, mBestViewFilter is null");
+                    DLog.d(TAG, "doSceneBestView, mBestViewFilter is null");
                 }
                 if (isSuccess) {
                     hideResetView();
@@ -845,7 +845,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                 if (this.mapAutoBestViewLooper != null) {
                     isSuccess = this.mapAutoBestViewLooper.doBestViewExecute(mLineList, padding, usePadding, animation);
                 } else {
-                    DLog.d("WaitingForDrivingSctxScene", "doSceneBestView, mBestViewFilter is null");
+                    DLog.d(TAG, "doSceneBestView, mBestViewFilter is null");
                 }
                 if (isSuccess) {
                     hideResetView();
@@ -888,7 +888,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         this.mDepartureComponent.registerCallback(new IDepartureCompContract.IDepartureComponentCallback() {
             @Override
             public void onDepartureAddressChanged(DepartureAddress departureAddress) {
-                DLog.d("WaitingForDrivingSctxScene", "onDepartureAddressChanged");
+                DLog.d(TAG, "onDepartureAddressChanged");
                 if (callback != null) {
                     callback.onUpdateLocation(departureAddress);
                 }
@@ -920,12 +920,12 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
 
             @Override
             public void onStartDragging() {
-                DLog.d("WaitingForDrivingSctxScene", "onStartDragging");
+                DLog.d(TAG, "onStartDragging");
             }
 
             @Override
             public void onDragging(int i) {
-                DLog.d("WaitingForDrivingSctxScene", "onDragging");
+                DLog.d(TAG, "onDragging");
                 if (callback != null) {
                     callback.onDragging(i);
                 }
@@ -933,7 +933,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
 
             @Override
             public void onDepartureLoading(LatLng latLng) {
-                DLog.d("WaitingForDrivingSctxScene", "onDepartureLoading");
+                DLog.d(TAG, "onDepartureLoading");
                 if (callback != null) {
                     callback.onDepartureLoading(latLng);
                 }
@@ -941,7 +941,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
 
             @Override
             public void onFetchAddressFail(LatLng latLng) {
-                DLog.d("WaitingForDrivingSctxScene", "onFetchAddressFail");
+                DLog.d(TAG, "onFetchAddressFail");
                 if (callback != null) {
                     callback.onFail(latLng);
                 }
