@@ -72,7 +72,7 @@ public class LBTaskManager {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 messageQueue = Looper.myQueue();
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     messageQueue = Looper.getMainLooper().getQueue();
                 } else {
                     try {

@@ -127,11 +127,11 @@ public abstract class AbsMatchlistView<T extends OasBaseObject> implements IView
             // API 26 and up uses the package extra of the app notification settings screen. API 21
             // to 25 passes package and uid under older extra keys. Below 21 only the app details
             // screen is available.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // android 8.0引导
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("android.provider.extra.APP_PACKAGE", mContext.getPackageName());
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // android 5.0-7.0
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("app_package", mContext.getPackageName());

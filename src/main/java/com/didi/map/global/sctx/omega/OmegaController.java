@@ -596,7 +596,7 @@ public class OmegaController extends ISctxController {
         // 28.
         if (locType <= 0) {
             return 2;
-        } else if (locType <= 3 && Build.VERSION.SDK_INT > 28) {
+        } else if (locType <= 3 && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return 1;
         } else {
             return 0;

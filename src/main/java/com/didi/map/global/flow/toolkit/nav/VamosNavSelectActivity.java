@@ -33,7 +33,7 @@ public class VamosNavSelectActivity extends Activity {
 
         // FLAG_TRANSLUCENT_STATUS exists only from API 19 on, so older devices keep the normal
         // status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 透明状态栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

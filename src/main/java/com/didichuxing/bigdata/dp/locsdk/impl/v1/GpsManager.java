@@ -385,7 +385,7 @@ public class GpsManager extends LocBizWraper<Location> {
                 // Age of the last known fix. getElapsedRealtimeNanos exists from API 17. It is
                 // converted to ms, e.g. 5_000_000_000 ns becomes 5000 ms, and compared with boot
                 // time. When it is 0 or on older APIs, NTP time minus the fix time is used.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     long realTimeLoc = loc.getElapsedRealtimeNanos()/1000000;
                     if (realTimeLoc > 0) {
                         deltaTime = Utils.getTimeBoot() - realTimeLoc;
