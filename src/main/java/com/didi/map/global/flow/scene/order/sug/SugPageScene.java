@@ -460,13 +460,13 @@ public class SugPageScene extends PageScene<SugPageSceneParam> implements ISugPa
                 globalSugCallback.onStartEndAddressChanged(startAddress, endAddress);
             }
 
-            public void onSubmitWayPoints(FragmentActivity activity, List<WayPoint> list, List<WayPoint> list1, IWayPointsPostCallback iWayPointsPostCallback) {
-                globalSugCallback.onSubmitWayPoints(activity, list, list1, iWayPointsPostCallback);
+            public void onSubmitWayPoints(FragmentActivity activity, List<WayPoint> wayPoints, List<WayPoint> changed, IWayPointsPostCallback iWayPointsPostCallback) {
+                globalSugCallback.onSubmitWayPoints(activity, wayPoints, changed, iWayPointsPostCallback);
             }
 
-            public void onEnterWayPoint(Address addr, Address addr1) {
+            public void onEnterWayPoint(Address start, Address end) {
                 SystemUtils.log(3, SugPageScene.TAG, "GlobalSugCallback onEnterWayPoint()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 448);
-                globalSugCallback.onEnterWayPoint(addr, addr1);
+                globalSugCallback.onEnterWayPoint(start, end);
             }
 
             public void onCloseButtonClick() {
