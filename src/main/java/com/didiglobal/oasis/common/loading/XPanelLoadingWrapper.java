@@ -13,8 +13,8 @@ public class XPanelLoadingWrapper extends LoadingWrapper {
         super.showLoading(config);
         // A null config is replaced with a default so subscribers always receive a non-null
         // payload.
-        LoadingConfig config1 = config == null ? new LoadingConfig() : config;
-        BaseEventPublisher.getPublisher().publish("vas_event_key_xpanel_loading_show", config1);
+        LoadingConfig payload = config == null ? new LoadingConfig() : config;
+        BaseEventPublisher.getPublisher().publish("vas_event_key_xpanel_loading_show", payload);
     }
 
     @Override
