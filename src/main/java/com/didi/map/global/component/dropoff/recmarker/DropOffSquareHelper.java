@@ -190,7 +190,7 @@ public class DropOffSquareHelper implements ISquareCollision {
                                 fromSquare.getHeight(), null,
                         "com.didi.map.global.component.dropoff.recmarker.DropOffSquareHelper", 160);
 
-                SystemUtils.log(Log.DEBUG, "CollisionXXX", " isCollision = " + recMarkerSquare.isCollision1(
+                SystemUtils.log(Log.DEBUG, "CollisionXXX", " isCollision = " + recMarkerSquare.isCollision(
                         fromSquareImpl, 0), null,
                         "com.didi.map.global.component.dropoff.recmarker.DropOffSquareHelper", 165);
                 SystemUtils.log(Log.DEBUG, "CollisionXXX", "  -----------------  ", null,
@@ -198,7 +198,7 @@ public class DropOffSquareHelper implements ISquareCollision {
 
                 // Collision is checked with zero padding. Only directions that clear the source
                 // are kept.
-                if (!fromSquareImpl.isCollision1(recMarkerSquare, 0)) {
+                if (!fromSquareImpl.isCollision(recMarkerSquare, 0)) {
                     availablePosition.add(remainPos);
                 }
             }

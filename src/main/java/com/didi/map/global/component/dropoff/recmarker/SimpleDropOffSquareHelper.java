@@ -56,7 +56,7 @@ public class SimpleDropOffSquareHelper implements ISquareCollision {
                 Square toSquare = toSquareImpl.getTarget();
                 // Hiding happens right away, so a marker hidden here is skipped when its own turn
                 // as a source comes.
-                if (fromSquareImpl.isCollision1(toSquareImpl, 0)) {
+                if (fromSquareImpl.isCollision(toSquareImpl, 0)) {
                     if (((RecMarkerImpl) toSquare).isVisible()) {
                         ((RecMarkerImpl) toSquare).visible(false);
                     }

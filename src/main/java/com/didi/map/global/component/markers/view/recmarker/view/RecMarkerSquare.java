@@ -19,7 +19,7 @@ public class RecMarkerSquare {
      * True when the two boxes, each grown by padding pixels on every side, overlap. Boxes that
      * only touch do not collide.
      */
-    public boolean isCollision1(RecMarkerSquare other, int padding) {
+    public boolean isCollision(RecMarkerSquare other, int padding) {
         if (other == null || target == null || other.target == null) {
             return false;
         }
