@@ -1,7 +1,6 @@
 package com.didi.map.global.flow.scene.order.confirm.normal;
 
 import android.text.SpannableString;
-import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -40,7 +39,7 @@ public class NewOrderConfirmScene extends OldOrderConfirmScene {
         }
         TextView view = new TextView(getContext());
         view.setText(eta);
-        showStartMarkerInfoWindow((View) view);
+        showStartMarkerInfoWindow(view);
     }
 
     @Override
