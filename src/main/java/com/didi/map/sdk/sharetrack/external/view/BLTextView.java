@@ -181,7 +181,7 @@ public class BLTextView extends View {
      * The width must match what onDraw advances: each digit, ',' or '.' is measured with the bold
      * paint, other characters with the light paint, plus one light space on each side and
      * horizontal padding. For example, with bold "1" = 12, light "k" and "m" = 8 and space = 4,
-     * "1km" gives 12+8+8+8 = 36 plus padding. The cast truncates, so 36.7 becomes 36.
+     * "1km" gives 12+8+8+8 = 36 plus padding. Adding to the int truncates, so 36.7 becomes 36.
      */
     private int measureWidth() {
         int width = 0;
@@ -203,7 +203,7 @@ public class BLTextView extends View {
             }
             width += widthOfText + (widthSpace * 2);
         }
-        return (int) width;
+        return width;
     }
 
 
