@@ -2,6 +2,7 @@ package com.didiglobal.oasis.common.webpage;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.oasis.orderflow.OrderServingUtil;
@@ -81,7 +82,7 @@ public class VamosModule extends BaseHybridModule {
     public void closePaxWelcomePage(JSONObject params, CallbackFunction callback) {
         // The page is closed through an event, not directly. The callback fires right after
         // publishing.
-        SystemUtils.log(4, TAG, "closePaxWelcomePage", null, "com.didiglobal.oasis.common.webpage.VamosModule", 113);
+        SystemUtils.log(Log.INFO, TAG, "closePaxWelcomePage", null, "com.didiglobal.oasis.common.webpage.VamosModule", 113);
         BaseEventPublisher.getPublisher().publish("event_pax_close_welcome_page");
         if (callback != null) {
             callback.onCallBack();
@@ -90,7 +91,7 @@ public class VamosModule extends BaseHybridModule {
 
     @JsInterface("closeDrvWelcomePage")
     public void closeDrvWelcomePage(JSONObject params, CallbackFunction callback) {
-        SystemUtils.log(4, TAG, "closeDrvWelcomePage", null, "com.didiglobal.oasis.common.webpage.VamosModule", 122);
+        SystemUtils.log(Log.INFO, TAG, "closeDrvWelcomePage", null, "com.didiglobal.oasis.common.webpage.VamosModule", 122);
         BaseEventPublisher.getPublisher().publish("event_drv_close_welcome_page");
         if (callback != null) {
             callback.onCallBack();
@@ -127,7 +128,7 @@ public class VamosModule extends BaseHybridModule {
 
     @JsInterface("switchDriverTab")
     public void switchDriverTab(JSONObject params, CallbackFunction callback) {
-        SystemUtils.log(4, TAG, "switchDriverTab", null, "com.didiglobal.oasis.common.webpage.VamosModule", 162);
+        SystemUtils.log(Log.INFO, TAG, "switchDriverTab", null, "com.didiglobal.oasis.common.webpage.VamosModule", 162);
         // The Integer payload 1 is sent as the role value to switch to.
         BaseEventPublisher.getPublisher().publish("vas_event_home_switch_role", Integer.valueOf(1));
     }

@@ -2,6 +2,7 @@ package com.didiglobal.vamos.template.home;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.didi.sdk.apm.SystemUtils;
 import com.didiglobal.vamos.template.common.XPanelLoadingPresenterGroup;
@@ -27,36 +28,36 @@ public class VasHomeChildPresenter extends XPanelLoadingPresenterGroup<VasHomeCh
     @Override
     protected void onAdd(Bundle bundle) {
         super.onAdd(bundle);
-        SystemUtils.log(4, TAG, "onAdd: ", null, "com.didiglobal.vamos.template.home.VasHomeChildPresenter", 25);
+        SystemUtils.log(Log.INFO, TAG, "onAdd: ", null, "com.didiglobal.vamos.template.home.VasHomeChildPresenter", 25);
     }
 
     @Override
     protected void onRemove() {
         super.onRemove();
-        SystemUtils.log(4, TAG, "onRemove: ", null, "com.didiglobal.vamos.template.home.VasHomeChildPresenter", 31);
+        SystemUtils.log(Log.INFO, TAG, "onRemove: ", null, "com.didiglobal.vamos.template.home.VasHomeChildPresenter", 31);
     }
 
     @Override
     protected void onPageResume() {
         super.onPageResume();
-        SystemUtils.log(4, TAG, "onPageResume: ", null, "com.didiglobal.vamos.template.home.VasHomeChildPresenter", 37);
+        SystemUtils.log(Log.INFO, TAG, "onPageResume: ", null, "com.didiglobal.vamos.template.home.VasHomeChildPresenter", 37);
     }
 
     @Override
     protected void onPagePause() {
         super.onPagePause();
-        SystemUtils.log(4, TAG, "onPagePause: ", null, "com.didiglobal.vamos.template.home.VasHomeChildPresenter", 43);
+        SystemUtils.log(Log.INFO, TAG, "onPagePause: ", null, "com.didiglobal.vamos.template.home.VasHomeChildPresenter", 43);
     }
 
     @Override
     protected void onBackHome(Bundle arg) {
         super.onBackHome(arg);
-        SystemUtils.log(4, TAG, "onBackHome: ", null, "com.didiglobal.vamos.template.home.VasHomeChildPresenter", 49);
+        SystemUtils.log(Log.INFO, TAG, "onBackHome: ", null, "com.didiglobal.vamos.template.home.VasHomeChildPresenter", 49);
     }
 
     @Override
     protected void onLeaveHome() {
         super.onLeaveHome();
-        SystemUtils.log(4, TAG, "onLeaveHome: ", null, "com.didiglobal.vamos.template.home.VasHomeChildPresenter", 55);
+        SystemUtils.log(Log.INFO, TAG, "onLeaveHome: ", null, "com.didiglobal.vamos.template.home.VasHomeChildPresenter", 55);
     }
 }

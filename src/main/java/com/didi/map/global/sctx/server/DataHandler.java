@@ -2,6 +2,7 @@ package com.didi.map.global.sctx.server;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.util.CollectionUtil;
@@ -239,7 +240,7 @@ public class DataHandler {
     public void updateOrderRouteResponse(OraResult response) {
 
         if (Config.DEBUG) {
-            SystemUtils.log(3, Config.DEBUG_TAG, "setOrderRouteResponse...", null, "com.didi.map.global.sctx.server.DataHandler", 231);
+            SystemUtils.log(Log.DEBUG, Config.DEBUG_TAG, "setOrderRouteResponse...", null, "com.didi.map.global.sctx.server.DataHandler", 231);
         }
         MapPassengeOrderRouteRes res = response.getMapPassengeOrderRouteRes();
         List<LatLng> routes = response.getRoutes();
@@ -324,7 +325,7 @@ public class DataHandler {
                 DLog.d(TAG, "后台返回了跟上次一样的routeId，但也返回了路线(按理不该返回)，这里就不再刷新路线");
             } else { // routeId不同才需要去更新路径数据(并指定需要获取新线的标识)
                 if (Config.DEBUG) {
-                    SystemUtils.log(3, Config.DEBUG_TAG, "下发了新线", null, "com.didi.map.global.sctx.server.DataHandler", 314);
+                    SystemUtils.log(Log.DEBUG, Config.DEBUG_TAG, "下发了新线", null, "com.didi.map.global.sctx.server.DataHandler", 314);
                 }
 
                 mRuntimeCollect.needRunState(8);

@@ -1,6 +1,7 @@
 package com.didi.map.global.sctx.server;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -357,7 +358,7 @@ public class SctxDataService extends IService {
                         || !mDataHandler.isSimulateMotionNeedOpen()) {
                     mNeedPush = true;
                     if (Config.DEBUG) {
-                        SystemUtils.log(3, Config.DEBUG_TAG, "onScanResult: distance" + bleScanResult.getDistance()
+                        SystemUtils.log(Log.DEBUG, Config.DEBUG_TAG, "onScanResult: distance" + bleScanResult.getDistance()
                                 + ", rssi:" + bleScanResult.getRssi(), null,
                                 "com.didi.map.global.sctx.server.SctxDataService$2", 321);
                     }
@@ -370,7 +371,7 @@ public class SctxDataService extends IService {
                 doReportScanResult(bleScanResult);
             } else {
                 if (Config.DEBUG) {
-                    SystemUtils.log(3, Config.DEBUG_TAG, "onScanResult: bleScanResult is null", null,
+                    SystemUtils.log(Log.DEBUG, Config.DEBUG_TAG, "onScanResult: bleScanResult is null", null,
                             "com.didi.map.global.sctx.server.SctxDataService$2", 330);
                 }
             }
@@ -423,7 +424,7 @@ public class SctxDataService extends IService {
                 mShareData.getRuntimeCollect().needRunState(1);
                 mDataHandler.updateOrderRouteResponse(result);
                 if (Config.DEBUG) {
-                    SystemUtils.log(6, Config.DEBUG_TAG, "driver position:" + result.getDriverPoint(), null,
+                    SystemUtils.log(Log.ERROR, Config.DEBUG_TAG, "driver position:" + result.getDriverPoint(), null,
                             "com.didi.map.global.sctx.server.SctxDataService$3", 373);
                 }
                 // Server stage 5 stops polling. The final response has already reached the

@@ -2,6 +2,7 @@ package com.didi.map.setting.common.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -75,7 +76,7 @@ public class MapSettingSelectedActivity extends MapSettingBaseActivity {
 
                 AutoTrackHelper.trackViewOnClick(group, checkedId);
 
-                SystemUtils.log(4,"onCheckedChanged","----------"+checkedId,null,"android.util.Log",59);
+                SystemUtils.log(Log.INFO,"onCheckedChanged","----------"+checkedId,null,"android.util.Log",59);
                 // A checkedId the delegate can't map to an app is ignored and nothing is saved.
                 MapSettingAppInfo info=mActivityDelegate.getMapSettingInfo(checkedId);
                 if (info==null){

@@ -2,6 +2,7 @@ package com.didi.map.global.flow.component.departure;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
@@ -364,7 +365,7 @@ public class GlobalDeparturePin extends AbsComponent<DepartureParam> implements 
         // isParking is false only when startParkingProperty equals PARKING_VIOLATION. An empty
         // property counts as true. A missing extend_info returns above.
         boolean isParking =  TextUtil.isEmpty(endPoi.extend_info.startParkingProperty) || !endPoi.extend_info.startParkingProperty.equals(PARKING_VIOLATION);
-        SystemUtils.log(3, "GlobalPin", "isParking " + isParking + ",property " + endPoi.extend_info.startParkingProperty, (Throwable)null, "com.didi.map.global.flow.component.departure.GlobalDeparturePin", 368);
+        SystemUtils.log(Log.DEBUG, "GlobalPin", "isParking " + isParking + ",property " + endPoi.extend_info.startParkingProperty, (Throwable)null, "com.didi.map.global.flow.component.departure.GlobalDeparturePin", 368);
         // Scene 0 shows a picture bubble with the server's bubbleDesc, and scene 1 shows the fixed
         // meeting-driver text. Any other value shows no bubble for a parking-violation point.
         int beStopSubtitle = MapFlowApolloUtils.getNoParkingZoonScene();

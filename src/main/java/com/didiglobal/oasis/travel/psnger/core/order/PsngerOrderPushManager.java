@@ -1,6 +1,7 @@
 package com.didiglobal.oasis.travel.psnger.core.order;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.collection.ArraySet;
 
@@ -105,7 +106,7 @@ public class PsngerOrderPushManager {
                         @Override
                         public void onFail() {
                             // A parse failure is only logged; callbacks get nothing.
-                            SystemUtils.log(6, "PsngerOrderPushManager", "VasPaxCommonPushMsg Gson parsed fail", null,
+                            SystemUtils.log(Log.ERROR, "PsngerOrderPushManager", "VasPaxCommonPushMsg Gson parsed fail", null,
                                     "com.didiglobal.oasis.travel.psnger.core.order.PsngerOrderPushManager$1$1", 111);
                         }
                     });

@@ -87,7 +87,7 @@ public class SugPageScene extends PageScene<SugPageSceneParam> implements ISugPa
                 sb.append(pinType);
                 sb.append(", addr =");
                 sb.append(address);
-                SystemUtils.log(6, "ccc", sb.toString(), null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$1", 115);
+                SystemUtils.log(Log.ERROR, "ccc", sb.toString(), null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$1", 115);
                 // A component is created only on a show request, and only when both the map holder
                 // and the map exist. A hide request with no component, or a show request with no
                 // map, does nothing.
@@ -465,12 +465,12 @@ public class SugPageScene extends PageScene<SugPageSceneParam> implements ISugPa
             }
 
             public void onEnterWayPoint(Address start, Address end) {
-                SystemUtils.log(3, SugPageScene.TAG, "GlobalSugCallback onEnterWayPoint()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 448);
+                SystemUtils.log(Log.DEBUG, SugPageScene.TAG, "GlobalSugCallback onEnterWayPoint()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 448);
                 globalSugCallback.onEnterWayPoint(start, end);
             }
 
             public void onCloseButtonClick() {
-                SystemUtils.log(3, SugPageScene.TAG, "GlobalSugCallback onCloseButtonClick()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 464);
+                SystemUtils.log(Log.DEBUG, SugPageScene.TAG, "GlobalSugCallback onCloseButtonClick()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 464);
                 // A close click counts as leaving, so transferParams will not hand on the start
                 // address.
                 SugPageScene.this.mIsBack = true;
@@ -478,12 +478,12 @@ public class SugPageScene extends PageScene<SugPageSceneParam> implements ISugPa
             }
 
             public boolean onCloseButtonIntercept() {
-                SystemUtils.log(3, SugPageScene.TAG, "GlobalSugCallback onCloseButtonIntercept()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 471);
+                SystemUtils.log(Log.DEBUG, SugPageScene.TAG, "GlobalSugCallback onCloseButtonIntercept()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 471);
                 return globalSugCallback.onCloseButtonIntercept();
             }
 
             public void setResult(AddressResult addressResult) {
-                SystemUtils.log(3, SugPageScene.TAG, "GlobalSugCallback setResult()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 477);
+                SystemUtils.log(Log.DEBUG, SugPageScene.TAG, "GlobalSugCallback setResult()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 477);
                 // Stored for transferParams. Only the start address is read from it.
                 SugPageScene.this.mIsBack = false;
                 SugPageScene.this.mAddressResult = addressResult;
@@ -491,27 +491,27 @@ public class SugPageScene extends PageScene<SugPageSceneParam> implements ISugPa
             }
 
             public void onAttach(int type) {
-                SystemUtils.log(3, SugPageScene.TAG, "GlobalSugCallback onAttach()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 484);
+                SystemUtils.log(Log.DEBUG, SugPageScene.TAG, "GlobalSugCallback onAttach()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 484);
                 globalSugCallback.onAttach(type);
             }
 
             public void onDetach(int type) {
-                SystemUtils.log(3, SugPageScene.TAG, "GlobalSugCallback onDetach()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 490);
+                SystemUtils.log(Log.DEBUG, SugPageScene.TAG, "GlobalSugCallback onDetach()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 490);
                 globalSugCallback.onDetach(type);
             }
 
             public void onStartChoosen(Address addr) {
-                SystemUtils.log(3, SugPageScene.TAG, "GlobalSugCallback onStartChoosen()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 497);
+                SystemUtils.log(Log.DEBUG, SugPageScene.TAG, "GlobalSugCallback onStartChoosen()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 497);
                 globalSugCallback.onStartChoosen(addr);
             }
 
             public void onSugSessionClosed() {
-                SystemUtils.log(3, SugPageScene.TAG, "GlobalSugCallback onSugSessionClosed()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 504);
+                SystemUtils.log(Log.DEBUG, SugPageScene.TAG, "GlobalSugCallback onSugSessionClosed()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 504);
                 globalSugCallback.onSugSessionClosed();
             }
 
             public ISwitchAnimator getSwitchAnimator() {
-                SystemUtils.log(3, SugPageScene.TAG, "GlobalSugCallback getSwitchAnimator()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 511);
+                SystemUtils.log(Log.DEBUG, SugPageScene.TAG, "GlobalSugCallback getSwitchAnimator()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 511);
                 return globalSugCallback.getSwitchAnimator();
             }
 
@@ -524,7 +524,7 @@ public class SugPageScene extends PageScene<SugPageSceneParam> implements ISugPa
             }
 
             public void onCancelButtonPressed() {
-                SystemUtils.log(3, SugPageScene.TAG, "GlobalSugCallback onCancelButtonPressed()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 527);
+                SystemUtils.log(Log.DEBUG, SugPageScene.TAG, "GlobalSugCallback onCancelButtonPressed()", null, "com.didi.map.global.flow.scene.order.sug.SugPageScene$4", 527);
                 globalSugCallback.onCancelButtonPressed();
             }
         };
