@@ -42,7 +42,6 @@ import com.didi.map.global.flow.scene.IScene;
 import com.didi.map.global.flow.scene.order.serving.ILocationCallback;
 import com.didi.map.global.flow.scene.order.serving.IServingController;
 import com.didi.map.global.flow.scene.order.serving.components.guideentrance.GuideEntranceMarker;
-import com.didi.map.global.flow.scene.order.serving.param.DrivingParam;
 import com.didi.map.global.flow.scene.order.serving.param.OrderParams;
 import com.didi.map.global.flow.scene.order.serving.param.ServingParam;
 import com.didi.map.global.flow.toolkit.walkdrop.WalkingLineManager;
