@@ -47,8 +47,7 @@ public class DriverConfirmDialog extends SimplePopupBase {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -99,7 +98,7 @@ public class DriverConfirmDialog extends SimplePopupBase {
     protected void initView() {
         mDataContainer = mRootView.findViewById(R.id.jpn_driver_info_card_container);
 
-        mDriverCardView = (View) mRootView.findViewById(R.id.driver_info_card_view);
+        mDriverCardView = mRootView.findViewById(R.id.driver_info_card_view);
 
         titleTv = (TextView) mRootView.findViewById(R.id.confirm_window_title_tv);
         driverNameTv = (TextView) mRootView.findViewById(R.id.driver_name_tv);

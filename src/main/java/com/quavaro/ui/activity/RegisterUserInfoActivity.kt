@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.support.design.widget.Snackbar
 import android.support.design.widget.TextInputLayout
 import android.support.v4.app.ActivityCompat
-import android.support.v4.app.FragmentActivity
 import android.support.v4.content.ContextCompat
 import android.support.v7.app.AlertDialog
 import android.support.v7.content.res.AppCompatResources
@@ -59,7 +58,7 @@ import com.quavaro.v2.view.activity.PickUpActivity
 import com.quavaro.v2.view.activity.WebviewActivity
 import com.quavaro.v2.view.activity.fragment.dialog.ProgressDialogFragment
 
-import b.a.a
+import timber.log.Timber
 
 import org.json.JSONObject
 
@@ -236,8 +235,8 @@ class RegisterUserInfoActivity : BaseActivity(), FacebookCallback<LoginResult>,
       result?.let {
         if (result.isSuccess) {
           val account = result.signInAccount
-          val userId = account?.b()
-          val email = account?.a()
+          val userId = account?.id
+          val email = account?.email
           val profilePicUrl = account?.photoUrl?.let { it.toString() }
           presenter.onGoogleSignInSuccess(userId, email, profilePicUrl)
         } else {
@@ -353,11 +352,11 @@ class RegisterUserInfoActivity : BaseActivity(), FacebookCallback<LoginResult>,
         .requestEmail()
         .build()
     // enableAutoManage ties the client's connect and disconnect to this activity's lifecycle and
-    // reports failures to onConnectionFailed. It needs a FragmentActivity, which explains the
-    // cast. Because googleApiClient is lateinit, this must run before startGoogleSignIn or
+    // reports failures to onConnectionFailed. It needs a FragmentActivity, which this screen is.
+    // Because googleApiClient is lateinit, this must run before startGoogleSignIn or
     // getGoogleSignInResult.
     googleApiClient = GoogleApiClient.Builder(this)
-        .enableAutoManage(this as FragmentActivity, this)
+        .enableAutoManage(this, this)
         .addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions)
         .build()
   }
@@ -437,7 +436,7 @@ class RegisterUserInfoActivity : BaseActivity(), FacebookCallback<LoginResult>,
     val intent = Intent(this, WebviewActivity::class.java)
     intent.putExtra("titleResId", R.string.terms)
     intent.putExtra("url", "http://www.rideapp.example/termsbody.html")
-    a.b("Going to terms of use")
+    Timber.d("Going to terms of use")
     startActivity(intent)
   }
 
@@ -446,13 +445,13 @@ class RegisterUserInfoActivity : BaseActivity(), FacebookCallback<LoginResult>,
 
   override fun openCodeValidation() {
     val intent = Intent(this, CodeValidationActivity::class.java)
-    a.b("Going to CodeValidationActivity")
+    Timber.d("Going to CodeValidationActivity")
     startActivity(intent)
   }
 
   override fun openCountrySelection() {
     val intent = Intent(this, CountrySelectionActivity::class.java)
-    a.b("Going to CountrySelectionActivity")
+    Timber.d("Going to CountrySelectionActivity")
     startActivityForResult(intent, REQUEST_COUNTRY_SELECTION)
   }
 
@@ -579,7 +578,7 @@ class RegisterUserInfoActivity : BaseActivity(), FacebookCallback<LoginResult>,
     AlertDialog.Builder(this)
         .setTitle(R.string.warning)
         .setMessage(R.string.permission_message)
-        .setPositiveButton(R.string.ok) { dialogInterface, int -> okAction() }
+        .setPositiveButton(R.string.ok) { dialog, which -> okAction() }
         .setCancelable(false)
         .create()
         .show()

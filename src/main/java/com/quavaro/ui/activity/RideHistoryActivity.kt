@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import com.quavaro.R
 import com.quavaro.presenter.PresenterContract
 import com.quavaro.di.component.RideHistoryComponent
-import com.quavaro.di.component.ComponentBuilder2
+import com.quavaro.di.component.DaggerRideHistoryComponent
 import com.quavaro.util.AppComponent
 import com.quavaro.util.SnackbarUtils
 import com.quavaro.data.model.ride.RideHistory
@@ -46,7 +46,7 @@ class RideHistoryActivity : BaseActivity(), ActionMode.Callback, PresenterContra
    * Dependency component.
    */
   private val component: RideHistoryComponent by lazy {
-    ComponentBuilder2.builder().appComponent(AppComponent.get(application)).build()
+    DaggerRideHistoryComponent.builder().appComponent(AppComponent.get(application)).build()
   }
 
   /**
@@ -115,8 +115,8 @@ class RideHistoryActivity : BaseActivity(), ActionMode.Callback, PresenterContra
 
     // Apply toolbar.
     setSupportActionBar(toolbar)
-    supportActionBar?.a(getString(R.string.rideHistory))
-    supportActionBar?.a(true)
+    supportActionBar?.setTitle(getString(R.string.rideHistory))
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
     toolbar.setNavigationOnClickListener { NavUtils.navigateUpFromSameTask(this) }
 
     // Configure recycler view.

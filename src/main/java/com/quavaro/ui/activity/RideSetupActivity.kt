@@ -11,8 +11,10 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
 import android.support.v4.app.DialogFragment
-import android.support.v4.view.al
-import android.support.v4.view.y
+import android.support.v4.view.ViewCompat
+import android.support.v4.view.ViewPropertyAnimatorListenerAdapter
+import android.support.v4.view.animation.FastOutSlowInInterpolator
+import android.support.v4.view.animation.LinearOutSlowInInterpolator
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +22,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.Button
 import android.widget.Toast
 
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -368,7 +371,7 @@ class RideSetupActivity : BaseActivity(), ServiceConnection, RideSetupContract.V
                             .zoomControlsEnabled(false)
                             .camera(CameraPosition.fromLatLngZoom(pickUpLatLng,
                                     18f))
-                            .mapType(1)
+                            .mapType(GoogleMap.MAP_TYPE_NORMAL)
                     putFloat("extra_icon_scale_rate", 1f)
                     putParcelable("MapOptions", options)
                 }
@@ -522,7 +525,7 @@ class RideSetupActivity : BaseActivity(), ServiceConnection, RideSetupContract.V
             // Removes destination marker 2 from showDestinationMarker, polyline 3, and the static
             // marker view with its stored reference, leaving the pickup marker in place.
             it.removeMarker(2)
-            it.removePolyline(3)
+            it.removePolyline(MapFragment.ROUTE_LINE)
             (it.view as ViewGroup?)?.run { removeView(MapFragment.marker()) }
             MapFragment.clearMarker()
         }
@@ -541,7 +544,7 @@ class RideSetupActivity : BaseActivity(), ServiceConnection, RideSetupContract.V
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     val address = data.getParcelableExtra<RideAddress>("extra_address")
                     // Falls back to 0.0 when the result carries no distance.
-                    val distance = data.getDoubleExtra("extra_distance_from_last", 0.toDouble())
+                    val distance = data.getDoubleExtra("extra_distance_from_last", 0.0)
                     address?.let {
                         presenter.onPlaceSelected(it, distance)
                     }
@@ -739,11 +742,11 @@ class RideSetupActivity : BaseActivity(), ServiceConnection, RideSetupContract.V
                 if (countdownDialog.messageIndex < countdownDialog.messagesArray.size && progress > countdownDialog.interval * countdownDialog.messageIndex) {
                     countdownDialog.messageIndex ++
 
-                    y.s(countdownDialog.messageView())
-                            .a(0f)
-                            .a(android.support.v4.view.b.b_2())
-                            .a(CountdownDialog.CountdownAnimationEnd(CountdownDialog.CountdownMessageAction(countdownDialog)))
-                            .b()
+                    ViewCompat.animate(countdownDialog.messageView())
+                            .alpha(0f)
+                            .setInterpolator(FastOutSlowInInterpolator())
+                            .setListener(CountdownDialog.CountdownAnimationEnd(CountdownDialog.CountdownMessageAction(countdownDialog)))
+                            .start()
                 }
             }
         })
@@ -856,7 +859,7 @@ class RideSetupActivity : BaseActivity(), ServiceConnection, RideSetupContract.V
         // Runs only while the waiting dialog exists and is showing. Its button gets the dismiss
         // click, and the label that says so, only after a call is submitted.
         if (waitingDialog != null && waitingDialog!!.dialog != null) {
-            y.s(waitingDialog!!.buttonView()).a(1f).a(android.support.v4.view.b.b_2()).b()
+            ViewCompat.animate(waitingDialog!!.buttonView()).alpha(1f).setInterpolator(FastOutSlowInInterpolator()).start()
             waitingDialog!!.buttonView().setOnClickListener(CountdownDialog.CountdownDismissClick(waitingDialog!!))
             (waitingDialog!!.buttonView() as Button).setText(R.string.close)
         }
@@ -879,26 +882,25 @@ class RideSetupActivity : BaseActivity(), ServiceConnection, RideSetupContract.V
 
     override fun showCategoryLoadingIn() {
         findCategoryFragment()?.run {
-            val loadingFrame = frameLayoutCategoryLoading
-            y.c(loadingFrame, 0f)
-            loadingFrame.visibility = View.VISIBLE
-            y.s(loadingFrame)
-                    .a(1f)
-                    .a(resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
-                    .a(android.support.v4.view.b.c())
-                    .a(al())
-                    .b()
+            ViewCompat.setAlpha(frameLayoutCategoryLoading, 0f)
+            frameLayoutCategoryLoading.visibility = View.VISIBLE
+            ViewCompat.animate(frameLayoutCategoryLoading)
+                    .alpha(1f)
+                    .setDuration(resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
+                    .setInterpolator(LinearOutSlowInInterpolator())
+                    .setListener(ViewPropertyAnimatorListenerAdapter())
+                    .start()
         }
     }
 
     override fun showCategoryLoadingOut() {
         findCategoryFragment()?.run {
-            y.s(frameLayoutCategoryLoading)
-                    .a(0f)
-                    .a(resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
-                    .a(android.support.v4.view.b.c())
-                    .a(CategoryFragment.CategoryLoadingEnd(this))
-                    .b()
+            ViewCompat.animate(frameLayoutCategoryLoading)
+                    .alpha(0f)
+                    .setDuration(resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
+                    .setInterpolator(LinearOutSlowInInterpolator())
+                    .setListener(CategoryFragment.CategoryLoadingEnd(this))
+                    .start()
         }
     }
 }

@@ -24,7 +24,7 @@ public interface IEstimateView extends IView<AbsEstimatePresenter> {
 
         View getHostView();
 
-        void onItemSelected(ItemModel itemModel, int i, boolean b);
+        void onItemSelected(ItemModel itemModel, int position, boolean fromDrag);
 
     }
 
@@ -93,7 +93,7 @@ public interface IEstimateView extends IView<AbsEstimatePresenter> {
     /**
      * 运营活动标签
      */
-    void showOpActivityLabel(CharSequence detailMessage, CharSequence detailMessage2);
+    void showOpActivityLabel(CharSequence opActivityLabel, CharSequence opMoney);
 
     public void hideCouponLayout();
 

@@ -1,5 +1,6 @@
 package com.didi.component.formoptions.impl;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,7 +16,6 @@ import com.didi.component.core.ComponentParams;
 import com.didi.component.core.IPresenter;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.formoptions.AbsFormOptionsPresent;
-import com.didi.component.formoptions.IFormOptionsView;
 import com.didi.component.formoptions.adapter.FormOptionsAdapter;
 import com.didi.component.formoptions.model.FormOptionsModel;
 import com.didi.component.formoptions.utils.FormOptionsOmegaUtil;
@@ -128,7 +128,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
                         break;
                 }
             }
-            ((IFormOptionsView) mView).updateItems(mFormOptionsModelList);
+            mView.updateItems(mFormOptionsModelList);
         }
     }
 
@@ -147,7 +147,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
                         paywayModel = new FormOptionsModel();
                         paywayModel.type = 0;
                         paywayModel.title = mContext.getString(R.string.global_form_options_payment_method);
-                        paywayModel.titleIcon = 2131232574;
+                        paywayModel.titleIcon = R.drawable.global_form_options_payment_icon;
                         paywayModel.content = getPaymentByPayWayItem(payWayItem);
                         // card_org is preferred as the icon URL, and iconUrl is used only when it
                         // is empty.
@@ -163,15 +163,14 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
             }
         }
         if (null != paywayModel) {
-            String str = paywayModel.content;
-            paywayModel.content = matchCoupon(str);
+            paywayModel.content = matchCoupon(paywayModel.content);
         }
 
         if (null == paywayModel) {
             paywayModel = new FormOptionsModel();
             paywayModel.type = 0;
             paywayModel.title = mContext.getString(R.string.global_form_options_payment_method);
-            paywayModel.titleIcon = 2131232574;
+            paywayModel.titleIcon = R.drawable.global_form_options_payment_icon;
         }
         return paywayModel;
     }
@@ -207,7 +206,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
             riderModel = new FormOptionsModel();
             riderModel.type = 2;
             riderModel.title = mContext.getString(R.string.global_form_options_rider);
-            riderModel.titleIcon = 2131232575;
+            riderModel.titleIcon = R.drawable.global_form_options_rider_icon;
 
             int[] riderCountArray = FormStore.getInstance().getSeatCountArray();
             String[] riderFeeArray = FormStore.getInstance().getSeatFeeArray();
@@ -247,7 +246,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
         FormOptionsModel model = findFormOptionsModelByType(2);
         if (null != model) {
             model.content = content;
-            ((IFormOptionsView) mView).updateItems(mFormOptionsModelList);
+            mView.updateItems(mFormOptionsModelList);
             for (int i = 0; i < model.selectList.length; ++i) {
                 if (content.equals(model.selectList[i])) {
                     int[] riderCountArray = FormStore.getInstance().getSeatCountArray();
@@ -268,7 +267,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
         FormOptionsModel model = findFormOptionsModelByType(4);
         if (null != model) {
             model.content = content;
-            ((IFormOptionsView) mView).updateItems(mFormOptionsModelList);
+            mView.updateItems(mFormOptionsModelList);
             for (int i = 0; i < model.selectList.length; ++i) {
                 if (content.equals(model.selectList[i])) {
                     model.selectedIndex = i;
@@ -283,7 +282,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
         FormOptionsModel model = findFormOptionsModelByType(3);
         if (null != model) {
             model.content = content;
-            ((IFormOptionsView) mView).updateItems(mFormOptionsModelList);
+            mView.updateItems(mFormOptionsModelList);
             for (int i = 0; i < model.selectList.length; ++i) {
                 if (content.equals(model.selectList[i])) {
                     model.selectedIndex = i;
@@ -301,7 +300,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
         FormOptionsModel optionsModel = new FormOptionsModel();
         optionsModel.type = 4;
         optionsModel.title = mContext.getString(R.string.global_form_options_dispatch_options);
-        optionsModel.titleIcon = 2131232570;
+        optionsModel.titleIcon = R.drawable.global_form_options_options_icon;
         optionsModel.selectList = new String[2];
         optionsModel.selectList[0] = mContext.getString(R.string.global_ride_options_none);
         optionsModel.selectList[1] = mContext.getString(R.string.global_ride_options_accessible);
@@ -327,7 +326,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
             optionsModel = new FormOptionsModel();
             optionsModel.type = 3;
             optionsModel.title = mDispatchFeeConfig.addDispatchFee;
-            optionsModel.titleIcon = 2131232572;
+            optionsModel.titleIcon = R.drawable.global_form_options_dispatch_fee_icon;
             // The stored fee is matched to the list by value, not by name. If nothing matches,
             // content still shows the stored name while selectedIndex keeps its default.
             DispatchFeeConfig.DispatchFee dispatchFee = FormStore.getInstance().getDispatchFee();
@@ -395,11 +394,11 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((IFormOptionsView) mView).scrollToPosition(pos);
+                        mView.scrollToPosition(pos);
                     }
                 }, 300);
 
-                ((IFormOptionsView) mView).setButtonEnable(false);
+                mView.setButtonEnable(false);
             }
             if (type == 3) {
                 SceneHelper.getInstance().isClickDispatchFee = true;
@@ -417,7 +416,7 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
             } else if (type == 3) {
                 updateDispatchFeeModel(content);
             }
-            ((IFormOptionsView) mView).setButtonEnable(true);
+            mView.setButtonEnable(true);
         }
     };
 
@@ -519,8 +518,8 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled results and results without data are ignored.
-        if (REQUEST_CODE_SHOW_SELECT_VIEW == requestCode && null != data && -1 == resultCode) {
+        // Cancelled results and results without data are ignored.
+        if (REQUEST_CODE_SHOW_SELECT_VIEW == requestCode && null != data && Activity.RESULT_OK == resultCode) {
             DidiGlobalPayMethodListData.PayMethodListResult payMethodListResult = (DidiGlobalPayMethodListData.PayMethodListResult) data.getSerializableExtra("pay_method_list_result");
             updatePayment(payMethodListResult);
             // The result is published even when this popup has no payment row.
@@ -559,10 +558,9 @@ public class FormOptionsPresent extends AbsFormOptionsPresent {
                         }
                     }
 
-                    String str = paywayBuilder.toString();
-                    model.content = matchCoupon(str);
+                    model.content = matchCoupon(paywayBuilder.toString());
                     model.contentIcon = payMethodListResult.selectedPayMethods.get(0).iconUrl;
-                    ((IFormOptionsView) mView).updateItems(mFormOptionsModelList);
+                    mView.updateItems(mFormOptionsModelList);
                     break;
                 }
             }

@@ -66,8 +66,8 @@ public class NewRideStatusView implements IRideStatusView {
     }
 
     @Override
-    public void setTipText(String str) {
-        setText(mTipsTv, str);
+    public void setTipText(String text) {
+        setText(mTipsTv, text);
     }
 
     private void setText(TextView textView, String params) {
@@ -150,7 +150,7 @@ public class NewRideStatusView implements IRideStatusView {
         // resource instead.
         Glide.with(mIconIv.getContext())
                 .load(new GlideUrl(urlStr))
-                .error(2131233145)
+                .error(R.drawable.p3_ride_status_booking_icon)
                 .into(mIconIv);
     }
 

@@ -250,7 +250,7 @@ public class QuotaBookingResultRideStatusView implements IQuotaBookingResultRide
         // The line right after the current row uses a drawable. Other enabled lines take the
         // checked color and disabled lines the unchecked color.
         if (isActive && isEnable) {
-            line.setBackgroundResource(2131232902);
+            line.setBackgroundResource(R.drawable.ride_status_line);
         } else if (isEnable) {
             line.setBackgroundColor(mLineCheckedColor);
         } else {
@@ -344,7 +344,7 @@ public class QuotaBookingResultRideStatusView implements IQuotaBookingResultRide
     }
 
     @Override
-    public void setTipText(String str) {
+    public void setTipText(String text) {
 
     }
 
@@ -389,7 +389,7 @@ public class QuotaBookingResultRideStatusView implements IQuotaBookingResultRide
     }
 
     @Override
-    public void setPlaceHolderTitle(String str) {
+    public void setPlaceHolderTitle(String text) {
 
     }
 

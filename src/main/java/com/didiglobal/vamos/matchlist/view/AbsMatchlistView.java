@@ -127,11 +127,11 @@ public abstract class AbsMatchlistView<T extends OasBaseObject> implements IView
             // API 26 and up uses the package extra of the app notification settings screen. API 21
             // to 25 passes package and uid under older extra keys. Below 21 only the app details
             // screen is available.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // android 8.0引导
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("android.provider.extra.APP_PACKAGE", mContext.getPackageName());
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // android 5.0-7.0
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("app_package", mContext.getPackageName());
@@ -249,8 +249,8 @@ public abstract class AbsMatchlistView<T extends OasBaseObject> implements IView
                     // Subclass tracking works on an untyped tag. Any exception it throws is caught
                     // here so that attaching a row never fails because of tracking.
                     try {
-                        Object obj = view.getTag();
-                        trackListItemShowEvent(obj, position);
+                        Object tag = view.getTag();
+                        trackListItemShowEvent(tag, position);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -652,7 +652,7 @@ public abstract class AbsMatchlistView<T extends OasBaseObject> implements IView
      * Receives the row view's tag and an adapter position of 0 or more; exceptions are caught by
      * the caller.
      */
-    protected abstract void trackListItemShowEvent(Object obj, int position);
+    protected abstract void trackListItemShowEvent(Object trip, int position);
 
     private void trackMoreMenuEvent() {
         int role = mPresenter.params.role;

@@ -1,7 +1,6 @@
 package com.quavaro.v2.view.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,6 +42,7 @@ import com.appboy.Appboy;
 import com.appboy.events.FeedUpdatedEvent;
 import com.appboy.events.IEventSubscriber;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -110,6 +110,9 @@ import com.quavaro.v2.view.activity.fragment.dialog.LoadingDialog;
 import com.quavaro.v2.view.activity.fragment.dialog.SearchResultsDialog;
 import com.quavaro.v2.view.activity.widget.LoadingIndicator;
 
+import dagger.internal.Preconditions;
+import de.greenrobot.event.EventBus;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
@@ -120,8 +123,9 @@ import kotlin.jvm.functions.Function0;
 import util.logging.ErrorLogger;
 
 import rx.Completable;
+import rx.Subscription;
 import rx.functions.Action1;
-import rx.k;
+import rx.subscriptions.CompositeSubscription;
 
 @SuppressWarnings("MagicNumber")
 public class PickUpActivity extends BaseActivity implements ServiceConnection, Handler.Callback, NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener, IEventSubscriber<FeedUpdatedEvent>, PickUpView, LocationProvider.LocationListener, Model.ModelListener, CenterMapDialog.CenterMapListener {
@@ -152,10 +156,10 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
 
     private RideService.RideBinder rideServiceBinder = null;
     private boolean rideServiceBound = false;
-    private k rideSubscription = null;
-    private k repositorySubscription = null;
+    private Subscription rideSubscription = null;
+    private Subscription repositorySubscription = null;
     private int categoryState = PickUpState.IDLE;
-    private rx.j.b_2 subscriptions = new rx.j.b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private Presenter rideSession;
     private CenterMapDialog centerMapDialog;
@@ -212,7 +216,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
         DaggerPickUpComponent.Builder builder = DaggerPickUpComponent.builder();
         // The application component is set before the null check below, so that check only fails
         // if AppComponent.from() yields null.
-        builder.applicationComponent = dagger.internal.c.a(AppComponent.from(getApplication()));
+        builder.applicationComponent = Preconditions.checkNotNull(AppComponent.from(getApplication()));
 
         if (builder.appModule == null) {
             builder.appModule = new AppModule();
@@ -225,7 +229,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
 
         getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.cardview_light_background)));
 
-        int playStatus = com.google.android.gms.common.b_2.a().a(this);
+        int playStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         // Everything below depends on this result. Without Play Services no layout is inflated,
         // and the lifecycle methods skip work through playServicesAvailable.
         playServicesAvailable = playStatus == ConnectionResult.SUCCESS;
@@ -270,10 +274,9 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
                 actionBar.show();
             }
 
-            View navigationHeader = headerView;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The header layout listener is only attached on KitKat and later.
-                toolbar.addOnLayoutChangeListener(new HeaderLayoutChangeListener(navigationHeader));
+                toolbar.addOnLayoutChangeListener(new HeaderLayoutChangeListener(headerView));
             }
 
             handleDeeplink(getIntent());
@@ -300,10 +303,9 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
         } else {
             ErrorLogger.debug("GooglePlayServices not available with playStatus: %s", playStatus);
 
-            com.google.android.gms.common.b_2.a();
             // Shows the Play Services resolution dialog for playStatus with request code 0 and no
             // cancel listener.
-            com.google.android.gms.common.b_2.a((Activity) this, playStatus, 0, (DialogInterface.OnCancelListener) null).show();
+            GoogleApiAvailability.getInstance().getErrorDialog(this, playStatus, 0).show();
         }
 
         loadingIndicator = new LoadingIndicator(this);
@@ -463,7 +465,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
             }
             // Every repository emission asks for an ongoing ride check, but only for a known user
             // id greater than 0. Errors are swallowed so the screen keeps working.
-            repositorySubscription = rideRepository.observe().a(new Action1<Object>() {
+            repositorySubscription = rideRepository.observe().subscribe(new Action1<Object>() {
                 @Override
                 public void call(final Object o) {
                     Long userId = Model.getInstance().getUserId();
@@ -485,7 +487,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
     protected void onStart() {
         super.onStart();
         if (playServicesAvailable) {
-            de.greenrobot.event.c.a().a(this, true, 0);
+            EventBus.getDefault().registerSticky(this, 0);
         }
         presenter.start();
     }
@@ -507,7 +509,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
     protected void onStop() {
         super.onStop();
         if (playServicesAvailable) {
-            de.greenrobot.event.c.a().a(this);
+            EventBus.getDefault().unregister(this);
         }
 
         unbindRideService();
@@ -515,7 +517,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
         subscriptions.unsubscribe();
         // A new container replaces the unsubscribed one, so loads started after the next onStart
         // are collected and cancelled again on the next onStop.
-        subscriptions = new rx.j.b_2();
+        subscriptions = new CompositeSubscription();
 
         // The in-flight category request was just unsubscribed, so its callback will never move
         // the state out of LOADING. Without this reset, every later loadCategories() call would be
@@ -668,7 +670,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
                 // on.
                 if (data != null) {
                     RideAddress address = data.getParcelableExtra("extra_address");
-                    onModelStateUpdated(1, new Object[]{address, true});
+                    onModelStateUpdated(Model.EVENT_PICKUP_INFO_CHANGED, new Object[]{address, true});
                 }
                 break;
             case 3:
@@ -687,7 +689,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
     }
 
     @Override
-    public final void animateCamera(LatLng latLng, float zoom, int duration, boolean callback, GoogleMap.CancelableCallback callbackz) {
+    public final void animateCamera(LatLng latLng, float zoom, int duration, boolean callback, GoogleMap.CancelableCallback cancelableCallback) {
 
         final CameraUpdate cameraUpdate;
         // A zoom of 0 means keep the current zoom and only move the target.
@@ -698,19 +700,17 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
         }
 
         // When callback is false the camera jumps with no animation. A positive duration animates
-        // on the UI thread with callbackz. Otherwise the default animation is used and callbackz
-        // is ignored.
+        // on the UI thread with cancelableCallback. Otherwise the default animation is used and
+        // cancelableCallback is ignored.
         if(callback) {
             if (duration > 0) {
-                final GoogleMap.CancelableCallback callbackL = callbackz;
-                final int durationL = duration;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             // The map throws IllegalStateException when touched off the main
                             // thread. It is logged instead of crashing the activity.
-                            viewHolder.mapFragment.animateCamera(cameraUpdate, durationL, callbackL);
+                            viewHolder.mapFragment.animateCamera(cameraUpdate, duration, cancelableCallback);
                         } catch (IllegalStateException e) {
                             ErrorLogger.error(e, "animateCamera -> getMapAsync() must be called on the main thread");
                         }
@@ -938,7 +938,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
         // Each banner click performs the banner action. onErrorComplete ends the click stream
         // quietly if it fails.
         Completable.fromObservable(banner.clicks()
-                .b(new Action1<Object>() {
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(final Object o) {
                         BannerActions.perform(PickUpActivity.this);
@@ -985,8 +985,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
                     toast.show();
                 } else {
                     ErrorLogger.debug("callTaxiButtonPushed");
-                    boolean isLogged2 = isLoggedIn();
-                    if (isLogged2) {
+                    if (isLoggedIn()) {
                         tracker.trackCallTaxi(rideAddress.getLatitude(), rideAddress.getLongitude());
                     } else {
                         tracker.trackCallTaxiLoggedOut();
@@ -1132,8 +1131,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
     }
 
     private void openRideSetup() {
-        Intent in = RideSetupActivity.createIntent(this, Model.getInstance().getPickUpAddress(), categoryInfo, destinationAddress);
-        startActivity(in);
+        startActivity(RideSetupActivity.createIntent(this, Model.getInstance().getPickUpAddress(), categoryInfo, destinationAddress));
     }
 
     @Override
@@ -1241,9 +1239,9 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
             handler.post(new Runnable() {
                 public void run() {
                     switch (updateType) {
-                        case 1:
+                        case Model.EVENT_PICKUP_INFO_CHANGED:
                             Object[] dataArray = (Object[]) data;
-                            RideAddress ra = (RideAddress) dataArray[0];
+                            RideAddress rideAddress = (RideAddress) dataArray[0];
                             boolean animate = (Boolean) dataArray[1];
                             // The payload is {RideAddress, Boolean animate} with an optional third
                             // Boolean. When that third value is true, the pick-up address and
@@ -1254,7 +1252,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
                                 // Re-centres at zoom 17 with the caller's animate flag, then
                                 // reloads categories because they depend on the pick-up
                                 // coordinates.
-                                presenter.updatePickUpAddress(ra, true, 17.0F, animate);
+                                presenter.updatePickUpAddress(rideAddress, true, 17.0F, animate);
                                 loadCategories();
                             }
                             break;
@@ -1318,8 +1316,8 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
             RideAddress pickUpAddress = Model.getInstance().getPickUpAddress();
             if (pickUpAddress != null) {
                 categoryState = PickUpState.LOADING;
-                subscriptions.a(categoryRepository.getCategories(pickUpAddress.getLatitude(), pickUpAddress.getLongitude())
-                        .a(new Action1<CategoryInfo>() {
+                subscriptions.add(categoryRepository.getCategories(pickUpAddress.getLatitude(), pickUpAddress.getLongitude())
+                        .subscribe(new Action1<CategoryInfo>() {
                             @Override
                             public void call(CategoryInfo categoryInfo) {
                                 ErrorLogger.info("Categories received");
@@ -1364,7 +1362,7 @@ public class PickUpActivity extends BaseActivity implements ServiceConnection, H
             // Each terminal ride state below unbinds first, so no later stream item is handled and
             // the service binding is released before navigating.
             rideServiceBinder = binder;
-            rideSubscription = binder.observeRideStream().a(new Action1<Ride>() {
+            rideSubscription = binder.observeRideStream().subscribe(new Action1<Ride>() {
                 @Override
                 public void call(Ride ride) {
                     if (ride instanceof OngoingRide) {

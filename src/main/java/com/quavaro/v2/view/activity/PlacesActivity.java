@@ -9,6 +9,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -144,7 +145,7 @@ public class PlacesActivity extends PresenterActivity implements AddressSearchRe
     protected void onResume() {
         super.onResume();
 
-        final Boolean permissionGranted = android.support.v4.b.b_2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        final Boolean permissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
         // On returning from the permission prompt, a grant finishes with no address. The flag is
         // cleared either way, so the snackbar shows again on later resumes while permission is
@@ -225,7 +226,7 @@ public class PlacesActivity extends PresenterActivity implements AddressSearchRe
                 // Read before setPickUpAddress replaces it, so the distance is measured from the
                 // previous pick-up address. With none it is 0.
                 RideAddress origin = Model.getInstance().getPickUpAddress();
-                Model.getInstance().setPickUpAddress(address, Boolean.valueOf(true), Boolean.valueOf(false));
+                Model.getInstance().setPickUpAddress(address, true, false);
                 Model.getInstance().setLastAddressInputInfo(lastAddressInfo);
                 double distanceFromLast;
                 if (origin != null) {
@@ -330,13 +331,13 @@ public class PlacesActivity extends PresenterActivity implements AddressSearchRe
                             @Override
                             public void onClick(View v) {
                                 if (place.getAddress() != null) {
-                                    RideAddress ride = AddressConverter.fromPlace(place);
-                                    referenceField.setText(ride.getReference());
-                                    addressField.setText(ride.getStreet());
-                                    cityField.setText(ride.getCity());
-                                    numberField.setText(ride.getNumber());
-                                    tracker.trackAddress(ride.getStreet(), ride.getNumber(), ride.getCity(), ride.getReference());
-                                    navigateToAddress(ride, false);
+                                    RideAddress rideAddress = AddressConverter.fromPlace(place);
+                                    referenceField.setText(rideAddress.getReference());
+                                    addressField.setText(rideAddress.getStreet());
+                                    cityField.setText(rideAddress.getCity());
+                                    numberField.setText(rideAddress.getNumber());
+                                    tracker.trackAddress(rideAddress.getStreet(), rideAddress.getNumber(), rideAddress.getCity(), rideAddress.getReference());
+                                    navigateToAddress(rideAddress, false);
                                 }
                             }
                         });
@@ -378,8 +379,7 @@ public class PlacesActivity extends PresenterActivity implements AddressSearchRe
                         TextView placeName = (TextView) seeMorePlacesRow.findViewById(R.id.placeRowName);
                         TextView placeDescription = (TextView) seeMorePlacesRow.findViewById(R.id.placeRowDescription);
                         placeName.setText(R.string.seeMore);
-                        // 17 is Gravity.CENTER.
-                        placeName.setGravity(17);
+                        placeName.setGravity(Gravity.CENTER);
                         placeName.setTextColor(Color.parseColor("#CCCCCC"));
                         placeDescription.setVisibility(View.GONE);
 
@@ -447,13 +447,13 @@ public class PlacesActivity extends PresenterActivity implements AddressSearchRe
                             place.getCity(), null);
                     presenter.request(105, lastAddressInfo);
                 } else if (place.getAddress() != null) {
-                    RideAddress ride = AddressConverter.fromPlace(place);
-                    referenceField.setText(ride.getReference());
-                    addressField.setText(ride.getStreet());
-                    cityField.setText(ride.getCity());
-                    numberField.setText(ride.getNumber());
-                    tracker.trackAddress(ride.getStreet(), ride.getNumber(), ride.getCity(), ride.getReference());
-                    navigateToAddress(ride, false);
+                    RideAddress rideAddress = AddressConverter.fromPlace(place);
+                    referenceField.setText(rideAddress.getReference());
+                    addressField.setText(rideAddress.getStreet());
+                    cityField.setText(rideAddress.getCity());
+                    numberField.setText(rideAddress.getNumber());
+                    tracker.trackAddress(rideAddress.getStreet(), rideAddress.getNumber(), rideAddress.getCity(), rideAddress.getReference());
+                    navigateToAddress(rideAddress, false);
                 }
             }
         });
@@ -462,8 +462,8 @@ public class PlacesActivity extends PresenterActivity implements AddressSearchRe
 
     private View createDivider() {
         View view = new View(this);
-        // -1 is MATCH_PARENT, giving a full-width line one pixel high.
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+        // A full-width line one pixel high.
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         view.setBackgroundColor(Color.parseColor("#F0F0F0"));
         return view;
     }
@@ -507,16 +507,16 @@ public class PlacesActivity extends PresenterActivity implements AddressSearchRe
 
     @Override
     public final void onAddressFound(Address foundAddress) {
-        RideAddress ride = AddressConverter.fromAddress(foundAddress);
+        RideAddress rideAddress = AddressConverter.fromAddress(foundAddress);
         // Falls back to the number stored in the Model, not to lastAddressInfo.
-        if (TextUtils.isEmpty(ride.getNumber())) {
+        if (TextUtils.isEmpty(rideAddress.getNumber())) {
             AddressInputInfo addressInputInfo = Model.getInstance().getLastAddressInputInfo();
             if (addressInputInfo != null) {
-                ride.setNumber(String.valueOf(addressInputInfo.getNumber()));
+                rideAddress.setNumber(String.valueOf(addressInputInfo.getNumber()));
             }
         }
-        tracker.trackAddress(ride.getStreet(), ride.getNumber(), ride.getCity(), ride.getReference());
-        navigateToAddress(ride, true);
+        tracker.trackAddress(rideAddress.getStreet(), rideAddress.getNumber(), rideAddress.getCity(), rideAddress.getReference());
+        navigateToAddress(rideAddress, true);
     }
 
     /**

@@ -104,6 +104,7 @@ import javax.inject.Inject;
 
 import rx.Subscription;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Main map screen. When Play services are missing, only an error dialog is shown and the map,
@@ -118,7 +119,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
   /**
    * One minute: the feed is refreshed once at start and once more 60000 ms later.
    */
-  private static final Long REFRESH_DELAY_MS = Long.valueOf(60000L);
+  private static final Long REFRESH_DELAY_MS = 60000L;
 
   private ActivityPresenter rideStateController;
   private boolean playServicesAvailable;
@@ -194,7 +195,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
   private LoadState loadState = LoadState.NOT_LOADED;
 
   // Subscriptions released in onStop
-  private rx.i.b subscriptions = new rx.i.b();
+  private CompositeSubscription subscriptions = new CompositeSubscription();
 
   @Inject public AddressRepository addressRepository;
   @Inject public RideRepository rideRepository;
@@ -312,9 +313,9 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
 
-    final ActionBar actionBar = b();
+    final ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.setDisplayOptions(6);
+      actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP);
     }
 
     // navigationHeader is assigned in setupDrawer, which onCreate calls before this. It is null
@@ -1117,8 +1118,8 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
         @Override
         public void run() {
           switch (state) {
-            case 1:
-              // State 1 carries the new pick up first. Categories depend on its position, so they
+            case Model.EVENT_PICKUP_INFO_CHANGED:
+              // This event carries the new pick up first. Categories depend on its position, so they
               // are reloaded.
               onPickUpInfoChanged((RideAddress) ((Object[]) data)[0], true);
               loadCategories();
@@ -1354,7 +1355,7 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
       // Without a pick up nothing is requested and loadState does not change.
       if (pickUpAddress != null) {
         loadState = LoadState.LOADING;
-        subscriptions.a(categoryRepository
+        subscriptions.add(categoryRepository
             .getCategories(pickUpAddress.getLatitude(), pickUpAddress.getLongitude())
             .subscribe(new Action1<CategoryInfo>() {
               @Override
@@ -1487,6 +1488,6 @@ public class UserMainActivity extends BaseActivity implements ServiceConnection,
     this.subscriptions.unsubscribe();
     // A new instance replaces the released one so loadCategories can add to it after the next
     // start.
-    this.subscriptions = new rx.i.b();
+    this.subscriptions = new CompositeSubscription();
   }
 }

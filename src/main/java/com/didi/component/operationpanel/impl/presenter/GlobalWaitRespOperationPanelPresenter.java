@@ -1,5 +1,6 @@
 package com.didi.component.operationpanel.impl.presenter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,7 +16,6 @@ import com.didi.component.core.ComponentParams;
 import com.didi.component.core.IPresenter;
 import com.didi.component.core.event.BaseEventPublisher;
 import com.didi.component.operationpanel.AbsOperationPanelPresenter;
-import com.didi.component.operationpanel.IOperationPanelView;
 import com.didi.component.operationpanel.OperationPanelItemModel;
 import com.didi.component.operationpanel.Operations;
 import com.didi.global.globalgenerickit.ComponentConfigManager;
@@ -82,7 +82,7 @@ public class GlobalWaitRespOperationPanelPresenter extends AbsOperationPanelPres
         showItems(items);
 
         //取消拦截，取最新的1次等待页面的配置
-        SharedPreferences sp = SystemUtils.getSharedPreferences(mContext, "wait_rsp_tip", 0);
+        SharedPreferences sp = SystemUtils.getSharedPreferences(mContext, "wait_rsp_tip", Context.MODE_PRIVATE);
         String spOrderId = sp.getString("wait_rsp_tip_order_id", "");
         // The stored epidemic flag is used only when its order id matches the current order.
         // Otherwise isEpidemic keeps its default of false.
@@ -99,7 +99,7 @@ public class GlobalWaitRespOperationPanelPresenter extends AbsOperationPanelPres
                 // A wait time of 4 keeps cancel disabled and 5 enables it, but only once an order
                 // exists.
                 if (mWaitTime >= CANCEL_FIXED_WAIT_TIME && CarOrderHelper.getOrder() != null) {
-                    ((IOperationPanelView) mView).updateItem(Operations.CANCEL.setEnable(true));
+                    mView.updateItem(Operations.CANCEL.setEnable(true));
                 }
             }
 
@@ -109,7 +109,7 @@ public class GlobalWaitRespOperationPanelPresenter extends AbsOperationPanelPres
         @Override
         public void onEvent(String key, String value) {
             if ("event_order_created".equals(key)) {
-                ((IOperationPanelView) mView).updateItem(Operations.CANCEL.setEnable(true));
+                mView.updateItem(Operations.CANCEL.setEnable(true));
             }
         }
     };

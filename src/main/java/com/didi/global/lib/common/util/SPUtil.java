@@ -12,8 +12,7 @@ public class SPUtil {
     private static final String TAG = SPUtil.class.getSimpleName();
 
     public static SharedPreferences getSharedPreferences(Context context, String spName) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return SystemUtils.getSharedPreferences(context, spName, 0);
+        return SystemUtils.getSharedPreferences(context, spName, Context.MODE_PRIVATE);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -139,7 +140,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements C
         ivOcr = (ImageView) findViewById(R.id.iv_ocr);
         tvNoticeMsg = (TextView) findViewById(R.id.tv_notice_msg);
         svCardTypeSelect = (CardTypeSelectView) findViewById(R.id.sv_card_type_select);
-        lineCardTypeSelect = (View) findViewById(R.id.line_card_type_select);
+        lineCardTypeSelect = findViewById(R.id.line_card_type_select);
         btnCommit = (TextView) findViewById(R.id.btn_commit);
         tvTitle.setText(getString(R.string.one_payment_creditcard_global_title));
         // 23 fits 19 digits grouped in fours with 4 separating spaces.
@@ -398,7 +399,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity implements C
                                 mOcrCardNo, mSignParam);
                     }
                 } else {
-                    SystemUtils.log(3, "CardAdd", "start error: code " + result.code, null,
+                    SystemUtils.log(Log.DEBUG, "CardAdd", "start error: code " + result.code, null,
                             "com.didi.payment.creditcard.global.activity.GlobalCreditCardAddActivity$8", 417);
                 }
             }

@@ -14,7 +14,6 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.didi.payment.base.utils.TextHighlightUtil
 import com.didi.payment.base.view.PayHomelandCityErrorView
 import com.didi.payment.commonsdk.fragment.BackInfoHintDialogFragment
@@ -61,7 +60,7 @@ class SignUp99PayAddressFragment : WBaseFragment<SignUpAddressVM>() {
             initView(view)
             initListener()
             try {
-                val viewModelProvider = ViewModelProvider(requireActivity() as ViewModelStoreOwner)
+                val viewModelProvider = ViewModelProvider(requireActivity())
                 pixSignUpAddressVM = viewModelProvider.get(SignUpAddressVM::class.java)
             } catch (e: Exception) {
             }
@@ -185,9 +184,8 @@ class SignUp99PayAddressFragment : WBaseFragment<SignUpAddressVM>() {
 
     private fun checkDataValid(): Boolean {
         // Submit needs a non-empty street and a zip of at least 8 characters; number and the
-        // optional field never count. A 7-digit zip keeps it disabled. The literal 8 must stay in
-        // step with ZIP_CODE_LENGTH.
-        return !(TextUtils.isEmpty(mZipCodeInput.getInputStr()) || TextUtils.isEmpty(mStreetInput.getInputStr())) && mZipCodeInput.getInputStr().length >= 8
+        // optional field never count. A 7-digit zip keeps it disabled.
+        return !(TextUtils.isEmpty(mZipCodeInput.getInputStr()) || TextUtils.isEmpty(mStreetInput.getInputStr())) && mZipCodeInput.getInputStr().length >= ZIP_CODE_LENGTH
     }
 
     private fun showBackPressedDialog() {

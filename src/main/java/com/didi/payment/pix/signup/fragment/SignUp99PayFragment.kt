@@ -308,7 +308,7 @@ class SignUp99PayFragment : WBaseFragment<SignUp99PayVM>() {
                 Color.parseColor("#999999"),
                 Color.parseColor("#FF0000")
             ),
-            14,
+            CPF_LENGTH,
             InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
         )
         mEmailInput.initData(
@@ -326,14 +326,14 @@ class SignUp99PayFragment : WBaseFragment<SignUp99PayVM>() {
             30,
             InputType.TYPE_CLASS_TEXT
         )
-        // Max length 8 matches ZIP_CODE_LENGTH, so the lookup length can be reached and not
+        // The max length is ZIP_CODE_LENGTH, so the lookup length can be reached and not
         // exceeded.
         mZipCodeInput.initData(
             TextHighlightUtil.highlight(getString(R.string.full_kyc_addr_zipcode),
                 Color.parseColor("#999999"),
                 Color.parseColor("#FF0000")
             ),
-            8,
+            ZIP_CODE_LENGTH,
             InputType.TYPE_CLASS_NUMBER
         )
 

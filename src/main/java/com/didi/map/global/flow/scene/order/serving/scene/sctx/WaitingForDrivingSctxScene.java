@@ -42,7 +42,6 @@ import com.didi.map.global.flow.scene.IScene;
 import com.didi.map.global.flow.scene.order.serving.ILocationCallback;
 import com.didi.map.global.flow.scene.order.serving.IServingController;
 import com.didi.map.global.flow.scene.order.serving.components.guideentrance.GuideEntranceMarker;
-import com.didi.map.global.flow.scene.order.serving.param.DrivingParam;
 import com.didi.map.global.flow.scene.order.serving.param.OrderParams;
 import com.didi.map.global.flow.scene.order.serving.param.ServingParam;
 import com.didi.map.global.flow.toolkit.walkdrop.WalkingLineManager;
@@ -122,24 +121,23 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         PaxEnvironment.getInstance().setCache(CacheKey.CLICK_POSITION, null);
         super.enter(bundle);
         if (!(this.mParam == null ||
-                ((DrivingParam) this.mParam).startEndMarkerModel == null ||
-                ((DrivingParam) this.mParam).startEndMarkerModel.start == null)) {
-            addStartPointMarker(((DrivingParam) this.mParam).startEndMarkerModel.start);
+                this.mParam.startEndMarkerModel == null ||
+                this.mParam.startEndMarkerModel.start == null)) {
+            addStartPointMarker(this.mParam.startEndMarkerModel.start);
         }
         // The guide entrance needs the start icon marker to already exist, so it is only created
         // after addStartPointMarker above succeeds.
         if (((ServingParam) this.mParam).showGuideEntrance) {
             if (!(this.mStartEndMarker == null ||
                     this.mStartEndMarker.getStartIconMarker() == null)) {
-                GuideEntranceMarker guideEntranceMarker2 = new GuideEntranceMarker(this.mMapView.getMapView(), this.mStartEndMarker, ((DrivingParam) this.mParam).startEndMarkerModel.start, (ServingParam) this.mParam);
-                this.guideEntranceMarker = guideEntranceMarker2;
+                this.guideEntranceMarker = new GuideEntranceMarker(this.mMapView.getMapView(), this.mStartEndMarker, this.mParam.startEndMarkerModel.start, (ServingParam) this.mParam);
                 this.guideEntranceMarker.sceneValid = true;
             }
-            DLog.d("GuideXXX", "enter: \n" + Log.getStackTraceString(new Throwable()), new Object[0]);
+            DLog.d("GuideXXX", "enter: \n" + Log.getStackTraceString(new Throwable()));
         }
         if (!(this.mParam == null ||
-                ((DrivingParam) this.mParam).orderParams == null)) {
-            this.mWalkingLine = new WalkingLineManager(getContext(), getMap(), CallFrom.ORDERROUTEAPI, true, ((DrivingParam) this.mParam).orderParams.productID, ((DrivingParam) this.mParam).orderParams.srcTag);
+                this.mParam.orderParams == null)) {
+            this.mWalkingLine = new WalkingLineManager(getContext(), getMap(), CallFrom.ORDERROUTEAPI, true, this.mParam.orderParams.productID, this.mParam.orderParams.srcTag);
         }
         startDriving();
         enterSctxService();
@@ -155,8 +153,8 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                         && WaitingForDrivingSctxScene.this.mCache != null
                         && WaitingForDrivingSctxScene.this.mCache.hasShowedRecommendPickup()) {
                     if (WaitingForDrivingSctxScene.this.mParam != null
-                            && ((DrivingParam) WaitingForDrivingSctxScene.this.mParam).mEventCallback != null) {
-                        ((DrivingParam) WaitingForDrivingSctxScene.this.mParam).mEventCallback
+                            && WaitingForDrivingSctxScene.this.mParam.mEventCallback != null) {
+                        WaitingForDrivingSctxScene.this.mParam.mEventCallback
                                 .onEventCallback("Recommend_Pickup_Dismiss_Tips", null);
                     }
                     WaitingForDrivingSctxScene.this.mCache.setRecommendPickupStatus(false);
@@ -196,15 +194,15 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         boolean changed = false;
         // A read-only new-version order never refreshes the start marker here. For every other
         // order, the walking line follows the new position only when the refresh reports a change.
-        if (((DrivingParam) this.mParam).bReadOnly && ((DrivingParam) this.mParam).isNewVersion) {
+        if (this.mParam.bReadOnly && this.mParam.isNewVersion) {
             changed = false;
         } else {
-            if (((DrivingParam) this.mParam).isNewVersion) {
+            if (this.mParam.isNewVersion) {
                 changed = refreshStartPointMarker(newDriverPosition, false);
             } else {
                 changed = refreshStartPointMarker(newDriverPosition, true);
             }
-            DLog.d("WaitingForDrivingSctxScene", "refreshStartEndMarker start=" + latLng.toString() + ",end=" + newDriverPosition.toString(), new Object[0]);
+            DLog.d(TAG, "refreshStartEndMarker start=" + latLng.toString() + ",end=" + newDriverPosition.toString());
             if (changed && this.mWalkingLine != null) {
                 this.mWalkingLine.updateWalkingLine(newDriverPosition);
             }
@@ -232,19 +230,19 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                 return;
             }
             this.mHasLine = true;
-            if (this.mParam != null && ((DrivingParam) this.mParam).startEndMarkerModel != null && this.mWalkingLine != null) {
-                this.mWalkingLine.updateWalkingLine(((DrivingParam) this.mParam).startEndMarkerModel.start);
+            if (this.mParam != null && this.mParam.startEndMarkerModel != null && this.mWalkingLine != null) {
+                this.mWalkingLine.updateWalkingLine(this.mParam.startEndMarkerModel.start);
             }
             return;
         }
-        DLog.d("WaitingForDrivingSctxScene", "onGetOraResult return", new Object[0]);
+        DLog.d(TAG, "onGetOraResult return");
     }
 
     @Override
     public void onOrderStateChanged(int state, OrderParams orderParams) {
-        DLog.d("WaitingForDrivingSctxScene", "order state changed = " + state, new Object[0]);
+        DLog.d(TAG, "order state changed = " + state);
         if (orderParams != null) {
-            ((DrivingParam) this.mParam).orderParams = orderParams;
+            this.mParam.orderParams = orderParams;
         }
         if (this.mStartMarkInfoWindowShowType == DrivingSctxScene.StartMarkInfoWindowShowType.ChangePoint) {
             hideMarkerBubble(IServingController.MarkerType.UseChangedPointMarker);
@@ -296,11 +294,11 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             return;
         }
         // Right side unless the start point lies nearer the east edge of the route bounds on screen
-        boolean z = true;
+        boolean isRight = true;
         LatLngBounds bounds = new LatLngBounds.Builder().include(linkPointList).build();
         LatLng ne = bounds.northeast;
         LatLng sw = bounds.southwest;
-        LatLng driver = ((DrivingParam) this.mParam).startEndMarkerModel.start;
+        LatLng driver = this.mParam.startEndMarkerModel.start;
         Projection projection = getMap().getProjection();
         PointF pointNe = projection.toScreenLocation(ne);
         PointF pointSw = projection.toScreenLocation(sw);
@@ -309,24 +307,24 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         // x=500 and the start at x=400, the gap to the west edge (300) beats the gap to the east
         // edge (100), so the entrance goes on the left. Equal gaps keep it on the right.
         if (pointD.x - pointSw.x > pointNe.x - pointD.x) {
-            z = false;
+            isRight = false;
         }
         if (this.guideEntranceMarker != null) {
-            this.guideEntranceMarker.setIsRight(z);
+            this.guideEntranceMarker.setIsRight(isRight);
         }
     }
 
     @Override
     public void onStartChangedForSharer(GuideStartInfo changedInfo) {
         ServingParam servingParam = (ServingParam) this.mParam;
-        boolean z = false;
+        boolean adopt = false;
         // The shared start is adopted only for a read-only order that shows the guide entrance,
         // and only when the new POI id is non-empty and differs from the current one. A repeated
         // id is ignored.
         if (changedInfo != null && servingParam.bReadOnly && servingParam.showGuideEntrance && !TextUtils.isEmpty(changedInfo.startPoiId) && !servingParam.startEndMarkerModel.startPoiId.equals(changedInfo.startPoiId)) {
-            z = true;
+            adopt = true;
         }
-        if (changedInfo != null && z) {
+        if (changedInfo != null && adopt) {
             servingParam.startEndMarkerModel.startPoiId = changedInfo.startPoiId;
             servingParam.startEndMarkerModel.start = changedInfo.startPosition;
             servingParam.startEndMarkerModel.startAddressName = changedInfo.startAddressName;
@@ -340,7 +338,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         // This runs independently of the POI-id check above. A read-only new-version order moves
         // the start marker and walking line whenever a start position arrives, even when the id is
         // unchanged.
-        if (((DrivingParam) this.mParam).bReadOnly && ((DrivingParam) this.mParam).isNewVersion && changedInfo != null && changedInfo.startPosition != null) {
+        if (this.mParam.bReadOnly && this.mParam.isNewVersion && changedInfo != null && changedInfo.startPosition != null) {
             refreshStartPointMarker(changedInfo.startPosition, false);
             if (this.mWalkingLine != null) {
                 this.mWalkingLine.updateWalkingLine(changedInfo.startPosition);
@@ -385,24 +383,24 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         }
         destroyGuideLine();
         doBestView(this.mPadding);
-        DLog.d("WaitingForDrivingSctxScene", "updatePickupPoint, point: " + latLng.toString(), new Object[0]);
+        DLog.d(TAG, "updatePickupPoint, point: " + latLng.toString());
     }
 
-    private final void showMarkerView(IServingController.MarkerType markerType, String str) {
-        if (TextUtils.isEmpty(str)) {
+    private final void showMarkerView(IServingController.MarkerType markerType, String message) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
         View view = LayoutInflater.from(getContext()).inflate(R.layout.lable_recommend_pickup_point, null);
         TextView label = (TextView) view.findViewById(R.id.label_text);
         // A string that parses as a JSON object is rendered as rich text. Anything else is shown
         // as plain text in a fixed color. An empty string shows nothing at all.
-        if (isJson(str)) {
+        if (isJson(message)) {
             LEGORichInfo leRichInfo = new LEGORichInfo();
-            leRichInfo.setInfo(str);
-            label.setText(leRichInfo.parseRichInfo(((DrivingParam) this.mParam).context));
+            leRichInfo.setInfo(message);
+            label.setText(leRichInfo.parseRichInfo(this.mParam.context));
         } else {
             label.setTextColor(Color.parseColor("#00CCAA"));
-            label.setText(str);
+            label.setText(message);
         }
         InfoWindow.Position position = calculatePosition();
         label.setBackground(getTipsBackground(position));
@@ -412,9 +410,9 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
     /**
      * Only a JSON object counts here. A JSON array or any other value is treated as plain text.
      */
-    private static boolean isJson(String str) {
+    private static boolean isJson(String text) {
         try {
-            new JSONObject(str);
+            new JSONObject(text);
             return true;
         } catch (Exception e) {
             return false;
@@ -423,7 +421,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
 
     @Override
     protected void showSecRouteInfoCallback(SecRouteInfoEx info, boolean show) {
-        DLog.d("WaitingForDrivingSctxScene", "showSecRouteInfoCallback, show: " + show, new Object[0]);
+        DLog.d(TAG, "showSecRouteInfoCallback, show: " + show);
         if (this.mStartEndMarker != null) {
             this.mStartEndMarker.removeRecommendStartMarker();
             // When show is true but info or its pickup point is null, the recommended marker is
@@ -434,9 +432,9 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                 if (pickupPoint != null) {
                     addRecommendStartPointMarker(new LatLng(pickupPoint.lat.doubleValue(), pickupPoint.lng.doubleValue()));
                     showMarkerView(IServingController.MarkerType.RecommendStartMarker, info.getBubMsgV2());
-                    if (!(this.mParam == null || ((DrivingParam) this.mParam).mSecRouteInfoCallback == null)) {
-                        DLog.d("WaitingForDrivingSctxScene", "show sec route 1", new Object[0]);
-                        ((DrivingParam) this.mParam).mSecRouteInfoCallback.showSecRouteInfoCallback(info, true);
+                    if (!(this.mParam == null || this.mParam.mSecRouteInfoCallback == null)) {
+                        DLog.d(TAG, "show sec route 1");
+                        this.mParam.mSecRouteInfoCallback.showSecRouteInfoCallback(info, true);
                     }
                     if (this.mWalkingLine != null) {
                         this.mWalkingLine.setVisible(false);
@@ -455,9 +453,9 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             // Hiding notifies the callback with the possibly null info, restores the walking line,
             // drops the guide line, and fully cancels the recommendation.
             if (!show) {
-                if (this.mParam != null && ((DrivingParam) this.mParam).mSecRouteInfoCallback != null) {
-                    DLog.d("WaitingForDrivingSctxScene", "dismiss sec route 2", new Object[0]);
-                    ((DrivingParam) this.mParam).mSecRouteInfoCallback.showSecRouteInfoCallback(info, false);
+                if (this.mParam != null && this.mParam.mSecRouteInfoCallback != null) {
+                    DLog.d(TAG, "dismiss sec route 2");
+                    this.mParam.mSecRouteInfoCallback.showSecRouteInfoCallback(info, false);
                 }
                 if (this.mWalkingLine != null) {
                     this.mWalkingLine.setVisible(true);
@@ -482,7 +480,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                         new Rect(this.mPadding.left, this.mPadding.top, widthPixels - this.mPadding.right,
                                 heightPixels - this.mPadding.bottom), latLng) ? 1 : 0;
             } catch (Exception e) {
-                DLog.d("WaitingForDrivingSctxScene", "isLatLngInScreen, exception:" + e.getLocalizedMessage(), new Object[0]);
+                DLog.d(TAG, "isLatLngInScreen, exception:" + e.getLocalizedMessage());
                 e.printStackTrace();
                 return 0;
             }
@@ -493,11 +491,11 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
     private final InfoWindow.Position calculatePosition() {
         try {
             if (this.mStartEndMarker != null) {
-                Marker startMarker2 = this.mStartEndMarker.getStartIconMarker();
-                Marker recommendMarker2 = this.mStartEndMarker.getRecommendStartIconMarker();
-                if (!(startMarker2 == null || recommendMarker2 == null)) {
-                    LatLng startLatLng = startMarker2.getPosition();
-                    LatLng recommendLatLng = recommendMarker2.getPosition();
+                Marker startMarker = this.mStartEndMarker.getStartIconMarker();
+                Marker recommendMarker = this.mStartEndMarker.getRecommendStartIconMarker();
+                if (!(startMarker == null || recommendMarker == null)) {
+                    LatLng startLatLng = startMarker.getPosition();
+                    LatLng recommendLatLng = recommendMarker.getPosition();
                     Projection projection = getMap().getProjection();
                     PointF pStart = projection.toScreenLocation(startLatLng);
                     // The bubble points toward the recommended marker. If that marker is strictly
@@ -549,7 +547,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                 // The guide line is only redrawn when the device is within 5000 m of the chosen
                 // point. Farther away, the line keeps whatever routes it had before, and nothing
                 // is cleared.
-                if (DDSphericalUtil.computeDistanceBetween(CommonUtils.convert2LatLng(startPoint), latLng) > 5000.0d) {
+                if (DDSphericalUtil.computeDistanceBetween(CommonUtils.convert2LatLng(startPoint), latLng) > MAX_DISTANCE_BETWEEN_LOCATION_AND_DEPARTURE) {
                     return;
                 }
                 LatLng departureLatLng = new LatLng((double) startPoint.lat.floatValue(), (double) startPoint.lng.floatValue());
@@ -573,16 +571,15 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
     @Override
     protected void selectedPickupPoint(LatLng latLng) {
         Marker markerStartRec;
-        LatLng latLng1 = latLng;
-        DLog.d("WaitingForDrivingSctxScene", new StringBuilder().append("selectedPickupPoint, point: %s").append(GoogleSyncTripLogUtil.getLatLngLogInfo(latLng)).toString(), new Object[0]);
+        DLog.d(TAG, new StringBuilder().append("selectedPickupPoint, point: %s").append(GoogleSyncTripLogUtil.getLatLngLogInfo(latLng)).toString());
         // This needs both the start marker and the recommended marker. The selected point is
         // matched to one of them by exact position equality. Analytics are only sent when the
         // recommended point is chosen.
-        if (latLng1 != null && this.mStartEndMarker != null && (markerStartRec = this.mStartEndMarker.getRecommendStartIconMarker()) != null && this.mStartEndMarker.getStartIconMarker() != null) {
+        if (latLng != null && this.mStartEndMarker != null && (markerStartRec = this.mStartEndMarker.getRecommendStartIconMarker()) != null && this.mStartEndMarker.getStartIconMarker() != null) {
             LatLng latLngStart = this.mStartEndMarker.getStartIconMarker().getPosition();
             LatLng latLngStartRec = markerStartRec.getPosition();
-            if (latLngStartRec == null || !latLngStartRec.equals(latLng1)) {
-                if (latLngStart != null && latLngStart.equals(latLng1)) {
+            if (latLngStartRec == null || !latLngStartRec.equals(latLng)) {
+                if (latLngStart != null && latLngStart.equals(latLng)) {
                     updateGuideLine(latLngStart);
                     return;
                 }
@@ -592,10 +589,10 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             if (this.mSecRouteinfoEx != null) {
                 int isLatLngInScreen = isLatLngInScreen(this.mSecRouteinfoEx.getSepLatLng());
                 double distance = getMap().getCameraPosition().zoom;
-                MapFlowOmegaUtil.onSctxLineChoose(this.mSecRouteinfoEx.getIncluded(), ((DrivingParam) this.mParam).isNewVersion ? 1 : 0, isLatLngInScreen, this.mSecRouteinfoEx.getBubType(), distance);
+                MapFlowOmegaUtil.onSctxLineChoose(this.mSecRouteinfoEx.getIncluded(), this.mParam.isNewVersion ? 1 : 0, isLatLngInScreen, this.mSecRouteinfoEx.getBubType(), distance);
                 return;
             }
-            DLog.d("WaitingForDrivingSctxScene", "selectedPickupPoint, mSecRouteinfoEx is null", new Object[0]);
+            DLog.d(TAG, "selectedPickupPoint, mSecRouteinfoEx is null");
         }
     }
 
@@ -606,25 +603,25 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
     @Override
     public void goingOffCourse() {
         super.goingOffCourse();
-        DLog.d("WaitingForDrivingSctxScene", "goingOffCourse", new Object[0]);
+        DLog.d(TAG, "goingOffCourse");
         if (this.mCache != null) {
             this.mCache.setRecommendPickupStatus(false);
         }
         if (this.mStartEndMarker != null && this.mStartEndMarker.getRecommendStartIconMarker() != null) {
-            if (!(this.mParam == null || ((DrivingParam) this.mParam).mSecRouteInfoCallback == null)) {
-                DLog.d("WaitingForDrivingSctxScene", "dismiss sec route 1", new Object[0]);
-                ((DrivingParam) this.mParam).mSecRouteInfoCallback.showSecRouteInfoCallback(null, false);
+            if (!(this.mParam == null || this.mParam.mSecRouteInfoCallback == null)) {
+                DLog.d(TAG, "dismiss sec route 1");
+                this.mParam.mSecRouteInfoCallback.showSecRouteInfoCallback(null, false);
             }
-            if (!(this.mParam == null || ((DrivingParam) this.mParam).mEventCallback == null)) {
-                ((DrivingParam) this.mParam).mEventCallback.onEventCallback("Recommend_Pickup_Dismiss_Tips", null);
+            if (!(this.mParam == null || this.mParam.mEventCallback == null)) {
+                this.mParam.mEventCallback.onEventCallback("Recommend_Pickup_Dismiss_Tips", null);
             }
             this.mStartEndMarker.removeRecommendStartMarker();
             if (!(this.mParam == null ||
-                    ((DrivingParam) this.mParam).startEndMarkerModel == null ||
-                    ((DrivingParam) this.mParam).startEndMarkerModel.start == null ||
+                    this.mParam.startEndMarkerModel == null ||
+                    this.mParam.startEndMarkerModel.start == null ||
                     this.mWalkingLine == null)) {
                 this.mWalkingLine.setVisible(true);
-                this.mWalkingLine.updateWalkingLine(((DrivingParam) this.mParam).startEndMarkerModel.start);
+                this.mWalkingLine.updateWalkingLine(this.mParam.startEndMarkerModel.start);
             }
             destroyGuideLine();
             doBestView(this.mPadding);
@@ -637,7 +634,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
      */
     @Override
     public void cancelPickupPointRecommend() {
-        DLog.d("WaitingForDrivingSctxScene", "cancelPickupPointRecommend", new Object[0]);
+        DLog.d(TAG, "cancelPickupPointRecommend");
         if (this.mCache != null) {
             this.mCache.setRecommendPickupStatus(false);
         }
@@ -648,11 +645,11 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             this.mStartEndMarker.removeRecommendStartMarker();
         }
         if (!(this.mParam == null ||
-                ((DrivingParam) this.mParam).startEndMarkerModel == null ||
-                ((DrivingParam) this.mParam).startEndMarkerModel.start == null ||
+                this.mParam.startEndMarkerModel == null ||
+                this.mParam.startEndMarkerModel.start == null ||
                 this.mWalkingLine == null)) {
             this.mWalkingLine.setVisible(true);
-            this.mWalkingLine.updateWalkingLine(((DrivingParam) this.mParam).startEndMarkerModel.start);
+            this.mWalkingLine.updateWalkingLine(this.mParam.startEndMarkerModel.start);
         }
         destroyGuideLine();
         doBestView(this.mPadding);
@@ -681,7 +678,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         if (!(this.mMapView == null || this.mMapView.getMapView() == null || this.mMapView.getMapView().getMap() == null)) {
             this.mMapView.getMapView().getMap().removeOnMarkerClickListener(this);
         }
-        DLog.d("GuideXXX", "leave: \n" + Log.getStackTraceString(new Throwable()), new Object[0]);
+        DLog.d("GuideXXX", "leave: \n" + Log.getStackTraceString(new Throwable()));
         stopDriving();
         if (this.mDepartureComponent != null) {
             this.mDepartureComponent.destroy();
@@ -710,18 +707,18 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
     protected long getOraRequestIntervalMillis() {
         LatLng driverPoint;
         long oraIntervalMillis = this.pickupSctxIntervalMillis;
-        String string = "";
+        String intervalName = "";
         // The faster interval applies only when the feature flag is on, the driver point is known,
         // and the driver is strictly closer to the start than the configured distance. For
         // example, with a configured 500 m and a driver 300 m away, the near-pickup interval is
         // used. At 500 m or more, or with no driver point, the normal interval is used.
-        if (this.bIsQuickenOraRequestIntervalNearPickup && this.mPassengerSctx != null && (driverPoint = this.mPassengerSctx.getDriverPoint()) != null && DDSphericalUtil.computeDistanceBetween(driverPoint, ((DrivingParam) this.mParam).startEndMarkerModel.start) < ((double) this.mOraRequestDistanceNearPickup)) {
+        if (this.bIsQuickenOraRequestIntervalNearPickup && this.mPassengerSctx != null && (driverPoint = this.mPassengerSctx.getDriverPoint()) != null && DDSphericalUtil.computeDistanceBetween(driverPoint, this.mParam.startEndMarkerModel.start) < ((double) this.mOraRequestDistanceNearPickup)) {
             oraIntervalMillis = this.mOraRequestIntervalNearPickup;
-            string = "临近上车点轮训间隔";
+            intervalName = "临近上车点轮训间隔";
         } else {
-            string = "正常轮训间隔";
+            intervalName = "正常轮训间隔";
         }
-        DLog.d("WaitingForDrivingSctxScene", "接驾段当前Ora轮训间隔:%dms(%s)", Long.valueOf(oraIntervalMillis), string);
+        DLog.d(TAG, "接驾段当前Ora轮训间隔:%dms(%s)", Long.valueOf(oraIntervalMillis), intervalName);
         return oraIntervalMillis;
     }
 
@@ -735,11 +732,11 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
      * general set of elements is used.
      */
     @Override
-    protected void doSceneBestView(Padding padding, boolean z) {
+    protected void doSceneBestView(Padding padding, boolean animate) {
         if (this.mStartEndMarker == null || this.mStartEndMarker.getRecommendStartIconMarker() == null) {
-            doSceneBestViewForOther(padding, z);
+            doSceneBestViewForOther(padding, animate);
         } else {
-            doSceneBestViewForRecommendPickupPoint(padding, z);
+            doSceneBestViewForRecommendPickupPoint(padding, animate);
         }
     }
 
@@ -771,9 +768,9 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                 if (this.mapAutoBestViewLooper != null) {
                     // This overload also receives the start point, which the general branch does
                     // not pass.
-                    isSuccess = this.mapAutoBestViewLooper.doBestViewExecute(mLineList, ((DrivingParam) this.mParam).startEndMarkerModel.start, padding, usePadding, animation);
+                    isSuccess = this.mapAutoBestViewLooper.doBestViewExecute(mLineList, this.mParam.startEndMarkerModel.start, padding, usePadding, animation);
                 } else {
-                    DLog.d("WaitingForDrivingSctxScene", "doSceneBestView, mBestViewFilter is null", new Object[0]);
+                    DLog.d(TAG, "doSceneBestView, mBestViewFilter is null");
                 }
                 if (isSuccess) {
                     hideResetView();
@@ -793,13 +790,13 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                 List<IMapElement> mLineList = new ArrayList<>();
                 // The user location is included only for orders that are not read-only, when it is
                 // visible and not far from the start.
-                if (!(((DrivingParam) this.mParam).bReadOnly) && isUserLocationVisible()) {
+                if (!this.mParam.bReadOnly && isUserLocationVisible()) {
                     DIDILocation location = LocationHelper.getLastKnownLocation(getContext());
                     boolean isCloseSPStart = true;
                     // isCloseSPStart stays true unless the location, the marker holder and the
                     // model are all present and the start is more than 5000 m away. So a missing
                     // location still keeps the user-location markers in the best view.
-                    if (!(location == null || this.mStartEndMarker == null || ((DrivingParam) this.mParam).startEndMarkerModel == null || DDSphericalUtil.computeDistanceBetween(new LatLng(location.getLatitude(), location.getLongitude()), ((DrivingParam) this.mParam).startEndMarkerModel.start) <= 5000.0d)) {
+                    if (!(location == null || this.mStartEndMarker == null || this.mParam.startEndMarkerModel == null || DDSphericalUtil.computeDistanceBetween(new LatLng(location.getLatitude(), location.getLongitude()), this.mParam.startEndMarkerModel.start) <= MAX_DISTANCE_BETWEEN_LOCATION_AND_DEPARTURE)) {
                         isCloseSPStart = false;
                     }
                     if (isCloseSPStart && this.mMapView != null) {
@@ -822,7 +819,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                         CollectionUtil.isEmpty(this.mWalkingLine.getWalkLine()))) {
                     mLineList.addAll(this.mWalkingLine.getWalkLine());
                 }
-                if (((DrivingParam) this.mParam).orderParams != null) {
+                if (this.mParam.orderParams != null) {
                     CarMarker carMaker = this.mPassengerSctx.getCarMarker();
                     if (!(carMaker == null || carMaker.getMarker() == null)) {
                         mLineList.add(carMaker.getMarker());
@@ -847,7 +844,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
                 if (this.mapAutoBestViewLooper != null) {
                     isSuccess = this.mapAutoBestViewLooper.doBestViewExecute(mLineList, padding, usePadding, animation);
                 } else {
-                    DLog.d("WaitingForDrivingSctxScene", "doSceneBestView, mBestViewFilter is null", new Object[0]);
+                    DLog.d(TAG, "doSceneBestView, mBestViewFilter is null");
                 }
                 if (isSuccess) {
                     hideResetView();
@@ -874,7 +871,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             this.mCache.setSupported(false);
         }
         removeGuideEntranceMarker();
-        DLog.d("GuideXXX", "modifyPickUp: \n" + Log.getStackTraceString(new Throwable()), new Object[0]);
+        DLog.d("GuideXXX", "modifyPickUp: \n" + Log.getStackTraceString(new Throwable()));
         PaxEnvironment.getInstance().setPointType(PointType.START);
         PaxEnvironment.getInstance().setCache(CacheKey.CLICK_POSITION, Page.PICKUP_PAGE.toString());
         // Only one departure component exists at a time. An older one is destroyed before the
@@ -883,15 +880,14 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
             this.mDepartureComponent.destroy();
             this.mDepartureComponent = null;
         }
-        DepartureComponent departureComponent2 = new DepartureComponent();
-        departureComponent2.setConfigParam(getDepartureCompParams(driverLocation, recommendRadius));
-        this.mDepartureComponent = departureComponent2;
+        DepartureComponent departureComponent = new DepartureComponent();
+        departureComponent.setConfigParam(getDepartureCompParams(driverLocation, recommendRadius));
+        this.mDepartureComponent = departureComponent;
         this.mDepartureComponent.create(getContext(), getMap());
-        DepartureComponent departureComponent1 = this.mDepartureComponent;
-        departureComponent1.registerCallback(new IDepartureCompContract.IDepartureComponentCallback() {
+        this.mDepartureComponent.registerCallback(new IDepartureCompContract.IDepartureComponentCallback() {
             @Override
             public void onDepartureAddressChanged(DepartureAddress departureAddress) {
-                DLog.d("WaitingForDrivingSctxScene", "onDepartureAddressChanged");
+                DLog.d(TAG, "onDepartureAddressChanged");
                 if (callback != null) {
                     callback.onUpdateLocation(departureAddress);
                 }
@@ -923,12 +919,12 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
 
             @Override
             public void onStartDragging() {
-                DLog.d("WaitingForDrivingSctxScene", "onStartDragging");
+                DLog.d(TAG, "onStartDragging");
             }
 
             @Override
             public void onDragging(int i) {
-                DLog.d("WaitingForDrivingSctxScene", "onDragging");
+                DLog.d(TAG, "onDragging");
                 if (callback != null) {
                     callback.onDragging(i);
                 }
@@ -936,7 +932,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
 
             @Override
             public void onDepartureLoading(LatLng latLng) {
-                DLog.d("WaitingForDrivingSctxScene", "onDepartureLoading");
+                DLog.d(TAG, "onDepartureLoading");
                 if (callback != null) {
                     callback.onDepartureLoading(latLng);
                 }
@@ -944,7 +940,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
 
             @Override
             public void onFetchAddressFail(LatLng latLng) {
-                DLog.d("WaitingForDrivingSctxScene", "onFetchAddressFail");
+                DLog.d(TAG, "onFetchAddressFail");
                 if (callback != null) {
                     callback.onFail(latLng);
                 }
@@ -993,7 +989,7 @@ public class WaitingForDrivingSctxScene extends DrivingSctxScene implements OnMa
         pinStyle.shadowColor = -11908005;
         DepartureLocationInfo locationInfo = new DepartureLocationInfo(departureLatlng, null, "wgs84");
         // Despite its name, this is the scene's start point, not the driver.
-        LatLng driverLatlng = ((DrivingParam) this.mParam).startEndMarkerModel.start;
+        LatLng driverLatlng = this.mParam.startEndMarkerModel.start;
         return (new DepartureCompParams.Builder()).departureTime(0L).pinStyle(pinStyle).isPinVisible(true).isBubbleVisible(true).isGuideLineVisible(true).isRecPointVisible(false).locationInfo(locationInfo).requireByDrag(true).zoom(16.0F).callFrom(com.sdk.poibase.CallFrom.ALTER_PICKUP_PAGE).zoneCircleOptions((new ZoneCircleOption(driverLatlng, recommendRadius)).stroke(4, -16724822).fillColor(436260010).allowDragToOuter(false)).apiType(ApiType.DEPARTURE_POI_INFO).build();
     }
 
