@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.didi.component.RidePages;
 import com.didi.component.address.activity.SaveAddressActivity;
+import com.didi.component.address.helper.CommonAddressSaved;
 import com.didi.component.business.data.form.FormStore;
 import com.didi.component.business.util.CarOrderHelper;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
@@ -88,5 +89,11 @@ public class SaveAddressTest {
         assertFalse(save.isFinishing());
         ShadowLooper.idleMainLooper();
         assertEquals(save.getString(R.string.global_address_saved), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A failed save whose detail is plain text, not JSON, gives that text as its message instead of throwing. */
+    @Test
+    public void plainTextDetailIsTheMessage() {
+        assertEquals("server busy", CommonAddressSaved.INSTANCE.parseErrorMsg("save failed, detail: server busy"));
     }
 }

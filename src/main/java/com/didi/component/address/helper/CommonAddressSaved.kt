@@ -18,6 +18,7 @@ import com.sdk.poibase.model.RpcPoiExtendInfo
 import com.sdk.poibase.model.common.RpcCommonPoi
 import com.sdk.poibase.model.reverse.ReverseGeoParam
 import com.sdk.poibase.model.reverse.ReverseGeoResult
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 import java.util.ArrayList
@@ -150,12 +151,11 @@ object CommonAddressSaved {
         }
 
         // With "x detail: {"errmsg":"bad"}", the last part after the split is trimmed and parsed,
-        // giving "bad". Text that is not JSON makes JSONObject throw, and a missing errmsg gives
-        // "".
+        // giving "bad". Text that is not JSON is the message itself; a missing errmsg gives "".
         val errInfo = msg.split("detail: ", ignoreCase = true)
         val detailStr: String? = errInfo[errInfo.size - 1]
         val reString: String? = detailStr?.trim()
-        val attrObj = JSONObject(reString)
+        val attrObj = try { JSONObject(reString) } catch (e: JSONException) { return reString ?: "" }
         val errorMsg = attrObj.optString("errmsg")
         return errorMsg
     }
