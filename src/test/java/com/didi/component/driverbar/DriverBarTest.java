@@ -1,21 +1,30 @@
 package com.didi.component.driverbar;
 
+import android.app.Activity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
 import com.didi.component.RidePages;
 import com.didi.component.business.util.CarOrderHelper;
+import com.didi.component.driverbar.impl.DriverBarView;
+import com.didi.component.driverbar.model.DriverCarInfo;
 import com.didi.component.framework.template.onservice.OnServiceTemplateFragment;
 import com.didi.travel.psnger.core.model.response.DTSDKDriverModel;
 import com.didi.travel.psnger.core.model.response.DTSDKLabelInfo;
 import com.didi.travel.psnger.model.response.CarOrder;
+import com.quavaro.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 import static com.didi.component.Views.shownTexts;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +85,17 @@ public class DriverBarTest {
         List<String> shown = shownTexts(RidePages.shown(RidePages.open(OnServiceTemplateFragment.class).get()).getView());
         assertTrue(shown.toString(), shown.contains("Ana Lima"));
         assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.contains("null")));
+    }
+
+    /** A driver without a photo and without a custom default avatar still gets an avatar. */
+    @Test
+    public void driverWithoutPhotoOrCustomDefaultGetsDefaultAvatar() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        DriverBarView bar = new DriverBarView(activity, new FrameLayout(activity));
+        DriverCarInfo info = new DriverCarInfo();
+        info.driverName = "Ana Lima";
+        bar.setData(info);
+        assertNotNull(((ImageView) bar.getView().findViewById(R.id.driver_bar_driver_icon)).getDrawable());
     }
 
     private static class DriverModel extends DTSDKDriverModel {

@@ -374,7 +374,7 @@ public class DriverBarView implements IViewContainer, IDriverBarView {
         if (defaultSourceId != 0) {
             defaultId = defaultSourceId;
         } else {
-            defaultId = 2131232492; // default driver avatar drawable
+            defaultId = R.drawable.global_driver_default_photo_icon; // default driver avatar drawable
         }
 
         mDriverIcon.setImageResource(defaultId);
