@@ -1,5 +1,6 @@
 package com.quavaro.v2;
 
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -9,14 +10,17 @@ import com.quavaro.v2.model.Model;
 import com.quavaro.v2.model.User;
 import com.quavaro.v2.model.dao.DatabaseHelper;
 import com.quavaro.v2.view.activity.EditProfileActivity;
+import com.quavaro.v2.view.activity.ProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,22 @@ public class EditProfileActivityTest {
             assertEquals("Ana Souza", profile.get("fullName").getAsString());
             assertEquals("ana@mail.example", profile.get("email").getAsString());
             StubBook.until(activity::isFinishing);
+        } finally {
+            DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
+        }
+    }
+
+    @Test
+    public void theProfileTicksHideNumberForAUserWhoHidesIt() {
+        User user = new User();
+        user.setId(7);
+        user.setAuthenticationStatus(User.STATUS_AUTHENTICATED);
+        user.setHideNumber(true);
+        Model.saveUser(user);
+        try {
+            ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertTrue(((CheckBox) activity.findViewById(R.id.checkHideNumber)).isChecked());
         } finally {
             DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
         }

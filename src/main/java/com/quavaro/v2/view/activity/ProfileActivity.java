@@ -161,7 +161,7 @@ public class ProfileActivity extends BaseActivity2
                         imageLoader.load(imageView, user.getAvatarUrl());
                     }
 
-                    checkBoxHideNumber.setChecked(!user.getHideNumber());
+                    checkBoxHideNumber.setChecked(user.getHideNumber());
                     checkBoxOptIn.setChecked(user.isOptIn());
                 }
                 else
