@@ -130,7 +130,7 @@ public class MapLineSegmentUtil {
                     outTrafficData.add(currentTrafficData);
                     currentTrafficData = null;
                 }
-                // The search starts at counter, which grows by one at each boundary, so earlier
+                // The search starts at counter, which grows by one at each piece found, so earlier
                 // entries are not scanned again. When no piece holds the index, points up to the
                 // next boundary belong to no piece.
                 sourceTrafficData = getTrafficDataByIndex(originTrafficData, counter, a);
@@ -141,8 +141,8 @@ public class MapLineSegmentUtil {
                         currentTrafficData.fromIndex = 0;
                     }
                     currentTrafficData.color = sourceTrafficData.color;
+                    counter++;
                 }
-                counter++;
             }
             lastLatLng = appendPoi(outputPoints, startLatLng, endLatLng, avgDistance);
         }

@@ -3,6 +3,8 @@ package com.didi.map.global.component.line.view;
 import com.didi.common.map.MapView;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Line;
+import com.didi.map.global.component.line.traffic.MapLineSegmentUtil;
+import com.didi.map.global.component.line.traffic.TrafficData;
 import com.didi.map.global.component.line.view.options.MultipleLineOptions;
 import com.didi.map.global.component.line.view.options.SegmentData;
 
@@ -55,5 +57,30 @@ public class MultipleLineTest {
 
         line.destroy();
         assertEquals(0, map.getLines().size());
+    }
+
+    @Test
+    public void insertPointsKeepsTrafficPiecesAfterAGap() {
+        List<LatLng> points = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            points.add(new LatLng(-23.55, -46.63 + i * 0.001));
+        }
+        List<TrafficData> traffic = new ArrayList<>();
+        for (int[] p : new int[][]{{1, 3, 0xffff0000}, {5, 7, 0xffffaa00}}) {
+            TrafficData t = new TrafficData();
+            t.fromIndex = p[0];
+            t.toIndex = p[1];
+            t.color = p[2];
+            traffic.add(t);
+        }
+        List<LatLng> outPoints = new ArrayList<>();
+        List<TrafficData> outTraffic = new ArrayList<>();
+        MapLineSegmentUtil.insertPoints(points, outPoints, traffic, outTraffic);
+
+        assertEquals(2, outTraffic.size());
+        assertEquals(0xffff0000, outTraffic.get(0).color);
+        assertEquals(points.get(3), outPoints.get(outTraffic.get(0).toIndex));
+        assertEquals(0xffffaa00, outTraffic.get(1).color);
+        assertEquals(points.get(7), outPoints.get(outTraffic.get(1).toIndex));
     }
 }
