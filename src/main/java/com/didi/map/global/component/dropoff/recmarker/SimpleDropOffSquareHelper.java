@@ -44,12 +44,15 @@ public class SimpleDropOffSquareHelper implements ISquareCollision {
         for (int from = 0; from < squares.size(); from++) {
             RecMarkerSquare fromSquareImpl = squares.get(from);
             Square fromSquare = fromSquareImpl.getTarget();
-            // The first sorted marker always acts as a source, even if hidden. Later hidden
-            // markers do so only if no source collided with them, since they will be shown again.
+            // The first sorted marker always acts as a source and, if hidden, is shown again.
+            // Later hidden markers act as sources only if no source collided with them, since
+            // they will be shown again.
             if (from != 0) {
                 if (!((RecMarkerImpl) fromSquare).isVisible() && invisibleResult.contains(fromSquare)) {
                     continue;
                 }
+            } else if (!((RecMarkerImpl) fromSquare).isVisible()) {
+                visibleResult.add(fromSquare);
             }
             for (int to = from + 1; to < squares.size(); to++) {
                 RecMarkerSquare toSquareImpl = squares.get(to);

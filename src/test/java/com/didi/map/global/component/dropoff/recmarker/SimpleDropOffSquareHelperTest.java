@@ -48,5 +48,11 @@ public class SimpleDropOffSquareHelperTest {
         new SimpleDropOffSquareHelper().sortAndHideWithWeight(Arrays.<Square>asList(first, onTop, far));
         assertTrue(onTop.isVisible());
         assertFalse(first.isVisible());
+
+        // Unpinned again, the first one ranks highest and is shown again though an earlier pass hid it.
+        onTop.isPined = false;
+        new SimpleDropOffSquareHelper().sortAndHideWithWeight(Arrays.<Square>asList(first, onTop, far));
+        assertTrue(first.isVisible());
+        assertFalse(onTop.isVisible());
     }
 }
