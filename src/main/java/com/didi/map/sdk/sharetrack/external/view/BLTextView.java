@@ -110,6 +110,9 @@ public class BLTextView extends View {
         mLightSize = lightSize;
         mBoldPaint.setTextSize(mBoldSize);
         mLightPaint.setTextSize(mLightSize);
+        mBoldFontMetrics = mBoldPaint.getFontMetrics();
+        mLightFontMetrics = mLightPaint.getFontMetrics();
+        requestLayout();
         refresh();
     }
 
