@@ -121,7 +121,10 @@ public class MapFlowComponentTest {
         assertTrue(fence.isVisible());
     }
 
-    /** The waiting page switches the map to the waiting scene: the order's pick-up pin carries the waiting bubble. */
+    /**
+     * The waiting page switches the map to the waiting scene: the order's pick-up pin carries the waiting bubble,
+     * which stops loading when the page goes.
+     */
     @Test
     public void waitingPageShowsThePickUpPinWithItsWaitingBubble() {
         CarOrder order = new CarOrder();
@@ -141,6 +144,10 @@ public class MapFlowComponentTest {
         assertNotNull(pin);
         assertTrue(pin.isInfoWindowShown());
         assertTrue(pin.getInfoWindow().getView() instanceof ETAWaitedInfoWindow);
+        View loading = pin.getInfoWindow().getView().findViewById(R.id.left_loading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        RidePages.show(activity, BookingTemplateFragment.class);
+        assertEquals(View.GONE, loading.getVisibility());
     }
 
     /** The optimized waiting page locks the map under its search animation; leaving on a cancel unlocks it. */

@@ -151,6 +151,10 @@ public class WaitRspMapFlowDelegatePresenter extends AbsAfterOrderMapFlowDelegat
         } else {  // 旧版本
 
             unsubscribe("event_map_update_wait_time", mUpdateWaitTimeEventOnEventListener);
+            // A bubble still loading when the page goes would go on redrawing itself forever.
+            if (mInfowWindow != null) {
+                mInfowWindow.hideLoadingState();
+            }
 
         }
 

@@ -152,7 +152,7 @@ public class ETAWaitedInfoWindow extends RelativeLayout {
     /**
      * 隐藏loading状态
      */
-    private void hideLoadingState(){
+    public void hideLoadingState(){
         mImgLoading.setVisibility(GONE);
         // The flag also stops the runnable from reposting itself when hide is called from
         // updateCallback during run().
