@@ -3,6 +3,7 @@ package com.didi.component.confirmbroadingpoint;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.didi.common.map.model.LatLng;
 import com.didi.component.core.ComponentParams;
 import com.didi.component.core.IPresenter;
 import com.didi.component.core.event.BaseEventPublisher;
@@ -26,10 +27,10 @@ public abstract class AbsConfirmBroadingPointPresenter extends IPresenter<IConfi
     /** No point has been shown on the panel yet since the page opened. */
     protected boolean isFirstEnter = true;
 
-    private final BaseEventPublisher.OnEventListener<BaseEventPublisher.NullEvent> mLoadingListener =
-            new BaseEventPublisher.OnEventListener<BaseEventPublisher.NullEvent>() {
+    private final BaseEventPublisher.OnEventListener<LatLng> mLoadingListener =
+            new BaseEventPublisher.OnEventListener<LatLng>() {
                 @Override
-                public void onEvent(String key, BaseEventPublisher.NullEvent event) {
+                public void onEvent(String key, LatLng event) {
                     enableConfirm(false);
                 }
             };

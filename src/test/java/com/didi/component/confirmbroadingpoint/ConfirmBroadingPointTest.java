@@ -88,7 +88,7 @@ public class ConfirmBroadingPointTest {
             assertEquals("No stopping here", panel.subTitle);
             assertFalse(panel.confirmEnabled);
 
-            BaseEventPublisher.getPublisher().publish("event_to_form_departure_loading");
+            BaseEventPublisher.getPublisher().publish("event_to_form_departure_loading", new com.didi.common.map.model.LatLng(-23.5616, -46.6560));
             DepartureAddress masp = point("MASP", 0, null);
             BaseEventPublisher.getPublisher().publish("event_to_form_departure_load_success", masp);
             assertTrue(panel.confirmEnabled);

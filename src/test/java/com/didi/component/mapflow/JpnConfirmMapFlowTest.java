@@ -42,7 +42,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
-/** Japan's confirm page map: the fixed-price routes of the estimate, then the quota fence around the pick-up. */
+/**
+ * Japan's confirm page map: the fixed-price routes of the estimate, then the quota fence around the pick-up, and the
+ * dragged pin's place handed to the form.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JpnConfirmMapFlowTest {
 
@@ -110,6 +113,15 @@ public class JpnConfirmMapFlowTest {
             List<LatLng> corners = ((Polygon) fence.get(0)).getOptions().getPoints();
             assertEquals(4, corners.size());
             assertEquals(35.6812 - 0.0045, corners.get(0).latitude, 1e-9);
+
+            // Dragging the map loads the pin's new place, and the form hears where it is.
+            final List<LatLng> loading = new java.util.ArrayList<>();
+            BaseEventPublisher.OnEventListener<LatLng> onLoading = (key, latLng) -> loading.add(latLng);
+            BaseEventPublisher.getPublisher().subscribe("event_to_form_departure_loading", onLoading);
+            map.moveCamera(com.didi.common.map.model.CameraUpdateFactory.newLatLng(new LatLng(35.6820, 139.7680)));
+            shadowOf(getMainLooper()).idle();
+            BaseEventPublisher.getPublisher().unsubscribe("event_to_form_departure_loading", onLoading);
+            assertEquals(new LatLng(35.6820, 139.7680), loading.get(0));
         } finally {
             page.dispatchPageDestroy();
         }

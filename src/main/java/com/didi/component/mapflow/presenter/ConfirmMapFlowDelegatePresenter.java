@@ -295,7 +295,7 @@ public class ConfirmMapFlowDelegatePresenter extends AbsBeforeOrderMapFlowDelega
 
         @Override
         public void onPinLoading(LatLng latLng) {
-            doPublish("event_to_form_departure_loading");
+            doPublish("event_to_form_departure_loading", latLng);
         }
     };
 

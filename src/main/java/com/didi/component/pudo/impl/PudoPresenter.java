@@ -624,9 +624,9 @@ public class PudoPresenter extends AbsPudoPresenter {
         }
     }
 
-    BaseEventPublisher.OnEventListener<BaseEventPublisher.NullEvent> mDepartureLoadingListener = new BaseEventPublisher.OnEventListener<BaseEventPublisher.NullEvent>() {
+    BaseEventPublisher.OnEventListener<LatLng> mDepartureLoadingListener = new BaseEventPublisher.OnEventListener<LatLng>() {
         @Override
-        public void onEvent(String s, BaseEventPublisher.NullEvent event) {
+        public void onEvent(String s, LatLng event) {
             // The confirm button stays disabled from departure loading until a load-success event
             // arrives. Nothing else shown here enables it again.
             enableConfirmButton(false);
