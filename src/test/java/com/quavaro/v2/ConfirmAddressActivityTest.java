@@ -47,9 +47,14 @@ public class ConfirmAddressActivityTest {
         return activity;
     }
 
+    /** A pick-up address set elsewhere, as the places screen does, is not this screen's pick-up info. */
     @Test
     public void showsThePickUpAddressToConfirm() {
-        assertEquals("Sao Paulo", ((TextView) start().findViewById(R.id.cityTextView)).getText().toString());
+        ConfirmAddressActivity activity = start();
+        assertEquals("Sao Paulo", ((TextView) activity.findViewById(R.id.cityTextView)).getText().toString());
+        Model.getInstance().setPickUpAddress(null, true, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Sao Paulo", ((TextView) activity.findViewById(R.id.cityTextView)).getText().toString());
     }
 
     @Test

@@ -19,6 +19,8 @@ import java.util.List;
 public class Model {
 
     public static final int EVENT_PICKUP_INFO_CHANGED = 1;
+    /** The pick-up set as a PickUpInfo, apart from event 1, whose listeners read an Object[]. */
+    public static final int EVENT_PICKUP_INFO_SET = 3;
     private static volatile Model instance = null;
 
     public static boolean isInitialized() {
@@ -173,7 +175,7 @@ public class Model {
     /** Sets the pick-up and tells the listeners that it changed. */
     public static void setPickUpInfoAndCheckDistance(final PickUpInfo info) {
         setPickUpInfo(info);
-        getInstance().fireModelStateUpdated(EVENT_PICKUP_INFO_CHANGED, info);
+        getInstance().fireModelStateUpdated(EVENT_PICKUP_INFO_SET, info);
     }
 
     public static synchronized void saveJob(final TaxiJob job) {

@@ -1196,7 +1196,7 @@ public class ConfirmAddressActivity extends SherlockFragmentActivity implements
 	@Override
 	public void onModelStateUpdated(final int event, final Object object) {
 		switch (event) {
-		// Events 4 and 1 are posted to handler, which was created in onCreate on the main thread.
+		// Events 4 and 3 are posted to handler, which was created in onCreate on the main thread.
 		// Event 11 runs directly in the caller's thread.
 		case 4:
 			// Call status updated
@@ -1208,7 +1208,7 @@ public class ConfirmAddressActivity extends SherlockFragmentActivity implements
 				}
 			});
 			break;
-		case 1:
+		case Model.EVENT_PICKUP_INFO_SET:
 			// Pick up changed
 			handler.post(new Runnable() {
 				
