@@ -125,14 +125,14 @@ class ScheduleDirectUploadImpl implements ScheduleController.ISchedule {
 
     @Override
     public void removeUploadSchedule() {
+        // 关闭定位更新时, 把最后一次的位置信息返回给上层
+        dispatchDirectUploadEvent(LocationCenter.getIntance().getLastEffectiveLocation());
+
         mUploadListener = null;
 
         mDirectUploadClockCounter = -1;
 
         updateLocationSchedule();
-
-        // 关闭定位更新时, 把最后一次的位置信息返回给上层
-        dispatchDirectUploadEvent(LocationCenter.getIntance().getLastEffectiveLocation());
     }
 
     private void dispatchGatherEvent(TrackLocationInfo loc) {

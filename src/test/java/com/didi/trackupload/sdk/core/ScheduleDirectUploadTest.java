@@ -42,10 +42,13 @@ public class ScheduleDirectUploadTest {
             assertEquals(2, client.getUploadCount());
             assertEquals(19.44, client.getLastUploadedLocation().lat, 1e-9);
 
+            // Stopping hands the last position up once more; later fixes are not uploaded.
             client.stopTrack();
+            assertEquals(3, client.getUploadCount());
             assertEquals(-1, ScheduleController.getSchedule().getUploadScheduleSeconds());
             fix(manager, 19.45);
-            assertEquals(2, client.getUploadCount());
+            assertEquals(3, client.getUploadCount());
+            assertEquals(19.44, client.getLastUploadedLocation().lat, 1e-9);
         } finally {
             client.stopTrack();
             manager.setLocation(null);
