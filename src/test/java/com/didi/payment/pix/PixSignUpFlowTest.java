@@ -102,6 +102,14 @@ public class PixSignUpFlowTest {
         assertTrue(signUp.isFinishing());
     }
 
+    /** The sign-up page, when closed, leaves an OK result for the page that opened it. */
+    @Test
+    public void closedSignUpLeavesOkResult() {
+        Activity signUp = openForm(PixSignUpPageScene.ADDRESS.getSceneTag()).requireActivity();
+        signUp.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
+    }
+
     /** The empty date field shows its hint; the date-of-birth dialog shows × and Submit only: × closes it, Submit closes it with the date on the form. */
     @Test
     public void birthDateDialogControlsAct() {

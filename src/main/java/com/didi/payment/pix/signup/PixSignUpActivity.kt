@@ -176,9 +176,9 @@ class PixSignUpActivity : WBaseActivity<PixSignUpVM>() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun finish() {
         setResult(Activity.RESULT_OK)
+        super.finish()
     }
 
     override fun getTitleBarView(): View {
