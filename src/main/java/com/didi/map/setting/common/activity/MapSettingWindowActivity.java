@@ -35,6 +35,8 @@ public class MapSettingWindowActivity extends MapSettingBaseActivity {
      * way.
      */
     public static final String SETTING_WINDOW_NAV_KEY =SETTING_NAV_SELECTED_KEY;
+    /** Package name of the app picked in the window, sent with every choice. */
+    public static final String SETTING_WINDOW_NAV_PKG_KEY="nav_selected_pkg";
     public static final String BROAD_WINDOW_NAV_TAG="android.intent.action.SettingWindowNavReceiver";
     public static final String BROAD_WINDOW_OUT_NAV_TAG="android.intent.action.SettingWindowOutNavReceiver";
 
@@ -153,9 +155,10 @@ public class MapSettingWindowActivity extends MapSettingBaseActivity {
                     MapSettingSP.getInstance(MapSettingWindowActivity.this).setNavSelectedPath(info.pkgName,info.appLabel);
                 }
                 Intent intent=getWindowIntent();
-                // Sends back the same MapSettingNavInfo the window was opened with. The chosen app
-                // goes to MapSettingSP only when remembered.
+                // Sends back the same MapSettingNavInfo the window was opened with, and the chosen
+                // app's package. The chosen app goes to MapSettingSP only when remembered.
                 intent.putExtra(SETTING_NAV_SELECTED_KEY,mNavInfo);
+                intent.putExtra(SETTING_WINDOW_NAV_PKG_KEY,info.pkgName);
                 LocalBroadcastManager.getInstance(MapSettingWindowActivity.this).sendBroadcast(intent);
                 finish();
             }

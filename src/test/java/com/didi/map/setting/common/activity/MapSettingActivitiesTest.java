@@ -105,6 +105,8 @@ public class MapSettingActivitiesTest {
         ((RadioButton) list.findViewById(0)).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, got.size());
+        // Not remembered, so the broadcast alone tells which app was picked.
+        assertEquals("com.google.android.apps.maps", got.get(0).getStringExtra(MapSettingWindowActivity.SETTING_WINDOW_NAV_PKG_KEY));
         assertTrue(popup.isFinishing());
         assertFalse(MapSettingSP.getInstance(app).getNavRemember());
     }
