@@ -848,6 +848,30 @@ public class VamosHomeTest {
         assertNotNull(findText(page, "I will wear a mask"));
     }
 
+    /** The late-rider countdown on the start marker tells its callback the seconds still left. */
+    @Test
+    public void riderCountdownTellsTheSecondsLeft() {
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        final List<Long> left = new java.util.ArrayList<>();
+        com.didiglobal.vamos.comp.mapflow.infowindow.widget.FindCarCount1LineInfoWindow window =
+                new com.didiglobal.vamos.comp.mapflow.infowindow.widget.FindCarCount1LineInfoWindow(page);
+        // Two minutes, of which half a minute has gone.
+        window.init(120, 30, 1, new com.didiglobal.vamos.comp.mapflow.infowindow.callback.CountDownCallback() {
+            @Override
+            public void onTick(long secondsUntilFinished) {
+                left.add(secondsUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+        window.start();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        window.stop(false);
+        assertEquals(Long.valueOf(90), left.get(0));
+    }
+
     private static int count(View view, int id) {
         int found = view.getId() == id ? 1 : 0;
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {

@@ -120,23 +120,23 @@ public final class FindCarCount1LineInfoWindow extends RelativeLayout {
         countDownTimer = new CountDownTimer((totalCount - elapsedCount) * 1000 + 500, countInterval * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // currentCount counts elapsed seconds upward from the start, not seconds
-                // remaining.
+                // currentCount counts elapsed seconds upward from the start, while the callback
+                // gets the seconds remaining.
                 currentCount = totalCount - (int) (millisUntilFinished / 1000);
                 updateView();
 
                 if (countDownCallback != null) {
-                    countDownCallback.onTick(currentCount);
+                    countDownCallback.onTick(totalCount - currentCount);
                 }
             }
 
             @Override
             public void onFinish() {
                 // The last tick can land before the end, so onFinish forces the full count before
-                // stop(true) redraws and notifies the callback.
+                // stop(true) redraws and notifies the callback, which first gets 0 seconds left.
                 currentCount = totalCount;
                 if (countDownCallback != null) {
-                    countDownCallback.onTick(currentCount);
+                    countDownCallback.onTick(0);
                 }
 
                 stop(true);
