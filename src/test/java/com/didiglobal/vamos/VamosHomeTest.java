@@ -872,6 +872,20 @@ public class VamosHomeTest {
         assertEquals(Long.valueOf(90), left.get(0));
     }
 
+    /** The operation panel given again the list it shows keeps showing that list's buttons. */
+    @Test
+    public void operationPanelUpdatedWithItsListKeepsTheButtons() {
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.didiglobal.vamos.comp.operationpanel.view.OperationPanelView panel =
+                new com.didiglobal.vamos.comp.operationpanel.view.OperationPanelView(page, new android.widget.FrameLayout(page), 0);
+        java.util.ArrayList<com.didiglobal.vamos.comp.operationpanel.OperationPanelItemModel> items = new java.util.ArrayList<>();
+        items.add(new com.didiglobal.vamos.comp.operationpanel.OperationPanelItemModel(1, "Share", 0));
+        items.add(new com.didiglobal.vamos.comp.operationpanel.OperationPanelItemModel(2, "Help", 0));
+        panel.showItems(items);
+        panel.update(items);
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) panel.getView()).getAdapter().getItemCount());
+    }
+
     private static int count(View view, int id) {
         int found = view.getId() == id ? 1 : 0;
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {

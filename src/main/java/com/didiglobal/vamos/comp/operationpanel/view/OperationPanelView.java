@@ -197,9 +197,9 @@ public class OperationPanelView implements IViewContainer, IOperationPanelView {
         }
 
         List<OperationPanelItemModel> itemList = mAdapter.getData();
-        if (itemList != null) {
-            // The adapter holds the caller's earlier list, so clearing empties that list too. If
-            // items is that same list, it is emptied before being shown.
+        if (itemList != null && itemList != items) {
+            // The adapter holds the caller's earlier list, so clearing empties that list too. The
+            // same list passed again is kept, so its items are shown.
             itemList.clear();
         }
 
