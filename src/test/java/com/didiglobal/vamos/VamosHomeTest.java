@@ -886,6 +886,24 @@ public class VamosHomeTest {
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) panel.getView()).getAdapter().getItemCount());
     }
 
+    /** The driver's trip card shown again for the same order shows the rider's tags once. */
+    @Test
+    public void driverTripCardShownAgainKeepsOneRowOfTags() {
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.didiglobal.vamos.comp.tripinfo.view.VasDrvTripInfoView card =
+                new com.didiglobal.vamos.comp.tripinfo.view.VasDrvTripInfoView(page, new android.widget.FrameLayout(page));
+        View view = card.getView();
+        card.setPresenter(new com.didiglobal.vamos.comp.tripinfo.presenter.TripinfoDrvPresenter(
+                com.didi.component.core.ComponentParams.from(null, 10601, null)));
+        com.didiglobal.vamos.comp.tripinfo.model.VasDrvTripInfo info = new com.google.gson.Gson().fromJson(
+                "{\"order_info\":{\"passenger_info\":{\"nick_name\":\"Ana\",\"trip_num\":[\"3 trips\"],"
+                        + "\"user_tag\":[{\"title\":\"Quiet\"},{\"title\":\"On time\"}]}}}",
+                com.didiglobal.vamos.comp.tripinfo.model.VasDrvTripInfo.class);
+        card.updateUI(info, null);
+        card.updateUI(info, null);
+        assertEquals(2, ((android.view.ViewGroup) view.findViewById(R.id.utvUserTag)).getChildCount());
+    }
+
     private static int count(View view, int id) {
         int found = view.getId() == id ? 1 : 0;
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {

@@ -139,6 +139,7 @@ public class VasDrvTripInfoView extends BaseTripinfoView<VasDrvTripInfo> {
             layoutUserTagGroup.setVisibility(View.GONE);
         } else {
             layoutUserTagGroup.setVisibility(View.VISIBLE);
+            userTagView.removeAllViews();
             userTagView.setData(paxInfo.userTag);
         }
 
