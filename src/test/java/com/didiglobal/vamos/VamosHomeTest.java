@@ -904,6 +904,20 @@ public class VamosHomeTest {
         assertEquals(2, ((android.view.ViewGroup) view.findViewById(R.id.utvUserTag)).getChildCount());
     }
 
+    /** A match-list card bound again to an order without its details shows nothing of the order before. */
+    @Test
+    public void matchCardWithoutOrderDetailsHidesTheOrderBefore() {
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        View item = android.view.LayoutInflater.from(page).inflate(R.layout.vas_match_list_item, new android.widget.FrameLayout(page), false);
+        com.didiglobal.vamos.matchlist.view.widget.DrvTripsViewAdapter.DrvViewHolder holder =
+                new com.didiglobal.vamos.matchlist.view.widget.DrvTripsViewAdapter.DrvViewHolder(item, null, null);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        holder.onBindView(gson.fromJson("{\"order_info\":{\"order_id\":\"o1\",\"start_address\":\"Zocalo\"}}",
+                com.didiglobal.vamos.matchlist.model.VasDrvMatchTripOrderData.Order.class), 0);
+        holder.onBindView(gson.fromJson("{}", com.didiglobal.vamos.matchlist.model.VasDrvMatchTripOrderData.Order.class), 1);
+        assertTrue(item.getVisibility() != View.VISIBLE);
+    }
+
     private static int count(View view, int id) {
         int found = view.getId() == id ? 1 : 0;
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {

@@ -66,13 +66,15 @@ public class DrvTripsViewAdapter extends AbsTripViewAdapter<VasDrvMatchTripOrder
 
 			// 订单信息为空时不绑定数据
 			if (trip.getOrderInfo() == null) {
-				// Returning here leaves every view as the previously bound item set it, but its
-				// click listeners are cleared.
+				// The card is hidden, so the views the previously bound item set are not shown,
+				// and its click listeners are cleared.
+				itemView.setVisibility(View.INVISIBLE);
 				itemView.setOnClickListener(null);
 				mAcceptBtn.setOnClickListener(null);
 				mAvatar.setOnClickListener(null);
 				return;
 			}
+			itemView.setVisibility(View.VISIBLE);
 
 			//顶上消息条
 			VasOrderBarInfoModel barInfo = trip.getOrderInfo().getOrderBar();
