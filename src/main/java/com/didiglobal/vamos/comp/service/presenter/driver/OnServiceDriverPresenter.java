@@ -33,7 +33,7 @@ public class OnServiceDriverPresenter extends AbsServicePresenter {
 
     /**
      * This is true when opened with from_on_service, or after forwarding to the verify page. In
-     * either case onRemove skips teardown.
+     * either case onRemove removes only this presenter's callback and skips teardown.
      */
     private boolean isFromOnService = false;
 
@@ -82,11 +82,11 @@ public class OnServiceDriverPresenter extends AbsServicePresenter {
         SystemUtils.log(Log.DEBUG, "pushtest", "onremove----", null,
                 "com.didiglobal.vamos.comp.service.presenter.driver.OnServiceDriverPresenter", 128);
         super.onRemove();
+        ServingControllerClient.getInstance().removeTripStatusCallback(callback);
         // 跳转到验证页时保留服务状态
         if (isFromOnService) {
             return;
         }
-        ServingControllerClient.getInstance().removeTripStatusCallback(callback);
         ServingControllerClient.getInstance().endServing();
         DrvOrderDetail currentOrder = DrvOrderCache.getInstance().getCurrentOrder();
         // The trip, tracking and navigation choice cache are cleared only once the cached order
