@@ -221,6 +221,7 @@ public class VasPaxTripInfoView extends BaseTripinfoView<VasPaxTripInfo> {
 
             layoutUserTagGroup.setVisibility(View.VISIBLE);
 
+            userTagView.removeAllViews();
             userTagView.setData(routeInfo.userTag);
         }
     }
