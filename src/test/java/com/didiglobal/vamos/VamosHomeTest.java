@@ -848,6 +848,76 @@ public class VamosHomeTest {
         assertNotNull(findText(page, "I will wear a mask"));
     }
 
+    /** The late-rider countdown on the start marker tells its callback the seconds still left. */
+    @Test
+    public void riderCountdownTellsTheSecondsLeft() {
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        final List<Long> left = new java.util.ArrayList<>();
+        com.didiglobal.vamos.comp.mapflow.infowindow.widget.FindCarCount1LineInfoWindow window =
+                new com.didiglobal.vamos.comp.mapflow.infowindow.widget.FindCarCount1LineInfoWindow(page);
+        // Two minutes, of which half a minute has gone.
+        window.init(120, 30, 1, new com.didiglobal.vamos.comp.mapflow.infowindow.callback.CountDownCallback() {
+            @Override
+            public void onTick(long secondsUntilFinished) {
+                left.add(secondsUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+        window.start();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        window.stop(false);
+        assertEquals(Long.valueOf(90), left.get(0));
+    }
+
+    /** The operation panel given again the list it shows keeps showing that list's buttons. */
+    @Test
+    public void operationPanelUpdatedWithItsListKeepsTheButtons() {
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.didiglobal.vamos.comp.operationpanel.view.OperationPanelView panel =
+                new com.didiglobal.vamos.comp.operationpanel.view.OperationPanelView(page, new android.widget.FrameLayout(page), 0);
+        java.util.ArrayList<com.didiglobal.vamos.comp.operationpanel.OperationPanelItemModel> items = new java.util.ArrayList<>();
+        items.add(new com.didiglobal.vamos.comp.operationpanel.OperationPanelItemModel(1, "Share", 0));
+        items.add(new com.didiglobal.vamos.comp.operationpanel.OperationPanelItemModel(2, "Help", 0));
+        panel.showItems(items);
+        panel.update(items);
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) panel.getView()).getAdapter().getItemCount());
+    }
+
+    /** The driver's trip card shown again for the same order shows the rider's tags once. */
+    @Test
+    public void driverTripCardShownAgainKeepsOneRowOfTags() {
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.didiglobal.vamos.comp.tripinfo.view.VasDrvTripInfoView card =
+                new com.didiglobal.vamos.comp.tripinfo.view.VasDrvTripInfoView(page, new android.widget.FrameLayout(page));
+        View view = card.getView();
+        card.setPresenter(new com.didiglobal.vamos.comp.tripinfo.presenter.TripinfoDrvPresenter(
+                com.didi.component.core.ComponentParams.from(null, 10601, null)));
+        com.didiglobal.vamos.comp.tripinfo.model.VasDrvTripInfo info = new com.google.gson.Gson().fromJson(
+                "{\"order_info\":{\"passenger_info\":{\"nick_name\":\"Ana\",\"trip_num\":[\"3 trips\"],"
+                        + "\"user_tag\":[{\"title\":\"Quiet\"},{\"title\":\"On time\"}]}}}",
+                com.didiglobal.vamos.comp.tripinfo.model.VasDrvTripInfo.class);
+        card.updateUI(info, null);
+        card.updateUI(info, null);
+        assertEquals(2, ((android.view.ViewGroup) view.findViewById(R.id.utvUserTag)).getChildCount());
+    }
+
+    /** A match-list card bound again to an order without its details shows nothing of the order before. */
+    @Test
+    public void matchCardWithoutOrderDetailsHidesTheOrderBefore() {
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        View item = android.view.LayoutInflater.from(page).inflate(R.layout.vas_match_list_item, new android.widget.FrameLayout(page), false);
+        com.didiglobal.vamos.matchlist.view.widget.DrvTripsViewAdapter.DrvViewHolder holder =
+                new com.didiglobal.vamos.matchlist.view.widget.DrvTripsViewAdapter.DrvViewHolder(item, null, null);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        holder.onBindView(gson.fromJson("{\"order_info\":{\"order_id\":\"o1\",\"start_address\":\"Zocalo\"}}",
+                com.didiglobal.vamos.matchlist.model.VasDrvMatchTripOrderData.Order.class), 0);
+        holder.onBindView(gson.fromJson("{}", com.didiglobal.vamos.matchlist.model.VasDrvMatchTripOrderData.Order.class), 1);
+        assertTrue(item.getVisibility() != View.VISIBLE);
+    }
+
     private static int count(View view, int id) {
         int found = view.getId() == id ? 1 : 0;
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
