@@ -12,7 +12,6 @@ import com.quavaro.data.model.ride.BannerCard
  * that opens the card's page when it has one, or closes the screen's dialog.
  */
 open class BannerDialog : DialogFragment() {
-    private var card: BannerCard? = null
     private var listener: Listener? = null
 
     interface Listener {
@@ -21,13 +20,15 @@ open class BannerDialog : DialogFragment() {
     }
 
     fun show(fragmentManager: FragmentManager, card: BannerCard, listener: Listener) {
-        this.card = card
+        arguments = Bundle().apply { putParcelable("card", card) }
         this.listener = listener
         show(fragmentManager, javaClass.simpleName)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val card = card
+        // The card comes back with the arguments and the listener is the host, after a recreation too.
+        val card = arguments?.getParcelable<BannerCard>("card")
+        val listener = listener ?: activity as? Listener
         return AlertDialog.Builder(requireContext())
                 .setTitle(card?.title)
                 .setMessage(card?.subtitle)
