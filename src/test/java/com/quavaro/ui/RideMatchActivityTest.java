@@ -2,7 +2,10 @@ package com.quavaro.ui;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +24,7 @@ import com.quavaro.data.model.Driver;
 import com.quavaro.data.model.RideAddress;
 import com.quavaro.data.model.ride.CancelReasons;
 import com.quavaro.app.services.RideService;
+import com.quavaro.contract.RideMatchContract;
 import com.quavaro.core.AppComponent;
 import com.quavaro.data.model.ride.DriverLocation;
 import com.quavaro.data.model.ride.MatchedJob;
@@ -37,6 +41,8 @@ import com.quavaro.v2.model.dao.DatabaseHelper;
 import com.quavaro.v2.view.activity.ReasonToCancelActivity;
 import com.quavaro.v2.view.activity.WebviewActivity;
 
+import java.lang.reflect.Proxy;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +58,7 @@ import rx.schedulers.TestScheduler;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +110,31 @@ public class RideMatchActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(destination.getTitle(), ((TextView) controller.get().findViewById(R.id.destination_address_ride_match_view)
                 .findViewById(R.id.address_text)).getText().toString());
+    }
+
+    @Test
+    public void aRecallDialogShownWhileTheScreenTurnsStillCallsANewDriver() {
+        ActivityController<RideMatchActivity> controller = carOnTheWay(RuntimeEnvironment.getApplication(), null).setup();
+        controller.get().showRideActionDialog(1L);
+        shadowOf(getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(getMainLooper()).idle();
+        RideMatchActivity activity = controller.get();
+        // The presenter's recall is recorded here; every other call goes on to the screen's presenter.
+        RideMatchContract.Presenter presenter = activity.getPresenter();
+        boolean[] recalled = new boolean[1];
+        activity.setPresenter((RideMatchContract.Presenter) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {RideMatchContract.Presenter.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onRecallResult")) {
+                        recalled[0] = true;
+                        return null;
+                    }
+                    return method.invoke(presenter, args);
+                }));
+        DialogFragment recall = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RideDialogFragment");
+        ((AlertDialog) recall.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(recalled[0]);
     }
 
     /** The ride screen of a car on its way, its ride watched by the ride service, as the splash opens it. */

@@ -173,6 +173,10 @@ class RideMatchActivity : BaseActivity(), ServiceConnection, RideMatchContract.V
         component.inject(this)
         presenter.attach(this)
         presenter.init(savedInstanceState, intent.extras)
+        // A recall dialog restored after a recreation gets its action again.
+        (supportFragmentManager.findFragmentByTag(RideDialogFragment::class.java.simpleName) as? RideActionDialogFragment)?.action = {
+            presenter.onRecallResult()
+        }
         setSupportActionBar(toolbar)
         // The status bar height is looked up by resource name. If it is not found, the identifier
         // is 0 and no padding is added.
