@@ -1,23 +1,29 @@
 package com.quavaro.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.location.Location;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavaro.AppIds;
 import com.quavaro.R;
 import com.quavaro.StubBook;
 import com.quavaro.data.model.CategoryInfo;
+import com.quavaro.data.model.Point;
 import com.quavaro.data.model.RideAddress;
 import com.quavaro.ui.activity.NewPickUpActivity;
 import com.quavaro.ui.activity.RideSetupActivity;
+import com.quavaro.ui.dialog.PointSelectionDialog;
+import com.quavaro.ui.widget.PickUpCardView;
 import com.quavaro.v2.model.Model;
 import com.quavaro.v2.view.activity.ProfileActivity;
 import com.quavaro.ui.activity.SearchAddressActivity;
@@ -25,6 +31,7 @@ import com.quavaro.ui.activity.SearchAddressActivity;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.Arrays;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -120,6 +127,25 @@ public class NewPickUpActivityTest {
 
         assertEquals("Pop", firstCarOffered(activity, "Pop"));
         Model.getInstance().setPickUpAddress(null);
+    }
+
+    @Test
+    public void theSelectorOfASpecialPickUpListsItsPointsAndTheOneChosenBecomesThePickUpPoint() {
+        ShadowChoreographer.setPaused(true);
+        NewPickUpActivity activity = Robolectric.buildActivity(NewPickUpActivity.class,
+                NewPickUpActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), false, null)).setup().get();
+        Point gate = new Point("Gate 1", 19.4361, -99.0719);
+        Point terminal = new Point("Terminal 2", 19.4210, -99.0810);
+        activity.showPickUpPoints(Arrays.asList(gate, terminal));
+        activity.showPointsSelector(gate);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        AlertDialog selector = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(PointSelectionDialog.TAG)).getDialog();
+        ListView list = selector.getListView();
+        assertEquals("Terminal 2", list.getAdapter().getItem(1).toString());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals(terminal, ((PickUpCardView) activity.findViewById(R.id.pickUpCardView)).getPickUpPoint());
     }
 
     /** The first category that "Choose car" hands to the ride setup, once it is [expected]. */

@@ -1,10 +1,10 @@
 package com.quavaro.ui.dialog
 
+import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
 import android.support.v4.app.DialogFragment
 import android.support.v4.app.FragmentManager
-import android.support.v7.app.AlertDialog
 import com.quavaro.R
 import com.quavaro.data.model.Point
 
