@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.GravityCompat;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -144,6 +146,29 @@ public class NewPickUpActivityTest {
                 .findFragmentByTag(PointSelectionDialog.TAG)).getDialog();
         ListView list = selector.getListView();
         assertEquals("Terminal 2", list.getAdapter().getItem(1).toString());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals(terminal, ((PickUpCardView) activity.findViewById(R.id.pickUpCardView)).getPickUpPoint());
+    }
+
+    @Test
+    public void aPointChosenAfterTheScreenTurnsBecomesTheSpecialPickUpPoint() {
+        ShadowChoreographer.setPaused(true);
+        Intent intent = NewPickUpActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), false, null);
+        ActivityController<NewPickUpActivity> turned = Robolectric.buildActivity(NewPickUpActivity.class, intent).setup();
+        Point gate = new Point("Gate 1", 19.4361, -99.0719);
+        Point terminal = new Point("Terminal 2", 19.4210, -99.0810);
+        turned.get().showPickUpPoints(Arrays.asList(gate, terminal));
+        turned.get().showPointsSelector(gate);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        Bundle state = new Bundle();
+        turned.saveInstanceState(state).pause().stop().destroy();
+        NewPickUpActivity activity = Robolectric.buildActivity(NewPickUpActivity.class, intent).setup(state).get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        AlertDialog selector = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(PointSelectionDialog.TAG)).getDialog();
+        ListView list = selector.getListView();
+        assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertEquals(terminal, ((PickUpCardView) activity.findViewById(R.id.pickUpCardView)).getPickUpPoint());
     }

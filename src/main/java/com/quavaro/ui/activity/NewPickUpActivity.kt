@@ -104,6 +104,10 @@ class NewPickUpActivity : BaseActivity(), PickUpView {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    // A point selector restored after a recreation publishes its choice here again.
+    (supportFragmentManager.findFragmentByTag(PointSelectionDialog.TAG) as? PointSelectionDialog)?.onSelected = { selectedPoint ->
+      specialPickUpPointSubject.onNext(selectedPoint)
+    }
     runWhenPlayServicesAvailable {
       setContentView(R.layout.activity_new_pick_up)
       setupToolbar()

@@ -14,7 +14,25 @@ import com.quavaro.data.model.Point
  */
 class PointSelectionDialog : DialogFragment() {
     private var points: List<Pair<Point, Boolean>> = emptyList()
-    private var onSelected: ((Point) -> Unit)? = null
+    var onSelected: ((Point) -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Point is not parcelable: a recreated dialog builds the points again from their saved parts.
+        val names = savedInstanceState?.getStringArray("names") ?: return
+        val latitudes = savedInstanceState.getDoubleArray("latitudes")!!
+        val longitudes = savedInstanceState.getDoubleArray("longitudes")!!
+        val checked = savedInstanceState.getInt("checked")
+        points = names.indices.map { Pair(Point(names[it], latitudes[it], longitudes[it]), it == checked) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArray("names", points.map { it.first.name }.toTypedArray())
+        outState.putDoubleArray("latitudes", points.map { it.first.latitude }.toDoubleArray())
+        outState.putDoubleArray("longitudes", points.map { it.first.longitude }.toDoubleArray())
+        outState.putInt("checked", points.indexOfFirst { it.second })
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val names = points.map { it.first.name }.toTypedArray()
