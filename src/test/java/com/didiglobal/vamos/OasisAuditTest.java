@@ -130,4 +130,33 @@ public class OasisAuditTest {
         assertTrue(page.getLoadedUrl(), page.getLoadedUrl().contains("greenhand=1"));
         assertEquals("0", ((com.didi.sdk.webview.WebViewModel) second.getSerializableExtra("web_view_model")).getParams().get("greenhand"));
     }
+
+    /**
+     * A signed-out user's page asks the bridge's sign-in (LoginModule, as VamosModule.requestLogin
+     * hands it on): the sign-in starts and the page hears that the user is now signed in.
+     */
+    @Test
+    public void loginBridgeSignsTheUserInAndTellsThePage() throws Exception {
+        final android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.didi.sdk.fusionbridge.module.LoginModule module = new com.didi.sdk.fusionbridge.module.LoginModule(
+                new com.didi.onehybrid.container.HybridableContainer() {
+                    @Override
+                    public android.app.Activity getActivity() {
+                        return activity;
+                    }
+
+                    @Override
+                    public com.didi.onehybrid.container.FusionWebView getWebView() {
+                        return null;
+                    }
+                });
+        com.didi.unifylogin.store.LoginStore.getInstance().loginOutClean();
+        java.util.List<Object> answers = new java.util.ArrayList<>();
+        module.callNativeLoginWithCallback(args -> answers.add(args[0]));
+        boolean signedIn = com.didi.unifylogin.store.LoginStore.getInstance().isLoginNow();
+        com.didi.unifylogin.store.LoginStore.getInstance().loginOutClean();
+        assertTrue(signedIn);
+        assertEquals(1, answers.size());
+        assertTrue(((JSONObject) answers.get(0)).getBoolean("login"));
+    }
 }
