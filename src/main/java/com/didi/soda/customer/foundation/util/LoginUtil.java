@@ -1,8 +1,10 @@
 package com.didi.soda.customer.foundation.util;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.didi.unifylogin.api.OneLoginFacade;
+import com.didi.unifylogin.listener.LoginListeners;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 
 import java.util.HashMap;
@@ -31,14 +33,26 @@ public final class LoginUtil {
     }
 
     /** Opens the sign-in and tracks where it was asked from. */
-    public static void loginActivityAndTrack(Context context, int source, LoginCallback callback) {
+    public static void loginActivityAndTrack(Context context, int source, final LoginCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("source", source);
         OmegaSDK.trackEvent("sailing_c_x_login_ck", params);
-        OneLoginFacade.getAction().go2Login(context);
-        if (callback != null && isLogin()) {
-            callback.onResult(true);
+        if (callback != null) {
+            OneLoginFacade.getFunction().addLoginListener(new LoginListeners.LoginListener() {
+                @Override
+                public void onSuccess(Activity activity, String token) {
+                    OneLoginFacade.getFunction().removeLoginListener(this);
+                    callback.onResult(true);
+                }
+
+                @Override
+                public void onCancel() {
+                    OneLoginFacade.getFunction().removeLoginListener(this);
+                    callback.onResult(false);
+                }
+            });
         }
+        OneLoginFacade.getAction().go2Login(context);
     }
 
     /** Whether the business goes back to its first page after signing in. */
