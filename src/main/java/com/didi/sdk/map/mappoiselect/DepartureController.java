@@ -228,11 +228,11 @@ public class DepartureController {
         if (isHideBubble) {
             removeDepartureBubble();
         }
+        mMovingByCode = true;
         Map map = mParamModel.getMap();
         if (zoom != null && map != null) {
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
         }
-        mMovingByCode = true;
         try {
             mPin.updateDepartureLocation(new DepartureLocationInfo(latLng, isKeepAddress ? address : null,
                     coordinateType), isAnim);

@@ -16,6 +16,7 @@ import com.didi.common.map.MapVendor;
 import com.didi.common.map.MapView;
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.map.mappoiselect.bubble.SingleDepartureBubble;
+import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
 import com.didi.sdk.map.mappoiselect.extra.IDepartureParamModel;
 
 import org.junit.Test;
@@ -61,6 +62,31 @@ public class DepartureControllerTest {
         View pin = controller.getHpDepartureMarker().getView();
         assertEquals(960, pin.getBottom());
         assertEquals(540, (pin.getLeft() + pin.getRight()) / 2);
+        controller.stop();
+        DepartureLocationStore.getInstance().clear();
+    }
+
+    /** A zoomed move asked for by the code is no drag: no drag flag, no drag listener told. */
+    @Test
+    public void zoomedMoveByCodeIsNoDrag() {
+        Context ctx = RuntimeEnvironment.application;
+        MapView view = new MapView(ctx);
+        Map map = new Map(ctx, view, MapVendor.DIDI);
+        DepartureController controller = startedController(ctx, map);
+        int[] dragStarts = {0};
+        controller.addDepartureAddressChangedListener(new DepartureController.OnDepartureAddressChangedListener() {
+            @Override public void onStartDragging() { dragStarts[0]++; }
+            @Override public void onDepartureLoading(LatLng latLng) { }
+            @Override public void onDepartureAddressChanged(DepartureAddress address) { }
+            @Override public void onFetchAddressFailed(LatLng latLng) { }
+            @Override public void onDepartureCityChanged(DepartureAddress address) { }
+        });
+        controller.changeDepartureLocation(new LatLng(-23.5615, -46.6560), null, "wgs84", null, false, true, false,
+                16f, false);
+        assertEquals(-23.5615, map.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(0, dragStarts[0]);
+        assertFalse(DepartureController.hasDragged());
+        ShadowLooper.idleMainLooper();
         controller.stop();
         DepartureLocationStore.getInstance().clear();
     }
