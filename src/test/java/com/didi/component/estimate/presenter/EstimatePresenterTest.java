@@ -17,6 +17,8 @@ import com.didi.component.estimate.view.IEstimateView;
 import com.didi.sdk.address.address.entity.Address;
 import com.didi.sdk.app.BusinessContext;
 import com.didi.sdk.app.MainActivityImpl;
+import com.didi.travel.psnger.model.response.estimate.CarDetailInfoListModel;
+import com.didi.travel.psnger.model.response.estimate.EstimateItemModel;
 import com.quavaro.R;
 
 import org.junit.After;
@@ -27,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.function.BiFunction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -113,6 +117,33 @@ public class EstimatePresenterTest {
         cards.findViewHolderForAdapterPosition(1).itemView.performClick(); // the chosen card: its details
         ViewGroup details = ShadowDialog.getLatestDialog().findViewById(R.id.new_estimate_detail_list);
         assertTrue(((TextView) details.getChildAt(0)).getText().toString().startsWith("Comfort  $"));
+    }
+
+    /** A tap in the details on a car other than the chosen one chooses it, without its added price. */
+    @Test
+    public void detailRowOfAnotherCarChoosesItWithoutItsAddedPrice() {
+        FormStore.getInstance().setStartAddress(at(-23.5505, -46.6333));
+        FormStore.getInstance().setEndAddress(at(-23.5614, -46.6559));
+        NewHorizonEstimateView view = addBar(NewHorizonEstimateView::new, new EstimatePresenter[1]);
+        RecyclerView cards = view.getView().findViewById(R.id.new_estimate_rv);
+        EstimateItemModel economy = FormStore.getInstance().getNewEstimateItem();
+        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        EstimateItemModel comfort = FormStore.getInstance().getNewEstimateItem();
+        comfort.twoPriceChoice = new EstimateItemModel.TwoPriceChoice();
+        comfort.twoPriceChoice.selectedValue = "0";
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame(economy, FormStore.getInstance().getNewEstimateItem());
+        CarDetailInfoListModel page = economy.carDetail.get(0);
+        page.carDetailModels = Arrays.asList(page.carDetailModels.get(0), comfort.carDetail.get(0).carDetailModels.get(0));
+
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick(); // the chosen card: its details
+        ViewGroup details = ShadowDialog.getLatestDialog().findViewById(R.id.new_estimate_detail_list);
+        details.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame(comfort, FormStore.getInstance().getNewEstimateItem());
+        assertEquals("0", comfort.twoPriceChoice.selectedValue);
     }
 
     @Test

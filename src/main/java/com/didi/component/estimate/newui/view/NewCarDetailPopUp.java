@@ -20,6 +20,7 @@ import java.util.List;
 public class NewCarDetailPopUp extends GGKAbsDrawer {
 
     private final CarDetailInfoListModel mInfo;
+    private final String mChosenUniqueId;
     private final DetailSelectChangeListener mListener;
 
     /**
@@ -30,6 +31,7 @@ public class NewCarDetailPopUp extends GGKAbsDrawer {
                              EstimateItemModel itemModel, DetailSelectChangeListener listener) {
         super(context);
         mInfo = info;
+        mChosenUniqueId = itemModel == null || itemModel.carConfig == null ? null : itemModel.carConfig.uniqueId;
         mListener = listener;
     }
 
@@ -51,7 +53,7 @@ public class NewCarDetailPopUp extends GGKAbsDrawer {
             row.setOnClickListener(v -> {
                 dismiss();
                 if (mListener != null && car.uniqueId != null) {
-                    mListener.detailSelectItem(car.uniqueId, true);
+                    mListener.detailSelectItem(car.uniqueId, car.uniqueId.equals(mChosenUniqueId));
                 }
             });
             list.addView(row);
