@@ -171,14 +171,18 @@ public abstract class IPresenter<V extends IView> {
 
     /**
      * The request code to hand to the host fragment for this presenter's own code, so that the
-     * result comes back to this presenter (with its own code) and not to its page's other
-     * presenters. Codes are kept to 0..255.
+     * result comes back (with its own code) to this presenter, or to the page's child group that
+     * holds it, and not to its page's other presenters. Codes are kept to 0..255.
      */
     public int requestCodeForHost(int requestCode) {
         if (mParent == null) {
             return requestCode;
         }
-        int index = mParent.indexOf(this);
+        IPresenter holder = this;
+        while (holder.mParent.getParent() != null) {
+            holder = holder.mParent;
+        }
+        int index = holder.mParent.indexOf(holder);
         if (index <= 0) {
             return requestCode;
         }

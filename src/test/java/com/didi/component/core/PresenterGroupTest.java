@@ -82,6 +82,23 @@ public class PresenterGroupTest {
         assertEquals("remove", second.calls.get(second.calls.size() - 1));
     }
 
+    /** A code made for a presenter inside a child group comes back through that group to it. */
+    @Test
+    public void resultOfAPresenterInAChildGroupReachesIt() {
+        Group page = new Group();
+        Child first = new Child();
+        Group inner = new Group();
+        Child nested = new Child();
+        page.addChild(first);
+        page.addChild(inner);
+        inner.addChild(nested);
+        page.dispatchPageCreate();
+
+        page.onDispatchActivityResult(nested.requestCodeForHost(7), 0, null);
+        assertTrue(nested.calls.contains("result 7"));
+        assertEquals(1, first.calls.size());
+    }
+
     @Test
     public void stickyEventReachesLaterSubscribersUntilRemoved() {
         List<Object> got = new ArrayList<>();
