@@ -904,6 +904,22 @@ public class VamosHomeTest {
         assertEquals(2, ((android.view.ViewGroup) view.findViewById(R.id.utvUserTag)).getChildCount());
     }
 
+    /** The passenger's trip card of a driver without a trip count shows the driver and no count. */
+    @Test
+    public void riderTripCardOfADriverWithoutTripsShowsNoCount() {
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.didiglobal.vamos.comp.tripinfo.view.VasPaxTripInfoView card =
+                new com.didiglobal.vamos.comp.tripinfo.view.VasPaxTripInfoView(page, new android.widget.FrameLayout(page));
+        View view = card.getView();
+        card.setPresenter(new com.didiglobal.vamos.comp.tripinfo.presenter.TripinfoPaxPresenter(
+                com.didi.component.core.ComponentParams.from(null, 10201, null)));
+        card.updateUI(new com.google.gson.Gson().fromJson(
+                "{\"trip_info\":{\"driver_info\":{\"nick_name\":\"Luis\",\"trip_num\":[]}}}",
+                com.didiglobal.vamos.comp.tripinfo.model.VasPaxTripInfo.class), null);
+        assertNotNull(findText(view, "Luis"));
+        assertEquals("", ((android.widget.TextView) view.findViewById(R.id.tv_extra_info_one)).getText().toString());
+    }
+
     /** A match-list card bound again to an order without its details shows nothing of the order before. */
     @Test
     public void matchCardWithoutOrderDetailsHidesTheOrderBefore() {

@@ -142,10 +142,10 @@ public class VasPaxTripInfoView extends BaseTripinfoView<VasPaxTripInfo> {
         this.tvNickName.setText(drvInfo.nickName);
         this.tvStar.setText(drvInfo.score);
 
-        // Expects at least one tripNum entry; the second field is used only when there are exactly
-        // two.
+        // An empty tripNum shows no trip count; the second field is used only when there are
+        // exactly two.
         if (drvInfo.tripNum.length != 2) {
-            tvExtraInfoOne.setText("." + drvInfo.tripNum[0]);
+            tvExtraInfoOne.setText(drvInfo.tripNum.length == 0 ? "" : "." + drvInfo.tripNum[0]);
             tvExtraInfoTwo.setVisibility(View.GONE);
         } else {
             tvExtraInfoOne.setText("." + drvInfo.tripNum[0]);
