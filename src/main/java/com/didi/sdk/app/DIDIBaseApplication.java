@@ -12,15 +12,10 @@ public class DIDIBaseApplication extends com.quavaro.AppContext {
 
     private static Application sAppContext;
 
-    private static boolean sCreated;
-
     private boolean hotLaunch;
 
     @Override
     public void onCreate() {
-        // A process that already created an Application before is being re-entered.
-        hotLaunch = sCreated;
-        sCreated = true;
         sAppContext = this;
         super.onCreate();
         registerActivityLifecycleCallbacks(ActivityLifecycleManager.getInstance());
@@ -30,7 +25,13 @@ public class DIDIBaseApplication extends com.quavaro.AppContext {
         return sAppContext;
     }
 
+    /**
+     * Asked by the home screen as it is created: its first creation in the process is a cold
+     * launch, each later one finds the process running.
+     */
     public boolean isHotLaunch() {
-        return hotLaunch;
+        boolean hot = hotLaunch;
+        hotLaunch = true;
+        return hot;
     }
 }

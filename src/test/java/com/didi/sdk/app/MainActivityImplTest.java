@@ -87,4 +87,21 @@ public class MainActivityImplTest {
         }
         assertTrue(activity.getDrawerFragment().isDrawerOpen());
     }
+
+    /** The home screen's first start in the process is a cold launch; started again in the same process it is a hot one. */
+    @Test
+    public void homeStartedAgainInTheSameProcessIsAHotLaunch() {
+        org.robolectric.shadows.ShadowLog.clear();
+        Robolectric.buildActivity(MainActivityImpl.class).setup().windowFocusChanged(true).pause().stop().destroy();
+        Robolectric.buildActivity(MainActivityImpl.class).setup().windowFocusChanged(true);
+        java.util.List<String> launches = new java.util.ArrayList<>();
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("Omega")) {
+            if (item.msg.startsWith("event tech_main_launching")) {
+                launches.add(item.msg);
+            }
+        }
+        assertEquals(2, launches.size());
+        assertTrue(launches.get(0), launches.get(0).contains("hot_launch=0"));
+        assertTrue(launches.get(1), launches.get(1).contains("hot_launch=1"));
+    }
 }
