@@ -67,8 +67,8 @@ public class GlobalTemplateCardModel {
 
     /**
      * The card's image: a drawable, or a picture loaded from the url with the drawable as the
-     * placeholder; sizes in dp; the type is the image's place (1 left small, 2 left round,
-     * 3 right large, 4 left large).
+     * placeholder; sizes in pixels of a design at twice the dp (128 is shown 64dp); the type is
+     * the image's place (1 left small, 2 left round, 3 right large, 4 left large).
      */
     public static class ImageModel {
         public int resId;
