@@ -153,7 +153,7 @@ class RideSetupPresenterImpl(private val rideRepository: RideRepository,
         view.showCountdownDialog()
         view.startCountdown(COUNTDOWN_SECONDS, COUNTDOWN_SECONDS)
         requesting?.unsubscribe()
-        requesting = rideRepository.requestRide(pickUp, destination, category, optionals)
+        requesting = rideRepository.requestRide(pickUp, destination, category, optionals, corporateInfo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ accepted ->
                     this.ride = accepted

@@ -14,10 +14,12 @@ import com.quavaro.StubBook;
 import com.quavaro.core.AppComponent;
 import com.quavaro.app.services.RideService;
 import com.quavaro.data.model.CategoryInfo;
+import com.quavaro.data.model.CompanyDivision;
 import com.quavaro.data.model.Driver;
 import com.quavaro.data.model.RideAddress;
 import com.quavaro.data.model.ride.FinishedRide;
 import com.quavaro.data.model.ride.FinishedRideMessage;
+import com.quavaro.data.model.ride.RideRequest;
 import com.quavaro.data.repository.RideRepository;
 import com.quavaro.passenger.v3.model.category.Category;
 import com.quavaro.ui.activity.RideSetupActivity;
@@ -81,6 +83,27 @@ public class RideSetupActivityTest {
             String rideUrl = shadowOf(activity).getNextStartedService().getStringExtra("rideUrl");
             JsonObject request = StubBook.await("rideRequest/" + rideUrl.substring(rideUrl.lastIndexOf('/') + 1));
             assertEquals("comfort", request.get("categoryId").getAsString());
+        } finally {
+            DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
+            AppComponent.from(RuntimeEnvironment.getApplication()).rideRepository().clearRide();
+        }
+    }
+
+    @Test
+    public void theCorporateDetailsSetBeforeTheCallGoWithTheRequest() {
+        ShadowChoreographer.setPaused(true);
+        saveUser();
+        try {
+            RideSetupActivity activity = Robolectric.buildActivity(RideSetupActivity.class, RideSetupActivity.createIntent(
+                    RuntimeEnvironment.getApplication(), PICK_UP, new CategoryInfo(Collections.singletonList(express()), null, 0L), null)).setup().get();
+            activity.onCorporateInfo(new RideRequest.CorporateInfo(42L, new CompanyDivision(0, 5L, "Sales"), null, "Client visit"));
+            activity.findViewById(R.id.buttonConfirmCall).performClick();
+            StubBook.until(() -> shadowOf(activity).peekNextStartedService() != null);
+            String rideUrl = shadowOf(activity).getNextStartedService().getStringExtra("rideUrl");
+            JsonObject corporate = StubBook.await("rideRequest/" + rideUrl.substring(rideUrl.lastIndexOf('/') + 1)).getAsJsonObject("corporate");
+            assertNotNull(corporate);
+            assertEquals("42, 5, Client visit", corporate.get("employeeId").getAsLong() + ", "
+                    + corporate.get("costCenterId").getAsLong() + ", " + corporate.get("note").getAsString());
         } finally {
             DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
             AppComponent.from(RuntimeEnvironment.getApplication()).rideRepository().clearRide();

@@ -54,13 +54,14 @@ class RideRepository(private val rideApi: RideApi, private val gson: Gson = Gson
      * Asks for a car at [pickUp] in the [category] for the signed-up passenger and answers the
      * accepted ride, whose URL the ride service follows; the request is kept for the ride's history.
      */
-    fun requestRide(pickUp: RideAddress, destination: RideAddress?, category: Category, optionals: List<Optional>): Observable<AcceptedRide> {
+    fun requestRide(pickUp: RideAddress, destination: RideAddress?, category: Category, optionals: List<Optional>,
+                    corporateInfo: RideRequest.CorporateInfo?): Observable<AcceptedRide> {
         val user = Model.getInstance().user ?: return Observable.error(IllegalStateException("No passenger signed up"))
         val entity = RideRequestEntity(user.id, user.uuid ?: "", pickUp.latitude, pickUp.longitude, "", category.id,
                 optionals.map { it.key }, pickUp.street, destination?.let { DestinationEntity(it) }, pickUp.number, pickUp.city,
-                pickUp.reference, pickUp.postalCode, null, null)
+                pickUp.reference, pickUp.postalCode, RideRequestEntity.CorporateEntity.fromModel(corporateInfo), null)
         val request = RideRequest(User(user.id, user.uuid ?: "", user.fullName ?: "", user.email ?: "", user.phoneNumber ?: "",
-                user.country ?: "", user.socialImageUrl), pickUp, category, mutableListOf(), optionals.toMutableList(), destination, null, null)
+                user.country ?: "", user.socialImageUrl), pickUp, category, mutableListOf(), optionals.toMutableList(), destination, null, corporateInfo)
         return rideApi.rideRequest(entity).map { response ->
             parseRide(response.body()?.string()) as? AcceptedRide ?: throw IllegalStateException("Ride not accepted")
         }.doOnNext {
