@@ -56,11 +56,14 @@ class SearchAddressPresenterImpl(private val context: Context) : SearchAddressPr
                 }
                 .filter { it.isNotEmpty() }
                 .observeOn(Schedulers.io())
-                .map { search(it) }
+                // A failed search answers null, so the typing goes on being searched.
+                .map { try { search(it) } catch (e: Exception) { null } }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ found ->
                     view.hideProgress()
-                    if (found.isEmpty()) {
+                    if (found == null) {
+                        view.showConnectionError()
+                    } else if (found.isEmpty()) {
                         view.showNoResult()
                     } else {
                         view.hideNoResult()

@@ -1,8 +1,12 @@
 package com.quavaro.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +76,34 @@ public class SearchAddressActivityTest {
         StubBook.until(() -> list.getChildCount() == 2);
         assertEquals("Ángel de la Independencia", ((TextView) list.getChildAt(0).findViewById(R.id.suggestionTitle)).getText().toString());
         assertEquals("Museo Nacional de Antropología", ((TextView) list.getChildAt(1).findViewById(R.id.suggestionTitle)).getText().toString());
+    }
+
+    @Test
+    public void afterASearchFailsOfflineTheTypingIsSearchedAgainOnceOnline() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchAddressActivity.class)
+                .putExtra("extra_base_lat_lng", new LatLng(19.4326, -99.1332));
+        SearchAddressActivity activity = Robolectric.buildActivity(SearchAddressActivity.class, intent).setup().get();
+        EditText address = activity.findViewById(AppIds.ViewIds.editTextAddress);
+        View progress = activity.findViewById(AppIds.ViewIds.progress);
+        try {
+            address.setText("Reforma");
+            StubBook.until(() -> progress.getVisibility() == View.VISIBLE);
+            // Offline the places request gives up after its retries (about 30 s), and the error shows.
+            for (int i = 0; i < 2500 && progress.getVisibility() == View.VISIBLE; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertNotEquals(View.VISIBLE, progress.getVisibility());
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+        }
+
+        address.setText("Independencia");
+        RecyclerView list = activity.findViewById(AppIds.ViewIds.addressSuggestions);
+        StubBook.until(() -> list.getChildCount() == 1);
+        assertEquals("Ángel de la Independencia", ((TextView) list.getChildAt(0).findViewById(R.id.suggestionTitle)).getText().toString());
     }
 }
