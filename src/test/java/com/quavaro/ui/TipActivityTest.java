@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -101,5 +102,27 @@ public class TipActivityTest {
         amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(15.0, StubBook.await("tip/8").get("amount").getAsDouble(), 0.001);
         StubBook.until(() -> activity.findViewById(R.id.noTipMessage) != null);
+    }
+
+    @Test
+    public void aTipThatFailsAfterTheScreenIsLeftIsDroppedWithTheScreen() throws Exception {
+        Tip tip = new Tip(9L, Arrays.asList(new SelectableTip("MX$ 10", 10.0, false, false)), null, false, 0L);
+        ActivityController<TipActivity> controller = Robolectric.buildActivity(TipActivity.class,
+                TipActivity.createIntent(RuntimeEnvironment.getApplication(), tip, new JobHistory(9L))).setup();
+        ShadowLooper.idleMainLooper();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        // No server answers: the tip fails, and the passenger leaves the screen before its answer is handled.
+        System.setProperty("quavaro.host_api", "http://localhost:" + closedPort);
+        try {
+            ((LinearLayout) controller.get().findViewById(R.id.tipOptions)).getChildAt(0).performClick();
+            controller.pause().stop().destroy();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            System.clearProperty("quavaro.host_api");
+        }
+        assertNull(ShadowToast.getLatestToast());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.Toast
 import com.quavaro.R
 import com.quavaro.core.AppComponent
 import rx.android.schedulers.AndroidSchedulers
+import rx.subscriptions.CompositeSubscription
 import com.quavaro.data.model.SelectableTip
 import com.quavaro.data.model.Tip
 import com.quavaro.ui.fragment.base.BackHandler
@@ -30,15 +31,18 @@ class NewTipFragment : Fragment(), BackHandler {
         fun onDismiss()
     }
 
+    /** The tips on their way, dropped when the view goes. */
+    private val giving = CompositeSubscription()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_new_tip, container, false)
         val tip = arguments?.getParcelable<Tip>("ARG_TIP")
         val options = view.findViewById<LinearLayout>(R.id.tipOptions)
         val customValue = view.findViewById<TipValueView>(R.id.tipValue)
         val give = { option: SelectableTip ->
-            AppComponent.from(requireActivity().application).tipRepository().giveTip(tip!!.rideId, option)
+            giving.add(AppComponent.from(requireActivity().application).tipRepository().giveTip(tip!!.rideId, option)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({}, { error -> Toast.makeText(inflater.context, refusal(error) ?: getString(R.string.errorCheckYourInternet), Toast.LENGTH_SHORT).show() }, { handleBack() })
+                    .subscribe({}, { error -> Toast.makeText(inflater.context, refusal(error) ?: getString(R.string.errorCheckYourInternet), Toast.LENGTH_SHORT).show() }, { handleBack() }))
         }
         tip?.options?.forEach { option ->
             options.addView(Button(inflater.context).apply {
@@ -53,6 +57,11 @@ class NewTipFragment : Fragment(), BackHandler {
         }
         view.findViewById<View>(R.id.tipNotNow).setOnClickListener { handleBack() }
         return view
+    }
+
+    override fun onDestroyView() {
+        giving.clear()
+        super.onDestroyView()
     }
 
     /** The server's own words when it refused the tip (its body's "error"), else null. */
