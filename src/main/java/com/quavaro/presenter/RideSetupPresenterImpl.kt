@@ -17,6 +17,7 @@ import com.quavaro.data.repository.RideRepository
 import com.quavaro.passenger.v3.model.category.Category
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * The ride setup: the pick-up from the screen before (or the one picked here), an optional
@@ -68,7 +69,7 @@ class RideSetupPresenterImpl(private val rideRepository: RideRepository,
     private fun loadCategories() {
         val repository = categoryRepository ?: return
         view?.showLoadingCategories()
-        repository.getCategories(pickUp.latitude, pickUp.longitude).observeOn(AndroidSchedulers.mainThread())
+        repository.getCategories(pickUp.latitude, pickUp.longitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ info ->
                     view?.hideLoadingCategories()
                     categories = info.categories
@@ -154,6 +155,7 @@ class RideSetupPresenterImpl(private val rideRepository: RideRepository,
         view.startCountdown(COUNTDOWN_SECONDS, COUNTDOWN_SECONDS)
         requesting?.unsubscribe()
         requesting = rideRepository.requestRide(pickUp, destination, category, optionals, corporateInfo)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ accepted ->
                     this.ride = accepted

@@ -29,6 +29,7 @@ import com.quavaro.v2.model.User;
 import com.quavaro.v2.model.dao.DatabaseHelper;
 import com.quavaro.v2.model.dao.JobHistoryDao;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -107,6 +109,26 @@ public class RideSetupActivityTest {
         } finally {
             DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
             AppComponent.from(RuntimeEnvironment.getApplication()).rideRepository().clearRide();
+        }
+    }
+
+    @Test
+    public void whileTheServerIsSlowToAnswerTheCallTheScreenGoesOnCountingDown() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        saveUser();
+        // A server that takes the call and has not answered yet.
+        try (ServerSocket slow = new ServerSocket(0)) {
+            System.setProperty("quavaro.host_api", "http://localhost:" + slow.getLocalPort());
+            RideSetupActivity activity = Robolectric.buildActivity(RideSetupActivity.class, RideSetupActivity.createIntent(
+                    RuntimeEnvironment.getApplication(), PICK_UP, new CategoryInfo(Collections.singletonList(express()), null, 0L), null)).setup().get();
+            activity.findViewById(R.id.buttonConfirmCall).performClick();
+            StubBook.until(() -> activity.getSupportFragmentManager().findFragmentByTag(CountdownDialog.tag()) != null);
+            DialogFragment countdown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(CountdownDialog.tag());
+            assertTrue(countdown.getDialog().isShowing());
+            activity.onBackPressed();
+        } finally {
+            System.clearProperty("quavaro.host_api");
+            DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
         }
     }
 
