@@ -125,4 +125,23 @@ public class TipActivityTest {
         }
         assertNull(ShadowToast.getLatestToast());
     }
+
+    @Test
+    public void whileTheServerIsSlowToTakeTheTipTheOfferStaysWithoutAnError() throws Exception {
+        Tip tip = new Tip(10L, Arrays.asList(new SelectableTip("MX$ 10", 10.0, false, false)), null, false, 0L);
+        ActivityController<TipActivity> controller = Robolectric.buildActivity(TipActivity.class,
+                TipActivity.createIntent(RuntimeEnvironment.getApplication(), tip, new JobHistory(10L))).setup();
+        ShadowLooper.idleMainLooper();
+        // A server that takes the tip and has not answered yet.
+        try (ServerSocket slow = new ServerSocket(0)) {
+            System.setProperty("quavaro.host_api", "http://localhost:" + slow.getLocalPort());
+            ((LinearLayout) controller.get().findViewById(R.id.tipOptions)).getChildAt(0).performClick();
+            ShadowLooper.idleMainLooper();
+            assertNull(ShadowToast.getLatestToast());
+            assertNotNull(controller.get().findViewById(R.id.tipOptions));
+            controller.pause().stop().destroy();
+        } finally {
+            System.clearProperty("quavaro.host_api");
+        }
+    }
 }

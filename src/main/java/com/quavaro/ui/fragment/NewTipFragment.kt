@@ -12,6 +12,7 @@ import android.widget.Toast
 import com.quavaro.R
 import com.quavaro.core.AppComponent
 import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 import com.quavaro.data.model.SelectableTip
 import com.quavaro.data.model.Tip
@@ -41,6 +42,7 @@ class NewTipFragment : Fragment(), BackHandler {
         val customValue = view.findViewById<TipValueView>(R.id.tipValue)
         val give = { option: SelectableTip ->
             giving.add(AppComponent.from(requireActivity().application).tipRepository().giveTip(tip!!.rideId, option)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({}, { error -> Toast.makeText(inflater.context, refusal(error) ?: getString(R.string.errorCheckYourInternet), Toast.LENGTH_SHORT).show() }, { handleBack() }))
         }
