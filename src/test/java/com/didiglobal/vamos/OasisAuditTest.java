@@ -132,29 +132,21 @@ public class OasisAuditTest {
     }
 
     /**
-     * A signed-out user's page asks the bridge's sign-in (LoginModule, as VamosModule.requestLogin
-     * hands it on): the sign-in starts and the page hears that the user is now signed in.
+     * A signed-out user's page (the personal centre the vamos home opens) asks VamosModule's
+     * requestLogin: the page's sign-in module starts the sign-in and tells the page its outcome.
      */
     @Test
     public void loginBridgeSignsTheUserInAndTellsThePage() throws Exception {
-        final android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        com.didi.sdk.fusionbridge.module.LoginModule module = new com.didi.sdk.fusionbridge.module.LoginModule(
-                new com.didi.onehybrid.container.HybridableContainer() {
-                    @Override
-                    public android.app.Activity getActivity() {
-                        return activity;
-                    }
-
-                    @Override
-                    public com.didi.onehybrid.container.FusionWebView getWebView() {
-                        return null;
-                    }
-                });
+        MainActivityImpl activity = VamosHomeTest.openVamosHome();
+        activity.findViewById(R.id.iv_psg_avatar).performClick();
+        com.didiglobal.oasis.common.webpage.OasWebActivity page = org.robolectric.Robolectric.buildActivity(
+                com.didiglobal.oasis.common.webpage.OasWebActivity.class,
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
         com.didi.unifylogin.store.LoginStore.getInstance().loginOutClean();
         java.util.List<Object> answers = new java.util.ArrayList<>();
-        module.callNativeLoginWithCallback(args -> answers.add(args[0]));
+        boolean called = page.getWebView().callModule("VamosModule", "requestLogin", new JSONObject(), args -> answers.add(args[0]));
         boolean signedIn = com.didi.unifylogin.store.LoginStore.getInstance().isLoginNow();
-        com.didi.unifylogin.store.LoginStore.getInstance().loginOutClean();
+        assertTrue(called);
         assertTrue(signedIn);
         assertEquals(1, answers.size());
         assertTrue(((JSONObject) answers.get(0)).getBoolean("login"));

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.didi.onehybrid.container.FusionWebView;
 import com.didi.onehybrid.container.HybridableContainer;
+import com.didi.sdk.fusionbridge.module.LoginModule;
 
 /**
  * A page inside the app that shows web content: the {@link WebViewModel} in the arguments under
@@ -34,6 +35,7 @@ public class WebFragment extends Fragment implements HybridableContainer {
         FrameLayout root = new FrameLayout(inflater.getContext());
         mWebView = new FusionWebView(inflater.getContext());
         mWebView.attachContainer(this);
+        mWebView.addExportModuleInstance(new LoginModule(this));
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.didi.onehybrid.container.FusionWebView;
 import com.didi.onehybrid.container.HybridableContainer;
+import com.didi.sdk.fusionbridge.module.LoginModule;
 import com.didi.sdk.webview.WebViewModel;
 import com.didiglobal.oasis.business.web.OasWebUrlManager;
 
@@ -28,6 +29,7 @@ public class OasWebActivity extends Activity implements HybridableContainer {
         super.onCreate(savedInstanceState);
         mWebView = new FusionWebView(this);
         mWebView.attachContainer(this);
+        mWebView.addExportModuleInstance(new LoginModule(this));
         mWebView.setWebViewClient(new WebViewClient());
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
