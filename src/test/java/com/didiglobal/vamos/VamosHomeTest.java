@@ -904,6 +904,22 @@ public class VamosHomeTest {
         assertEquals(2, ((android.view.ViewGroup) view.findViewById(R.id.utvUserTag)).getChildCount());
     }
 
+    /** The driver's trip card of a passenger without a trip count shows the passenger and no count. */
+    @Test
+    public void driverTripCardOfAPassengerWithoutTripsShowsNoCount() {
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.didiglobal.vamos.comp.tripinfo.view.VasDrvTripInfoView card =
+                new com.didiglobal.vamos.comp.tripinfo.view.VasDrvTripInfoView(page, new android.widget.FrameLayout(page));
+        View view = card.getView();
+        card.setPresenter(new com.didiglobal.vamos.comp.tripinfo.presenter.TripinfoDrvPresenter(
+                com.didi.component.core.ComponentParams.from(null, 10601, null)));
+        card.updateUI(new com.google.gson.Gson().fromJson(
+                "{\"order_info\":{\"passenger_info\":{\"nick_name\":\"Ana\",\"trip_num\":[]}}}",
+                com.didiglobal.vamos.comp.tripinfo.model.VasDrvTripInfo.class), null);
+        assertNotNull(findText(view, "Ana"));
+        assertEquals("", ((android.widget.TextView) view.findViewById(R.id.tv_extra_info_one)).getText().toString());
+    }
+
     /** The passenger's trip card of a driver without a trip count shows the driver and no count. */
     @Test
     public void riderTripCardOfADriverWithoutTripsShowsNoCount() {

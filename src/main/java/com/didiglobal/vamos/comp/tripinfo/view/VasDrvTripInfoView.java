@@ -124,14 +124,15 @@ public class VasDrvTripInfoView extends BaseTripinfoView<VasDrvTripInfo> {
 
         initVerifyTag(paxInfo);
 
-        // Expects at least one tripNum entry. With exactly two, the second goes to its own field;
-        // otherwise only the first is shown. For example, ["a","b"] gives ".a" and "b".
+        // With exactly two tripNum entries, the second goes to its own field; otherwise only the
+        // first is shown, and an empty tripNum shows no trip count. For example, ["a","b"] gives
+        // ".a" and "b".
         if (paxInfo.tripNum.length == 2) {
             tvExtraInfoOne.setText("." + paxInfo.tripNum[0]);
             tvExtraInfoTwo.setText(paxInfo.tripNum[1]);
             tvExtraInfoTwo.setVisibility(View.VISIBLE);
         } else {
-            tvExtraInfoOne.setText("." + paxInfo.tripNum[0]);
+            tvExtraInfoOne.setText(paxInfo.tripNum.length == 0 ? "" : "." + paxInfo.tripNum[0]);
             tvExtraInfoTwo.setVisibility(View.GONE);
         }
 
