@@ -3,9 +3,11 @@ package com.quavaro.ui;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -17,6 +19,7 @@ import com.quavaro.data.model.CategoryInfo;
 import com.quavaro.data.model.CompanyDivision;
 import com.quavaro.data.model.Driver;
 import com.quavaro.data.model.RideAddress;
+import com.quavaro.data.model.ride.BannerCard;
 import com.quavaro.data.model.ride.FinishedRide;
 import com.quavaro.data.model.ride.FinishedRideMessage;
 import com.quavaro.data.model.ride.RideRequest;
@@ -30,6 +33,7 @@ import com.quavaro.v2.model.dao.DatabaseHelper;
 import com.quavaro.v2.model.dao.JobHistoryDao;
 
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -48,10 +52,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RideSetupActivityTest {
+
+    @Test
+    public void aBannerShownWhileTheScreenTurnsStillOpensItsPage() {
+        ShadowChoreographer.setPaused(true);
+        Intent intent = RideSetupActivity.createIntent(RuntimeEnvironment.getApplication(), PICK_UP, null, null);
+        ActivityController<RideSetupActivity> turned = Robolectric.buildActivity(RideSetupActivity.class, intent).setup();
+        turned.get().showPrimaryBanner(new BannerCard("LARGE", null, null, "Rides at half price", "This week only", "See more", "https://example.com/promo"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        Bundle state = new Bundle();
+        turned.saveInstanceState(state).pause().stop().destroy();
+        RideSetupActivity activity = Robolectric.buildActivity(RideSetupActivity.class, intent).setup(state).get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        AlertDialog banner = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PrimaryBannerDialog")).getDialog();
+        assertEquals("This week only", ((TextView) banner.findViewById(android.R.id.message)).getText().toString());
+        banner.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("https://example.com/promo", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
 
     @Test
     public void theRideSetupShowsThePickUpAndCallsNoCarWithoutACategory() {
