@@ -904,36 +904,31 @@ public class VamosHomeTest {
         assertEquals(2, ((android.view.ViewGroup) view.findViewById(R.id.utvUserTag)).getChildCount());
     }
 
-    /** The driver's trip card of a passenger without a trip count shows the passenger and no count. */
+    /** Each side's trip card of a user without a trip count shows the user and no count. */
     @Test
-    public void driverTripCardOfAPassengerWithoutTripsShowsNoCount() {
+    public void tripCardsOfUsersWithoutTripsShowNoCount() {
         android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        com.didiglobal.vamos.comp.tripinfo.view.VasDrvTripInfoView card =
-                new com.didiglobal.vamos.comp.tripinfo.view.VasDrvTripInfoView(page, new android.widget.FrameLayout(page));
-        View view = card.getView();
-        card.setPresenter(new com.didiglobal.vamos.comp.tripinfo.presenter.TripinfoDrvPresenter(
-                com.didi.component.core.ComponentParams.from(null, 10601, null)));
-        card.updateUI(new com.google.gson.Gson().fromJson(
-                "{\"order_info\":{\"passenger_info\":{\"nick_name\":\"Ana\",\"trip_num\":[]}}}",
-                com.didiglobal.vamos.comp.tripinfo.model.VasDrvTripInfo.class), null);
-        assertNotNull(findText(view, "Ana"));
-        assertEquals("", ((android.widget.TextView) view.findViewById(R.id.tv_extra_info_one)).getText().toString());
-    }
-
-    /** The passenger's trip card of a driver without a trip count shows the driver and no count. */
-    @Test
-    public void riderTripCardOfADriverWithoutTripsShowsNoCount() {
-        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        com.didiglobal.vamos.comp.tripinfo.view.VasPaxTripInfoView card =
+        com.didiglobal.vamos.comp.tripinfo.view.VasPaxTripInfoView riderCard =
                 new com.didiglobal.vamos.comp.tripinfo.view.VasPaxTripInfoView(page, new android.widget.FrameLayout(page));
-        View view = card.getView();
-        card.setPresenter(new com.didiglobal.vamos.comp.tripinfo.presenter.TripinfoPaxPresenter(
+        View riderView = riderCard.getView();
+        riderCard.setPresenter(new com.didiglobal.vamos.comp.tripinfo.presenter.TripinfoPaxPresenter(
                 com.didi.component.core.ComponentParams.from(null, 10201, null)));
-        card.updateUI(new com.google.gson.Gson().fromJson(
+        riderCard.updateUI(new com.google.gson.Gson().fromJson(
                 "{\"trip_info\":{\"driver_info\":{\"nick_name\":\"Luis\",\"trip_num\":[]}}}",
                 com.didiglobal.vamos.comp.tripinfo.model.VasPaxTripInfo.class), null);
-        assertNotNull(findText(view, "Luis"));
-        assertEquals("", ((android.widget.TextView) view.findViewById(R.id.tv_extra_info_one)).getText().toString());
+        com.didiglobal.vamos.comp.tripinfo.view.VasDrvTripInfoView driverCard =
+                new com.didiglobal.vamos.comp.tripinfo.view.VasDrvTripInfoView(page, new android.widget.FrameLayout(page));
+        View driverView = driverCard.getView();
+        driverCard.setPresenter(new com.didiglobal.vamos.comp.tripinfo.presenter.TripinfoDrvPresenter(
+                com.didi.component.core.ComponentParams.from(null, 10601, null)));
+        driverCard.updateUI(new com.google.gson.Gson().fromJson(
+                "{\"order_info\":{\"passenger_info\":{\"nick_name\":\"Ana\",\"trip_num\":[]}}}",
+                com.didiglobal.vamos.comp.tripinfo.model.VasDrvTripInfo.class), null);
+        for (View view : new View[]{riderView, driverView}) {
+            assertEquals("", ((android.widget.TextView) view.findViewById(R.id.tv_extra_info_one)).getText().toString());
+        }
+        assertNotNull(findText(riderView, "Luis"));
+        assertNotNull(findText(driverView, "Ana"));
     }
 
     /** A match-list card bound again to an order without its details shows nothing of the order before. */
