@@ -130,4 +130,25 @@ public class OasisAuditTest {
         assertTrue(page.getLoadedUrl(), page.getLoadedUrl().contains("greenhand=1"));
         assertEquals("0", ((com.didi.sdk.webview.WebViewModel) second.getSerializableExtra("web_view_model")).getParams().get("greenhand"));
     }
+
+    /**
+     * A signed-out user's page (the personal centre the vamos home opens) asks VamosModule's
+     * requestLogin: the page's sign-in module starts the sign-in and tells the page its outcome.
+     */
+    @Test
+    public void loginBridgeSignsTheUserInAndTellsThePage() throws Exception {
+        MainActivityImpl activity = VamosHomeTest.openVamosHome();
+        activity.findViewById(R.id.iv_psg_avatar).performClick();
+        com.didiglobal.oasis.common.webpage.OasWebActivity page = org.robolectric.Robolectric.buildActivity(
+                com.didiglobal.oasis.common.webpage.OasWebActivity.class,
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        com.didi.unifylogin.store.LoginStore.getInstance().loginOutClean();
+        java.util.List<Object> answers = new java.util.ArrayList<>();
+        boolean called = page.getWebView().callModule("VamosModule", "requestLogin", new JSONObject(), args -> answers.add(args[0]));
+        boolean signedIn = com.didi.unifylogin.store.LoginStore.getInstance().isLoginNow();
+        assertTrue(called);
+        assertTrue(signedIn);
+        assertEquals(1, answers.size());
+        assertTrue(((JSONObject) answers.get(0)).getBoolean("login"));
+    }
 }

@@ -1,23 +1,30 @@
 package com.quavaro.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavaro.AppIds;
 import com.quavaro.R;
 import com.quavaro.StubBook;
 import com.quavaro.data.model.CategoryInfo;
+import com.quavaro.data.model.Point;
 import com.quavaro.data.model.RideAddress;
 import com.quavaro.ui.activity.NewPickUpActivity;
 import com.quavaro.ui.activity.RideSetupActivity;
+import com.quavaro.ui.dialog.PointSelectionDialog;
+import com.quavaro.ui.widget.PickUpCardView;
 import com.quavaro.v2.model.Model;
 import com.quavaro.v2.view.activity.ProfileActivity;
 import com.quavaro.ui.activity.SearchAddressActivity;
@@ -25,10 +32,12 @@ import com.quavaro.ui.activity.SearchAddressActivity;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.Arrays;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -120,6 +129,48 @@ public class NewPickUpActivityTest {
 
         assertEquals("Pop", firstCarOffered(activity, "Pop"));
         Model.getInstance().setPickUpAddress(null);
+    }
+
+    @Test
+    public void theSelectorOfASpecialPickUpListsItsPointsAndTheOneChosenBecomesThePickUpPoint() {
+        ShadowChoreographer.setPaused(true);
+        NewPickUpActivity activity = Robolectric.buildActivity(NewPickUpActivity.class,
+                NewPickUpActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), false, null)).setup().get();
+        Point gate = new Point("Gate 1", 19.4361, -99.0719);
+        Point terminal = new Point("Terminal 2", 19.4210, -99.0810);
+        activity.showPickUpPoints(Arrays.asList(gate, terminal));
+        activity.showPointsSelector(gate);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        AlertDialog selector = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(PointSelectionDialog.TAG)).getDialog();
+        ListView list = selector.getListView();
+        assertEquals("Terminal 2", list.getAdapter().getItem(1).toString());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals(terminal, ((PickUpCardView) activity.findViewById(R.id.pickUpCardView)).getPickUpPoint());
+    }
+
+    @Test
+    public void aPointChosenAfterTheScreenTurnsBecomesTheSpecialPickUpPoint() {
+        ShadowChoreographer.setPaused(true);
+        Intent intent = NewPickUpActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), false, null);
+        ActivityController<NewPickUpActivity> turned = Robolectric.buildActivity(NewPickUpActivity.class, intent).setup();
+        Point gate = new Point("Gate 1", 19.4361, -99.0719);
+        Point terminal = new Point("Terminal 2", 19.4210, -99.0810);
+        turned.get().showPickUpPoints(Arrays.asList(gate, terminal));
+        turned.get().showPointsSelector(gate);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        Bundle state = new Bundle();
+        turned.saveInstanceState(state).pause().stop().destroy();
+        NewPickUpActivity activity = Robolectric.buildActivity(NewPickUpActivity.class, intent).setup(state).get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        AlertDialog selector = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(PointSelectionDialog.TAG)).getDialog();
+        ListView list = selector.getListView();
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals(terminal, ((PickUpCardView) activity.findViewById(R.id.pickUpCardView)).getPickUpPoint());
     }
 
     /** The first category that "Choose car" hands to the ride setup, once it is [expected]. */

@@ -3,9 +3,11 @@ package com.quavaro.ui;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -14,10 +16,13 @@ import com.quavaro.StubBook;
 import com.quavaro.core.AppComponent;
 import com.quavaro.app.services.RideService;
 import com.quavaro.data.model.CategoryInfo;
+import com.quavaro.data.model.CompanyDivision;
 import com.quavaro.data.model.Driver;
 import com.quavaro.data.model.RideAddress;
+import com.quavaro.data.model.ride.BannerCard;
 import com.quavaro.data.model.ride.FinishedRide;
 import com.quavaro.data.model.ride.FinishedRideMessage;
+import com.quavaro.data.model.ride.RideRequest;
 import com.quavaro.data.repository.RideRepository;
 import com.quavaro.passenger.v3.model.category.Category;
 import com.quavaro.ui.activity.RideSetupActivity;
@@ -27,6 +32,8 @@ import com.quavaro.v2.model.User;
 import com.quavaro.v2.model.dao.DatabaseHelper;
 import com.quavaro.v2.model.dao.JobHistoryDao;
 
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -38,16 +45,36 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RideSetupActivityTest {
+
+    @Test
+    public void aBannerShownWhileTheScreenTurnsStillOpensItsPage() {
+        ShadowChoreographer.setPaused(true);
+        Intent intent = RideSetupActivity.createIntent(RuntimeEnvironment.getApplication(), PICK_UP, null, null);
+        ActivityController<RideSetupActivity> turned = Robolectric.buildActivity(RideSetupActivity.class, intent).setup();
+        turned.get().showPrimaryBanner(new BannerCard("LARGE", null, null, "Rides at half price", "This week only", "See more", "https://example.com/promo"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        Bundle state = new Bundle();
+        turned.saveInstanceState(state).pause().stop().destroy();
+        RideSetupActivity activity = Robolectric.buildActivity(RideSetupActivity.class, intent).setup(state).get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        AlertDialog banner = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PrimaryBannerDialog")).getDialog();
+        assertEquals("This week only", ((TextView) banner.findViewById(android.R.id.message)).getText().toString());
+        banner.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("https://example.com/promo", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
 
     @Test
     public void theRideSetupShowsThePickUpAndCallsNoCarWithoutACategory() {
@@ -84,6 +111,47 @@ public class RideSetupActivityTest {
         } finally {
             DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
             AppComponent.from(RuntimeEnvironment.getApplication()).rideRepository().clearRide();
+        }
+    }
+
+    @Test
+    public void theCorporateDetailsSetBeforeTheCallGoWithTheRequest() {
+        ShadowChoreographer.setPaused(true);
+        saveUser();
+        try {
+            RideSetupActivity activity = Robolectric.buildActivity(RideSetupActivity.class, RideSetupActivity.createIntent(
+                    RuntimeEnvironment.getApplication(), PICK_UP, new CategoryInfo(Collections.singletonList(express()), null, 0L), null)).setup().get();
+            activity.onCorporateInfo(new RideRequest.CorporateInfo(42L, new CompanyDivision(0, 5L, "Sales"), null, "Client visit"));
+            activity.findViewById(R.id.buttonConfirmCall).performClick();
+            StubBook.until(() -> shadowOf(activity).peekNextStartedService() != null);
+            String rideUrl = shadowOf(activity).getNextStartedService().getStringExtra("rideUrl");
+            JsonObject corporate = StubBook.await("rideRequest/" + rideUrl.substring(rideUrl.lastIndexOf('/') + 1)).getAsJsonObject("corporate");
+            assertNotNull(corporate);
+            assertEquals("42, 5, Client visit", corporate.get("employeeId").getAsLong() + ", "
+                    + corporate.get("costCenterId").getAsLong() + ", " + corporate.get("note").getAsString());
+        } finally {
+            DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
+            AppComponent.from(RuntimeEnvironment.getApplication()).rideRepository().clearRide();
+        }
+    }
+
+    @Test
+    public void whileTheServerIsSlowToAnswerTheCallTheScreenGoesOnCountingDown() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        saveUser();
+        // A server that takes the call and has not answered yet.
+        try (ServerSocket slow = new ServerSocket(0)) {
+            System.setProperty("quavaro.host_api", "http://localhost:" + slow.getLocalPort());
+            RideSetupActivity activity = Robolectric.buildActivity(RideSetupActivity.class, RideSetupActivity.createIntent(
+                    RuntimeEnvironment.getApplication(), PICK_UP, new CategoryInfo(Collections.singletonList(express()), null, 0L), null)).setup().get();
+            activity.findViewById(R.id.buttonConfirmCall).performClick();
+            StubBook.until(() -> activity.getSupportFragmentManager().findFragmentByTag(CountdownDialog.tag()) != null);
+            DialogFragment countdown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(CountdownDialog.tag());
+            assertTrue(countdown.getDialog().isShowing());
+            activity.onBackPressed();
+        } finally {
+            System.clearProperty("quavaro.host_api");
+            DatabaseHelper.get().getWritableDatabase().delete("User", null, null);
         }
     }
 
